@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED puts local elements that name no namespace of their own into this namespace.
+ */
+@XmlSchema(namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_EXEQRY_SYNCPOLL_REQ_MSG.VERSION_1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.oracle.xmlns.enterprise.tools.schemas.qas_exeqry_syncpoll_req_msg;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,45 @@
+package com.oracle.xmlns.enterprise.tools.schemas.qas_exeqrysyncpoll_resp_msg;
+
+import com.oracle.xmlns.enterprise.tools.schemas.qas_exeqrysyncpoll_resp.QASEXEQRYSYNCPOLLRESPTypeShape;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * propOrder uses the Java field name and fixes the child order on output.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "QAS_EXEQRYSYNCPOLL_RESP_MSGType", propOrder = {
+    "qasexeqrysyncpollresp"
+})
+public class QASEXEQRYSYNCPOLLRESPMSGType {
+
+    // No namespace is given, so this child takes the RESP_MSG package namespace, unlike the
+    // request wrapper, which names its inner namespace explicitly.
+    @XmlElement(name = "QAS_EXEQRYSYNCPOLL_RESP", required = true)
+    protected QASEXEQRYSYNCPOLLRESPTypeShape qasexeqrysyncpollresp;
+
+    /**
+     * Gets the value of the qasexeqrysyncpollresp property.
+     *
+     * @return possible object is {@link QASEXEQRYSYNCPOLLRESPTypeShape }
+     *
+     */
+    public QASEXEQRYSYNCPOLLRESPTypeShape getQASEXEQRYSYNCPOLLRESP() {
+        return qasexeqrysyncpollresp;
+    }
+
+    /**
+     * Sets the value of the qasexeqrysyncpollresp property.
+     *
+     * @param value
+     * allowed object is {@link QASEXEQRYSYNCPOLLRESPTypeShape }
+     *
+     */
+    public void setQASEXEQRYSYNCPOLLRESP(QASEXEQRYSYNCPOLLRESPTypeShape value) {
+        this.qasexeqrysyncpollresp = value;
+    }
+
+}

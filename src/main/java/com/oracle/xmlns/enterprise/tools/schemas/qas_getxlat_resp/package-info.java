@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED places child elements in this namespace, not only the root.
+ */
+@XmlSchema(namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETXLAT_RESP.VERSION_1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.oracle.xmlns.enterprise.tools.schemas.qas_getxlat_resp;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,60 @@
+package com.oracle.xmlns.enterprise.tools.schemas.qas_getxlat_resp_msg;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRegistry;
+import javax.xml.namespace.QName;
+
+/**
+ * This object contains factory methods for each Java content interface and Java
+ * element interface generated in the
+ * com.oracle.xmlns.enterprise.tools.schemas.qas_getxlat_resp_msg package.
+ * <p>
+ * An ObjectFactory allows you to programatically construct new instances of the
+ * Java representation for XML content. The Java representation of XML content
+ * can consist of schema derived interfaces and classes representing the binding
+ * of schema type definitions, element declarations and model groups. Factory
+ * methods for each of these are provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+	private final static QName _QASGETXLATRESPMSG_QNAME = new QName(
+			"http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETXLAT_RESP_MSG.VERSION_1",
+			"QAS_GETXLAT_RESP_MSG");
+
+	/**
+	 * Create a new ObjectFactory that can be used to create new instances of
+	 * schema derived classes for package:
+	 * com.oracle.xmlns.enterprise.tools.schemas.qas_getxlat_resp_msg
+	 * 
+	 */
+	public ObjectFactory() {
+	}
+
+	/**
+	 * Create an instance of {@link QASGETXLATRESPMSGType }
+	 * 
+	 */
+
+	public QASGETXLATRESPMSGType createQASGETXLATRESPMSGType() {
+		return new QASGETXLATRESPMSGType();
+	}
+
+	/**
+	 * Create an instance of {@link JAXBElement }{@code <}
+	 * {@link QASGETXLATRESPMSGType }{@code >}
+	 * 
+	 */
+
+	@XmlElementDecl(namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETXLAT_RESP_MSG.VERSION_1", name = "QAS_GETXLAT_RESP_MSG")
+	public JAXBElement<QASGETXLATRESPMSGType> createQASGETXLATRESPMSG(
+			QASGETXLATRESPMSGType value) {
+		// QASGETXLATRESPMSGType has no @XmlRootElement, so it is marshalled as a root element only
+		// through this wrapper.
+		return new JAXBElement<QASGETXLATRESPMSGType>(_QASGETXLATRESPMSG_QNAME,
+				QASGETXLATRESPMSGType.class, null, value);
+	}
+
+}

@@ -1,0 +1,8 @@
+/**
+ * QUALIFIED puts PTQASWRK, RoleName and Description in this namespace.
+ */
+@XmlSchema(namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_LISTROLE_RESP.VERSION_1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.oracle.xmlns.enterprise.tools.schemas.qas_listrole_resp;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

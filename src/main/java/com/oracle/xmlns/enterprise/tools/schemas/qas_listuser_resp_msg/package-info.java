@@ -1,0 +1,8 @@
+/**
+ * Qualified form puts every local element of this package in this namespace, not only the root.
+ */
+@XmlSchema(namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_LISTUSER_RESP_MSG.VERSION_1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.oracle.xmlns.enterprise.tools.schemas.qas_listuser_resp_msg;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

@@ -1,0 +1,64 @@
+package com.oracle.xmlns.enterprise.tools.schemas.qas_listuserroles_req;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for QAS_LISTUSERROLES_REQ_TypeShape complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="QAS_LISTUSERROLES_REQ_TypeShape">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="PTQASWRK" type="{http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_LISTUSERROLES_REQ.VERSION_1}PTQASWRKMsgDataRecord_TypeShape"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "QAS_LISTUSERROLES_REQ_TypeShape", propOrder = {
+    "ptqaswrk"
+})
+public class QASLISTUSERROLESREQTypeShape {
+
+    // The schema requires PTQASWRK, but the field starts null. It must be set before marshalling
+    // for the output to contain the required element.
+    @XmlElement(name = "PTQASWRK", required = true)
+    protected PTQASWRKMsgDataRecordTypeShape ptqaswrk;
+
+    /**
+     * Gets the value of the ptqaswrk property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link PTQASWRKMsgDataRecordTypeShape }
+     *     
+     */
+    public PTQASWRKMsgDataRecordTypeShape getPTQASWRK() {
+        // This getter returns null until the record is set or unmarshalled. Unlike the list
+        // getters, it creates nothing on demand.
+        return ptqaswrk;
+    }
+
+    /**
+     * Sets the value of the ptqaswrk property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link PTQASWRKMsgDataRecordTypeShape }
+     *     
+     */
+    public void setPTQASWRK(PTQASWRKMsgDataRecordTypeShape value) {
+        this.ptqaswrk = value;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.oracle.xmlns.enterprise.tools.schemas.qas_queryresults_status_resp;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+@XmlRegistry
+public class ObjectFactory {
+
+    
+    /**
+     * Plain constructor; the class is already a root element and needs no wrapper.
+     */
+    public QASQUERYRESULTSSTATUSRESP createQASQUERYRESULTSSTATUSRESP() {
+        return new QASQUERYRESULTSSTATUSRESP();
+    }
+
+}

@@ -1,0 +1,5 @@
+@XmlSchema(namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_QUERYSTATUS_RESP_MSG.VERSION_1", elementFormDefault = XmlNsForm.QUALIFIED)
+package com.oracle.xmlns.enterprise.tools.schemas.qas_querystatus_resp_msg;
+
+import javax.xml.bind.annotation.XmlNsForm;
+import javax.xml.bind.annotation.XmlSchema;

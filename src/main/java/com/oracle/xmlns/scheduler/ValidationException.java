@@ -1,0 +1,31 @@
+package com.oracle.xmlns.scheduler;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD) 
+@XmlType(name = "ValidationException", 
+         propOrder = { "message" }) 
+public class ValidationException extends Exception {
+    
+    @XmlElement(name = "Message", namespace = "", required = true) 
+    protected String message;
+    
+    public ValidationException() {
+        super();
+    }
+
+
+    // Reads the bound field, not the Throwable detail, so it is null until setMessage runs.
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String value) {
+        this.message = value;
+    }
+
+}

@@ -1,0 +1,7 @@
+package oracle.xdo.enterpriseScheduler.jmswrapper.service;
+
+/**
+ * service diagnostic interface.
+ */
+public interface ServiceDiagnosis {
+}

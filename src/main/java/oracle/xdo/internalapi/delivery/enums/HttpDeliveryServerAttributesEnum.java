@@ -1,0 +1,111 @@
+package oracle.xdo.internalapi.delivery.enums;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * SERVER_NAME, URI and every constant with a value list are mandatory; the rest are optional.
+ */
+public enum HttpDeliveryServerAttributesEnum
+{
+    SERVER_NAME(true),
+    URI(true),
+    SECURITY_USERNAME,
+    SECURITY_PASSWORD,
+    SECURITY_AUTHTYPE("BASIC/basic", "NONE/none", "DIGEST/digest"),
+    SECURITY_ENCRYPTION_TYPE("SSL/ssl", "NONE/none"),
+    PROXY_HOST,
+    PROXY_PORT,
+    PROXY_USERNAME,
+    PROXY_PASSWORD,
+    PROXY_AUTH_TYPE("BASIC/basic", "NONE/none", "DIGEST/digest");
+    
+    private LinkedHashMap<String, String> lovMap = null;
+    private boolean mandatory = false;
+    
+    private HttpDeliveryServerAttributesEnum()
+    {
+    }
+    
+    private HttpDeliveryServerAttributesEnum(boolean mandatory)
+    {
+        this.mandatory = mandatory;
+    }
+    
+    /**
+     * A value list always makes the constant mandatory. An entry without "/" fails with
+     * ArrayIndexOutOfBoundsException when the enum loads.
+     */
+    private HttpDeliveryServerAttributesEnum(String... lovStr)
+    {
+        String[] keyValue = null;
+        
+        mandatory = true;
+        lovMap = new LinkedHashMap<>();
+        for(String value : lovStr)
+        {
+            // value = key/value
+            keyValue = value.split("/");
+            lovMap.put(keyValue[0], keyValue[1]);
+        }
+    }
+
+    /**
+     * Keys come back in declaration order, or null for constants without a list.
+     */
+    public Vector<String> getLov()
+    {
+        Vector<String> result = null;
+        
+        if(lovMap != null)
+        {
+            result = new Vector<>(lovMap.keySet());
+        }
+
+        return result;
+    }
+    
+    /**
+     * Returns null for an unknown key or a constant without a list.
+     */
+    public String getNativeValue(String attributeValue)
+    {
+        String result = null;
+        
+        if(lovMap != null)
+        {
+            result = lovMap.get(attributeValue);
+        }
+        
+        return result;
+    }
+
+    /**
+     * Reverse lookup, e.g. "digest" gives "DIGEST". The first match wins and unknown values are
+     * returned unchanged.
+     */
+    public String getValue(String nativeValue)
+    {
+        String result = nativeValue;
+        
+        if(lovMap != null)
+        {
+            for(Map.Entry<String, String> entry : lovMap.entrySet())
+            {
+                if(entry.getValue().equals(nativeValue))
+                {
+                    result = entry.getKey();
+                    break;
+                }
+            }
+        }
+
+        return result;
+    }
+    
+    public boolean isMandatory()
+    {
+        return mandatory;
+    }
+}

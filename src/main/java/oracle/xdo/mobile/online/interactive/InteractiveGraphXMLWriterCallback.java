@@ -1,0 +1,203 @@
+package oracle.xdo.mobile.online.interactive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Formatter;
+
+import oracle.dss.graph.GraphXMLWriterCallback;
+
+public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
+{
+  private DVTContext ctxt = null;
+  private String chartID = null;
+  
+  private int _seriesID;
+  private int _groupID;
+  
+  public InteractiveGraphXMLWriterCallback()
+  {
+  }
+
+  public void setXptChartContext(DVTContext context)
+  {
+    ctxt = context;
+    
+    chartID = context.getChartID();
+  }
+
+  public String getCustomProperty()
+  {
+    return null;
+  }
+  
+  public String getOnClickJavaScript()
+  {
+    String filter = getFilterJSON();
+    if (filter == null) {
+      return null;
+    }
+    
+    String func = "xdo.app.viewer.GlobalFilter.addFilter";
+    return func + "(" + filter + ");";
+  }
+
+
+  public void setGroupIndex(int idx)
+  {
+    _groupID = idx;
+  }
+
+  public void setSeriesIndex(int idx)
+  {
+    _seriesID = idx;
+  }
+  
+  public String getId()
+  {
+    return null;
+  }
+  
+  private String getFilterJSON()
+  {
+    Formatter formatter = new Formatter();
+    String entry = null;
+
+    if (_seriesID == -3 && _groupID >= 0) {
+      entry = getColumnFilterConditions();
+      if (entry == null)
+        return null;
+      
+      entry = formatter.format("{id: '%s', filter:[%s]}", chartID, entry).toString();
+    } 
+    else if (_groupID == -3 && _seriesID >= 0) {
+      entry = getRowFilterConditions();
+      if (entry == null)
+        return null;
+      
+      entry = formatter.format("{id: '%s', filter:[%s]}", chartID, entry).toString();
+    }
+    else if (_seriesID >= 0 && _groupID >=0) {
+      String colCondition = getColumnFilterConditions();
+      String rowCondition = getRowFilterConditions();
+
+      if(colCondition == null)
+        entry = formatter.format("{id: '%s', filter:[%s]}", chartID, rowCondition).toString();
+      else if (rowCondition == null)
+        entry = formatter.format("{id: '%s', filter:[%s]}", chartID, colCondition).toString();
+      else
+        entry = formatter.format("{id: '%s', filter:[%s,%s]}", chartID, colCondition, rowCondition).toString();
+    }
+    
+    return entry;
+  }
+  
+  private String getRowFilterConditions()
+  {
+    String entry;
+    
+    if (ctxt.getRowCount() == 1) {
+      String path = ctxt.getRowPath(0);
+      if (path == null)
+        return null;
+      
+      String val = ctxt.getRowLabel(_seriesID);
+      if (val == null)
+        return null;
+      
+      val = val.replace("'", "\\'");
+      entry = "{field: '" + path + "', value: '" + val + "'}";
+    }
+    else if (ctxt.getRowCount() == 0)
+      return null;
+    else {
+      int count = ctxt.getRowCount();
+      String val = ctxt.getRowLabel(_seriesID);
+      if (val == null)  // undefined
+        return null;
+      
+      StringBuffer json = new StringBuffer();
+      String[] vals = val.split(ctxt.mRowValSeparator);
+      for(int i = 0; i < count; i++) {
+        if(i > 0)
+          json.append(",");
+        
+        if(i < vals.length)
+          val = vals[i];
+        else
+          val = "";
+        
+        String path = ctxt.getRowPath(i);
+        json.append("{field: '" + path + "', value: '" + val.replace("'", "\\'") + "'}");
+      }
+      
+      entry = json.toString();
+    }
+    
+    return entry;
+  }
+  
+  private String getFormattedValue(String path, String value)
+  {
+    String type = ctxt.dataType.get(path);
+    if ("xsd:date".equals(type)) {
+      Date dateVal = new Date(new Long(value).longValue());
+      
+      // The formatted timezone suffix has no colon (e.g. -0700); insert one to get -07:00.
+      SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+      value = sdf.format(dateVal); 
+      value = value.substring(0, value.length()-2) + ":" + value.substring(value.length()-2);
+    }
+    
+    return value;
+  }
+  
+  private String getColumnFilterConditions()
+  {
+    String entry;
+    
+    if (ctxt.getColCount() == 1) {
+      String path = ctxt.getColPath(0);
+      if (path == null)
+        return null;
+      
+      String val = ctxt.getColLabel(_groupID);
+      if (val == null)
+        return null;
+      
+      val = val.replace("'", "\\'");
+      val = getFormattedValue(path, val);
+      
+      entry = "{field: '" + path + "', value: '" + val + "'}";
+    }
+    else if (ctxt.getColCount() == 0) {
+        return null;
+    }
+    else { // column label holds the values joined by mColValSeparator
+      int count = ctxt.getColCount();
+      String val = ctxt.getColLabel(_groupID);
+      if (val == null)  // undefined
+        return null;
+      
+      StringBuffer json = new StringBuffer();
+      String[] vals = val.split(ctxt.mColValSeparator);
+      for(int i = 0; i < count; i++) {
+        if(i > 0)
+          json.append(",");
+        
+        if(i < vals.length)
+          val = vals[i];
+        else
+          val = "";
+        
+        String path = ctxt.getColPath(i);
+        val = getFormattedValue(path, val);
+
+        json.append("{field: '" + path + "', value: '" + val.replace("'", "\\'") + "'}");
+      }
+      
+      entry = json.toString();
+    }
+
+    return entry;
+  }
+}

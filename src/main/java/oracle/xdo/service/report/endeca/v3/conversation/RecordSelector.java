@@ -1,0 +1,66 @@
+package oracle.xdo.service.report.endeca.v3.conversation;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RecordSelector")
+public class RecordSelector {
+
+/**
+ * Both attributes are required by the schema, yet the setters accept null. A null attribute is
+ * simply not written.
+ */
+@XmlAttribute(name = "Name", required = true)
+protected String name;
+
+@XmlAttribute(name = "Spec", required = true)
+protected String spec;
+
+
+
+
+
+
+
+
+public String getName() {
+return name;
+}
+
+
+
+
+
+
+
+
+public void setName(String value) {
+this.name = value;
+}
+
+
+
+
+
+
+
+
+public String getSpec() {
+return spec;
+}
+
+
+
+
+
+
+
+
+public void setSpec(String value) {
+this.spec = value;
+}
+
+}

@@ -1,0 +1,57 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Request wrapper for addInitiativeNode. scorecardID and initiativeNode are declared minOccurs=1,
+ * but a null value is not rejected here.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "scorecardID",
+        "initiativeNode",
+        "sessionID"
+})
+@XmlRootElement(name = "addInitiativeNode")
+public class AddInitiativeNode {
+
+    @XmlElement(required = true)
+    protected String scorecardID;
+    @XmlElement(required = true)
+    protected InitiativeNode initiativeNode;
+    // Holding JAXBElement rather than String lets the element be omitted: leaving this null means
+    // no sessionID element is sent at all.
+    @XmlElementRef(name = "sessionID", namespace = "urn://oracle.bi.webservices/private/v10", type = JAXBElement.class, required = false)
+    protected JAXBElement<String> sessionID;
+
+    public String getScorecardID() {
+        return scorecardID;
+    }
+
+    public void setScorecardID(String value) {
+        this.scorecardID = value;
+    }
+
+    public InitiativeNode getInitiativeNode() {
+        return initiativeNode;
+    }
+
+    public void setInitiativeNode(InitiativeNode value) {
+        this.initiativeNode = value;
+    }
+
+    public JAXBElement<String> getSessionID() {
+        return sessionID;
+    }
+
+    public void setSessionID(JAXBElement<String> value) {
+        this.sessionID = value;
+    }
+
+}

@@ -1,0 +1,30 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper holding the single scorecardView element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"scorecardView"})
+@XmlRootElement(name = "addScorecardViewResult")
+public class AddScorecardViewResult {
+
+    // This element is required in the schema, but if it is absent, the field is still null after
+    // unmarshalling.
+    @XmlElement(required = true)
+    protected ScorecardView scorecardView;
+
+    public ScorecardView getScorecardView() {
+        return scorecardView;
+    }
+
+    public void setScorecardView(ScorecardView value) {
+        this.scorecardView = value;
+    }
+
+}

@@ -1,0 +1,124 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="catalogObjectPath" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *         &lt;element name="categoryPath" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *         &lt;element name="sessionID" type="{http://www.w3.org/2001/XMLSchema}string" nillable="true"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "catalogObjectPath",
+    "categoryPath",
+    "sessionID"
+})
+@XmlRootElement(name = "deleteFavorite")
+public class DeleteFavorite {
+
+    // Both paths are required but not nillable. A null path is left out of the request, so the
+    // element sequence no longer matches the schema.
+    @XmlElement(required = true)
+    protected String catalogObjectPath;
+    // categoryPath names the favorites category, and catalogObjectPath the catalog object. Both
+    // must be set, and propOrder sends them in that order.
+    @XmlElement(required = true)
+    protected String categoryPath;
+    // A null sessionID is sent as an xsi:nil element, so the element is present even when there is
+    // no value.
+    @XmlElement(required = true, nillable = true)
+    protected String sessionID;
+
+    /**
+     * Gets the value of the catalogObjectPath property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCatalogObjectPath() {
+        return catalogObjectPath;
+    }
+
+    /**
+     * Sets the value of the catalogObjectPath property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCatalogObjectPath(String value) {
+        this.catalogObjectPath = value;
+    }
+
+    /**
+     * Gets the value of the categoryPath property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getCategoryPath() {
+        return categoryPath;
+    }
+
+    /**
+     * Sets the value of the categoryPath property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setCategoryPath(String value) {
+        this.categoryPath = value;
+    }
+
+    /**
+     * Gets the value of the sessionID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    /**
+     * Sets the value of the sessionID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionID(String value) {
+        this.sessionID = value;
+    }
+
+}

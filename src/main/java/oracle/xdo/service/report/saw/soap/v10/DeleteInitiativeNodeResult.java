@@ -1,0 +1,57 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * <p/>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="nodeID" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "nodeID"
+})
+@XmlRootElement(name = "deleteInitiativeNodeResult")
+public class DeleteInitiativeNodeResult {
+
+    // The element name comes from this field because binding is by field access, so a rename
+    // changes the XML and must be matched in propOrder. The schema makes the element mandatory.
+    @XmlElement(required = true)
+    protected String nodeID;
+
+    /**
+     * Gets the value of the nodeID property.
+     *
+     * @return possible object is {@link String }
+     */
+    public String getNodeID() {
+        // Returns null if the reply had no nodeID element or nothing was set.
+        return nodeID;
+    }
+
+    /**
+     * Sets the value of the nodeID property.
+     *
+     * @param value allowed object is {@link String }
+     */
+    public void setNodeID(String value) {
+        this.nodeID = value;
+    }
+
+}

@@ -1,0 +1,58 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * <p/>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="jobInfo" type="{urn://oracle.bi.webservices/private/v10}JobInfo"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "jobInfo"
+})
+@XmlRootElement(name = "deleteResultSetResult")
+public class DeleteResultSetResult {
+
+    // The schema requires the jobInfo element, but unmarshalling without validation still leaves
+    // this null when a reply lacks it. Callers should check before use.
+    @XmlElement(required = true)
+    protected JobInfo jobInfo;
+
+    /**
+     * Gets the value of the jobInfo property.
+     *
+     * @return possible object is {@link JobInfo }
+     */
+    public JobInfo getJobInfo() {
+        return jobInfo;
+    }
+
+    /**
+     * Sets the value of the jobInfo property.
+     *
+     * @param value allowed object is {@link JobInfo }
+     */
+    public void setJobInfo(JobInfo value) {
+        // Keeps the given reference as is, so later changes to that JobInfo show through this
+        // object.
+        this.jobInfo = value;
+    }
+
+}

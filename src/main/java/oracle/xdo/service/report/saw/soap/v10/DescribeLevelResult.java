@@ -1,0 +1,57 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * <p/>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="level" type="{urn://oracle.bi.webservices/private/v10}SAHierarchyLevel"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "level"
+})
+@XmlRootElement(name = "describeLevelResult")
+public class DescribeLevelResult {
+
+    // The SAHierarchyLevel is a single nested, mandatory element. Without validation a reply
+    // lacking it leaves this null, so check before use.
+    @XmlElement(required = true)
+    protected SAHierarchyLevel level;
+
+    /**
+     * Gets the value of the level property.
+     *
+     * @return possible object is {@link SAHierarchyLevel }
+     */
+    public SAHierarchyLevel getLevel() {
+        return level;
+    }
+
+    /**
+     * Sets the value of the level property.
+     *
+     * @param value allowed object is {@link SAHierarchyLevel }
+     */
+    public void setLevel(SAHierarchyLevel value) {
+        // Keeps the given reference, so the level object is shared with the caller.
+        this.level = value;
+    }
+
+}

@@ -1,0 +1,57 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * <p/>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * <p/>
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="table" type="{urn://oracle.bi.webservices/private/v10}SATable"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "table"
+})
+@XmlRootElement(name = "describeTableResult")
+public class DescribeTableResult {
+
+    // The SATable arrives as one nested, mandatory element. Without validation a reply missing it
+    // leaves this null, so check before use.
+    @XmlElement(required = true)
+    protected SATable table;
+
+    /**
+     * Gets the value of the table property.
+     *
+     * @return possible object is {@link SATable }
+     */
+    public SATable getTable() {
+        return table;
+    }
+
+    /**
+     * Sets the value of the table property.
+     *
+     * @param value allowed object is {@link SATable }
+     */
+    public void setTable(SATable value) {
+        // Stores the given reference, so the table object is shared with the caller.
+        this.table = value;
+    }
+
+}

@@ -1,0 +1,47 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * This request carries only the session ID, which is always written as an element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "sessionID"
+})
+@XmlRootElement(name = "getCustomBasePath")
+public class GetCustomBasePath {
+
+    // This field is nillable, so a null sessionID is marshalled as nil instead of being dropped.
+    @XmlElement(required = true, nillable = true)
+    protected String sessionID;
+
+    /**
+     * Gets the value of the sessionID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    /**
+     * Sets the value of the sessionID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionID(String value) {
+        this.sessionID = value;
+    }
+
+}

@@ -1,0 +1,75 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Elements are sent in the order pageID, then sessionID, as propOrder dictates.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "pageID",
+    "sessionID"
+})
+@XmlRootElement(name = "getHeadersHtml")
+public class GetHeadersHtml {
+
+    // pageID is required and not nillable, so a null pageID is omitted from the output.
+    @XmlElement(required = true)
+    protected String pageID;
+    // sessionID is nillable, so the element is always written, as nil when null.
+    @XmlElement(required = true, nillable = true)
+    protected String sessionID;
+
+    /**
+     * Gets the value of the pageID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getPageID() {
+        return pageID;
+    }
+
+    /**
+     * Sets the value of the pageID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setPageID(String value) {
+        this.pageID = value;
+    }
+
+    /**
+     * Gets the value of the sessionID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    /**
+     * Sets the value of the sessionID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionID(String value) {
+        this.sessionID = value;
+    }
+
+}

@@ -1,0 +1,94 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Elements follow the same order as in GetItemInfo: path, resolveLinks, then sessionID.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "path",
+    "resolveLinks",
+    "sessionID"
+})
+@XmlRootElement(name = "getItemInfoForIndexing")
+public class GetItemInfoForIndexing {
+
+    @XmlElement(required = true)
+    protected String path;
+    // This is a primitive boolean, so it is always written. When the element is missing, it reads
+    // back as false.
+    protected boolean resolveLinks;
+    // Unlike GetItemInfo, sessionID here is unannotated, so it is optional and not nillable. A
+    // null sessionID is omitted rather than sent as nil.
+    protected String sessionID;
+
+    /**
+     * Gets the value of the path property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getPath() {
+        return path;
+    }
+
+    /**
+     * Sets the value of the path property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setPath(String value) {
+        this.path = value;
+    }
+
+    /**
+     * Gets the value of the resolveLinks property.
+     * 
+     */
+    public boolean isResolveLinks() {
+        return resolveLinks;
+    }
+
+    /**
+     * Sets the value of the resolveLinks property.
+     * 
+     */
+    public void setResolveLinks(boolean value) {
+        this.resolveLinks = value;
+    }
+
+    /**
+     * Gets the value of the sessionID property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    /**
+     * Sets the value of the sessionID property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setSessionID(String value) {
+        this.sessionID = value;
+    }
+
+}

@@ -1,0 +1,86 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for GetSubItemsFilter complex type.
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "GetSubItemsFilter", propOrder = {
+    "itemInfoFilters",
+    "dummy"
+})
+public class GetSubItemsFilter {
+
+    // This type has no XmlRootElement, so it is only written as content of another element.
+    // Entries may be null, and each one is written as an itemInfoFilters element with xsi:nil.
+    @XmlElement(nillable = true)
+    protected List<NameValuePair> itemInfoFilters;
+    // Comes after itemInfoFilters in propOrder. It is always written, as xsi:nil when null, so
+    // this type never marshals to empty content.
+    @XmlElement(required = true, nillable = true)
+    protected String dummy;
+
+    /**
+     * Gets the value of the itemInfoFilters property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the itemInfoFilters property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getItemInfoFilters().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link NameValuePair }
+     * 
+     * 
+     */
+    public List<NameValuePair> getItemInfoFilters() {
+        // Never returns null. Entries added here may themselves be null.
+        if (itemInfoFilters == null) {
+            itemInfoFilters = new ArrayList<NameValuePair>();
+        }
+        return this.itemInfoFilters;
+    }
+
+    /**
+     * Gets the value of the dummy property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link String }
+     *     
+     */
+    public String getDummy() {
+        return dummy;
+    }
+
+    /**
+     * Sets the value of the dummy property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *     
+     */
+    public void setDummy(String value) {
+        this.dummy = value;
+    }
+
+}

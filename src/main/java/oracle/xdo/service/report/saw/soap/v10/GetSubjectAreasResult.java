@@ -1,0 +1,57 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "subjectArea"
+})
+@XmlRootElement(name = "getSubjectAreasResult")
+public class GetSubjectAreasResult {
+
+    // There is no setter, so fill this through getSubjectArea(). Null and empty both mean no
+    // subjectArea elements on the wire.
+    protected List<SASubjectArea> subjectArea;
+
+    /**
+     * Gets the value of the subjectArea property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the subjectArea property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getSubjectArea().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link SASubjectArea }
+     * 
+     * 
+     */
+    public List<SASubjectArea> getSubjectArea() {
+        // Never returns null, so callers cannot tell a missing subjectArea from an empty one.
+        if (subjectArea == null) {
+            subjectArea = new ArrayList<SASubjectArea>();
+        }
+        return this.subjectArea;
+    }
+
+}

@@ -1,0 +1,97 @@
+package oracle.xdo.service.report.saw.soap.v6;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="scorecardID" type="{urn://oracle.bi.webservices/private/v6}nonEmptyString"/>
+ *         &lt;element ref="{urn://oracle.bi.webservices/private/v6}sessionID" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "scorecardID",
+        "sessionID"
+})
+@XmlRootElement(name = "closeScorecard")
+public class CloseScorecard {
+
+    // Required as a nonEmptyString, but the setter accepts null and empty strings. The schema is
+    // only checked when validation is enabled.
+    @XmlElement(required = true)
+    protected String scorecardID;
+    // Held as a JAXBElement because sessionID references a global element. The wrapper's name must
+    // be sessionID in the v6 namespace. Null means the element is left out.
+    @XmlElementRef(name = "sessionID", namespace = "urn://oracle.bi.webservices/private/v6", type = JAXBElement.class)
+    protected JAXBElement<String> sessionID;
+
+    /**
+     * Gets the value of the scorecardID property.
+     *
+     * @return
+     *     possible object is
+     *     {@link String }
+     *
+     */
+    public String getScorecardID() {
+        return scorecardID;
+    }
+
+    /**
+     * Sets the value of the scorecardID property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link String }
+     *
+     */
+    public void setScorecardID(String value) {
+        this.scorecardID = value;
+    }
+
+    /**
+     * Gets the value of the sessionID property.
+     *
+     * @return
+     *     possible object is
+     *     {@link JAXBElement }{@code <}{@link String }{@code >}
+     *
+     */
+    public JAXBElement<String> getSessionID() {
+        // Null when the request had no sessionID. The string is obtained through getValue().
+        return sessionID;
+    }
+
+    /**
+     * Sets the value of the sessionID property.
+     *
+     * @param value
+     *     allowed object is
+     *     {@link JAXBElement }{@code <}{@link String }{@code >}
+     *
+     */
+    public void setSessionID(JAXBElement<String> value) {
+        this.sessionID = value;
+    }
+
+}

@@ -1,0 +1,65 @@
+package oracle.xdo.service.report.saw.soap.v6;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="hierarchy" type="{urn://oracle.bi.webservices/v6}SAHierarchy"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "hierarchy"
+})
+@XmlRootElement(name = "describeHierarchyResult")
+public class DescribeHierarchyResult {
+
+    // Required and the only element of the response. Presence is not enforced, so a response
+    // lacking hierarchy unmarshals with this field null, and getHierarchy returns null.
+    // Marshalling a null hierarchy omits the element rather than failing.
+    @XmlElement(required = true)
+    protected SAHierarchy hierarchy;
+
+    /**
+     * Gets the value of the hierarchy property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link SAHierarchy }
+     *     
+     */
+    public SAHierarchy getHierarchy() {
+        return hierarchy;
+    }
+
+    /**
+     * Sets the value of the hierarchy property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link SAHierarchy }
+     *     
+     */
+    public void setHierarchy(SAHierarchy value) {
+        this.hierarchy = value;
+    }
+
+}

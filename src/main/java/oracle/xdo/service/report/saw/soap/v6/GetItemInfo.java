@@ -1,0 +1,95 @@
+package oracle.xdo.service.report.saw.soap.v6;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for anonymous complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="path" type="{http://www.w3.org/2001/XMLSchema}string"/>
+ *         &lt;element name="resolveLinks" type="{http://www.w3.org/2001/XMLSchema}boolean"/>
+ *         &lt;element name="sessionID" type="{http://www.w3.org/2001/XMLSchema}string" nillable="true"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = { "path", "resolveLinks", "sessionID" })
+@XmlRootElement(name = "getItemInfo")
+public class GetItemInfo {
+
+    // path is required and not nillable, so null is omitted on output rather than written as nil.
+    @XmlElement(required = true)
+    protected String path;
+    // A primitive boolean is always marshalled. It defaults to false when never set, and stays
+    // false if the element is missing on input.
+    protected boolean resolveLinks;
+    // Nillable, so null is sent as an xsi:nil element. This differs from the unannotated sessionID
+    // in GetItemInfoForIndexing.
+    @XmlElement(required = true, nillable = true)
+    protected String sessionID;
+
+    /**
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getPath() {
+        return path;
+    }
+
+    /**
+     * 
+     * @param value
+     *            allowed object is {@link String }
+     * 
+     */
+    public void setPath(String value) {
+        this.path = value;
+    }
+
+    public boolean isResolveLinks() {
+        return resolveLinks;
+    }
+
+    public void setResolveLinks(boolean value) {
+        this.resolveLinks = value;
+    }
+
+    /**
+     * 
+     * @return possible object is {@link String }
+     * 
+     */
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    /**
+     * 
+     * @param value
+     *            allowed object is {@link String }
+     * 
+     */
+    public void setSessionID(String value) {
+        this.sessionID = value;
+    }
+
+}

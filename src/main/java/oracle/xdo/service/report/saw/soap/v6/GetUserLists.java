@@ -1,0 +1,31 @@
+package oracle.xdo.service.report.saw.soap.v6;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "sessionID"
+})
+@XmlRootElement(name = "getUserLists")
+public class GetUserLists {
+
+    // Required and nillable: a null sessionID is still sent, marked xsi:nil, so the element never
+    // disappears from the request.
+    @XmlElement(required = true, nillable = true)
+    protected String sessionID;
+
+    
+    public String getSessionID() {
+        return sessionID;
+    }
+
+    
+    public void setSessionID(String value) {
+        this.sessionID = value;
+    }
+
+}

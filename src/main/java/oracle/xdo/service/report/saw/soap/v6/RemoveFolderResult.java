@@ -1,0 +1,16 @@
+package oracle.xdo.service.report.saw.soap.v6;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The removeFolderResult element has no content, so this class has no fields.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "removeFolderResult")
+public class RemoveFolderResult {
+
+}

@@ -1,0 +1,48 @@
+package oracle.xdo.service.report.saw.soap.v7;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "jobInfo"
+})
+@XmlRootElement(name = "getCountsResult")
+public class GetCountsResult {
+
+    // This is required and not nillable, so a null jobInfo is dropped from the XML, not written as
+    // a nil element.
+    @XmlElement(required = true)
+    protected JobInfo jobInfo;
+
+    /**
+     * Gets the value of the jobInfo property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link JobInfo }
+     *     
+     */
+    public JobInfo getJobInfo() {
+        return jobInfo;
+    }
+
+    /**
+     * Sets the value of the jobInfo property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link JobInfo }
+     *     
+     */
+    public void setJobInfo(JobInfo value) {
+        this.jobInfo = value;
+    }
+
+}

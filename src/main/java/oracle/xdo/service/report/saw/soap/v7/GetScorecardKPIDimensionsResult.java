@@ -1,0 +1,48 @@
+package oracle.xdo.service.report.saw.soap.v7;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for anonymous complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "_return"
+})
+@XmlRootElement(name = "getScorecardKPIDimensionsResult")
+public class GetScorecardKPIDimensionsResult {
+
+    // The field is named _return because return is a Java keyword. It is not nillable, so a
+    // missing element leaves it null and getReturn can return null.
+    @XmlElement(name = "return", required = true)
+    protected ScorecardDimensionReferences _return;
+
+    /**
+     * Gets the value of the return property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link ScorecardDimensionReferences }
+     *     
+     */
+    public ScorecardDimensionReferences getReturn() {
+        return _return;
+    }
+
+    /**
+     * Sets the value of the return property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ScorecardDimensionReferences }
+     *     
+     */
+    public void setReturn(ScorecardDimensionReferences value) {
+        this._return = value;
+    }
+
+}

@@ -1,0 +1,5 @@
+package oracle.xdo.service.server;
+
+public interface Callable {
+    public Object call(String method, String[] args, String contextID) throws Exception;
+}

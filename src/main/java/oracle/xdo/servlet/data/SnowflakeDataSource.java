@@ -1,0 +1,142 @@
+package oracle.xdo.servlet.data;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.StringTokenizer;
+
+import oracle.xdo.common.net.OAIsAddressValid;
+import oracle.xdo.dataengine.diagnostic.ExceptionHandler;
+import oracle.xdo.dataengine.diagnostic.log.Logger;
+import oracle.xdo.servlet.util.IPValidationUtil;
+
+public class SnowflakeDataSource extends JDBCDataSource {
+
+	protected List<String[]> args = new ArrayList<String[]>();
+	protected String connectStr = null;
+
+	public static final String SNOWFLAKE_JDBC_DRIVER = "Snowflake";
+
+	public static void testConnection(String driver, String url, String username, String password)
+			throws SQLException, ClassNotFoundException {
+		testConnection(driver, url, username, password, null, false);
+	}
+
+	public static void testConnection(String driver, String url, String username, String password,
+			String jdbcClientCert, boolean rdg) throws SQLException, ClassNotFoundException {
+
+		Connection conn = null;
+
+		try {
+			JDBCDataSource jds = new SnowflakeDataSource();
+			jds.setDriver(driver);
+			jds.setDriverType(SnowflakeDataSource.SNOWFLAKE_JDBC_DRIVER);
+			jds.setRemoteDataGateway(false);
+
+			jds.setName("JDBCDS");
+			jds.setUrl(url);
+			jds.setUsername(username);
+			jds.setPassword(password);
+			jds.setClientCertificate(jdbcClientCert);
+			conn = jds.getConnectionInternally();
+		} catch (Exception e) {
+			Logger.log(e, 4);
+			throw new SQLException(e);
+		} finally {
+			if (conn != null) {
+				conn.close();
+			}
+		}
+
+	}
+
+	protected Connection getConnectionInternally() throws DataException {
+
+		Connection conn = null;
+		Logger.log("Creating Snowflake jdbc connection", 3);
+
+		if (IPValidationUtil.isIPValidationRequired()) {
+			String hostName = JDBCUtil.getHostNameFromConnString(connectStr);
+			if (!OAIsAddressValid.check(hostName, IPValidationUtil.isClassEDataAccessEnabled())) {
+				throw ExceptionHandler.getHostNameValidationException();
+			}
+		}
+
+		try {
+			JDBCUtil.registerDriver(super.getDriver());
+			DriverManager.setLoginTimeout(60);
+
+			Properties properties = new Properties();
+			properties.put("user", super.getUsername());
+			properties.put("password", super.getPassword());
+
+			// name=value pairs from the connection string become driver properties
+			for (String[] nv : args) {
+				if (nv.length > 1 && nv[0] != null && nv[1] != null)
+					properties.put(nv[0], nv[1]);
+			}
+
+			printProps(properties);
+			conn = DriverManager.getConnection(connectStr, properties);
+			return conn;
+		} catch (Exception e) {
+			Logger.log("Exception while creating Snowflake jdbc conn:" + e.getMessage(), 4);
+			throw new DataException(e);
+		}
+
+	}
+
+	/*
+	 * Splits a semicolon-separated connection string into the JDBC URL and
+	 * name=value properties.
+	 */
+	public void setConnStr(String url) throws DataException {
+
+		// simple check
+		if (url.indexOf("?") > 0 || url.indexOf("&") > 0)
+			throw new DataException("Invalid connection string format");
+
+		StringTokenizer st = new StringTokenizer(url, ";", false);
+		while (st.hasMoreTokens()) {
+			String nv = st.nextToken();
+			if (nv.contains("=")) {
+				args.add(nv.split("="));
+			} else if (nv.startsWith("jdbc:snowflake://")) {
+				this.connectStr = nv;
+				if (this.connectStr.endsWith("/")) {
+					// remove trailing slash
+					this.connectStr = this.connectStr.substring(0, this.connectStr.length() - 1);
+				}
+			}
+		}
+		if (this.connectStr == null)
+			throw new DataException("Invalid connection string format");
+	}
+
+	protected static SnowflakeDataSource create(JDBCDataSource ds) throws DataException {
+		SnowflakeDataSource sds = new SnowflakeDataSource();
+		sds.setName(ds.getName());
+		sds.setDriver(ds.getDriver());
+		sds.setDriverType(SnowflakeDataSource.SNOWFLAKE_JDBC_DRIVER);
+		sds.setUsername(ds.getUsername());
+		sds.setPassword(ds.getPassword());
+		sds.setConnStr(ds.getUrl());
+		sds.m_url = ds.getUrl();
+		return sds;
+	}
+
+	protected void printProps(Properties p) {
+		if (connectStr != null) {
+			Logger.log("jdbc:snowflake://xxxxxxxxxxxxxx:xxxxx", 3);
+		}
+
+		Properties plog = new Properties();
+		plog.putAll(p);
+		plog.remove("password");
+		Logger.log("propeties:" + plog, 3);
+	}
+
+}

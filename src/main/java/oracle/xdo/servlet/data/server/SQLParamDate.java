@@ -1,0 +1,33 @@
+package oracle.xdo.servlet.data.server;
+
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.util.Date;
+
+/**
+ * Set date.
+ */
+public class SQLParamDate implements SQLParam {
+  private Date m_value;
+  private int m_position;
+  
+  public SQLParamDate(int position, Date value) {
+    m_value = value;
+    m_position = position;
+  }
+  
+  /**
+   * A null date leaves this position unbound. A set date is sent as a Timestamp, so its time of
+   * day is kept.
+   */
+  public void set(PreparedStatement pstmt) throws SQLException {
+    if (m_value != null) {
+      pstmt.setTimestamp(m_position, new Timestamp(m_value.getTime()));
+    }
+  }
+
+  public String toString() {
+    return String.valueOf(m_value);
+  }
+}

@@ -1,0 +1,8 @@
+package oracle.xdo.servlet.monitor;
+
+/**
+ * Marker shared by aborted and errored updates to signal failure.
+ */
+public interface EventUpdateError
+{
+}

@@ -1,0 +1,89 @@
+package oracle.xdo.servlet.monitor.audit.jps;
+
+import oracle.security.jps.service.audit.AuditContext;
+import oracle.security.jps.service.audit.AuditEvent;
+
+/**
+ * <p>Title: EventReportJobDeleted</p>
+ * <p>Description: Audit event for scheduler job deletion.</p>
+ */
+public class EventReportJobDeleted extends AuditEvent
+{
+  /**
+   * One of five ReportJob events that differ only in TYPE. Each carries a JobId attribute in its
+   * full form.
+   */
+  public static final String TYPE = "ReportJobDeleted";
+  public static final String CATEGORY = "ReportJob";
+
+  /**
+   * Minimal form: sets no JobId, so getJobId() has nothing from this constructor.
+   */
+  public EventReportJobDeleted
+    (
+      AuditContext ctx,
+      boolean eventStatus,
+      String initiator,
+      String messageText,
+      String failureCode
+    )
+  {
+    super(ctx);
+    setEventCategory(CATEGORY);
+    setEventType(TYPE);
+    setEventStatus(eventStatus);
+    setInitiator(initiator);
+    setMessageText(messageText);
+    setFailureCode(failureCode);
+  }
+
+  /**
+   * Full form: adds request context and the JobId of the deleted job.
+   */
+  public EventReportJobDeleted
+    (
+      AuditContext ctx,
+      boolean eventStatus,
+      String initiator,
+      String messageText,
+      String failureCode,
+      String moduleId,
+      String targetComponentType,
+      String applicationName,
+      String remoteIP,
+      String target,
+      String resource,
+      String roles,
+      String jobId
+    )
+  {
+    super(ctx);
+    setEventCategory(CATEGORY);
+    setEventType(TYPE);
+    setEventStatus(eventStatus);
+    setInitiator(initiator);
+    setMessageText(messageText);
+    setFailureCode(failureCode);
+    setModuleId(moduleId);
+    setTargetComponentType(targetComponentType);
+    setApplicationName(applicationName);
+    setRemoteIP(remoteIP);
+    setTarget(target);
+    setResource(resource);
+    setRoles(roles);
+    setJobId(jobId);
+  }
+
+  /**
+   * "JobId" is shared with getJobId(). Change both together.
+   */
+  public void setJobId(String value)
+  {
+    setAttributeString("JobId", value);
+  }
+
+  public String getJobId()
+  {
+    return getAttributeString("JobId");
+  }
+}

@@ -1,0 +1,6 @@
+package oracle.xdo.servlet.reportset;
+
+/**
+ * Placeholder class
+ */
+public class ReportSetUtil{}

@@ -1,0 +1,362 @@
+package oracle.xdo.servlet.resources;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.Map;
+
+import oracle.xdo.servlet.CreateException;
+import oracle.xdo.servlet.GlobalContext;
+import oracle.xdo.servlet.GlobalUser;
+import oracle.xdo.servlet.security.XDOPrincipal;
+
+public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider {
+    public CatalogFileHomeResourceProvider() throws CreateException {
+        super();
+    }
+
+    
+    public void createFolder(String folderAbsPath) throws SecurityException, IOException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, folderAbsPath);
+        
+        if (checkPermission) {
+            _createFolder(folderAbsPath);
+        }
+        else {
+            throw new SecurityException("Security violation: " + folderAbsPath);
+        }    
+    }
+
+    public void createFolder(String folderAbsPath, 
+                             Map<Constants.PropertyKey, String> properties) 
+        throws SecurityException, IOException, IllegalArgumentException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, folderAbsPath);
+        
+        if (checkPermission) {
+            _createFolder(folderAbsPath);
+            _updateProperties(folderAbsPath, properties);
+        }
+        else {
+            throw new SecurityException("Security violation: " + folderAbsPath);
+        }        
+    }
+        
+    public boolean createReport(String absPath, 
+                                InputStream content,
+                                Map<Constants.PropertyKey, String> properties) 
+        throws IOException, SecurityException { 
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+        
+        if (checkPermission) {
+            boolean result = _createReportItem(absPath, content, (short) 2, null);
+            result = result && (_updateProperties(absPath, properties));
+            return result;  
+        }
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    }
+
+    public boolean createReportSet(String absPath, InputStream content) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+        
+        if (checkPermission) {
+            return _createReportItem(absPath, content, (short) 5, null);
+        }       
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    } 
+
+    public boolean createDataModel(String absPath, InputStream content) 
+        throws IOException, SecurityException {     
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+        
+        if (checkPermission) {
+        	return _createReportItem(absPath, content, (short) 7, null);
+        }
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    }
+                       
+    public boolean createDataModel(String absPath,
+                                   InputStream content, 
+                                   Map<Constants.PropertyKey, String> properties) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+        
+        if (checkPermission) {
+            if (_createReportItem(absPath, content, (short) 7, null)) {
+                return _updateProperties(absPath, properties);
+            }
+            else {
+                return false;
+            }
+        }
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    }
+            
+    public boolean createTemplate(String absPath, InputStream content) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+
+        if (checkPermission) {
+            return _createTemplate(absPath, content);
+        }         
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    }
+    
+    public boolean createTemplate(String absPath, 
+                                  InputStream content, 
+                                  Locale locale,
+                                  Map<Constants.PropertyKey, String> properties)
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+
+        if (checkPermission) {
+            return _createTemplate(absPath, content, locale, properties);
+        }         
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    }
+    
+    public void copy(String srcAbsPath, String destFolderAbsPath)  
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, destFolderAbsPath);
+                
+        if (checkPermission) {
+            _copy(srcAbsPath, destFolderAbsPath, null);
+        }
+        else {
+            throw new SecurityException("Security violation: " + destFolderAbsPath);
+        }        
+    }
+    
+    public void deleteReport(String reportAbsPath) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, reportAbsPath);
+        
+        if (checkPermission) {
+            _deleteReportItem(reportAbsPath, (short) 2);
+        }
+        else {
+            throw new SecurityException("Security violation: " + reportAbsPath);
+        }        
+    }
+    
+    public void deleteDataModel(String dataModelAbsPath) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, dataModelAbsPath);
+        
+        if (checkPermission) {
+            _deleteReportItem(dataModelAbsPath, (short) 7);
+        }
+        else {
+            throw new SecurityException("Security violation: " + dataModelAbsPath);
+        }        
+    }
+    
+    public void deleteReportSet(String reportSetAbsPath) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, reportSetAbsPath);
+            
+        if (checkPermission) {
+            _deleteReportItem(reportSetAbsPath, (short) 5);
+        }
+        else {
+            throw new SecurityException("Security violation: " + reportSetAbsPath);
+        }        
+    }
+
+    public void deleteTemplate(String templateAbsPath) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, templateAbsPath);
+                
+        if (checkPermission) {
+            _deleteTemplate(templateAbsPath);
+        }
+        else {
+            throw new SecurityException("Security violation: " + templateAbsPath);
+        }        
+    }
+    
+    public void deleteResource(String absPath) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+            
+        if (checkPermission) {
+            _deleteResource(absPath);
+        }
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    }
+    
+    public Resource[] getAllDataModelResources(String dataModelAbsPath, 
+                                               Constants.Option... options) {
+        return _getAllResourcesOfType(dataModelAbsPath, (short) 7);    
+    }
+            
+    public Resource[] getAllReportSetResources(String reportSetAbsPath, 
+                                               Constants.Option... options) {
+        return _getAllResourcesOfType(reportSetAbsPath, (short) 5);        
+    }
+
+    public Resource[] getAllReportResources(String reportAbsPath, 
+                                            Constants.Option... options) {
+        return _getAllResourcesOfType(reportAbsPath, (short) 2);
+    }
+
+    public Resource[] getAllTemplateResources(String absPath, 
+                                              Constants.Option... options) {
+        String ext = ResourceServiceUtil.getExtension(absPath);
+        if (ext != null && (ext = ext.trim()).length() > 0) {
+            short type = ResourceTypes.getType(ext);
+            return _getAllResourcesOfType(absPath, type);
+        }
+        else {
+            return new Resource[0];
+        }
+    }
+
+    public void renameTemplate(String templateAbsPath, String newTemplateName) 
+        throws IOException, SecurityException {
+        
+        String ext = ResourceServiceUtil.getExtension(templateAbsPath);
+        if (ext != null && (ext = ext.trim()).length() > 0) {
+            short type = ResourceTypes.getType(ext);
+            _renameAllResources(templateAbsPath, newTemplateName, type);
+        }        
+    }
+
+    public Resource[] getChildren(String folderAbsPath, 
+                                  short[] types, 
+                                  int num, 
+                                  Constants.Option... options) throws SecurityException {  
+        return getAllChildren(folderAbsPath, types, num);
+    }
+    
+    public Resource[] getDescendantReports(String absPath,
+                                           int num) {
+        return _getDescendantReportItem(absPath, num, new short[] { 2 });         
+    }
+    
+    public Resource[] getDescendantDataModels(String absPath,
+                                           int num) {
+        return _getDescendantReportItem(absPath, num, new short[] { 7 });         
+    }
+    
+    public Resource getIcon(String iconAbsPath) {
+        File f = new File(getParent() + iconAbsPath);
+        
+        if (f.exists() && f.canRead()) {
+            FileResource r = new FileResource(f);
+            return r;
+        }
+        else {
+            return null;
+        }
+    }
+    
+    public Resource[] getLayoutTemplate(String reportAbsPath, 
+                                        String templateName,
+                                        Locale locale) {
+        return _getLayoutTemplate(reportAbsPath, templateName, locale);        
+    }
+    
+    public Resource getResource(String absPath, Constants.Option... options) {
+        return _getResource(absPath);
+    }
+    
+    public Resource getReportConfigFile(String reportAbsPath) {
+        return _getReportConfigFile(reportAbsPath);     
+    }
+
+    public Resource getReportXLIFF(String reportAbsPath, Locale locale) {
+        return _getReportXLIFF(reportAbsPath, locale);                
+    }
+
+    public void renameReportSet(String reportSetAbsPath, String newReportSetName) 
+        throws IOException, SecurityException {
+        _renameReportItem(reportSetAbsPath, newReportSetName, (short) 5);
+    }    
+   
+    public void renameReport(String reportAbsPath, String newReportName) 
+        throws IOException, SecurityException {
+        _renameReportItem(reportAbsPath, newReportName, (short) 2);
+    }
+
+    public void renameDataModel(String dataModelAbsPath, String newDataModelName) 
+        throws IOException, SecurityException {
+        _renameReportItem(dataModelAbsPath, newDataModelName, (short) 7);
+    }
+
+    public String renameFolder(String folderAbsPath, String newFolderName) 
+        throws IOException, SecurityException {
+       return _renameFolder(folderAbsPath, newFolderName);   
+    }
+    
+    public void renameResource(String absPath, String newName) 
+        throws IOException, SecurityException {
+        _renameResource(absPath, newName);
+    }
+    
+    public boolean writeResource(String absPath, InputStream content) 
+        throws IOException, SecurityException {
+        if (absPath != null && (absPath = absPath.trim()).length() != 0) {
+            XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+            boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+            
+            if (checkPermission) {
+               return _writeResource(absPath, content);    
+            }
+            else {
+                throw new SecurityException("Security violation: " + absPath);
+            }        
+        }
+        else {
+            return false;
+        }
+    }
+    
+    protected String getParent() {
+            return GlobalContext.getHomeFolder();        
+    }
+    
+    @Override
+    public boolean updateProperties(String absPath, 
+                                   Map<Constants.PropertyKey, String> properties) 
+        throws IOException, SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
+        
+        if (checkPermission) {
+            return _updateProperties(absPath, properties);
+        }
+        else {
+            throw new SecurityException("Security violation: " + absPath);
+        }        
+    }
+}

@@ -1,0 +1,62 @@
+package oracle.xdo.servlet.resources;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * An implementation of {@link InputStream} that reads from a <tt>String</tt>.
+ */
+public class StringInputStream extends InputStream {
+  /**
+   * Constructs a new <tt>StringInputStream</tt> that can be used for reading
+   * from a <tt>String</tt>
+   *
+   */
+  public StringInputStream() {
+    // With no string set, read() keeps returning 0 and never returns -1.
+    super();
+  }
+  
+  /**
+   * Constructs a new <tt>StringInputStream</tt> that can be used for reading
+   * the specified <tt>String</tt>.
+   * 
+   * @param string
+   *   containing the characters to be read
+   */
+  public StringInputStream(String string) {
+    super();
+    mString = string;
+    mIndex = 0;
+  }
+  
+  /**
+   * Reads the next character from the string.
+   * 
+   * @return  the next character of this string,
+   *          0 if no string is set, or -1 if all characters have
+   *          already been read
+   * @throws  IOException
+   */
+  public int read() throws IOException {
+    if ( mString == null )
+      return 0;
+    if ( mIndex >= mString.length() )
+      return -1;
+    // Returns the whole char value, one call per char. No charset encoding is applied. mIndex only
+    // ever increases.
+    return mString.charAt(mIndex++);
+  }
+  
+  /**
+   * The string value to read from.
+   */
+  String mString = null;
+  
+  /**
+   * The index of the next character to read from the string.
+   */
+  int mIndex = 0;
+
+
+}

@@ -1,0 +1,8 @@
+package oracle.xdo.servlet.resources.catalog;
+
+/**
+ * Mobile report resource type.
+ */
+public interface MobileReport extends Report {
+
+}

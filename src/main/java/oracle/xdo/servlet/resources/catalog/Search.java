@@ -1,0 +1,8 @@
+package oracle.xdo.servlet.resources.catalog;
+
+/**
+ * Kinds of catalog search; TopLevelObjects is the only one.
+ */
+public enum Search {
+	TopLevelObjects,
+}

@@ -1,0 +1,8 @@
+package oracle.xdo.servlet.resources.catalog;
+
+/**
+ * Package-private and declares no fields or methods.
+ */
+class TypeCheckList
+{
+}

@@ -1,0 +1,9 @@
+package oracle.xdo.servlet.resources.lcmConfigService;
+
+public interface LCMAccessUtil
+{
+  /**
+   * Implementations may return null when no directory can be found.
+   */
+  public String getFastTmpDir();
+}

@@ -1,0 +1,8 @@
+package oracle.xdo.servlet.security;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+final public class BieeKeepAliveListener
+{
+}

@@ -1,0 +1,59 @@
+package oracle.xdo.servlet.ui;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+/**
+ * Returns the current folder and report plus the create and save flags, all taken from session
+ * attributes set elsewhere. A missing string attribute is printed as "null" in quotes, and a
+ * missing flag as a bare null.
+ */
+public class ReportPathProvider extends HttpServlet
+{
+    public void doGet(HttpServletRequest req, HttpServletResponse resp)
+        throws ServletException, IOException
+    {
+        doPost(req, resp);
+    }
+    
+    protected void doPost(
+        HttpServletRequest req, HttpServletResponse resp)
+        throws ServletException, IOException
+    {
+        HttpSession session = 
+            req.getSession(Boolean.TRUE.booleanValue());
+        String folder_path =
+            (String)session.getAttribute("_current_folder_path");
+        String report_name =
+            (String)session.getAttribute("_current_report_path");
+        Boolean report_path_permission =
+            (Boolean)session.getAttribute("_can_create_report");
+        Boolean folder_path_permission =
+            (Boolean)session.getAttribute("_can_create_folder");
+        // ServletDispatcher resets this flag to FALSE on every request it handles.
+        Boolean can_save_report = 
+            (Boolean) session.getAttribute("_can_save");
+
+        StringBuilder json_obj = new StringBuilder("{");
+        json_obj.append("\"path\"").append(":").append("\"").
+            append(folder_path).append("\"").append(",");
+        json_obj.append("\"canCreateReport\"").append(":").
+            append(report_path_permission).append(",");
+        json_obj.append("\"canCreateFolder\"").append(":").
+            append(folder_path_permission).append(",");
+        json_obj.append("\"reportName\"").append(":").
+            append("\"").append(report_name).append("\"").append(",");
+        json_obj.append("\"canSaveReport\"").append(":").
+            append(can_save_report);
+        json_obj.append("}");
+        resp.setContentType("text/plain");
+        // Expires 0 keeps browsers from reusing a cached copy of the permissions.
+        resp.setHeader("Expires", "0");
+        resp.getWriter().write(json_obj.toString());
+    }
+}

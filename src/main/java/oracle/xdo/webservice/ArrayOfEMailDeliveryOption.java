@@ -1,0 +1,25 @@
+package oracle.xdo.webservice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArrayOfEMailDeliveryOption", propOrder = { "item" })
+public class ArrayOfEMailDeliveryOption {
+
+    protected List<EMailDeliveryOption> item;
+
+    // Creates the list on first use, so callers never see null; edits to the returned list change
+    // this object.
+    public List<EMailDeliveryOption> getItem() {
+        if (item == null) {
+            item = new ArrayList<EMailDeliveryOption>();
+        }
+        return this.item;
+    }
+
+}

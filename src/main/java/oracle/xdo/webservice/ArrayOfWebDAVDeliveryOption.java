@@ -1,0 +1,25 @@
+package oracle.xdo.webservice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ArrayOfWebDAVDeliveryOption", propOrder = { "item" })
+public class ArrayOfWebDAVDeliveryOption {
+
+    protected List<WebDAVDeliveryOption> item;
+
+    // Creates the list on first use, so callers never see null; edits to the returned list change
+    // this object.
+    public List<WebDAVDeliveryOption> getItem() {
+        if (item == null) {
+            item = new ArrayList<WebDAVDeliveryOption>();
+        }
+        return this.item;
+    }
+
+}

@@ -1,0 +1,85 @@
+package oracle.xdo.webservice.v2.scheduler;
+
+/**
+ * Print settings for one delivery. All values are kept as Strings, start null, and get no parsing
+ * or range check here.
+ */
+public class PrintDeliveryOption {
+	private String  m_printerName;
+	private String  m_printNumberOfCopy;
+	private String  m_printSide;
+	private String  m_printTray;
+	private String  m_printOrientation;
+	private String  m_printRange;
+
+	public PrintDeliveryOption()
+	{
+		
+	}
+	
+	
+	public String  getPrinterName()
+	{
+		return  m_printerName; 
+	}
+	
+	public void   setPrinterName(String  printerName)
+	{
+		m_printerName=printerName;
+	}
+
+	public String  getPrintNumberOfCopy()
+	{
+		return  m_printNumberOfCopy;
+	}
+
+	/**
+	 * The copy count is a String, so a value such as "2" reaches the caller unconverted and
+	 * non-numeric text is accepted.
+	 */
+	public void   setPrintNumberOfCopy(String  numCopy)
+	{
+		m_printNumberOfCopy=numCopy;
+	}
+	
+	public String  getPrintSide()
+	{
+		return  m_printSide;
+	}
+
+	public void   setPrintSide(String  side)
+	{
+		m_printSide=side;
+	}
+	
+	public String  getPrintTray()
+	{
+		return  m_printTray;
+	}
+
+	public void   setPrintTray(String  tray)
+	{
+		m_printTray=tray;
+	}
+
+	public String  getPrintRange()
+	{
+		return  m_printRange;
+	}
+
+	public void   setPrintRange(String  range)
+	{
+		m_printRange=range;
+	}
+
+	public String  getPrintOrientation()
+	{
+		return  m_printOrientation;
+	}
+
+	public void   setPrintOrientation(String  orientation)
+	{
+		m_printOrientation=orientation;
+	}
+	
+}
