@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.as.scheduler;
+
+public interface RuntimeService {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.as.scheduler.async;
+
+public class AsyncStatus {
+}

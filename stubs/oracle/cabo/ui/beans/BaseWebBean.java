@@ -1,0 +1,216 @@
+// Stand-in for the outside UI toolkit (oracle.cabo): the attributes most beans share (id, name,
+// text, destination, style, actions, alignment) and the HTML written for them.
+package oracle.cabo.ui.beans;
+
+import java.io.IOException;
+
+import oracle.cabo.style.CSSStyle;
+import oracle.cabo.ui.AttributeKey;
+import oracle.cabo.ui.BaseMutableUINode;
+import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.UIConstants;
+import oracle.cabo.ui.action.FirePartialAction;
+import oracle.cabo.ui.data.BoundValue;
+import oracle.cabo.ui.data.DataBoundValue;
+import oracle.cabo.ui.io.OutputMethod;
+
+public class BaseWebBean extends BaseMutableUINode
+{
+  protected static final AttributeKey ID = UIConstants.ID_ATTR;
+  protected static final AttributeKey NAME = UIConstants.NAME_ATTR;
+  protected static final AttributeKey TEXT = UIConstants.TEXT_ATTR;
+  protected static final AttributeKey VALUE = UIConstants.VALUE_ATTR;
+  protected static final AttributeKey DESTINATION = UIConstants.DESTINATION_ATTR;
+  protected static final AttributeKey DISABLED = UIConstants.DISABLED_ATTR;
+  protected static final AttributeKey HEIGHT = UIConstants.HEIGHT_ATTR;
+  protected static final AttributeKey H_ALIGN = UIConstants.H_ALIGN_ATTR;
+  protected static final AttributeKey WIDTH = AttributeKey.getAttributeKey("width");
+  protected static final AttributeKey V_ALIGN = AttributeKey.getAttributeKey("vAlign");
+  protected static final AttributeKey STYLE_CLASS = AttributeKey.getAttributeKey("styleClass");
+  protected static final AttributeKey INLINE_STYLE = AttributeKey.getAttributeKey("inlineStyle");
+  protected static final AttributeKey STYLE = AttributeKey.getAttributeKey("style");
+  protected static final AttributeKey SHORT_DESC = AttributeKey.getAttributeKey("shortDesc");
+  protected static final AttributeKey ON_CLICK = AttributeKey.getAttributeKey("onClick");
+  protected static final AttributeKey ACTION = AttributeKey.getAttributeKey("primaryClientAction");
+
+  private static final String SCRIPT_WRITTEN = "cabo.clientScript";
+
+  public BaseWebBean(String localName)
+  {
+    super(localName);
+  }
+
+  public static void setInlineStyle(BaseMutableUINode node, CSSStyle style)
+  {
+    node.setAttributeValue(INLINE_STYLE, style);
+  }
+
+  public void setInlineStyle(CSSStyle style)
+  {
+    setAttributeValue(INLINE_STYLE, style);
+  }
+
+  public void setID(String id)
+  {
+    setAttributeValue(ID, id);
+  }
+
+  public void setName(String name)
+  {
+    setAttributeValue(NAME, name);
+  }
+
+  public void setText(String text)
+  {
+    setAttributeValue(TEXT, text);
+  }
+
+  public String getText()
+  {
+    Object text = getAttributeValue(TEXT);
+    return (text instanceof String) ? (String) text : null;
+  }
+
+  public void setTextBinding(String key)
+  {
+    setAttributeValue(TEXT, new DataBoundValue(key));
+  }
+
+  public void setTextBinding(BoundValue text)
+  {
+    setAttributeValue(TEXT, text);
+  }
+
+  public void setValue(String value)
+  {
+    setAttributeValue(VALUE, value);
+  }
+
+  public void setStyleClass(String styleClass)
+  {
+    setAttributeValue(STYLE_CLASS, styleClass);
+  }
+
+  public void setShortDesc(String shortDesc)
+  {
+    setAttributeValue(SHORT_DESC, shortDesc);
+  }
+
+  public void setDestination(String destination)
+  {
+    setAttributeValue(DESTINATION, destination);
+  }
+
+  public void setDestinationBinding(String key)
+  {
+    setAttributeValue(DESTINATION, new DataBoundValue(key));
+  }
+
+  public void setDisabled(boolean disabled)
+  {
+    setAttributeValue(DISABLED, Boolean.valueOf(disabled));
+  }
+
+  public boolean isDisabled()
+  {
+    return Boolean.TRUE.equals(getAttributeValue(DISABLED));
+  }
+
+  public void setOnClick(String onClick)
+  {
+    setAttributeValue(ON_CLICK, onClick);
+  }
+
+  public void setPrimaryClientAction(FirePartialAction action)
+  {
+    setAttributeValue(ACTION, action);
+  }
+
+  public void setWidth(String width)
+  {
+    setAttributeValue(WIDTH, width);
+  }
+
+  public void setHeight(String height)
+  {
+    setAttributeValue(HEIGHT, height);
+  }
+
+  public void setHAlign(String hAlign)
+  {
+    setAttributeValue(H_ALIGN, hAlign);
+  }
+
+  public void setVAlign(String vAlign)
+  {
+    setAttributeValue(V_ALIGN, vAlign);
+  }
+
+  /** Writes id, class, style, title and the attributes set by name into the open element. */
+  protected void writeCommonAttributes(RenderingContext context, OutputMethod out) throws IOException
+  {
+    out.writeAttribute("id", getString(context, ID));
+    out.writeAttribute("class", getString(context, STYLE_CLASS));
+    Object inline = getValue(context, INLINE_STYLE);
+    String style = getString(context, STYLE);
+    if (inline != null)
+      style = inline + ((style == null) ? "" : style);
+    out.writeAttribute("style", style);
+    out.writeAttribute("title", getString(context, SHORT_DESC));
+    writeHTMLAttributes(context, out);
+  }
+
+  /** The click script: onClick then the primary client action. Call before opening the element. */
+  protected String getClickScript(RenderingContext context) throws IOException
+  {
+    String onClick = getString(context, ON_CLICK);
+    Object action = getValue(context, ACTION);
+    if (!(action instanceof FirePartialAction))
+      return onClick;
+    writeClientScript(context, context.getOutputMethod());
+    String source = getString(context, ID);
+    String fire = ((FirePartialAction) action).getScript(context, (source != null) ? source : getString(context, NAME));
+    return (onClick == null) ? fire : onClick + ";" + fire;
+  }
+
+  /** "start"/"end" as left/right in the reading direction of the page. */
+  protected static String toAlign(RenderingContext context, String align)
+  {
+    boolean ltr = context.getLocaleContext().getReadingDirection() != 2;
+    if ("start".equals(align))
+      return ltr ? "left" : "right";
+    if ("end".equals(align))
+      return ltr ? "right" : "left";
+    return align;
+  }
+
+  /** A CSS length: a bare number means pixels. */
+  protected static String toLength(String length)
+  {
+    return (length != null && length.matches("\\d+")) ? length + "px" : length;
+  }
+
+  /** Writes, once per page, the script the beans' client actions call. */
+  protected static void writeClientScript(RenderingContext context, OutputMethod out) throws IOException
+  {
+    if (context.getProperty(SCRIPT_WRITTEN) != null)
+      return;
+    context.setProperty(SCRIPT_WRITTEN, Boolean.TRUE);
+    out.startElement("script");
+    out.writeAttribute("type", "text/javascript");
+    out.writeRawText(
+      "function _cbFire(el,p){" +
+      "var f=el&&(el.tagName=='FORM'?el:(el.form||(el.closest&&el.closest('form'))))||document.forms[0];" +
+      "if(!f){var q=[];for(var k in p)q.push(encodeURIComponent(k)+'='+encodeURIComponent(p[k]));" +
+      "location.href=location.pathname+'?'+q.join('&');return false;}" +
+      "var old=f.querySelectorAll('input._cb');for(var j=0;j<old.length;j++)old[j].parentNode.removeChild(old[j]);" +
+      "for(var n in p){var i=document.createElement('input');i.type='hidden';i.className='_cb';i.name=n;i.value=p[n];f.appendChild(i);}" +
+      "HTMLFormElement.prototype.submit.call(f);return false;}\n" +
+      "function _cbShuttle(n,from,to,all){var a=document.getElementById(n+':'+from),b=document.getElementById(n+':'+to);" +
+      "for(var i=0;i<a.options.length;){var o=a.options[i];if(all||o.selected){o.selected=false;b.appendChild(o);}else i++;}" +
+      "['leading','trailing'].forEach(function(s){var l=document.getElementById(n+':'+s),v=[];" +
+      "for(var k=0;k<l.options.length;k++)v.push(encodeURIComponent(l.options[k].value));" +
+      "document.getElementById(n+':'+s+':items').value=v.join(';');});return false;}\n");
+    out.endElement("script");
+  }
+}

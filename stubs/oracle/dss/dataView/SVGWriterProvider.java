@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.dss.dataView;
+
+public interface SVGWriterProvider {
+}

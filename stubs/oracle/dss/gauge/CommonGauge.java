@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.dss.gauge;
+
+public class CommonGauge extends oracle.dss.dataView.CommonDataview {
+}

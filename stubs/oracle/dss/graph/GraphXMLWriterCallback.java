@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.dss.graph;
+
+public class GraphXMLWriterCallback {
+}

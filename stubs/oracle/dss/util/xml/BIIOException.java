@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.dss.util.xml;
+
+public class BIIOException extends Exception {
+}

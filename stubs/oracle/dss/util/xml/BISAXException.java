@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.dss.util.xml;
+
+public class BISAXException extends Exception {
+}

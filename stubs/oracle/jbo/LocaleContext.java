@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.jbo;
+
+public interface LocaleContext {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.jbo;
+
+public class NoDefException extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.jbo.client.remote.ejb;
+
+public class ApplicationModuleProxy {
+}

@@ -1,0 +1,5 @@
+// SKELETON
+package oracle.jbo.common;
+
+public class JboEnvUtil {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the database vendor's JDBC driver (oracle.sql): the vendor character LOB. Only that
+// vendor's connections return one; other drivers' LOBs are plain java.sql.Clob.
+package oracle.sql;
+
+import java.sql.Clob;
+
+public interface CLOB extends Clob {
+}

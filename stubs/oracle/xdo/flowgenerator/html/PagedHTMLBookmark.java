@@ -1,0 +1,5 @@
+// Stand-in for the engine class oracle.xdo.flowgenerator.html.PagedHTMLBookmark (SKELETON).
+package oracle.xdo.flowgenerator.html;
+
+public class PagedHTMLBookmark {
+}
