@@ -11,11 +11,7 @@ public class AuthorizationInfo {
     m_realm = realm;
   }
 
-  public String getScheme() {
-    return m_scheme;
-  }
-
-  public String getRealm() {
-    return m_realm;
+  public String toString() {
+    return m_scheme + " realm=\"" + m_realm + "\"";
   }
 }

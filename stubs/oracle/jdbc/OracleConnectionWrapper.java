@@ -3,7 +3,6 @@
 // SQLFeatureNotSupportedException.
 package oracle.jdbc;
 
-import java.io.*;
 import java.sql.*;
 import java.util.Map;
 import java.util.Properties;

@@ -1,5 +1,28 @@
-// SKELETON
+// Stand-in for the outside enterprise scheduler client (oracle.as.scheduler): a repeat rule, written as an
+// RFC 2445 recurrence expression.
 package oracle.as.scheduler;
 
+import java.util.Calendar;
+
 public class Recurrence {
+  private final String m_expression;
+  private Calendar m_start;
+
+  public Recurrence(String expression) {
+    m_expression = expression;
+  }
+
+  public String getRecurExpression() {
+    return m_expression;
+  }
+
+  public void setStartDate(Calendar start) {
+    m_start = start;
+  }
+
+  /** Rejects an expression with no FREQ rule part. */
+  public void validate() {
+    if (m_expression == null || !m_expression.toUpperCase().matches("(.*[;:])?FREQ=\\w+.*"))
+      throw new IllegalArgumentException("Invalid recurrence expression: " + m_expression);
+  }
 }

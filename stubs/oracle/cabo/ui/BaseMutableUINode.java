@@ -174,11 +174,13 @@ public class BaseMutableUINode implements UINode
       out.writeAttribute(key.getAttributeName(), getValue(context, key));
   }
 
-  /** Writes all attributes as HTML attributes (for plain HTML elements). */
-  protected void writeAllAttributes(RenderingContext context, OutputMethod out) throws IOException
+  /** Writes all attributes but the skipped ones as HTML attributes (for plain HTML elements). */
+  protected void writeAllAttributes(RenderingContext context, OutputMethod out, AttributeKey... skip)
+    throws IOException
   {
     for (AttributeKey key : m_attributes.keySet())
-      out.writeAttribute(key.getAttributeName(), getValue(context, key));
+      if (!java.util.Arrays.asList(skip).contains(key))
+        out.writeAttribute(key.getAttributeName(), getValue(context, key));
   }
 
   private static class TextNode implements UINode

@@ -1,5 +1,13 @@
-// SKELETON
+// Stand-in for the outside chart renderer (oracle.dss.gauge): a gauge. No chart renderer is
+// configured, so it exports nothing (see CommonDataview).
 package oracle.dss.gauge;
 
-public class CommonGauge extends oracle.dss.dataView.CommonDataview {
+import oracle.dss.dataView.CommonDataview;
+
+public class CommonGauge extends CommonDataview {
+  private GaugeXMLWriterCallback m_callback;
+
+  public void setXMLWriterCallback(GaugeXMLWriterCallback callback) {
+    m_callback = callback;
+  }
 }

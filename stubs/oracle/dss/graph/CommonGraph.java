@@ -1,5 +1,24 @@
-// SKELETON
+// Stand-in for the outside chart renderer (oracle.dss.graph): a graph. No chart renderer is
+// configured, so it exports nothing (see CommonDataview).
 package oracle.dss.graph;
 
-public class CommonGraph extends oracle.dss.dataView.CommonDataview {
+import java.io.OutputStream;
+
+import oracle.dss.dataView.CommonDataview;
+
+public class CommonGraph extends CommonDataview {
+  private GraphXMLWriterCallback m_callback;
+  private DataErrorTextCallback m_errorText;
+
+  public void setXMLWriterCallback(GraphXMLWriterCallback callback) {
+    m_callback = callback;
+  }
+
+  public void setDataErrorTextCallback(DataErrorTextCallback callback) {
+    m_errorText = callback;
+  }
+
+  public void exportToGIF(OutputStream out) {
+    throw notConfigured("GIF");
+  }
 }

@@ -1,5 +1,7 @@
-// SKELETON
+// Stand-in for the outside chart renderer (oracle.dss.graph): the XML writer callback of graphs.
 package oracle.dss.graph;
 
-public class GraphXMLWriterCallback {
+import oracle.dss.dataView.XMLWriterCallback;
+
+public abstract class GraphXMLWriterCallback implements XMLWriterCallback {
 }

@@ -1,5 +1,8 @@
-// SKELETON
+// Stand-in for the outside view-object framework (oracle.jbo.server): a view link instance.
 package oracle.jbo.server;
 
-public abstract class ViewLinkImpl implements oracle.jbo.ViewLink {
+import oracle.jbo.ViewLink;
+
+public abstract class ViewLinkImpl implements ViewLink {
+  public abstract DefObject getDef();
 }

@@ -1,5 +1,11 @@
-// SKELETON
+// Stand-in for the outside view-object framework (oracle.jbo.server): a view object instance.
 package oracle.jbo.server;
 
-public abstract class ViewObjectImpl implements oracle.jbo.ViewObject {
+import oracle.jbo.ViewLink;
+import oracle.jbo.ViewObject;
+
+public abstract class ViewObjectImpl implements ViewObject {
+  public abstract DefObject getDef();
+
+  public abstract ViewLink[] getViewLinks();
 }

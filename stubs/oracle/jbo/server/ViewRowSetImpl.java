@@ -1,5 +1,8 @@
-// SKELETON
+// Stand-in for the outside view-object framework (oracle.jbo.server): the detail rows a row holds
+// for a view link.
 package oracle.jbo.server;
 
-public abstract class ViewRowSetImpl implements oracle.jbo.RowSet {
+import oracle.jbo.RowSet;
+
+public abstract class ViewRowSetImpl implements RowSet {
 }

@@ -1,5 +1,8 @@
-// Stand-in for the engine class oracle.xdo.template.Cancellable (SKELETON).
+// Stand-in for the engines' cancel hook (oracle.xdo.template.Cancellable): a running processor
+// that a report request can ask to stop.
 package oracle.xdo.template;
 
-public interface Cancellable {
+public interface Cancellable
+{
+  void cancelProcess();
 }

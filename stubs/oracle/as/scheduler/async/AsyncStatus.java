@@ -1,5 +1,6 @@
-// SKELETON
+// Stand-in for the outside enterprise scheduler client (oracle.as.scheduler.async): how an asynchronous job ended.
 package oracle.as.scheduler.async;
 
-public class AsyncStatus {
+public enum AsyncStatus {
+  SUCCESS, ERROR, BIZ_ERROR, CANCEL
 }

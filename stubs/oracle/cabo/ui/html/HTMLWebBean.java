@@ -23,7 +23,8 @@ public class HTMLWebBean extends BaseWebBean
   protected void renderContent(RenderingContext context, OutputMethod out) throws IOException
   {
     out.startElement(getLocalName());
-    writeAllAttributes(context, out);
+    writeCommonAttributes(context, out);
+    writeAllAttributes(context, out, STYLE_CLASS, INLINE_STYLE, SHORT_DESC);
     renderChildren(context);
     out.endElement(getLocalName());
   }

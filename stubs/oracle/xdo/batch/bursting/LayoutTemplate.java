@@ -1,5 +1,10 @@
-// Stand-in for the engine class oracle.xdo.batch.bursting.LayoutTemplate (SKELETON).
+// Stand-in for the bursting engine's layout description (oracle.xdo.batch.bursting.LayoutTemplate):
+// name, type (rtf, xsl, xslfo, etext, pdf) and file location of a layout.
 package oracle.xdo.batch.bursting;
 
-public class LayoutTemplate {
+public class LayoutTemplate
+{
+  public String name;
+  public String type;
+  public String location;
 }

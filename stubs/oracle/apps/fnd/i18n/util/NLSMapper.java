@@ -22,7 +22,7 @@ public class NLSMapper {
     { "hr", "CROATIAN", "HR", "ISO-8859-2" }, { "sl", "SLOVENIAN", "SL", "ISO-8859-2" },
     { "ru", "RUSSIAN", "RU", "KOI8-R" }, { "el", "GREEK", "EL", "ISO-8859-7" },
     { "tr", "TURKISH", "TR", "ISO-8859-9" }, { "ar", "ARABIC", "AR", "ISO-8859-6" },
-    { "iw", "HEBREW", "IW", "ISO-8859-8" }, { "th", "THAI", "TH", "TIS-620" },
+    { "he", "HEBREW", "IW", "ISO-8859-8" }, { "th", "THAI", "TH", "TIS-620" },
     { "ja", "JAPANESE", "JA", "ISO-2022-JP" }, { "ko", "KOREAN", "KO", "EUC-KR" },
     { "zh", "SIMPLIFIED CHINESE", "ZHS", "GB2312" } };
 

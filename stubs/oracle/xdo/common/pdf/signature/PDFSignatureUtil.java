@@ -1,5 +1,15 @@
-// Stand-in for the engine class oracle.xdo.common.pdf.signature.PDFSignatureUtil (SKELETON).
+// Stand-in for the PDF signing engine (oracle.xdo.common.pdf.signature.PDFSignatureUtil). Signing
+// needs a CMS signature library, which this build does not have, so every request is refused.
 package oracle.xdo.common.pdf.signature;
 
-public class PDFSignatureUtil {
+import java.util.Properties;
+
+import oracle.xdo.XDOException;
+
+public class PDFSignatureUtil
+{
+  public static void applySignature(String inFile, String outFile, Properties config) throws XDOException
+  {
+    throw new XDOException("PDF signing is not available in this build");
+  }
 }

@@ -1,5 +1,15 @@
-// Stand-in for the engine class oracle.xdo.common.pdf.util.PDFUtil (SKELETON).
+// Stand-in for the PDF engine's file helper (oracle.xdo.common.pdf.util.PDFUtil).
 package oracle.xdo.common.pdf.util;
 
-public class PDFUtil {
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class PDFUtil
+{
+  public static InputStream getInputStream(String fileName) throws IOException
+  {
+    return new BufferedInputStream(new FileInputStream(fileName));
+  }
 }

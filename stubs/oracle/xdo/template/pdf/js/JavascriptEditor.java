@@ -1,5 +1,81 @@
-// Stand-in for the engine class oracle.xdo.template.pdf.js.JavascriptEditor (SKELETON).
+// Stand-in for the PDF JavaScript editor (oracle.xdo.template.pdf.js.JavascriptEditor): puts
+// document-level scripts and field actions into the parser's document through PDFBox and saves it.
 package oracle.xdo.template.pdf.js;
 
-public class JavascriptEditor {
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import oracle.xdo.template.pdf.PDFParser;
+
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
+import org.apache.pdfbox.pdmodel.PDJavascriptNameTreeNode;
+import org.apache.pdfbox.pdmodel.interactive.action.PDActionJavaScript;
+import org.apache.pdfbox.pdmodel.interactive.action.PDAnnotationAdditionalActions;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
+import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import org.apache.pdfbox.pdmodel.interactive.form.PDField;
+
+public class JavascriptEditor
+{
+  private final PDDocument m_doc;
+
+  public JavascriptEditor(PDFParser parser)
+  {
+    m_doc = parser.getDocument();
+  }
+
+  /** Sets (or replaces) the document-level script with the given name. */
+  public void putDocumentJavascript(String name, String javascript) throws IOException
+  {
+    PDDocumentNameDictionary names = m_doc.getDocumentCatalog().getNames();
+    if (names == null)
+    {
+      names = new PDDocumentNameDictionary(m_doc.getDocumentCatalog());
+      m_doc.getDocumentCatalog().setNames(names);
+    }
+    PDJavascriptNameTreeNode tree = names.getJavaScript();
+    Map<String, PDActionJavaScript> scripts = new HashMap<String, PDActionJavaScript>();
+    if (tree == null)
+      tree = new PDJavascriptNameTreeNode();
+    else if (tree.getNames() != null)
+      scripts.putAll(tree.getNames());
+    scripts.put(name, new PDActionJavaScript(javascript));
+    tree.setNames(scripts);
+    names.setJavascript(tree);
+  }
+
+  /** Sets the script of a field's widget action ("/D" mouse down, "/U" mouse up, ...). */
+  public void putJavascript(String fieldName, String trigger, String javascript)
+  {
+    PDAcroForm form = m_doc.getDocumentCatalog().getAcroForm();
+    PDField field = form == null ? null : form.getField(fieldName);
+    if (field == null)
+      return;
+    for (PDAnnotationWidget w : field.getWidgets())
+    {
+      PDAnnotationAdditionalActions actions = w.getActions();
+      if (actions == null)
+      {
+        actions = new PDAnnotationAdditionalActions();
+        w.setActions(actions);
+      }
+      actions.getCOSObject().setItem(COSName.getPDFName(trigger.startsWith("/") ? trigger.substring(1) : trigger),
+                                     new PDActionJavaScript(javascript));
+    }
+  }
+
+  public void generatePDF(OutputStream out) throws IOException
+  {
+    m_doc.save(out);
+  }
+
+  public void generatePDF(String fileName) throws IOException
+  {
+    m_doc.save(new File(fileName));
+  }
 }

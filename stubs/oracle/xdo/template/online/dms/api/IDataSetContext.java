@@ -1,5 +1,11 @@
-// Stand-in for the engine class oracle.xdo.template.online.dms.api.IDataSetContext (SKELETON).
+// Stand-in for the interactive engine's data set context (oracle.xdo.template.online.dms.api
+// .IDataSetContext): where a data set comes from and in which form.
 package oracle.xdo.template.online.dms.api;
 
-public interface IDataSetContext {
+public interface IDataSetContext
+{
+  enum INPUT_FORMAT
+  {
+    XML, BINARY
+  }
 }

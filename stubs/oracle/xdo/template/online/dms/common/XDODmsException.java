@@ -1,6 +1,10 @@
-// Stand-in for the engine class oracle.xdo.template.online.dms.common.XDODmsException (SKELETON).
+// Stand-in for the interactive engine's error (oracle.xdo.template.online.dms.common.XDODmsException).
 package oracle.xdo.template.online.dms.common;
 
-public class XDODmsException extends Exception {
-  public XDODmsException(String msg) { super(msg); }
+public class XDODmsException extends Exception
+{
+  public XDODmsException(String msg, Throwable cause)
+  {
+    super(msg, cause);
+  }
 }

@@ -1,0 +1,16 @@
+package com.oracle.xmlns.scheduler;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper of releaseRequest.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "releaseRequestResponse", namespace = "http://xmlns.oracle.com/scheduler")
+public class ReleaseRequestResponse {
+
+}

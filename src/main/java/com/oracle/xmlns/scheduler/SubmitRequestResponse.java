@@ -1,0 +1,30 @@
+package com.oracle.xmlns.scheduler;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Response wrapper of submitRequest.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "requestId"
+})
+@XmlRootElement(name = "submitRequestResponse", namespace = "http://xmlns.oracle.com/scheduler")
+public class SubmitRequestResponse {
+
+    @XmlElement(name = "requestId", namespace = "")
+    protected long requestId;
+
+    public long getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(long value) {
+        this.requestId = value;
+    }
+
+}

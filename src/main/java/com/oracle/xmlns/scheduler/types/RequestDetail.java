@@ -1,0 +1,15 @@
+package com.oracle.xmlns.scheduler.types;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Detail of a request (getRequestDetail).
+ * This client calls only setAsyncRequestStatus, so no content of this type is bound.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "requestDetail")
+public class RequestDetail {
+
+}

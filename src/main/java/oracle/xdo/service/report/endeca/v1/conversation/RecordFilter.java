@@ -1,0 +1,13 @@
+package oracle.xdo.service.report.endeca.v1.conversation;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Schema type RecordFilter, bound by JAXB.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RecordFilter")
+public class RecordFilter {
+}

@@ -1,0 +1,28 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Wrapper element getPermissionsResult of the service operation, bound by JAXB.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"_return"})
+@XmlRootElement(name = "getPermissionsResult")
+public class GetPermissionsResult {
+  @XmlElement(name = "return")
+  protected List<Integer> _return;
+
+  public List<Integer> getReturn() {
+    if (_return == null) {
+      _return = new ArrayList<Integer>();
+    }
+    return _return;
+  }
+}

@@ -1,0 +1,45 @@
+package oracle.xdo.service.report.saw.soap.v10;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Schema type StrategyNode, bound by JAXB.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "StrategyNode", propOrder = {"itemInfo", "permission", "balanceInfo"})
+public class StrategyNode {
+  @XmlElementRef(name = "itemInfo", namespace = "urn://oracle.bi.webservices/private/v10", type = JAXBElement.class, required = false)
+  protected JAXBElement<ItemInfo> itemInfo;
+  @XmlElementRef(name = "permission", namespace = "urn://oracle.bi.webservices/private/v10", type = JAXBElement.class, required = false)
+  protected JAXBElement<Integer> permission;
+  @XmlElementRef(name = "balanceInfo", namespace = "urn://oracle.bi.webservices/private/v10", type = JAXBElement.class, required = false)
+  protected JAXBElement<BalanceInfo> balanceInfo;
+
+  public JAXBElement<ItemInfo> getItemInfo() {
+    return itemInfo;
+  }
+
+  public void setItemInfo(JAXBElement<ItemInfo> value) {
+    this.itemInfo = value;
+  }
+
+  public JAXBElement<Integer> getPermission() {
+    return permission;
+  }
+
+  public void setPermission(JAXBElement<Integer> value) {
+    this.permission = value;
+  }
+
+  public JAXBElement<BalanceInfo> getBalanceInfo() {
+    return balanceInfo;
+  }
+
+  public void setBalanceInfo(JAXBElement<BalanceInfo> value) {
+    this.balanceInfo = value;
+  }
+}

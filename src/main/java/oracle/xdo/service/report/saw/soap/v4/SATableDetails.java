@@ -1,0 +1,9 @@
+package oracle.xdo.service.report.saw.soap.v4;
+
+import java.io.Serializable;
+
+/**
+ * Axis type SATableDetails of the v4 analytics SOAP API, named in the port type signatures.
+ */
+public class SATableDetails implements Serializable {
+}

@@ -1,0 +1,65 @@
+package oracle.xdo.service.report.saw.soap.v7;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Wrapper element readObjectsForIndexing of the service operation, bound by JAXB.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {"paths", "resolveLinks", "errorMode", "returnOptions", "sessionID"})
+@XmlRootElement(name = "readObjectsForIndexing")
+public class ReadObjectsForIndexing {
+  protected List<String> paths;
+  protected boolean resolveLinks;
+  @XmlSchemaType(name = "string")
+  protected ErrorDetailsLevel errorMode;
+  @XmlSchemaType(name = "string")
+  protected ReadObjectsReturnOptions returnOptions;
+  protected String sessionID;
+
+  public List<String> getPaths() {
+    if (paths == null) {
+      paths = new ArrayList<String>();
+    }
+    return paths;
+  }
+
+  public boolean isResolveLinks() {
+    return resolveLinks;
+  }
+
+  public void setResolveLinks(boolean value) {
+    this.resolveLinks = value;
+  }
+
+  public ErrorDetailsLevel getErrorMode() {
+    return errorMode;
+  }
+
+  public void setErrorMode(ErrorDetailsLevel value) {
+    this.errorMode = value;
+  }
+
+  public ReadObjectsReturnOptions getReturnOptions() {
+    return returnOptions;
+  }
+
+  public void setReturnOptions(ReadObjectsReturnOptions value) {
+    this.returnOptions = value;
+  }
+
+  public String getSessionID() {
+    return sessionID;
+  }
+
+  public void setSessionID(String value) {
+    this.sessionID = value;
+  }
+}

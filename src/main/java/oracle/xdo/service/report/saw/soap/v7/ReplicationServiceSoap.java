@@ -1,0 +1,12 @@
+package oracle.xdo.service.report.saw.soap.v7;
+
+import javax.jws.WebService;
+import javax.xml.bind.annotation.XmlSeeAlso;
+
+/**
+ * Port of ReplicationService; no operation of it is called from this code base.
+ */
+@WebService(name = "ReplicationServiceSoap", targetNamespace = "urn://oracle.bi.webservices/private/v7")
+@XmlSeeAlso({ObjectFactory.class})
+public interface ReplicationServiceSoap {
+}

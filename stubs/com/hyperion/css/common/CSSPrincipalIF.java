@@ -1,0 +1,6 @@
+// Stand-in for the outside shared-services principal (com.hyperion.css.common).
+package com.hyperion.css.common;
+
+public interface CSSPrincipalIF
+{
+}

@@ -1,0 +1,10 @@
+// Stand-in for the outside analytics web tier's configuration exception (oracle.bi.web.common).
+package oracle.bi.web.common;
+
+public class AbstractConfigException extends Exception
+{
+  public AbstractConfigException(Throwable cause)
+  {
+    super(cause);
+  }
+}

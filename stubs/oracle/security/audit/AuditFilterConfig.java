@@ -1,0 +1,26 @@
+// Stand-in for the outside audit library's filter settings (oracle.security.audit): the filter preset
+// (None, Low, Medium, High or Custom), the comma-separated event types of the Custom preset and the
+// special users.
+package oracle.security.audit;
+
+public class AuditFilterConfig
+{
+  String m_filterPreset;
+  String m_customEvents;
+  String m_specialUsers;
+
+  public void setFilterPreset(String preset)
+  {
+    m_filterPreset = preset;
+  }
+
+  public void setCustomEvents(String events)
+  {
+    m_customEvents = events;
+  }
+
+  public void setSpecialUsers(String users)
+  {
+    m_specialUsers = users;
+  }
+}
