@@ -3,7 +3,8 @@
 // the result in the output type codes of CoreProcessor's format mapping: the PDF types (1, 11, 13,
 // 15; 38 zipped) carry the text of the result through PDFBox, RTF (2), DOCX (21), PPTX (26) and
 // XLSX (36) carry its lines, every other code (HTML, paged HTML, MHTML, XML, FO, text) gets the
-// result itself. The static helpers are shared by the other engine stand-ins.
+// result itself. An output file appears only once complete (the paged HTML reader waits for it).
+// The static helpers are shared by the other engine stand-ins.
 package oracle.xdo.template;
 
 import java.io.ByteArrayInputStream;
@@ -14,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -121,10 +125,15 @@ public class FOProcessor implements Cancellable
       byte[] result = template == null ? readAll(data) : transform(template, data, xsltParameters(m_config));
       if (m_cancelled)
         throw new ProcessCancelledException("FO processing was cancelled");
-      out = m_output instanceof String ? new FileOutputStream((String) m_output) : (OutputStream) m_output;
+      out = m_output instanceof String ? new FileOutputStream(m_output + ".part") : (OutputStream) m_output;
       Logger.log("FOProcessor: writing output type " + m_format + " (locale " + m_locale + ")", Logger.STATEMENT);
       write(result, m_format, out);
       out.flush();
+      if (m_output instanceof String)
+      {
+        out.close();
+        Files.move(Paths.get(m_output + ".part"), Paths.get((String) m_output), StandardCopyOption.REPLACE_EXISTING);
+      }
     }
     catch (IOException e)
     {
@@ -306,8 +315,16 @@ public class FOProcessor implements Cancellable
         cs.endText();
         cs.close();
       }
-      doc.save(out);
+      save(doc, out);
     }
+  }
+
+  /** Saves a PDF to a stream, leaving the stream open (PDFBox closes what it saves to). */
+  public static void save(PDDocument doc, OutputStream out) throws IOException
+  {
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    doc.save(b);
+    b.writeTo(out);
   }
 
   /** The text with every character the font cannot show replaced by '?'. */

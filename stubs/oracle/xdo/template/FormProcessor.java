@@ -117,7 +117,7 @@ public class FormProcessor implements Cancellable
           }
         }
       }
-      doc.save(m_output);
+      FOProcessor.save(doc, m_output);
       return true;
     }
     catch (Exception e)

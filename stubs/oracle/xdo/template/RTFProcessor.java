@@ -2,7 +2,8 @@
 // text of an RTF template (paragraphs and rows end lines, cells and tabs become tabs) and writes
 // an XSL stylesheet that outputs that text with its field tags filled from the data: <?NAME?> is
 // the value of the first NAME below the current node (any other tag text is used as an XPath),
-// <?for-each:G?> ... <?end for-each?> repeats its text for every G; other directives are dropped.
+// <?for-each:G?> ... <?end for-each?> repeats its text for every G, each repetition ending a line
+// when its text has no line end of its own (a repeated table row); other directives are dropped.
 // With XLIFF extraction the literal texts are written as XLIFF trans-units. This template
 // language declares no parameters, so the parameter tables are empty.
 package oracle.xdo.template;
@@ -209,31 +210,29 @@ public class RTFProcessor
   static String toXSL(String text, Set<String> units)
   {
     StringBuilder body = new StringBuilder();
+    Deque<Boolean> loops = new ArrayDeque<Boolean>();
     Matcher m = TAG.matcher(text);
-    int last = 0, open = 0;
+    int last = 0;
     while (m.find())
     {
-      literal(body, text.substring(last, m.start()), units);
+      lines(loops, literal(body, text.substring(last, m.start()), units));
       last = m.end();
       String tag = m.group(1).trim();
       if (tag.startsWith("for-each:"))
       {
         body.append("<xsl:for-each select=\"").append(escape(path(tag.substring(9).trim()))).append("\">");
-        open++;
+        loops.push(false);
       }
       else if (tag.equals("end for-each"))
       {
-        if (open > 0)
-        {
-          body.append("</xsl:for-each>");
-          open--;
-        }
+        if (!loops.isEmpty())
+          body.append(loops.pop() ? "" : "<xsl:text>&#10;</xsl:text>").append("</xsl:for-each>");
       }
       else if (tag.length() > 0 && !tag.startsWith("end") && !tag.matches("(?s)[\\w@-]+:(?!:).*"))
         body.append("<xsl:value-of select=\"").append(escape(path(tag))).append("\"/>");
     }
     literal(body, text.substring(last), units);
-    for (; open > 0; open--)
+    for (; !loops.isEmpty(); loops.pop())
       body.append("</xsl:for-each>");
     return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
       + "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">\n"
@@ -241,18 +240,29 @@ public class RTFProcessor
       + body + "</xsl:template>\n</xsl:stylesheet>\n";
   }
 
+  /** Notes a line end in the innermost repeated part. */
+  private static void lines(Deque<Boolean> loops, String literal)
+  {
+    if (!loops.isEmpty() && literal.indexOf('\n') >= 0)
+    {
+      loops.pop();
+      loops.push(true);
+    }
+  }
+
   private static String path(String tag)
   {
     return tag.matches("[A-Za-z_][\\w.-]*") ? ".//" + tag : tag;
   }
 
-  private static void literal(StringBuilder body, String s, Set<String> units)
+  private static String literal(StringBuilder body, String s, Set<String> units)
   {
     if (s.length() == 0)
-      return;
+      return s;
     body.append("<xsl:text>").append(escape(s)).append("</xsl:text>");
     if (units != null && s.trim().length() > 0)
       units.add(s.trim());
+    return s;
   }
 
   /** The units as an XLIFF document; a unit's id is the hash of its source text. */

@@ -1,11 +1,10 @@
 // Stand-in for the reader of paged HTML output (oracle.xdo.flowgenerator.html.PagedHTMLReader). The
-// FO stand-in writes paged HTML (output type 37) as one finished HTML file, so the file is one
-// page, complete once it exists; an empty file reads as an empty HTML page. Bookmarks are the
-// page's headings (h1 to h3) that carry an id.
+// FO stand-in writes paged HTML (output type 37) as one HTML file that appears when finished, so
+// the file is one page, complete once it exists; an empty file reads as an empty HTML page.
+// Bookmarks are the page's headings (h1 to h3) that carry an id.
 package oracle.xdo.flowgenerator.html;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,12 +21,12 @@ public class PagedHTMLReader
 
   private File m_file;
 
-  public void open(String fileName) throws IOException
+  /** False while the file is not there yet. */
+  public boolean open(String fileName) throws IOException
   {
     File f = new File(fileName);
-    if (!f.isFile())
-      throw new FileNotFoundException(fileName);
-    m_file = f;
+    m_file = f.isFile() ? f : null;
+    return m_file != null;
   }
 
   public boolean isCompleted()

@@ -78,7 +78,6 @@ public class PDFGenerator implements Generator
       if (m_page != null)
         m_page.close();
       m_doc.save(m_out);
-      m_out.close();
     }
     finally
     {

@@ -2,6 +2,7 @@
 // given PDFs (null entries skipped) through PDFBox into the output.
 package oracle.xdo.common.pdf.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -30,8 +31,10 @@ public class PDFDocMerger
       for (File f : m_inputs)
         if (f != null)
           merger.addSource(f);
-      merger.setDestinationStream(m_output);
+      ByteArrayOutputStream merged = new ByteArrayOutputStream();
+      merger.setDestinationStream(merged);
       merger.mergeDocuments(MemoryUsageSetting.setupTempFileOnly());
+      merged.writeTo(m_output);
     }
     catch (IOException e)
     {

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.xdo.template.FOProcessor;
+
 import org.apache.pdfbox.multipdf.PDFMergerUtility;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline;
@@ -78,7 +80,7 @@ public class PDFMerger
           m_result.save(out);
         }
       else
-        m_result.save((OutputStream) m_output);
+        FOProcessor.save(m_result, (OutputStream) m_output);
     }
     finally
     {

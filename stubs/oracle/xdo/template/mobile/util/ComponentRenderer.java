@@ -1,5 +1,11 @@
-// Stand-in for the engine class oracle.xdo.template.mobile.util.ComponentRenderer (SKELETON).
+// Stand-in for the mobile component renderer (oracle.xdo.template.mobile.util.ComponentRenderer):
+// the same as the interactive engine's, with its Type and EngineType.
 package oracle.xdo.template.mobile.util;
 
-public class ComponentRenderer {
+public class ComponentRenderer extends oracle.xdo.template.online.util.ComponentRenderer
+{
+  public ComponentRenderer(Type type)
+  {
+    super(type);
+  }
 }

@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.xdo.template.FOProcessor;
 import oracle.xdo.template.pdf.PDFParser;
 
 import org.apache.pdfbox.cos.COSName;
@@ -71,7 +72,7 @@ public class JavascriptEditor
 
   public void generatePDF(OutputStream out) throws IOException
   {
-    m_doc.save(out);
+    FOProcessor.save(m_doc, out);
   }
 
   public void generatePDF(String fileName) throws IOException

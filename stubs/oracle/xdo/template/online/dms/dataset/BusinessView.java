@@ -1,5 +1,15 @@
-// Stand-in for the engine class oracle.xdo.template.online.dms.dataset.BusinessView (SKELETON).
+// Stand-in for the interactive engine's business view (oracle.xdo.template.online.dms.dataset
+// .BusinessView): the business context a data set is read with.
 package oracle.xdo.template.online.dms.dataset;
 
-public class BusinessView {
+import oracle.xdo.template.online.dms.common.BusinessContext;
+
+public class BusinessView
+{
+  private BusinessContext m_context;
+
+  public void readBusinessContext(BusinessContext context)
+  {
+    m_context = context;
+  }
 }

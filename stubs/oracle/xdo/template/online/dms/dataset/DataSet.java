@@ -1,5 +1,8 @@
-// Stand-in for the engine class oracle.xdo.template.online.dms.dataset.DataSet (SKELETON).
+// Stand-in for the interactive engine's data set (oracle.xdo.template.online.dms.dataset.DataSet).
 package oracle.xdo.template.online.dms.dataset;
 
-public interface DataSet {
+public interface DataSet
+{
+  /** The size of the data in bytes. */
+  long getMem();
 }

@@ -1,5 +1,38 @@
-// Stand-in for the engine class oracle.xdo.template.online.dms.dataset.DataSetImpl (SKELETON).
+// Stand-in for the interactive engine's data set (oracle.xdo.template.online.dms.dataset
+// .DataSetImpl): an XML data file with its business view. The engine's binary form is refused.
 package oracle.xdo.template.online.dms.dataset;
 
-public class DataSetImpl {
+import java.io.File;
+import java.io.IOException;
+
+import oracle.xdo.template.online.dms.api.IDataSetContext;
+
+public class DataSetImpl implements DataSet
+{
+  private final BusinessView m_view;
+  private File m_file;
+
+  public DataSetImpl()
+  {
+    this(null);
+  }
+
+  public DataSetImpl(BusinessView view)
+  {
+    m_view = view;
+  }
+
+  public void load(File file, IDataSetContext.INPUT_FORMAT format) throws IOException
+  {
+    if (format == IDataSetContext.INPUT_FORMAT.BINARY)
+      throw new IOException("The binary data cache is not readable by this engine: " + file);
+    if (!file.isFile())
+      throw new IOException("Data file not found: " + file);
+    m_file = file;
+  }
+
+  public long getMem()
+  {
+    return m_file == null ? 0 : m_file.length();
+  }
 }

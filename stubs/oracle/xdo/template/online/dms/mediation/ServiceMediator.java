@@ -1,5 +1,170 @@
-// Stand-in for the engine class oracle.xdo.template.online.dms.mediation.ServiceMediator (SKELETON).
+// Stand-in for the interactive engine's entry point (oracle.xdo.template.online.dms.mediation
+// .ServiceMediator). Data sets are XML files: the data services hold the file for the component
+// renderer, which transforms it with the JDK's XSLT; a file that is not XML (the engine's binary
+// cache) is refused. The reporting service renders an XSL-FO template over a data file through the
+// FO stand-in.
 package oracle.xdo.template.online.dms.mediation;
 
-public class ServiceMediator {
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+
+import oracle.xdo.XDOException;
+import oracle.xdo.template.FOProcessor;
+import oracle.xdo.template.online.dms.api.IDataServices;
+import oracle.xdo.template.online.dms.api.IDataSetContext;
+import oracle.xdo.template.online.dms.api.IReportingService;
+import oracle.xdo.template.online.dms.common.IData;
+import oracle.xdo.template.online.dms.common.XDODmsException;
+
+public class ServiceMediator
+{
+  private static final ServiceMediator s_instance = new ServiceMediator();
+
+  /** A data file with its data types, locale and time zone. */
+  public static class DataSetContext implements IDataSetContext
+  {
+    public final File file;
+    public final Map<String, String> dataTypes;
+    public final Locale locale;
+    public final String timeZoneId;
+
+    protected DataSetContext(File file, Map<String, String> dataTypes, Locale locale, String timeZoneId)
+    {
+      this.file = file;
+      this.dataTypes = dataTypes;
+      this.locale = locale;
+      this.timeZoneId = timeZoneId;
+    }
+  }
+
+  /** The data of a data set context, checked to be XML by loadData. */
+  public static class DataServices implements IDataServices
+  {
+    private final DataSetContext m_context;
+    private final Set<String> m_cancelled = new HashSet<String>();
+
+    protected DataServices(DataSetContext context)
+    {
+      m_context = context;
+    }
+
+    public void loadData() throws XDOException
+    {
+      if (!m_context.file.isFile())
+        throw new XDOException("Data file not found: " + m_context.file);
+      try
+      {
+        if (isBinaryData(m_context.file))
+          throw new XDOException("The binary data cache is not readable by this engine: " + m_context.file);
+      }
+      catch (IOException e)
+      {
+        throw new XDOException(e);
+      }
+    }
+
+    public File getDataFile()
+    {
+      return m_context.file;
+    }
+
+    public synchronized void setComponentCancelStatus(String componentId, boolean cancelled)
+    {
+      if (cancelled)
+        m_cancelled.add(componentId);
+      else
+        m_cancelled.remove(componentId);
+    }
+  }
+
+  public static ServiceMediator instance()
+  {
+    return s_instance;
+  }
+
+  /** Formulas are not evaluated by this stand-in, old or new. */
+  public ServiceMediator setUseNewFormula(boolean useNewFormula)
+  {
+    return this;
+  }
+
+  public IDataSetContext createDataSetContext(File file, Map<String, String> dataTypes, Locale locale, String timeZoneId)
+  {
+    return new DataSetContext(file, dataTypes, locale, timeZoneId);
+  }
+
+  public IDataServices createDataServices(IDataSetContext context)
+  {
+    return new DataServices((DataSetContext) context);
+  }
+
+  /** True when the file does not start (after a byte order mark and blanks) with '<'. */
+  public static boolean isBinaryData(File file) throws IOException
+  {
+    try (InputStream in = new FileInputStream(file))
+    {
+      for (int c; (c = in.read()) >= 0; )
+        if (c != 0xEF && c != 0xBB && c != 0xBF && !Character.isWhitespace(c))
+          return c != '<';
+      return false;
+    }
+  }
+
+  public IReportingService createReportingService(InputStream template, File data, Locale locale,
+                                                  String timeZoneId, Properties config) throws XDODmsException
+  {
+    try
+    {
+      final byte[] xsl = FOProcessor.readAll(template);
+      final FOProcessor fo = new FOProcessor();
+      fo.setConfig(config);
+      fo.setLocale(locale);
+      return new IReportingService()
+      {
+        public void loadData() throws XDODmsException
+        {
+          if (!data.isFile())
+            throw new XDODmsException("Data file not found: " + data, null);
+        }
+
+        public void generateReport(OutputStream out, IData.FORMAT format) throws XDODmsException
+        {
+          fo.setTemplate(new ByteArrayInputStream(xsl));
+          fo.setData(data.getAbsolutePath());
+          fo.setOutput(out);
+          fo.setOutputFormat(format.getOutputType());
+          try
+          {
+            fo.generate();
+          }
+          catch (XDOException e)
+          {
+            throw new XDODmsException(e.getMessage(), e);
+          }
+        }
+
+        public void cleanUp()
+        {
+        }
+
+        public void cancelProcess()
+        {
+          fo.cancelProcess();
+        }
+      };
+    }
+    catch (IOException e)
+    {
+      throw new XDODmsException("Cannot read the template", e);
+    }
+  }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the engine class oracle.xdo.template.online.model.api.XDOReportContext (SKELETON).
+// Stand-in for the interactive engine's report context (oracle.xdo.template.online.model.api
+// .XDOReportContext).
 package oracle.xdo.template.online.model.api;
 
-public interface XDOReportContext {
+public interface XDOReportContext
+{
+  void setDataModelURL(String url);
 }

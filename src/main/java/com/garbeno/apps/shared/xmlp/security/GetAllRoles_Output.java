@@ -1,0 +1,43 @@
+package com.garbeno.apps.shared.xmlp.security;
+
+import java.io.Serializable;
+
+import org.apache.axis.description.TypeDesc;
+
+/**
+ * Axis bean of the GetAllRoles_Output element: all roles, comma-separated, and "true" when the admin credential was accepted.
+ */
+public class GetAllRoles_Output implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  private String csvRoles;
+  private String ok;
+
+  public GetAllRoles_Output() {
+  }
+
+  public String getCsvRoles() {
+    return csvRoles;
+  }
+
+  public void setCsvRoles(String csvRoles) {
+    this.csvRoles = csvRoles;
+  }
+
+  public String getOk() {
+    return ok;
+  }
+
+  public void setOk(String ok) {
+    this.ok = ok;
+  }
+
+  // Element names of the fields, read by the Axis bean (de)serializers.
+  private static final TypeDesc typeDesc = BIPSiebelSecurityWSPortStub.typeDesc(GetAllRoles_Output.class,
+      new String[] {"csvRoles", "csvRoles", "ok", "ok"});
+
+  public static TypeDesc getTypeDesc() {
+    return typeDesc;
+  }
+}
