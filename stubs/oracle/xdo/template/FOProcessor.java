@@ -245,7 +245,8 @@ public class FOProcessor implements Cancellable
 
   /**
    * The text of a result, line by line. Markup loses its tags: block elements (fo:block, p, div,
-   * tr, li, headings, br) end a line and cells end with a tab; plain text keeps its lines.
+   * tr, li, headings, br) end a line and cells end with a tab; markup without any of them (plain
+   * XML) ends a line with every element. Plain text keeps its lines.
    */
   public static List<String> textLines(byte[] result)
   {
@@ -256,8 +257,10 @@ public class FOProcessor implements Cancellable
       s = s.replaceAll("(?s)<!--.*?-->|<\\?.*?\\?>|<!DOCTYPE[^>]*>|<(script|style)[^>]*>.*?</\\1>", "")
            .replaceAll("[\\r\\n]+", " ")
            .replaceAll("(?i)<br\\s*/?>|</([\\w-]+:)?(block|p|div|tr|li|h[1-6]|table-row|title)\\s*>", "\n")
-           .replaceAll("(?i)</([\\w-]+:)?(td|th|table-cell)\\s*>", "\t")
-           .replaceAll("<[^>]*>", "")
+           .replaceAll("(?i)</([\\w-]+:)?(td|th|table-cell)\\s*>", "\t");
+      if (s.indexOf('\n') < 0 && s.indexOf('\t') < 0)
+        s = s.replaceAll("</[^>]*>", "\n");
+      s = s.replaceAll("<[^>]*>", "")
            .replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'")
            .replace("&nbsp;", " ").replace("&#160;", " ").replace("&amp;", "&");
     }

@@ -29,7 +29,6 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpression;
 import javax.xml.xpath.XPathFactory;
 
-import oracle.xdo.XDOException;
 import oracle.xdo.template.mobile.dms.api.DataQueryRequest;
 import oracle.xdo.template.mobile.dms.api.DataQueryRequest.Selector;
 import oracle.xdo.template.mobile.dms.api.DataQueryResponse;

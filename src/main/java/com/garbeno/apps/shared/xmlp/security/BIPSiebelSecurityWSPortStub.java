@@ -84,6 +84,8 @@ public class BIPSiebelSecurityWSPortStub extends Stub implements BIPSiebelSecuri
         String key = (String) keys.nextElement();
         call.setProperty(key, super.cachedProperties.get(key));
       }
+      // Literal use: the mappings go into the type mapping of the null encoding style.
+      call.setEncodingStyle(null);
       for (Class<?> bean : BEANS)
         call.registerTypeMapping(bean, typeName(bean), BeanSerializerFactory.class, BeanDeserializerFactory.class, false);
       return call;
@@ -109,7 +111,6 @@ public class BIPSiebelSecurityWSPortStub extends Stub implements BIPSiebelSecuri
     call.setOperation(oper);
     call.setUseSOAPAction(true);
     call.setSOAPActionURI("");
-    call.setEncodingStyle(null);
     call.setProperty(Call.SEND_TYPE_ATTR, Boolean.FALSE);
     call.setProperty(AxisEngine.PROP_DOMULTIREFS, Boolean.FALSE);
     call.setSOAPVersion(SOAPConstants.SOAP11_CONSTANTS);

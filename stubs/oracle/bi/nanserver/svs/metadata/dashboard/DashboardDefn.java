@@ -1,0 +1,9 @@
+// Stand-in for the outside analytics server (oracle.bi.nanserver.svs.metadata.dashboard): the definition of a
+// dashboard.
+package oracle.bi.nanserver.svs.metadata.dashboard;
+
+import oracle.bi.nanserver.svs.metadata.ViewContainerDefn;
+
+public class DashboardDefn extends ViewContainerDefn
+{
+}

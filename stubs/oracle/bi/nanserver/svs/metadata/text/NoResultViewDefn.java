@@ -1,0 +1,9 @@
+// Stand-in for the outside analytics server (oracle.bi.nanserver.svs.metadata.text): the definition of a
+// no-results view.
+package oracle.bi.nanserver.svs.metadata.text;
+
+import oracle.bi.nanserver.svs.metadata.ViewDefn;
+
+public class NoResultViewDefn extends ViewDefn
+{
+}
