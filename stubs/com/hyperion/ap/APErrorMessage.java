@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): one error message of an APException.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): one error message of an
+// APException.
 package com.hyperion.ap;
 
 public class APErrorMessage

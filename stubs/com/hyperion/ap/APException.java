@@ -1,5 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): its exception, a list of error messages walked with first(), item() and next(); next()
-// answers true once it has passed the last message.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): its exception, a list of error
+// messages walked with first(), item() and next(); next() answers true once it has passed the last message.
 package com.hyperion.ap;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): makes the provider server named by a driver URL. No provider server is configured
-// here, so opening a connection to it refuses.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): makes the provider server named
+// by a driver URL. No provider server is configured here, so opening a connection to it refuses.
 package com.hyperion.ap;
 
 public class HssFactory

@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): an object that runs named actions.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): an object that runs named
+// actions.
 package com.hyperion.ap;
 
 public interface IAPAction

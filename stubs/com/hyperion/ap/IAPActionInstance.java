@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): one run of an action, its parameters and results.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): one run of an action, its
+// parameters and results.
 package com.hyperion.ap;
 
 public interface IAPActionInstance

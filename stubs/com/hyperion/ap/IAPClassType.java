@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): a meta class, its properties and associations.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): a meta class, its properties and
+// associations.
 package com.hyperion.ap;
 
 public interface IAPClassType

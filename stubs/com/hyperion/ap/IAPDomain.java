@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): the data domain of an application.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): the data domain of an
+// application.
 package com.hyperion.ap;
 
 import com.hyperion.ap.dataquery.CubeView;

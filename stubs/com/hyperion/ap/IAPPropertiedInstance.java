@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): an object with (multi-valued) properties.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): an object with (multi-valued)
+// properties.
 package com.hyperion.ap;
 
 public interface IAPPropertiedInstance

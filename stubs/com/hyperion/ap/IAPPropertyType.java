@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap): a property type and its enumerated values.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap): a property type and its
+// enumerated values.
 package com.hyperion.ap;
 
 public interface IAPPropertyType

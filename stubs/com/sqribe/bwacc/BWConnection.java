@@ -1,5 +1,5 @@
-// Stand-in for the outside SAP BW access library's connection (com.sqribe.bwacc). No SAP BW server
-// is configured here, so connecting refuses.
+// Stand-in for the outside SAP BW access library's connection (com.sqribe.bwacc). No SAP BW server is
+// configured here, so connecting refuses.
 package com.sqribe.bwacc;
 
 import com.sqribe.access.DataAccessException;

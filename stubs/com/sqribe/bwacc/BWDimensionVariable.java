@@ -1,5 +1,5 @@
-// Stand-in for the outside SAP BW access library's query variable (com.sqribe.bwacc): a dimension
-// variable of a parsed MDX query and the value set for it.
+// Stand-in for the outside SAP BW access library's query variable (com.sqribe.bwacc): a dimension variable of
+// a parsed MDX query and the value set for it.
 package com.sqribe.bwacc;
 
 public class BWDimensionVariable
@@ -15,10 +15,5 @@ public class BWDimensionVariable
   public void setParameter(String value)
   {
     m_parameter = value;
-  }
-
-  public String getParameter()
-  {
-    return m_parameter;
   }
 }

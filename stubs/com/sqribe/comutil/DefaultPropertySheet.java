@@ -1,5 +1,5 @@
-// Stand-in for the outside OLAP access library's property sheet of a driver (com.sqribe.comutil): holds
-// the properties and locale it is given.
+// Stand-in for the outside OLAP access library's property sheet of a driver (com.sqribe.comutil): holds the
+// properties and locale it is given.
 package com.sqribe.comutil;
 
 import java.util.HashMap;
@@ -8,7 +8,6 @@ import java.util.Map;
 
 public class DefaultPropertySheet implements PropertySheet
 {
-  private final String m_driver;
   private final Map<String, String> m_properties = new HashMap<String, String>();
   private Locale m_locale;
 
@@ -16,7 +15,6 @@ public class DefaultPropertySheet implements PropertySheet
   {
     if (driver == null || driver.length() == 0)
       throw new PropertyException("No driver named for the property sheet");
-    m_driver = driver;
   }
 
   public void setProperty(String name, String value)
@@ -36,10 +34,5 @@ public class DefaultPropertySheet implements PropertySheet
       m_properties.putAll(((DefaultPropertySheet) from).m_properties);
       m_locale = ((DefaultPropertySheet) from).m_locale;
     }
-  }
-
-  public String toString()
-  {
-    return m_driver + m_properties.keySet();
   }
 }

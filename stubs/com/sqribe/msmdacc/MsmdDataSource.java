@@ -1,5 +1,5 @@
-// Stand-in for the outside Microsoft OLAP access library's data source (com.sqribe.msmdacc): holds its
-// name, description, URL and properties. No Microsoft OLAP server is configured here, so opening refuses.
+// Stand-in for the outside Microsoft OLAP access library's data source (com.sqribe.msmdacc): holds its name,
+// description, URL and properties. No Microsoft OLAP server is configured here, so opening refuses.
 package com.sqribe.msmdacc;
 
 import com.sqribe.access.DataAccessException;

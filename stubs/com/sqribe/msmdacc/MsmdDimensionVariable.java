@@ -16,9 +16,4 @@ public class MsmdDimensionVariable
   {
     m_parameter = value;
   }
-
-  public String getParameter()
-  {
-    return m_parameter;
-  }
 }

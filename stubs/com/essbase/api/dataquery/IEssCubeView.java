@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): a query view of a cube.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): a query view of a
+// cube.
 package com.essbase.api.dataquery;
 
 import com.essbase.api.base.EssException;

@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): the result of an MDX query.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): the result of an MDX
+// query.
 package com.essbase.api.dataquery;
 
 import com.essbase.api.base.EssException;

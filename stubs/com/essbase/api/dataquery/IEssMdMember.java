@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): a member on an axis of an MDX result.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): a member on an axis
+// of an MDX result.
 package com.essbase.api.dataquery;
 
 import com.essbase.api.base.EssException;

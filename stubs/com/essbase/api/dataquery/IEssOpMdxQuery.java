@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): an MDX query operation.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.dataquery): an MDX query
+// operation.
 package com.essbase.api.dataquery;
 
 import com.essbase.api.base.EssException;
@@ -12,18 +13,10 @@ public interface IEssOpMdxQuery
 
   final class EEssMemberIdentifierType
   {
-    public static final EEssMemberIdentifierType NAME = new EEssMemberIdentifierType(0);
+    public static final EEssMemberIdentifierType NAME = new EEssMemberIdentifierType();
 
-    private final int m_value;
-
-    private EEssMemberIdentifierType(int value)
+    private EEssMemberIdentifierType()
     {
-      m_value = value;
-    }
-
-    public int intValue()
-    {
-      return m_value;
     }
   }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.datasource): a cube (database) of an application.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.datasource): a cube (database)
+// of an application.
 package com.essbase.api.datasource;
 
 import com.essbase.api.base.EssException;

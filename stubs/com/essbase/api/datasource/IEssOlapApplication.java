@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.datasource): an application of a server.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.datasource): an application of a
+// server.
 package com.essbase.api.datasource;
 
 import com.essbase.api.base.EssException;

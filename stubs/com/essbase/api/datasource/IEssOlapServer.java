@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.datasource): a server of the domain.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.datasource): a server of the
+// domain.
 package com.essbase.api.datasource;
 
 import com.essbase.api.base.EssException;

@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.metadata): the outline of a cube.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.metadata): the outline of a
+// cube.
 package com.essbase.api.metadata;
 
 import com.essbase.api.base.EssException;

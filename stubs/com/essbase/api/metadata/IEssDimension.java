@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.metadata): a dimension of an outline and its category.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.metadata): a dimension of an
+// outline and its category.
 package com.essbase.api.metadata;
 
 import com.essbase.api.base.EssException;

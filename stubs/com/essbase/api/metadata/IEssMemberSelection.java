@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.metadata): a member query on a cube.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.metadata): a member query on a
+// cube.
 package com.essbase.api.metadata;
 
 import com.essbase.api.base.EssException;

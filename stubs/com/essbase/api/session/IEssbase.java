@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional server Java API (com.essbase.api.session): the API home. No multidimensional server is configured here, so signing on refuses.
+// Stand-in for the outside multidimensional server Java API (com.essbase.api.session): the API home. No
+// multidimensional server is configured here, so signing on refuses.
 package com.essbase.api.session;
 
 import com.essbase.api.base.EssException;

@@ -3,11 +3,6 @@ package com.garbeno.analytics.utils;
 
 public class AbstractConfigException extends Exception
 {
-  public AbstractConfigException(String message)
-  {
-    super(message);
-  }
-
   public AbstractConfigException(Throwable cause)
   {
     super(cause);

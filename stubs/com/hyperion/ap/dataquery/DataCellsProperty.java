@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap.dataquery): one property of the data cells of a query result.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap.dataquery): one property of the
+// data cells of a query result.
 package com.hyperion.ap.dataquery;
 
 import com.hyperion.ap.APException;

@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap.dataquery): an edge (rows, columns or pages) of a query result.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap.dataquery): an edge (rows, columns
+// or pages) of a query result.
 package com.hyperion.ap.dataquery;
 
 import com.hyperion.ap.APException;

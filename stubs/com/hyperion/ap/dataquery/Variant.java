@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap.dataquery): a cell value of varying type.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap.dataquery): a cell value of varying
+// type.
 package com.hyperion.ap.dataquery;
 
 public interface Variant

@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap.memberquery): the type of a member property.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap.memberquery): the type of a member
+// property.
 package com.hyperion.ap.memberquery;
 
 public interface MemberPropertyType

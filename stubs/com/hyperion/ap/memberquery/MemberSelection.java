@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap.memberquery): a member query on a dimension.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap.memberquery): a member query on a
+// dimension.
 package com.hyperion.ap.memberquery;
 
 import com.hyperion.ap.APException;

@@ -1,4 +1,5 @@
-// Stand-in for the outside multidimensional provider API (com.hyperion.ap.memberquery): the properties of the fetched members.
+// Stand-in for the outside multidimensional provider API (com.hyperion.ap.memberquery): the properties of the
+// fetched members.
 package com.hyperion.ap.memberquery;
 
 import com.hyperion.ap.APException;

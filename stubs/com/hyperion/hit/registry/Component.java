@@ -1,4 +1,5 @@
-// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry): a registered component, its properties and children.
+// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry): a registered
+// component, its properties and children.
 package com.hyperion.hit.registry;
 
 import java.io.InputStream;

@@ -1,4 +1,5 @@
-// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry): the kinds of registered components.
+// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry): the kinds of
+// registered components.
 package com.hyperion.hit.registry;
 
 public enum ComponentType

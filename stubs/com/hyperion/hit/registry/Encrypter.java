@@ -1,5 +1,6 @@
-// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry): the registry's password encryption. Its scheme belongs to the registry, which is not
-// installed here, so both directions refuse.
+// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry): the registry's
+// password encryption. Its scheme belongs to the registry, which is not installed here, so both directions
+// refuse.
 package com.hyperion.hit.registry;
 
 import java.io.IOException;

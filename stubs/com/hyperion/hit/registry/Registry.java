@@ -1,4 +1,5 @@
-// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry). No shared-services registry is configured here, so getting it refuses.
+// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry). No shared-services
+// registry is configured here, so getting it refuses.
 package com.hyperion.hit.registry;
 
 import java.util.List;

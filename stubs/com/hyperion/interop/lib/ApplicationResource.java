@@ -1,4 +1,5 @@
-// Stand-in for the outside shared-services lifecycle client (com.hyperion.interop.lib): a registered application.
+// Stand-in for the outside shared-services lifecycle client (com.hyperion.interop.lib): a registered
+// application.
 package com.hyperion.interop.lib;
 
 public class ApplicationResource

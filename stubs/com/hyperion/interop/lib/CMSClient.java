@@ -1,5 +1,5 @@
-// Stand-in for the outside shared-services lifecycle client (com.hyperion.interop.lib): keeps the
-// server it is pointed at. No shared-services server is configured here, so every call refuses.
+// Stand-in for the outside shared-services lifecycle client (com.hyperion.interop.lib): keeps the server it
+// is pointed at. No shared-services server is configured here, so every call refuses.
 package com.hyperion.interop.lib;
 
 public class CMSClient

@@ -1,6 +1,6 @@
 // Stand-in for the outside analytics web tier's configuration loader (com.garbeno.analytics.web.j2eeutils).
-// No analytics instance configuration is installed here, so the configuration answers from the
-// servlet's init parameters, then the web application's context parameters.
+// No analytics instance configuration is installed here, so the configuration answers from the servlet's init
+// parameters, then the web application's context parameters.
 package com.garbeno.analytics.web.j2eeutils;
 
 import java.util.logging.Level;

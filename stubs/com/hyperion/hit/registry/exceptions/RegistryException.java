@@ -1,4 +1,5 @@
-// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry.exceptions): its exception.
+// Stand-in for the outside shared-services component registry (com.hyperion.hit.registry.exceptions): its
+// exception.
 package com.hyperion.hit.registry.exceptions;
 
 public class RegistryException extends Exception

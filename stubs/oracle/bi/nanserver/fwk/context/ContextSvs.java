@@ -4,6 +4,7 @@
 package oracle.bi.nanserver.fwk.context;
 
 import java.util.Locale;
+
 import oracle.bi.nanserver.fwk.exception.BISvsException;
 
 public class ContextSvs

@@ -3,5 +3,5 @@ package oracle.bi.nanserver.fwk.context;
 
 public enum Scope
 {
-  REQUEST, SESSION
+  REQUEST
 }

@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.datamodel;
 
 import java.util.Map;
+
 import oracle.bi.nanserver.svs.model.EdgeType;
 
 public interface CubeDataModel

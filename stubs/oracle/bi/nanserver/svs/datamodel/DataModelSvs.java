@@ -3,12 +3,14 @@
 package oracle.bi.nanserver.svs.datamodel;
 
 import java.util.List;
+
 import oracle.bi.nanserver.fwk.exception.BISvsException;
 import oracle.bi.nanserver.svs.metadata.MetadataObjDefn;
 
 public class DataModelSvs
 {
-  public DataModelList getDataModels(String path, List<String> views, MetadataObjDefn.Type type, DataModelSvsOpts opts)
+  public DataModelList getDataModels(String path, List<String> views, MetadataObjDefn.Type type,
+                                     DataModelSvsOpts opts)
     throws BISvsException
   {
     throw new BISvsException("No analytics server is configured; no data model for " + path);

@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.interaction;
 
 import java.util.List;
+
 import oracle.bi.nanserver.fwk.exception.BISvsException;
 import oracle.bi.nanserver.svs.common.MetadataObjRef;
 import oracle.bi.nanserver.svs.datamodel.DataModelList;

@@ -21,7 +21,7 @@ public class ColumnFormula
 
   public enum FormulaUse
   {
-    DISPLAY("display"), SORT("sort");
+    DISPLAY("display");
 
     private final String m_value;
 

@@ -5,6 +5,7 @@ package oracle.bi.nanserver.svs.metadata;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
 import oracle.bi.nanserver.svs.metadata.format.DisplayFormat;
 
 public class CompoundViewDefn extends ViewContainerDefn implements CompoundView

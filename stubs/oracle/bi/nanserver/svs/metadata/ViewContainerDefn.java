@@ -4,6 +4,7 @@ package oracle.bi.nanserver.svs.metadata;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.format.Caption;
 import oracle.bi.nanserver.svs.metadata.format.DisplayFormat;
 

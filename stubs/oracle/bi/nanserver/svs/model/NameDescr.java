@@ -3,6 +3,5 @@ package oracle.bi.nanserver.svs.model;
 
 public class NameDescr
 {
-  public String name;
   public String displayName;
 }

@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.query;
 
 import java.util.List;
+
 import oracle.bi.nanserver.fwk.exception.BISvsException;
 import oracle.bi.nanserver.svs.metadata.rpd.DataType;
 import oracle.bi.nanserver.svs.model.expression.Expression;

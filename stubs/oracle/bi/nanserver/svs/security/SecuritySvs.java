@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.security;
 
 import java.util.Map;
+
 import oracle.bi.nanserver.fwk.exception.BISvsException;
 
 public class SecuritySvs

@@ -4,6 +4,7 @@ package oracle.bi.nanserver.svs.service;
 
 import java.util.HashMap;
 import java.util.Map;
+
 import oracle.bi.nanserver.fwk.context.ContextSvs;
 import oracle.bi.nanserver.fwk.exception.BISvsException;
 import oracle.bi.nanserver.svs.datamodel.DataModelSvs;

@@ -23,6 +23,7 @@ import oracle.xdo.common.log.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
  * Makes a stylesheet self-contained in a directory, so another process can run it there: every
@@ -137,10 +138,10 @@ public class XSLImportNormalize
       if (src instanceof DOMSource && ((DOMSource)src).getNode() instanceof Document)
         return (Document)((DOMSource)src).getNode();
       StreamSource s = (StreamSource)src;
-      org.xml.sax.InputSource in = s.getInputStream() != null
-        ? new org.xml.sax.InputSource(s.getInputStream())
-        : s.getReader() != null ? new org.xml.sax.InputSource(s.getReader())
-        : new org.xml.sax.InputSource(s.getSystemId());
+      InputSource in = s.getInputStream() != null
+        ? new InputSource(s.getInputStream())
+        : s.getReader() != null ? new InputSource(s.getReader())
+        : new InputSource(s.getSystemId());
       in.setSystemId(s.getSystemId());
       return factory.newDocumentBuilder().parse(in);
     }

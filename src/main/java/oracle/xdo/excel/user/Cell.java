@@ -4,6 +4,7 @@ import java.util.Date;
 
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.DateUtil;
+import org.apache.poi.ss.usermodel.FormulaError;
 
 /**
  * A cell with its value, as the sheet shows it: a formula cell is its last computed result, a
@@ -64,7 +65,7 @@ public class Cell
       case NUMERIC:
         return String.valueOf(m_cell.getNumericCellValue());
       case ERROR:
-        return org.apache.poi.ss.usermodel.FormulaError.forInt(m_cell.getErrorCellValue()).getString();
+        return FormulaError.forInt(m_cell.getErrorCellValue()).getString();
       default:
         return "";
     }

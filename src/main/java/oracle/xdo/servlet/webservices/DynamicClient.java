@@ -17,6 +17,7 @@ import javax.wsdl.Part;
 import javax.wsdl.Port;
 import javax.wsdl.Service;
 import javax.wsdl.extensions.schema.Schema;
+import javax.wsdl.extensions.schema.SchemaImport;
 import javax.wsdl.extensions.soap.SOAPAddress;
 import javax.wsdl.extensions.soap.SOAPBinding;
 import javax.wsdl.extensions.soap.SOAPBody;
@@ -192,18 +193,21 @@ public class DynamicClient {
 
   /**
    * Collects the names of the child elements of the global element declaration in the WSDL's
-   * inline schemas (inline complex type or named type). Returns whether the schema qualifies
-   * local elements.
+   * schemas (inline complex type or named type). Returns whether the schema qualifies local
+   * elements.
    */
   private boolean findChildren(QName element, List<String> children) {
-    if (m_definition.getTypes() == null)
-      return false;
-    for (Object e : m_definition.getTypes().getExtensibilityElements()) {
-      if (!(e instanceof Schema))
-        continue;
-      Element schema = ((Schema) e).getElement();
-      String tns = schema.getAttribute("targetNamespace");
-      if (!tns.equals(element.getNamespaceURI() == null ? "" : element.getNamespaceURI()))
+    List<Schema> schemas = new ArrayList<Schema>();
+    if (m_definition.getTypes() != null) {
+      for (Object e : m_definition.getTypes().getExtensibilityElements()) {
+        if (e instanceof Schema)
+          addSchema((Schema) e, schemas);
+      }
+    }
+    String ns = (element.getNamespaceURI() == null) ? "" : element.getNamespaceURI();
+    for (Schema s : schemas) {
+      Element schema = s.getElement();
+      if (!ns.equals(schema.getAttribute("targetNamespace")))
         continue;
       Element decl = findGlobal(schema, "element", element.getLocalPart());
       if (decl == null)
@@ -218,6 +222,19 @@ public class DynamicClient {
       return "qualified".equals(schema.getAttribute("elementFormDefault"));
     }
     return false;
+  }
+
+  /**
+   * The schema and the schemas it imports (a WSDL often keeps its types in an imported .xsd).
+   */
+  private static void addSchema(Schema schema, List<Schema> schemas) {
+    if (schema == null || schemas.contains(schema))
+      return;
+    schemas.add(schema);
+    for (Object list : schema.getImports().values()) {
+      for (Object i : (List<?>) list)
+        addSchema(((SchemaImport) i).getReferencedSchema(), schemas);
+    }
   }
 
   private static Element findGlobal(Element schema, String kind, String name) {

@@ -8,11 +8,14 @@ import java.lang.reflect.Proxy;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.xml.rpc.Stub;
 
+import org.apache.cxf.jaxb.JAXBDataBinding;
 import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 
 /**
@@ -41,14 +44,29 @@ public class PortTypeStub implements InvocationHandler {
   }
 
   /**
-   * A client of the JAX-WS service interface that sends to address.
+   * A client of the JAX-WS service interface that sends to address, made by CXF from the
+   * interface's annotations. The fault details (X of X_Exception.getFaultInfo()) are exceptions
+   * too, which CXF leaves out of its JAXB context unless they are named as extra classes.
    */
   public static <T> T createPort(Class<T> serviceInterface, String address) throws RemoteException {
     if (address == null)
       throw new RemoteException("No end point address for " + serviceInterface.getSimpleName());
+    Set<Class<?>> faults = new HashSet<Class<?>>();
+    for (Method m : serviceInterface.getMethods()) {
+      for (Class<?> e : m.getExceptionTypes()) {
+        try {
+          faults.add(e.getMethod("getFaultInfo").getReturnType());
+        } catch (NoSuchMethodException ex) {
+          // not a service fault
+        }
+      }
+    }
+    JAXBDataBinding binding = new JAXBDataBinding();
+    binding.setExtraClass(faults.toArray(new Class<?>[faults.size()]));
     JaxWsProxyFactoryBean factory = new JaxWsProxyFactoryBean();
     factory.setServiceClass(serviceInterface);
     factory.setAddress(address);
+    factory.setDataBinding(binding);
     return serviceInterface.cast(factory.create());
   }
 

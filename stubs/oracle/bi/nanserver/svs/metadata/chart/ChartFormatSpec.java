@@ -4,6 +4,7 @@ package oracle.bi.nanserver.svs.metadata.chart;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.format.Border;
 import oracle.bi.nanserver.svs.metadata.format.Caption;
 import oracle.bi.nanserver.svs.metadata.format.Color;
@@ -78,7 +79,7 @@ public class ChartFormatSpec
 
     public enum ScaleValues
     {
-      DEFAULT, CUSTOM
+      CUSTOM
     }
   }
 
@@ -92,13 +93,13 @@ public class ChartFormatSpec
 
     public enum Rotation
     {
-      ROTATE_0, ROTATE_90, ROTATE_NEG_90
+      ROTATE_90, ROTATE_NEG_90
     }
   }
 
   public enum Abbreviation
   {
-    DEFAULT, NONE
+    DEFAULT
   }
 
   public static class CanvasFormat
@@ -262,6 +263,6 @@ public class ChartFormatSpec
 
   public enum RangeValues
   {
-    DEFAULT, CUSTOM
+    CUSTOM
   }
 }

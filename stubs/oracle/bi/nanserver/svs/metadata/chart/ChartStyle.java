@@ -31,6 +31,6 @@ public class ChartStyle
 
   public enum ChartEffect
   {
-    DEFAULT, EFFECT_3D
+    EFFECT_3D
   }
 }

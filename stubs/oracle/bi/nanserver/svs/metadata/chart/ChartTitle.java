@@ -26,7 +26,7 @@ public class ChartTitle
 
   public enum TitleMode
   {
-    DEFAULT, CUSTOM, NONE
+    CUSTOM, NONE
   }
 
   public enum TitleType

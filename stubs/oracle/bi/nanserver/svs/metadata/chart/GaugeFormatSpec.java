@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.metadata.chart;
 
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.format.Color;
 import oracle.bi.nanserver.svs.model.expression.Expression;
 
@@ -53,7 +54,7 @@ public class GaugeFormatSpec extends ChartFormatSpec
 
     public enum GaugeSize
     {
-      DEFAULT, CUSTOM
+      DEFAULT
     }
 
     public static class GaugePointer
@@ -90,7 +91,6 @@ public class GaugeFormatSpec extends ChartFormatSpec
 
     public static class GaugeGoal
     {
-      public Expression goal;
     }
   }
 }

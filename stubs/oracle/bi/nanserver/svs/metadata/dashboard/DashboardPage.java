@@ -2,6 +2,7 @@
 package oracle.bi.nanserver.svs.metadata.dashboard;
 
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.ViewContainer;
 import oracle.bi.nanserver.svs.metadata.ViewContainerDefn;
 

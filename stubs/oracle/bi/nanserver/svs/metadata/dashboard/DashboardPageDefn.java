@@ -4,6 +4,7 @@ package oracle.bi.nanserver.svs.metadata.dashboard;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.View;
 import oracle.bi.nanserver.svs.metadata.ViewContainer;
 import oracle.bi.nanserver.svs.metadata.ViewContainerDefn;

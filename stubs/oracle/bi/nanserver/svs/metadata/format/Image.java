@@ -9,6 +9,6 @@ public class Image
 
   public enum ImagePlacement
   {
-    LEFT, RIGHT
+    DEFAULT
   }
 }

@@ -10,7 +10,7 @@ public class MiscFormatProp
 
   public enum Visibility
   {
-    VISIBLE, HIDDEN
+    HIDDEN
   }
 
   public enum Suppress

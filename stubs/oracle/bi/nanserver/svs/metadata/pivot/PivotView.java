@@ -2,6 +2,7 @@
 package oracle.bi.nanserver.svs.metadata.pivot;
 
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.table.MeasureDefn;
 import oracle.bi.nanserver.svs.metadata.table.TableView;
 

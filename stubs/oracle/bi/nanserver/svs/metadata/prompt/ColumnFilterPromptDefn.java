@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.metadata.prompt;
 
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.ColumnFormula;
 import oracle.bi.nanserver.svs.metadata.format.Caption;
 

@@ -4,6 +4,7 @@ package oracle.bi.nanserver.svs.metadata.rpd;
 
 import java.util.ArrayList;
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.MetadataObjDefn;
 import oracle.bi.nanserver.svs.model.tree.TreeNode;
 

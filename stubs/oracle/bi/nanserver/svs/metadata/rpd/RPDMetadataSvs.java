@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.metadata.rpd;
 
 import java.util.List;
+
 import oracle.bi.nanserver.fwk.exception.BISvsException;
 
 public class RPDMetadataSvs
@@ -24,7 +25,8 @@ public class RPDMetadataSvs
   }
 
   public List<PresentationColumn> getPresentationTableChildColumns(String subjectArea, String table,
-                                                                   RPDMetadataSvsOpts opts) throws BISvsException
+                                                                   RPDMetadataSvsOpts opts)
+    throws BISvsException
   {
     throw refused(subjectArea + "." + table);
   }

@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.metadata.table;
 
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.format.DisplayFormat;
 
 public class EdgeDefn implements EdgeBase

@@ -75,6 +75,6 @@ public class LayerDefn implements LayerBase
 
   public enum VisibilityType
   {
-    VISIBLE, HIDDEN
+    HIDDEN
   }
 }

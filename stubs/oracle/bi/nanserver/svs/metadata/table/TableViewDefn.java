@@ -5,6 +5,7 @@ package oracle.bi.nanserver.svs.metadata.table;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
 import oracle.bi.nanserver.svs.metadata.Criteria;
 import oracle.bi.nanserver.svs.metadata.ViewDefn;
 import oracle.bi.nanserver.svs.metadata.format.DisplayFormat;

@@ -3,6 +3,7 @@
 package oracle.bi.nanserver.svs.model.expression;
 
 import java.util.List;
+
 import oracle.bi.nanserver.svs.metadata.ColumnFormula;
 
 public class ColumnExpression extends Expression

@@ -27,7 +27,7 @@ public class ListExpression extends Expression
 
   public enum Operator
   {
-    IN("is in"), NOT_IN("is not in"), LIKE("is like");
+    IN("is in"), LIKE("is like");
 
     private final String m_displayValue;
 

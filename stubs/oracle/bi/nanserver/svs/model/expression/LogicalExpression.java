@@ -22,6 +22,6 @@ public class LogicalExpression extends Expression
 
   public enum Operator
   {
-    AND, OR
+    AND
   }
 }

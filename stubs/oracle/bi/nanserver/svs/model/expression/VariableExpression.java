@@ -4,10 +4,4 @@ package oracle.bi.nanserver.svs.model.expression;
 
 public class VariableExpression extends Expression
 {
-  public String name;
-
-  public String getName()
-  {
-    return name;
-  }
 }

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLOutputFactory;
 import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
@@ -130,7 +131,7 @@ public class FlattenXML implements Cancellable
   private void writeXML() throws IOException, XMLStreamException, XDOException
   {
     Writer w = new OutputStreamWriter(m_out, m_encoding);
-    final XMLStreamWriter xw = javax.xml.stream.XMLOutputFactory.newInstance().createXMLStreamWriter(w);
+    final XMLStreamWriter xw = XMLOutputFactory.newInstance().createXMLStreamWriter(w);
     xw.writeStartDocument(m_encoding, "1.0");
     xw.writeStartElement("ROWSET");
     walk(new RowHandler()
