@@ -2,7 +2,7 @@
 // parameters and the description of this Java server.
 package oracle.bi.web.common;
 
-public interface AbstractConfig
+public interface AbstractConfig extends com.garbeno.analytics.utils.AbstractConfig
 {
   String getConfigParam(String key) throws AbstractConfigException;
 

@@ -41,6 +41,7 @@ import oracle.xdo.common.log.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 /**
  * Calls an operation of a SOAP web service described by a WSDL, with string values only (the web
@@ -133,14 +134,14 @@ public class DynamicClient {
           continue;
         }
         List<String> children = new ArrayList<String>();
-        boolean qualified = findChildren(element, children);
+        findChildren(element, children);
         if (children.isEmpty()) {
           next = appendValue(body, "m:" + element.getLocalPart(), element.getNamespaceURI(), params, next);
         } else {
           body.append("<m:").append(element.getLocalPart()).append(" xmlns:m=\"")
               .append(escape(element.getNamespaceURI())).append("\">");
           for (String child : children)
-            next = appendValue(body, qualified ? "m:" + child : child, null, params, next);
+            next = appendValue(body, child, null, params, next);
           body.append("</m:").append(element.getLocalPart()).append(">");
         }
       }
@@ -193,10 +194,9 @@ public class DynamicClient {
 
   /**
    * Collects the names of the child elements of the global element declaration in the WSDL's
-   * schemas (inline complex type or named type). Returns whether the schema qualifies local
-   * elements.
+   * schemas (inline complex type or named type), with the prefix m: where they are qualified.
    */
-  private boolean findChildren(QName element, List<String> children) {
+  private void findChildren(QName element, List<String> children) {
     List<Schema> schemas = new ArrayList<Schema>();
     if (m_definition.getTypes() != null) {
       for (Object e : m_definition.getTypes().getExtensibilityElements()) {
@@ -218,10 +218,9 @@ public class DynamicClient {
         type = findGlobal(schema, "complexType", typeName.substring(typeName.indexOf(':') + 1));
       }
       if (type != null)
-        collectElements(type, children);
-      return "qualified".equals(schema.getAttribute("elementFormDefault"));
+        collectElements(type, "qualified".equals(schema.getAttribute("elementFormDefault")), children);
+      return;
     }
-    return false;
   }
 
   /**
@@ -254,7 +253,7 @@ public class DynamicClient {
     return null;
   }
 
-  private static void collectElements(Element parent, List<String> names) {
+  private static void collectElements(Element parent, boolean qualified, List<String> names) {
     for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
       if (!(n instanceof Element) || !XSD_NS.equals(n.getNamespaceURI()))
         continue;
@@ -264,10 +263,11 @@ public class DynamicClient {
         String name = e.getAttribute("name");
         if (name.length() == 0)
           name = e.getAttribute("ref").substring(e.getAttribute("ref").indexOf(':') + 1);
-        names.add(name);
+        String form = e.getAttribute("form");
+        names.add((form.length() > 0 ? "qualified".equals(form) : qualified) ? "m:" + name : name);
       } else if ("sequence".equals(kind) || "all".equals(kind) || "choice".equals(kind) ||
                  "complexContent".equals(kind) || "extension".equals(kind)) {
-        collectElements(e, names);
+        collectElements(e, qualified, names);
       }
     }
   }
@@ -286,8 +286,11 @@ public class DynamicClient {
     Element answer = (body == null) ? null : firstElement(body, null, null);
     if (answer == null)
       return null;
-    if ("Fault".equals(answer.getLocalName()) && envNs.equals(answer.getNamespaceURI()))
-      throw new Exception("SOAP fault from " + address + ": " + answer.getTextContent().trim());
+    if ("Fault".equals(answer.getLocalName()) && envNs.equals(answer.getNamespaceURI())) {
+      NodeList text = answer.getElementsByTagNameNS("*", SOAP12_ENV.equals(envNs) ? "Text" : "faultstring");
+      Node reason = (text.getLength() > 0) ? text.item(0) : answer;
+      throw new Exception("SOAP fault from " + address + ": " + reason.getTextContent().trim());
+    }
     Element result = firstElement(answer, null, null);
     if (result == null)
       return answer.getTextContent();

@@ -6,6 +6,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,8 +27,9 @@ import oracle.xdo.common.io.CountingOutputStream;
 /**
  * Splits a large XML data file into smaller, complete documents (UTF-8) at a repeating element.
  * Each chunk holds whole split elements, at least one, and is closed once it reaches the split
- * size; everything before the first split element (the enclosing elements and what precedes
- * it) starts every chunk, and what follows the last one ends the last chunk. A split element is
+ * size. A chunk starts with the elements enclosing its first split element, each with what it
+ * held before its own first split element (e.g. the parameters under the root, the columns of a
+ * group); what follows the last split element ends the last chunk. A split element is
  * named by its name, or by its path from the root ("/DATA_DS/G_1"). Chunks are written as
  * prefix_1.xml, prefix_2.xml, ...; data without the split element gives a single chunk.
  */
@@ -54,6 +58,22 @@ public class SplitXMLFile
 
   private static final XMLEventFactory s_events = XMLEventFactory.newInstance();
 
+  /**
+   * An element open outside the split elements, and its lead: the text and whole child elements
+   * it held before its first split element, which a new chunk repeats.
+   */
+  private static class Frame
+  {
+    final StartElement m_start;
+    final List<XMLEvent> m_lead = new ArrayList<XMLEvent>();
+    boolean m_sealed;
+
+    Frame(StartElement start)
+    {
+      m_start = start;
+    }
+  }
+
   private class Chunk
   {
     final String m_file;
@@ -80,10 +100,13 @@ public class SplitXMLFile
     }
 
     /** Ends the open elements, then the document. */
-    void close(List<StartElement> open) throws XMLStreamException, IOException
+    void close(List<Frame> open) throws XMLStreamException, IOException
     {
       for (int i = open.size() - 1; i >= 0; i--)
-        m_writer.add(s_events.createEndElement(open.get(i).getName(), open.get(i).getNamespaces()));
+      {
+        StartElement s = open.get(i).m_start;
+        m_writer.add(s_events.createEndElement(s.getName(), s.getNamespaces()));
+      }
       m_writer.add(s_events.createEndDocument());
       m_writer.close();
       m_count.close();
@@ -106,9 +129,8 @@ public class SplitXMLFile
   {
     m_prefix = outPrefix;
     List<String> files = new ArrayList<String>();
-    List<XMLEvent> header = new ArrayList<XMLEvent>();
-    List<StartElement> headerOpen = null;
-    List<StartElement> open = new ArrayList<StartElement>();
+    List<XMLEvent> prolog = new ArrayList<XMLEvent>();
+    List<Frame> open = new ArrayList<Frame>();
     Chunk chunk = null;
     try (InputStream in = new BufferedInputStream(new FileInputStream(dataFile)))
     {
@@ -125,9 +147,9 @@ public class SplitXMLFile
         }
         if (e.isStartElement() && isSplit(e.asStartElement(), open, splits))
         {
-          if (chunk == null)
-            headerOpen = new ArrayList<StartElement>(open);
-          else if (chunk.m_hasSplits && chunk.size() >= splitSize)
+          for (Frame f : open)
+            f.m_sealed = true;
+          if (chunk != null && chunk.m_hasSplits && chunk.size() >= splitSize)
           {
             chunk.close(open);
             chunk = null;
@@ -136,34 +158,53 @@ public class SplitXMLFile
           {
             chunk = new Chunk(files.size() + 1);
             files.add(chunk.m_file);
-            for (XMLEvent h : header)
-              chunk.add(h);
-            reopen(chunk, headerOpen, open);
+            for (XMLEvent p : prolog)
+              chunk.add(p);
+            for (Frame f : open)
+            {
+              chunk.add(f.m_start);
+              for (XMLEvent l : f.m_lead)
+                chunk.add(l);
+            }
           }
           chunk.add(e);
           chunk.m_hasSplits = true;
           inSplit = 1;
           continue;
         }
-        if (chunk == null)
-          header.add(e);
-        else
+        if (chunk != null)
           chunk.add(e);
+        Frame top = open.isEmpty() ? null : open.get(open.size() - 1);
         if (e.isStartElement())
-          open.add(e.asStartElement());
+          open.add(new Frame(e.asStartElement()));
         else if (e.isEndElement())
+        {
           open.remove(open.size() - 1);
+          Frame parent = open.isEmpty() ? null : open.get(open.size() - 1);
+          if (parent != null && !parent.m_sealed)
+          {
+            parent.m_lead.add(top.m_start);
+            parent.m_lead.addAll(top.m_lead);
+            parent.m_lead.add(e);
+          }
+        }
+        else if (top == null && chunk == null && !e.isEndDocument())
+          prolog.add(e);
+        else if (top != null && !top.m_sealed)
+          top.m_lead.add(e);
       }
       if (chunk == null)
       {
-        chunk = new Chunk(1);
-        files.add(chunk.m_file);
-        for (XMLEvent h : header)
-          chunk.add(h);
+        String file = outPrefix + "_1.xml";
+        Files.copy(Paths.get(dataFile), Paths.get(file), StandardCopyOption.REPLACE_EXISTING);
+        files.add(file);
       }
-      chunk.m_writer.close();
-      chunk.m_count.close();
-      chunk = null;
+      else
+      {
+        chunk.m_writer.close();
+        chunk.m_count.close();
+        chunk = null;
+      }
     }
     catch (IOException | XMLStreamException e)
     {
@@ -185,21 +226,7 @@ public class SplitXMLFile
     return files.toArray(new String[0]);
   }
 
-  /** In a new chunk, turns the elements the header left open into those open now. */
-  private static void reopen(Chunk chunk, List<StartElement> from, List<StartElement> to)
-    throws XMLStreamException
-  {
-    int same = 0;
-    while (same < from.size() && same < to.size()
-           && from.get(same).getName().equals(to.get(same).getName()))
-      same++;
-    for (int i = from.size() - 1; i >= same; i--)
-      chunk.add(s_events.createEndElement(from.get(i).getName(), from.get(i).getNamespaces()));
-    for (int i = same; i < to.size(); i++)
-      chunk.add(to.get(i));
-  }
-
-  private static boolean isSplit(StartElement e, List<StartElement> open, SplitInfo[] splits)
+  private static boolean isSplit(StartElement e, List<Frame> open, SplitInfo[] splits)
   {
     String name = e.getName().getLocalPart();
     for (SplitInfo s : splits)
@@ -212,11 +239,11 @@ public class SplitXMLFile
     return false;
   }
 
-  private static String path(List<StartElement> open, String name)
+  private static String path(List<Frame> open, String name)
   {
     StringBuilder p = new StringBuilder();
-    for (StartElement o : open)
-      p.append('/').append(o.getName().getLocalPart());
+    for (Frame o : open)
+      p.append('/').append(o.m_start.getName().getLocalPart());
     return p.append('/').append(name).toString();
   }
 }
