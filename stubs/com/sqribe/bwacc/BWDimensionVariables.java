@@ -4,7 +4,7 @@ package com.sqribe.bwacc;
 
 import java.util.List;
 
-public class BWDimensionVariables
+public class BWDimensionVariables extends oracle.xdo.xdoaccess.OlapJdbcDimensionVariables
 {
   private final List<BWDimensionVariable> m_variables;
 

@@ -4,7 +4,7 @@ package com.sqribe.msmdacc;
 
 import java.util.List;
 
-public class MsmdDimensionVariables
+public class MsmdDimensionVariables extends oracle.xdo.xdoaccess.OlapJdbcDimensionVariables
 {
   private final String m_query;
   private final List<MsmdDimensionVariable> m_variables;

@@ -1519,9 +1519,37 @@ public class DataModelParser extends DataTemplateParser
             p.setM_refreshParameters( Boolean.valueOf( el.getAttribute( "refreshParameters" ) ) );
             p.setM_ignoreTimezone( Boolean.valueOf( el.getAttribute( "ignoreTimezone" ) ) );
             p.setM_multiple( Boolean.valueOf( el.getAttribute ( "multiple" ) ) );
+            p.m_parameterType = tag.toLowerCase();
+            p.m_valueSetName = attrOrNull( el, "valueSet" );
+            p.m_minValue = attrOrNull( el, "minValue" );
+            p.m_maxValue = attrOrNull( el, "maxValue" );
+          }
+          else if (tag.equalsIgnoreCase("search"))
+          {
+            Element el = ( Element ) child;
+            p.m_parameterType = "search";
+            p.m_valueSetName = attrOrNull( el, "valueSet" );
+            p.m_labelColumn = searchColumn( el, "labelColumn" );
+            p.m_valueColumn = searchColumn( el, "valueColumn" );
           }
         }
         return;
+    }
+
+    private static String attrOrNull( Element el, String name )
+    {
+      String v = el.getAttribute( name );
+      return v == null || v.isEmpty() ? null : v;
+    }
+
+    // {name, value} of the search parameter's labelColumn or valueColumn child.
+    private static String[] searchColumn( Element search, String tag )
+    {
+      NodeList l = search.getElementsByTagName( tag );
+      if ( l.getLength() == 0 )
+        return new String[2];
+      Element c = ( Element ) l.item( 0 );
+      return new String[] { c.getAttribute( "name" ), c.getAttribute( "value" ) };
     }
     
   protected void dffParser(Element dffs)

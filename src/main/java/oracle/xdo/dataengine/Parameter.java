@@ -42,6 +42,14 @@ public class Parameter implements Serializable
     
     protected DataType m_sourceDataType = DataType.String;
     protected boolean m_mandatory = false;
+    // The control the data model gives the parameter (input, select, date, pov or search;
+    // "hidden" when it has none), its list of values, date bounds and search columns {name, value}.
+    protected String m_parameterType = "hidden";
+    protected String m_valueSetName;
+    protected String m_minValue;
+    protected String m_maxValue;
+    protected String[] m_labelColumn = new String[2];
+    protected String[] m_valueColumn = new String[2];
 
     public String getName() {
         return m_name;
@@ -248,4 +256,10 @@ public class Parameter implements Serializable
         this.m_mandatory = mandatory;
     }
     
+    public String getParameterType() { return m_parameterType; }
+    public String getValueSetName() { return m_valueSetName; }
+    public String getMinValue() { return m_minValue; }
+    public String getMaxValue() { return m_maxValue; }
+    public String[] getLabelColumn() { return m_labelColumn; }
+    public String[] getValueColumn() { return m_valueColumn; }
 }

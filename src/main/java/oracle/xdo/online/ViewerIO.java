@@ -1372,6 +1372,9 @@ public class ViewerIO extends HttpServlet
             InputStream in = null;
             try {
                 in = getCacheInputStream(request, key);
+                XDOSAXParser saxParser = new XDOSAXParser(null);
+                saxParser.setContentHandler(new TableXMLCSVExporter(out));
+                saxParser.parse(in);
                 return;
             } catch (Exception e) {
                 Logger.log(e);

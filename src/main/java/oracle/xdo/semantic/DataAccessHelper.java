@@ -179,7 +179,7 @@ class DataAccessHelper
     {
       ds = createDataSource(pConnection);
       conn = ds.openConnection(pConnection.getImpersonationUser());
-      String[] appnames = conn.getApplications();
+      List<String> appnames = conn.getApplications();
 
       for (String appname:appnames)
       {
@@ -216,7 +216,7 @@ class DataAccessHelper
     {
       ds = createDataSource(pConnection);
       conn = ds.openConnection(pConnection.getImpersonationUser());
-      String[] appnames = conn.getApplications();
+      List<String> appnames = conn.getApplications();
 
       for (String appname:appnames)
       {

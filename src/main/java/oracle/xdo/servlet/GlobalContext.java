@@ -604,10 +604,10 @@ public final class GlobalContext
               ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                       "<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\">\n" +
                         "  <resource>\n" +
-                        "    < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+                        "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
                         "  </resource>\n" +
                         "  <config>\n" +
-                        "    < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+                        "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
                         "  </config>\n" +
                         "</xmlpConfig>").getBytes());
       }
@@ -635,7 +635,7 @@ public final class GlobalContext
                     "      </saw>\n" +
                     "   </resource>\n" +
                     "   <config>\n" +
-                    "      < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+                    "      <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
                     "   </config>\n" +
                     "</xmlpConfig>").getBytes());
       }
@@ -1727,10 +1727,10 @@ public final class GlobalContext
         ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
           "<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\">\n" +
           "  <resource>\n" +
-          "    < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+          "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
           "  </resource>\n" +
           "  <config>\n" +
-          "    < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+          "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
           "  </config>\n" +
           "</xmlpConfig>").getBytes());
     }
@@ -1757,7 +1757,7 @@ public final class GlobalContext
           "      </saw>\n" +
           "   </resource>\n" +
           "   <config>\n" +
-          "      < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+          "      <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
           "   </config>\n" +
           "</xmlpConfig>").getBytes());
     }
@@ -2162,6 +2162,27 @@ public final class GlobalContext
          return credential[1];
     }
     return null;
+  }
+
+  /**
+   * True when the server property DB_PARTITIONED says the scheduler database tables are
+   * partitioned.
+   */
+  public static boolean getDbPartitioned()
+  {
+    return "true".equalsIgnoreCase(getProperty("DB_PARTITIONED"));
+  }
+
+  /** True when the server property FIPS_MODE asks for FIPS-compliant (SSL) connections. */
+  public static boolean isFIPSMode()
+  {
+    return "true".equalsIgnoreCase(getProperty("FIPS_MODE"));
+  }
+
+  /** The seeded (shipped) configuration values. */
+  public static DefaultConfigProperties getDefaultConfigProperties()
+  {
+    return new DefaultConfigProperties();
   }
 
   public static boolean isBipDataEncKeyAvailable()

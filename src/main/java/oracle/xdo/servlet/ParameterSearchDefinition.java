@@ -212,10 +212,10 @@ public class ParameterSearchDefinition extends ParameterDefinition {
                 List<oracle.xdo.servlet.dataengine.search.SearchColumn> scList =
                     searchRequest.getMetaData(request);
                 this.searchColumns = new SearchColumn[2];
-                this.searchColumns[0] = new ParameterDefinition.SearchColumn();
+                this.searchColumns[0] = new SearchColumn();
                 this.searchColumns[0].setName(scList.get(0).getMColLabel());
                 this.searchColumns[0].setValue(scList.get(0).getMColName());
-                this.searchColumns[1] = new ParameterDefinition.SearchColumn();
+                this.searchColumns[1] = new SearchColumn();
                 this.searchColumns[1].setName(scList.get(1).getMColLabel());
                 this.searchColumns[1].setValue(scList.get(1).getMColName());
             }

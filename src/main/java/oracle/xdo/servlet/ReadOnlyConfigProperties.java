@@ -37,5 +37,17 @@ public class ReadOnlyConfigProperties
    */
   public static String[] SCHEDULER_READONLY_PROPERTIES = new String[]{
                                        "NUMBER_THREADS_PER_PROCESSOR"};
+
+  /**
+   * Scheduler keys (jms_cluster_config.properties) that belong to the service instance and are
+   * kept in its own copy of the file.
+   */
+  public static String[] SCHEDULER_SI_KEEP_PROPERTIES = new String[]{
+                                       "NUMBER_THREADS_PER_PROCESSOR",
+                                       "JOB_DIAG_RETENTION_PERIOD",
+                                       "JOB_DIAG_LAST_PURGE_DATE",
+                                       "SCHED_METADATA_RETENTION_PERIOD",
+                                       "SCHED_METADATA_LAST_PURGE_DATE",
+                                       "PUBLIC_OUTPUT_OPTION"};
   
 }

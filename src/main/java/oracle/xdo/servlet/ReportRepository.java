@@ -48,6 +48,10 @@ public class ReportRepository
      */
     private static final int CACHE_EXPIRATION_TIME = 20*60*1000;
 
+    /** Seconds ReportRepositoryPath waits for the read and the write lock of a report path. */
+    static long s_readLockWaitTime = 400;
+    static long s_writeLockWaitTime = 400;
+
     /**
      * Initialize singleton ReportRepository instance.
      */

@@ -1017,6 +1017,12 @@ public class SystemProperties {
     public static final String DSS_USER_NAME = "DSS_USER_NAME";
     public static final String DSS_PASSWORD = "DSS_PASSWORD";
     public static final String DSS_REST_VERSION = "DSS_REST_VERSION";
+
+    // service instance (LCM) flags read by IPValidationUtil: validate data source host addresses,
+    // and allow class E addresses
+    public static final String OA_CONNECTION_VALIDATION_FLAG_NAME = "OA_CONNECTION_VALIDATION";
+    public static final String OA_CLASS_E_CONNECTION_VALIDATION_FLAG_NAME =
+      "OA_CLASS_E_CONNECTION_VALIDATION";
     
     public static final String  XDO_RETRY = "XDO_RETRY";
 

@@ -4,7 +4,7 @@ public interface DataSourceObject {
 
     public static enum  Type {
       sqlQuery,storedProcedure,refCursor,webService,http,xml,file,ldap,
-      olap,viewObject,answer,QasQuery,disco,excel,custom,voCursor,semantic,endeca,csv,nsQuery,ucm,dss,rdg,None;
+      olap,viewObject,answer,QasQuery,disco,excel,custom,voCursor,semantic,endeca,csv,nsQuery,ucm,dss,rdg,oapp,None;
       };
 
     public String getName();

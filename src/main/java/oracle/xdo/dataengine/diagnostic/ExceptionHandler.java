@@ -16,6 +16,7 @@ import oracle.xdo.dataengine.util.SQLUtil;
 import oracle.xdo.memoryguard.XDODataSizeLimitException;
 import oracle.xdo.memoryguard.XDOQueryTimeoutException;
 import oracle.xdo.memoryguard.XDORecoverableException;
+import oracle.xdo.servlet.data.DataException;
 
 /**
  * Maps raw exceptions from data processing to XDOException objects that carry a message key,
@@ -257,4 +258,11 @@ public class ExceptionHandler {
     }
   
     
+    /**
+     * For a data source whose host fails the server's address validation (IP validation).
+     */
+    public static DataException getHostNameValidationException()
+    {
+        return new DataException("The host name of the data source is not an allowed address.");
+    }
 }

@@ -235,7 +235,7 @@ public class DSSUtil  {
          return encodedStr;
     }
 	
-	private static String getBase64AppUserForLog(String name) {
+	public static String getBase64AppUserForLog(String name) {
 		try {
 			// The user name is logged Base64-encoded. An empty string is returned if UTF-8 is
 			// unavailable.

@@ -131,4 +131,15 @@ public class DataColumn implements  Serializable {
 	
 	
 	
+	// Folder (table) the column comes from, the folder name shown, and the column's name there.
+	protected String folderName;
+	protected String folderDisplayName;
+	protected String sourceColumnName;
+
+	public String getFolderName() { return folderName; }
+	public void setFolderName(String folderName) { this.folderName = folderName; }
+	public String getFolderDisplayName() { return folderDisplayName; }
+	public void setFolderDisplayName(String folderDisplayName) { this.folderDisplayName = folderDisplayName; }
+	public String getSourceColumnName() { return sourceColumnName; }
+	public void setSourceColumnName(String sourceColumnName) { this.sourceColumnName = sourceColumnName; }
 }

@@ -291,4 +291,19 @@ public class DataSet implements  Serializable {
 		this.mType_options_xml = mType_options_xml;
 	}
 	
+	// Tables of the data set and their aliases by table name, read from its type options.
+	protected List<String> mTables;
+	protected Map<String, String> mTableAlias;
+
+	public List<String> getTables() {
+		if (mTables == null)
+			mTables = new java.util.ArrayList<String>();
+		return mTables;
+	}
+
+	public Map<String, String> getTableAlias() {
+		if (mTableAlias == null)
+			mTableAlias = new java.util.HashMap<String, String>();
+		return mTableAlias;
+	}
 }

@@ -59,13 +59,11 @@ public class DatamodelMetadata extends DSSMetaData {
    */
   public DatamodelMetadata(DataSet ds) {
     super.setMDataSet(ds);
-    init();
   }
   
   /**Set the DSSConnection object on the metadata Object.
    * @param dsconn 
    */
-  @Override
   public void setDSSConnection(DSSConnection dsconn) {
     mDssConn = dsconn;
   }
@@ -73,7 +71,6 @@ public class DatamodelMetadata extends DSSMetaData {
   /**
    * Main method to populate definition of the dataset. 
    */
-  @Override
   public void extractDatasetDefinition() throws XDOException{
     Logger.log("DSSMetaData.populateDssDatamodelDefnMetadata.", 1);
     // This must run before the column queries, because getFolderDisplayName relies on the alias

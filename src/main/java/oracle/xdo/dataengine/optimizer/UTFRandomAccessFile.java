@@ -69,4 +69,9 @@ public class UTFRandomAccessFile extends RandomAccessFile {
     // decode the whole line at once so multi-byte characters are not split
     return input.toString("UTF-8");
   }
+
+  /** True when the file pointer has reached the end of the file. */
+  public boolean isEOF() throws IOException {
+    return getFilePointer() >= length();
+  }
 }

@@ -58,7 +58,7 @@ public class OrclAppStatement extends DataSetStatement {
                     (OrclAppConnection)m_datasource.getConnection();
 
             orclDataSet.setDataModelProps(m_dataModelProps);
-            orclDataSet.setDataHandler(m_datahandler);
+            orclDataSet.setDataHandler(m_datasource.getDataHandler());
             return m_iscalledFirstTime;
         } else {
             return !m_iscalledFirstTime;

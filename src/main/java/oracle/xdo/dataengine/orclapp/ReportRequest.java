@@ -161,7 +161,7 @@ public class ReportRequest
         // Values are copied in order, and null elements are kept.
         for (String val : values)
           vaList.getItem().add(val);
-        pmv.setValues(vaList);
+        pmv.setValues(vaList.getItem().toArray(new String[0]));
         this.parameterNameValues.getListOfParamNameValues().getItem().add(pmv);
     }
 

@@ -51,6 +51,8 @@ public class DMValidator {
   protected OutputStream mDiagnosticOutStream = null;
   protected InputStream mInputStream = null;
   protected boolean mIsParsed = false;
+  // Set by another thread to stop a running validation before its next check.
+  protected volatile boolean mCancelProcessing = false;
 
   public DMValidator() {
     super();
@@ -437,6 +439,8 @@ public class DMValidator {
         continue;
       }
       for (ValidationCode.Name key : queryValidations) {
+        if (mCancelProcessing)
+          return;
         writeToStream("Invoke Validation method:" + key.name(), 1);
         // CheckValidations must have a public method named exactly like the enum constant, taking
         // (DataSource, ValidationCode.Name); otherwise NoSuchMethodException reaches the caller. A
@@ -495,6 +499,8 @@ public class DMValidator {
     DataSource ds = null;
     mCheck.setQueryBuilder(ds);
     for (ValidationCode.Name key : structValidations) {
+      if (mCancelProcessing)
+        return;
       writeToStream("Invoke Validation method:" + key.name(), 1);
       Method method =
         mCheck.getClass().getMethod(key.name(), DataSource.class,
@@ -538,6 +544,8 @@ public class DMValidator {
     }
 
     for (ValidationCode.Name key : runtimeValidations) {
+      if (mCancelProcessing)
+        return;
       // A fresh CheckValidations is built per code, each given the original data model properties
       // collected by parseXmlpgen.
       CheckValidations mCheck =
@@ -694,4 +702,8 @@ public class DMValidator {
         dmexe.printStackTrace();
       }
     }
+
+  public void setCancelProcessing(boolean cancel) {
+    mCancelProcessing = cancel;
+  }
 }

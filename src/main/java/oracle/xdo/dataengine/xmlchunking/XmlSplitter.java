@@ -53,7 +53,6 @@ public class XmlSplitter extends Keys {
 	/**
 	 * Appends the xml header element to the beginning of the chunk.
 	 */
-	@Override
 	public void writeXMLHeader(String xmlStr) throws XDOException {
 		if( isMCancel() )
 			return;
@@ -110,13 +109,11 @@ public class XmlSplitter extends Keys {
 	}
 
 
-	@Override
 	public XMLDataQueue getMXmlChunkQ() {
 		return this.mXmlChunkQ;
 	}
 
 
-	@Override
 	public void setMXmlChunkQ(XMLDataQueue xmlChunkQ) throws XDOException {
 		Logger.log("DataChunks Q name:"+xmlChunkQ, 1); //$NON-NLS-1$
 		// A null argument keeps the current queue. It throws only when no queue has been set at
@@ -133,7 +130,6 @@ public class XmlSplitter extends Keys {
 	 * Adds the last chunk file to the queue and saves the recovery details,
 	 * then deletes the header temp file.
 	 */
-	@Override
 	public void closeQ() throws XDOException{
 		// The last file is queued, and the final status saved, only once the run has caught up
 		// with the saved recovery point. A cancelled run skips this and only deletes the header

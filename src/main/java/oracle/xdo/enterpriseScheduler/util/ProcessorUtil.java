@@ -1380,6 +1380,18 @@ public class ProcessorUtil implements Constants, JMSConstants {
       return ExceptionUtil.getStackTrace(e);
   }
 
+  /** The innermost cause of e (e itself when it has none). */
+  public static Throwable getRootCause(Exception e)
+  {
+      return oracle.xdo.common.util.ExceptionUtils.getRootCause(e);
+  }
+
+  /** The exception's class name as words, e.g. UnknownHostException gives "Unknown Host Exception". */
+  public static String exceptionToWords(Throwable t)
+  {
+      return t == null ? "" : t.getClass().getSimpleName().replaceAll("(?<=[a-z0-9])(?=[A-Z])", " ");
+  }
+
   /**
    * Maps a user output format name to the internal output format.
    */

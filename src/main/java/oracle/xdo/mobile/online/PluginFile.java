@@ -199,7 +199,7 @@ public class PluginFile {
         Object obj = null;
         Method getM = null;
         try {
-            if (className.equals("jdk.nashorn.api.scripting.ScriptObjectMirror")) {
+            if (className.endsWith("nashorn.api.scripting.ScriptObjectMirror")) {
                 getM =
                         retClass.getMethod("get", new Class[] { Object.class });
                 obj = getM.invoke(returnedObject, targets[0]);

@@ -13,8 +13,8 @@ import oracle.xdo.servlet.security.XDOPrincipal;
 
 /**
  * Registers itself for re-initialization. If the context is already up, it sets an admin session
- * id while the admin is the global user. It then clears the global user, and clears the session id
- * again once an admin user was created.
+ * id while the admin is the global user and converts the stored XPT templates. It then clears
+ * the global user, and clears the session id again once an admin user was created.
  */
 public class DummyServletForXptConversion extends HttpServlet
 {
@@ -38,8 +38,13 @@ public class DummyServletForXptConversion extends HttpServlet
         GlobalUser.set(adminUser);
         
         SawUtil.setSessionId(adminUser);
+        XptConverter.convertAll();
 
         GlobalUser.set(null);
+      }
+      catch (XptConversionException e)
+      {
+        throw new ServletException(e);
       }
       finally
       {

@@ -152,13 +152,9 @@ public class DefaultLayoutManager implements LayoutManager {
        return;
      }
 
-    try{
       // check report exists or not
       if (!m_catalogService.exists(reportAbsPath, Exists.Object))
         throw new ServerException("Report does not exist: " + reportAbsPath);
-      } catch (IOException e) {
-          throw new ServerException(e);
-      }
 
       // extract locale from xliffFileName
       Locale loc = ResourceServiceUtil.extractLocale(xliffFileName);

@@ -120,6 +120,8 @@ public interface DeliveryService {
                                        String user, String password, Properties extProps) throws DeliveryException;
     
     public DeliveryStatus deliverToODCS (InputStream content, String encoding, String serverName, String remotePath, String username, String fileName, String password, String overwrite, Properties extProps) throws DeliveryException;
+
+    public DeliveryStatus deliverToObjectStorage(InputStream content, String contentType, String serverName, String prefix, String fileName, java.util.Hashtable<String,String> metadata, Properties extProps) throws DeliveryException;
     
     public String[] getPrinterNames();
 

@@ -2071,7 +2071,7 @@ public boolean httpNotificationNew(String server, String username, String passwd
 	      HTTPClient_2 client = new HTTPClient_2();
 	      HTTPResponse res = client.submitRequest(req);
               client.closeRequest();
-              String msg = res.getBody();
+              byte[] msg = res.getBody();
          }
 
     }catch(Exception e)

@@ -170,7 +170,7 @@ public class BISDataSource extends JDBCDataSource
    * Logs a copy without PASSWORD so the password stays out of the log. The Properties passed in
    * keep their PASSWORD entry.
    */
-  private void printProps(Properties p)
+  protected void printProps(Properties p)
   {
       Properties plog = new Properties();
       plog.putAll(p);

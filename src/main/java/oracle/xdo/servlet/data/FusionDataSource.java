@@ -68,6 +68,20 @@ public class FusionDataSource extends JNDIDataSource
     }
 
     /**
+     * Sources of the database language of Fusion sessions, by source. "WEBSERVICE" holds the
+     * report locale of the current user's context, when one is set; the caller falls back to its
+     * default language otherwise.
+     */
+    public static java.util.Map<String, String> getFusionDBLocaleControlMap()
+    {
+        java.util.Map<String, String> map = new java.util.HashMap<String, String>();
+        String locale = oracle.xdo.servlet.security.UserContextSaver.getUserContextSaver().getLocale();
+        if (locale != null && !locale.isEmpty())
+            map.put("WEBSERVICE", locale);
+        return map;
+    }
+
+    /**
      * check if we are looking for Fusion DB connection
      * @param dataSourceName
      * @return

@@ -25,6 +25,7 @@ import oracle.xdo.dataengine.datasource.plugin.saw.SawConnection;
 import oracle.xdo.dataengine.datasource.webservice.WSDLConnection;
 import oracle.xdo.dataengine.datasource.webservice.WSUtil;
 import oracle.xdo.dataengine.dss.DSSConnection;
+import oracle.xdo.dataengine.orclapp.OrclAppConnection;
 import oracle.xdo.dataengine.util.IOUtil;
 import oracle.xdo.delivery.wcc.WCCConnection;
 import oracle.xdo.servlet.GlobalContext;
@@ -45,6 +46,7 @@ import oracle.xdo.servlet.data.JBODataSource;
 import oracle.xdo.servlet.data.JDBCDataSource;
 import oracle.xdo.servlet.data.JNDIDataSource;
 import oracle.xdo.servlet.data.LDAPDataSource;
+import oracle.xdo.servlet.data.OracleAppDataSource;
 import oracle.xdo.servlet.data.OLAPDataSource;
 import oracle.xdo.servlet.data.UCMDataSource;
 import oracle.xdo.servlet.data.WSDLDataSource;
@@ -1375,6 +1377,32 @@ public class DEConnection {
 		sessionUsr.setMUserName(user.getOriginalName());
 		sessionUsr.setMPassword(user.getProperty("password"));
 		return sessionUsr;
+	}
+
+	/**
+	 * The Oracle application data source of that name as a connection for the REST calls of the
+	 * orclapp data sets and lists of values, with the data source's roles and the current user's.
+	 */
+	public static OrclAppConnection getOrclAppConnection(String datasourceName) throws XDOException {
+		DataSource ds = GlobalContext.getConfigProvider().getDataSourceConfig().getDataSource(datasourceName);
+		if (!(ds instanceof OracleAppDataSource)) {
+			throw new XDOException("Not able to find Oracle Application data source with name:" + datasourceName);
+		}
+		OracleAppDataSource ods = (OracleAppDataSource) ds;
+		OrclAppConnection conn = new OrclAppConnection();
+		conn.setName(ods.getName());
+		conn.setUrl(ods.getHost());
+		conn.setAuthType(ods.getAuthType());
+		conn.setUsername(ods.getUserName());
+		conn.setPassword(ods.getPassword());
+		conn.setDatasourceRoles(ods.getRolenames());
+		conn.setServiceInstance(GlobalContext.getServiceInstanceKey());
+		XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+		if (user != null) {
+			conn.setXdoUsername(user.getName());
+			conn.setUserRoles(user.getRolenames());
+		}
+		return conn;
 	}
 
 	public String getConnectionRequestor() {

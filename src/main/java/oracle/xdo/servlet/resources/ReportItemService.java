@@ -1,6 +1,7 @@
 package oracle.xdo.servlet.resources;
 
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -84,4 +85,10 @@ public interface ReportItemService {
      * @param interactionId interaction ID 
      */
     public void removeInteractiveObj(String interactionId);
+
+    /**
+     * The pool the online reports run in; asynchronous REST calls hand their work to it too, and
+     * are refused like a report run when it is full.
+     */
+    public Executor getAsyncThreadPoolExecutorService();
 }

@@ -17,6 +17,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
@@ -829,6 +830,11 @@ public class ReportItemServiceImpl implements ReportItemService {
     protected void finalize() throws Throwable {
         super.finalize();
         shutdown();
+    }
+
+    @Override
+    public Executor getAsyncThreadPoolExecutorService() {
+        return executor;
     }
 
     @Override

@@ -22,7 +22,9 @@ import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.resources.Constants.PropertyKey;
 import oracle.xdo.servlet.resources.Constants.PropertyKeyType;
 import oracle.xdo.servlet.resources.Constants.SearchProperty;
+import oracle.xdo.servlet.resources.catalog.CatalogServiceUtil;
 import oracle.xdo.servlet.resources.catalog.Constants.PropertyMapKey;
+import oracle.xdo.servlet.resources.catalog.Exists;
 import oracle.xdo.servlet.resources.mbase.Record;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -481,6 +483,19 @@ public final class ResourceServiceUtil {
   static boolean checkPathPermission(XDOPrincipal user, String absPath) {
     SecurityHandler sm = getSecurityHandler();
     return sm.checkPathPermission(user, absPath);
+  }
+
+  /**
+   * The catalog's answer for a report path asked for by user: { status, catalog path }. The status
+   * is an HTTP code: 200 when the report exists and the user may reach it, 403 when he may not,
+   * 404 when there is no such report.
+   */
+  public static String[] getReportPath(XDOPrincipal user, String absPath) {
+    String path = CatalogServiceUtil.toCatalogServicePath(absPath);
+    int status = 404;
+    if (path != null && GlobalContext.getCatalogService().exists(path, Exists.Object))
+      status = checkPathPermission(user, path) ? 200 : 403;
+    return new String[] { String.valueOf(status), path };
   }
 
 

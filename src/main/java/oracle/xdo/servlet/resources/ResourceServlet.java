@@ -426,10 +426,10 @@ public final class ResourceServlet extends HttpServlet {
     private void createDataModel(HttpServletRequest request,
                                  HttpServletResponse response) throws IOException {
         String content1 =
-            "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" xmlns:xsd=\"http://wwww.w3.org/2001/XMLSchema\" version=\"1.1\"><title>";
+            "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" xmlns:xsd=\"http://wwww.w3.org/2001/XMLSchema\" version=\"2.0\"><title>";
         String content2 = "</title></dataModel>";
         String referenceContent1 =
-            "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" xmlns:xsd=\"http://wwww.w3.org/2001/XMLSchema\" parent=\"TARGET_REPORT\" version=\"1.1\"><title>";
+            "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" xmlns:xsd=\"http://wwww.w3.org/2001/XMLSchema\" parent=\"TARGET_REPORT\" version=\"2.0\"><title>";
         createDataModel(request, response, content1, content2, referenceContent1);
     }
     

@@ -40,6 +40,13 @@ public interface DataHandler
     
     public void purgeDiagLogs(String begTime, String endTime) throws ProcessingException;
 
+    /** Diagnostic logs of the given instance jobs; parent job without instances left; row count. */
+    public void purgeDiagLogsbyId(java.util.List<Long> jobIds) throws ProcessingException;
+
+    public void purgeParentJob(long jobId) throws ProcessingException;
+
+    public Long getJobCount() throws ProcessingException;
+
     /**
      * Returns the ID as an int, the same width deleteJob and the per-job data methods take.
      */

@@ -244,5 +244,16 @@ public class GzipServletResponse
         m_bytes = null;
       }
     }
+
+    // Servlet 3.1: the body is buffered and written on close, so the stream is always ready.
+    public boolean isReady()
+    {
+      return true;
+    }
+
+    public void setWriteListener(javax.servlet.WriteListener listener)
+    {
+      throw new IllegalStateException("non-blocking output is not supported");
+    }
   }
 }

@@ -378,7 +378,7 @@ public class Mode3Renderer
       {
         // get hidden field for the parameter definition
         String hiddenField = RendererUtil.addHiddenField(request, ctx,
-          prop, params[i]);
+          prop, params[i]).toString();
 
         // add hidden field
         out.print(hiddenField);

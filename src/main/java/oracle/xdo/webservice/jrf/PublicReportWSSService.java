@@ -1124,13 +1124,13 @@ public class PublicReportWSSService {
   }
 
   @WebMethod
-  @ResponseWrapper(localName = "customizedReportExistsResponse", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "oracle.xdo.webservice.jrf.customizedReportExistsResponse")
+  @ResponseWrapper(localName = "customizedReportExistsResponse", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "oracle.xdo.webservice.jrf.CustomizedReportExistsResponse")
   @Action(input = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/customizedReportExistsRequest", output = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/customizedReportExistsResponse", fault = { 
     @FaultAction(className = InvalidParametersException_Exception.class, value = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/customizedReportExists/Fault/InvalidParametersException"),
     @FaultAction(className = AccessDeniedException_Exception.class, value = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/customizedReportExists/Fault/AccessDeniedException"), 
     @FaultAction(className = OperationFailedException_Exception.class, value = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/customizedReportExists/Fault/OperationFailedException")
   })
-  @RequestWrapper(localName = "customizedReportExists", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "oracle.xdo.webservice.jrf.customizedReportExists")
+  @RequestWrapper(localName = "customizedReportExists", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "oracle.xdo.webservice.jrf.CustomizedReportExists")
   @WebResult(name = "customizedReportExistsReturn", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService")
   public boolean customizedReportExists(
     @WebParam(name = "originalReportPath", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService")
@@ -1187,8 +1187,8 @@ public class PublicReportWSSService {
   }                         
   
   @WebMethod
-  @RequestWrapper(localName = "getRuntimeProperties", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "com.oracle.xmlns.oxp.service.publicreportservice.GetRuntimeProperties")
-  @ResponseWrapper(localName = "getRuntimePropertiesResponse", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "com.oracle.xmlns.oxp.service.publicreportservice.GetRuntimePropertiesResponse")
+  @RequestWrapper(localName = "getRuntimeProperties", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "oracle.xdo.webservice.jrf.GetRuntimeProperties")
+  @ResponseWrapper(localName = "getRuntimePropertiesResponse", targetNamespace = "http://xmlns.oracle.com/oxp/service/PublicReportService", className = "oracle.xdo.webservice.jrf.GetRuntimePropertiesResponse")
   @Action(input = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/getRuntimeProperties", output = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/GetRuntimePropertiesResponse", fault = {
     @FaultAction(className = oracle.xdo.webservice.exception.AccessDeniedException.class, value = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/getRuntimeProperties/Fault/AccessDeniedException"), 
     @FaultAction(className = oracle.xdo.webservice.exception.OperationFailedException.class, value = "http://xmlns.oracle.com/oxp/service/PublicReportService/PublicReportWSSService/getRuntimeProperties/Fault/OperationFailedException")

@@ -37,6 +37,9 @@ public class WSConstants {
     public static String WS_SCHEDULE_DOCUMENT_DIR = "documents";
     public static String WS_SCHEDULE_XML_DIR = "xml";
     public static String WS_SCHEDULE_DATA_DIR = "data";
+    // TYPE of a chunk-store row whose content is a job's XML data or an output's document
+    public static String JOB_WS_CHUNK = "J";
+    public static String OUTPUT_WS_CHUNK = "O";
     
     
         

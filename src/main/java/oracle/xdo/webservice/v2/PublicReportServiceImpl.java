@@ -1270,6 +1270,16 @@ catch (ReportException re) {
    */
   public ReportResponse getReportXMLData(ServerSession sess, ReportRequest bipReportRequest) throws OperationFailedException,InvalidParametersException
   {
+    return getReportXMLData(sess, bipReportRequest, false, null, false, null);
+  }
+
+  /**
+   * As above; isCSV keeps the csv format, maxRows (if given) limits the rows (_xnum), mode
+   * OFFLINE runs the data model offline, and fileOnly leaves the data in the requested output
+   * file without reading a chunk of it back into the response.
+   */
+  public ReportResponse getReportXMLData(ServerSession sess, ReportRequest bipReportRequest, boolean isCSV, String maxRows, boolean fileOnly, String mode) throws OperationFailedException,InvalidParametersException
+  {
     if(Logger.isEnabled(1))
       Logger.log("PublicReportService::getReportXMLData BEGIN", 1);
      
@@ -1350,7 +1360,7 @@ catch (ReportException re) {
         model = (DataModel)service.get(reportAbsPath, Load.Entire);
        }
       /* force XML even if the input ReportRequest asks for another Attributeformat */
-      if(!DocumentFormat.XML.getFormat().equalsIgnoreCase(bipReportRequest.getAttributeFormat()))
+      if(!isCSV && !DocumentFormat.XML.getFormat().equalsIgnoreCase(bipReportRequest.getAttributeFormat()))
       {
         bipReportRequest.setAttributeFormat(DocumentFormat.XML.getFormat()); 
       }
@@ -1368,6 +1378,10 @@ catch (ReportException re) {
       
       /* prepare necessary process informaton, such as reportRequest */  
       oracle.xdo.servlet.ReportRequest   reportRequest =  (oracle.xdo.servlet.ReportRequest) transformReportRequest(sess, bipReportRequest, null, ctx);
+      if (maxRows != null && !maxRows.isEmpty())
+        reportRequest.setParameter("_xnum", maxRows);
+      if ("OFFLINE".equalsIgnoreCase(mode))
+        reportRequest.setAttribute("PROCESSING_MODE", "OFFLINE");
 
           /* Generate and return the report back based on the request */
           File file = StorageManager.getFile(WSConstants.WS_SCHEDULE_DATA_DIR, true);
@@ -1387,11 +1401,11 @@ catch (ReportException re) {
       CoreProcessor.generateDocument(reportRequest, ctx, null, os);
       // If the data is larger than the requested chunk size, return the
       // file id and only the first chunk of the data.
-      reportResp.setReportContentType(DocumentFormat.XML.getHTTPContentType());
+      reportResp.setReportContentType(isCSV ? DocumentFormat.CSV.getHTTPContentType() : DocumentFormat.XML.getHTTPContentType());
       fstream = new FileInputStream(rfileName);
       long filesz = fstream.getChannel().size();
                 
-      if ((bipReportRequest.getSizeOfDataChunkDownload()>=0) && (filesz > bipReportRequest.getSizeOfDataChunkDownload())) {
+      if (!fileOnly && (bipReportRequest.getSizeOfDataChunkDownload()>=0) && (filesz > bipReportRequest.getSizeOfDataChunkDownload())) {
   		if (bipReportRequest.getReportOutputPath()==null || bipReportRequest.getReportOutputPath().isEmpty())
   		    reportResp.setReportFileID(fileId);
   		baout = new ByteArrayOutputStream();

@@ -46,35 +46,35 @@ public abstract class DataSet implements DataSourceObject {
     // custom builds the same Olap class as olap. Any type not listed, null included, falls through
     // to Xml.
     if (type == DataSourceObject.Type.custom)
-      return new DataSource.Olap();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Olap();
     else if (type == DataSourceObject.Type.ldap)
-      return new DataSource.Ldap();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Ldap();
     else if (type == DataSourceObject.Type.olap)
-      return new DataSource.Olap();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Olap();
     else if (type == DataSourceObject.Type.answer)
-      return new DataSource.Answer();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Answer();
     else if (type == DataSourceObject.Type.disco)
-      return new DataSource.Disco();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Disco();
     else if (type == DataSourceObject.Type.viewObject)
-      return new DataSource.ViewObject();
+      return new oracle.xdo.dataengine.util.schema.DataSource.ViewObject();
     else if (type == DataSourceObject.Type.voCursor)
-      return new DataSource.VoCursor();
+      return new oracle.xdo.dataengine.util.schema.DataSource.VoCursor();
     else if (type == DataSourceObject.Type.QasQuery)
-      return new DataSource.Qas();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Qas();
     else if (type == DataSourceObject.Type.excel)
-      return new DataSource.Excel();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Excel();
     else if (type == DataSourceObject.Type.sqlQuery)
-      return new DataSource.Sql();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Sql();
     else if (type == DataSourceObject.Type.semantic)
-      return new DataSource.Semantic();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Semantic();
     else if (type == DataSourceObject.Type.http)
-      return new DataSource.Http();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Http();
     else if (type == DataSourceObject.Type.webService)
-      return new DataSource.Webservice();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Webservice();
     else if (type == DataSourceObject.Type.file)
-      return new DataSource.File();
+      return new oracle.xdo.dataengine.util.schema.DataSource.File();
     else
-      return new DataSource.Xml();
+      return new oracle.xdo.dataengine.util.schema.DataSource.Xml();
   }
   
   public abstract Element getDataSetElement (XMLDocument doc);

@@ -30,7 +30,10 @@ public class DummyServletForXptConversion extends HttpServlet {
 				adminUser = SecurityHandler.getHandler().createAdminUser();
 				GlobalUser.set(adminUser);
 				SawUtil.setSessionId(adminUser);
+				XptConverter.convertAll();
 				GlobalUser.set(null);
+			} catch (XptConversionException e) {
+				throw new ServletException(e);
 			} finally {
 				if (adminUser != null) {
 					SawUtil.clearSessionId(adminUser);

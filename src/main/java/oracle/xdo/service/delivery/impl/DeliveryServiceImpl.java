@@ -979,6 +979,21 @@ public class DeliveryServiceImpl implements DeliveryService
   }
 
   /**
+   * Cloud object storage has no delivery channel on this server: the delivery fails with a
+   * client error status.
+   */
+  @Override
+  public DeliveryStatus deliverToObjectStorage(InputStream content, String contentType, String serverName,
+                                               String prefix, String fileName, Hashtable<String,String> metadata,
+                                               Properties extProps) throws DeliveryException
+  {
+    DeliveryStatusImpl st = new DeliveryStatusImpl();
+    st.setStatus(19);
+    st.setMessage("Object storage delivery is not available on this server [" + serverName + "].");
+    return st;
+  }
+
+  /**
    * returns an string array containing the names of the printers available
    *
    * @return list of printers that are available

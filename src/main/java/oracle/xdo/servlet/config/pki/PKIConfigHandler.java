@@ -47,6 +47,20 @@ public class PKIConfigHandler
      writePKCS12File(file, allowedRoles);
    }
 
+   /** Saves the given file and keeps the read ACL as it is. */
+   public static void writePKCS12File(PKCS12File file) throws AdminException
+   {
+     writePKCS12File(file, null);
+   }
+
+   /** Removes the stored entry if it has the given name. */
+   public static void deletePKCS12(String name)
+   {
+     PKCS12File file = getPKCS12File();
+     if (file != null && file.get(name) != null)
+       deletePKCS12File();
+   }
+
    /**
     * Reads the PKI config, or starts an empty pkiconfig document if it is absent. It then updates
     * or creates the first pkcs12/file element and prints the whole document back. Only an

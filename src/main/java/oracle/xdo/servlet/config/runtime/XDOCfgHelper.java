@@ -22,6 +22,7 @@ import oracle.xdo.common.config.ConfigLocation;
 import oracle.xdo.common.config.ConfigReader;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
+import oracle.xdo.servlet.ReadOnlyConfigProperties;
 import oracle.xdo.servlet.resources.ConfigProvider;
 import oracle.xdo.servlet.resources.ConfigResourceMgr;
 import oracle.xdo.servlet.resources.Resource;
@@ -1543,6 +1544,31 @@ public class XDOCfgHelper {
                     props.setProperty(cleartextProperty, propValue);
                 }
             }
+        }
+    }
+
+    /**
+     * Returns the given xdo.cfg without the read-only (pod level) properties of
+     * ReadOnlyConfigProperties, i.e. the part of the file the user owns.
+     */
+    public static byte[] createXdoCfg(InputStream in) throws IOException {
+        try {
+            XMLDocument doc = getConfigDocument(in);
+            NodeList props = doc.getElementsByTagName("property");
+            for (int i = props.getLength() - 1; i >= 0; i--) {
+                Element p = (Element)props.item(i);
+                for (String ro : ReadOnlyConfigProperties.XDOCFG_READONLY_PROPERTIES) {
+                    if (ro.equalsIgnoreCase(p.getAttribute("name"))) {
+                        p.getParentNode().removeChild(p);
+                        break;
+                    }
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc.print(out);
+            return out.toByteArray();
+        } catch (SAXException e) {
+            throw new IOException(e);
         }
     }
 

@@ -3705,4 +3705,19 @@ public final class CatalogServiceUtil
        return allow;
 
      }
+
+  /**
+   * A web service caller's path into his own home folder: "/~name/..." with the name spelled in
+   * any case is given the signed-in user's own spelling, so it finds his home. Other paths, and
+   * homes of other users (refused later by the security check), are returned as they are.
+   */
+  public static String checkBipUserPath(final String path) {
+    final XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+    if (null == path || null == user || !path.startsWith(Constants.HOME_PREFIX)) {
+      return path;
+    }
+    final int end = (path.indexOf('/', 1) < 0) ? path.length() : path.indexOf('/', 1);
+    final String home = path.substring(Constants.HOME_PREFIX.length(), end);
+    return home.equalsIgnoreCase(user.getName()) ? Constants.HOME_PREFIX + user.getName() + path.substring(end) : path;
+  }
 }

@@ -85,6 +85,50 @@ public interface LCMConfigServiceMgr
    * Looks up a value by the key that the enum constant carries.
    */
   public String getPodProperty(PODConfigProperties prop); 
+
+  /**
+   * The store key of a file: "oracle.bi.bip" plus the name with each '/' turned into '.'.
+   */
+  public String getFilenameKey(String fileName);
+
+  /**
+   * A file kept at pod level (shared by all service instances), decoded; null when absent.
+   */
+  public byte[] getPodProperty(String fileName);
+
+  /**
+   * Version of a pod-level file, -1 when absent.
+   */
+  public long getPodVersion(String fileName);
+
+  /**
+   * Last-modified time of the shipped default of a file in the local Admin folder, -1 when absent.
+   */
+  public long getFileTimeStampVersion(String fileName);
+
+  /**
+   * Keys of the files of a service instance: with isNewKey only those in the current
+   * "oracle.bi.bip" key form, otherwise every key of the instance. Empty when it is unknown.
+   */
+  public List<String> getAllUserProperties(String siKey, boolean isNewKey);
+
+  public List<String> getAllPodProperties();
+
+  /**
+   * The decoded value stored under a full key, null when absent.
+   */
+  public byte[] getSIPropertyByKey(String siKey, String key);
+
+  public byte[] getPodPropertyByKey(String key);
+
+  /**
+   * Plain text value of a pod or service instance setting (not a file), null when absent.
+   */
+  public String getPodPropertyValueByKey(String key);
+
+  public String getSIProperty(String siKey, String key);
+
+  public boolean isValidServiceInstanceKey(String siKey);
   
   public enum PODConfigProperties {
     

@@ -3,6 +3,7 @@ package oracle.xdo.servlet.resources.lcmConfigService;
 import oracle.xdo.servlet.resources.lcmConfigService.impl.LCMAccessUtilImp;
 import oracle.xdo.servlet.resources.lcmConfigService.impl.LCMCacheImp;
 import oracle.xdo.servlet.resources.lcmConfigService.impl.LCMConfigServiceMgrImp;
+import oracle.xdo.servlet.resources.lcmConfigService.impl.LCMMergeCacheImp;
 
 /**
  * Lazily created shared instances. Each getter is synchronized on the class, so each instance is
@@ -13,6 +14,7 @@ public class LCMConfigServiceMgrHelper  {
   private static LCMConfigServiceMgr m_configService = null;
   private static LCMAccessUtil m_lcmUtil = null;
   private static LCMCache m_lcmCache = null;
+  private static LCMMergeCache m_lcmMergeCache = null;
   
   public static synchronized LCMConfigServiceMgr getLCMConfigServiceMgr() {
     
@@ -35,6 +37,14 @@ public class LCMConfigServiceMgrHelper  {
       m_lcmCache = new LCMCacheImp();
     }
     return m_lcmCache;
+  }
+
+  public static synchronized LCMMergeCache getLCMMergeCache()
+  {
+    if(m_lcmMergeCache == null) {
+      m_lcmMergeCache = new LCMMergeCacheImp();
+    }
+    return m_lcmMergeCache;
   }
 
 }

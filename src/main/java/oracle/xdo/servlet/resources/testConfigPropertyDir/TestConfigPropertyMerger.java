@@ -173,6 +173,10 @@ public class TestConfigPropertyMerger
          printUserXMLDocProperty(defaultDoc, outFile1 );
       }
    }
+   catch (Exception e)
+   {
+     System.out.println("Error while merging: " + e);
+   }
    finally
    {
      try {

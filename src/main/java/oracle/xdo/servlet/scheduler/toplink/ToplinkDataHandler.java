@@ -1807,6 +1807,21 @@ public class ToplinkDataHandler implements DataHandler
     {
         this.mSchedJobDataHandler.purgeDiagLogs(lastPurgeDate, newLastPurgeDate);
     }
+
+    public void purgeDiagLogsbyId(java.util.List<Long> jobIds) throws ProcessingException
+    {
+        this.mSchedJobDataHandler.purgeDiagLogsbyId(jobIds);
+    }
+
+    public void purgeParentJob(long jobId) throws ProcessingException
+    {
+        this.mSchedJobDataHandler.purgeParentJob(jobId);
+    }
+
+    public Long getJobCount() throws ProcessingException
+    {
+        return this.mSchedJobDataHandler.getJobCount();
+    }
         
     /**
      * Creates a profiler that logs the profile plus summaries by query and by class. It is

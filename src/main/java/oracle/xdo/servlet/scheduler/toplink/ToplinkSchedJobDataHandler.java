@@ -3161,6 +3161,83 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
         
     }
 
+    /**
+     * Purges the diagnostic logs (data chains) of the given instance jobs.
+     */
+    public void purgeDiagLogsbyId(java.util.List<Long> jobIds) throws ProcessingException
+    {
+        Session session = null;
+        try {
+            session = mHandler.createWriteClientSession(false);
+            deleteDiagData(session, getDiagDataIds(new ArrayList<Long>(jobIds), session));
+        } catch (Exception ex) {
+            if (ex instanceof ProcessingException)
+                throw (ProcessingException)ex;
+            throw new ProcessingException(ex.toString() + ": " + (ex.getMessage() == null ? "" : ex.getMessage()));
+        } finally {
+            if (session != null)
+                mHandler.terminateSession(session);
+        }
+    }
+
+    /**
+     * Purges a submitted ('S') job with its stored data, once no job refers to it as parent any
+     * more; while it still has instances, nothing is done.
+     */
+    public void purgeParentJob(long jobId) throws ProcessingException
+    {
+        Session session = null;
+        try {
+            session = mHandler.createWriteClientSession(false);
+            ExpressionBuilder builder = new ExpressionBuilder();
+            ReportQuery count = new ReportQuery(XmlpSchedJob.class, builder);
+            count.addCount();
+            count.setSelectionCriteria(builder.get("parentJobId").equal(jobId));
+            count.setShouldReturnSingleValue(true);
+            Number children = (Number)session.executeQuery(count);
+            if (children != null && children.longValue() > 0)
+                return;
+            UnitOfWork uow = session.acquireUnitOfWork();
+            ExpressionBuilder b = new ExpressionBuilder();
+            XmlpSchedJobStatus job = (XmlpSchedJobStatus)uow.readObject(XmlpSchedJobStatus.class,
+                b.get("jobId").equal(jobId).and(b.get("jobType").equal('S')));
+            if (job != null) {
+                doPurgeData(session, uow, job.getStorageType(), job.getDataLocator());
+                uow.deleteObject(job);
+            }
+            uow.commit();
+            uow.release();
+        } catch (Exception ex) {
+            if (ex instanceof ProcessingException)
+                throw (ProcessingException)ex;
+            throw new ProcessingException(ex.toString() + ": " + (ex.getMessage() == null ? "" : ex.getMessage()));
+        } finally {
+            if (session != null)
+                mHandler.terminateSession(session);
+        }
+    }
+
+    /**
+     * Number of rows (submitted, instance and sub-jobs) in the job table.
+     */
+    public Long getJobCount() throws ProcessingException
+    {
+        Session session = null;
+        try {
+            session = mHandler.createReadClientSession(true);
+            ReportQuery count = new ReportQuery(XmlpSchedJob.class, new ExpressionBuilder());
+            count.addCount();
+            count.setShouldReturnSingleValue(true);
+            Number n = (Number)session.executeQuery(count);
+            return n == null ? null : Long.valueOf(n.longValue());
+        } catch (Exception ex) {
+            throw new ProcessingException(ex.toString() + ": " + (ex.getMessage() == null ? "" : ex.getMessage()));
+        } finally {
+            if (session != null)
+                mHandler.terminateSession(session);
+        }
+    }
+
     private ArrayList<Long> getJobIds(Session session, String lastPurgeDateStr, String newPurgeDateStr)
     {
         ArrayList<Long> jobIds = new ArrayList<>();

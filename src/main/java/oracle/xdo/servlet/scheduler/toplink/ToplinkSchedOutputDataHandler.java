@@ -1640,6 +1640,25 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
         return result;
     }
 
+    /**
+     *   Get Output, further restricted by the relation selections (see relationExpr).
+     */
+    public DataList getOutput(int[] outputIdSet, int idUser,
+                  String user, String reportUrl, String status,
+                  Object[] relations,
+                  int idxStart, int cnt, String sortBy,
+                  boolean ascent, boolean public_reports,
+                  boolean private_reports,
+                  DataHandlerFilter filter)
+        throws ProcessingException {
+        ExpressionBuilder ex = new ExpressionBuilder();
+        Expression expr = and(outputExpr(ex, outputIdSet, idUser, false,
+                                         user, reportUrl, status,
+                                         public_reports, private_reports),
+                              relationExpr(ex, relations));
+        return queryOutput(expr, outputOrder(ex, sortBy, ascent), idxStart, cnt, filter);
+    }
+
 
   /**
    *   Get Output

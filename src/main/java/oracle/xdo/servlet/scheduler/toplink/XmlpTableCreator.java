@@ -743,7 +743,7 @@ public class XmlpTableCreator extends TableCreator
 			}
 
 				// All lookups have failed at this point.
-				if (in == null) throw new ResourceNotFoundException
+				if (in == null) throw new ProcessingException
 				("Could not find the resource for creating quartz tables : "+pSQLScriptFileName);
 
 				// Callers pass "iso-8859-1". An unsupported encoding name raises an IOException,

@@ -139,11 +139,7 @@ public class IfElseQuery extends NSQueryDataSet {
                 }
               }
             }
-            String queryData = "";
-            
-              queryData = substituteBindValues(query, m_bindVariables, getBindType(5));
-      
-            m_queryBinds = queryData;
+            m_queryBinds = substituteBindValues(query, m_bindVariables, getBindType(5));
             Logger.log("Execute Query:" + m_substituteQuery, 1);
 
           m_statement = ((Connection)m_conn).prepareStatement(m_substituteQuery); 

@@ -23,6 +23,7 @@ import oracle.bi.servicelcm_v2.persistence.PodPersistenceManager;
 import oracle.bi.servicelcm_v2.persistence.property.ConfigPropertyAttributeQuery;
 import oracle.bi.servicelcm_v2.persistence.property.ConfigPropertyOwnerQuery;
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.resources.lcmConfigService.LCMCache;
 import oracle.xdo.servlet.resources.lcmConfigService.LCMConfigServiceMgr;
 import oracle.xdo.servlet.resources.lcmConfigService.LCMConfigServiceMgrHelper;
@@ -187,7 +188,7 @@ public class LCMConfigServiceMgrImp implements LCMConfigServiceMgr {
    * "a/b.xml" becomes "oracle.bi.bipa.b.xml". "a/b" and "a.b" map to the same key. replaceAll
    * takes a regex, but "/" has no special meaning there.
    */
-  private String getFilenameKey(String fileName) {
+  public String getFilenameKey(String fileName) {
     String newFileName = fileName.replaceAll("/", ".");
 
     String fileNameKey = BIP_ATTR_PREFIX + newFileName;
@@ -647,5 +648,82 @@ public class LCMConfigServiceMgrImp implements LCMConfigServiceMgr {
       propVal = podConfigProperty.getTextValue();
     }
     return propVal;
+  }
+
+  private static byte[] decode(ConfigProperty p) {
+    return (p == null || p.getValue() == null) ? null : Base64.getDecoder().decode(p.getValue());
+  }
+
+  @Override
+  public byte[] getPodProperty(String fileName) {
+    return decode(this.pod.getConfigProperty(getFilenameKey(fileName)));
+  }
+
+  @Override
+  public long getPodVersion(String fileName) {
+    ConfigProperty p = this.pod.getConfigProperty(getTimestampKey(fileName));
+    return (p == null || p.getValue() == null) ? -1 : Long.parseLong(p.getValue());
+  }
+
+  @Override
+  public long getFileTimeStampVersion(String fileName) {
+    File f = new File(AdminUtils.getRepositoryAdminDir(), fileName);
+    return f.isFile() ? f.lastModified() : -1;
+  }
+
+  @Override
+  public List<String> getAllUserProperties(String siKey, boolean isNewKey) {
+    List<String> keys = new ArrayList<String>();
+    ServiceInstance si = getServiceInstanceObj(siKey);
+    if (si != null)
+      addKeys(si.getConfigPropertyQuery().query(), isNewKey, keys);
+    return keys;
+  }
+
+  @Override
+  public List<String> getAllPodProperties() {
+    List<String> keys = new ArrayList<String>();
+    addKeys(this.pod.getConfigPropertyQuery().addClause(ConfigPropertyOwnerQuery.pod()).query(), true, keys);
+    return keys;
+  }
+
+  /**
+   * With bipOnly, the version keys and the lock keys are left out as well, since they hold no file.
+   */
+  private static void addKeys(List<ConfigProperty> props, boolean bipOnly, List<String> keys) {
+    for (ConfigProperty p : props) {
+      String key = p.getKey();
+      if (!bipOnly || (key.startsWith(BIP_ATTR_PREFIX) && !key.startsWith(BIP_ATTR_VERSION_PREFIX)
+                       && !key.endsWith(BIP_LOCK_SUFFUX)))
+        keys.add(key);
+    }
+  }
+
+  @Override
+  public byte[] getSIPropertyByKey(String siKey, String key) {
+    return getProperty(siKey, key);
+  }
+
+  @Override
+  public byte[] getPodPropertyByKey(String key) {
+    return decode(this.pod.getConfigProperty(key));
+  }
+
+  @Override
+  public String getPodPropertyValueByKey(String key) {
+    ConfigProperty p = this.pod.getConfigProperty(key);
+    return (p == null) ? null : p.getTextValue();
+  }
+
+  @Override
+  public String getSIProperty(String siKey, String key) {
+    ServiceInstance si = getServiceInstanceObj(siKey);
+    ConfigProperty p = (si == null) ? null : si.getConfigProperty(key);
+    return (p == null) ? null : p.getTextValue();
+  }
+
+  @Override
+  public boolean isValidServiceInstanceKey(String siKey) {
+    return siKey != null && siKey.length() > 0 && getServiceInstanceObj(siKey) != null;
   }
 }

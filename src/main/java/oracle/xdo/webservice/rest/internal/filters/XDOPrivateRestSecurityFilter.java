@@ -12,12 +12,13 @@ import javax.ws.rs.core.Response;
 import oracle.xdo.server.ServerSession;
 import oracle.xdo.servlet.security.CredentialStoreUtil;
 import oracle.xdo.webservice.rest.context.XDORestSecurityContext;
+import oracle.xdo.webservice.v2.PublicReportServiceImpl;
 
 import org.glassfish.jersey.internal.util.Base64;
 
 /**
- * Guards the private v1 paths. Only paths starting with v1/scheduler can pass, and only with the
- * system user's credentials from the credential store.
+ * Guards the private v1 paths. Paths starting with v1/scheduler pass only with the system user's
+ * credentials from the credential store; other v1 paths open a session for the Basic credentials.
  */
 @Priority(Priorities.AUTHORIZATION)
 public class XDOPrivateRestSecurityFilter implements ContainerRequestFilter {
@@ -85,10 +86,16 @@ public class XDOPrivateRestSecurityFilter implements ContainerRequestFilter {
                 requestContext.abortWith(Response.status(Response.Status.FORBIDDEN).entity("invalid login credentials").build());            
              
             }
-        } else {
-            // Any other v1 path under the private root gets 400 once the header has been decoded.
+        } else if (tokens.length < 2) {
             requestContext.abortWith(Response.status(Response.Status.BAD_REQUEST).build());
-            return;
+        } else {
+            // other v1 paths (datamodel) run as the caller, as in the public filter
+            try {
+                ServerSession serverSession = new PublicReportServiceImpl().initSession(tokens[0], tokens[1]);
+                requestContext.setSecurityContext(new XDORestSecurityContext(serverSession));
+            } catch (Exception e) {
+                requestContext.abortWith(Response.status(Response.Status.FORBIDDEN).entity(e.getMessage()).build());
+            }
         }
         
         

@@ -746,14 +746,14 @@ public class DataModelPrivateRestService {
                     // is taken from the body. Entries with no values are skipped, and if a name
                     // appears twice the later entry wins because put replaces.
                     for (String queryParam : queryParams) {
-                        ArrayOfParamNameValue pmv = (paramValues != null ? paramValues.getListOfParamNameValues() : null);
+                        ParamNameValue[] pmv = (paramValues != null ? paramValues.getListOfParamNameValues() : null);
                         
-                        if (pmv != null && pmv.getItem().size() > 0) {
-                            for (ParamNameValue pv : pmv.getItem()) {
+                        if (pmv != null && pmv.length > 0) {
+                            for (ParamNameValue pv : pmv) {
                                 if ((pv.getName().equals(queryParam)) &&
-                                    (pv.getValues()!=null && pv.getValues().getItem().size()>0))
+                                    (pv.getValues()!=null && pv.getValues().length>0))
                                 {
-                                    queryParamsValues.put(queryParam, WSConfigServiceUtil.convertAttrObjToArray(pv.getValues()));
+                                    queryParamsValues.put(queryParam, pv.getValues());
                                 }
                             }
                         }

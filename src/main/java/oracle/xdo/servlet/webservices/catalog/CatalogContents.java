@@ -1,0 +1,11 @@
+package oracle.xdo.servlet.webservices.catalog;
+
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Client side of the v2 service's CatalogContents: it has the server bean's properties, so both sides
+ * write and read it in the same form.
+ */
+@XmlType(name = "CatalogContents")
+public class CatalogContents extends oracle.xdo.webservice.v2.CatalogContents {
+}

@@ -1,0 +1,11 @@
+package oracle.xdo.servlet.webservices.report;
+
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Client side of the v2 service's ReportDefinition: it has the server bean's properties, so both sides
+ * write and read it in the same form.
+ */
+@XmlType(name = "ReportDefinition")
+public class ReportDefinition extends oracle.xdo.webservice.v2.ReportDefinition {
+}
