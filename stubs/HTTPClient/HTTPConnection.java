@@ -165,7 +165,7 @@ public class HTTPConnection {
   }
 
   private static String withQuery(String file, String query) {
-    if (query == null || query.length() == 0)
+    if (query == null || query.length() == 0 || (file != null && file.endsWith("?" + query)))
       return file;
     return (file == null ? "" : file) + (file != null && file.indexOf('?') >= 0 ? "&" : "?") + query;
   }

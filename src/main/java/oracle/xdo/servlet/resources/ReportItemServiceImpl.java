@@ -143,8 +143,9 @@ public class ReportItemServiceImpl implements ReportItemService {
                 if (repRequest.isCanceled())
                   response.close();
                 // Cleared so that a reused pool thread does not start its next task with this
-                // user.
+                // user or this run's diagnostic file.
                 GlobalUser.set(null);
+                Logger.threadDiagnosticClear();
             }
             return response;
         }

@@ -341,7 +341,7 @@ public class XLSXExcelUtil {
                         int colPos = -1;
                         for (int i = 0; i < fs.length; i++) {
 
-                            colPos = fs[i].mCol;
+                            colPos = fs[i].mCol + firstCol;
                             value = curRowData.get(colPos);
                             rData.insertCellData(fs[i].mTitle, value);
                             timeout.checkTimeout();

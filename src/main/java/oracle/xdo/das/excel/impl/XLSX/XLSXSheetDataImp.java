@@ -319,7 +319,7 @@ public class XLSXSheetDataImp  implements SheetData
                      FieldInfo[] fs = mHeader.getHeader();
                      int colPos = -1;
                      for (int i = 0; i < fs.length; i++)   {
-                         colPos = fs[i].mCol;
+                         colPos = fs[i].mCol + mFirstCol;
                          value =curRowData.get(colPos);
                          rData.insertCellData(fs[i].mTitle, value);
                          timeout.checkTimeout();
