@@ -134,7 +134,7 @@ public class DataModelParser extends ReportParser
           String attributeValue;
           for (int i = 0; i < len; i++) {
 
-              attributeName=attributes.getLocalName(i);
+              attributeName=attributes.getLocalName(i).length() > 0 ? attributes.getLocalName(i) : attributes.getQName(i);
               // Attribute values are escaped before writing, and the log shows both forms. Names
               // are written by local name, so any prefix is dropped.
               attributeValue=XMLUtils.escapeXML(attributes.getValue(i));              
