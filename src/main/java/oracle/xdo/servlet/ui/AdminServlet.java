@@ -86,6 +86,9 @@ public class AdminServlet extends HttpServlet
       for (int i = 1; i < section.length; i++)
       {
         String path = section[i][2];
+        // like the config sub-tabs, the Upload Center only when a config resource manager exists
+        if (path.endsWith("/manageconfigresources") && AdminUtils.getConfigResourceManager() == null)
+          continue;
         LinkBean link = new LinkBean();
         link.setText(NLSUtils.getString(req, section[i][0], section[i][1]));
         link.setStyleClass("OraLinkText");

@@ -1,0 +1,35 @@
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.*,org.owasp.esapi.ESAPI,org.owasp.esapi.Encoder,oracle.xdo.servlet.XDOCookie,oracle.xdo.servlet.ui.NLSUtils,oracle.xdo.servlet.ui.TimeZoneBean,oracle.xdo.servlet.ui.TimeZoneUtil" %><%--
+  Preferences (the page opens in the header's preference dialog): report and UI locale, time zone,
+  viewer options. It posts to PreferenceSaver (/servlet/preference) with w=1 and the names it
+  reads; the saver answers with its confirmation text. --%><%
+  Encoder enc = ESAPI.encoder();
+  XDOCookie cookie = XDOCookie.getXDOCookie(request, response);
+  TreeSet<String> reportLocales = new TreeSet<String>(NLSUtils.localeMappings.values());
+  reportLocales.add(Locale.US.toString());
+  String curLocale = cookie.getLocale() != null ? cookie.getLocale() : String.valueOf(NLSUtils.getCurrentReportLocale(request));
+  String curUILocale = cookie.getUILocale() != null ? cookie.getUILocale() : String.valueOf(NLSUtils.getCurrentLocale(request));
+  String curTz = cookie.getReportTimeZoneId() != null ? cookie.getReportTimeZoneId() : TimeZone.getDefault().getID();
+%>
+<html><head><title>Preferences</title></head><body>
+<h1>Preferences</h1>
+<form method="post" action="<%= request.getContextPath() %>/servlet/preference">
+<input type="hidden" name="w" value="1">
+<table>
+<tr><td>Report Locale</td><td><select name="_xl">
+<% for (String l : reportLocales) { %><option value="<%= enc.encodeForHTMLAttribute(l) %>"<%= l.equals(curLocale) ? " selected" : "" %>><%= enc.encodeForHTML(NLSUtils.buildLocale(l).getDisplayName()) %></option>
+<% } %></select></td></tr>
+<tr><td>UI Language</td><td><select name="_xuil">
+<% for (Locale l : NLSUtils.getAvailableUILocales()) { %><option value="<%= enc.encodeForHTMLAttribute(l.toString()) %>"<%= l.toString().equals(curUILocale) ? " selected" : "" %>><%= enc.encodeForHTML(l.getDisplayName()) %></option>
+<% } %></select></td></tr>
+<tr><td>Time Zone</td><td><select name="_xtz">
+<% for (TimeZoneBean tz : TimeZoneUtil.getTimeZone(request)) { %><option value="<%= enc.encodeForHTMLAttribute(tz.getTimeZoneId()) %>"<%= tz.getTimeZoneId().equals(curTz) ? " selected" : "" %>><%= enc.encodeForHTML(tz.getDisplayName()) %></option>
+<% } %></select></td></tr>
+<tr><td>Report Viewer Height</td><td><input type="text" name="REPORT_VIEWER_HEIGHT" size="6" value="<%= cookie.getReportViewerHeight() != null ? enc.encodeForHTMLAttribute(cookie.getReportViewerHeight()) : "" %>"></td></tr>
+<tr><td>Favorites Shown</td><td><input type="text" name="MY_FAVORITE_LIMIT" size="6" value="<%= cookie.getMyFavoriteLimit() != null ? enc.encodeForHTMLAttribute(cookie.getMyFavoriteLimit()) : "" %>"></td></tr>
+<tr><td></td><td><label><input type="checkbox" name="_svg" value="true"<%= cookie.isSVGEnabled() ? " checked" : "" %>> Show charts as SVG</label></td></tr>
+<tr><td></td><td><label><input type="checkbox" name="_accessible" value="true"<%= cookie.isAccessible() ? " checked" : "" %>> Accessibility mode</label></td></tr>
+<tr><td></td><td><label><input type="checkbox" name="_multiTab" value="true"<%= cookie.isMultiTab() ? " checked" : "" %>> Open reports in tabs</label></td></tr>
+</table>
+<p><input type="submit" value="Save"> <a href="<%= request.getContextPath() %>/servlet/home">Home</a></p>
+</form>
+</body></html>

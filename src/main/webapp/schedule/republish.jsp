@@ -1,0 +1,1 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%-- Send a republished output (the viewer posts _xdo and _xrepub here): the schedule page, which carries _xrepub on. --%><jsp:include page="/schedule/schedule.jsp"/>

@@ -1,0 +1,58 @@
+<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,oracle.xdo.servlet.scheduler.DataHandler,oracle.xdo.servlet.scheduler.DataHandlerFactory,oracle.xdo.servlet.scheduler.DataList,oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo,oracle.xdo.servlet.scheduler.toplink.XmlpSchedOutput" %><%--
+  Job history of report _xdo (/servlet/viewHistory, included by ViewHistoryServlet, which deletes
+  an output first when asked with action=delete, outputid and report_url): the report's jobs and
+  their saved outputs, with links to download the document or its XML data and to delete it. --%>
+<html><head><title>Report Job History</title></head><body>
+<%@ include file="/WEB-INF/jspf/header.jspf" %>
+<h1>Report Job History</h1>
+<%
+  String path = request.getParameter("_xdo");
+  if (path == null || path.length() == 0)
+    path = request.getParameter("report_url");
+  if (path == null || path.length() == 0) { %>
+<form method="get" action="<%= ctx %>/servlet/viewHistory">
+  <p>Report <input type="text" name="_xdo" size="50"> <input type="submit" value="Show"></p>
+</form>
+</body></html>
+<%  return;
+  }
+  String p = URLEncoder.encode(path, "UTF-8");
+%>
+<p>Report: <%= enc.encodeForHTML(path) %> &nbsp; <a href="<%= ctx %>/servlet/schedule?_xdo=<%= p %>">Schedule</a></p>
+<%
+  DataList jobs = null;
+  DataHandler dh = null;
+  try
+  {
+    dh = DataHandlerFactory.getDataHandler();
+    jobs = dh.getHistoryReportJobsForViewer(path, 50);
+  }
+  catch (Exception e)
+  { %><p>The job history cannot be read: <%= enc.encodeForHTML(String.valueOf(e.getMessage())) %></p><%
+  }
+  if (jobs != null && jobs.isEmpty()) { %><p>No jobs.</p><% }
+  if (jobs != null && !jobs.isEmpty()) { %>
+<table border="1" cellpadding="4" cellspacing="0">
+<tr><th>Job</th><th>Status</th><th>Started</th><th>Output</th><th>Created</th><th>Actions</th></tr>
+<%  for (Object j : jobs)
+    {
+      XmlpSchedJobInfo job = (XmlpSchedJobInfo) j;
+      DataList outputs = dh.getHistoryJobOutputsForViewer(job.getJobId().intValue(), 50);
+      if (outputs.isEmpty()) { %>
+<tr><td><%= enc.encodeForHTML(String.valueOf(job.getUserJobName())) %></td><td><%= job.getStatus() %></td><td><%= job.getStartDate() %></td><td></td><td></td><td></td></tr>
+<%    }
+      for (Object o : outputs)
+      {
+        XmlpSchedOutput output = (XmlpSchedOutput) o;
+        String ct = output.getDocumentDataContentType() != null ? output.getDocumentDataContentType() : "application/octet-stream";
+        String q = "outputid=" + output.getOutputId() + "&report_url=" + p; %>
+<tr><td><%= enc.encodeForHTML(String.valueOf(job.getUserJobName())) %></td><td><%= output.getStatus() %></td><td><%= job.getStartDate() %></td>
+<td><%= enc.encodeForHTML(String.valueOf(output.getOutputName())) %></td><td><%= output.getCreated() %></td>
+<td><a href="<%= ctx %>/servlet/downloadreport?dl_target=report&amp;content_type=<%= URLEncoder.encode(ct, "UTF-8") %>&amp;<%= q %>">Document</a>
+<a href="<%= ctx %>/servlet/downloadreport?dl_target=dataxml&amp;<%= q %>">Data</a>
+<a href="<%= ctx %>/servlet/viewHistory?action=delete&amp;_xdo=<%= p %>&amp;<%= q %>">Delete</a></td></tr>
+<%    }
+    } %>
+</table>
+<% } %>
+</body></html>

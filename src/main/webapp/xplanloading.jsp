@@ -1,0 +1,1 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%-- Waiting page of a data model run with an explain plan: the same as the report's. --%><jsp:include page="/loading.jsp"/>
