@@ -1,0 +1,148 @@
+package oracle.xdo.enterpriseScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import oracle.xdo.enterpriseScheduler.admin.SchedulerAdminWrapper;
+import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
+import oracle.xdo.servlet.XDOServlet;
+import oracle.xdo.webservice.LocalDeliveryOption;
+import oracle.xdo.webservice.v2.ReportRequest;
+import oracle.xdo.webservice.v2.scheduler.DeliveryChannels;
+import oracle.xdo.webservice.v2.scheduler.ScheduleRequest;
+import oracle.xdo.webservice.v2.scheduler.ScheduleService;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Test;
+
+/**
+ * Schedules the sample report Samples/Sales through the schedule operation with a local (file)
+ * delivery, on the configuration that ships: Quartz and the XMLP_SCHED_* tables in the PostgreSQL
+ * database that .ci/run prepares, and the embedded ActiveMQ broker (on a free port here). The job
+ * runs, the PDF is written and the instance and delivery rows end as successful.
+ */
+public class SchedulerJobTest
+{
+  private static final String DB_URL = "jdbc:postgresql://127.0.0.1:5432/xdosched";
+
+  @Test
+  public void scheduledReportIsDeliveredToAFile() throws Exception
+  {
+    File base = new File("target/scheduler-test").getAbsoluteFile();
+    FileUtils.deleteDirectory(base);
+    File config = new File(base, "config");
+    FileUtils.copyDirectory(new File("src/main/config"), config);
+    File jms = new File(config, "repository/Admin/Scheduler/jms_cluster_config.properties");
+    int port;
+    try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+    {
+      port = s.getLocalPort();
+    }
+    String jmsConfig = FileUtils.readFileToString(jms, StandardCharsets.UTF_8);
+    FileUtils.writeStringToFile(jms, jmsConfig.replace(":61616", ":" + port), StandardCharsets.UTF_8);
+    System.setProperty("xdo.server.config.dir", config.getPath());
+    System.setProperty("xdo.server.resource.type", "file");
+    System.setProperty("org.apache.activemq.default.directory.prefix", base.getPath() + File.separator);
+    ServletConfig sc = servletConfig(new File(base, "webapp"), new File(base, "tmp"));
+
+    new XDOServlet().init(sc);
+    ConfigCheckServlet scheduler = new ConfigCheckServlet();
+    scheduler.init(sc);
+    try
+    {
+      assertTrue(SchedulerAdminWrapper.isStarted());
+      File out = new File(base, "out/sales.pdf");
+      out.getParentFile().mkdirs();
+      String jobId = new ScheduleService().scheduleReport(request(out), "admin", "xdoAdmin1");
+
+      String[] status = { null, null };
+      try (Connection c = DriverManager.getConnection(DB_URL, "xdosched", "xdosched");
+           PreparedStatement ps = c.prepareStatement(
+             "select j.STATUS, d.STATUS from XMLP_SCHED_JOB j join XMLP_SCHED_OUTPUT o on o.JOB_ID = j.JOB_ID" +
+             " join XMLP_SCHED_DELIVERY d on d.OUTPUT_ID = o.OUTPUT_ID where j.PARENT_JOB_ID = ?"))
+      {
+        ps.setLong(1, Long.parseLong(jobId));
+        for (long end = System.currentTimeMillis() + 60000;
+             !"S".equals(status[0]) && System.currentTimeMillis() < end; Thread.sleep(500))
+        {
+          try (ResultSet rs = ps.executeQuery())
+          {
+            if (rs.next())
+              status = new String[] { rs.getString(1), rs.getString(2) };
+          }
+        }
+      }
+      assertEquals("S", status[0]);
+      assertEquals("S", status[1]);
+      try (PDDocument doc = PDDocument.load(out))
+      {
+        String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
+        assertTrue(text, text.contains("Total: 242.75"));
+      }
+    }
+    finally
+    {
+      scheduler.destroy();
+    }
+  }
+
+  private static ScheduleRequest request(File out)
+  {
+    ReportRequest report = new ReportRequest();
+    report.setReportAbsolutePath("/Samples/Sales.xdo");
+    report.setAttributeFormat("pdf");
+    LocalDeliveryOption local = new LocalDeliveryOption();
+    local.setDestination(out.getPath());
+    DeliveryChannels channels = new DeliveryChannels();
+    channels.setLocalOptions(new LocalDeliveryOption[] { local });
+    ScheduleRequest request = new ScheduleRequest();
+    request.setReportRequest(report);
+    request.setDeliveryChannels(channels);
+    request.setUserJobName("sales");
+    request.setUserJobDesc("Sales to a file");
+    return request;
+  }
+
+  /** The servlet config of a web application unpacked in webapp, with its attributes in a map. */
+  private static ServletConfig servletConfig(File webapp, File tmp)
+  {
+    webapp.mkdirs();
+    tmp.mkdirs();
+    Map<String, Object> attributes = new HashMap<String, Object>();
+    attributes.put("javax.servlet.context.tempdir", tmp);
+    ServletContext ctx = (ServletContext)Proxy.newProxyInstance(
+      ServletContext.class.getClassLoader(), new Class<?>[] { ServletContext.class }, (p, m, a) -> {
+        switch (m.getName())
+        {
+          case "getRealPath": return new File(webapp, (String)a[0]).getPath();
+          case "getAttribute": return attributes.get(a[0]);
+          case "setAttribute": return attributes.put((String)a[0], a[1]);
+          case "removeAttribute": return attributes.remove(a[0]);
+          default: return m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() : null;
+        }
+      });
+    return (ServletConfig)Proxy.newProxyInstance(
+      ServletConfig.class.getClassLoader(), new Class<?>[] { ServletConfig.class }, (p, m, a) ->
+        "getServletContext".equals(m.getName()) ? ctx :
+        m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() : null);
+  }
+}
