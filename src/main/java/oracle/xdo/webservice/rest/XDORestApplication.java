@@ -11,6 +11,9 @@ import oracle.xdo.webservice.rest.context.XDORestSecurityContext;
 import oracle.xdo.webservice.rest.filters.XDORestSecurityFilter;
 import oracle.xdo.webservice.rest.providers.InvalidParametersExceptionMapper;
 import oracle.xdo.webservice.rest.providers.OperationFailedExceptionMapper;
+import oracle.xdo.webservice.rest.v1.services.CoreRestServices;
+import oracle.xdo.webservice.rest.v1.services.ReportRestServices;
+import oracle.xdo.webservice.rest.v1.services.ScheduleRestServices;
 
 import org.glassfish.hk2.api.InjectionResolver;
 import org.glassfish.hk2.api.TypeLiteral;
@@ -27,11 +30,13 @@ import org.glassfish.jersey.server.ServerProperties;
 public class XDORestApplication extends ResourceConfig{
     /**
      * Builds the Jersey setup for the public REST root. Providers, filters and bindings registered
-     * here apply to every resource found in the scanned v1 services package.
+     * here apply to every v1 service registered below.
      */
     public XDORestApplication(){        
-        //Scan packages so that the services are registered
-        packages("oracle.xdo.webservice.rest.v1.services");
+        //Register the services by class: Jersey's package scan cannot read Java 17 class files
+        register(CoreRestServices.class);
+        register(ReportRestServices.class);
+        register(ScheduleRestServices.class);
         
         //  Multipart support        
         register(MultiPartFeature.class);        

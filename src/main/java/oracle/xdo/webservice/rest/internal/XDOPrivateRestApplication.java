@@ -9,6 +9,8 @@ import oracle.xdo.webservice.rest.context.XDORestContextFactoryProvider;
 import oracle.xdo.webservice.rest.context.XDORestContextInjectResolver;
 import oracle.xdo.webservice.rest.context.XDORestSecurityContext;
 import oracle.xdo.webservice.rest.internal.filters.XDOPrivateRestSecurityFilter;
+import oracle.xdo.webservice.rest.internal.v1.services.DataModelPrivateRestService;
+import oracle.xdo.webservice.rest.internal.v1.services.SchedulerRestServices;
 import oracle.xdo.webservice.rest.providers.InvalidParametersExceptionMapper;
 import oracle.xdo.webservice.rest.providers.OperationFailedExceptionMapper;
 
@@ -27,13 +29,14 @@ import org.glassfish.jersey.server.ServerProperties;
 @ApplicationPath("/services/private/rest/*")
 public class XDOPrivateRestApplication extends ResourceConfig{
     /**
-     * Same setup as the public application, but rooted at /services/private/rest, scanning the
+     * Same setup as the public application, but rooted at /services/private/rest, registering the
      * internal services and guarded by the private filter. Keep both registration lists matched
      * when adding providers.
      */
     public XDOPrivateRestApplication(){        
-        //Scan packages so that the services are registered
-        packages("oracle.xdo.webservice.rest.internal.v1.services");
+        //Register the services by class: Jersey's package scan cannot read Java 17 class files
+        register(DataModelPrivateRestService.class);
+        register(SchedulerRestServices.class);
         
         //  Multipart support        
         register(MultiPartFeature.class);        

@@ -71,7 +71,7 @@ public class XDOPrivateRestSecurityFilter implements ContainerRequestFilter {
             if(results != null && results.length > 1) {
                 String _adminUser = results[0];
                 String _adminPass = results[1];
-                if(_adminUser.equals(uid) && _adminPass.equals(passwd)) {
+                if(uid.equals(_adminUser) && passwd.equals(_adminPass)) {
                     isLoginValid = true;
                 }
                 

@@ -1,0 +1,60 @@
+package oracle.xdo.webservice;
+
+import javax.servlet.ServletConfig;
+import javax.xml.namespace.QName;
+
+import oracle.xdo.webservice.v2.DataSourceConfigService;
+import oracle.xdo.webservice.v2.DeliveryServerConfigService;
+import oracle.xdo.webservice.v2.ReportService;
+import oracle.xdo.webservice.v2.RuntimePropertiesConfigService;
+import oracle.xdo.webservice.v2.SecurityService;
+import oracle.xdo.webservice.v2.plugin.PluginService;
+import oracle.xdo.webservice.v2.scheduler.ScheduleService;
+
+import org.apache.cxf.aegis.databinding.AegisDatabinding;
+import org.apache.cxf.frontend.ServerFactoryBean;
+import org.apache.cxf.service.invoker.FactoryInvoker;
+import org.apache.cxf.service.invoker.PerRequestFactory;
+import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
+
+/**
+ * The SOAP servlet under /services: publishes each plain service class with CXF's simple front end
+ * and Aegis at its address (services/v2/... as the clients name them), one service object per
+ * request, with the SOAP fix-up interceptors in the in, out and fault chains.
+ */
+public class ServicesServlet extends CXFNonSpringServlet {
+  private static final String NS_V2 = "http://xmlns.oracle.com/oxp/service/v2";
+
+  @Override
+  protected void loadBus(ServletConfig servletConfig) {
+    super.loadBus(servletConfig);
+    publish("/PublicReportService", PublicReportService.class, null);
+    publish("/v11/PublicReportService", oracle.xdo.webservice.v11.PublicReportService.class, null);
+    publish("/CatalogService", CatalogService.class, null);
+    publish("/ReportCatalogService", ReportCatalogService.class, null);
+    publish("/PublicProvisioningService", PublicProvisioningService.class, null);
+    publish("/v2/ReportService", ReportService.class, NS_V2);
+    publish("/v2/CatalogService", oracle.xdo.webservice.v2.CatalogService.class, NS_V2);
+    publish("/v2/SecurityService", SecurityService.class, NS_V2);
+    publish("/v2/ScheduleService", ScheduleService.class, NS_V2);
+    publish("/v2/DataSourceConfigService", DataSourceConfigService.class, NS_V2);
+    publish("/v2/DeliveryServerConfigService", DeliveryServerConfigService.class, NS_V2);
+    publish("/v2/RuntimePropertiesConfigService", RuntimePropertiesConfigService.class, NS_V2);
+    publish("/v2/PluginService", PluginService.class, NS_V2);
+  }
+
+  private void publish(String address, Class<?> serviceClass, String namespace) {
+    ServerFactoryBean sf = new ServerFactoryBean();
+    sf.setBus(getBus());
+    sf.setAddress(address);
+    sf.setServiceClass(serviceClass);
+    sf.setInvoker(new FactoryInvoker(new PerRequestFactory(serviceClass)));
+    sf.setDataBinding(new AegisDatabinding());
+    if (namespace != null)
+      sf.setServiceName(new QName(namespace, serviceClass.getSimpleName()));
+    sf.getInInterceptors().add(new CustomIncomingXMLMessageInterceptor());
+    sf.getOutInterceptors().add(new CustomSoapOutInterceptor());
+    sf.getOutFaultInterceptors().add(new CustomSoapFaultOutInterceptor());
+    sf.create();
+  }
+}
