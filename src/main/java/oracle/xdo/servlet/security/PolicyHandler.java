@@ -459,13 +459,13 @@ public class PolicyHandler {
             // remove all allow and deny children.
             NodeList allowList =
               ((Element)node).getElementsByTagName("allow");
-            for (int k = 0; k < allowList.getLength(); k++) {
+            for (int k = allowList.getLength() - 1; k >= 0; k--) {
               Element allow = (Element)allowList.item(k);
               node.removeChild(allow);
             }
             NodeList denyList =
               ((Element)node).getElementsByTagName("deny");
-            for (int k = 0; k < denyList.getLength(); k++) {
+            for (int k = denyList.getLength() - 1; k >= 0; k--) {
               Element deny = (Element)denyList.item(k);
               node.removeChild(deny);
             }

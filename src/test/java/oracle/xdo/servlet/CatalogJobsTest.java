@@ -1,0 +1,229 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import oracle.xdo.server.RepositoryFactory;
+import oracle.xdo.servlet.resources.CatalogXLIFFUtil;
+import oracle.xdo.servlet.resources.DuplicateResourceException;
+import oracle.xdo.servlet.resources.catalog.BipObjectFactory;
+import oracle.xdo.servlet.resources.catalog.CatalogObject;
+import oracle.xdo.servlet.resources.catalog.CatalogService;
+import oracle.xdo.servlet.resources.catalog.CatalogServiceUtil;
+import oracle.xdo.servlet.resources.catalog.Constants;
+import oracle.xdo.servlet.resources.catalog.Exists;
+import oracle.xdo.servlet.resources.catalog.Folder;
+import oracle.xdo.servlet.resources.catalog.Load;
+import oracle.xdo.servlet.resources.catalog.Report;
+import oracle.xdo.servlet.resources.catalog.ResourceType;
+import oracle.xdo.servlet.resources.catalog.Sort;
+import oracle.xdo.servlet.security.FolderPermission;
+import oracle.xdo.servlet.security.PolicyHandler;
+import oracle.xdo.servlet.security.Privilege;
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.ui.InvalidCharacterException;
+import oracle.xdo.webservice.exception.InvalidParametersException;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Catalog jobs on the catalog service as the server start builds it (GlobalContext.init over a
+ * file repository: a copy of the shipped configuration in a temp folder), signed in as the shipped
+ * admin; the web services' catalog service on the same context.
+ */
+public class CatalogJobsTest
+{
+  private static File s_root;
+  private static CatalogService s_service;
+  private static final BipObjectFactory s_of = BipObjectFactory.getInstance();
+
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+
+  @BeforeClass
+  public static void startRepository() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    // the servlet start hands over its config (only the build-number lookup reads it)
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+    s_service = GlobalContext.getCatalogService();
+    s_root = dir.resolve("repository").toFile();
+  }
+
+  @Before
+  public void signIn()
+  {
+    RepositoryFactory.getInstance().getRepository().login("admin", "xdoAdmin1");
+  }
+
+  @Test
+  public void createUploadCopyRenameListDelete() throws Exception
+  {
+    Folder folder = s_of.createFolder("/jobs");
+    folder.setDescription("Jobs");
+    s_service.create(folder);
+    assertTrue(file("Reports/jobs").isDirectory());
+    Report report = s_of.createReport("/jobs/Sales.xdo");
+    report.setInputStream(sample("Sales.xdo/_report.xdo"));
+    s_service.create(report);
+    assertTrue(s_service.exists("/jobs/Sales.xdo", Exists.Object));
+
+    s_service.copy("/jobs/Sales.xdo", "/jobs", "Copy of Sales");
+    s_service.rename(s_service.get("/jobs/Copy of Sales.xdo", Load.Basic), "Sales2");
+    assertFalse(s_service.exists("/jobs/Copy of Sales.xdo", Exists.Object));
+    assertTrue(file("Reports/jobs/Sales2.xdo/_report.xdo").isFile());
+
+    assertEquals("[/jobs/Sales.xdo, /jobs/Sales2.xdo]", paths(s_service.getChildren("/jobs", null,
+      new Load[] { Load.Basic }, new Sort[] { Sort.AbsolutePath })));
+    assertEquals("Jobs", ((Folder)s_service.get("/jobs", Load.Basic)).getDescription());
+
+    s_service.delete(s_service.get("/jobs/Sales2.xdo", Load.Basic));
+    assertFalse(file("Reports/jobs/Sales2.xdo").exists());
+    assertNull(s_service.get("/jobs/Sales2.xdo", Load.Basic));
+  }
+
+  @Test
+  public void errorsLeaveCatalogUnchanged() throws Exception
+  {
+    s_service.create(s_of.createFolder("/errs"));
+    try
+    {
+      s_service.create(s_of.createFolder("/errs"));
+      fail("duplicate folder");
+    }
+    catch (DuplicateResourceException e)
+    {
+    }
+    try
+    {
+      s_service.rename(s_service.get("/errs", Load.Basic), "a:b");
+      fail("illegal name");
+    }
+    catch (InvalidCharacterException e)
+    {
+    }
+    assertTrue(file("Reports/errs").isDirectory());
+    assertNull(s_service.get("/errs/missing.xdo", Load.Basic));
+    try
+    {
+      new oracle.xdo.webservice.v2.CatalogService().getFolderContents("/errs/missing", "admin", "xdoAdmin1");
+      fail("missing folder");
+    }
+    catch (InvalidParametersException e)
+    {
+    }
+  }
+
+  @Test
+  public void archiveUnarchiveAndPermissions() throws Exception
+  {
+    s_service.create(s_of.createFolder("/arc"));
+    createSales("/arc");
+    PolicyHandler policy = SecurityHandler.getPolicyHandler();
+    FolderPermission fp = new FolderPermission();
+    String[] read = { Privilege.READ.getName() };
+    fp.addPath("/arc", read, true, false);
+    fp.addPath("/arc/Sales.xdo", read, true, false);
+    policy.setFolderPermission("ARC_ROLE", fp);
+
+    // an archive of the report, unarchived into another folder
+    Map<Constants.Export, String> props = new EnumMap<Constants.Export, String>(Constants.Export.class);
+    props.put(Constants.Export.IncludeSecurity, "true");
+    File zip = CatalogServiceUtil.createZip(s_service.get("/arc/Sales.xdo", Load.Basic), props);
+    s_service.create(s_of.createFolder("/arc2"));
+    CatalogServiceUtil.writeZipToCatalog("Sales.xdoz", "/arc2", zip, Constants.Import.OverWriteNone);
+    assertTrue(s_service.exists("/arc2/Sales.xdo", Exists.Object));
+    assertTrue(file("Reports/arc2/Sales.xdo/Sales.rtf").isFile());
+
+    // a removed permission stays removed when the role has several
+    fp = policy.getFolderPermission("ARC_ROLE");
+    fp.removePath("/arc");
+    policy.setFolderPermission("ARC_ROLE", fp);
+    String xml = new String(Files.readAllBytes(file("Admin/Security/security.xml").toPath()), StandardCharsets.UTF_8);
+    assertFalse(xml, xml.contains("path=\"/arc\""));
+    assertEquals(xml, 1, xml.split("path=\"/arc/Sales.xdo\"").length - 1);
+  }
+
+  @Test
+  public void translationExtractedAndApplied() throws Exception
+  {
+    s_service.create(s_of.createFolder("/tr"));
+    createSales("/tr");
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new CatalogXLIFFUtil().extractXLIFF("/tr", new ResourceType[] { ResourceType.Report, ResourceType.Folder },
+      true, true, out);
+    String xliff = out.toString("UTF-8");
+    assertTrue(xliff, xliff.contains("<source>Sales by region</source>"));
+
+    xliff = xliff.replaceAll("target-language=\"[^\"]*\"", "target-language=\"fr_FR\"")
+      .replace("<target>Sales by region</target>", "<target>Ventes par region</target>");
+    new CatalogXLIFFUtil().applyXLIFF(new ByteArrayInputStream(xliff.getBytes(StandardCharsets.UTF_8)));
+    File fr = file("Reports/tr/Sales.xdo/bip~xlatxdo_fr_FR.xlf");
+    assertTrue(new String(Files.readAllBytes(fr.toPath()), StandardCharsets.UTF_8).contains("Ventes par region"));
+  }
+
+  private static void createSales(String folder) throws Exception
+  {
+    s_service.copy("/Samples/Sales.xdo", folder, null);
+    assertTrue(file("Reports" + folder + "/Sales.xdo/Sales.rtf").isFile());
+  }
+
+  private static File file(String path)
+  {
+    return new File(s_root, path);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
+  }
+
+  private static InputStream sample(String name) throws Exception
+  {
+    return new FileInputStream(new File("src/main/config/repository/Reports/Samples", name));
+  }
+
+  private static String paths(List<CatalogObject> objects)
+  {
+    List<String> paths = new ArrayList<String>();
+    for (CatalogObject o : objects)
+      paths.add(o.getAbsolutePath());
+    return paths.toString();
+  }
+}
