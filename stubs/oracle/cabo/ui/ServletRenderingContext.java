@@ -30,7 +30,20 @@ public class ServletRenderingContext extends RenderingContext
       m_response.setHeader("Cache-Control", "no-cache, no-store");
       m_response.setHeader("Pragma", "no-cache");
     }
-    m_out = new OutputMethod(m_response.getWriter());
+    m_out = new OutputMethod(writer());
+  }
+
+  // The page goes to the response's writer, or onto its byte stream where the caller already used that.
+  private java.io.Writer writer() throws IOException
+  {
+    try
+    {
+      return m_response.getWriter();
+    }
+    catch (IllegalStateException e)
+    {
+      return new java.io.OutputStreamWriter(m_response.getOutputStream(), m_response.getCharacterEncoding());
+    }
   }
 
   @Override
@@ -40,7 +53,7 @@ public class ServletRenderingContext extends RenderingContext
     {
       try
       {
-        m_out = new OutputMethod(m_response.getWriter());
+        m_out = new OutputMethod(writer());
       }
       catch (IOException e)
       {

@@ -3,9 +3,10 @@
 // of the data type map), builds an XSL stylesheet for the component (see ComponentXSL) and runs it
 // over the data with the JDK's XSLT. Tables, crosstabs and charts give table XML (root element
 // named after the type with the cacheKey attribute, table-header/label, tr/m per record, filtered
-// and limited to the maximum); lists and table filters give the distinct values of their field; a
-// data field gives the value of its field in the first record. The generated LOV map holds each
-// table column's distinct values.
+// and limited to the maximum; a table's root is Report, its labels sit in label-decorator and its
+// rows in d0, as the viewer's table readers expect); lists and table filters give the distinct
+// values of their field; a data field gives the value of its field in the first record. The
+// generated LOV map holds each table column's distinct values.
 package oracle.xdo.template.online.util;
 
 import java.io.ByteArrayInputStream;
@@ -99,6 +100,8 @@ public class ComponentRenderer
     else if (m_type == Type.DATA_FIELD)
       xsl = ComponentXSL.table(root, m_cacheKey, fields.isEmpty() ? fields : fields.subList(0, 1),
                                m_filterPaths, m_filterValues, 1);
+    else if (m_type == Type.TABLE)
+      xsl = ComponentXSL.table("Report", m_cacheKey, fields, m_filterPaths, m_filterValues, m_max, true);
     else
       xsl = ComponentXSL.table(root, m_cacheKey, fields, m_filterPaths, m_filterValues, m_max);
     byte[] result = ComponentXSL.run(xsl, m_data.source());

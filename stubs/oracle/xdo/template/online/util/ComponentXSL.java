@@ -126,11 +126,22 @@ public final class ComponentXSL
   public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
                              String[] filterValues, int max)
   {
+    return table(rootName, cacheKey, fields, filterPaths, filterValues, max, false);
+  }
+
+  /**
+   * As above; grouped, each label sits in a label-decorator and the rows in d0 (the outermost group
+   * level), as the viewer's table handlers (partial rows, CSV export) read a table.
+   */
+  public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
+                             String[] filterValues, int max, boolean grouped)
+  {
     StringBuilder b = new StringBuilder(HEAD).append("<xsl:template match=\"/\"><").append(rootName)
       .append(" cacheKey=\"").append(esc(cacheKey == null ? "" : cacheKey)).append("\"><table-header>");
     for (String f : fields)
-      b.append("<label>").append(esc(name(f))).append("</label>");
-    b.append("</table-header>");
+      b.append(grouped ? "<label-decorator><label>" : "<label>").append(esc(name(f)))
+       .append(grouped ? "</label></label-decorator>" : "</label>");
+    b.append(grouped ? "</table-header><d0>" : "</table-header>");
     if (!fields.isEmpty())
     {
       b.append("<xsl:for-each select=\"").append(esc(records(fields, filterPaths, filterValues, max))).append("\"><tr>");
@@ -138,7 +149,7 @@ public final class ComponentXSL
         b.append("<m><xsl:value-of select=\"").append(esc(cell(f))).append("\"/></m>");
       b.append("</tr></xsl:for-each>");
     }
-    return b.append("</").append(rootName).append("></xsl:template></xsl:stylesheet>").toString();
+    return b.append(grouped ? "</d0></" : "</").append(rootName).append("></xsl:template></xsl:stylesheet>").toString();
   }
 
   /** The distinct values of a field, sorted, as m elements under rootName. */

@@ -43,6 +43,7 @@ public class DataSetWriter
   private int m_rowId = -1;
   private long m_limit;
   private boolean m_started;
+  private boolean m_rooted;
 
   /** Counts the bytes written. */
   private static class Counter extends FilterOutputStream
@@ -194,7 +195,7 @@ public class DataSetWriter
       flushValues();
       while (!m_open.isEmpty())
         close1();
-      if (m_started)
+      if (m_rooted) // a document copied by readXML was ended by its own writer
         m_writer.writeEndDocument();
       m_writer.flush();
       m_out.flush();
@@ -221,6 +222,7 @@ public class DataSetWriter
       m_started = true;
     }
     m_writer.writeStartElement(name);
+    m_rooted = true;
     m_open.add(name);
   }
 
