@@ -228,7 +228,7 @@ implements Context, DirContext
 
 		if(obj == null) throw new NamingException("Unsupported binding: " + obj);
     	if(lookupe != null) {
-			if(lookupe instanceof NodeList){
+			if(lookupe instanceof NodeList && !(lookupe instanceof Element)){
 				NodeList nl = (NodeList)lookupe;
 				if(nl.getLength() != 1) 
 				throw new NamingException("Unresolved name: "+name);
@@ -281,7 +281,7 @@ implements Context, DirContext
 
 		if(obj == null) throw new NamingException("Unsupported binding: " + obj);
     	if(lookupe != null) {
-			if(lookupe instanceof NodeList){
+			if(lookupe instanceof NodeList && !(lookupe instanceof Element)){
 				NodeList nl = (NodeList)lookupe;
 				if(nl.getLength() != 1) throw new NamingException("Unresolved name: "+name);
 				lookupe = (Element)nl.item(0);
@@ -332,7 +332,7 @@ implements Context, DirContext
 			"oracle.xdo.security.naming.cn.attr", "rolename");
     	Object lookupe = getElementByDN(mEnvironment, mContext, name, false, attrName);
     	if(lookupe != null) {
-			if(lookupe instanceof NodeList){
+			if(lookupe instanceof NodeList && !(lookupe instanceof Element)){
 				NodeList nl = (NodeList)lookupe;
 				if(nl.getLength() != 1) 
 				throw new NamingException("Unresolved name: "+name);

@@ -1,0 +1,232 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Vector;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import oracle.xdo.common.security.PasswordUtil;
+import oracle.xdo.security.DuplicateException;
+import oracle.xdo.security.XdoSAManager;
+import oracle.xdo.security.XdoSARole;
+import oracle.xdo.security.XdoSAUser;
+import oracle.xdo.server.Repository;
+import oracle.xdo.server.RepositoryFactory;
+import oracle.xdo.servlet.security.AdminUser;
+import oracle.xdo.servlet.security.SecurityFilter;
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.security.SecurityUtil;
+import oracle.xdo.servlet.security.XDOPrincipal;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Sign-in (J7), user and role administration (J21) and the web services' login (J22) through the
+ * server's own classes, on the context the server start builds (GlobalContext.init over a copy of
+ * the shipped configuration in a temp folder). Users and roles are changed the way the admin
+ * pages do it: an XdoSAManager over the principal file, saved through the config provider.
+ */
+public class SecurityJobsTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+  private static File s_principals;
+
+  @BeforeClass
+  public static void startServerContext() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
+    GlobalContext.init();
+    s_principals = dir.resolve("repository/Admin/Security/principals.xml").toFile();
+  }
+
+  @Test
+  public void signInChecksPasswordGetAndSuperuser() throws Exception
+  {
+    SecurityHandler handler = SecurityHandler.getHandler();
+    XDOPrincipal admin = handler.getPrincipal("admin", "xdoAdmin1");
+    assertNotNull(admin);
+    assertTrue(SecurityUtil.isAdmin(admin));
+    assertNull(handler.getPrincipal("admin", "xdoAdmin2"));
+    assertNull(handler.getPrincipal("nobody", "xdoAdmin1"));
+
+    // credentials only by POST, unless ALLOW_AUTH_GET
+    Map<String, Object> sent = new HashMap<String, Object>();
+    assertTrue(SecurityFilter.areCredentialsAllowed(request("POST"), response(sent)));
+    assertTrue(sent.isEmpty());
+    assertFalse(SecurityFilter.areCredentialsAllowed(request("GET"), response(sent)));
+    assertEquals(405, sent.get("sendError"));
+    assertEquals("POST", sent.get("Allow"));
+
+    // the superuser as the security settings page stores it: hash of "$salt$" + password, then salt
+    ServerConfig config = GlobalContext.getServerConfig();
+    assertNull(handler.getPrincipal("root1", "Super123"));
+    config.setProperty("ALLOW_AUTH_GET", "true");
+    config.setProperty("ENABLE_SUPERUSER", "true");
+    config.setProperty("SUPERUSER_USERNAME", "root1");
+    config.setProperty("SUPERUSER_PASSWORD", PasswordUtil.hash("0A1F", "Super123") + "0A1F");
+    try
+    {
+      assertTrue(SecurityFilter.areCredentialsAllowed(request("GET"), response(sent)));
+      XDOPrincipal root = handler.getPrincipal("ROOT1", "Super123");
+      assertTrue(root instanceof AdminUser);
+      assertTrue(SecurityUtil.isAdmin(root));
+      assertNull(handler.getPrincipal("root1", "super123"));
+    }
+    finally
+    {
+      Properties props = config.getProperties();
+      props.remove("ALLOW_AUTH_GET");
+      props.remove("ENABLE_SUPERUSER");
+    }
+  }
+
+  @Test
+  public void adminPagesCreateUserAndRoleThatSignIn() throws Exception
+  {
+    XdoSAManager m = manager();
+    XdoSARole team = new XdoSARole("Sales_Team", "Sales people");
+    m.createRole(team);
+    XdoSAUser user = new XdoSAUser("jdoe", "Welcome1x");
+    m.createUser(user);
+    m.invalidate();
+    String saved = new String(Files.readAllBytes(s_principals.toPath()), StandardCharsets.UTF_8);
+    assertTrue(saved, saved.contains("name=\"Sales_Team\""));
+    assertTrue(saved, saved.matches("(?s).*password=\"[0-9A-F]{68}\" username=\"jdoe\".*"));
+    assertFalse(saved.contains("Welcome1x"));
+
+    // roles of the user, then a parent role of the new role (assign roles and parent roles pages)
+    m = manager();
+    Vector<XdoSAUser> users = m.getAllUsers();
+    XdoSAUser stored = users.elementAt(users.indexOf(new XdoSAUser("jdoe", "")));
+    stored.setRoles(new Vector());
+    stored.setPasswordEncrypted(true);
+    stored.addRole("Sales_Team");
+    m.updateUser(stored);
+    team.addParentRole(new XdoSARole("XMLP_DEVELOPER"));
+    m.updateRole(team);
+    m.invalidate();
+
+    XDOPrincipal jdoe = SecurityHandler.getHandler().getPrincipal("jdoe", "Welcome1x");
+    assertNotNull(jdoe);
+    assertTrue(jdoe.hasRole("Sales_Team"));
+    assertTrue(SecurityUtil.isReportDeveloper(jdoe));
+    assertFalse(SecurityUtil.isAdmin(jdoe));
+    assertNull(SecurityHandler.getHandler().getPrincipal("jdoe", "Welcome1"));
+
+    // a name taken in any case is refused and the file stays as it was
+    saved = new String(Files.readAllBytes(s_principals.toPath()), StandardCharsets.UTF_8);
+    m = manager();
+    try
+    {
+      m.createUser(new XdoSAUser("JDoe", "Other1pw"));
+      fail("duplicate user");
+    }
+    catch (DuplicateException e)
+    {
+    }
+    try
+    {
+      m.createRole(new XdoSARole("Sales_Team", ""));
+      fail("duplicate role");
+    }
+    catch (DuplicateException e)
+    {
+    }
+    m.close();
+    assertEquals(saved, new String(Files.readAllBytes(s_principals.toPath()), StandardCharsets.UTF_8));
+
+    m = manager();
+    m.deleteUser(new XdoSAUser("jdoe"));
+    m.invalidate();
+    assertNull(SecurityHandler.getHandler().getPrincipal("jdoe", "Welcome1x"));
+  }
+
+  @Test
+  public void webServiceLoginOpensSessionForTheUser()
+  {
+    Repository repository = RepositoryFactory.getInstance().getRepository();
+    assertNotNull(repository.login("admin", "xdoAdmin1"));
+    assertEquals("admin", ((XDOPrincipal)GlobalUser.get()).getName());
+    try
+    {
+      repository.login("admin", "wrong");
+      fail("wrong password");
+    }
+    catch (SecurityException e)
+    {
+    }
+    try
+    {
+      repository.login("nobody", "xdoAdmin1");
+      fail("unknown user");
+    }
+    catch (SecurityException e)
+    {
+    }
+  }
+
+  /** The admin pages' validator for the server's own model (SecurityAdminUtil). */
+  private static XdoSAManager manager() throws Exception
+  {
+    Properties props = new Properties();
+    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
+    XdoSAManager m = new XdoSAManager(props);
+    assertTrue(m.validate("guest", ""));
+    return m;
+  }
+
+  private static HttpServletRequest request(String method)
+  {
+    return proxy(HttpServletRequest.class, (p, m, a) -> "getMethod".equals(m.getName()) ? method : null);
+  }
+
+  private static HttpServletResponse response(Map<String, Object> sent)
+  {
+    sent.clear();
+    return proxy(HttpServletResponse.class, (p, m, a) -> {
+      if ("sendError".equals(m.getName()))
+        sent.put("sendError", a[0]);
+      else if ("setHeader".equals(m.getName()))
+        sent.put((String)a[0], a[1]);
+      return null;
+    });
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : null);
+  }
+}
