@@ -42,31 +42,14 @@ import org.junit.Test;
  */
 public class SchedulerJobTest
 {
-  private static final String DB_URL = "jdbc:postgresql://127.0.0.1:5432/xdosched";
+  static final String DB_URL = "jdbc:postgresql://127.0.0.1:5432/xdosched";
 
   @Test
   public void scheduledReportIsDeliveredToAFile() throws Exception
   {
     File base = new File("target/scheduler-test").getAbsoluteFile();
-    FileUtils.deleteDirectory(base);
-    File config = new File(base, "config");
-    FileUtils.copyDirectory(new File("src/main/config"), config);
-    File jms = new File(config, "repository/Admin/Scheduler/jms_cluster_config.properties");
-    int port;
-    try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
-    {
-      port = s.getLocalPort();
-    }
-    String jmsConfig = FileUtils.readFileToString(jms, StandardCharsets.UTF_8);
-    FileUtils.writeStringToFile(jms, jmsConfig.replace(":61616", ":" + port), StandardCharsets.UTF_8);
-    System.setProperty("xdo.server.config.dir", config.getPath());
-    System.setProperty("xdo.server.resource.type", "file");
-    System.setProperty("org.apache.activemq.default.directory.prefix", base.getPath() + File.separator);
-    ServletConfig sc = servletConfig(new File(base, "webapp"), new File(base, "tmp"));
-
-    new XDOServlet().init(sc);
-    ConfigCheckServlet scheduler = new ConfigCheckServlet();
-    scheduler.init(sc);
+    copyConfig(base);
+    ConfigCheckServlet scheduler = start(base);
     try
     {
       assertTrue(SchedulerAdminWrapper.isStarted());
@@ -103,6 +86,36 @@ public class SchedulerJobTest
     {
       scheduler.destroy();
     }
+  }
+
+  /** Copies the configuration that ships into base/config, the JMS broker on a free port. */
+  static File copyConfig(File base) throws Exception
+  {
+    FileUtils.deleteDirectory(base);
+    File config = new File(base, "config");
+    FileUtils.copyDirectory(new File("src/main/config"), config);
+    File jms = new File(config, "repository/Admin/Scheduler/jms_cluster_config.properties");
+    int port;
+    try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+    {
+      port = s.getLocalPort();
+    }
+    String jmsConfig = FileUtils.readFileToString(jms, StandardCharsets.UTF_8);
+    FileUtils.writeStringToFile(jms, jmsConfig.replace(":61616", ":" + port), StandardCharsets.UTF_8);
+    return config;
+  }
+
+  /** Starts the server and the scheduler on the configuration in base/config. */
+  static ConfigCheckServlet start(File base) throws Exception
+  {
+    System.setProperty("xdo.server.config.dir", new File(base, "config").getPath());
+    System.setProperty("xdo.server.resource.type", "file");
+    System.setProperty("org.apache.activemq.default.directory.prefix", base.getPath() + File.separator);
+    ServletConfig sc = servletConfig(new File(base, "webapp"), new File(base, "tmp"));
+    new XDOServlet().init(sc);
+    ConfigCheckServlet scheduler = new ConfigCheckServlet();
+    scheduler.init(sc);
+    return scheduler;
   }
 
   private static ScheduleRequest request(File out)

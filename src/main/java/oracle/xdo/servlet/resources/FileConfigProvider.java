@@ -616,8 +616,8 @@ public class FileConfigProvider implements ConfigProvider
     InputStream is = null;
     FileChannel channel = null;
     // With a FileLockImpl, the data is read through the locked channel instead of reopening the
-    // file. An empty file returns null. Reading starts at the channel's current position. Closing
-    // the stream also closes the channel, which releases the lock.
+    // file. An empty file returns null. Reading starts at the channel's current position. The bytes
+    // are copied, so closing the stream leaves the channel open for writeTempResource.
     if(fl != null && fl instanceof FileLockImpl)
     {
       FileLockImpl fli = (FileLockImpl)fl;
@@ -631,7 +631,7 @@ public class FileConfigProvider implements ConfigProvider
         }
         if( fileSize > 0)
         {
-          is = Channels.newInputStream( channel );
+          is = new java.io.ByteArrayInputStream( Channels.newInputStream( channel ).readAllBytes() );
         }
       }
       catch(Exception e)
