@@ -1379,6 +1379,22 @@ private LOBList loblist;
             dg.updateOldValue();
         if(dg.isGroupFilter())
             dg.freezSumColValues();
+        freezChildSumColValues(dg);
+    }
+
+    /**
+     * The summaries this instance reset or rolled back are what a filtered group below it rolls
+     * back to, not the totals frozen before the reset.
+     */
+    private void freezChildSumColValues(DataGroup dg)
+    {
+        for (Iterator it = dg.getGroupList(); it.hasNext(); )
+        {
+            DataGroup child = (DataGroup) it.next();
+            if (child.isGroupFilter())
+                child.freezSumColValues();
+            freezChildSumColValues(child);
+        }
     }
     protected boolean groupFilter(DataGroup dg)
         throws XDOException

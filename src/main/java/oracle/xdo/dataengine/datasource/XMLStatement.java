@@ -260,7 +260,8 @@ public class XMLStatement extends DataSetStatement {
         Logger.log(e, 4);
       throw e;
     } finally {
-      if (in != null) {
+      // In mode 1 the rows are read from the stream by the result set's parse thread, which closes it.
+      if (in != null && m_mode != 1) {
         in.close();
       }
     }

@@ -7,6 +7,7 @@ import java.util.Hashtable;
 import javax.xml.parsers.SAXParserFactory;
 
 import oracle.xdo.dataengine.diagnostic.log.Logger;
+import oracle.xdo.dataengine.util.IOUtil;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -50,6 +51,10 @@ public class XMLParserHandler extends DefaultHandler
     catch (Exception e)
     {
       Logger.log(e, 4);
+    }
+    finally
+    {
+      IOUtil.closeInputStream(m_in);
     }
   }
 

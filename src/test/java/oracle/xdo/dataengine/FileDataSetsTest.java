@@ -1,0 +1,101 @@
+package oracle.xdo.dataengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Runs data models over files in a folder data source (the connection value is the folder path):
+ * an Excel sheet, an XML file, and a CSV file with an expression element, group summaries and a
+ * group filter.
+ */
+public class FileDataSetsTest
+{
+  @Rule
+  public TemporaryFolder m_tmp = new TemporaryFolder();
+
+  @Test
+  public void excelSheetRows() throws Exception
+  {
+    try (XSSFWorkbook wb = new XSSFWorkbook();
+         OutputStream out = new FileOutputStream(new File(m_tmp.getRoot(), "orders.xlsx")))
+    {
+      Sheet s = wb.createSheet("Orders");
+      Row r = s.createRow(0);
+      r.createCell(0).setCellValue("ITEM");
+      r.createCell(1).setCellValue("QTY");
+      r = s.createRow(1);
+      r.createCell(0).setCellValue("Pen");
+      r.createCell(1).setCellValue(2.5);
+      r = s.createRow(2);
+      r.createCell(0).setCellValue("Ink");
+      r.createCell(1).setCellValue(4);
+      wb.write(out);
+    }
+    String data = run("Orders.xdm");
+    assertTrue(data, data.contains("<G_ORD><ITEM>Pen</ITEM><QTY>2.5</QTY></G_ORD>"
+                                   + "<G_ORD><ITEM>Ink</ITEM><QTY>4</QTY></G_ORD>"));
+    assertEquals(data, 2, data.split("<G_ORD>").length - 1);
+  }
+
+  @Test
+  public void xmlFileRowsAndTotal() throws Exception
+  {
+    write("emps.xml", "<?xml version=\"1.0\"?><ROWSET><ROW><ENAME>SMITH</ENAME><SAL>800</SAL></ROW>"
+          + "<ROW><ENAME>JONES</ENAME><SAL>2975</SAL></ROW></ROWSET>");
+    String data = run("Emps.xdm");
+    assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME><SAL>800</SAL></G_EMP>"
+                                   + "<G_EMP><ENAME>JONES</ENAME><SAL>2975</SAL></G_EMP>"));
+    assertTrue(data, data.contains("<TOTAL>3775</TOTAL>"));
+  }
+
+  /** SMITH (800) is filtered out; the summaries of his department count only the rows kept. */
+  @Test
+  public void expressionSummariesAndGroupFilter() throws Exception
+  {
+    write("emps.csv", "DEPTNO,ENAME,SAL\n10,CLARK,2450\n10,MILLER,1300\n20,SMITH,800\n20,JONES,2975\n"
+          + "20,FORD,3000\n");
+    String data = run("DeptFormula.xdm");
+    assertFalse(data, data.contains("SMITH"));
+    assertTrue(data, data.contains("<ENAME>CLARK</ENAME><SAL>2450</SAL><ANNUAL>29500</ANNUAL>"));
+    assertTrue(data, data.contains("<DEPTNO>10</DEPTNO>"));
+    assertTrue(data, data.contains("</LIST_G_EMP><DEPT_SAL>3750</DEPT_SAL><DEPT_CNT>2</DEPT_CNT>"));
+    assertTrue(data, data.contains("<ENAME>FORD</ENAME><SAL>3000</SAL><ANNUAL>36100</ANNUAL>"));
+    assertTrue(data, data.contains("</LIST_G_EMP><DEPT_SAL>5975</DEPT_SAL><DEPT_CNT>2</DEPT_CNT>"));
+    assertTrue(data, data.contains("<TOTAL>9725</TOTAL>"));
+  }
+
+  private void write(String name, String text) throws Exception
+  {
+    Files.write(new File(m_tmp.getRoot(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** Runs the data model with its one folder data source; the XML comes back without line breaks. */
+  private String run(String dataModel) throws Exception
+  {
+    DataProcessor dp = new DataProcessor();
+    dp.setDataModel(getClass().getResourceAsStream(dataModel));
+    ConnectionContext[] conns = dp.getDataSourceConnections();
+    assertEquals(1, conns.length);
+    conns[0].setConnectionValue(m_tmp.getRoot().getPath());
+    dp.setDistributedConnections(conns);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    dp.setOutput(out);
+    dp.processData();
+    return out.toString("UTF-8").replace("\n", "");
+  }
+}
