@@ -59,6 +59,7 @@ public class UserHttpSessionListener implements HttpSessionListener, HttpSession
         createSessionTable();
       }
       m_sessions.put(event.getSession().getId(), user.getName());
+      new UserLogonEvent(user.getName()).occurred();
     }
   }
 

@@ -436,8 +436,8 @@ public abstract class AuditUtil
   }
 
   /**
-   * Session and scheduled-request events, for which the auditors have no event of their own:
-   * written to the server log unless the filter preset is None.
+   * Session and scheduled-request events: written to the server log unless the filter preset is
+   * None (the standalone auditor logs them as its own events).
    */
   protected void userSession(String type, boolean status, String initiator, String messageText,
                              String failureCode, String details)

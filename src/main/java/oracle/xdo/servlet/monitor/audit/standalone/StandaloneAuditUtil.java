@@ -6,6 +6,7 @@ import java.util.Date;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.security.audit.AuditContext;
+import oracle.security.audit.AuditEvent;
 import oracle.security.audit.AuditException;
 import oracle.security.audit.AuditFilterConfig;
 import oracle.security.audit.AuditProperties;
@@ -1193,6 +1194,29 @@ public class StandaloneAuditUtil extends AuditUtil {
                "filter preset=[" + m_filterPreset + "], " +
                "custom events=[" + m_customEvents + "], " +
                "special users=[" + m_specialUsers + "]", 1);
+  }
+
+  /**
+   * Sign-in, sign-out and scheduled-request events go to the auditor as their own event types.
+   */
+  @Override
+  protected void userSession(String type, boolean status, String initiator, String messageText,
+                             String failureCode, String details) {
+    try {
+      if (m_auditor.isEnabled(type, status, null)) {
+        AuditContext ctx = new AuditContext();
+        AuditEvent ae = EventUserLogin.TYPE.equals(type)
+          ? new EventUserLogin(ctx, status, initiator, messageText, failureCode)
+          : EventUserLogout.TYPE.equals(type)
+          ? new EventUserLogout(ctx, status, initiator, messageText, failureCode)
+          : new EventScheduledReportRequest(ctx, status, initiator, messageText, failureCode);
+        if (details != null)
+          ae.setResource(details);
+        m_auditor.log(ae);
+      }
+    } catch (AuditException ae) {
+      Logger.log(ae, 4);
+    }
   }
 
   /**

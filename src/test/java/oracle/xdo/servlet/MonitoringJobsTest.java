@@ -1,0 +1,112 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+import java.util.stream.Stream;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionEvent;
+
+import oracle.xdo.jmx.XDOMBeanManagerServlet;
+import oracle.xdo.servlet.monitor.ReportRequestEvent;
+import oracle.xdo.servlet.monitor.UserHttpSessionListener;
+import oracle.xdo.servlet.monitor.audit.AuditServlet;
+import oracle.xdo.servlet.security.SecurityHandler;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Monitoring jobs on the context the server start builds, with the settings the server
+ * configuration page stores (AUDIT_ENABLED, MONITORING_ENABLED) plus the audit log directory and
+ * filter preset: the audit trail written by the standalone auditor (M3) and the JMX MBeans (E21).
+ */
+public class MonitoringJobsTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+  private static File s_auditDir;
+
+  @BeforeClass
+  public static void startServerContext() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    s_auditDir = new File(s_tmp.getRoot(), "audit");
+    Path cfg = dir.resolve("repository/Admin/Configuration/xmlp-server-config.xml");
+    String xml = new String(Files.readAllBytes(cfg), StandardCharsets.UTF_8);
+    Files.write(cfg, xml.replace("</xmlpConfig>",
+      "<property name=\"AUDIT_ENABLED\" value=\"true\"/><property name=\"MONITORING_ENABLED\" value=\"true\"/>" +
+      "<property name=\"AUDIT_LOG_DIRECTORY\" value=\"" + s_auditDir + "\"/>" +
+      "<property name=\"AUDIT_FILTER_PRESET\" value=\"Medium\"/></xmlpConfig>").getBytes(StandardCharsets.UTF_8));
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+  }
+
+  @Test
+  public void auditTrailRecordsReportRunAndSignInOut() throws Exception
+  {
+    new AuditServlet().init();
+
+    ReportRequestEvent run = new ReportRequestEvent("/Samples/Sales.xdo", "admin", "r1", "pdf", "Sales", 0, "", "");
+    run.occurred();
+    UserHttpSessionListener sessions = new UserHttpSessionListener();
+    HttpSession session = proxy(HttpSession.class);
+    sessions.attributeAdded(new HttpSessionBindingEvent(session, "_xdo_principal",
+                                                        SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1")));
+    sessions.sessionDestroyed(new HttpSessionEvent(session));
+
+    String log = new String(Files.readAllBytes(new File(s_auditDir, "audit.log").toPath()), StandardCharsets.UTF_8);
+    assertTrue(log, log.contains("EventType=\"ReportRequestStart\" EventStatus=\"true\" Initiator=\"admin\""));
+    assertTrue(log, log.contains("RequestId=\"r1\" Resource=\"/Samples/Sales.xdo\" Format=\"pdf\" Template=\"Sales\""));
+    assertTrue(log, log.contains("EventType=\"ReportRequestEnd\""));
+    assertTrue(log, log.contains("EventCategory=\"UserSession\" EventType=\"UserLogin\" EventStatus=\"true\" Initiator=\"admin\""));
+    assertTrue(log, log.contains("EventCategory=\"UserSession\" EventType=\"UserLogout\" EventStatus=\"true\" Initiator=\"admin\""));
+  }
+
+  @Test
+  public void startRegistersServerMonitorAndReportRunsAddReportMonitor() throws Exception
+  {
+    new XDOMBeanManagerServlet().init();
+    MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+    Set<ObjectName> names = server.queryNames(new ObjectName("oracle.xdo:type=ServerEventMonitor*,*"), null);
+    assertEquals(names.toString(), 1, names.size());
+    ObjectName serverMonitor = names.iterator().next();
+    assertEquals(Boolean.TRUE, server.getAttribute(serverMonitor, "MonitoringEnabled"));
+
+    new ReportRequestEvent("/Samples/Monitored.xdo", "monitor", "r2", "pdf", "Sales", 0, "", "").occurred();
+    names = server.queryNames(new ObjectName("oracle.xdo:type=ReportEventMonitor*,name=/Samples/Monitored.xdo"), null);
+    assertEquals(names.toString(), 1, names.size());
+    assertEquals(1L, server.getAttribute(names.iterator().next(), "ReportRequestSuccessCount"));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) ->
+      m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) :
+      "getId".equals(m.getName()) ? "s1" : null);
+  }
+}
