@@ -25,6 +25,8 @@ import org.w3c.dom.Node;
 
 final class Nodes
 {
+  private static final String XMLNS_ALIAS = "xmlns_";
+
   private Nodes()
   {
   }
@@ -40,6 +42,8 @@ final class Nodes
     {
       public String getNamespaceURI(String prefix)
       {
+        if (prefix.equals(XMLNS_ALIAS))
+          prefix = "xmlns";
         String uri = resolver != null ? resolver.resolveNamespacePrefix(prefix)
           : scope != null ? scope.lookupNamespaceURI(prefix.isEmpty() ? null : prefix) : null;
         return uri == null ? XMLConstants.NULL_NS_URI : uri;
@@ -57,7 +61,8 @@ final class Nodes
     });
     try
     {
-      return xp.evaluate(xpath, context, type);
+      // the JDK's XPath never asks the context for the prefix xmlns, which callers use as a name
+      return xp.evaluate(xpath.replaceAll("(?<![\\w.:-])xmlns:(?=[\\w*])", XMLNS_ALIAS + ":"), context, type);
     }
     catch (XPathExpressionException e)
     {
@@ -65,7 +70,8 @@ final class Nodes
     }
   }
 
-  /** Writes the node with the JDK's identity transform; a declaration is written for documents. */
+  /** Writes the node with the JDK's identity transform; a declaration is written for documents
+   *  that have one. */
   static void serialize(Node node, Writer out, String encoding, boolean indent) throws IOException
   {
     if (encoding == null && node instanceof XMLDocument)
@@ -84,8 +90,10 @@ final class Nodes
       if (node.getNodeType() == Node.DOCUMENT_NODE)
       {
         String version = ((Document)node).getXmlVersion();
-        out.write("<?xml version=\"" + (version == null ? "1.0" : version) + "\" encoding=\""
-                  + (encoding == null ? "UTF-8" : encoding) + "\"?>\n");
+        // a document built in memory has no declaration until a version or encoding is set
+        if (!(node instanceof XMLDocument) || ((XMLDocument)node).m_doc.m_declared)
+          out.write("<?xml version=\"" + (version == null ? "1.0" : version) + "\" encoding=\""
+                    + (encoding == null ? "UTF-8" : encoding) + "\"?>\n");
         DocumentType dt = ((Document)node).getDoctype();
         if (dt != null)
           out.write("<!DOCTYPE " + dt.getName()

@@ -31,10 +31,24 @@ import org.w3c.dom.Text;
 public class XMLDocumentImpl extends DocumentImpl
 {
   private XMLDocument m_outer;
+  /** Set when the parser read an XML declaration or a caller set the version or encoding. */
+  boolean m_declared;
 
   public XMLDocumentImpl()
   {
     errorChecking = false;
+  }
+
+  public void setXmlVersion(String version)
+  {
+    super.setXmlVersion(version);
+    m_declared = true;
+  }
+
+  public void setXmlEncoding(String encoding)
+  {
+    super.setXmlEncoding(encoding);
+    m_declared = true;
   }
 
   /** The XMLDocument this document stands behind. */

@@ -75,7 +75,7 @@ public class BIPReportGenerator
   private String appsConcParams = null;
   
   private boolean m_debugFlag = false;
-  private String templateType=null;
+  private String templateType="rtf";
   
   public static String defaultDataSourceRef = "demo";
   /**
@@ -542,10 +542,10 @@ public class BIPReportGenerator
        // insert the list of values right after the dataModel section
       startIndex  = xdoFile.lastIndexOf("</dataModel>");   
       endIndex = xdoFile.lastIndexOf("<parameters");  
-      // Splits 13 characters after the start of "</dataModel>": past the 12-character closing tag
-      // plus the character after it. The list of values therefore sits between the data model and
+      // Splits right after the 12-character closing tag "</dataModel>" (the printed document need
+      // not have a line break there). The list of values therefore sits between the data model and
       // the parameters element.
-      xdoFile = xdoFile.substring(0, startIndex+13)+"\n"+lovString+"\n"+xdoFile.substring(startIndex+13);  
+      xdoFile = xdoFile.substring(0, startIndex+12)+"\n"+lovString+"\n"+xdoFile.substring(startIndex+12);  
             
      // Through replace(), an empty xmlns="" is dropped only where the next non-blank character
      // qualifies; other occurrences stay.

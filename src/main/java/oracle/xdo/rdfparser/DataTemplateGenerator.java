@@ -68,7 +68,7 @@ public class DataTemplateGenerator
     try
     {
       lov.write(appsConcParams != null ? appsConcParams :
-        "<listOfValues>\n<reports>\n<" + reportName + ">\n<valueSets/>\n</" + reportName + ">\n</reports>\n</listOfValues>\n");
+        "<listOfValues>\n<reports>\n</reports>\n</listOfValues>\n");
     }
     finally
     {

@@ -795,7 +795,7 @@ public class BatchMigration
 
  // The source only has to be non-empty here, while log and target must be existing directories.
  if (source != null && !source.equals(""))
-			_sourceDir = source;
+			setSourceDirectory(source);
 		else
 		{
 			tmp = "Source directory not found..\n" + usg;
@@ -825,6 +825,8 @@ public class BatchMigration
 
         if (dbugFlag.equals("Y"))
 			setDebug(true);
+        if (recursiveFlag.equals("Y"))
+            _recursive = true;
 
 
         // A file source forces single-file mode and clears repository migration. Repository

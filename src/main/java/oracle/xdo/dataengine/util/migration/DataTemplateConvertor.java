@@ -1921,8 +1921,8 @@ public class DataTemplateConvertor
 
     /**
      * Passes the buffer to the string version one line at a time and puts the newline back after
-     * each line. Only text up to the last newline is copied, so the input has to end with a
-     * newline. For "a\nb" the result is the converted "a" plus a newline, and "b" is not copied.
+     * each line; a last line without a newline is converted the same way. For "a\nb" the result
+     * is the converted "a" and "b", each followed by a newline.
      */
     private String removeNS(StringBuffer sw)
     {
@@ -1937,6 +1937,8 @@ public class DataTemplateConvertor
                 start = k + 1;
             }
         }
+        if (start < sw.length())
+            sb.append(removeNS(sw.substring(start)) + "\n");
         return sb.toString();
     }
 

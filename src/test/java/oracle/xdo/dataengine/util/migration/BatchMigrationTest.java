@@ -1,0 +1,92 @@
+package oracle.xdo.dataengine.util.migration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * The data model upgrade tool run from its command line: a data template file, and a 10g report
+ * holding a data template, each become an 11g data model (.xdm) that parses.
+ */
+public class BatchMigrationTest
+{
+  private static final String TEMPLATE =
+    "<dataTemplate name=\"EMP\" dataSourceRef=\"demo\">"
+    + "<parameters><parameter name=\"P_DEPT\" dataType=\"NUMBER\" defaultValue=\"10\"/></parameters>"
+    + "<dataQuery><sqlStatement name=\"Q_EMP\"><![CDATA[select ename, sal from emp where deptno = :P_DEPT]]>"
+    + "</sqlStatement></dataQuery>"
+    + "<dataStructure><group name=\"G_EMP\" source=\"Q_EMP\"><element name=\"ENAME\" value=\"ENAME\"/>"
+    + "<element name=\"SAL\" value=\"SAL\"/></group></dataStructure></dataTemplate>";
+
+  @Rule
+  public TemporaryFolder m_tmp = new TemporaryFolder();
+
+  @Test
+  public void dataTemplateFileBecomesDataModel() throws Exception
+  {
+    File src = write("src/EMP_template.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + TEMPLATE);
+    Document dm = run(src, "EMP_template.xdm/_datamodel.xdm");
+    assertEquals("select ename, sal from emp where deptno = :P_DEPT", text(dm, "sql"));
+    assertEquals("G_EMP", ((Element)dm.getElementsByTagName("group").item(0)).getAttribute("name"));
+    assertEquals("P_DEPT", ((Element)dm.getElementsByTagName("parameter").item(0)).getAttribute("name"));
+  }
+
+  @Test
+  public void reportWithDataTemplateBecomesDataModelAndReport() throws Exception
+  {
+    File src = write("src/Emp.xdo", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+      + "<report xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" version=\"1.1\" defaultDataSourceRef=\"demo\">"
+      + "<title>Emp</title><dataModel defaultDataSet=\"main\"><dataSet id=\"main\">" + TEMPLATE
+      + "</dataSet></dataModel><templates default=\"Emp\"><template label=\"Emp\" url=\"Emp.rtf\" type=\"rtf\"/>"
+      + "</templates></report>");
+    Document dm = run(src, "Emp.xdm/_datamodel.xdm");
+    assertEquals("select ename, sal from emp where deptno = :P_DEPT", text(dm, "sql"));
+    Document report = parse(new File(m_tmp.getRoot(), "out/Emp.xdo/_report.xdo"));
+    assertEquals("Emp.rtf", ((Element)report.getElementsByTagName("template").item(0)).getAttribute("url"));
+  }
+
+  private Document run(File source, String result) throws Exception
+  {
+    File out = m_tmp.newFolder("out");
+    File log = m_tmp.newFolder("log");
+    BatchMigration bm = new BatchMigration();
+    bm.executeCommandLine(new String[] { "-sourceDir", source.getPath(), "-targetDir", out.getPath(),
+                                         "-logDir", log.getPath() });
+    bm.process();
+    assertEquals(1, bm.getNumProcessedReports());
+    File xdm = new File(out, result);
+    assertTrue(xdm.getPath(), xdm.isFile());
+    return parse(xdm);
+  }
+
+  private File write(String name, String text) throws Exception
+  {
+    File f = new File(m_tmp.getRoot(), name);
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    return f;
+  }
+
+  private static Document parse(File f) throws Exception
+  {
+    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+    dbf.setNamespaceAware(true);
+    return dbf.newDocumentBuilder().parse(f);
+  }
+
+  private static String text(Document doc, String tag)
+  {
+    return doc.getElementsByTagName(tag).item(0).getTextContent().trim();
+  }
+}
