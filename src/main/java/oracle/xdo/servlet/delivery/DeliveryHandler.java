@@ -17,6 +17,9 @@ public class DeliveryHandler {
             
             DeliveryManager dm = new DeliveryManager( DeliveryConfigLoader.getConfig() );                       
             DeliveryRequest req = dm.createRequest("smtp_email");
+            // the default e-mail server of the admin pages; DELIVERY_SMTP_HOST, when set, names the host
+            if (dm.getDefaultServerName("smtp_email") != null)
+                req.setServer(dm.getDefaultServerName("smtp_email"));
           
             StringBuffer toAddress = new StringBuffer();
                         
