@@ -168,6 +168,7 @@ public class XMLStatement extends DataSetStatement {
           if (m_threadExecutor.m_datamodelProps.isMGenerateOutput()) {
             if(m_mode == 1){
                   processXMLResultset(in);
+                  in = null; // the result set's parse thread reads the stream and closes it
                 }else{
                   processXMLDataSet(in);
                 }

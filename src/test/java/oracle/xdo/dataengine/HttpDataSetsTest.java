@@ -1,0 +1,127 @@
+package oracle.xdo.dataengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Runs an HTTP XML-feed data set and a web service (SOAP) data set against a local server.
+ */
+public class HttpDataSetsTest
+{
+  private static final String ROWS = "<ROWSET><ROW><ENAME>SMITH</ENAME><SAL>800</SAL></ROW>"
+    + "<ROW><ENAME>JONES</ENAME><SAL>2975</SAL></ROW></ROWSET>";
+
+  private HttpServer m_server;
+  private String m_base;
+
+  @Before
+  public void start() throws Exception
+  {
+    m_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    m_base = "http://127.0.0.1:" + m_server.getAddress().getPort();
+    m_server.createContext("/emps.xml", x -> reply(x, "text/xml", "<?xml version=\"1.0\"?>" + ROWS));
+    m_server.createContext("/ws", x -> {
+      if ("GET".equals(x.getRequestMethod()))
+      {
+        reply(x, "text/xml", wsdl());
+        return;
+      }
+      // The rows of the department named in the request
+      String req = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      String rows = req.contains(">20</dept>") ? ROWS : "<ROWSET/>";
+      reply(x, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><soap:Envelope "
+            + "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" + rows
+            + "</soap:Body></soap:Envelope>");
+    });
+    m_server.start();
+  }
+
+  @After
+  public void stop()
+  {
+    m_server.stop(0);
+  }
+
+  @Test
+  public void httpFeedRows() throws Exception
+  {
+    String data = run("<dataSet name=\"EMP\" type=\"complex\"><http method=\"GET\"><url>" + m_base
+                      + "/emps.xml</url></http></dataSet>",
+                      "<nodeList name=\"data-structure\"><dataStructure tagName=\"DATA_DS\">"
+                      + "<group name=\"G_EMP\" source=\"EMP\">"
+                      + "<element name=\"ENAME\" value=\"ENAME\" dataType=\"xsd:string\"/>"
+                      + "<element name=\"SAL\" value=\"SAL\" dataType=\"xsd:double\"/></group>"
+                      + "<element name=\"TOTAL\" value=\"G_EMP.SAL\" function=\"sum\" dataType=\"xsd:double\"/>"
+                      + "</dataStructure></nodeList>");
+    assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME><SAL>800</SAL></G_EMP>"
+                                   + "<G_EMP><ENAME>JONES</ENAME><SAL>2975</SAL></G_EMP>"));
+    assertTrue(data, data.contains("<TOTAL>3775</TOTAL>"));
+  }
+
+  @Test
+  public void webServiceRows() throws Exception
+  {
+    String data = run("<dataSet name=\"EMPWS\"><webService operation=\"getEmps\"><wsdl>" + m_base
+                      + "/ws?wsdl</wsdl></webService><input name=\"dept\" value=\"${P_DEPT}\"/></dataSet>",
+                      "<nodeList name=\"EMPWS\"/>");
+    assertTrue(data, data.contains("<ROW><ENAME>SMITH</ENAME><SAL>800</SAL></ROW>"
+                                   + "<ROW><ENAME>JONES</ENAME><SAL>2975</SAL></ROW>"));
+  }
+
+  private static void reply(HttpExchange x, String type, String body) throws java.io.IOException
+  {
+    byte[] b = body.getBytes(StandardCharsets.UTF_8);
+    x.getResponseHeaders().set("Content-Type", type);
+    x.sendResponseHeaders(200, b.length);
+    x.getResponseBody().write(b);
+    x.close();
+  }
+
+  private String wsdl()
+  {
+    return "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" "
+      + "xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" "
+      + "xmlns:tns=\"urn:emp\" targetNamespace=\"urn:emp\">"
+      + "<message name=\"getEmpsIn\"><part name=\"dept\" type=\"xsd:string\"/></message>"
+      + "<message name=\"getEmpsOut\"><part name=\"rows\" type=\"xsd:string\"/></message>"
+      + "<portType name=\"EmpPort\"><operation name=\"getEmps\"><input message=\"tns:getEmpsIn\"/>"
+      + "<output message=\"tns:getEmpsOut\"/></operation></portType>"
+      + "<binding name=\"EmpBinding\" type=\"tns:EmpPort\">"
+      + "<soap:binding style=\"rpc\" transport=\"http://schemas.xmlsoap.org/soap/http\"/>"
+      + "<operation name=\"getEmps\"><soap:operation soapAction=\"urn:getEmps\"/>"
+      + "<input><soap:body use=\"literal\" namespace=\"urn:emp\"/></input>"
+      + "<output><soap:body use=\"literal\" namespace=\"urn:emp\"/></output></operation></binding>"
+      + "<service name=\"EmpService\"><port name=\"EmpPort\" binding=\"tns:EmpBinding\">"
+      + "<soap:address location=\"" + m_base + "/ws\"/></port></service></definitions>";
+  }
+
+  /** Runs a data model of one data set (no data source reference); line breaks are dropped. */
+  private String run(String dataSet, String output) throws Exception
+  {
+    String dm = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" "
+      + "version=\"2.0\"><parameters><parameter name=\"P_DEPT\" dataType=\"xsd:string\" "
+      + "defaultValue=\"20\"/></parameters><dataSets>" + dataSet + "</dataSets><output rootName=\"DATA_DS\" "
+      + "uniqueRowName=\"false\">" + output + "</output></dataModel>";
+    DataProcessor dp = new DataProcessor();
+    dp.setDataModel(new ByteArrayInputStream(dm.getBytes(StandardCharsets.UTF_8)));
+    ConnectionContext[] conns = dp.getDataSourceConnections();
+    assertEquals(0, conns.length);
+    dp.setDistributedConnections(conns);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    dp.setOutput(out);
+    dp.processData();
+    return out.toString("UTF-8").replace("\n", "");
+  }
+}
