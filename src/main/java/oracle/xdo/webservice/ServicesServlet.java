@@ -11,7 +11,9 @@ import oracle.xdo.webservice.v2.SecurityService;
 import oracle.xdo.webservice.v2.plugin.PluginService;
 import oracle.xdo.webservice.v2.scheduler.ScheduleService;
 
+import org.apache.cxf.aegis.AegisContext;
 import org.apache.cxf.aegis.databinding.AegisDatabinding;
+import org.apache.cxf.aegis.type.TypeCreationOptions;
 import org.apache.cxf.frontend.ServerFactoryBean;
 import org.apache.cxf.service.invoker.FactoryInvoker;
 import org.apache.cxf.service.invoker.PerRequestFactory;
@@ -49,9 +51,15 @@ public class ServicesServlet extends CXFNonSpringServlet {
     sf.setAddress(address);
     sf.setServiceClass(serviceClass);
     sf.setInvoker(new FactoryInvoker(new PerRequestFactory(serviceClass)));
-    sf.setDataBinding(new AegisDatabinding());
-    if (namespace != null)
+    AegisContext types = new AegisContext();
+    if (namespace != null) {
       sf.setServiceName(new QName(namespace, serviceClass.getSimpleName()));
+      // the v2 clients send the members of the request beans unqualified
+      TypeCreationOptions options = new TypeCreationOptions();
+      options.setQualifyElements(false);
+      types.setTypeCreationOptions(options);
+    }
+    sf.setDataBinding(new AegisDatabinding(types));
     sf.getInInterceptors().add(new CustomIncomingXMLMessageInterceptor());
     sf.getOutInterceptors().add(new CustomSoapOutInterceptor());
     sf.getOutFaultInterceptors().add(new CustomSoapFaultOutInterceptor());

@@ -1,0 +1,92 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.ws.rs.core.HttpHeaders;
+
+import oracle.xdo.webservice.v2.ReportRequest;
+import oracle.xdo.webservice.v2.ReportResponse;
+import oracle.xdo.webservice.v2.ReportService;
+import oracle.xdo.webservice.rest.XDORestApplication;
+
+import org.glassfish.jersey.internal.MapPropertiesDelegate;
+import org.glassfish.jersey.media.multipart.FormDataMultiPart;
+import org.glassfish.jersey.server.ApplicationHandler;
+import org.glassfish.jersey.server.ContainerRequest;
+import org.glassfish.jersey.server.ContainerResponse;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Runs the shipped sample report through the v2 SOAP service and the REST run resource, on the
+ * global context started over a temp copy of the shipped configuration, signed in as the admin.
+ */
+public class RunReportJobsTest {
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+
+  @BeforeClass
+  public static void start() throws Exception {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src)) {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+  }
+
+  @Test
+  public void soapRunReportReturnsTheDocument() throws Exception {
+    ReportRequest req = new ReportRequest();
+    req.setReportAbsolutePath("/Samples/Sales.xdo");
+    req.setAttributeFormat("html");
+    ReportResponse resp = new ReportService().runReport(req, "admin", "xdoAdmin1");
+    String doc = new String(resp.getReportBytes(), StandardCharsets.UTF_8);
+    assertTrue(doc, doc.contains("Total: 242.75"));
+    assertTrue(resp.getReportContentType(), resp.getReportContentType().startsWith("text/html"));
+  }
+
+  @Test
+  public void restRunReturnsResponseAndOutputParts() throws Exception {
+    String body = "--b1\r\nContent-Disposition: form-data; name=\"ReportRequest\"\r\n"
+      + "Content-Type: application/json\r\n\r\n{\"attributeFormat\":\"html\"}\r\n--b1--\r\n";
+    ContainerRequest req = new ContainerRequest(URI.create("http://127.0.0.1/"),
+      URI.create("http://127.0.0.1/v1/reports/Samples%2FSales/run"), "POST", null, new MapPropertiesDelegate());
+    req.header(HttpHeaders.AUTHORIZATION,
+               "Basic " + Base64.getEncoder().encodeToString("admin:xdoAdmin1".getBytes(StandardCharsets.UTF_8)));
+    req.header(HttpHeaders.CONTENT_TYPE, "multipart/form-data; boundary=b1");
+    req.setEntityStream(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
+    ContainerResponse resp = new ApplicationHandler(new XDORestApplication()).apply(req).get();
+    assertEquals(200, resp.getStatus());
+    FormDataMultiPart out = (FormDataMultiPart)resp.getEntity();
+    assertTrue(((ReportResponse)out.getField("ReportResponse").getEntity()).getReportContentType().startsWith("text/html"));
+    File doc = (File)out.getField("ReportOutput").getEntity();
+    String text = new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8);
+    assertTrue(text, text.contains("Total: 242.75"));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type) {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
+  }
+}
