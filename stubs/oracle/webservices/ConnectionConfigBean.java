@@ -1,5 +1,6 @@
 // Stand-in for the outside web-service runtime (oracle.webservices): the settings holder behind
-// ConnectionConfig.
+// ConnectionConfig. The WSDL is read before the config is made, so the credentials and socket
+// settings that only a fetch would use are taken and dropped.
 package oracle.webservices;
 
 import java.net.InetSocketAddress;
@@ -15,12 +16,7 @@ public class ConnectionConfigBean implements ConnectionConfig {
   private AuthorizationPrompter m_prompter;
   private List<String> m_noProxy;
   private InetSocketAddress m_proxy;
-  private String m_proxyUser;
-  private String m_proxyPass;
   private int m_timeout;
-  private SSLSocketFactory m_sslFactory;
-  private SocketFactory m_socketFactory;
-  private TrustManager[] m_trustManagers;
 
   public void setAuthorizationPrompter(AuthorizationPrompter prompter) {
     m_prompter = prompter;
@@ -47,11 +43,9 @@ public class ConnectionConfigBean implements ConnectionConfig {
   }
 
   public void setProxyUsername(String user) {
-    m_proxyUser = user;
   }
 
   public void setProxyPass(String password) {
-    m_proxyPass = password;
   }
 
   public void setTimeout(int millis) {
@@ -63,14 +57,11 @@ public class ConnectionConfigBean implements ConnectionConfig {
   }
 
   public void setSSLSocketFactory(SSLSocketFactory factory) {
-    m_sslFactory = factory;
   }
 
   public void setSocketFactory(SocketFactory factory) {
-    m_socketFactory = factory;
   }
 
   public void setTrustManagers(TrustManager[] managers) {
-    m_trustManagers = managers;
   }
 }

@@ -1,11 +1,10 @@
 // Stand-in for the outside SAP BW access library's query variable (com.sqribe.bwacc): a dimension variable of
-// a parsed MDX query and the value set for it.
+// a parsed MDX query; its value is taken and dropped, as no server is configured here to run the query.
 package com.sqribe.bwacc;
 
 public class BWDimensionVariable
 {
   public String queryDimName;
-  private String m_parameter;
 
   public BWDimensionVariable(String dimName)
   {
@@ -14,6 +13,5 @@ public class BWDimensionVariable
 
   public void setParameter(String value)
   {
-    m_parameter = value;
   }
 }

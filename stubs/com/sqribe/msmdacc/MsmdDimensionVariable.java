@@ -1,11 +1,11 @@
 // Stand-in for the outside Microsoft OLAP access library's query variable (com.sqribe.msmdacc): a dimension
-// variable of a parsed MDX query and the value set for it.
+// variable of a parsed MDX query; its value is taken and dropped, as no server is configured here to run the
+// query.
 package com.sqribe.msmdacc;
 
 public class MsmdDimensionVariable
 {
   public String queryDimName;
-  private String m_parameter;
 
   public MsmdDimensionVariable(String dimName)
   {
@@ -14,6 +14,5 @@ public class MsmdDimensionVariable
 
   public void setParameter(String value)
   {
-    m_parameter = value;
   }
 }

@@ -6,7 +6,6 @@ import java.util.Calendar;
 
 public class Recurrence {
   private final String m_expression;
-  private Calendar m_start;
 
   public Recurrence(String expression) {
     m_expression = expression;
@@ -16,8 +15,8 @@ public class Recurrence {
     return m_expression;
   }
 
+  /** The start date is the scheduler's to use; none runs here. */
   public void setStartDate(Calendar start) {
-    m_start = start;
   }
 
   /** Rejects an expression with no FREQ rule part. */

@@ -10,7 +10,6 @@ import java.util.TimeZone;
 public class Schedule {
   private final String m_name;
   private final Recurrence m_recurrence;
-  private TimeZone m_zone;
 
   public Schedule(String name, String description, Recurrence recurrence) {
     m_name = name;
@@ -21,8 +20,8 @@ public class Schedule {
     return m_recurrence;
   }
 
+  /** The zone is the scheduler's to use; none runs here. */
   public void setTimeZone(TimeZone zone) {
-    m_zone = zone;
   }
 
   public List<Calendar> list(Calendar start, Calendar end) {

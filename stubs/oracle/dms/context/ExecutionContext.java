@@ -1,9 +1,8 @@
 // Stand-in for the outside monitoring library's execution context (oracle.dms.context): one context
-// per thread with its own id (ECID), request id "0" and the local values set on it.
+// per thread with its own id (ECID) and request id "0". Local values are for the monitoring library
+// to pass on; there is none here, so they are not kept.
 package oracle.dms.context;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class ExecutionContext
@@ -12,7 +11,6 @@ public class ExecutionContext
     ThreadLocal.withInitial(ExecutionContext::new);
 
   private final String m_ecid = UUID.randomUUID().toString();
-  private final Map<String, String> m_values = new HashMap<String, String>();
 
   public static ExecutionContext get()
   {
@@ -29,12 +27,7 @@ public class ExecutionContext
     return "0";
   }
 
-  /** Sets a value, or removes it when the value is null. */
   public void setLocalValue(String key, String value)
   {
-    if (value == null)
-      m_values.remove(key);
-    else
-      m_values.put(key, value);
   }
 }

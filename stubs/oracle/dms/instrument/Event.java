@@ -4,14 +4,9 @@ package oracle.dms.instrument;
 
 public class Event extends Sensor
 {
-  private Event(String name, String description)
-  {
-    super(name, description);
-  }
-
   public static Event create(Noun noun, String name, String description)
   {
-    return noun.sensor(name, () -> new Event(name, description));
+    return noun.sensor(name, () -> new Event());
   }
 
   public synchronized void occurred()

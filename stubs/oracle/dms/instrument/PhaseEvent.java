@@ -12,14 +12,9 @@ public class PhaseEvent extends Sensor
 {
   private final Map<Long, Deque<Long>> m_started = new HashMap<Long, Deque<Long>>();
 
-  private PhaseEvent(String name, String description)
-  {
-    super(name, description);
-  }
-
   public static PhaseEvent create(Noun noun, String name, String description)
   {
-    return noun.sensor(name, () -> new PhaseEvent(name, description));
+    return noun.sensor(name, () -> new PhaseEvent());
   }
 
   public synchronized void start(long token)

@@ -6,8 +6,6 @@ package oracle.dms.instrument;
 
 public abstract class Sensor
 {
-  protected final String m_name;
-  protected final String m_description;
   private int m_metrics;
   private long m_updateTime;
   private long m_resetTime;
@@ -18,12 +16,6 @@ public abstract class Sensor
   protected long m_max;
   protected long m_active;
   protected long m_maxActive;
-
-  protected Sensor(String name, String description)
-  {
-    m_name = name;
-    m_description = description;
-  }
 
   public synchronized void deriveMetric(int metrics)
   {

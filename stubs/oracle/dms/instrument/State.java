@@ -4,16 +4,11 @@ package oracle.dms.instrument;
 
 public class State extends Sensor
 {
-  private State(String name, String description)
-  {
-    super(name, description);
-  }
-
   /** valueType and unit only describe the value; this state holds longs. */
   public static State create(Noun noun, String name, byte valueType, String unit,
                              String description)
   {
-    return noun.sensor(name, () -> new State(name, description));
+    return noun.sensor(name, () -> new State());
   }
 
   public synchronized void update(long value)

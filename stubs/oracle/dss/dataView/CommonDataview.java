@@ -1,6 +1,6 @@
 // Stand-in for the outside chart renderer (oracle.dss.dataView): base of charts (graphs and
-// gauges). Settings and the chart XML are kept, but no chart renderer is configured, so every
-// export refuses.
+// gauges). No chart renderer is configured, so settings and the chart XML are taken and dropped,
+// and every export refuses.
 package oracle.dss.dataView;
 
 import java.awt.Dimension;
@@ -13,32 +13,21 @@ import oracle.dss.util.xml.BIParseException;
 import oracle.dss.util.xml.BISAXException;
 
 public class CommonDataview {
-  private Locale m_locale;
-  private String m_xml;
-  private Dimension m_size;
-  private boolean m_drilling;
-  private SVGWriterProvider m_svgProvider;
-
   public void setLocale(Locale locale) {
-    m_locale = locale;
   }
 
-  /** Keeps the chart definition; reset (0 = none) is not used as no renderer reads it. */
+  /** Accepts the chart definition; no renderer reads it. */
   public boolean setXML(String xml, int reset) throws BIIOException, BISAXException, BIParseException {
-    m_xml = xml;
     return true;
   }
 
   public void setSVGWriterProvider(SVGWriterProvider provider) {
-    m_svgProvider = provider;
   }
 
   public void setImageSize(Dimension size) {
-    m_size = size;
   }
 
   public void setDrillingEnabled(boolean enabled) {
-    m_drilling = enabled;
   }
 
   public void exportToPNG(OutputStream out) {

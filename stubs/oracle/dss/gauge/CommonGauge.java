@@ -5,9 +5,6 @@ package oracle.dss.gauge;
 import oracle.dss.dataView.CommonDataview;
 
 public class CommonGauge extends CommonDataview {
-  private GaugeXMLWriterCallback m_callback;
-
   public void setXMLWriterCallback(GaugeXMLWriterCallback callback) {
-    m_callback = callback;
   }
 }

@@ -7,15 +7,10 @@ import java.io.OutputStream;
 import oracle.dss.dataView.CommonDataview;
 
 public class CommonGraph extends CommonDataview {
-  private GraphXMLWriterCallback m_callback;
-  private DataErrorTextCallback m_errorText;
-
   public void setXMLWriterCallback(GraphXMLWriterCallback callback) {
-    m_callback = callback;
   }
 
   public void setDataErrorTextCallback(DataErrorTextCallback callback) {
-    m_errorText = callback;
   }
 
   public void exportToGIF(OutputStream out) {

@@ -1,12 +1,10 @@
-// Stand-in for the outside identity directory library's search options (oracle.igf.ids): the page size.
+// Stand-in for the outside identity directory library's search options (oracle.igf.ids); no directory is
+// configured here, so the page size is not used.
 package oracle.igf.ids;
 
 public class SearchOptions
 {
-  private int m_pageSize;
-
   public void setPageSize(int pageSize)
   {
-    m_pageSize = pageSize;
   }
 }

@@ -1,13 +1,12 @@
 // Stand-in for the outside audit library's filter settings (oracle.security.audit): the filter preset
-// (None, Low, Medium, High or Custom), the comma-separated event types of the Custom preset and the
-// special users.
+// (None, Low, Medium, High or Custom) and the comma-separated event types of the Custom preset; the
+// special users are not used by the standalone auditor.
 package oracle.security.audit;
 
 public class AuditFilterConfig
 {
   String m_filterPreset;
   String m_customEvents;
-  String m_specialUsers;
 
   public void setFilterPreset(String preset)
   {
@@ -21,6 +20,5 @@ public class AuditFilterConfig
 
   public void setSpecialUsers(String users)
   {
-    m_specialUsers = users;
   }
 }

@@ -5,6 +5,7 @@
 // language has no periodic sequences, so their tables are empty.
 package oracle.xdo.template;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,7 +73,7 @@ public class EFTProcessor implements Cancellable
           x.write(xsl);
         }
       byte[] result = m_data == null ? xsl
-        : FOProcessor.transform(FOProcessor.bytes(xsl), m_data, FOProcessor.xsltParameters(m_config));
+        : FOProcessor.transform(new ByteArrayInputStream(xsl), m_data, FOProcessor.xsltParameters(m_config));
       if (m_cancelled)
         throw new ProcessCancelledException("eText processing was cancelled");
       OutputStream out = m_output instanceof String ? new FileOutputStream((String) m_output) : (OutputStream) m_output;

@@ -7,7 +7,6 @@
 // The static helpers are shared by the other engine stand-ins.
 package oracle.xdo.template;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,6 +32,7 @@ import javax.xml.transform.stream.StreamSource;
 
 import oracle.xdo.XDOException;
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.flowgenerator.rtf.RTFGenerator;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -122,7 +122,7 @@ public class FOProcessor implements Cancellable
     {
       data = m_data instanceof String ? new FileInputStream((String) m_data) : (InputStream) m_data;
       template = m_template instanceof String ? new FileInputStream((String) m_template) : (InputStream) m_template;
-      byte[] result = template == null ? readAll(data) : transform(template, data, xsltParameters(m_config));
+      byte[] result = template == null ? data.readAllBytes() : transform(template, data, xsltParameters(m_config));
       if (m_cancelled)
         throw new ProcessCancelledException("FO processing was cancelled");
       out = m_output instanceof String ? new FileOutputStream(m_output + ".part") : (OutputStream) m_output;
@@ -371,36 +371,9 @@ public class FOProcessor implements Cancellable
   {
     StringBuilder b = new StringBuilder("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Arial;}}\\f0\\fs20\n");
     for (String line : lines)
-    {
-      for (char c : line.toCharArray())
-      {
-        if (c == '\\' || c == '{' || c == '}')
-          b.append('\\').append(c);
-        else if (c == '\t')
-          b.append("\\tab ");
-        else if (c > 127)
-          b.append("\\u").append((int) (short) c).append('?');
-        else
-          b.append(c);
-      }
-      b.append("\\par\n");
-    }
+      b.append(RTFGenerator.escape(line)).append("\\par\n");
     b.append('}');
     out.write(b.toString().getBytes(StandardCharsets.US_ASCII));
-  }
-
-  public static byte[] readAll(InputStream in) throws IOException
-  {
-    ByteArrayOutputStream b = new ByteArrayOutputStream();
-    byte[] buf = new byte[8192];
-    for (int n; (n = in.read(buf)) > 0; )
-      b.write(buf, 0, n);
-    return b.toByteArray();
-  }
-
-  public static InputStream bytes(byte[] b)
-  {
-    return new ByteArrayInputStream(b);
   }
 
   private static void close(java.io.Closeable c)

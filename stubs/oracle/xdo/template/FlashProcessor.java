@@ -45,7 +45,7 @@ public class FlashProcessor
       throw new XDOException("Flash output is not available in this build");
     try
     {
-      FOProcessor.writePDF(FOProcessor.textLines(FOProcessor.readAll(m_data)), m_output);
+      FOProcessor.writePDF(FOProcessor.textLines(m_data.readAllBytes()), m_output);
     }
     catch (IOException e)
     {

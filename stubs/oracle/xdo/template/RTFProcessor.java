@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import oracle.xdo.XDOException;
+import oracle.xdo.template.online.util.ComponentXSL;
 
 public class RTFProcessor
 {
@@ -125,7 +126,7 @@ public class RTFProcessor
   /** The plain text of an RTF document. */
   static String rtfText(InputStream in) throws IOException
   {
-    String rtf = new String(FOProcessor.readAll(in), StandardCharsets.ISO_8859_1);
+    String rtf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
     Charset ansi = Charset.forName("windows-1252");
     StringBuilder out = new StringBuilder();
     Deque<Boolean> groups = new ArrayDeque<Boolean>();
@@ -220,7 +221,7 @@ public class RTFProcessor
       String tag = m.group(1).trim();
       if (tag.startsWith("for-each:"))
       {
-        body.append("<xsl:for-each select=\"").append(escape(path(tag.substring(9).trim()))).append("\">");
+        body.append("<xsl:for-each select=\"").append(ComponentXSL.esc(path(tag.substring(9).trim()))).append("\">");
         loops.push(false);
       }
       else if (tag.equals("end for-each"))
@@ -229,7 +230,7 @@ public class RTFProcessor
           body.append(loops.pop() ? "" : "<xsl:text>&#10;</xsl:text>").append("</xsl:for-each>");
       }
       else if (tag.length() > 0 && !tag.startsWith("end") && !tag.matches("(?s)[\\w@-]+:(?!:).*"))
-        body.append("<xsl:value-of select=\"").append(escape(path(tag))).append("\"/>");
+        body.append("<xsl:value-of select=\"").append(ComponentXSL.esc(path(tag))).append("\"/>");
     }
     literal(body, text.substring(last), units);
     for (; !loops.isEmpty(); loops.pop())
@@ -259,7 +260,7 @@ public class RTFProcessor
   {
     if (s.length() == 0)
       return s;
-    body.append("<xsl:text>").append(escape(s)).append("</xsl:text>");
+    body.append("<xsl:text>").append(ComponentXSL.esc(s)).append("</xsl:text>");
     if (units != null && s.trim().length() > 0)
       units.add(s.trim());
     return s;
@@ -272,12 +273,7 @@ public class RTFProcessor
       + "<file source-language=\"en-US\" target-language=\"en-US\" datatype=\"XDO\" original=\"template\">\n<body>\n");
     for (String u : units)
       b.append("<trans-unit id=\"").append(Integer.toHexString(u.hashCode())).append("\"><source>")
-       .append(escape(u)).append("</source><target>").append(escape(u)).append("</target></trans-unit>\n");
+       .append(ComponentXSL.esc(u)).append("</source><target>").append(ComponentXSL.esc(u)).append("</target></trans-unit>\n");
     return b.append("</body>\n</file>\n</xliff>\n").toString();
-  }
-
-  static String escape(String s)
-  {
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 }

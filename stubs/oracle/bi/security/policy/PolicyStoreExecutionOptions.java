@@ -1,13 +1,10 @@
 // Stand-in for the outside BI security services' policy query options (oracle.bi.security.policy):
-// whether roles held indirectly count.
+// whether roles held indirectly count (not used: the policy store is not configured here).
 package oracle.bi.security.policy;
 
 public class PolicyStoreExecutionOptions
 {
-  private boolean m_includeIndirects;
-
   public void setIncludeIndirects(boolean include)
   {
-    m_includeIndirects = include;
   }
 }

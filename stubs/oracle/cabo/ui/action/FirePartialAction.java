@@ -11,7 +11,6 @@ public class FirePartialAction
   private String m_event;
   private String m_source;
   private Parameter[] m_parameters;
-  private boolean m_unvalidated;
 
   public FirePartialAction()
   {
@@ -40,7 +39,6 @@ public class FirePartialAction
   /** Kept for the callers; the stand-in does no client-side validation. */
   public void setUnvalidated(boolean unvalidated)
   {
-    m_unvalidated = unvalidated;
   }
 
   /** The onclick/onchange script; defaultSource names the bean when no source was set. */

@@ -90,7 +90,7 @@ public class OutputMethod
     }
   }
 
-  public static String escape(String s, boolean attribute)
+  private static String escape(String s, boolean attribute)
   {
     StringBuilder b = new StringBuilder(s.length() + 16);
     for (int i = 0; i < s.length(); i++)

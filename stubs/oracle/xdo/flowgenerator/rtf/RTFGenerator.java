@@ -232,7 +232,8 @@ public class RTFGenerator extends FlowGenerator
     return Math.round(points * 20);
   }
 
-  private static String escape(String s)
+  /** Text as RTF: control characters escaped, line ends and tabs as their control words. */
+  public static String escape(String s)
   {
     StringBuilder b = new StringBuilder();
     for (char c : (s == null ? "" : s).toCharArray())
@@ -241,6 +242,8 @@ public class RTFGenerator extends FlowGenerator
         b.append('\\').append(c);
       else if (c == '\n')
         b.append("\\line ");
+      else if (c == '\t')
+        b.append("\\tab ");
       else if (c > 127)
         b.append("\\u").append((int) (short) c).append('?');
       else

@@ -38,11 +38,6 @@ public class XDOServiceInstanceInfo
     s_tempDir.set(dir);
   }
 
-  public static String getTempDir()
-  {
-    return s_tempDir.get();
-  }
-
   public static void remove()
   {
     s_info.remove();

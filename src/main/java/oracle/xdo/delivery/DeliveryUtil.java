@@ -19,6 +19,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import oracle.xdo.common.io.IOUtil;
+
 /** Helpers of the delivery channels and their callers: name encoding, HTML-with-images zips. */
 public class DeliveryUtil
 {
@@ -71,8 +73,7 @@ public class DeliveryUtil
   /** Copies the current entry of the zip stream to out; neither stream is closed. */
   public static void readWrite(ZipInputStream in, OutputStream out) throws IOException
   {
-    in.transferTo(out);
-    out.flush();
+    IOUtil.readWrite(in, out);
   }
 
   /**

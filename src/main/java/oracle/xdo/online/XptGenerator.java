@@ -7,8 +7,20 @@ package oracle.xdo.online;
  */
 public class XptGenerator
 {
-  static final String ELEM_PAGE = "Page";
-  static final String ELEM_BODY = "Body";
+  private final String m_page;
+  private final String m_body;
+
+  public XptGenerator()
+  {
+    this("Page", "Body");
+  }
+
+  /** @param page the page element's name; @param body the body element's name */
+  protected XptGenerator(String page, String body)
+  {
+    m_page = page;
+    m_body = body;
+  }
 
   /**
    * @param paths the absolute data paths of the fields, one column each
@@ -20,8 +32,8 @@ public class XptGenerator
     StringBuilder xml = new StringBuilder();
     int id = 0;
     xml.append("<Report id=\"").append(++id).append("\">");
-    xml.append('<').append(ELEM_PAGE).append(" id=\"").append(++id).append("\">");
-    xml.append('<').append(ELEM_BODY).append(" id=\"").append(++id).append("\">");
+    xml.append('<').append(m_page).append(" id=\"").append(++id).append("\">");
+    xml.append('<').append(m_body).append(" id=\"").append(++id).append("\">");
     xml.append("<DataTable id=\"").append(++id).append("\">");
     for (int i = 0; i < paths.length; i++)
     {
@@ -37,7 +49,7 @@ public class XptGenerator
       xml.append("<Property key=\"text-align\" value=\"").append(isNumeric(type) ? "right" : "left").append("\"/>");
       xml.append("</DataTableColumn>");
     }
-    xml.append("</DataTable></").append(ELEM_BODY).append("></").append(ELEM_PAGE).append("></Report>");
+    xml.append("</DataTable></").append(m_body).append("></").append(m_page).append("></Report>");
     return xml.toString();
   }
 

@@ -1,20 +1,15 @@
 // Stand-in for the outside service life-cycle query clause (oracle.bi.servicelcm_v2.persistence.property):
-// properties with the given attributes.
+// properties with the given attributes, for a pod that is not configured here.
 package oracle.bi.servicelcm_v2.persistence.property;
 
 public class ConfigPropertyAttributeQuery
 {
-  private final boolean m_flag;
-  private final String[] m_attributes;
-
-  private ConfigPropertyAttributeQuery(boolean flag, String[] attributes)
+  private ConfigPropertyAttributeQuery()
   {
-    m_flag = flag;
-    m_attributes = attributes;
   }
 
   public static ConfigPropertyAttributeQuery commonAttributeQuery(boolean flag, String[] attributes)
   {
-    return new ConfigPropertyAttributeQuery(flag, attributes);
+    return new ConfigPropertyAttributeQuery();
   }
 }

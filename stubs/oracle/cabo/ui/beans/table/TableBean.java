@@ -28,7 +28,6 @@ public class TableBean extends BaseWebBean
   private static final AttributeKey START = AttributeKey.getAttributeKey("value");
   private static final AttributeKey SUMMARY = AttributeKey.getAttributeKey("summary");
   private static final AttributeKey FORM_SUBMITTED = AttributeKey.getAttributeKey("formSubmitted");
-  private static final AttributeKey PROXIED = AttributeKey.getAttributeKey("proxied");
 
   private DataObjectList m_columnFormats;
   private DataObjectList m_columnHeaderData;
@@ -132,7 +131,6 @@ public class TableBean extends BaseWebBean
   /** Kept for the callers; it changes nothing in the stand-in. */
   public void setProxied(boolean proxied)
   {
-    setAttributeValue(PROXIED, Boolean.valueOf(proxied));
   }
 
   /** The rows to draw, each as {DataObject, Integer depth}. */

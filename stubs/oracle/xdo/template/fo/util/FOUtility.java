@@ -3,6 +3,7 @@
 // "xslt.NAME" entries become stylesheet parameters.
 package oracle.xdo.template.fo.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -47,6 +48,6 @@ public class FOUtility
 
   public InputStream generateFO() throws XDOException
   {
-    return FOProcessor.bytes(FOProcessor.transform(m_xsl, m_xml, null));
+    return new ByteArrayInputStream(FOProcessor.transform(m_xsl, m_xml, null));
   }
 }

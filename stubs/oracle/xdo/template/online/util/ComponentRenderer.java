@@ -25,7 +25,6 @@ import java.util.TreeSet;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.xdo.XDOException;
-import oracle.xdo.template.FOProcessor;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -79,7 +78,7 @@ public class ComponentRenderer
 
   public void setLayout(InputStream layout) throws IOException
   {
-    m_layout = FOProcessor.readAll(layout);
+    m_layout = layout.readAllBytes();
   }
 
   public void render(OutputStream out) throws XDOException, IOException

@@ -1,6 +1,5 @@
 package oracle.xdo.common.io;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,15 +27,21 @@ public class IOUtil
     }
   }
 
-  /** Flushes, then closes; errors are logged. */
+  /** Flushes, then closes (also when the flush fails); errors are logged. */
   public static void closeOutputStream(OutputStream out)
   {
     if (out != null)
     {
       try
       {
-        out.flush();
-        out.close();
+        try
+        {
+          out.flush();
+        }
+        finally
+        {
+          out.close();
+        }
       }
       catch (IOException e)
       {
@@ -73,8 +78,6 @@ public class IOUtil
   /** Reads the rest of the stream as UTF-8 text; the stream is not closed. */
   public static String read(InputStream in) throws IOException
   {
-    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-    in.transferTo(bos);
-    return new String(bos.toByteArray(), StandardCharsets.UTF_8);
+    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
   }
 }

@@ -3,6 +3,7 @@ package oracle.xdo.common.security;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 
 /**
  * Common steps of SHA1 and SHA256: init, updateString (UTF-8), finish, toHexString.
@@ -45,12 +46,7 @@ abstract class DigestBase
   {
     if (m_result == null)
       finish();
-    String digits = upperCase ? "0123456789ABCDEF" : "0123456789abcdef";
-    StringBuilder sb = new StringBuilder(m_result.length * 2);
-    for (byte b : m_result)
-    {
-      sb.append(digits.charAt((b >> 4) & 0xF)).append(digits.charAt(b & 0xF));
-    }
-    return sb.toString();
+    HexFormat hex = HexFormat.of();
+    return (upperCase ? hex.withUpperCase() : hex).formatHex(m_result);
   }
 }

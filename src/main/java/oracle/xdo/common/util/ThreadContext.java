@@ -17,11 +17,6 @@ public class ThreadContext
     s_context.get().put(key, value);
   }
 
-  public static Object contextGet(String key)
-  {
-    return s_context.get().get(key);
-  }
-
   public static void contextRemove(String key)
   {
     s_context.get().remove(key);

@@ -152,7 +152,7 @@ public class HTTPClient_2
     }
   }
 
-  static String basic(String user, String password)
+  public static String basic(String user, String password)
   {
     String s = (user == null ? "" : user) + ":" + (password == null ? "" : password);
     return "Basic " + Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));

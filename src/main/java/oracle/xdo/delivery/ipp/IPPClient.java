@@ -63,8 +63,7 @@ public class IPPClient
     m_conn.setDoOutput(true);
     m_conn.setRequestProperty("Content-Type", "application/ipp");
     if (m_username != null && m_username.length() > 0)
-      m_conn.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(
-        (m_username + ":" + (m_password == null ? "" : m_password)).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+      m_conn.setRequestProperty("Authorization", HTTPClient_2.basic(m_username, m_password));
     if (m_chunked)
       m_conn.setChunkedStreamingMode(8192);
     m_out = m_conn.getOutputStream();

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import oracle.xdo.delivery.DeliveryException;
 import oracle.xdo.delivery.DeliveryResponse;
+import oracle.xdo.delivery.http.HTTPClient_2;
 import oracle.xdo.delivery.http.HTTPUtil;
 
 /**
@@ -51,10 +52,7 @@ public class ODCSClientImpl implements ODCSClient
         .openConnection();
       conn.setConnectTimeout(m_params.getConnTimeout());
       conn.setReadTimeout(m_params.getConnTimeout());
-      String auth = (m_params.getUsername() == null ? "" : m_params.getUsername()) + ":" +
-        (m_params.getPwd() == null ? "" : m_params.getPwd());
-      conn.setRequestProperty("Authorization", "Basic " +
-        java.util.Base64.getEncoder().encodeToString(auth.getBytes(StandardCharsets.UTF_8)));
+      conn.setRequestProperty("Authorization", HTTPClient_2.basic(m_params.getUsername(), m_params.getPwd()));
       int code = conn.getResponseCode();
       if (code != 200)
         throw new DeliveryException("Documents service " + base + " answered " + code + " " +

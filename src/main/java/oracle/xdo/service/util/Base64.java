@@ -52,12 +52,7 @@ public class Base64
     {
       try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(data)))
       {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1)
-          bos.write(buf, 0, n);
-        return bos.toByteArray();
+        return in.readAllBytes();
       }
       catch (IOException e)
       {

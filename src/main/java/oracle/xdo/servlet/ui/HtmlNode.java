@@ -7,11 +7,10 @@ import oracle.xdo.servlet.util.HTMLUtil;
 
 /**
  * One HTML element of a table page built on the server (see TableServlet): its tag, attributes,
- * and either child elements or a text value. index is the row position the element belongs to.
+ * and either child elements or a text value. The constructor's index (the row position) is not kept.
  */
 public class HtmlNode
 {
-  private final int m_index;
   private final String m_type;
   private Map<String, String> m_attributes;
   private List<HtmlNode> m_children;
@@ -19,13 +18,7 @@ public class HtmlNode
 
   public HtmlNode(int index, String type)
   {
-    m_index = index;
     m_type = type;
-  }
-
-  public int getIndex()
-  {
-    return m_index;
   }
 
   public void setAttributes(Map<String, String> attributes)

@@ -8,13 +8,11 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import oracle.xdo.servlet.ui.admin.AdminUtils;
-
 /**
  * Serves one "page" of rows of an HTML table: the subclass builds the rows, this class reads the
  * paging and sorting parameters of the request and writes the rows as an HTML fragment.
- * Parameters: start (first row, default 0), count (rows, default 25), sortColumn, sortOrder
- * (ascending/descending) and direction ("previous" pages backwards).
+ * Parameters: start (first row, default 0), count (rows, default 25), sortColumn and sortOrder
+ * (ascending/descending). The signed-in check is the SecurityFilter's.
  */
 public abstract class TableServlet extends HttpServlet
 {
@@ -34,22 +32,13 @@ public abstract class TableServlet extends HttpServlet
   public void doGet(HttpServletRequest req, HttpServletResponse resp)
     throws ServletException, IOException
   {
-    if (!AdminUtils.validateSession(req))
-    {
-      resp.sendError(HttpServletResponse.SC_FORBIDDEN);
-      return;
-    }
     int start = getInt(req, "start", 0);
     int count = getInt(req, "count", DEFAULT_COUNT);
     String sortColumn = req.getParameter("sortColumn");
     Constants.Sort sort = Constants.Sort.getEnum(req.getParameter("sortOrder"));
 
-    Collection<HtmlNode> rows = "previous".equals(req.getParameter("direction")) ?
-      getPreviousEntries(start, count, sortColumn, sort, req) :
-      getNextEntries(start, count, sortColumn, sort, req);
-
     StringBuilder out = new StringBuilder();
-    for (HtmlNode row : rows)
+    for (HtmlNode row : getNextEntries(start, count, sortColumn, sort, req))
       row.write(out);
     resp.setContentType("text/html; charset=UTF-8");
     resp.getWriter().print(out);

@@ -2,6 +2,7 @@ package oracle.xdo.servlet.util;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
 
 /**
  * Escaping of text for HTML pages, JavaScript string literals and HTTP header parameters.
@@ -74,8 +75,7 @@ public class HTMLUtil
           || "!#$&+-.^_`|~".indexOf(c) >= 0)
         sb.append((char) c);
       else
-        sb.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16)))
-          .append(Character.toUpperCase(Character.forDigit(c & 0xF, 16)));
+        sb.append('%').append(HexFormat.of().withUpperCase().toHexDigits((byte) c));
     }
     return sb.toString();
   }

@@ -1,6 +1,5 @@
 package oracle.xdo.servlet.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,6 +23,8 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.common.tmp.TmpFile;
+import oracle.xdo.enterpriseScheduler.util.StorageManager;
 
 import org.w3c.dom.Node;
 
@@ -37,39 +38,18 @@ public class IOUtil
 
   public static void closeInputStream(InputStream in)
   {
-    closeCloseableIO(in);
+    oracle.xdo.common.io.IOUtil.closeInputStream(in);
   }
 
   /** Flushes, then closes. */
   public static void closeOutputStream(OutputStream out)
   {
-    if (out != null)
-    {
-      try
-      {
-        out.flush();
-      }
-      catch (IOException e)
-      {
-        Logger.log(e, Logger.STATEMENT);
-      }
-      closeCloseableIO(out);
-    }
+    oracle.xdo.common.io.IOUtil.closeOutputStream(out);
   }
 
   public static void closeCloseableIO(Closeable c)
   {
-    if (c != null)
-    {
-      try
-      {
-        c.close();
-      }
-      catch (IOException e)
-      {
-        Logger.log(e, Logger.STATEMENT);
-      }
-    }
+    close(c);
   }
 
   /** Closes a JDBC object, a file lock, channel or the like. */
@@ -104,19 +84,8 @@ public class IOUtil
   public static int readWrite(InputStream in, OutputStream out, boolean closeIn, boolean closeOut)
     throws IOException
   {
-    try
-    {
-      long n = in.transferTo(out);
-      out.flush();
-      return (int) Math.min(n, Integer.MAX_VALUE);
-    }
-    finally
-    {
-      if (closeIn)
-        closeInputStream(in);
-      if (closeOut)
-        closeOutputStream(out);
-    }
+    long n = oracle.xdo.common.io.IOUtil.readWrite(in, out, closeIn, closeOut);
+    return (int) Math.min(n, Integer.MAX_VALUE);
   }
 
   /** Copies at most the first chunkSize bytes of in to out (a chunk of a large download). */
@@ -137,14 +106,12 @@ public class IOUtil
   /** Reads the rest of the stream as UTF-8 text; the stream is not closed. */
   public static String read(InputStream in) throws IOException
   {
-    return read(in, "UTF-8");
+    return oracle.xdo.common.io.IOUtil.read(in);
   }
 
   public static String read(InputStream in, String encoding) throws IOException
   {
-    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-    in.transferTo(bos);
-    return new String(bos.toByteArray(), Charset.forName(encoding));
+    return new String(in.readAllBytes(), Charset.forName(encoding));
   }
 
   public static void copyFile(File from, File to) throws IOException
@@ -152,21 +119,10 @@ public class IOUtil
     Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
   }
 
-  /** Deletes a directory with everything in it; returns whether it is gone. */
-  public static boolean deleteDirectory(File dir)
+  /** Deletes a directory with everything in it. */
+  public static void deleteDirectory(File dir)
   {
-    File[] children = dir.listFiles();
-    if (children != null)
-    {
-      for (File f : children)
-      {
-        if (f.isDirectory() && !Files.isSymbolicLink(f.toPath()))
-          deleteDirectory(f);
-        else if (!f.delete())
-          Logger.log("Cannot delete " + f, Logger.STATEMENT);
-      }
-    }
-    return dir.delete() || !dir.exists();
+    StorageManager.deleteDirectory(dir);
   }
 
   /**
@@ -177,8 +133,7 @@ public class IOUtil
   {
     if (!dir.isDirectory())
       return null;
-    File zip = File.createTempFile(prefix.length() < 3 ? prefix + "___" : prefix, ".zip",
-                                   tmpDir == null ? null : new File(tmpDir));
+    File zip = TmpFile.createTmpFile(prefix, ".zip", tmpDir);
     try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip)))
     {
       zipFiles(dir, "", zos);

@@ -70,6 +70,12 @@ public class DynamicClient {
    */
   public Object invokeMethod(String operationName, String portName, String[] params, Integer timeout)
       throws Exception {
+    return readResult(invokeBody(operationName, portName, params, timeout));
+  }
+
+  /** As invokeMethod, but returns the answer's whole SOAP Body element. */
+  public Element invokeBody(String operationName, String portName, String[] params, Integer timeout)
+      throws Exception {
     for (Object s : m_definition.getAllServices().values()) {
       for (Object p : ((Service) s).getPorts().values()) {
         Port port = (Port) p;
@@ -89,7 +95,7 @@ public class DynamicClient {
     throw new IllegalArgumentException("No SOAP port with operation " + operationName + " in the WSDL");
   }
 
-  private Object call(String address, boolean soap12, Binding binding, BindingOperation op,
+  private Element call(String address, boolean soap12, Binding binding, BindingOperation op,
                       String[] params, Integer timeout) throws Exception {
     String action = "";
     String style = null;
@@ -180,7 +186,7 @@ public class DynamicClient {
       in.close();
       conn.disconnect();
     }
-    return readResult(response, envNs, status, address);
+    return readBody(response, envNs, status, address);
   }
 
   private static int appendValue(StringBuilder body, String name, String ns, String[] params, int next) {
@@ -272,7 +278,7 @@ public class DynamicClient {
     }
   }
 
-  private static Object readResult(byte[] response, String envNs, int status, String address) throws Exception {
+  private static Element readBody(byte[] response, String envNs, int status, String address) throws Exception {
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     dbf.setNamespaceAware(true);
     dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -284,13 +290,18 @@ public class DynamicClient {
     }
     Element body = firstElement(doc.getDocumentElement(), envNs, "Body");
     Element answer = (body == null) ? null : firstElement(body, null, null);
-    if (answer == null)
-      return null;
-    if ("Fault".equals(answer.getLocalName()) && envNs.equals(answer.getNamespaceURI())) {
+    if (answer != null && "Fault".equals(answer.getLocalName()) && envNs.equals(answer.getNamespaceURI())) {
       NodeList text = answer.getElementsByTagNameNS("*", SOAP12_ENV.equals(envNs) ? "Text" : "faultstring");
       Node reason = (text.getLength() > 0) ? text.item(0) : answer;
       throw new Exception("SOAP fault from " + address + ": " + reason.getTextContent().trim());
     }
+    return body;
+  }
+
+  private static Object readResult(Element body) throws Exception {
+    Element answer = (body == null) ? null : firstElement(body, null, null);
+    if (answer == null)
+      return null;
     Element result = firstElement(answer, null, null);
     if (result == null)
       return answer.getTextContent();

@@ -1,5 +1,6 @@
 // Stand-in for the interactive engine's business context (oracle.xdo.template.online.dms.common
-// .BusinessContext): the data types by field path, the locale and the time zone of a data set.
+// .BusinessContext): the data types by field path, the locale and the time zone of a data set. The
+// stand-in data sets read their XML as it is, so none of them is kept.
 package oracle.xdo.template.online.dms.common;
 
 import java.util.Locale;
@@ -7,14 +8,7 @@ import java.util.Map;
 
 public class BusinessContext
 {
-  private final Map<String, String> m_dataTypes;
-  private final Locale m_locale;
-  private final String m_timeZoneId;
-
   public BusinessContext(Map<String, String> dataTypes, Locale locale, String timeZoneId)
   {
-    m_dataTypes = dataTypes;
-    m_locale = locale;
-    m_timeZoneId = timeZoneId;
   }
 }

@@ -9,17 +9,15 @@ import oracle.xdo.template.online.dms.api.IDataSetContext;
 
 public class DataSetImpl implements DataSet
 {
-  private final BusinessView m_view;
   private File m_file;
 
   public DataSetImpl()
   {
-    this(null);
   }
 
+  /** The data is read as it is; the business view does not change it. */
   public DataSetImpl(BusinessView view)
   {
-    m_view = view;
   }
 
   public void load(File file, IDataSetContext.INPUT_FORMAT format) throws IOException

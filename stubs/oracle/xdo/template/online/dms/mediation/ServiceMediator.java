@@ -11,11 +11,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 
 import oracle.xdo.XDOException;
 import oracle.xdo.template.FOProcessor;
@@ -29,20 +27,14 @@ public class ServiceMediator
 {
   private static final ServiceMediator s_instance = new ServiceMediator();
 
-  /** A data file with its data types, locale and time zone. */
+  /** A data file; its XML is read as it is, so data types, locale and time zone are not kept. */
   public static class DataSetContext implements IDataSetContext
   {
     public final File file;
-    public final Map<String, String> dataTypes;
-    public final Locale locale;
-    public final String timeZoneId;
 
     protected DataSetContext(File file, Map<String, String> dataTypes, Locale locale, String timeZoneId)
     {
       this.file = file;
-      this.dataTypes = dataTypes;
-      this.locale = locale;
-      this.timeZoneId = timeZoneId;
     }
   }
 
@@ -50,7 +42,6 @@ public class ServiceMediator
   public static class DataServices implements IDataServices
   {
     private final DataSetContext m_context;
-    private final Set<String> m_cancelled = new HashSet<String>();
 
     protected DataServices(DataSetContext context)
     {
@@ -77,12 +68,9 @@ public class ServiceMediator
       return m_context.file;
     }
 
-    public synchronized void setComponentCancelStatus(String componentId, boolean cancelled)
+    /** A component is rendered in one transformation, so there is nothing to stop. */
+    public void setComponentCancelStatus(String componentId, boolean cancelled)
     {
-      if (cancelled)
-        m_cancelled.add(componentId);
-      else
-        m_cancelled.remove(componentId);
     }
   }
 
@@ -124,7 +112,7 @@ public class ServiceMediator
   {
     try
     {
-      final byte[] xsl = FOProcessor.readAll(template);
+      final byte[] xsl = template.readAllBytes();
       final FOProcessor fo = new FOProcessor();
       fo.setConfig(config);
       fo.setLocale(locale);
