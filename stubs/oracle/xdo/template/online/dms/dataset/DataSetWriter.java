@@ -195,7 +195,7 @@ public class DataSetWriter
       flushValues();
       while (!m_open.isEmpty())
         close1();
-      if (m_rooted) // a document copied by readXML was ended by its own writer
+      if (m_rooted) // only a document this writer opened itself; one copied by readXML is ended by its own writer
         m_writer.writeEndDocument();
       m_writer.flush();
       m_out.flush();
