@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.util.Date,java.util.List,oracle.xdo.servlet.GlobalContext,oracle.xdo.servlet.resources.catalog.CatalogObject,oracle.xdo.servlet.resources.catalog.Load" %><%--
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.Date,java.util.List,oracle.xdo.servlet.GlobalContext,oracle.xdo.servlet.resources.catalog.CatalogObject,oracle.xdo.servlet.resources.catalog.Load,oracle.xdo.servlet.resources.catalog.Folder,oracle.xdo.servlet.resources.catalog.Xliff,oracle.xdo.servlet.resources.CatalogXLIFFUtil,oracle.xdo.servlet.ui.NLSUtils,oracle.xdo.common.log.Logger,oracle.xdo.servlet.util.IOUtil,oracle.xml.parser.v2.DOMParser,java.io.InputStream" %><%--
   Catalog page (/servlet/catalog and /servlet/report through ServletDispatcher): the objects of
   folder f (default "/") with links to open, schedule, see the history of or edit them. The folder
   shown is kept in the session for ReportPathProvider. --%>
@@ -37,6 +37,30 @@
   catch (Exception e)
   {
     error = e.getMessage() != null ? e.getMessage() : e.toString();
+  }
+  // names and descriptions from the folder's translation for the UI locale, as CatalogTreeAction
+  try
+  {
+    Folder f = error == null ? (Folder)GlobalContext.getCatalogService().get(folder, Load.Basic, Load.Translation) : null;
+    Xliff xliff = f != null ? f.getTranslation(NLSUtils.getCurrentLocale(request)) : null;
+    if (xliff != null && children != null)
+    {
+      InputStream xliffIS = xliff.getInputStream();
+      try
+      {
+        DOMParser parser = new DOMParser();
+        parser.parse(xliffIS);
+        new CatalogXLIFFUtil().applyDisplayNamesAndDescriptionsToCatalogObjects(children, parser.getDocument());
+      }
+      finally
+      {
+        IOUtil.closeInputStream(xliffIS);
+      }
+    }
+  }
+  catch (Exception e)
+  {
+    Logger.log(e, 4);
   }
   if (error != null) { %><p>The folder cannot be shown: <%= enc.encodeForHTML(error) %></p><%
   } else if (children == null || children.isEmpty()) { %><p>This folder is empty.</p><%
