@@ -64,7 +64,7 @@ public class BurstingJobTest
       request.setScheduleBurstingOption(true);
       request.setUserJobName("sales burst");
       request.setUserJobDesc("Sales by region");
-      String jobId = new ScheduleService().scheduleReport(request, "admin", "xdoAdmin1");
+      String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
 
       String status = null;
       try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched");

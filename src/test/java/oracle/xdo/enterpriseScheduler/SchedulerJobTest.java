@@ -55,7 +55,7 @@ public class SchedulerJobTest
       assertTrue(SchedulerAdminWrapper.isStarted());
       File out = new File(base, "out/sales.pdf");
       out.getParentFile().mkdirs();
-      String jobId = new ScheduleService().scheduleReport(request(out), "admin", "xdoAdmin1");
+      String jobId = new ScheduleService().scheduleReport(request(out), "administrator", "xdoAdmin1");
 
       String[] status = { null, null };
       try (Connection c = DriverManager.getConnection(DB_URL, "xdosched", "xdosched");

@@ -87,7 +87,7 @@ public class CatalogJobsTest
   @Before
   public void signIn()
   {
-    RepositoryFactory.getInstance().getRepository().login("admin", "xdoAdmin1");
+    RepositoryFactory.getInstance().getRepository().login("administrator", "xdoAdmin1");
   }
 
   @Test
@@ -140,7 +140,7 @@ public class CatalogJobsTest
     assertNull(s_service.get("/errs/missing.xdo", Load.Basic));
     try
     {
-      new oracle.xdo.webservice.v2.CatalogService().getFolderContents("/errs/missing", "admin", "xdoAdmin1");
+      new oracle.xdo.webservice.v2.CatalogService().getFolderContents("/errs/missing", "administrator", "xdoAdmin1");
       fail("missing folder");
     }
     catch (InvalidParametersException e)

@@ -70,20 +70,20 @@ public class MonitoringJobsTest
   {
     new AuditServlet().init();
 
-    ReportRequestEvent run = new ReportRequestEvent("/Samples/Sales.xdo", "admin", "r1", "pdf", "Sales", 0, "", "");
+    ReportRequestEvent run = new ReportRequestEvent("/Samples/Sales.xdo", "administrator", "r1", "pdf", "Sales", 0, "", "");
     run.occurred();
     UserHttpSessionListener sessions = new UserHttpSessionListener();
     HttpSession session = proxy(HttpSession.class);
     sessions.attributeAdded(new HttpSessionBindingEvent(session, "_xdo_principal",
-                                                        SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1")));
+                                                        SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1")));
     sessions.sessionDestroyed(new HttpSessionEvent(session));
 
     String log = new String(Files.readAllBytes(new File(s_auditDir, "audit.log").toPath()), StandardCharsets.UTF_8);
-    assertTrue(log, log.contains("EventType=\"ReportRequestStart\" EventStatus=\"true\" Initiator=\"admin\""));
+    assertTrue(log, log.contains("EventType=\"ReportRequestStart\" EventStatus=\"true\" Initiator=\"administrator\""));
     assertTrue(log, log.contains("RequestId=\"r1\" Resource=\"/Samples/Sales.xdo\" Format=\"pdf\" Template=\"Sales\""));
     assertTrue(log, log.contains("EventType=\"ReportRequestEnd\""));
-    assertTrue(log, log.contains("EventCategory=\"UserSession\" EventType=\"UserLogin\" EventStatus=\"true\" Initiator=\"admin\""));
-    assertTrue(log, log.contains("EventCategory=\"UserSession\" EventType=\"UserLogout\" EventStatus=\"true\" Initiator=\"admin\""));
+    assertTrue(log, log.contains("EventCategory=\"UserSession\" EventType=\"UserLogin\" EventStatus=\"true\" Initiator=\"administrator\""));
+    assertTrue(log, log.contains("EventCategory=\"UserSession\" EventType=\"UserLogout\" EventStatus=\"true\" Initiator=\"administrator\""));
   }
 
   @Test

@@ -59,7 +59,7 @@ public class RunReportJobsTest {
     ReportRequest req = new ReportRequest();
     req.setReportAbsolutePath("/Samples/Sales.xdo");
     req.setAttributeFormat("html");
-    ReportResponse resp = new ReportService().runReport(req, "admin", "xdoAdmin1");
+    ReportResponse resp = new ReportService().runReport(req, "administrator", "xdoAdmin1");
     String doc = new String(resp.getReportBytes(), StandardCharsets.UTF_8);
     assertTrue(doc, doc.contains("Total: 242.75"));
     assertTrue(resp.getReportContentType(), resp.getReportContentType().startsWith("text/html"));
@@ -72,7 +72,7 @@ public class RunReportJobsTest {
     ContainerRequest req = new ContainerRequest(URI.create("http://127.0.0.1/"),
       URI.create("http://127.0.0.1/v1/reports/Samples%2FSales/run"), "POST", null, new MapPropertiesDelegate());
     req.header(HttpHeaders.AUTHORIZATION,
-               "Basic " + Base64.getEncoder().encodeToString("admin:xdoAdmin1".getBytes(StandardCharsets.UTF_8)));
+               "Basic " + Base64.getEncoder().encodeToString("administrator:xdoAdmin1".getBytes(StandardCharsets.UTF_8)));
     req.header(HttpHeaders.CONTENT_TYPE, "multipart/form-data; boundary=b1");
     req.setEntityStream(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
     ContainerResponse resp = new ApplicationHandler(new XDORestApplication()).apply(req).get();

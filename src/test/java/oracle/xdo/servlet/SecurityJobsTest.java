@@ -74,10 +74,10 @@ public class SecurityJobsTest
   public void signInChecksPasswordGetAndSuperuser() throws Exception
   {
     SecurityHandler handler = SecurityHandler.getHandler();
-    XDOPrincipal admin = handler.getPrincipal("admin", "xdoAdmin1");
+    XDOPrincipal admin = handler.getPrincipal("administrator", "xdoAdmin1");
     assertNotNull(admin);
     assertTrue(SecurityUtil.isAdmin(admin));
-    assertNull(handler.getPrincipal("admin", "xdoAdmin2"));
+    assertNull(handler.getPrincipal("administrator", "xdoAdmin2"));
     assertNull(handler.getPrincipal("nobody", "xdoAdmin1"));
 
     // credentials only by POST, unless ALLOW_AUTH_GET
@@ -176,11 +176,11 @@ public class SecurityJobsTest
   public void webServiceLoginOpensSessionForTheUser()
   {
     Repository repository = RepositoryFactory.getInstance().getRepository();
-    assertNotNull(repository.login("admin", "xdoAdmin1"));
-    assertEquals("admin", ((XDOPrincipal)GlobalUser.get()).getName());
+    assertNotNull(repository.login("administrator", "xdoAdmin1"));
+    assertEquals("administrator", ((XDOPrincipal)GlobalUser.get()).getName());
     try
     {
-      repository.login("admin", "wrong");
+      repository.login("administrator", "wrong");
       fail("wrong password");
     }
     catch (SecurityException e)
