@@ -1,0 +1,73 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import oracle.xdo.servlet.ui.NLSUtils;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The locale lists and the UI translation the server start reads, on the context it builds over a
+ * copy of the shipped configuration (oracle.bi.home.dir pointing at it, as the start sets it).
+ */
+public class LocalesJobsTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+
+  @BeforeClass
+  public static void startServerContext() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    System.setProperty("oracle.bi.home.dir", dir.toString());
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+  }
+
+  @Test
+  public void reportAndTemplateLocaleListsLoad()
+  {
+    assertTrue(NLSUtils.existsInIPGLocales(Locale.FRANCE));
+    assertEquals("[en_US, fr_FR, de_DE]", Arrays.toString(TMPLocale.getAvaliableLocales()));
+  }
+
+  @Test
+  public void translationFileMakesFrenchAUiLocaleWithItsMessages()
+  {
+    assertEquals("[en_US, fr_FR]", Arrays.toString(NLSUtils.getAvailableUILocales()));
+    // the preferences keep a report locale only when it is a UI locale
+    assertEquals(Locale.FRANCE, NLSUtils.getUILocale("fr_FR"));
+    assertEquals("Français (France)", NLSUtils.getString(Locale.FRANCE, "LOCALE_fr_FR", "French (France)"));
+    assertEquals("French (France)", NLSUtils.getString(Locale.US, "LOCALE_fr_FR", "French (France)"));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
+  }
+}
