@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.util.Date,java.util.List,oracle.xdo.servlet.GlobalContext,oracle.xdo.servlet.resources.catalog.CatalogObject,oracle.xdo.servlet.resources.catalog.Load,oracle.xdo.servlet.resources.catalog.Folder,oracle.xdo.servlet.resources.catalog.Xliff,oracle.xdo.servlet.resources.CatalogXLIFFUtil,oracle.xdo.servlet.ui.NLSUtils,oracle.xdo.common.log.Logger,oracle.xdo.servlet.util.IOUtil,oracle.xml.parser.v2.DOMParser,java.io.InputStream" %><%--
+<%@ page contentType="text/html; charset=UTF-8" import="java.util.Date,java.util.List,oracle.xdo.servlet.GlobalContext,oracle.xdo.servlet.resources.catalog.CatalogObject,oracle.xdo.servlet.resources.catalog.Load" %><%--
   Catalog page (/servlet/catalog and /servlet/report through ServletDispatcher): the objects of
   folder f (default "/") with links to open, schedule, see the history of or edit them. The folder
   shown is kept in the session for ReportPathProvider. --%>
@@ -38,6 +38,7 @@
   {
     error = e.getMessage() != null ? e.getMessage() : e.toString();
   }
+%><%@ page import="oracle.xdo.servlet.resources.catalog.Folder,oracle.xdo.servlet.resources.catalog.Xliff,oracle.xdo.servlet.resources.CatalogXLIFFUtil,oracle.xdo.servlet.ui.NLSUtils,oracle.xdo.common.log.Logger,oracle.xdo.servlet.util.IOUtil,oracle.xml.parser.v2.DOMParser,java.io.InputStream" %><%
   // names and descriptions from the folder's translation for the UI locale, as CatalogTreeAction
   try
   {
