@@ -22,6 +22,8 @@ import oracle.xdo.webservice.v2.ReportResponse;
 import oracle.xdo.webservice.v2.ReportService;
 import oracle.xdo.webservice.rest.XDORestApplication;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.glassfish.jersey.internal.MapPropertiesDelegate;
 import org.glassfish.jersey.media.multipart.FormDataMultiPart;
 import org.glassfish.jersey.server.ApplicationHandler;
@@ -63,6 +65,19 @@ public class RunReportJobsTest {
     String doc = new String(resp.getReportBytes(), StandardCharsets.UTF_8);
     assertTrue(doc, doc.contains("Total: 242.75"));
     assertTrue(resp.getReportContentType(), resp.getReportContentType().startsWith("text/html"));
+  }
+
+  @Test
+  public void soapRunsTheInteractiveLayoutToPdf() throws Exception {
+    ReportRequest req = new ReportRequest();
+    req.setReportAbsolutePath("/Samples/Sales.xdo");
+    req.setAttributeTemplate("Sales Table");
+    req.setAttributeFormat("pdf");
+    ReportResponse resp = new ReportService().runReport(req, "admin", "xdoAdmin1");
+    try (PDDocument doc = PDDocument.load(resp.getReportBytes())) {
+      String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
+      assertTrue(text, text.contains("North Tea 120.5 South Coffee 80 East Cocoa 42.25"));
+    }
   }
 
   @Test

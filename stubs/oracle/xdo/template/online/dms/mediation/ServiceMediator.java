@@ -1,11 +1,13 @@
 // Stand-in for the interactive engine's entry point (oracle.xdo.template.online.dms.mediation
 // .ServiceMediator). Data sets are XML files: the data services hold the file for the component
 // renderer, which transforms it with the JDK's XSLT; a file that is not XML (the engine's binary
-// cache) is refused. The reporting service renders an XSL-FO template over a data file through the
-// FO stand-in.
+// cache) is refused. The reporting service renders a template over a data file through the FO
+// stand-in: a zipped XPT design becomes the interactive engine's stylesheet of its layout (see
+// OnlineReportProcessor), any other template is XSL(-FO).
 package oracle.xdo.template.online.dms.mediation;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,6 +19,7 @@ import java.util.Properties;
 
 import oracle.xdo.XDOException;
 import oracle.xdo.template.FOProcessor;
+import oracle.xdo.template.OnlineReportProcessor;
 import oracle.xdo.template.online.dms.api.IDataServices;
 import oracle.xdo.template.online.dms.api.IDataSetContext;
 import oracle.xdo.template.online.dms.api.IReportingService;
@@ -112,7 +115,15 @@ public class ServiceMediator
   {
     try
     {
-      final byte[] xsl = template.readAllBytes();
+      byte[] bytes = template.readAllBytes();
+      if (bytes.length > 1 && bytes[0] == 'P' && bytes[1] == 'K')
+      {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        OnlineReportProcessor.instance().createReportEngine(null)
+          .convertXmlDesignToXslfo(new ByteArrayInputStream(bytes)).print(b);
+        bytes = b.toByteArray();
+      }
+      final byte[] xsl = bytes;
       final FOProcessor fo = new FOProcessor();
       fo.setConfig(config);
       fo.setLocale(locale);
@@ -150,7 +161,7 @@ public class ServiceMediator
         }
       };
     }
-    catch (IOException e)
+    catch (IOException | XDOException e)
     {
       throw new XDODmsException("Cannot read the template", e);
     }
