@@ -2,8 +2,10 @@
 // template to the XML data with the JDK's XSLT (no template: the data is the document) and writes
 // the result in the output type codes of CoreProcessor's format mapping: the PDF types (1, 11, 13,
 // 15; 38 zipped) carry the text of the result through PDFBox, RTF (2), DOCX (21), PPTX (26) and
-// XLSX (36) carry its lines, every other code (HTML, paged HTML, MHTML, XML, FO, text) gets the
-// result itself. An output file appears only once complete (the paged HTML reader waits for it).
+// XLSX (36) carry its lines; HTML (3, 4) and MHTML (25, 35) are an HTML document (a result that
+// is HTML itself, else its lines as paragraphs and, where they hold cells, table rows; MHTML wraps
+// it in a MIME message), FO (19) an FO document (an FO result itself, else its lines likewise);
+// every other code (paged HTML, XML, text) gets the result itself. An output file appears only once complete (the paged HTML reader waits for it).
 // The static helpers are shared by the other engine stand-ins.
 package oracle.xdo.template;
 
@@ -33,6 +35,7 @@ import javax.xml.transform.stream.StreamSource;
 import oracle.xdo.XDOException;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.flowgenerator.rtf.RTFGenerator;
+import oracle.xdo.template.online.util.ComponentXSL;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -49,6 +52,11 @@ import org.apache.poi.xwpf.usermodel.XWPFDocument;
 
 public class FOProcessor implements Cancellable
 {
+  private static final String FO_NS = "http://www.w3.org/1999/XSL/Format";
+  private static final String MIME_BOUNDARY = "----=_NextPart_XDO";
+  private static final String[] HTML_TAGS = { "<table border=\"1\">\n", "</table>\n", "<tr>", "</tr>", "<td>", "</td>", "<p>", "</p>" };
+  private static final String[] FO_TAGS = { "<fo:table><fo:table-body>\n", "</fo:table-body></fo:table>\n",
+    "<fo:table-row>", "</fo:table-row>", "<fo:table-cell><fo:block>", "</fo:block></fo:table-cell>", "<fo:block>", "</fo:block>" };
   private Properties m_config = new Properties();
   private Locale m_locale;
   private Object m_template;
@@ -238,9 +246,59 @@ public class FOProcessor implements Cancellable
           book.write(out);
         }
         break;
+      case 3: case 4:
+        out.write(html(result).getBytes(StandardCharsets.UTF_8));
+        break;
+      case 25: case 35:
+        out.write(("MIME-Version: 1.0\r\nContent-Type: multipart/related; boundary=\"" + MIME_BOUNDARY
+          + "\"; type=\"text/html\"\r\n\r\n--" + MIME_BOUNDARY + "\r\nContent-Type: text/html; charset=\"utf-8\"\r\n"
+          + "Content-Transfer-Encoding: 8bit\r\nContent-Location: report.htm\r\n\r\n" + html(result)
+          + "\r\n--" + MIME_BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        break;
+      case 19:
+        String fo = new String(result, StandardCharsets.UTF_8);
+        if (!fo.contains(FO_NS))
+          fo = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<fo:root xmlns:fo=\"" + FO_NS + "\"><fo:layout-master-set>"
+            + "<fo:simple-page-master master-name=\"page\" page-width=\"8.5in\" page-height=\"11in\" margin=\"0.7in\">"
+            + "<fo:region-body/></fo:simple-page-master></fo:layout-master-set><fo:page-sequence master-reference=\"page\">"
+            + "<fo:flow flow-name=\"xsl-region-body\">\n" + layout(textLines(result), FO_TAGS) + "</fo:flow></fo:page-sequence></fo:root>\n";
+        out.write(fo.getBytes(StandardCharsets.UTF_8));
+        break;
       default:
         out.write(result);
     }
+  }
+
+  /** The result as an HTML document: HTML markup stays, text and FO are laid out from their lines. */
+  public static String html(byte[] result)
+  {
+    String s = new String(result, StandardCharsets.UTF_8);
+    if (s.trim().startsWith("<") && !s.contains(FO_NS))
+      return s;
+    return "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"/></head><body>\n"
+      + layout(textLines(result), HTML_TAGS) + "</body></html>\n";
+  }
+
+  /** Lines as paragraphs; a run of lines holding cells (tabs) as a table with a row per line. */
+  private static String layout(List<String> lines, String[] tags)
+  {
+    StringBuilder b = new StringBuilder();
+    boolean table = false;
+    for (String line : lines)
+    {
+      if (line.indexOf('\t') >= 0 != table)
+        b.append((table = !table) ? tags[0] : tags[1]);
+      if (!table)
+      {
+        b.append(tags[6]).append(ComponentXSL.esc(line.trim())).append(tags[7]).append('\n');
+        continue;
+      }
+      b.append(tags[2]);
+      for (String cell : line.split("\t"))
+        b.append(tags[4]).append(ComponentXSL.esc(cell.trim())).append(tags[5]);
+      b.append(tags[3]).append('\n');
+    }
+    return b.append(table ? tags[1] : "").toString();
   }
 
   /**

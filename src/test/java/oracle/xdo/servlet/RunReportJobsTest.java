@@ -63,7 +63,7 @@ public class RunReportJobsTest {
     req.setAttributeFormat("html");
     ReportResponse resp = new ReportService().runReport(req, "admin", "xdoAdmin1");
     String doc = new String(resp.getReportBytes(), StandardCharsets.UTF_8);
-    assertTrue(doc, doc.contains("Total: 242.75"));
+    assertTrue(doc, doc.contains("<td>Coffee</td>") && doc.contains("Total: 242.75") && doc.contains("</html>"));
     assertTrue(resp.getReportContentType(), resp.getReportContentType().startsWith("text/html"));
   }
 
