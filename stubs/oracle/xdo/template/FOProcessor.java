@@ -303,8 +303,8 @@ public class FOProcessor implements Cancellable
 
   /**
    * The text of a result, line by line. Markup loses its tags: block elements (fo:block, p, div,
-   * tr, li, headings, br) end a line and cells end with a tab; markup without any of them (plain
-   * XML) ends a line with every element. Plain text keeps its lines.
+   * tr, li, headings, br) end a line, but for the last blocks of a cell, and cells end with a tab;
+   * markup without any of them (plain XML) ends a line with every element. Plain text keeps its lines.
    */
   public static List<String> textLines(byte[] result)
   {
@@ -314,6 +314,7 @@ public class FOProcessor implements Cancellable
     {
       s = s.replaceAll("(?s)<!--.*?-->|<\\?.*?\\?>|<!DOCTYPE[^>]*>|<(script|style)[^>]*>.*?</\\1>", "")
            .replaceAll("[\\r\\n]+", " ")
+           .replaceAll("(?i)(</([\\w-]+:)?(block|p|div)\\s*>\\s*)+(?=</([\\w-]+:)?(td|th|table-cell)\\s*>)", "")
            .replaceAll("(?i)<br\\s*/?>|</([\\w-]+:)?(block|p|div|tr|li|h[1-6]|table-row|title)\\s*>", "\n")
            .replaceAll("(?i)</([\\w-]+:)?(td|th|table-cell)\\s*>", "\t");
       if (s.indexOf('\n') < 0 && s.indexOf('\t') < 0)
