@@ -1,5 +1,7 @@
 // Stand-in for the PDF JavaScript editor (oracle.xdo.template.pdf.js.JavascriptEditor): puts
 // document-level scripts and field actions into the parser's document through PDFBox and saves it.
+// A document-level script is given as the content of a PDF string, its escapes (\\, \(, \n, \ddd)
+// written out; PDFBox writes the string itself, so they are read here first.
 package oracle.xdo.template.pdf.js;
 
 import java.io.File;
@@ -45,9 +47,40 @@ public class JavascriptEditor
       tree = new PDJavascriptNameTreeNode();
     else if (tree.getNames() != null)
       scripts.putAll(tree.getNames());
-    scripts.put(name, new PDActionJavaScript(javascript));
+    scripts.put(name, new PDActionJavaScript(unescape(javascript)));
     tree.setNames(scripts);
     names.setJavascript(tree);
+  }
+
+  /** The text of a PDF string's content: each escape read, a backslash before a line end dropped. */
+  private static String unescape(String s)
+  {
+    StringBuilder b = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (c != '\\' || i + 1 == s.length())
+      {
+        b.append(c);
+        continue;
+      }
+      c = s.charAt(++i);
+      int j = i;
+      while (j < s.length() && j < i + 3 && s.charAt(j) >= '0' && s.charAt(j) <= '7')
+        j++;
+      if (j > i)
+      {
+        b.append((char)Integer.parseInt(s.substring(i, j), 8));
+        i = j - 1;
+      }
+      else if ("nrtbf".indexOf(c) >= 0)
+        b.append("\n\r\t\b\f".charAt("nrtbf".indexOf(c)));
+      else if (c == '\r' && i + 1 < s.length() && s.charAt(i + 1) == '\n')
+        i++;
+      else if (c != '\r' && c != '\n')
+        b.append(c);
+    }
+    return b.toString();
   }
 
   /** Sets the script of a field's widget action ("/D" mouse down, "/U" mouse up, ...). */
