@@ -14,6 +14,10 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.servlet.GlobalContext;
+import oracle.xdo.servlet.ReportRepository;
+import oracle.xdo.servlet.resources.catalog.DataModel;
+import oracle.xdo.servlet.resources.catalog.Load;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.ui.UIUtils;
 import oracle.xdo.servlet.util.Utils;
@@ -79,6 +83,13 @@ public class PDFMappingServlet extends HttpServlet
       
       mapper.setJS(jsString);
       
+      // the template in the report's folder, the sample data of the report's data model
+      template = GlobalContext.getResourceProvider().getLayoutTemplate(path, templateFile).getInputStream();
+      String dataModel = ReportRepository.getReport(path.substring(0, path.lastIndexOf('/')))
+        .getReportContext().getDataModelURL();
+      sampleData = ((DataModel)GlobalContext.getCatalogService().get(dataModel, Load.DataModel, Load.SampleData))
+        .getSampleXMLFile().getInputStream();
+
       Properties existingMappings = null;
       mapper.enableMap(template, sampleData, existingMappings, 
           submitURL, out);
