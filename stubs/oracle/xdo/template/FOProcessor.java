@@ -5,7 +5,8 @@
 // XLSX (36) carry its lines; HTML (3, 4) and MHTML (25, 35) are an HTML document (a result that
 // is HTML itself, else its lines as paragraphs and, where they hold cells, table rows; MHTML wraps
 // it in a MIME message), FO (19) an FO document (an FO result itself, else its lines likewise);
-// every other code (paged HTML, XML, text) gets the result itself. An output file appears only once complete (the paged HTML reader waits for it).
+// every other code (paged HTML, XML, text) gets the result itself. An output file appears only
+// once complete (the paged HTML reader waits for it).
 // The static helpers are shared by the other engine stand-ins.
 package oracle.xdo.template;
 
@@ -270,7 +271,7 @@ public class FOProcessor implements Cancellable
   }
 
   /** The result as an HTML document: HTML markup stays, text and FO are laid out from their lines. */
-  public static String html(byte[] result)
+  private static String html(byte[] result)
   {
     String s = new String(result, StandardCharsets.UTF_8);
     if (s.trim().startsWith("<") && !s.contains(FO_NS))
