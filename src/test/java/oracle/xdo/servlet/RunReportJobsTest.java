@@ -22,6 +22,8 @@ import oracle.xdo.webservice.v2.ReportResponse;
 import oracle.xdo.webservice.v2.ReportService;
 import oracle.xdo.webservice.rest.XDORestApplication;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.glassfish.jersey.internal.MapPropertiesDelegate;
 import org.glassfish.jersey.media.multipart.FormDataMultiPart;
 import org.glassfish.jersey.server.ApplicationHandler;
@@ -61,8 +63,21 @@ public class RunReportJobsTest {
     req.setAttributeFormat("html");
     ReportResponse resp = new ReportService().runReport(req, "administrator", "xdoAdmin1");
     String doc = new String(resp.getReportBytes(), StandardCharsets.UTF_8);
-    assertTrue(doc, doc.contains("Total: 242.75"));
+    assertTrue(doc, doc.contains("<td>Coffee</td>") && doc.contains("Total: 242.75") && doc.contains("</html>"));
     assertTrue(resp.getReportContentType(), resp.getReportContentType().startsWith("text/html"));
+  }
+
+  @Test
+  public void soapRunsTheInteractiveLayoutToPdf() throws Exception {
+    ReportRequest req = new ReportRequest();
+    req.setReportAbsolutePath("/Samples/Sales.xdo");
+    req.setAttributeTemplate("Sales Table");
+    req.setAttributeFormat("pdf");
+    ReportResponse resp = new ReportService().runReport(req, "admin", "xdoAdmin1");
+    try (PDDocument doc = PDDocument.load(resp.getReportBytes())) {
+      String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
+      assertTrue(text, text.contains("North Tea 120.5 South Coffee 80 East Cocoa 42.25"));
+    }
   }
 
   @Test
