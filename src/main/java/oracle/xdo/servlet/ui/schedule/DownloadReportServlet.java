@@ -21,6 +21,7 @@ import oracle.xdo.servlet.monitor.XDOOccurrence;
 import oracle.xdo.servlet.scheduler.DataHandler;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
 import oracle.xdo.servlet.scheduler.DataList;
+import oracle.xdo.servlet.scheduler.JobInfo;
 import oracle.xdo.servlet.scheduler.OutputInfo;
 import oracle.xdo.servlet.scheduler.ProcessingException;
 
@@ -110,6 +111,9 @@ public class DownloadReportServlet extends HttpServlet {
 
             // only the creator of this scheduled job can view the output
             // or a shared output
+            JobInfo job = dh.getJobByID(info.getJobId());
+            info.setUsername(job.getUsername());
+            info.setShared(job.isShared());
             if (!info.getUsername().equals(ScheduleUtil.getUsername(req)) && !info.isShared())
                 throw new ProcessingException("You have no permission to view this output. [ID]=[" +
                                                 outputId + "]");
