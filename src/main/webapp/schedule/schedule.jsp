@@ -10,6 +10,7 @@
 <html><head><title>Schedule Report Job</title></head><body>
 <%@ include file="/WEB-INF/jspf/header.jspf" %>
 <h1>Schedule Report Job</h1>
+<p><a href="<%= ctx %>/servlet/scheduler">Scheduled Jobs</a></p>
 <%
   String path = request.getParameter("_xdo");
   if (path == null || path.trim().length() == 0)

@@ -20,6 +20,7 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import oracle.cabo.ui.beans.message.MessageBoxBean;
 import oracle.cabo.ui.beans.table.MultipleSelectionBean;
@@ -52,11 +53,13 @@ import oracle.xdo.servlet.scheduler.JobInfo;
 import oracle.xdo.servlet.scheduler.ProcessingException;
 import oracle.xdo.servlet.scheduler.SchedulingServiceFactory;
 import oracle.xdo.servlet.scheduler.XDOJob;
+import oracle.xdo.servlet.scheduler.toplink.ToplinkExpressionUtil;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.ui.admin.delivery.DeliveryConfigHandler;
+import oracle.xdo.servlet.ui.schedule.ScheduleUtil;
 import oracle.xdo.servlet.util.Utils;
 
 /**
@@ -143,7 +146,7 @@ public class SchedulerServlet extends HttpServlet implements Constants
   }
   
   /**
-   *  This function redirects the request to the schedule page.
+   *  GET is served like POST: the job list.
    */
   protected void doGet(HttpServletRequest req, HttpServletResponse res)
     throws ServletException, IOException
@@ -153,12 +156,48 @@ public class SchedulerServlet extends HttpServlet implements Constants
 
 
   /**
-   *  This function redirects the request to the schedule page.
+   *  This function shows the user's scheduled jobs (/schedule/jobs.jsp) after pausing, resuming
+   *  or deleting the job "jobid" when "event" asks so. The job group is the user, as the
+   *  schedule page submits it. The scope filter (_scope) and the sort (sort_index, sort_order)
+   *  are kept in the session.
    */
   protected void doPost(HttpServletRequest req, HttpServletResponse res)
     throws ServletException, IOException
   {
-    res.sendRedirect( "schedule" );
+    String username = ScheduleUtil.getUsername(req);
+    String event = req.getParameter("event");
+    String jobId = req.getParameter(JOB_ID);
+    HttpSession session = req.getSession();
+    try
+    {
+      if (JobTableUtil.EVENT_SUSPEND.equals(event))
+        JobTableUtil.pauseJob(jobId, username);
+      else if (JobTableUtil.EVENT_RESUME.equals(event))
+        JobTableUtil.resumeJob(jobId, username);
+      else if (JobTableUtil.EVENT_DELETE.equals(event))
+        JobTableUtil.deleteJob(jobId, username);
+
+      if (req.getParameter("_scope") != null)
+        session.setAttribute(JobTableUtil.JOB_TABLE_FILTER, req.getParameter("_scope"));
+      if (req.getParameter(SORT_INDEX) != null)
+      {
+        session.setAttribute(JobTableUtil.JOB_TABLE_SORT_INDEX, req.getParameter(SORT_INDEX));
+        session.setAttribute(JobTableUtil.JOB_TABLE_SORT_STATUS, req.getParameter(SORT_ORDER));
+      }
+      Object[] owner = new Object[] { new Object[] { "_owner", "Equals", username } };
+      req.setAttribute(JobTableUtil.JOB_TABLE_ID,
+        JobTableUtil.getJobTableDataList(req, null, username, null, true, true,
+          (String)session.getAttribute(JobTableUtil.JOB_TABLE_SORT_INDEX),
+          !"desc".equals(session.getAttribute(JobTableUtil.JOB_TABLE_SORT_STATUS)),
+          1, 0, null, ToplinkExpressionUtil.relationExpr(req, owner)));
+    }
+    catch (ProcessingException e)
+    {
+      Logger.log(e);
+      req.setAttribute("errorheader", e.getMessage());
+    }
+    res.setContentType("text/html;charset=UTF-8");
+    req.getRequestDispatcher("/schedule/jobs.jsp").include(req, res);
   }
   
  
