@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,oracle.xdo.servlet.scheduler.DataHandler,oracle.xdo.servlet.scheduler.DataHandlerFactory,oracle.xdo.servlet.scheduler.DataList,oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo,oracle.xdo.servlet.scheduler.toplink.XmlpSchedOutput" %><%--
+<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,oracle.xdo.servlet.DocumentFormat,oracle.xdo.servlet.scheduler.DataHandler,oracle.xdo.servlet.scheduler.DataHandlerFactory,oracle.xdo.servlet.scheduler.DataList,oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo,oracle.xdo.servlet.scheduler.toplink.XmlpSchedOutput" %><%--
   Job history of report _xdo (/servlet/viewHistory, included by ViewHistoryServlet, which deletes
   an output first when asked with action=delete, outputid and report_url): the report's jobs and
   their saved outputs, with links to download the document or its XML data and to delete it. --%>
@@ -45,6 +45,8 @@
       {
         XmlpSchedOutput output = (XmlpSchedOutput) o;
         String ct = output.getDocumentDataContentType() != null ? output.getDocumentDataContentType() : "application/octet-stream";
+        if (DocumentFormat.get(ct) != null)
+          ct = DocumentFormat.get(ct).getHTTPContentType(); // the output format stored as its type
         String q = "outputid=" + output.getOutputId() + "&report_url=" + p; %>
 <tr><td><%= enc.encodeForHTML(String.valueOf(job.getUserJobName())) %></td><td><%= output.getStatus() %></td><td><%= job.getStartDate() %></td>
 <td><%= enc.encodeForHTML(String.valueOf(output.getOutputName())) %></td><td><%= output.getCreated() %></td>

@@ -965,6 +965,9 @@ public class ToplinkDataHandler implements DataHandler
                         login.setUserName(username);
                         login.setPassword(password);
                     }                    
+					// the raw SQL queries read their rows by the upper-case column names of the
+					// mappings, which PostgreSQL returns in lower case
+					login.getPlatform().setShouldForceFieldNamesToUpperCase(true);
 					//establish the connection
 					rc.login();
                 }
