@@ -351,6 +351,8 @@ public class XmlpTableCreator extends TableCreator
 			return "org.eclipse.persistence.platform.database.SybasePlatform";
   		} else if (pProdName.toUpperCase().indexOf("MYSQL") > -1) {
 			return "org.eclipse.persistence.platform.database.MySQLPlatform";
+  		} else if (pProdName.toUpperCase().indexOf("POSTGRESQL") > -1) {
+			return "org.eclipse.persistence.platform.database.PostgreSQLPlatform";
 		} else {
 			return "org.eclipse.persistence.platform.database.oracle.Oracle10Platform";
 		}

@@ -140,6 +140,7 @@ public class SchedulerConfigPage11g extends HttpServlet
   private static final String ORACLE_JDBC_DRIVER              = "oracle.jdbc.OracleDriver";
   private static final String MySQL_JDBC_DRIVER          = "com.mysql.jdbc.Driver";
   private static final String SYBASE_JDBC_DRIVER          = "hyperion.jdbc.sybase.SybaseDriver";
+  private static final String POSTGRES_JDBC_DRIVER          = "org.postgresql.Driver";
 
 
   /**
@@ -151,6 +152,7 @@ public class SchedulerConfigPage11g extends HttpServlet
   private static final String ORACLE_JDBC_CONNECTION          = "jdbc:oracle:thin:@[host]:[port]:[SID]";
   private static final String MySQL_JDBC_CONNECTION      = "jdbc:mysql://[host]:[port]/[db_name]";
   private static final String SYBASE_JDBC_CONNECTION         = "jdbc:hyperion:sybase://[host]:[port];DatabaseName=[db_name]";
+  private static final String POSTGRES_JDBC_CONNECTION         = "jdbc:postgresql://[host]:[port]/[db_name]";
 
 
   /**
@@ -193,6 +195,7 @@ public class SchedulerConfigPage11g extends HttpServlet
     allPlatforms.addElement(new String[] {"Microsoft SQL Server", "org.eclipse.persistence.platform.database.SQLServerPlatform", "org.quartz.impl.jdbcjobstore.MSSQLDelegate", SQLSERVER_JDBC_DRIVER, SQLSERVER_JDBC_CONNECTION});
     allPlatforms.addElement(new String[] {"Sybase Adaptive Server Enterprise", "org.eclipse.persistence.platform.database.SybasePlatform", "org.quartz.impl.jdbcjobstore.MSSQLDelegate", SYBASE_JDBC_DRIVER, SYBASE_JDBC_CONNECTION});
     allPlatforms.addElement(new String[] {"MySQL", "org.eclipse.persistence.platform.database.MySQLPlatform", "org.quartz.impl.jdbcjobstore.StdJDBCDelegate", MySQL_JDBC_DRIVER, MySQL_JDBC_CONNECTION});
+    allPlatforms.addElement(new String[] {"PostgreSQL", "org.eclipse.persistence.platform.database.PostgreSQLPlatform", "org.quartz.impl.jdbcjobstore.PostgreSQLDelegate", POSTGRES_JDBC_DRIVER, POSTGRES_JDBC_CONNECTION});
   }
 
   /**
