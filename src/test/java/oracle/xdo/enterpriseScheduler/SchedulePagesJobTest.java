@@ -1,0 +1,291 @@
+package oracle.xdo.enterpriseScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.DateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import javax.mail.internet.MimeMessage;
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
+import oracle.xdo.servlet.GlobalUser;
+import oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo;
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.ui.admin.AdminUtils;
+import oracle.xdo.servlet.ui.schedule.DownloadReportServlet;
+import oracle.xdo.servlet.ui.schedule.ScheduleServlet;
+import oracle.xdo.servlet.ui.scheduler.SchedulerServlet;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+
+/**
+ * The scheduler jobs of the user pages, posted as the pages post them: the schedule page
+ * (ScheduleServlet) with an e-mail and an FTP destination and a success notification, the history
+ * page's Document link (DownloadReportServlet), and the job list (SchedulerServlet) pausing,
+ * resuming and deleting an hourly job. Local mail and FTP servers on free ports.
+ */
+public class SchedulePagesJobTest
+{
+  private static GreenMail s_mail;
+  private static FakeFtpServer s_ftp;
+  private static ConfigCheckServlet s_scheduler;
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    File base = new File("target/schedule-pages-test").getAbsoluteFile();
+    File config = SchedulerJobTest.copyConfig(base);
+    s_mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
+    s_mail.start();
+    s_ftp = new FakeFtpServer();
+    s_ftp.setServerControlPort(0);
+    s_ftp.addUserAccount(new UserAccount("ftpuser", "ftppass", "/"));
+    UnixFakeFileSystem fs = new UnixFakeFileSystem();
+    fs.add(new DirectoryEntry("/out"));
+    s_ftp.setFileSystem(fs);
+    s_ftp.start();
+    FileUtils.writeStringToFile(new File(config, "repository/Admin/Delivery/xdodelivery.cfg"),
+      "<config xmlns=\"http://xmlns.oracle.com/oxp/delivery/config\"><servers>"
+      + "<server name=\"mail\" type=\"smtp_email\" default=\"true\"><host>127.0.0.1</host><port>"
+      + s_mail.getSmtp().getPort() + "</port></server>"
+      + "<server name=\"ftp1\" type=\"ftp\" default=\"true\"><host>127.0.0.1</host><port>" + s_ftp.getServerControlPort()
+      + "</port><username>ftpuser</username><password>ftppass</password></server></servers></config>", StandardCharsets.UTF_8);
+    s_scheduler = SchedulerJobTest.start(base);
+  }
+
+  @AfterClass
+  public static void stop()
+  {
+    s_scheduler.destroy();
+    s_mail.stop();
+    s_ftp.stop();
+  }
+
+  @Test
+  public void scheduledWithMailAndFtpDestinationsDeliversBothAndNotifies() throws Exception
+  {
+    String name = "mail ftp " + System.nanoTime();
+    Map<String, String> p = schedulePage(name);
+    p.put("d_method0", "d_email");
+    p.put("xdo:d_EMAIL_output_div0_input", "All");
+    p.put("d_emaild_from0", "bip@example.com");
+    p.put("d_emaild_to0", "user@example.com");
+    p.put("d_emaild_subject0", "Sales from the page");
+    p.put("d_method1", "d_ftp");
+    p.put("xdo:d_FTP_output_div1_input", "Sales");
+    p.put("d_ftpd_server1", "ftp1");
+    p.put("d_ftpd_remote_dir1", "/out");
+    p.put("d_ftpd_remote_file1", "sales.pdf");
+    p.put("email_notification", "on");
+    p.put("notify_to", "notify@example.com");
+    p.put("notify_email_when_success", "on");
+    String answer = schedule(p);
+    assertTrue(answer, answer.contains("successfully"));
+
+    assertEquals("S", instanceStatus(name));
+    assertTrue(s_mail.waitForIncomingEmail(30000, 2));
+    Map<String, String> subjects = new HashMap<String, String>();
+    for (MimeMessage m : s_mail.getReceivedMessages())
+      subjects.put(m.getAllRecipients()[0].toString(), m.getSubject());
+    assertEquals("Sales from the page", subjects.get("user@example.com"));
+    assertTrue(subjects.get("notify@example.com"), subjects.get("notify@example.com").contains(name));
+    FileEntry file = (FileEntry)s_ftp.getFileSystem().getEntry("/out/sales.pdf");
+    assertTrue(file != null && file.getSize() > 0);
+  }
+
+  @Test
+  public void historyDocumentLinkDownloadsTheStoredOutput() throws Exception
+  {
+    String name = "history " + System.nanoTime();
+    Map<String, String> p = schedulePage(name);
+    schedule(p);
+    assertEquals("S", instanceStatus(name));
+    Map<String, String> q = new HashMap<String, String>();
+    q.put("dl_target", "report");
+    q.put("content_type", "application/pdf");
+    q.put("report_url", "/Samples/Sales.xdo");
+    q.put("outputid", sql("select o.OUTPUT_ID from XMLP_SCHED_OUTPUT o join XMLP_SCHED_JOB j on j.JOB_ID = o.JOB_ID"
+                          + " where j.USER_JOB_NAME = ? and j.JOB_TYPE = 'I'", name));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new DownloadReportServlet().doGet(request(q, new HashMap<String, Object>()), response(new StringWriter(), out));
+    assertTrue(out.toString("ISO-8859-1").startsWith("%PDF"));
+  }
+
+  @Test
+  public void jobListPausesResumesAndDeletesAnHourlyJob() throws Exception
+  {
+    String name = "hourly " + System.nanoTime();
+    Map<String, String> p = schedulePage(name);
+    String start = p.get("sched_single_run_atstart_datetime");
+    p.put("sched_stype", "sched_repeating_hourly");
+    p.put("sched_repeating_hourlyhour_condition_on", "hour");
+    p.put("sched_repeating_hourlyincrements", "1");
+    p.put("sched_repeating_hourlystart_datetime", start);
+    p.put("sched_repeating_hourlyend_datetime", p.get("sched_repeating_dailyend_datetime"));
+    p.put("sched_repeating_hourlystart_datetime_tzv", TimeZone.getDefault().getID());
+    p.put("sched_repeating_hourlyend_datetime_tzv", TimeZone.getDefault().getID());
+    schedule(p);
+    String jobId = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'S'", name);
+
+    String[][] steps = { { null, "H", "WAITING" }, { "suspend", "P", "PAUSED" }, { "resume", "H", "WAITING" },
+                         { "delete", "T", null } };
+    for (String[] step : steps)
+    {
+      Map<String, String> q = new HashMap<String, String>();
+      q.put("jobid", jobId);
+      if (step[0] != null)
+        q.put("event", step[0]);
+      Map<String, Object> attributes = new HashMap<String, Object>();
+      new SchedulerServlet().service(request(q, attributes), response(new StringWriter(), null));
+      String listed = null;
+      for (Object o : (List)attributes.get("job"))
+        if (((XmlpSchedJobInfo)o).getJobId().toString().equals(jobId))
+          listed = String.valueOf(((XmlpSchedJobInfo)o).getStatus());
+      assertEquals(step[1], listed);
+      assertEquals(step[1], sql("select STATUS from XMLP_SCHED_JOB where JOB_ID = ?::bigint", jobId));
+      assertEquals(step[2], sql("select TRIGGER_STATE from QRTZ_TRIGGERS where JOB_NAME = ?", jobId));
+    }
+  }
+
+  /** The fields the schedule page posts for Samples/Sales as PDF, once now, for the signed-in admin. */
+  private static Map<String, String> schedulePage(String name)
+  {
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("submitted", "true");
+    p.put("report_url", "/Samples/Sales.xdo");
+    p.put("_xmode", "");
+    p.put("destinationCount", "5");
+    p.put("output_formats", "[{\"output_name\":\"Sales\",\"template\":\"Sales\",\"output_format\":\"pdf\","
+          + "\"locale\":\"en-US\",\"timezone\":\"UTC\",\"calendar\":\"Gregorian\",\"save_output\":\"true\"}]");
+    p.put("ujobname", name);
+    p.put("sched_stype", "sched_single");
+    p.put("sched_single_run_at", "sched_single_run_at_now");
+    DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US);
+    p.put("sched_single_run_atstart_datetime", df.format(new Date(System.currentTimeMillis() + 600000)));
+    p.put("sched_repeating_dailyend_datetime", df.format(new Date(System.currentTimeMillis() + 86400000L * 30)));
+    return p;
+  }
+
+  private static String schedule(Map<String, String> params) throws Exception
+  {
+    StringWriter text = new StringWriter();
+    new ScheduleServlet().doPost(request(params, new HashMap<String, Object>()), response(text, null));
+    return text.toString();
+  }
+
+  private static String instanceStatus(String name) throws Exception
+  {
+    String status = null;
+    for (long end = System.currentTimeMillis() + 60000;
+         !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
+      status = sql("select STATUS from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'I'", name);
+    return status;
+  }
+
+  private static String sql(String query, String value) throws Exception
+  {
+    try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched");
+         PreparedStatement ps = c.prepareStatement(query))
+    {
+      ps.setString(1, value);
+      try (ResultSet rs = ps.executeQuery())
+      {
+        return rs.next() ? rs.getString(1) : null;
+      }
+    }
+  }
+
+  /** A request of the signed-in admin, with the session token the pages carry. */
+  private static HttpServletRequest request(Map<String, String> params, Map<String, Object> attributes)
+  {
+    Map<String, Object> session = new HashMap<String, Object>();
+    session.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1"));
+    GlobalUser.set(session.get("_xdo_principal")); // as the security filter does
+    session.put("_xuil", Locale.US);
+    session.put("_xtz", "UTC");
+    HttpSession s = (HttpSession)Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
+      new Class<?>[] { HttpSession.class }, (x, m, a) -> {
+        switch (m.getName())
+        {
+          case "getAttribute": return session.get(a[0]);
+          case "setAttribute": return session.put((String)a[0], a[1]);
+          case "removeAttribute": return session.remove(a[0]);
+          default: return null;
+        }
+      });
+    HttpServletRequest[] req = new HttpServletRequest[1];
+    req[0] = (HttpServletRequest)Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
+      new Class<?>[] { HttpServletRequest.class }, (x, m, a) -> {
+        switch (m.getName())
+        {
+          case "getParameter": return params.get(a[0]);
+          case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
+          case "getParameterNames": return Collections.enumeration(params.keySet());
+          case "getParameterMap": return Collections.emptyMap();
+          case "getSession": return s;
+          case "getAttribute": return attributes.get(a[0]);
+          case "setAttribute": return attributes.put((String)a[0], a[1]);
+          case "getContextPath": return "/xmlpserver";
+          case "getRequestURL": return new StringBuffer("http://127.0.0.1/xmlpserver/servlet/schedule");
+          case "getLocale": return Locale.US;
+          case "getMethod": return "POST";
+          case "getRequestDispatcher":
+            return (RequestDispatcher)Proxy.newProxyInstance(RequestDispatcher.class.getClassLoader(),
+              new Class<?>[] { RequestDispatcher.class }, (y, n, b) -> null);
+          default: return m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() : null;
+        }
+      });
+    params.put("_sTkn", AdminUtils.handleSetToken(req[0]));
+    return req[0];
+  }
+
+  private static HttpServletResponse response(StringWriter text, ByteArrayOutputStream bytes)
+  {
+    ServletOutputStream out = new ServletOutputStream()
+    {
+      public void write(int b) { bytes.write(b); }
+      public boolean isReady() { return true; }
+      public void setWriteListener(WriteListener l) { }
+    };
+    PrintWriter writer = new PrintWriter(text);
+    return (HttpServletResponse)Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
+      new Class<?>[] { HttpServletResponse.class }, (x, m, a) ->
+        "getWriter".equals(m.getName()) ? writer : "getOutputStream".equals(m.getName()) ? out :
+        m.getReturnType() == boolean.class ? false : null);
+  }
+}
