@@ -36,6 +36,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
 import oracle.xdo.servlet.GlobalUser;
+import oracle.xdo.servlet.scheduler.DataHandlerFactory;
 import oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
@@ -56,7 +57,8 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 /**
  * The scheduler jobs of the user pages, posted as the pages post them: the schedule page
  * (ScheduleServlet) with an e-mail and an FTP destination and a success notification, the history
- * page's Document link (DownloadReportServlet), and the job list (SchedulerServlet) pausing,
+ * page's Document link (DownloadReportServlet), a bursting job (the data model given the bursting
+ * definition of SalesBursting.xml) and its history, and the job list (SchedulerServlet) pausing,
  * resuming and deleting an hourly job. Local mail and FTP servers on free ports.
  */
 public class SchedulePagesJobTest
@@ -64,6 +66,7 @@ public class SchedulePagesJobTest
   private static GreenMail s_mail;
   private static FakeFtpServer s_ftp;
   private static ConfigCheckServlet s_scheduler;
+  private static File s_burst;
 
   @BeforeClass
   public static void start() throws Exception
@@ -85,6 +88,17 @@ public class SchedulePagesJobTest
       + s_mail.getSmtp().getPort() + "</port></server>"
       + "<server name=\"ftp1\" type=\"ftp\" default=\"true\"><host>127.0.0.1</host><port>" + s_ftp.getServerControlPort()
       + "</port><username>ftpuser</username><password>ftppass</password></server></servers></config>", StandardCharsets.UTF_8);
+    File dm = new File(config, "repository/Reports/Samples/Sales.xdm/_datamodel.xdm");
+    String bursting = FileUtils.readFileToString(
+      new File("src/test/resources/oracle/xdo/enterpriseScheduler/SalesBursting.xml"), StandardCharsets.UTF_8);
+    FileUtils.writeStringToFile(dm, FileUtils.readFileToString(dm, StandardCharsets.UTF_8).replace("</dataModel>",
+      bursting.replace("@OUT@", new File(base, "burst").getPath()) + "</dataModel>"), StandardCharsets.UTF_8);
+    FileUtils.writeStringToFile(new File(config, "repository/Admin/DataSource/datasources.xml"),
+      "<dataSources><dataSource name=\"burst\"><connection><connectionType>jdbc</connectionType><url>"
+      + SchedulerJobTest.DB_URL + "</url><driver>org.postgresql.Driver</driver><username>xdosched</username>"
+      + "<password>xdosched</password></connection></dataSource></dataSources>", StandardCharsets.UTF_8);
+    s_burst = new File(base, "burst");
+    s_burst.mkdirs();
     s_scheduler = SchedulerJobTest.start(base);
   }
 
@@ -144,6 +158,25 @@ public class SchedulePagesJobTest
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     new DownloadReportServlet().doGet(request(q, new HashMap<String, Object>()), response(new StringWriter(), out));
     assertTrue(out.toString("ISO-8859-1").startsWith("%PDF"));
+  }
+
+  @Test
+  public void burstingJobDeliversOneDocumentPerKeyAndItsHistoryLists() throws Exception
+  {
+    String name = "burst " + System.nanoTime();
+    Map<String, String> p = schedulePage(name);
+    p.put("is_bursting", "on");
+    schedule(p);
+    String jobId = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'S'", name);
+    String status = null;
+    for (long end = System.currentTimeMillis() + 60000;
+         !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
+      status = sql("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?::bigint", jobId);
+    assertEquals("S", status);
+    assertEquals(3, s_burst.list().length);
+    // the history page lists a bursting job's outputs through raw SQL
+    String instance = sql("select JOB_ID from XMLP_SCHED_JOB where PARENT_JOB_ID = ?::bigint", jobId);
+    assertEquals(3, DataHandlerFactory.getDataHandler().getHistoryJobOutputsForViewer(Integer.parseInt(instance), 50).size());
   }
 
   @Test
@@ -231,9 +264,14 @@ public class SchedulePagesJobTest
   }
 
   /** A request of the signed-in admin, with the session token the pages carry. */
-  private static HttpServletRequest request(Map<String, String> params, Map<String, Object> attributes)
+  static HttpServletRequest request(Map<String, String> params, Map<String, Object> attributes)
   {
-    Map<String, Object> session = new HashMap<String, Object>();
+    return request(params, attributes, new HashMap<String, Object>());
+  }
+
+  static HttpServletRequest request(Map<String, String> params, Map<String, Object> attributes,
+                                    Map<String, Object> session)
+  {
     session.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1"));
     GlobalUser.set(session.get("_xdo_principal")); // as the security filter does
     session.put("_xuil", Locale.US);
@@ -256,7 +294,10 @@ public class SchedulePagesJobTest
           case "getParameter": return params.get(a[0]);
           case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
           case "getParameterNames": return Collections.enumeration(params.keySet());
-          case "getParameterMap": return Collections.emptyMap();
+          case "getParameterMap":
+            Map<String, String[]> map = new HashMap<String, String[]>();
+            params.forEach((k, v) -> map.put(k, new String[] { v }));
+            return map;
           case "getSession": return s;
           case "getAttribute": return attributes.get(a[0]);
           case "setAttribute": return attributes.put((String)a[0], a[1]);
@@ -274,7 +315,7 @@ public class SchedulePagesJobTest
     return req[0];
   }
 
-  private static HttpServletResponse response(StringWriter text, ByteArrayOutputStream bytes)
+  static HttpServletResponse response(StringWriter text, ByteArrayOutputStream bytes)
   {
     ServletOutputStream out = new ServletOutputStream()
     {
