@@ -8,18 +8,13 @@
 <h1>Scheduled Jobs</h1>
 <%
   String token = AdminUtils.handleSetToken(request);
-  String scope = (String) session.getAttribute("jobtf");
   String sortIndex = (String) session.getAttribute("jobsidx");
   String sortOrder = (String) session.getAttribute("jobsst");
   if (request.getAttribute("errorheader") != null) { %>
 <p>The jobs cannot be read: <%= enc.encodeForHTML(String.valueOf(request.getAttribute("errorheader"))) %></p>
 <% } %>
 <form method="get" action="<%= ctx %>/servlet/scheduler">
-<p>Show <select name="_scope">
-<% for (String[] o : new String[][] { { "all", "All" }, { "private", "Private" }, { "public", "Shared" } }) { %>
-<option value="<%= o[0] %>"<%= o[0].equals(scope) ? " selected" : "" %>><%= o[1] %></option><% } %>
-</select>
-sorted by <select name="sort_index"><option value="">Created</option>
+<p>Sorted by <select name="sort_index"><option value="">Created</option>
 <% for (String[] o : new String[][] { { "USER_JOB_NAME", "Job name" }, { "REPORT_URL", "Report" }, { "START_DATE", "Start" }, { "STATUS", "Status" } }) { %>
 <option value="<%= o[0] %>"<%= o[0].equals(sortIndex) ? " selected" : "" %>><%= o[1] %></option><% } %>
 </select>

@@ -158,8 +158,7 @@ public class SchedulerServlet extends HttpServlet implements Constants
   /**
    *  This function shows the user's scheduled jobs (/schedule/jobs.jsp) after pausing, resuming
    *  or deleting the job "jobid" when "event" asks so. The job group is the user, as the
-   *  schedule page submits it. The scope filter (_scope) and the sort (sort_index, sort_order)
-   *  are kept in the session.
+   *  schedule page submits it. The sort (sort_index, sort_order) is kept in the session.
    */
   protected void doPost(HttpServletRequest req, HttpServletResponse res)
     throws ServletException, IOException
@@ -177,8 +176,6 @@ public class SchedulerServlet extends HttpServlet implements Constants
       else if (JobTableUtil.EVENT_DELETE.equals(event))
         JobTableUtil.deleteJob(jobId, username);
 
-      if (req.getParameter("_scope") != null)
-        session.setAttribute(JobTableUtil.JOB_TABLE_FILTER, req.getParameter("_scope"));
       if (req.getParameter(SORT_INDEX) != null)
       {
         session.setAttribute(JobTableUtil.JOB_TABLE_SORT_INDEX, req.getParameter(SORT_INDEX));
