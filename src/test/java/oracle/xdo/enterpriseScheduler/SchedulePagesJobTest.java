@@ -132,10 +132,12 @@ public class SchedulePagesJobTest
     assertTrue(answer, answer.contains("successfully"));
 
     assertEquals("S", instanceStatus(name));
-    assertTrue(s_mail.waitForIncomingEmail(30000, 2));
     Map<String, String> subjects = new HashMap<String, String>();
-    for (MimeMessage m : s_mail.getReceivedMessages())
-      subjects.put(m.getAllRecipients()[0].toString(), m.getSubject());
+    for (long end = System.currentTimeMillis() + 30000;
+         subjects.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(500))
+      for (MimeMessage m : s_mail.getReceivedMessages())
+        if (!m.getAllRecipients()[0].toString().startsWith("north"))
+          subjects.put(m.getAllRecipients()[0].toString(), m.getSubject());
     assertEquals("Sales from the page", subjects.get("user@example.com"));
     assertTrue(subjects.get("notify@example.com"), subjects.get("notify@example.com").contains(name));
     FileEntry file = (FileEntry)s_ftp.getFileSystem().getEntry("/out/sales.pdf");
