@@ -274,7 +274,7 @@ public class SchedulePagesJobTest
   static HttpServletRequest request(Map<String, String> params, Map<String, Object> attributes,
                                     Map<String, Object> session)
   {
-    session.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1"));
+    session.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
     GlobalUser.set(session.get("_xdo_principal")); // as the security filter does
     session.put("_xuil", Locale.US);
     session.put("_xtz", "UTC");

@@ -73,7 +73,7 @@ public class PDFMappingJobTest
     System.setProperty("xdo.server.resource.type", "file");
     GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
     GlobalContext.init();
-    RepositoryFactory.getInstance().getRepository().login("admin", "xdoAdmin1");
+    RepositoryFactory.getInstance().getRepository().login("administrator", "xdoAdmin1");
 
     ServletContext webapp = proxy(ServletContext.class, (p, m, a) ->
       "getRealPath".equals(m.getName()) ? new File("src/main/webapp" + a[0]).getPath() : null);

@@ -73,7 +73,7 @@ public class RunReportJobsTest {
     req.setReportAbsolutePath("/Samples/Sales.xdo");
     req.setAttributeTemplate("Sales Table");
     req.setAttributeFormat("pdf");
-    ReportResponse resp = new ReportService().runReport(req, "admin", "xdoAdmin1");
+    ReportResponse resp = new ReportService().runReport(req, "administrator", "xdoAdmin1");
     try (PDDocument doc = PDDocument.load(resp.getReportBytes())) {
       String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
       assertTrue(text, text.contains("North Tea 120.5 South Coffee 80 East Cocoa 42.25"));
