@@ -31,6 +31,28 @@ public class FileDataSetsTest
   @Test
   public void excelSheetRows() throws Exception
   {
+    writeOrders();
+    String data = run("Orders.xdm");
+    assertTrue(data, data.contains("<G_ORD><ITEM>Pen</ITEM><QTY>2.5</QTY></G_ORD>"
+                                   + "<G_ORD><ITEM>Ink</ITEM><QTY>4</QTY></G_ORD>"));
+    assertEquals(data, 2, data.split("<G_ORD>").length - 1);
+  }
+
+  /** Simple (flat) CSV and Excel data sets write their rows inside the data set's element. */
+  @Test
+  public void simpleCsvAndExcelRows() throws Exception
+  {
+    writeOrders();
+    write("cities.csv", "CITY,POP\nParis,2100\nRome,2800\n");
+    String data = run("SimpleFiles.xdm");
+    assertTrue(data, data.contains("<CITY><ROWSET><ROW><CITY>Paris</CITY><POP>2100</POP></ROW>"
+                                   + "<ROW><CITY>Rome</CITY><POP>2800</POP></ROW></ROWSET></CITY>"));
+    assertTrue(data, data.contains("<ORD><ROWSET><ROW><ITEM>Pen</ITEM><QTY>2.5</QTY></ROW>"
+                                   + "<ROW><ITEM>Ink</ITEM><QTY>4</QTY></ROW></ROWSET></ORD>"));
+  }
+
+  private void writeOrders() throws Exception
+  {
     try (XSSFWorkbook wb = new XSSFWorkbook();
          OutputStream out = new FileOutputStream(new File(m_tmp.getRoot(), "orders.xlsx")))
     {
@@ -46,10 +68,6 @@ public class FileDataSetsTest
       r.createCell(1).setCellValue(4);
       wb.write(out);
     }
-    String data = run("Orders.xdm");
-    assertTrue(data, data.contains("<G_ORD><ITEM>Pen</ITEM><QTY>2.5</QTY></G_ORD>"
-                                   + "<G_ORD><ITEM>Ink</ITEM><QTY>4</QTY></G_ORD>"));
-    assertEquals(data, 2, data.split("<G_ORD>").length - 1);
   }
 
   @Test
@@ -84,14 +102,14 @@ public class FileDataSetsTest
     Files.write(new File(m_tmp.getRoot(), name).toPath(), text.getBytes(StandardCharsets.UTF_8));
   }
 
-  /** Runs the data model with its one folder data source; the XML comes back without line breaks. */
+  /** Runs the data model with its folder data source; the XML comes back without line breaks. */
   private String run(String dataModel) throws Exception
   {
     DataProcessor dp = new DataProcessor();
     dp.setDataModel(getClass().getResourceAsStream(dataModel));
     ConnectionContext[] conns = dp.getDataSourceConnections();
-    assertEquals(1, conns.length);
-    conns[0].setConnectionValue(m_tmp.getRoot().getPath());
+    for (ConnectionContext c : conns)
+      c.setConnectionValue(m_tmp.getRoot().getPath());
     dp.setDistributedConnections(conns);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     dp.setOutput(out);

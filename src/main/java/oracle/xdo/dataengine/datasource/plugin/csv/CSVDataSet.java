@@ -1,7 +1,9 @@
 package oracle.xdo.dataengine.datasource.plugin.csv;
 
+import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -155,7 +157,24 @@ public class CSVDataSet implements DataSet {
         return ret;
     }
 
-    public void execute(OutputStream os) {
+    public void execute(OutputStream os) throws DataAccessException {
+        try {
+            RowSet rs = execute();
+            BufferedWriter bw = IOUtil.getBufferedWriter(os);
+            bw.write("<ROWSET>");
+            while (rs.next()) {
+                bw.write("<ROW>");
+                for (int i = 1; i <= rs.getColumnCount(); i++) {
+                    String tag = DEUtil.getValidXmlTagName(rs.getColumnName(i));
+                    bw.write("<" + tag + ">" + DEUtil.escapeText(rs.getString(i)) + "</" + tag + ">");
+                }
+                bw.write("</ROW>");
+            }
+            bw.write("</ROWSET>");
+            bw.flush();
+        } catch (IOException e) {
+            throw new DataAccessException(e);
+        }
     }
 
 

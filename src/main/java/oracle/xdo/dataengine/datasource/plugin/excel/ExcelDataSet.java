@@ -1,6 +1,8 @@
 package oracle.xdo.dataengine.datasource.plugin.excel;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import oracle.xdo.dataengine.datasource.plugin.RowSet;
 import oracle.xdo.dataengine.diagnostic.ExceptionHandler;
 import oracle.xdo.dataengine.diagnostic.log.Logger;
 import oracle.xdo.dataengine.util.DEUtil;
+import oracle.xdo.dataengine.util.IOUtil;
 
 /**
  * DataSet over one Excel sheet, or one named table in it. Call setConnection, then open(); each
@@ -115,7 +118,24 @@ public class ExcelDataSet implements DataSet {
     }
   }
 
-  public void execute(OutputStream os) {
+  public void execute(OutputStream os) throws DataAccessException {
+    try {
+      RowSet rs = execute();
+      BufferedWriter bw = IOUtil.getBufferedWriter(os);
+      bw.write("<ROWSET>");
+      while (rs.next()) {
+        bw.write("<ROW>");
+        for (int i = 0; i < rs.getColumnCount(); i++) {
+          String tag = DEUtil.getValidXmlTagName(rs.getColumnName(i));
+          bw.write("<" + tag + ">" + DEUtil.escapeText(rs.getString(i)) + "</" + tag + ">");
+        }
+        bw.write("</ROW>");
+      }
+      bw.write("</ROWSET>");
+      bw.flush();
+    } catch (IOException e) {
+      throw new DataAccessException(e);
+    }
   }
 
   /**
