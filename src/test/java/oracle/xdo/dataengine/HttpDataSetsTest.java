@@ -38,11 +38,12 @@ public class HttpDataSetsTest
         reply(x, "text/xml", wsdl());
         return;
       }
-      // The rows of the department named in the request
+      // The rows of the department named in the request, nested below the response element
       String req = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
       String rows = req.contains(">20</dept>") ? ROWS : "<ROWSET/>";
       reply(x, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><soap:Envelope "
-            + "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>" + rows
+            + "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+            + "<e:getEmpsResponse xmlns:e=\"urn:emp\"><rows>" + rows + "</rows></e:getEmpsResponse>"
             + "</soap:Body></soap:Envelope>");
     });
     m_server.start();
@@ -78,6 +79,22 @@ public class HttpDataSetsTest
                       "<nodeList name=\"EMPWS\"/>");
     assertTrue(data, data.contains("<ROW><ENAME>SMITH</ENAME><SAL>800</SAL></ROW>"
                                    + "<ROW><ENAME>JONES</ENAME><SAL>2975</SAL></ROW>"));
+  }
+
+  @Test
+  public void webServiceRowsInDataStructure() throws Exception
+  {
+    String data = run("<dataSet name=\"EMPWS\" type=\"complex\"><webService operation=\"getEmps\"><wsdl>" + m_base
+                      + "/ws?wsdl</wsdl></webService><input name=\"dept\" value=\"${P_DEPT}\"/></dataSet>",
+                      "<nodeList name=\"data-structure\"><dataStructure tagName=\"DATA_DS\">"
+                      + "<group name=\"G_EMP\" source=\"EMPWS\">"
+                      + "<element name=\"ENAME\" value=\"ENAME\" dataType=\"xsd:string\"/>"
+                      + "<element name=\"SAL\" value=\"SAL\" dataType=\"xsd:double\"/></group>"
+                      + "<element name=\"TOTAL\" value=\"G_EMP.SAL\" function=\"sum\" dataType=\"xsd:double\"/>"
+                      + "</dataStructure></nodeList>");
+    assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME><SAL>800</SAL></G_EMP>"
+                                   + "<G_EMP><ENAME>JONES</ENAME><SAL>2975</SAL></G_EMP>"));
+    assertTrue(data, data.contains("<TOTAL>3775</TOTAL>"));
   }
 
   private static void reply(HttpExchange x, String type, String body) throws java.io.IOException

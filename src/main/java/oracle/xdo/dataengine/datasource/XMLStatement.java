@@ -2,6 +2,7 @@ package oracle.xdo.dataengine.datasource;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -416,7 +417,13 @@ public class XMLStatement extends DataSetStatement {
         if (str != null) {
           setXmlFileSize(str);
           if (m_threadExecutor.m_datamodelProps.isMGenerateOutput()) { 
-        if(((DataModelProps)DpSession.getSessionValue("DATAMODEL_PROPS")).getRunTimeMode() == 1)                 
+        if(m_mode == 1){
+              // the rows of the response element, also when nested below it, as one ROWSET
+              ByteArrayOutputStream flat = new ByteArrayOutputStream();
+              flatXml(new ByteArrayInputStream(str.getBytes("UTF-8")), flat);
+              processXMLResultset(new ByteArrayInputStream(flat.toByteArray()));
+            }
+        else if(((DataModelProps)DpSession.getSessionValue("DATAMODEL_PROPS")).getRunTimeMode() == 1)                 
                     ((ObjectRW)DpSession.getSessionValue("OBJECT_RW")).write(str);
             else
               m_outputStream.write(str.getBytes("UTF-8"));
