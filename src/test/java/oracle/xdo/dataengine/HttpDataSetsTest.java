@@ -11,6 +11,9 @@ import java.nio.charset.StandardCharsets;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import oracle.xdo.servlet.ReportHelper;
+import oracle.xdo.servlet.ReportImpl;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +98,32 @@ public class HttpDataSetsTest
     assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME><SAL>800</SAL></G_EMP>"
                                    + "<G_EMP><ENAME>JONES</ENAME><SAL>2975</SAL></G_EMP>"));
     assertTrue(data, data.contains("<TOTAL>3775</TOTAL>"));
+  }
+
+  /** The data model is read by the catalog's definition parser, which keeps the envelope's namespaces. */
+  @Test
+  public void webServiceOwnEnvelopeFromDefinition() throws Exception
+  {
+    String dm = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" "
+      + "version=\"2.0\"><dataSets><dataSet name=\"EMPWS\" type=\"complex\"><webService complex=\"true\" "
+      + "operation=\"getEmps\" service=\"EmpService\"><wsdl>" + m_base + "/ws?wsdl</wsdl><soapRequest>"
+      + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:e=\"urn:emp\"><soap:Body>"
+      + "<e:getEmps><dept>20</dept></e:getEmps></soap:Body></soap:Envelope></soapRequest></webService></dataSet>"
+      + "</dataSets><output rootName=\"DATA_DS\" uniqueRowName=\"false\"><nodeList name=\"data-structure\">"
+      + "<dataStructure tagName=\"DATA_DS\"><group name=\"G_EMP\" source=\"EMPWS\">"
+      + "<element name=\"ENAME\" value=\"ENAME\" dataType=\"xsd:string\"/></group></dataStructure></nodeList>"
+      + "</output></dataModel>";
+    ReportImpl model = new ReportImpl();
+    ReportHelper.configureReport(model, new ByteArrayInputStream(dm.getBytes(StandardCharsets.UTF_8)));
+    DataProcessor dp = new DataProcessor();
+    dp.setDataModel(new ByteArrayInputStream(model.getReportContext().getDataModelXmlDefinition()
+                                             .getBytes(StandardCharsets.UTF_8)));
+    dp.setDistributedConnections(dp.getDataSourceConnections());
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    dp.setOutput(out);
+    dp.processData();
+    String data = out.toString("UTF-8").replace("\n", "");
+    assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME></G_EMP><G_EMP><ENAME>JONES</ENAME></G_EMP>"));
   }
 
   private static void reply(HttpExchange x, String type, String body) throws java.io.IOException

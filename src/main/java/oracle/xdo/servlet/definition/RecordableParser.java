@@ -79,7 +79,7 @@ public final class RecordableParser implements DefinitionParser
       builder.append ("]]>");
       useCDATA  = false;
     }
-    builder.append("</").append(localName);
+    builder.append("</").append(name);
     builder.append('>');
     parser.endElement(uri, localName, name, r);
     // Restores the enclosing element's parser after the closing element has been handled.
@@ -115,15 +115,15 @@ public final class RecordableParser implements DefinitionParser
     // endElement closes.
     useCDATA  = ReportParser.ELEM_SQL.equals (localName);
     
-    builder.append('<').append(localName);
+    builder.append('<').append(name);
     if ( attributes != null )
     {
       int len = attributes.getLength();
       for ( int i = 0 ; i < len ; i++ )
       {
-        // Attributes are written by local name only, so prefixes and namespace declarations are
-        // dropped. Values are escaped.
-        builder.append(' ').append(attributes.getLocalName(i)).append("=\"");
+        // Attributes are written by qualified name, so prefixes and namespace declarations are
+        // kept. Values are escaped.
+        builder.append(' ').append(attributes.getQName(i)).append("=\"");
         builder.append(XMLUtils.escapeXML(attributes.getValue(i))).append("\"");
       }
     }

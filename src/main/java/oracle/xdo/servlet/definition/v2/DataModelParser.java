@@ -127,16 +127,16 @@ public class DataModelParser extends ReportParser
           useCDATA=false;
       }
 
-      out.append('<').append(localName);
+      out.append('<').append(qName);
       if (attributes != null) {
           int len = attributes.getLength();
           String attributeName;
           String attributeValue;
           for (int i = 0; i < len; i++) {
 
-              attributeName=attributes.getLocalName(i).length() > 0 ? attributes.getLocalName(i) : attributes.getQName(i);
+              attributeName=attributes.getQName(i);
               // Attribute values are escaped before writing, and the log shows both forms. Names
-              // are written by local name, so any prefix is dropped.
+              // keep their prefix, and namespace declarations are kept.
               attributeValue=XMLUtils.escapeXML(attributes.getValue(i));              
               if (Logger.isEnabled(1)) {
                   Logger.log("attribute [name: "+attributeName+", value: "+attributes.getValue(i)+", escaped value: "+attributeValue+"]",1);
@@ -189,7 +189,7 @@ public class DataModelParser extends ReportParser
           out.append("]]>");
           useCDATA=false;
       }
-      out.append("</"+localName);
+      out.append("</"+qName);
       out.append(">");
       m_localNameStack.pop();
       m_namespaceURIStack.pop();

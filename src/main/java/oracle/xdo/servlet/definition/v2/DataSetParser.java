@@ -115,7 +115,7 @@ public class DataSetParser extends ReportParser
           m_useCDATA=false;
       }
 
-      m_builder.append('<').append(localName);
+      m_builder.append('<').append(qName);
 
       appendAttribs(attributes);
 
@@ -202,7 +202,7 @@ public class DataSetParser extends ReportParser
           m_builder.append("]]>");
           m_useCDATA=false;
       }
-      m_builder.append("</"+localName);
+      m_builder.append("</"+qName);
       m_builder.append(">");
       m_localNameStack.pop();
       m_namespaceURIStack.pop();
@@ -228,7 +228,7 @@ public class DataSetParser extends ReportParser
           String attributeValue;
           for (int i = 0; i < len; i++) {
 
-              attributeName=attributes.getLocalName(i);
+              attributeName=attributes.getQName(i);
               attributeValue=XMLUtils.escapeXML(attributes.getValue(i));              
               if (Logger.isEnabled(1)) {
                   Logger.log("attribute [name: "+attributeName+", value: "+attributes.getValue(i)+", escaped value: "+attributeValue+"]",1);
