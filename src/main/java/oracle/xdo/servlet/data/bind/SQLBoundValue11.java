@@ -26,6 +26,7 @@ import oracle.xdo.servlet.SelectParameterDefinition;
 import oracle.xdo.servlet.TextInputParameterDefinition;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSource;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.JDBCDataSource;
 import oracle.xdo.servlet.data.JNDIDataSource;
 import oracle.xdo.servlet.data.ScalableBoundValue;
@@ -488,6 +489,22 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     startIndex = index+1+entry.name.length();
                     noMatch = false;
                     break;
+                }
+            }
+            // A bind that names a parameter of the report becomes an input bound to that
+            // parameter, as the data sets' SQL is bound; the scan then matches it.
+            if( noMatch )
+            {
+                int end = index+1;
+                while( end<query.length() && Character.isJavaIdentifierPart(query.charAt(end)) )
+                    end++;
+                ParameterDefinition pd = end>index+1 ?
+                    getParameterDefWithIgnoreCase(query.substring(index+1, end), ctx) : null;
+                if( pd!=null )
+                {
+                    setInput(query.substring(index+1, end), "${" + pd.getName() + "}",
+                             DataTypes.getV11Type(pd.getDataType()), null);
+                    continue;
                 }
             }
             // An unmatched colon is copied through and scanning resumes right after it, so

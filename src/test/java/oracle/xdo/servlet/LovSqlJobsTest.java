@@ -1,0 +1,143 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.security.XDOPrincipal;
+import oracle.xdo.servlet.ui.admin.SessionTokenImpl;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Lists of values of a catalog report whose data model reads the local PostgreSQL (xdo_sample, as
+ * data source "demo"), on the global context started over a temp copy of the shipped
+ * configuration: the city list's SQL names the region parameter.
+ */
+public class LovSqlJobsTest
+{
+  private static final String DB_URL = "jdbc:postgresql://127.0.0.1:5432/xdo_sample";
+
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+  private static XDOPrincipal s_admin;
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    Path admin = dir.resolve("repository/Admin/DataSource/datasources.xml");
+    Files.write(admin, ("<dataSources><dataSource name=\"demo\"><connection><connectionType>jdbc</connectionType>"
+      + "<url>" + DB_URL + "</url><driver>org.postgresql.Driver</driver><username>xdo_sample</username>"
+      + "<password>xdo_sample</password></connection></dataSource></dataSources>").getBytes("UTF-8"));
+    Path lov = Files.createDirectories(dir.resolve("repository/Reports/Lov"));
+    Files.createDirectories(lov.resolve("Cities.xdm"));
+    Files.createDirectories(lov.resolve("Cities.xdo"));
+    Files.copy(new File("src/test/resources/oracle/xdo/servlet/lov/Cities.xdm").toPath(),
+               lov.resolve("Cities.xdm/_datamodel.xdm"));
+    Files.copy(new File("src/test/resources/oracle/xdo/servlet/lov/Cities.xdo").toPath(),
+               lov.resolve("Cities.xdo/_report.xdo"));
+    try (Connection c = DriverManager.getConnection(DB_URL, "xdo_sample", "xdo_sample");
+         Statement st = c.createStatement())
+    {
+      st.execute("drop table if exists t_lov_city");
+      st.execute("create table t_lov_city (region varchar(10), city varchar(20))");
+      st.execute("insert into t_lov_city values ('EAST', 'RENNES'), ('EAST', 'REIMS'), ('EAST', 'PARIS'),"
+        + " ('WEST', 'NANTES'), ('WEST', 'RENO'), ('WEST', 'BREST')");
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
+    GlobalContext.init();
+    s_admin = SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1");
+    GlobalUser.set(s_admin);
+  }
+
+  @AfterClass
+  public static void dropTable() throws Exception
+  {
+    try (Connection c = DriverManager.getConnection(DB_URL, "xdo_sample", "xdo_sample");
+         Statement st = c.createStatement())
+    {
+      st.execute("drop table if exists t_lov_city");
+    }
+  }
+
+  /** The city list is the one of the region chosen in the first parameter. */
+  @Test
+  public void cityListFollowsRegion() throws Exception
+  {
+    Report r = ReportRepository.getReport("/Lov/Cities.xdo");
+    SelectParameterDefinition city =
+      (SelectParameterDefinition)r.getReportContext().getParameterDefinition("P_CITY");
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("_xdo", "/Lov/Cities.xdo");
+    params.put("_paramsP_REGION", "WEST");
+    assertArrayEquals(new String[] { "BREST", "NANTES", "RENO" },
+                      city.getValues(new HttpReportRequest(request(params)), r.getReportContext()));
+  }
+
+  /** A signed-in admin's request with the given parameters and a session holding token t1. */
+  private static HttpServletRequest request(Map<String, String> params)
+  {
+    Map<String, Object> attrs = new HashMap<String, Object>();
+    attrs.put("_xdo_principal", s_admin);
+    attrs.put("_sTkn", new SessionTokenImpl("t1"));
+    HttpSession session = proxy(HttpSession.class, (p, m, a) ->
+      "getAttribute".equals(m.getName()) ? attrs.get(a[0]) :
+      "setAttribute".equals(m.getName()) ? attrs.put((String)a[0], a[1]) :
+      "getId".equals(m.getName()) ? "s1" : null);
+    Map<String, Object> reqAttrs = new HashMap<String, Object>();
+    return proxy(HttpServletRequest.class, (p, m, a) -> {
+      switch (m.getName())
+      {
+        case "getParameter": return params.get(a[0]);
+        case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
+        case "getParameterNames": return java.util.Collections.enumeration(params.keySet());
+        case "getParameterMap":
+          Map<String, String[]> map = new HashMap<String, String[]>();
+          params.forEach((k, v) -> map.put(k, new String[] { v }));
+          return map;
+        case "getSession": return session;
+        case "getAttribute": return reqAttrs.get(a[0]);
+        case "setAttribute": return reqAttrs.put((String)a[0], a[1]);
+        case "getContextPath": return "/xmlpserver";
+        case "getRequestURI": return "/xmlpserver/servlet/lovsearchresults";
+        case "getHeaderNames": case "getAttributeNames": return java.util.Collections.emptyEnumeration();
+        default: return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
+      }
+    });
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : null);
+  }
+}
