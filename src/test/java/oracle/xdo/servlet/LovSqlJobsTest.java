@@ -1,8 +1,12 @@
 package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,10 +20,12 @@ import java.util.stream.Stream;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
+import oracle.xdo.servlet.ui.LovSearchResults;
 import oracle.xdo.servlet.ui.admin.SessionTokenImpl;
 
 import org.junit.AfterClass;
@@ -31,7 +37,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Lists of values of a catalog report whose data model reads the local PostgreSQL (xdo_sample, as
  * data source "demo"), on the global context started over a temp copy of the shipped
- * configuration: the city list's SQL names the region parameter.
+ * configuration: the city list's SQL names the region parameter, and the LOV search servlet.
  */
 public class LovSqlJobsTest
 {
@@ -100,6 +106,32 @@ public class LovSqlJobsTest
     params.put("_paramsP_REGION", "WEST");
     assertArrayEquals(new String[] { "BREST", "NANTES", "RENO" },
                       city.getValues(new HttpReportRequest(request(params)), r.getReportContext()));
+  }
+
+  /** The LOV search servlet writes its page with the values that start with the text searched. */
+  @Test
+  public void searchServletListsMatchingValues() throws Exception
+  {
+    String page = search("RE");
+    assertTrue(page, page.contains("REIMS") && page.contains("RENNES"));
+    assertFalse(page, page.contains("PARIS"));
+    assertTrue(search("").contains("PARIS"));
+  }
+
+  private String search(String text) throws Exception
+  {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("_xdo", "/Lov/Cities.xdo");
+    params.put("paramName", "P_CITY");
+    params.put("paramValue", text);
+    params.put("_paramsP_REGION", "EAST");
+    params.put("_sTkn", "t1");
+    StringWriter out = new StringWriter();
+    PrintWriter writer = new PrintWriter(out);
+    new LovSearchResults().doPost(request(params), proxy(HttpServletResponse.class,
+      (p, m, a) -> "getWriter".equals(m.getName()) ? writer : null));
+    writer.flush();
+    return out.toString();
   }
 
   /** A signed-in admin's request with the given parameters and a session holding token t1. */

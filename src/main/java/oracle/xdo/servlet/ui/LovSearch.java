@@ -7,8 +7,7 @@ import java.util.Hashtable;
 import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportContextImplV11;
 import oracle.xdo.servlet.ReportRequest;
-import oracle.xdo.servlet.SearchLovParameter;
-import oracle.xdo.servlet.SearchLovParameterDefinition;
+import oracle.xdo.servlet.SelectParameterDefinitionV11;
 import oracle.xdo.servlet.data.ConnectionMap;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSourceConnections;
@@ -25,20 +24,10 @@ public class LovSearch
   private static final int ROWS_TO_DISPLAY = 10;
   private static final int ROWS_TO_CACHE = 100;
 
-  public String getLovDetails(SearchLovParameterDefinition p, ReportRequest reportRequest, ReportContext reportContext)
+  public String getLovDetails(SelectParameterDefinitionV11 p, ReportRequest reportRequest, ReportContext reportContext)
     throws IOException
   {
-    String name = null;
-    try
-    {
-      SearchLovParameter val = (SearchLovParameter)p.getValue(reportRequest, reportContext);
-      name = val.getPrompt();
-      name = val.getValueSetId();
-    }
-    catch (DataException e)
-    {
-      throw new IOException(""+e.getMessage());
-    }
+    String name = p.getValueSetId();
     try
     {
       sqlbv = ((ReportContextImplV11) reportContext).getSQLBoundValue11(name, reportRequest);
@@ -58,7 +47,7 @@ public class LovSearch
     StringBuffer sb = null;
     sb = new StringBuffer();
     String sString = "select * from ( ";
-    String eString = " ) where 1 = 2 ";
+    String eString = " ) lov where 1 = 2 ";
     String mString = null;
     String[] qResults = new String[2];
     ArrayList resultList = new ArrayList();
@@ -85,9 +74,9 @@ public class LovSearch
     sqlbv.setQueryBinding(m_originalQuery);
     sqlbv.setMetaDataFlag(false);
     if (bindValue.indexOf("%") >= 0)
-      mString = " ) where " + columnNames[0] + " like  " + bindValue;
+      mString = " ) lov where " + columnNames[0] + " like  " + bindValue;
     else
-      mString = " ) where " + columnNames[0] + " = " + bindValue;
+      mString = " ) lov where " + columnNames[0] + " = " + bindValue;
 
     sb.replace(sb.indexOf(eString, 0), sb.indexOf(eString, 0) + eString.length(), mString);
     newQuery = sString + m_originalQuery + mString;

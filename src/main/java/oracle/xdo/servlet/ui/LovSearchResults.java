@@ -13,7 +13,9 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.PageContext;
 
+import oracle.cabo.ui.BaseMutableUINode;
 import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.ServletRenderingContext;
 import oracle.cabo.ui.UIConstants;
 import oracle.cabo.ui.UINode;
 import oracle.cabo.ui.beans.ImageBean;
@@ -41,7 +43,7 @@ import oracle.xdo.servlet.HttpReportRequest;
 import oracle.xdo.servlet.Report;
 import oracle.xdo.servlet.ReportRepository;
 import oracle.xdo.servlet.ReportRequest;
-import oracle.xdo.servlet.SearchLovParameterDefinition;
+import oracle.xdo.servlet.SelectParameterDefinitionV11;
 import oracle.xdo.servlet.data.server.ValueSetImpl;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.util.Utils;
@@ -86,6 +88,15 @@ public class LovSearchResults extends HttpServlet {
 
 		// set up the session id
 		AdminUtils.setFromSessionId(request);
+
+		// the search page, with the values found for the searched text in its body
+		ServletRenderingContext context = new ServletRenderingContext(request, response, getServletConfig());
+		context.prepareResponse("UTF-8", true);
+		BaseMutableUINode page = (BaseMutableUINode)renderPage(request, true);
+		((BaseMutableUINode)page.getIndexedChild(context, 1)).addIndexedChild(
+			renderResultsTable(null, request, constructLovQuery(request), true));
+		page.render(context);
+		context.finishResponse();
 	}
 	/**
 	 * Caps how many rows are copied for the first page and how many rows are handed to the results
@@ -1008,7 +1019,7 @@ public class LovSearchResults extends HttpServlet {
 
 		String _xdo = request.getParameter("_xdo");
 		Report r = null;
-		SearchLovParameterDefinition p = null;
+		SelectParameterDefinitionV11 p = null;
 		ReportRequest rq = null;
 		ValueSetImpl valueSets = null;
 
@@ -1035,9 +1046,9 @@ public class LovSearchResults extends HttpServlet {
 				throw new IOException(e.getMessage());
 			}
 
-			// The parameter must be defined as a search LOV; any other definition type makes this
-			// cast throw ClassCastException.
-			p = (SearchLovParameterDefinition) r.getReportContext()
+			// The select parameter the viewer offers the search on; any other definition type
+			// makes this cast throw ClassCastException.
+			p = (SelectParameterDefinitionV11) r.getReportContext()
 					.getParameterDefinition(paramName);
 			rq = new HttpReportRequest(request);
 		}
