@@ -12,12 +12,19 @@ import oracle.cabo.ui.io.OutputMethod;
 
 public class ServletRenderingContext extends RenderingContext
 {
+  private final HttpServletRequest m_request;
   private final HttpServletResponse m_response;
   private OutputMethod m_out;
 
   public ServletRenderingContext(HttpServletRequest request, HttpServletResponse response, ServletConfig config)
   {
+    m_request = request;
     m_response = response;
+  }
+
+  public HttpServletRequest getServletRequest()
+  {
+    return m_request;
   }
 
   /** Sets the HTML content type in the given encoding; noCache also forbids caching of the page. */

@@ -1,11 +1,16 @@
-// Stand-in for the outside UI toolkit (oracle.cabo): an HTML form; the controls inside post to its destination.
+// Stand-in for the outside UI toolkit (oracle.cabo): an HTML form; the controls inside post to its destination,
+// or without one to the page's own path. An upload form also carries its hidden values in that address, since
+// they cannot be read as request parameters from a multipart body.
 package oracle.cabo.ui.beans.form;
 
 import java.io.IOException;
 
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.ServletRenderingContext;
+import oracle.cabo.ui.UINode;
 import oracle.cabo.ui.beans.BaseWebBean;
+import oracle.cabo.ui.data.BoundValue;
 import oracle.cabo.ui.io.OutputMethod;
 
 public class FormBean extends BaseWebBean
@@ -39,7 +44,11 @@ public class FormBean extends BaseWebBean
     out.startElement("form");
     out.writeAttribute("name", name);
     out.writeAttribute("method", (method == null) ? "post" : method);
-    out.writeAttribute("action", getString(context, DESTINATION));
+    String action = getString(context, DESTINATION);
+    if (action == null && context instanceof ServletRenderingContext)
+      action = ((ServletRenderingContext) context).getServletRequest().getRequestURI() +
+               (getBoolean(context, USES_UPLOAD) ? getHiddenQuery(context) : "");
+    out.writeAttribute("action", action);
     if (getBoolean(context, USES_UPLOAD))
       out.writeAttribute("enctype", "multipart/form-data");
     writeCommonAttributes(context, out);
@@ -47,5 +56,25 @@ public class FormBean extends BaseWebBean
     renderChildren(context);
     context.setProperty(CURRENT_FORM, outer);
     out.endElement("form");
+  }
+
+  // "?name=value&..." for the hidden values placed directly in this form
+  private String getHiddenQuery(RenderingContext context) throws IOException
+  {
+    StringBuilder query = new StringBuilder();
+    for (UINode child : getChildren())
+    {
+      if (!(child instanceof FormValueBean))
+        continue;
+      FormValueBean hidden = (FormValueBean) child;
+      Object value = hidden.getAttributeValue(VALUE);
+      if (value instanceof BoundValue)
+        value = ((BoundValue) value).getValue(context);
+      String name = hidden.getFieldName(context);
+      if (name != null && value != null)
+        query.append((query.length() == 0) ? '?' : '&').append(java.net.URLEncoder.encode(name, "UTF-8"))
+             .append('=').append(java.net.URLEncoder.encode(value.toString(), "UTF-8"));
+    }
+    return query.toString();
   }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): a button that submits its form, posting its
-// name with its value (its text when no value is set), to the destination when one is set.
+// name with its value (its text when no value is set), to the form's own destination.
 package oracle.cabo.ui.beans.form;
 
 import java.io.IOException;
@@ -48,7 +48,6 @@ public class SubmitButtonBean extends FormElementBean
       startControl(context, out, "button", "onclick");
       out.writeAttribute("type", "submit");
       out.writeAttribute("value", value);
-      out.writeAttribute("formaction", getString(context, DESTINATION));
     }
     out.writeText(getString(context, TEXT));
     out.endElement("button");

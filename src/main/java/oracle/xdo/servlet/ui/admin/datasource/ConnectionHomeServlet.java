@@ -494,8 +494,8 @@ public class ConnectionHomeServlet extends HttpServlet
     rowLayout.addIndexedChild(spacerCell);
     rowLayout.addIndexedChild(tableCell);
 
-    // The type is posted back as a hidden value so that later posts from this form reach doPost
-    // with a type parameter.
+    // The type and the session token are posted back as hidden values so that later posts from this
+    // form (the paging links) reach doPost with a type parameter and pass the session check.
     FormValueBean typeBean = new FormValueBean("type", dsType);
 
     FormBean form = new FormBean();
@@ -506,6 +506,7 @@ public class ConnectionHomeServlet extends HttpServlet
     // Form contents
     form.addIndexedChild(rowLayout);
     form.addIndexedChild(typeBean);
+    form.addIndexedChild(new FormValueBean("_sTkn", sessionToken));
 
     return form;
   }
