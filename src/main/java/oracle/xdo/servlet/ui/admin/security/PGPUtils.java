@@ -1021,13 +1021,13 @@ public class PGPUtils {
   }
   
   /**
-   * Example: buildCommand(true, "--list-keys") gives "gpg --homedir <home> --batch --yes --verbose
+   * Example: buildCommand(true, "--list-keys") gives "gpg1 --homedir <home> --batch --yes --verbose
    * --list-keys". --batch stops gpg from prompting, and --yes answers overwrite and delete
-   * questions.
+   * questions. GnuPG 1.x runs: its key generation needs no passphrase, and the handlers read its output.
    */
   private static ArrayList<String> buildCommand(boolean debug, String... params) {
     ArrayList<String> command = new ArrayList<String>();
-    command.add("gpg");
+    command.add("gpg1");
     command.add("--homedir");
     // The home dir is resolved for every command, so in LCM mode a deleted temp dir is created
     // again here.
