@@ -93,6 +93,9 @@ public class ChoiceBean extends FormElementBean
   boolean isSelected(RenderingContext context, OptionBean option, int index)
   {
     String selected = getString(context, SELECTED_VALUE);
+    String[] posted = getPostedValues(context);
+    if (posted != null && posted.length > 0)
+      selected = posted[0];
     if (selected != null)
       return selected.equals(option.getSubmitValue(context));
     return index == getInt(context, SELECTED_INDEX, -1) || option.isSelected(context);

@@ -8,10 +8,13 @@ import java.io.IOException;
 
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.ServletRenderingContext;
 import oracle.cabo.ui.UIConstants;
 import oracle.cabo.ui.beans.BaseWebBean;
 import oracle.cabo.ui.data.DataBoundValue;
 import oracle.cabo.ui.io.OutputMethod;
+import oracle.cabo.ui.partial.PartialPageContext;
+import oracle.cabo.ui.partial.PartialPageUtils;
 
 public class FormElementBean extends BaseWebBean
 {
@@ -72,6 +75,21 @@ public class FormElementBean extends BaseWebBean
       name = getString(context, ID);
     Object table = context.getProperty(STAMP_TABLE);
     return (name == null || table == null) ? name : table + ":" + name + ":" + context.getProperty(STAMP_ROW);
+  }
+
+  /**
+   * On a partial re-render, a control that is not a target keeps what the browser posted for it:
+   * the posted values (none when it posted nothing); null when the page's own state applies.
+   */
+  protected String[] getPostedValues(RenderingContext context)
+  {
+    PartialPageContext partial = PartialPageUtils.getPartialPageContext(context);
+    String name = getFieldName(context);
+    if (partial == null || !(context instanceof ServletRenderingContext) || name == null ||
+        partial.isPartialTarget(name) || partial.isPartialTarget(getString(context, ID)))
+      return null;
+    String[] values = ((ServletRenderingContext) context).getServletRequest().getParameterValues(name);
+    return (values == null) ? new String[0] : values;
   }
 
   protected boolean isReadOnly(RenderingContext context)

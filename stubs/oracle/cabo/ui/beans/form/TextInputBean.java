@@ -57,6 +57,9 @@ public class TextInputBean extends FormElementBean
   {
     String text = getString(context, TEXT);
     boolean secret = getBoolean(context, SECRET);
+    String[] posted = getPostedValues(context);
+    if (posted != null && posted.length > 0)
+      text = posted[0];
     if (isReadOnly(context))
     {
       out.writeText(secret && text != null && text.length() > 0 ? "******" : text);

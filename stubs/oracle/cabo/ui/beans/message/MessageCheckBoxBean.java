@@ -44,6 +44,9 @@ public class MessageCheckBoxBean extends FormElementBean
   protected void renderControl(RenderingContext context, OutputMethod out) throws IOException
   {
     boolean checked = getBoolean(context, CHECKED);
+    String[] posted = getPostedValues(context);
+    if (posted != null && !getBoolean(context, DISABLED) && !isReadOnly(context))
+      checked = java.util.Arrays.asList(posted).contains((getString(context, VALUE) == null) ? "on" : getString(context, VALUE));
     startControl(context, out, "input", "onclick");
     out.writeAttribute("type", "checkbox");
     out.writeAttribute("value", getString(context, VALUE));
