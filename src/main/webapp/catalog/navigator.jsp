@@ -12,6 +12,7 @@
   folder = folder.trim();
   session.setAttribute("_current_folder_path", folder);
 %>
+<% oracle.xdo.servlet.ui.ReportPathProvider.setCurrentPath(session, xdoUser, folder, null); %>
 <h1>Catalog</h1>
 <p>Folder:
 <a href="<%= ctx %>/servlet/catalog?f=%2F">Shared Folders</a>

@@ -8,13 +8,38 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import oracle.xdo.servlet.SessionConstants;
+import oracle.xdo.servlet.security.Privilege;
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.security.XDOPrincipal;
+
 /**
  * Returns the current folder and report plus the create and save flags, all taken from session
- * attributes set elsewhere. A missing string attribute is printed as "null" in quotes, and a
- * missing flag as a bare null.
+ * attributes that the catalog and report views set (setCurrentPath). A missing string attribute is
+ * printed as "null" in quotes, and a missing flag as a bare null.
  */
 public class ReportPathProvider extends HttpServlet
 {
+    /**
+     * Keeps the folder (and report, or null) a view shows, with what the user's catalog
+     * permissions allow there: creating a report (develop report and write on the folder), a
+     * folder (write on the folder), and saving the report (develop report and write on it).
+     */
+    public static void setCurrentPath(HttpSession session, XDOPrincipal user, String folder, String report)
+    {
+        SecurityHandler handler = SecurityHandler.getHandler();
+        boolean write = user != null && handler.checkPermission(user, folder, Privilege.WRITE);
+        session.setAttribute(SessionConstants.WS_CURRENT_FOLDER, folder);
+        session.setAttribute(SessionConstants.WS_CURRENT_REPORT, report);
+        session.setAttribute(SessionConstants.WS_PREMISSION_CREATE_REPORT,
+            Boolean.valueOf(write && handler.checkPermission(user, folder, Privilege.DEVELOP_REPORT)));
+        session.setAttribute(SessionConstants.WS_PREMISSION_CREATE_FOLDER, Boolean.valueOf(write));
+        if (report != null)
+            session.setAttribute(SessionConstants.WS_ENABLE_DISABLE_SAVE,
+                Boolean.valueOf(user != null && handler.checkPermission(user, report, Privilege.WRITE) &&
+                                handler.checkPermission(user, report, Privilege.DEVELOP_REPORT)));
+    }
+
     public void doGet(HttpServletRequest req, HttpServletResponse resp)
         throws ServletException, IOException
     {
