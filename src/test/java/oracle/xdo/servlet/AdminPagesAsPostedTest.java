@@ -1,0 +1,307 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.servlet.ReadListener;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletInputStream;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import oracle.xdo.security.XdoSAManager;
+import oracle.xdo.security.XdoSAUser;
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.security.XDOPrincipal;
+import oracle.xdo.servlet.ui.ReportPathProvider;
+import oracle.xdo.servlet.ui.admin.AdminUtils;
+import oracle.xdo.servlet.ui.admin.runtime.FontsHomePage;
+import oracle.xdo.servlet.ui.admin.security.PGPUtils;
+import oracle.xdo.servlet.ui.admin.security.SecurityPropertyServlet;
+import oracle.xdo.servlet.ui.admin.security.UserHomeServlet;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Admin pages as a browser posts them: the page is rendered by its servlet, and the fields of the
+ * rendered form are posted to the form's action (on a copy of the shipped configuration, signed in
+ * as admin).
+ */
+public class AdminPagesAsPostedTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+  private static Path s_config;
+  private static XDOPrincipal s_admin;
+  private final Map<String, Object> m_session = new HashMap<String, Object>();
+
+  @BeforeClass
+  public static void startServerContext() throws Exception
+  {
+    s_config = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, s_config.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", s_config.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
+    GlobalContext.init();
+    s_admin = SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1");
+    GlobalUser.set(s_admin);
+  }
+
+  @Test
+  public void deleteConfirmationYesDeletesTheUser() throws Exception
+  {
+    XdoSAManager m = manager();
+    m.createUser(new XdoSAUser("deljob", "Welcome1x"));
+    m.invalidate();
+    String token = token();
+    String page = run(new UserHomeServlet(), "GET", "/servlet/adm/security/userhome",
+                      "deleteUser=Y&user=deljob&_sTkn=" + token, null, null);
+    String form = form(page, "deleteForm");
+    String action = attr(form, "form", "action");
+    assertEquals("/xmlpserver/servlet/adm/security/userhome", action);
+
+    run(new UserHomeServlet(), "POST", action, null, query(hidden(form)) + "&DeleteConfirmYes=Yes", null);
+    assertFalse(manager().getAllUsers().contains(new XdoSAUser("deljob", "")));
+  }
+
+  @Test
+  public void uploadButtonPostsTheFontFileToTheFontPage() throws Exception
+  {
+    String token = token();
+    String page = run(new FontsHomePage(), "GET", "/servlet/adm/config/fonthome", "_sTkn=" + token, null, null);
+    String form = form(page, "FontHomeForm");
+    String action = attr(form, "form", "action");
+    assertEquals("/xmlpserver/servlet/adm/config/fonthome?_sTkn=" + token, action);
+    assertFalse(form.contains("formaction"));
+
+    String body = "--B\r\nContent-Disposition: form-data; name=\"_sTkn\"\r\n\r\n" + token + "\r\n" +
+      "--B\r\nContent-Disposition: form-data; name=\"fontFileId\"; filename=\"JobFont.ttf\"\r\n" +
+      "Content-Type: application/octet-stream\r\n\r\nfont bytes\r\n--B--\r\n";
+    String r = run(new FontsHomePage(), "POST", action.substring(0, action.indexOf('?')), action.substring(action.indexOf('?') + 1),
+        null, body.getBytes(StandardCharsets.ISO_8859_1));
+    // the upload code of the font page read the file (and checked it: these bytes are no font)
+    assertTrue(r, r.contains("Failed to upload file JobFont.ttf"));
+  }
+
+  @Test
+  public void tickEventKeepsTheTickedBox() throws Exception
+  {
+    String token = token();
+    String page = run(new SecurityPropertyServlet(), "POST", "/servlet/adm/security/config", null,
+                      "_sTkn=" + token + "&GUEST_CHECK_BOX=1&partial=true&event=GUEST_EVENT&source=GUEST_CHECK_BOX", null);
+    String guest = tag(page, "input", "GUEST_CHECK_BOX");
+    assertTrue(guest, guest.contains(" checked"));
+    assertFalse(tag(page, "input", "GUEST_FOLDER_NAME").contains(" disabled"));
+    assertFalse(tag(page, "input", "SUPERUSER_CHECK_BOX").contains(" checked"));
+  }
+
+  @Test
+  public void pgpKeyIsImportedListedAndUsedForTheTestOutput() throws Exception
+  {
+    File key = new File("src/test/resources/oracle/xdo/servlet/ui/admin/recipient.asc");
+    PGPUtils.importKey(key.getAbsolutePath());
+    assertEquals("[05221057 Test Recipient <recipient@example.test>]",
+                 PGPUtils.getValidKeys().stream().map(k -> k.getKeyId() + " " + k.getUid()).toList().toString());
+    File encrypted = new File(PGPUtils.generateTestEncryptedOutputFile("05221057"));
+    assertTrue(encrypted.length() > 0);
+  }
+
+  @Test
+  public void reportPathAnswersTheFlagsOfTheUsersPermissions() throws Exception
+  {
+    HttpServletRequest req = request("GET", "/servlet/reportpath", null, null, null);
+    ReportPathProvider.setCurrentPath(req.getSession(), s_admin, "/Samples", "/Samples/Sales.xdo");
+    assertEquals("{\"path\":\"/Samples\",\"canCreateReport\":true,\"canCreateFolder\":true," +
+                 "\"reportName\":\"/Samples/Sales.xdo\",\"canSaveReport\":true}", run(new ReportPathProvider(), req));
+    XdoSAManager m = manager();
+    m.createUser(new XdoSAUser("reader", "Welcome1x"));
+    m.invalidate();
+    XDOPrincipal reader = SecurityHandler.getHandler().getPrincipal("reader", "Welcome1x");
+    ReportPathProvider.setCurrentPath(req.getSession(), reader, "/Samples", null);
+    assertTrue(run(new ReportPathProvider(), req).matches(".*\"canCreateReport\":false,\"canCreateFolder\":false,\"reportName\":\"null\".*"));
+  }
+
+  private String token()
+  {
+    return AdminUtils.handleSetToken(request("GET", "/servlet/admin", null, null, null));
+  }
+
+  private String run(HttpServlet servlet, String method, String uri, String query, String form, byte[] multipart)
+    throws Exception
+  {
+    return run(servlet, request(method, uri.startsWith("/xmlpserver") ? uri : "/xmlpserver" + uri, query, form, multipart));
+  }
+
+  private static String run(HttpServlet servlet, HttpServletRequest req) throws Exception
+  {
+    StringWriter out = new StringWriter();
+    PrintWriter writer = new PrintWriter(out);
+    HttpServletResponse resp = proxy(HttpServletResponse.class, (p, m, a) ->
+      "getWriter".equals(m.getName()) ? writer : "getCharacterEncoding".equals(m.getName()) ? "UTF-8" : none(m.getReturnType()));
+    servlet.service(req, resp);
+    writer.flush();
+    return out.toString();
+  }
+
+  private HttpServletRequest request(String method, String uri, String query, String form, byte[] multipart)
+  {
+    Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
+    for (String pairs : new String[] { query, form })
+      for (String pair : (pairs == null) ? new String[0] : pairs.split("&"))
+        params.computeIfAbsent(decode(pair.replaceAll("=.*", "")), k -> new ArrayList<String>())
+              .add(decode(pair.indexOf('=') < 0 ? "" : pair.substring(pair.indexOf('=') + 1)));
+    HttpSession session = proxy(HttpSession.class, (p, m, a) -> {
+      switch (m.getName())
+      {
+        case "getAttribute": return m_session.get(a[0]);
+        case "setAttribute": return m_session.put((String)a[0], a[1]);
+        case "removeAttribute": return m_session.remove(a[0]);
+        case "getId": return "job-session";
+        default: return none(m.getReturnType());
+      }
+    });
+    m_session.put("_xdo_principal", s_admin);
+    Map<String, Object> attributes = new HashMap<String, Object>();
+    ByteArrayInputStream in = new ByteArrayInputStream(multipart == null ? new byte[0] : multipart);
+    return proxy(HttpServletRequest.class, (p, m, a) -> {
+      switch (m.getName())
+      {
+        case "getMethod": return method;
+        case "getRequestURI": return uri;
+        case "getContextPath": return "/xmlpserver";
+        case "getServletPath": return uri.substring("/xmlpserver".length());
+        case "getQueryString": return query;
+        case "getRequestURL": return new StringBuffer("http://127.0.0.1" + uri);
+        case "getSession": return session;
+        case "getParameter": return params.containsKey(a[0]) ? params.get(a[0]).get(0) : null;
+        case "getParameterValues": return params.containsKey(a[0]) ? params.get(a[0]).toArray(new String[0]) : null;
+        case "getParameterNames": return Collections.enumeration(params.keySet());
+        case "getContentType": return multipart != null ? "multipart/form-data; boundary=B" : form != null ? "application/x-www-form-urlencoded" : null;
+        case "getContentLength": return multipart == null ? -1 : multipart.length;
+        case "getCharacterEncoding": return "UTF-8";
+        case "getLocale": return java.util.Locale.US;
+        case "getLocales": return Collections.enumeration(Collections.singletonList(java.util.Locale.US));
+        case "getHeaderNames": return Collections.emptyEnumeration();
+        case "getAttribute": return attributes.get(a[0]);
+        case "setAttribute": return attributes.put((String)a[0], a[1]);
+        case "getInputStream": return new ServletInputStream() {
+            public int read() { return in.read(); }
+            public boolean isFinished() { return in.available() == 0; }
+            public boolean isReady() { return true; }
+            public void setReadListener(ReadListener l) { }
+          };
+        default: return none(m.getReturnType());
+      }
+    });
+  }
+
+  private static Object none(Class<?> type)
+  {
+    if (type == boolean.class)
+      return Boolean.FALSE;
+    if (type == int.class)
+      return Integer.valueOf(0);
+    return (type == long.class) ? (Object)Long.valueOf(0) : null;
+  }
+
+  private static String decode(String s)
+  {
+    try
+    {
+      return URLDecoder.decode(s, "UTF-8");
+    }
+    catch (IOException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The rendered form of that name, from its start tag to its end. */
+  private static String form(String page, String name)
+  {
+    Matcher m = Pattern.compile("(?s)<form[^>]*name=\"" + name + "\".*?</form>").matcher(page);
+    assertTrue(page, m.find());
+    return m.group();
+  }
+
+  private static String tag(String page, String element, String name)
+  {
+    Matcher m = Pattern.compile("<" + element + "[^>]*name=\"" + name + "\"[^>]*>").matcher(page);
+    assertTrue(name, m.find());
+    return m.group();
+  }
+
+  private static String attr(String html, String element, String attribute)
+  {
+    Matcher m = Pattern.compile("<" + element + "[^>]* " + attribute + "=\"([^\"]*)\"").matcher(html);
+    return m.find() ? m.group(1).replace("&amp;", "&") : null;
+  }
+
+  private static Map<String, String> hidden(String form)
+  {
+    Map<String, String> fields = new LinkedHashMap<String, String>();
+    Matcher m = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"").matcher(form);
+    while (m.find())
+      fields.put(m.group(1), m.group(2));
+    return fields;
+  }
+
+  private static String query(Map<String, String> fields) throws IOException
+  {
+    StringBuilder b = new StringBuilder();
+    for (Map.Entry<String, String> e : fields.entrySet())
+      b.append(b.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+       .append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
+    return b.toString();
+  }
+
+  private static XdoSAManager manager() throws Exception
+  {
+    Properties props = new Properties();
+    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
+    XdoSAManager m = new XdoSAManager(props);
+    m.validate("guest", "");
+    return m;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : none(m.getReturnType()));
+  }
+}
