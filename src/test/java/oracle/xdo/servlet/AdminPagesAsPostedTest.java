@@ -38,6 +38,7 @@ import oracle.xdo.security.XdoSAManager;
 import oracle.xdo.security.XdoSAUser;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
+import oracle.xdo.servlet.ui.MyFavoriteServlet;
 import oracle.xdo.servlet.ui.ReportPathProvider;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.ui.admin.runtime.FontsHomePage;
@@ -138,6 +139,18 @@ public class AdminPagesAsPostedTest
                  PGPUtils.getValidKeys().stream().map(k -> k.getKeyId() + " " + k.getUid()).toList().toString());
     File encrypted = new File(PGPUtils.generateTestEncryptedOutputFile("05221057"));
     assertTrue(encrypted.length() > 0);
+  }
+
+  @Test
+  public void favouriteRemovedAsTheManagePagePostsIt() throws Exception
+  {
+    String token = token();
+    for (String path : new String[] { "/Samples/Sales.xdo", "/Samples/Sales.xdm" })
+      run(new MyFavoriteServlet(), "POST", "/servlet/myfavorite", null, "op=add&_sTkn=" + token + "&path=" + path, null);
+    // the manage page's Remove of the only data model: op=remove with the path URL-encoded
+    String r = run(new MyFavoriteServlet(), "POST", "/servlet/myfavorite", null,
+                   "op=remove&_sTkn=" + token + "&path=" + java.net.URLEncoder.encode(java.net.URLEncoder.encode("/Samples/Sales.xdm", "UTF-8"), "UTF-8"), null);
+    assertTrue(r, r.contains("<paths>\n<path>/Samples/Sales.xdo</path>\n</paths>"));
   }
 
   @Test
