@@ -122,8 +122,10 @@ public class AdminPagesAsPostedTest
   public void tickEventKeepsTheTickedBox() throws Exception
   {
     String token = token();
-    String page = run(new SecurityPropertyServlet(), "POST", "/servlet/adm/security/config", null,
+    // the event is posted to the page's address with its query, as the page's script posts it
+    String page = run(new SecurityPropertyServlet(), "POST", "/servlet/adm/security/config", "_sTkn=" + token,
                       "_sTkn=" + token + "&GUEST_CHECK_BOX=1&partial=true&event=GUEST_EVENT&source=GUEST_CHECK_BOX", null);
+    assertEquals("/xmlpserver/servlet/adm/security/config?_sTkn=" + token, attr(form(page, "updateForm"), "form", "action"));
     String guest = tag(page, "input", "GUEST_CHECK_BOX");
     assertTrue(guest, guest.contains(" checked"));
     assertFalse(tag(page, "input", "GUEST_FOLDER_NAME").contains(" disabled"));

@@ -112,6 +112,9 @@ public class ChoiceBean extends FormElementBean
           out.writeText(options.get(i).getDisplayText(context));
       return;
     }
+    String[] posted = getPostedValues(context);
+    if (posted != null && posted.length == 0 && !options.isEmpty())
+      setDisabled(true); // it posted nothing: disabled in the browser, where it stays so
     startControl(context, out, "select", "onchange");
     renderListAttributes(context, out);
     for (int i = 0; i < options.size(); i++)

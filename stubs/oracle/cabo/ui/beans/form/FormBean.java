@@ -1,6 +1,7 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): an HTML form; the controls inside post to its destination,
 // or without one to the page's own path. An upload form also carries its hidden values in that address, since
-// they cannot be read as request parameters from a multipart body.
+// they cannot be read as request parameters from a multipart body; a partial event, which leaves the page at its
+// address, is posted with that address's query, and the form it renders keeps it.
 package oracle.cabo.ui.beans.form;
 
 import java.io.IOException;
@@ -46,8 +47,11 @@ public class FormBean extends BaseWebBean
     out.writeAttribute("method", (method == null) ? "post" : method);
     String action = getString(context, DESTINATION);
     if (action == null && context instanceof ServletRenderingContext)
-      action = ((ServletRenderingContext) context).getServletRequest().getRequestURI() +
-               (getBoolean(context, USES_UPLOAD) ? getHiddenQuery(context) : "");
+    {
+      javax.servlet.http.HttpServletRequest request = ((ServletRenderingContext) context).getServletRequest();
+      action = request.getRequestURI() + (getBoolean(context, USES_UPLOAD) ? getHiddenQuery(context) :
+        (request.getQueryString() != null && "true".equals(request.getParameter("partial"))) ? "?" + request.getQueryString() : "");
+    }
     out.writeAttribute("action", action);
     if (getBoolean(context, USES_UPLOAD))
       out.writeAttribute("enctype", "multipart/form-data");

@@ -1,5 +1,5 @@
-// Stand-in for the outside UI toolkit (oracle.cabo): a text field (password field when secret,
-// text area when it has several rows).
+// Stand-in for the outside UI toolkit (oracle.cabo): a text field (password field when secret, showing a value
+// the page holds as ******; a text area when it has several rows).
 package oracle.cabo.ui.beans.form;
 
 import java.io.IOException;
@@ -60,6 +60,13 @@ public class TextInputBean extends FormElementBean
     String[] posted = getPostedValues(context);
     if (posted != null && posted.length > 0)
       text = posted[0];
+    else
+    {
+      if (posted != null)
+        setDisabled(true); // it posted nothing: disabled in the browser, where it stays so
+      if (secret && text != null && text.length() > 0)
+        text = "******"; // a secret the page holds is not sent to the browser; the mask posts back
+    }
     if (isReadOnly(context))
     {
       out.writeText(secret && text != null && text.length() > 0 ? "******" : text);
