@@ -78,7 +78,7 @@ public class AdminPagesAsPostedTest
     System.setProperty("xdo.server.resource.type", "file");
     GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
     GlobalContext.init();
-    s_admin = SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1");
+    s_admin = SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1");
     GlobalUser.set(s_admin);
   }
 
