@@ -25,7 +25,6 @@ import org.owasp.esapi.ESAPI;
 public class ServletExceptionHandler extends HttpServlet
 {
     private static final long serialVersionUID = 1L;
-    private String contentType = "text/html";
     static final String ENCODING = "UTF-8";
     /**
      * Maps the failing servlet's name to the ExceptionHandler class to instantiate. Names with no
@@ -51,9 +50,9 @@ public class ServletExceptionHandler extends HttpServlet
                    HttpServletResponse response)
     throws  ServletException, IOException
     {
-        // With no Accept header the content type keeps its current value.
+        // With no Accept header the content type is text/html.
         String accept = request.getHeader("Accept");
-        createResponseContentType(accept);
+        String contentType = createResponseContentType(accept);
         // Determine the type of response
         response.setContentType(contentType);
         response.setCharacterEncoding(ENCODING);
@@ -78,7 +77,7 @@ public class ServletExceptionHandler extends HttpServlet
                 requestUri = "Unknown";
         }
 
-        handleException(throwable, statusCode, servletName, requestUri, user, response.getOutputStream(), request);
+        handleException(throwable, statusCode, servletName, requestUri, user, response.getOutputStream(), request, contentType);
     }
 
 
@@ -97,10 +96,11 @@ public class ServletExceptionHandler extends HttpServlet
      * "application/json, text/html" gives JSON, while "text/html, application/json" stays HTML.
      * Parameters are not stripped, so "text/xml;q=0.9" matches nothing.
      */
-    private void createResponseContentType(String acceptHeader) {
+    private String createResponseContentType(String acceptHeader) {
 
+        String contentType = "text/html";
         if (acceptHeader == null) {
-            return;
+            return contentType;
         }
         String[] acceptTypes = acceptHeader.split(",");
         int len = acceptTypes.length;
@@ -118,13 +118,13 @@ public class ServletExceptionHandler extends HttpServlet
                 break;
             }
         }
-
+        return contentType;
     }
 
     private void handleException (Throwable throwable, Integer statusCode,
                                   String servletName, String requestUri,
                                   XDOPrincipal user, OutputStream ostream,
-                                  HttpServletRequest request)
+                                  HttpServletRequest request, String contentType)
     {
         boolean handled = false;
         try {
