@@ -719,7 +719,9 @@ public class ViewerIO extends HttpServlet
         String fmtType = request.getParameter(ViewerIO.PARAM_FORMATSTYLE);
         String fmtStr = request.getParameter(ViewerIO.PARAM_FORMATMASK);
 
-        TimeZone tz = TimeZone.getTimeZone(getTimezoneId(request));
+        String tzId = getTimezoneId(request);
+        // null (the formatter's default zone) when the user has no report timezone set
+        TimeZone tz = (tzId != null && !"".equals(tzId)) ? TimeZone.getTimeZone(tzId) : null;
         Locale userLocale = (Locale)JsUtil.unmarshalData(ViewerIO.PARAM_LOCALE, request.getParameter(ViewerIO.PARAM_LOCALE));
 
         String timeStr = ""; //NOI18N
@@ -739,7 +741,9 @@ public class ViewerIO extends HttpServlet
         String fmtType = request.getParameter(ViewerIO.PARAM_FORMATSTYLE);
         String fmtStr = request.getParameter(ViewerIO.PARAM_FORMATMASK);
 
-        TimeZone tz = TimeZone.getTimeZone(getTimezoneId(request));
+        String tzId = getTimezoneId(request);
+        // null (the formatter's default zone) when the user has no report timezone set
+        TimeZone tz = (tzId != null && !"".equals(tzId)) ? TimeZone.getTimeZone(tzId) : null;
         Locale userLocale = (Locale)JsUtil.unmarshalData(ViewerIO.PARAM_LOCALE, request.getParameter(ViewerIO.PARAM_LOCALE));
 
         String timeStr = ""; //NOI18N
