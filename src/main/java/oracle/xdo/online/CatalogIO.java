@@ -742,21 +742,23 @@ public class CatalogIO extends HttpServlet {
         if (obj instanceof Report) {
             report = (Report)obj;
         }
-        if (report == null) {
-            report = BipObjectFactory.getInstance().createReport(path);
-            service.create(report);
-        }
 
         InputStream is = null;
         try {
             is = new ByteArrayInputStream(data.getBytes(ENCODING));
 
-            report.setInputStream(is);
+            if (report == null) {
+                report = BipObjectFactory.getInstance().createReport(path);
+                report.setInputStream(is);
+                service.create(report);
+            } else {
+                report.setInputStream(is);
 
-            UpdateRequest uReq = BipObjectFactory.getInstance().createUpdateObject();
-            uReq.setUpdate(Update.UpdateObject);
-            uReq.setBipObjects(report);
-            service.update(report, uReq);
+                UpdateRequest uReq = BipObjectFactory.getInstance().createUpdateObject();
+                uReq.setUpdate(Update.UpdateObject);
+                uReq.setBipObjects(report);
+                service.update(report, uReq);
+            }
 
         } finally {
             if (is != null) {
