@@ -2796,7 +2796,6 @@ public class ScheduleServiceImpl
                                   de.getMessage() + "\n");
             }
           } /* emailOption != null */
-        } /* for emailOptions */
         
         try {
           is.reset();
@@ -2807,6 +2806,7 @@ public class ScheduleServiceImpl
             Logger.log(ioe, 5);
             throw new OperationFailedException(ioe);
         }
+        } /* for emailOptions */
       } /* for email */
       
       /* get Fax Server Configuration and deliver the document data stream */
@@ -2837,7 +2837,6 @@ public class ScheduleServiceImpl
                                   de.getMessage() + "\n");
             }
           } /* end if faxOption != null */
-        } /* end for faxOptions */        
         try {
           is.reset();
         } catch(IOException ioe) {
@@ -2846,6 +2845,7 @@ public class ScheduleServiceImpl
             IOUtil.closeInputStream(is);
             throw new OperationFailedException(ioe);
         }
+        } /* end for faxOptions */
       } /* end if faxOptions != null */
       
 
@@ -2908,7 +2908,6 @@ public class ScheduleServiceImpl
                                     de.getMessage() + "\n");
               }
             } /* ftpOption != null */
-          }/* end for ftpOptions */
           try {
             is.reset();
           } catch(IOException ioe)  {
@@ -2917,6 +2916,7 @@ public class ScheduleServiceImpl
               IOUtil.closeInputStream(is);
               throw new OperationFailedException(ioe);
           }
+          }/* end for ftpOptions */
       }/* end if ftpOptions != null */
       
       LocalDeliveryOption[] localOptions = deliveryRequest.getDeliveryChannels() != null ? 
@@ -2945,7 +2945,6 @@ public class ScheduleServiceImpl
                                       de.getMessage() + "\n");
                 }
               } /* localOption != null */
-            } /* for localOptions */
             try {
               is.reset();
             } catch(IOException ioe)  {
@@ -2955,6 +2954,7 @@ public class ScheduleServiceImpl
                 Logger.log(ioe, 5);                
                 throw new OperationFailedException(ioe);
             }
+            } /* for localOptions */
         } /* localOptions != null */
       
         /* Printer Options */
@@ -3004,7 +3004,6 @@ public class ScheduleServiceImpl
                                      de.getMessage() + "\n");
               }
             } /* printOption != null */
-          } /* for printOptions */
           
           try {
             is.reset();
@@ -3015,6 +3014,7 @@ public class ScheduleServiceImpl
               Logger.log(ioe, 5);              
               throw new OperationFailedException(ioe);
           }
+          } /* for printOptions */
         } /* printOptions != null */
         
         
@@ -3075,7 +3075,6 @@ public class ScheduleServiceImpl
                                     de.getMessage() + "\n");
               }
             } /* webDAVOption != null */
-          } /* for webDAVOptions */
           try {
             is.reset();
           } catch(IOException ioe)  {
@@ -3085,6 +3084,7 @@ public class ScheduleServiceImpl
               Logger.log(ioe, 5);              
               throw new OperationFailedException(ioe);
           }
+          } /* for webDAVOptions */
         } /* webDAVOptions */
         
         /* WCC Options */

@@ -1,0 +1,186 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import oracle.xdo.server.RepositoryFactory;
+import oracle.xdo.online.CatalogIO;
+import oracle.xdo.online.ViewerIO;
+import oracle.xdo.webservice.LocalDeliveryOption;
+import oracle.xdo.webservice.v2.scheduler.DeliveryChannels;
+import oracle.xdo.webservice.v2.scheduler.DeliveryRequest;
+import oracle.xdo.webservice.v2.scheduler.ScheduleServiceImpl;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The error page, the viewer's date and time, the catalog IO's write-report and the v2 delivery
+ * service, through the servlets and the service the server runs, on GlobalContext over a copy of
+ * the shipped configuration.
+ */
+public class OnlineIOJobsTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+
+  @BeforeClass
+  public static void startServerContext() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
+    GlobalContext.init();
+    RepositoryFactory.getInstance().getRepository().login("admin", "xdoAdmin1");
+  }
+
+  @Test
+  public void errorPageTypeFollowsEachRequest() throws Exception
+  {
+    ServletExceptionHandler handler = new ServletExceptionHandler();
+    Map<String, String> json = new HashMap<String, String>();
+    json.put("Accept", "application/json");
+    assertEquals("application/json", call(handler, "GET", null, json, new HashMap<String, String>()).get("type"));
+    Map<String, String> html = new HashMap<String, String>();
+    html.put("Accept", "text/html");
+    assertEquals("text/html", call(handler, "GET", null, html, new HashMap<String, String>()).get("type"));
+  }
+
+  @Test
+  public void viewerDateWithoutUserTimeZone() throws Exception
+  {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("fStyle", "short");
+    Map<String, String> out = call(new ViewerIO(), "GET", "/get-current-date", null, params);
+    assertEquals(null, out.get("error"));
+    assertTrue(out.get("body"), out.get("body").matches(".*\\d.*"));
+  }
+
+  @Test
+  public void writeReportCreatesNewReport() throws Exception
+  {
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("path", "/Samples/New.xdo");
+    params.put("data", new String(Files.readAllBytes(new File(
+      "src/main/config/repository/Reports/Samples/Sales.xdo/_report.xdo").toPath()), StandardCharsets.UTF_8));
+    params.put("overwrite", "false");
+    assertEquals(null, call(new CatalogIO(), "POST", "/write-report", null, params).get("error"));
+    File report = new File(s_tmp.getRoot(), "repository/Reports/Samples/New.xdo/_report.xdo");
+    assertEquals(params.get("data"), new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
+  }
+
+  @Test
+  public void everyLocalDeliveryGetsTheDocument() throws Exception
+  {
+    LocalDeliveryOption[] options = new LocalDeliveryOption[2];
+    for (int i = 0; i < 2; i++)
+    {
+      options[i] = new LocalDeliveryOption();
+      options[i].setDestination(s_tmp.getRoot() + "/out" + i + ".txt");
+    }
+    DeliveryChannels channels = new DeliveryChannels();
+    channels.setLocalOptions(options);
+    DeliveryRequest request = new DeliveryRequest();
+    request.setContentType("text/plain");
+    request.setDocumentData("the document".getBytes(StandardCharsets.UTF_8));
+    request.setDeliveryChannels(channels);
+    new ScheduleServiceImpl().deliveryDocument(request);
+    for (int i = 0; i < 2; i++)
+      assertEquals("the document", new String(Files.readAllBytes(new File(options[i].getDestination()).toPath()),
+        StandardCharsets.UTF_8));
+  }
+
+  /** Runs a servlet's doGet/doPost; answers the body, the content type and a sent error. */
+  private static Map<String, String> call(javax.servlet.http.HttpServlet servlet, String method, String pathInfo,
+    Map<String, String> headers, Map<String, String> params) throws Exception
+  {
+    final Map<String, String> out = new HashMap<String, String>();
+    final ByteArrayOutputStream body = new ByteArrayOutputStream();
+    final Map<String, Object> attrs = new HashMap<String, Object>();
+    HttpSession session = proxy(HttpSession.class, (p, m, a) -> {
+      if (m.getName().equals("getAttribute"))
+        return attrs.get(a[0]);
+      if (m.getName().equals("setAttribute"))
+        attrs.put((String)a[0], a[1]);
+      return m.getName().equals("getId") ? "s1" : null;
+    });
+    HttpServletRequest request = proxy(HttpServletRequest.class, (p, m, a) -> {
+      switch (m.getName())
+      {
+        case "getPathInfo": return pathInfo;
+        case "getParameter": return params.get(a[0]);
+        case "getHeader": return headers == null ? null : headers.get(a[0]);
+        case "getSession": return session;
+        case "getLocale": return Locale.US;
+        case "getMethod": return method;
+        default: return null;
+      }
+    });
+    ServletOutputStream stream = new ServletOutputStream()
+    {
+      public void write(int b)
+      {
+        body.write(b);
+      }
+
+      public boolean isReady()
+      {
+        return true;
+      }
+
+      public void setWriteListener(WriteListener l)
+      {
+      }
+    };
+    HttpServletResponse response = proxy(HttpServletResponse.class, (p, m, a) -> {
+      if (m.getName().equals("setContentType"))
+        out.put("type", (String)a[0]);
+      if (m.getName().equals("sendError"))
+        out.put("error", String.valueOf(a[0]));
+      return m.getName().equals("getOutputStream") ? stream : null;
+    });
+    if (method.equals("GET"))
+      servlet.getClass().getMethod("doGet", HttpServletRequest.class, HttpServletResponse.class)
+        .invoke(servlet, request, response);
+    else
+      servlet.getClass().getMethod("doPost", HttpServletRequest.class, HttpServletResponse.class)
+        .invoke(servlet, request, response);
+    out.put("body", body.toString("UTF-8"));
+    return out;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : null);
+  }
+}
