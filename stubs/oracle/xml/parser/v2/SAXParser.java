@@ -1,15 +1,19 @@
 // Stand-in for the outside XML parser (oracle.xml.parser.v2): a SAX parser, xerces' SAXParser
-// underneath, with the parser settings and errors of XMLParser.
+// underneath, with the parser settings and errors of XMLParser. Each run of text between two
+// other events reaches the content handler as one characters() call, entity references
+// included, as its callers read it.
 package oracle.xml.parser.v2;
 
 import java.io.IOException;
 
+import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.DTDHandler;
 import org.xml.sax.DocumentHandler;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
+import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
@@ -81,11 +85,97 @@ public class SAXParser extends XMLParser implements XMLReader
 
   public void setContentHandler(ContentHandler handler)
   {
-    m_xerces.setContentHandler(handler);
+    m_xerces.setContentHandler(handler == null ? null : new Text(handler));
   }
 
   public ContentHandler getContentHandler()
   {
-    return m_xerces.getContentHandler();
+    ContentHandler h = m_xerces.getContentHandler();
+    return h instanceof Text ? ((Text)h).m_handler : h;
+  }
+
+  /** Gathers the text chunks xerces gives and hands them on as one before the next event. */
+  private static class Text implements ContentHandler
+  {
+    private final ContentHandler m_handler;
+    private final StringBuilder m_text = new StringBuilder();
+
+    Text(ContentHandler handler)
+    {
+      m_handler = handler;
+    }
+
+    private void flush() throws SAXException
+    {
+      if (m_text.length() == 0)
+        return;
+      char[] ch = m_text.toString().toCharArray();
+      m_text.setLength(0);
+      m_handler.characters(ch, 0, ch.length);
+    }
+
+    public void characters(char[] ch, int start, int length)
+    {
+      m_text.append(ch, start, length);
+    }
+
+    public void setDocumentLocator(Locator locator)
+    {
+      m_handler.setDocumentLocator(locator);
+    }
+
+    public void startDocument() throws SAXException
+    {
+      m_handler.startDocument();
+    }
+
+    public void endDocument() throws SAXException
+    {
+      flush();
+      m_handler.endDocument();
+    }
+
+    public void startPrefixMapping(String prefix, String uri) throws SAXException
+    {
+      flush();
+      m_handler.startPrefixMapping(prefix, uri);
+    }
+
+    public void endPrefixMapping(String prefix) throws SAXException
+    {
+      flush();
+      m_handler.endPrefixMapping(prefix);
+    }
+
+    public void startElement(String uri, String localName, String qName, Attributes atts)
+      throws SAXException
+    {
+      flush();
+      m_handler.startElement(uri, localName, qName, atts);
+    }
+
+    public void endElement(String uri, String localName, String qName) throws SAXException
+    {
+      flush();
+      m_handler.endElement(uri, localName, qName);
+    }
+
+    public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException
+    {
+      flush();
+      m_handler.ignorableWhitespace(ch, start, length);
+    }
+
+    public void processingInstruction(String target, String data) throws SAXException
+    {
+      flush();
+      m_handler.processingInstruction(target, data);
+    }
+
+    public void skippedEntity(String name) throws SAXException
+    {
+      flush();
+      m_handler.skippedEntity(name);
+    }
   }
 }

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import oracle.xdo.servlet.util.XMLUtils;
 import oracle.xml.parser.v2.SAXParser;
 
 import org.xml.sax.Attributes;
@@ -86,11 +87,11 @@ public class MigrationTool implements ContentHandler{
             if(m.getPassword() == null) throw new Exception("Invalid config file. Password not found.");
 
             // String.replace substitutes literally, not as a regex, so characters such as "$" or
-            // "\" in a value are copied as they are.
-            String newcfg = SESSION_XML.replace("%%DRIVER_CLASS%%",m.getDriver())
-                                       .replace("%%CONNECTION_URL%%",m.getUrl())
-                                       .replace("%%USERNAME%%",m.getUsername())
-                                       .replace("%%PASSWORD%%",m.getPassword());
+            // "\" in a value are copied as they are; the values are escaped for the XML text.
+            String newcfg = SESSION_XML.replace("%%DRIVER_CLASS%%",XMLUtils.escapeXML(m.getDriver()))
+                                       .replace("%%CONNECTION_URL%%",XMLUtils.escapeXML(m.getUrl()))
+                                       .replace("%%USERNAME%%",XMLUtils.escapeXML(m.getUsername()))
+                                       .replace("%%PASSWORD%%",XMLUtils.escapeXML(m.getPassword()));
 
             os = new FileOutputStream(newConfig);
             // Encoded as UTF-8 to match the encoding declared in the XML header of SESSION_XML.
@@ -132,8 +133,9 @@ public class MigrationTool implements ContentHandler{
     String password = null;
 
     /**
-     * A field is filled only while the enclosing element is "connection". Each call overwrites the
-     * field, so a repeated element keeps the last text seen.
+     * A field is filled only while the enclosing element is "connection". The parser gives an
+     * element's text in one call; each call overwrites the field, so a repeated element keeps the
+     * last text seen.
      */
     public void characters(char[] ch, int start, int length) {
         if(parent!=null&&parent.equals("connection")) {
