@@ -829,8 +829,13 @@ public final class GlobalContext
           s_context.m_cache = CacheFactory.newInstance();
 
           // initSecurity is skipped in command-line mode, so getUserService returns null there.
+          // The server config is read again once the security handler exists, which decrypts
+          // its *_ENC properties.
           if (!commandLineMode)
+          {
             initSecurity();
+            readServerProperties(s_context.m_configProvider, s_serverConfig);
+          }
 
           s_context.m_metadataImportExportService = 
               new MetadataImportExportServiceImpl();

@@ -1,0 +1,108 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.security.SecurityUtil;
+import oracle.xdo.servlet.security.XDOPrincipal;
+
+import org.junit.AfterClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Sign-in with the LDAP security model after a restart: the server config names a directory (an
+ * in-memory one here) and holds its admin password encrypted, as the security page saves it.
+ */
+public class LdapSignInTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+  private static InMemoryDirectoryServer s_ldap;
+
+  @AfterClass
+  public static void stopDirectory()
+  {
+    if (s_ldap != null)
+      s_ldap.shutDown(true);
+  }
+
+  @Test
+  public void directoryUsersSignInAfterRestart() throws Exception
+  {
+    InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+    cfg.addAdditionalBindCredentials("cn=Manager,dc=example,dc=com", "ldapAdm1n");
+    cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
+    s_ldap = new InMemoryDirectoryServer(cfg);
+    s_ldap.add("dn: dc=example,dc=com", "objectClass: domain", "dc: example");
+    s_ldap.add("dn: ou=Users,dc=example,dc=com", "objectClass: organizationalUnit", "ou: Users");
+    for (String u : new String[] { "alice", "bob" })
+      s_ldap.add("dn: cn=" + u + ",ou=Users,dc=example,dc=com", "objectClass: inetOrgPerson", "cn: " + u,
+        "sn: " + u, "userPassword: " + u + "Pw1");
+    s_ldap.add("dn: cn=XMLP_ADMIN,dc=example,dc=com", "objectClass: groupOfUniqueNames", "cn: XMLP_ADMIN",
+      "uniqueMember: cn=alice,ou=Users,dc=example,dc=com");
+    s_ldap.startListening();
+
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+    // the security page's save: the LDAP model with the admin password encrypted
+    String enc = SecurityHandler.getHandler().encryptLocally("ldapAdm1n");
+    Files.write(dir.resolve("repository/Admin/Configuration/xmlp-server-config.xml"),
+      ("<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\">"
+        + "<property name=\"SECURITY_MODEL\" value=\"LDAP\"/>"
+        + "<property name=\"LDAP_PROVIDER_URL\" value=\"ldap://127.0.0.1:" + s_ldap.getListenPort() + "/\"/>"
+        + "<property name=\"LDAP_PROVIDER_ADMIN_USERNAME\" value=\"cn=Manager,dc=example,dc=com\"/>"
+        + "<property name=\"LDAP_PROVIDER_ADMIN_PASSWORD_ENC\" value=\"" + enc + "\"/>"
+        + "<property name=\"LDAP_PROVIDER_USER_DN\" value=\"ou=Users,dc=example,dc=com\"/>"
+        + "<property name=\"LDAP_PROVIDER_GROUP_SEARCH_ROOT\" value=\"dc=example,dc=com\"/>"
+        + "</xmlpConfig>").getBytes(StandardCharsets.UTF_8));
+
+    // restart
+    GlobalContext.destroy();
+    SecurityHandler.destroy();
+    GlobalContext.init();
+
+    SecurityHandler handler = SecurityHandler.getHandler();
+    XDOPrincipal alice = handler.getPrincipal("alice", "alicePw1");
+    assertNotNull(alice);
+    assertTrue(SecurityUtil.isAdmin(alice));
+    XDOPrincipal bob = handler.getPrincipal("bob", "bobPw1");
+    assertNotNull(bob);
+    assertFalse(SecurityUtil.isAdmin(bob));
+    assertNull(handler.getPrincipal("alice", "wrong"));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
+  }
+}
