@@ -193,6 +193,9 @@ public class ClassPathUtil {
 				sb.append(url[i].getPath().replaceFirst("^(/)([A-Za-z])(:)", "$2$3").replace("/", FSEP) + PSEP);
 			}
 			return sb.toString();
+		} else if (cl == ClassLoader.getSystemClassLoader()) {
+			// On JDK 9+ the system classloader is no URLClassLoader; its classpath is java.class.path.
+			return System.getProperty("java.class.path") + PSEP;
 		}
 
 		// A loader of any other type contributes nothing to the classpath.

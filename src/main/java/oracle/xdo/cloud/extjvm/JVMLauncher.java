@@ -19,9 +19,9 @@ public class JVMLauncher {
     private static String FSEP = System.getProperty("file.separator");
     private static String JAVAHOME = System.getProperty("java.home");
     /**
-     * For example, a java.home of "/opt/jdk/jre" gives "/opt/jdk/bin/java".
+     * For example, a java.home of "/opt/jdk/jre" or "/opt/jdk" gives "/opt/jdk/bin/java".
      */
-    private static String JAVAEXEC = JAVAHOME.replaceAll("jre$", "") + "bin" + FSEP + "java";
+    private static String JAVAEXEC = new File(JAVAHOME.replaceAll("jre$", ""), "bin" + FSEP + "java").getPath();
     /**
      * The classpath and time zone are computed once, when the class loads.
      */

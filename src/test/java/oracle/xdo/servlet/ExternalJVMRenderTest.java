@@ -1,0 +1,64 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+import oracle.xdo.webservice.v2.ReportRequest;
+import oracle.xdo.webservice.v2.ReportService;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * With EXTERNAL_JVM_ENABLED=true in the server's xdo.cfg, the sample report is formatted by the
+ * Worker in a child JVM that the launcher (oracle.xdo.cloud.extjvm) starts.
+ */
+public class ExternalJVMRenderTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+
+  @Test
+  public void reportRendersThroughWorker() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    Files.write(dir.resolve("repository/Admin/Configuration/xdo.cfg"),
+      ("<config version=\"1.0.0\" xmlns=\"http://xmlns.oracle.com/oxp/config/\"><properties>"
+        + "<property name=\"EXTERNAL_JVM_ENABLED\">true</property></properties></config>")
+        .getBytes(StandardCharsets.UTF_8));
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+
+    ReportRequest req = new ReportRequest();
+    req.setReportAbsolutePath("/Samples/Sales.xdo");
+    req.setAttributeFormat("html");
+    byte[] doc = new ReportService().runReport(req, "admin", "xdoAdmin1").getReportBytes();
+    String text = new String(doc, StandardCharsets.UTF_8);
+    assertTrue(text, text.contains("Total: 242.75"));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
+  }
+}
