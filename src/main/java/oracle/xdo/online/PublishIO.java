@@ -29,7 +29,6 @@ import oracle.xdo.servlet.resources.catalog.CatalogServiceUtil;
 import oracle.xdo.servlet.resources.catalog.DataModel;
 import oracle.xdo.servlet.resources.catalog.Layout;
 import oracle.xdo.servlet.resources.catalog.Load;
-import oracle.xdo.servlet.resources.catalog.MobileResourceReport;
 import oracle.xdo.servlet.resources.catalog.Template;
 import oracle.xdo.servlet.security.Privilege;
 import oracle.xdo.servlet.security.TokenHolder;
@@ -542,7 +541,7 @@ public class PublishIO extends HttpServlet {
             returnError(response, new XDOException(NLSUtils.getString(request, "APP_NOT_EXIST", "The app {0} does not exist in Apps Library. Please provide a valid app name.", tokens)));
             return;
         }
-        MobileResourceReport report = (MobileResourceReport)m_service.get(sourceReportPath, 
+        CatalogObject report = m_service.get(sourceReportPath, 
                                                              Load.Entire, Load.DataModel,
                                                              Load.SampleData, Load.Config,
                                                              Load.DefaultTemplate,
@@ -578,7 +577,7 @@ public class PublishIO extends HttpServlet {
       
   }
   
-  private void resolveDataModelReference(MobileResourceReport report, String server, String token, HttpServletRequest request) throws Exception {
+  private void resolveDataModelReference(CatalogObject report, String server, String token, HttpServletRequest request) throws Exception {
       Report rep = null;
       String dmAbsPath = null;
      
@@ -684,6 +683,9 @@ public class PublishIO extends HttpServlet {
         if (object==null) {
           return;
         }
+        // The zip is uploaded as the type of the object it holds: xdoz for a report, xmaz for a
+        // mobile report, xdmz for a data model.
+        String zipType = object.getResourceSubType().getExtension().substring(1) + "z";
 
         m_catalogProxy.setEndpoint(server + CATALOG_ENDPOINT_URL);
 
@@ -695,14 +697,14 @@ public class PublishIO extends HttpServlet {
         
         if (!forUpdate) {
             if (XMAZ.equals(objType)) {
-                resolveDataModelReference((MobileResourceReport)object, server, token, request);
+                resolveDataModelReference(object, server, token, request);
             }
             
             File zip = CatalogServiceUtil.createZip(object); 
             inStream=new FileInputStream(zip);
             byte[] zipData=read(inStream);
             
-            m_catalogProxy.uploadObjectInSession(targetObjectPath, objType,
+            m_catalogProxy.uploadObjectInSession(targetObjectPath, zipType,
                                                         zipData, token);
         } else {
             // Update the datamodel
@@ -719,12 +721,12 @@ public class PublishIO extends HttpServlet {
                     return;
                 }
 
-                resolveDataModelReference((MobileResourceReport)object, server, token, request);
+                resolveDataModelReference(object, server, token, request);
                 File zip = CatalogServiceUtil.createZip(object);
                 inStream=new FileInputStream(zip);
                 byte[] zipData=read(inStream);
                 m_catalogProxy.uploadObjectInSession(targetObjectPath, 
-                                                            objType, zipData, 
+                                                            zipType, zipData, 
                                                             token);                    
             }
         }
