@@ -1,0 +1,75 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionBindingEvent;
+
+import oracle.xdo.servlet.monitor.UserHttpSessionListener;
+import oracle.xdo.servlet.monitor.audit.AuditServlet;
+import oracle.xdo.servlet.security.SecurityHandler;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Ticking "Enable Monitoring and Audit" on the shipped configuration: the server configuration
+ * page re-initialises the audit servlet with AUDIT_ENABLED=true and nothing else, and the shipped
+ * audit folder (relative to the working folder) and filter preset do the rest.
+ */
+public class AuditSettingsTest
+{
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+
+  @Test
+  public void tickAloneWritesTheAuditTrail() throws Exception
+  {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+
+    // what the page does on the tick
+    Properties tick = new Properties();
+    tick.setProperty("AUDIT_ENABLED", "true");
+    tick.setProperty("MONITORING_ENABLED", "true");
+    tick.setProperty("AUDIT_JPS_INTEGRATION", "true");
+    AuditServlet.setReinitProperties(tick);
+    new AuditServlet().init();
+
+    File log = new File(GlobalContext.getProperty("AUDIT_LOG_DIRECTORY"), "audit.log");
+    long before = log.length();
+    new UserHttpSessionListener().attributeAdded(new HttpSessionBindingEvent(
+      proxy(HttpSession.class), "_xdo_principal", SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1")));
+    byte[] all = Files.readAllBytes(log.toPath());
+    String text = new String(all, (int)before, all.length - (int)before, StandardCharsets.UTF_8);
+    assertTrue(text, text.contains("EventType=\"UserLogin\" EventStatus=\"true\" Initiator=\"admin\""));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) ->
+      m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) :
+      "getId".equals(m.getName()) ? "s1" : null);
+  }
+}
