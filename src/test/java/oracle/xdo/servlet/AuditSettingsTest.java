@@ -62,7 +62,7 @@ public class AuditSettingsTest
       proxy(HttpSession.class), "_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1")));
     byte[] all = Files.readAllBytes(log.toPath());
     String text = new String(all, (int)before, all.length - (int)before, StandardCharsets.UTF_8);
-    assertTrue(text, text.contains("EventType=\"UserLogin\" EventStatus=\"true\" Initiator=\"admin\""));
+    assertTrue(text, text.contains("EventType=\"UserLogin\" EventStatus=\"true\" Initiator=\"administrator\""));
   }
 
   @SuppressWarnings("unchecked")
