@@ -411,7 +411,7 @@ public class PublicReportServiceImpl
                 !bipReportRequest.getReportOutputPath().isEmpty()) {
                 rfileName = bipReportRequest.getReportOutputPath();
             } else {
-                rfileName = fileId;
+                rfileName = s_tempDir + File.separator + fileId;
             }
 
             os = new FileOutputStream(rfileName);
