@@ -1,5 +1,7 @@
 package oracle.xdo.webservice;
 
+import java.lang.reflect.Method;
+
 import javax.servlet.ServletConfig;
 import javax.xml.namespace.QName;
 
@@ -11,13 +13,13 @@ import oracle.xdo.webservice.v2.SecurityService;
 import oracle.xdo.webservice.v2.plugin.PluginService;
 import oracle.xdo.webservice.v2.scheduler.ScheduleService;
 
-import org.apache.cxf.aegis.AegisContext;
 import org.apache.cxf.aegis.databinding.AegisDatabinding;
-import org.apache.cxf.aegis.type.TypeCreationOptions;
 import org.apache.cxf.frontend.ServerFactoryBean;
 import org.apache.cxf.service.invoker.FactoryInvoker;
 import org.apache.cxf.service.invoker.PerRequestFactory;
+import org.apache.cxf.service.model.OperationInfo;
 import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
+import org.apache.cxf.wsdl.service.factory.AbstractServiceConfiguration;
 
 /**
  * The SOAP servlet under /services: publishes each plain service class with CXF's simple front end
@@ -51,15 +53,17 @@ public class ServicesServlet extends CXFNonSpringServlet {
     sf.setAddress(address);
     sf.setServiceClass(serviceClass);
     sf.setInvoker(new FactoryInvoker(new PerRequestFactory(serviceClass)));
-    AegisContext types = new AegisContext();
     if (namespace != null) {
       sf.setServiceName(new QName(namespace, serviceClass.getSimpleName()));
-      // the v2 clients send the members of the request beans unqualified
-      TypeCreationOptions options = new TypeCreationOptions();
-      options.setQualifyElements(false);
-      types.setTypeCreationOptions(options);
+      // the v2 clients read the result of operation x from the element xReturn
+      sf.getServiceFactory().getServiceConfigurations().add(0, new AbstractServiceConfiguration() {
+        @Override
+        public QName getOutParameterName(OperationInfo op, Method method, int paramNumber) {
+          return (paramNumber == -1) ? new QName(namespace, method.getName() + "Return") : null;
+        }
+      });
     }
-    sf.setDataBinding(new AegisDatabinding(types));
+    sf.setDataBinding(new AegisDatabinding());
     sf.getInInterceptors().add(new CustomIncomingXMLMessageInterceptor());
     sf.getOutInterceptors().add(new CustomSoapOutInterceptor());
     sf.getOutFaultInterceptors().add(new CustomSoapFaultOutInterceptor());
