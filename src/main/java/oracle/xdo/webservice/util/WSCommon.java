@@ -30,9 +30,9 @@ public class WSCommon {
          */
         public static void updateReportDefinitionForRemoveTemplate(String reportAbsolutePath, String templateFileName,
                                                         ServerSession sess) throws OperationFailedException {
-                // Rebuilds the stored definition from the report's current templates. It leaves
-                // out every template whose file name equals templateFileName and then commits the
-                // result. Every lookup or commit failure is logged and rethrown as
+                // Rebuilds the stored definition from the report's current templates. It removes
+                // every template whose file name or name equals templateFileName and then commits
+                // the result. Every lookup or commit failure is logged and rethrown as
                 // OperationFailedException.
                 ReportDefinition reportDefn = null;
                 try {
@@ -93,12 +93,15 @@ public class WSCommon {
                                    1);
                        
                             
-                            // Matching is on file name, not template name, and every template with
-                            // that file is left out. templateFileName must be non-null.
-                            if (templateFileName.equals(layout_template.getFileName())) {
+                            // Matching is on the file name (the template's url) or the template
+                            // name, and every template that matches is removed from the
+                            // definition. templateFileName must be non-null.
+                            if (templateFileName.equals(layout_template.getURL()) ||
+                                templateFileName.equals(layout_template.getName())) {
                                 Logger.log("Found to-be-removed [" +  templateFileName +
                                            "] in layout template - name = " +
                                            layout_template.getName(), 1);
+                                reportDefn.removeLayoutTemplate(layout_template.getName());
                                 // This only records that the default is being removed. The new
                                 // default is chosen after the loop.
                                 if ( (report.getDefaultTemplateId() != null) && (report.getDefaultTemplateId().equals(layout_template.getName()))) {
