@@ -1,6 +1,10 @@
 package oracle.xdo.servlet.ui.datamodel;
 
+import HTTPClient.HTTPResponse;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,6 +24,9 @@ import javax.servlet.http.HttpServletResponse;
 import oracle.xdo.XDOException;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.common.xml.XMLUtil;
+import oracle.xdo.dataengine.DataHandler;
+import oracle.xdo.dataengine.DataSource;
+import oracle.xdo.dataengine.datasource.plugin.csv.CSVDataSet;
 import oracle.xdo.dataengine.orclapp.OrclAppConnection;
 import oracle.xdo.dataengine.orclapp.OrclAppMetaData;
 import oracle.xdo.dataengine.orclapp.OrclAppUtil;
@@ -170,8 +177,15 @@ public class OAPPServlet extends HttpServlet
             resp = new GetDataModelDefResponse(false, msg, null );
         }
 
-        //Convert to Json string
-        Gson gson = new Gson();
+        //Convert to Json string. The data sets' run-time objects (data source, HTTP response,
+        // CSV data set, data handler) are not set for a definition and hold JDK internals that
+        // Java 17 does not open to Gson, so they are left out.
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            public boolean shouldSkipField(FieldAttributes f) { return false; }
+            public boolean shouldSkipClass(Class<?> c) {
+                return c == DataSource.class || c == HTTPResponse.class || c == CSVDataSet.class || c == DataHandler.class;
+            }
+        }).create();
         return gson.toJson(resp);
     }
 
