@@ -31,6 +31,8 @@ public class ReportService extends ServiceBase
         Logger.log("ReportService: getReportData called for " + reportPath, 1);
         ReportRequest req = new ReportRequest();
         req.setReportAbsolutePath(reportPath);
+        // the report's data: the report run in the data (xml) format
+        req.setAttributeFormat("xml");
         if (queryString != null && queryString.length() > 0)
         {
             Map params = UIUtils.getParameterMapFromString(queryString);
@@ -49,7 +51,7 @@ public class ReportService extends ServiceBase
             req.setParameterNameValues(pnvs);
         }
         ReportResponse resp =
-            new oracle.xdo.webservice.v2.ReportService().runDataModel(req, userName, passwd);
+            new oracle.xdo.webservice.v2.ReportService().runReport(req, userName, passwd);
         byte[] data = (resp != null) ? resp.getReportBytes() : null;
         return (data != null) ? new String(data, "UTF-8") : "";
     }

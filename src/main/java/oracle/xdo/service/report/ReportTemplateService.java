@@ -22,8 +22,10 @@ import oracle.xdo.service.excel.ExcelServiceTemplate;
 import oracle.xdo.service.server.ServiceGateway;
 import oracle.xdo.service.util.ConfigParams;
 import oracle.xdo.service.util.XMLUtil;
+import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.init.ReInitializeService;
 import oracle.xdo.servlet.init.ReInitializeServiceFactory;
+import oracle.xdo.servlet.metadata.MetaDataStore;
 import oracle.xdo.servlet.resources.ResourceServlet;
 import oracle.xdo.servlet.ui.UIUtils;
 import oracle.xdo.servlet.util.Utils;
@@ -61,6 +63,8 @@ public class ReportTemplateService extends HttpServlet
       
       // reads the config file parameters
       ConfigParams.init(sConfig);
+      // the folder navigation reads the reports' titles from the metadata store
+      MetaDataStore.init(1000, TemporaryStorage.getCacheDirectory());
       Properties prop = System.getProperties();
       prop.put("report-service-servlet-context", "true");
 

@@ -95,18 +95,19 @@ public class ServiceMediator
     Selector sel = request.getSelector();
     List<String> rows = new ArrayList<String>(), columns = new ArrayList<String>(), data = new ArrayList<String>();
     List<Selector.SortOrder> rowOrder = new ArrayList<Selector.SortOrder>(), columnOrder = new ArrayList<Selector.SortOrder>();
-    boolean filtered = sel.getFilter() != null;
+    // an empty filter (an absent attribute of the request) filters nothing
+    boolean filtered = sel.getFilter() != null && sel.getFilter().length() > 0;
     for (Selector.GroupSelect g : sel.getRows())
     {
       rows.add(g.getSelect());
       rowOrder.add(g.getSortOrder());
-      filtered |= g.getFilter() != null;
+      filtered |= g.getFilter() != null && g.getFilter().length() > 0;
     }
     for (Selector.GroupSelect g : sel.getColumns())
     {
       columns.add(g.getSelect());
       columnOrder.add(g.getSortOrder());
-      filtered |= g.getFilter() != null;
+      filtered |= g.getFilter() != null && g.getFilter().length() > 0;
     }
     for (Selector.FieldSelect f : sel.getData())
       data.add(f.getSelect());
