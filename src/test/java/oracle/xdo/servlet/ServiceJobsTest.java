@@ -1,0 +1,295 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.EnumSet;
+import java.util.stream.Stream;
+
+import javax.servlet.DispatcherType;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.ws.rs.core.HttpHeaders;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.xdo.servlet.data.OracleAppDataSource;
+import oracle.xdo.servlet.resources.DataSourceConfigImpl;
+import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.security.XDOPrincipal;
+import oracle.xdo.servlet.ui.datamodel.OAPPServlet;
+import oracle.xdo.servlet.webservices.PortTypeStub;
+import oracle.xdo.servlet.webservices.catalog.CatalogService;
+import oracle.xdo.servlet.webservices.catalog.CatalogServiceProxy;
+import oracle.xdo.servlet.webservices.security.SecurityServiceProxy;
+import oracle.xdo.webservice.PublicReportService;
+import oracle.xdo.webservice.ReportRequest;
+import oracle.xdo.webservice.ReportResponse;
+import oracle.xdo.webservice.ServicesServlet;
+import oracle.xdo.webservice.rest.XDORestApplication;
+import oracle.xdo.webservice.v2.ReportService;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.glassfish.jersey.internal.MapPropertiesDelegate;
+import org.glassfish.jersey.server.ApplicationHandler;
+import org.glassfish.jersey.server.ContainerRequest;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The SOAP services and the Excel add-in service in a servlet container on an ephemeral port, on
+ * the global context started over a temp copy of the shipped configuration.
+ */
+public class ServiceJobsTest {
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+  private static Server s_server;
+  private static String s_url;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    Path dir = s_tmp.newFolder("config").toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src)) {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class));
+    GlobalContext.init();
+
+    ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
+    ctx.setContextPath("/xmlpserver");
+    ctx.setResourceBase(s_tmp.newFolder("web").getPath());
+    ctx.addServlet(new ServletHolder(new ServicesServlet()), "/services/*");
+    ServletHolder excel = new ServletHolder(new oracle.xdo.service.report.ReportTemplateService());
+    excel.setInitParameter("service-endpoint", "/xmlpserver/ReportTemplateService");
+    excel.setInitOrder(1);
+    ctx.addServlet(excel, "/ReportTemplateService");
+    ServletHolder query = new ServletHolder(new oracle.xdo.mobile.online.dataquery.DataQueryIO());
+    query.setInitParameter("executors", "oracle.xdo.mobile.online.dataquery.DataQueryFacade");
+    ctx.addServlet(query, "/io/dataquery/*");
+    // the signed-in user, as the sign-in filter sets it for the mobile client's session
+    ctx.addFilter(new FilterHolder(new Filter() {
+      public void init(FilterConfig config) {
+      }
+      public void doFilter(ServletRequest req, ServletResponse resp, FilterChain chain) throws IOException, ServletException {
+        GlobalUser.set(SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1"));
+        chain.doFilter(req, resp);
+      }
+      public void destroy() {
+      }
+    }), "/io/*", EnumSet.of(DispatcherType.REQUEST));
+    s_server = new Server(new InetSocketAddress("127.0.0.1", 0));
+    s_server.setHandler(ctx);
+    s_server.start();
+    s_url = s_server.getURI().toString().replaceAll("/$", "") + "/";
+  }
+
+  @AfterClass
+  public static void stop() throws Exception {
+    s_server.stop();
+  }
+
+  @Test
+  public void v1RunReportReturnsTheSampleCsv() throws Exception {
+    ReportRequest req = new ReportRequest();
+    req.setReportAbsolutePath("/Samples/Sales.xdo");
+    req.setAttributeFormat("csv");
+    ReportResponse resp = new PublicReportService().runReport(req, "admin", "xdoAdmin1");
+    assertTrue(new String(resp.getReportBytes(), StandardCharsets.UTF_8).startsWith("REGION,PRODUCT,AMOUNT"));
+  }
+
+  @Test
+  public void signInFiltersStayOffTheRestReportPaths() throws Exception {
+    Element web = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      .parse(new File("src/main/webapp/WEB-INF/web.xml")).getDocumentElement();
+    NodeList maps = web.getElementsByTagName("filter-mapping");
+    String rest = "/services/rest/v1/reports/Samples%2FSales.xdo";
+    for (int i = 0; i < maps.getLength(); i++) {
+      Element map = (Element)maps.item(i);
+      String filter = map.getElementsByTagName("filter-name").item(0).getTextContent();
+      if (!filter.equals("SecurityFilter") && !filter.equals("MostRecentFilter"))
+        continue;
+      assertEquals("xdo", map.getElementsByTagName("servlet-name").item(0).getTextContent());
+      NodeList patterns = map.getElementsByTagName("url-pattern");
+      for (int j = 0; j < patterns.getLength(); j++) {
+        String p = patterns.item(j).getTextContent();
+        assertFalse(filter + " " + p, p.startsWith("*.") ? rest.endsWith(p.substring(1))
+                                      : p.endsWith("/*") ? rest.startsWith(p.substring(0, p.length() - 1)) : rest.equals(p));
+      }
+    }
+  }
+
+  @Test
+  public void programsOwnClientSignsInUploadsAndReadsBack() throws Exception {
+    SecurityServiceProxy security = new SecurityServiceProxy();
+    security.setEndpoint(s_url + "services/v2/SecurityService?wsdl");
+    String token = security.login("admin", "xdoAdmin1");
+    CatalogService port = PortTypeStub.createPort(CatalogService.class, s_url + "services/v2/CatalogService");
+    byte[] zip = port.downloadObject("/Samples/Sales.xdo", "admin", "xdoAdmin1");
+    CatalogServiceProxy catalog = new CatalogServiceProxy();
+    catalog.setEndpoint(s_url + "services/v2/CatalogService?wsdl");
+    assertEquals("/Samples/Uploaded.xdo", catalog.uploadObjectInSession("/Samples/Uploaded", "xdoz", zip, token));
+    assertTrue(catalog.objectExistInSession("/Samples/Uploaded.xdo", token));
+    assertTrue(port.downloadObject("/Samples/Uploaded.xdo", "admin", "xdoAdmin1").length > 0);
+  }
+
+  @Test
+  public void clientOfThePublishedWsdlRunsAReport() throws Exception {
+    String wsdl = new String(new URL(s_url + "services/v2/ReportService?wsdl").openStream().readAllBytes(),
+                             StandardCharsets.UTF_8);
+    assertTrue(wsdl.contains("name=\"runReportReturn\""));
+    assertFalse(wsdl.contains("elementFormDefault=\"unqualified\""));
+    String answer = post("services/v2/ReportService", "text/xml",
+      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\">"
+      + "<e:Body><v2:runReport><v2:reportRequest><v2:attributeFormat>csv</v2:attributeFormat>"
+      + "<v2:reportAbsolutePath>/Samples/Sales.xdo</v2:reportAbsolutePath></v2:reportRequest>"
+      + "<v2:userID>admin</v2:userID><v2:password>xdoAdmin1</v2:password></v2:runReport></e:Body></e:Envelope>");
+    String bytes = answer.replaceAll("(?s).*<ns1:reportBytes>([^<]*)<.*", "$1");
+    assertTrue(answer, new String(Base64.getDecoder().decode(bytes), StandardCharsets.UTF_8).startsWith("REGION,"));
+  }
+
+  @Test
+  public void excelAddInListsFoldersAndGetsReportData() throws Exception {
+    String folders = post("ReportTemplateService", "text/xml",
+      gateway("oracle.xdo.service.report.FolderNavigationService", "getFolderChildren", "/Samples", "admin", "xdoAdmin1", "false"));
+    assertTrue(folders, folders.contains("Sales.xdo"));
+    String data = post("ReportTemplateService", "text/xml",
+      gateway("oracle.xdo.service.report.ReportService", "getReportData", "/Samples/Sales.xdo", "admin", "xdoAdmin1"));
+    assertTrue(data, data.contains("Coffee"));
+  }
+
+  @Test
+  public void mobileDataQueryAnswersTheSampleData() throws Exception {
+    String request = "<data-query-request locale=\"en_US\" timezone=\"UTC\"><report path=\"/Samples/Sales.xdo\"/><selector><rows>"
+      + "<row select=\"/DATA_DS/LIST_G_SALES/G_SALES/REGION\"/></rows>"
+      + "<data><datum select=\"/DATA_DS/LIST_G_SALES/G_SALES/AMOUNT\"/></data></selector></data-query-request>";
+    HttpURLConnection conn = (HttpURLConnection)new URL(s_url + "io/dataquery/execute?content-type=application/xml&content="
+      + URLEncoder.encode(request, "UTF-8")).openConnection();
+    conn.setRequestProperty("Accept", "application/xml");
+    String answer = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(answer, answer.contains("label=\"South\"") && answer.contains("<datum>80.0</datum>"));
+  }
+
+  @Test
+  public void removedLayoutsAreGoneAndTheOthersRun() throws Exception {
+    ReportService soap = new ReportService();
+    byte[] rtf = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdo/Sales.rtf").toPath());
+    for (String name : new String[] { "L2", "L3" })
+      assertTrue(soap.uploadTemplateForReport("/Samples/Sales.xdo", name, "rtf", "en_US", rtf, "admin", "xdoAdmin1"));
+    assertTrue(soap.removeTemplateForReport("/Samples/Sales.xdo", "L2_en_US.rtf", "admin", "xdoAdmin1"));
+    ContainerRequest req = new ContainerRequest(URI.create("http://127.0.0.1/"),
+      URI.create("http://127.0.0.1/v1/reports/Samples%2FSales.xdo/templates/L3"), "DELETE", null, new MapPropertiesDelegate());
+    req.header(HttpHeaders.AUTHORIZATION,
+               "Basic " + Base64.getEncoder().encodeToString("admin:xdoAdmin1".getBytes(StandardCharsets.UTF_8)));
+    assertEquals(200, new ApplicationHandler(new XDORestApplication()).apply(req).get().getStatus());
+    String defn = new String(Files.readAllBytes(new File(System.getProperty("xdo.server.config.dir"),
+      "repository/Reports/Samples/Sales.xdo/_report.xdo").toPath()), StandardCharsets.UTF_8);
+    assertFalse(defn, defn.contains("\"L2\"") || defn.contains("\"L3\""));
+    oracle.xdo.webservice.v2.ReportRequest run = new oracle.xdo.webservice.v2.ReportRequest();
+    run.setReportAbsolutePath("/Samples/Sales.xdo");
+    run.setAttributeTemplate("Sales Table");
+    run.setAttributeFormat("csv");
+    assertTrue(new String(soap.runReport(run, "admin", "xdoAdmin1").getReportBytes(), StandardCharsets.UTF_8).contains("Cocoa"));
+  }
+
+  @Test
+  public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
+    byte[] xdm = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath());
+    HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    peer.createContext("/", ex -> {
+      ex.sendResponseHeaders(200, xdm.length);
+      ex.getResponseBody().write(xdm);
+      ex.close();
+    });
+    peer.start();
+    try {
+      XDOPrincipal admin = SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1");
+      OracleAppDataSource ds = new OracleAppDataSource();
+      ds.setName("apps");
+      ds.setHost("http://127.0.0.1:" + peer.getAddress().getPort());
+      ds.setRolenames(admin.getRolenames());
+      ((DataSourceConfigImpl)GlobalContext.getConfigProvider().getDataSourceConfig()).addDataSource("apps", ds);
+      GlobalUser.set(admin);
+      StringWriter out = new StringWriter();
+      new OAPPServlet().doGet(handler(HttpServletRequest.class, (p, m, a) -> "getParameter".equals(m.getName()) ?
+                                        ("action".equals(a[0]) ? "getDMDef" : "dsName".equals(a[0]) ? "apps" : "/Samples/Sales.xdm") : null),
+                              handler(HttpServletResponse.class, (p, m, a) -> "getWriter".equals(m.getName()) ? new PrintWriter(out) : null));
+      assertTrue(out.toString(), out.toString().startsWith("{\"success\":true,\"datamodel\":{"));
+    } finally {
+      peer.stop(0);
+    }
+  }
+
+  /** The service gateway request of the Excel add-in: a callable's method with its parameters. */
+  private static String gateway(String callable, String method, String... params) {
+    StringBuilder call = new StringBuilder("<x:request xmlns:x=\"http://xmlns.oracle.com/oxp/service\"><x:method callable=\"")
+      .append(callable).append("\" name=\"").append(method).append("\">");
+    for (String p : params)
+      call.append("<x:param value=\"").append(p).append("\"/>");
+    call.append("</x:method></x:request>");
+    return "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"><e:Body>"
+      + "<sg:replyToXML xmlns:sg=\"http://xmlns.oracle.com/oxp/service/service_gateway\"><incomingXML>"
+      + call.toString().replace("&", "&amp;").replace("<", "&lt;") + "</incomingXML></sg:replyToXML></e:Body></e:Envelope>";
+  }
+
+  private static String post(String path, String type, String body) throws Exception {
+    HttpURLConnection conn = (HttpURLConnection)new URL(s_url + path).openConnection();
+    conn.setDoOutput(true);
+    conn.setRequestProperty("Content-Type", type + "; charset=UTF-8");
+    try (OutputStream out = conn.getOutputStream()) {
+      out.write(body.getBytes(StandardCharsets.UTF_8));
+    }
+    try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T handler(Class<T> type, InvocationHandler h) {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h);
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type) {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
+      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
+  }
+}
