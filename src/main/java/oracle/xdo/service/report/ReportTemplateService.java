@@ -27,6 +27,7 @@ import oracle.xdo.servlet.init.ReInitializeService;
 import oracle.xdo.servlet.init.ReInitializeServiceFactory;
 import oracle.xdo.servlet.metadata.MetaDataStore;
 import oracle.xdo.servlet.resources.ResourceServlet;
+import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.UIUtils;
 import oracle.xdo.servlet.util.Utils;
 import oracle.xdo.servlet.util.XMLUtils;
@@ -267,6 +268,10 @@ public class ReportTemplateService extends HttpServlet
     try
     {        
         Hashtable configProps = ConfigParams.getConfigProps();
+        // the workbook is made for the signed-in user (the add-in asks for the password)
+        XDOPrincipal user = (XDOPrincipal)request.getSession().getAttribute("_xdo_principal");
+        if (user != null && request.getAttribute("username") == null)
+          request.setAttribute("username", user.getName());
         String shouldGetServerProps = request.getParameter("getServerProperties");
         String discoTest = request.getParameter("discoTest");
       
