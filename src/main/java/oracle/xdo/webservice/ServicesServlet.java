@@ -1,5 +1,6 @@
 package oracle.xdo.webservice;
 
+import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
 
 import javax.servlet.ServletConfig;
@@ -13,7 +14,12 @@ import oracle.xdo.webservice.v2.SecurityService;
 import oracle.xdo.webservice.v2.plugin.PluginService;
 import oracle.xdo.webservice.v2.scheduler.ScheduleService;
 
+import org.apache.cxf.aegis.AegisContext;
 import org.apache.cxf.aegis.databinding.AegisDatabinding;
+import org.apache.cxf.aegis.type.AbstractTypeCreator;
+import org.apache.cxf.aegis.type.TypeClassInfo;
+import org.apache.cxf.aegis.type.TypeCreator;
+import org.apache.cxf.aegis.type.java5.Java5TypeCreator;
 import org.apache.cxf.frontend.ServerFactoryBean;
 import org.apache.cxf.service.invoker.FactoryInvoker;
 import org.apache.cxf.service.invoker.PerRequestFactory;
@@ -63,7 +69,32 @@ public class ServicesServlet extends CXFNonSpringServlet {
         }
       });
     }
-    sf.setDataBinding(new AegisDatabinding());
+    sf.setDataBinding(new AegisDatabinding((namespace == null) ? new AegisContext() : new AegisContext() {
+      // the v2 clients (JAXB) read and write an array as repeated elements of its own name
+      @Override
+      public TypeCreator createTypeCreator() {
+        AbstractTypeCreator root = createRootTypeCreator();
+        Java5TypeCreator creator = new Java5TypeCreator() {
+          @Override
+          public TypeClassInfo createClassInfo(PropertyDescriptor pd) {
+            TypeClassInfo info = super.createClassInfo(pd);
+            info.setFlat(true);
+            return info;
+          }
+
+          @Override
+          public TypeClassInfo createClassInfo(Method m, int index) {
+            TypeClassInfo info = super.createClassInfo(m, index);
+            info.setFlat(true);
+            return info;
+          }
+        };
+        creator.setNextCreator(createDefaultTypeCreator());
+        creator.setConfiguration(getTypeCreationOptions());
+        root.setNextCreator(creator);
+        return root;
+      }
+    }));
     sf.getInInterceptors().add(new CustomIncomingXMLMessageInterceptor());
     sf.getOutInterceptors().add(new CustomSoapOutInterceptor());
     sf.getOutFaultInterceptors().add(new CustomSoapFaultOutInterceptor());

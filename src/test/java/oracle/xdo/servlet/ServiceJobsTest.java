@@ -169,6 +169,8 @@ public class ServiceJobsTest {
     assertEquals("/Samples/Uploaded.xdo", catalog.uploadObjectInSession("/Samples/Uploaded", "xdoz", zip, token));
     assertTrue(catalog.objectExistInSession("/Samples/Uploaded.xdo", token));
     assertTrue(port.downloadObject("/Samples/Uploaded.xdo", "admin", "xdoAdmin1").length > 0);
+    assertTrue(java.util.Arrays.stream(port.getFolderContents("/Samples", "admin", "xdoAdmin1").getCatalogContents())
+                 .anyMatch(i -> "/Samples/Uploaded.xdo".equals(i.getAbsolutePath())));
   }
 
   @Test
