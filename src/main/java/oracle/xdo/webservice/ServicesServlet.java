@@ -70,7 +70,8 @@ public class ServicesServlet extends CXFNonSpringServlet {
       });
     }
     sf.setDataBinding(new AegisDatabinding((namespace == null) ? new AegisContext() : new AegisContext() {
-      // the v2 clients (JAXB) read and write an array as repeated elements of its own name
+      // the v2 clients (JAXB) read an array in a bean or a result as repeated elements of its own
+      // name; an array parameter they send in an ArrayOf.. element
       @Override
       public TypeCreator createTypeCreator() {
         AbstractTypeCreator root = createRootTypeCreator();
@@ -85,7 +86,7 @@ public class ServicesServlet extends CXFNonSpringServlet {
           @Override
           public TypeClassInfo createClassInfo(Method m, int index) {
             TypeClassInfo info = super.createClassInfo(m, index);
-            info.setFlat(true);
+            info.setFlat(index == -1);
             return info;
           }
         };

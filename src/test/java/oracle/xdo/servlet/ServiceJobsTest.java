@@ -162,6 +162,8 @@ public class ServiceJobsTest {
     SecurityServiceProxy security = new SecurityServiceProxy();
     security.setEndpoint(s_url + "services/v2/SecurityService?wsdl");
     String token = security.login("admin", "xdoAdmin1");
+    assertTrue(security.checkObjectPermissionsInSession("/Samples", new String[] { "oracle.bi.publisher.read",
+                                                                                    "oracle.bi.publisher.write" }, token)[1]);
     CatalogService port = PortTypeStub.createPort(CatalogService.class, s_url + "services/v2/CatalogService");
     byte[] zip = port.downloadObject("/Samples/Sales.xdo", "admin", "xdoAdmin1");
     CatalogServiceProxy catalog = new CatalogServiceProxy();
