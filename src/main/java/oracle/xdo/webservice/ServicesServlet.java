@@ -2,6 +2,8 @@ package oracle.xdo.webservice;
 
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.servlet.ServletConfig;
 import javax.xml.namespace.QName;
@@ -23,6 +25,7 @@ import org.apache.cxf.aegis.type.java5.Java5TypeCreator;
 import org.apache.cxf.frontend.ServerFactoryBean;
 import org.apache.cxf.service.invoker.FactoryInvoker;
 import org.apache.cxf.service.invoker.PerRequestFactory;
+import org.apache.cxf.service.model.InterfaceInfo;
 import org.apache.cxf.service.model.OperationInfo;
 import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
 import org.apache.cxf.wsdl.service.factory.AbstractServiceConfiguration;
@@ -34,6 +37,8 @@ import org.apache.cxf.wsdl.service.factory.AbstractServiceConfiguration;
  */
 public class ServicesServlet extends CXFNonSpringServlet {
   private static final String NS_V2 = "http://xmlns.oracle.com/oxp/service/v2";
+  private static final List<String> FAULTS =
+    Arrays.asList("AccessDeniedException", "InvalidParametersException", "OperationFailedException", "ConnectException");
 
   @Override
   protected void loadBus(ServletConfig servletConfig) {
@@ -66,6 +71,13 @@ public class ServicesServlet extends CXFNonSpringServlet {
         @Override
         public QName getOutParameterName(OperationInfo op, Method method, int paramNumber) {
           return (paramNumber == -1) ? new QName(namespace, method.getName() + "Return") : null;
+        }
+
+        // and their faults from the elements fault, fault1, fault2 and fault3
+        @Override
+        public QName getFaultName(InterfaceInfo service, OperationInfo op, Class<?> exClass, Class<?> beanClass) {
+          int i = FAULTS.indexOf(exClass.getSimpleName());
+          return (i < 0) ? null : new QName(namespace, (i == 0) ? "fault" : "fault" + i);
         }
       });
     }

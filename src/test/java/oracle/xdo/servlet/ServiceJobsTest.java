@@ -175,6 +175,13 @@ public class ServiceJobsTest {
                  .anyMatch(i -> "/Samples/Uploaded.xdo".equals(i.getAbsolutePath())));
   }
 
+  @Test(expected = oracle.xdo.webservice.exception.AccessDeniedException.class)
+  public void programsOwnClientTellsAWrongPassword() throws Exception {
+    SecurityServiceProxy security = new SecurityServiceProxy();
+    security.setEndpoint(s_url + "services/v2/SecurityService?wsdl");
+    security.login("admin", "wrong");
+  }
+
   @Test
   public void clientOfThePublishedWsdlRunsAReport() throws Exception {
     String wsdl = new String(new URL(s_url + "services/v2/ReportService?wsdl").openStream().readAllBytes(),

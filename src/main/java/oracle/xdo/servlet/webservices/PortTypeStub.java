@@ -141,10 +141,15 @@ public class PortTypeStub implements InvocationHandler {
   }
 
   /**
-   * A fault X_Exception becomes the port type's X with the fault's message when the port type
+   * A fault detail X that CXF hands on as the cause (X is an exception itself) is thrown as it is,
+   * and a fault X_Exception becomes the port type's X with the fault's message, when the port type
    * method declares X; anything else becomes a RemoteException.
    */
   private static Throwable toPortTypeFault(Throwable t, Method method) {
+    for (Class<?> declared : method.getExceptionTypes()) {
+      if (declared.isInstance(t.getCause()))
+        return t.getCause();
+    }
     try {
       Class<?> fault = t.getClass().getMethod("getFaultInfo").getReturnType();
       for (Class<?> declared : method.getExceptionTypes()) {

@@ -6,11 +6,12 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * Fault of the security service: the user may not do this (bad credentials or no permission). The port type throws it, and it is the fault detail
- * of AccessDeniedException_Exception.
+ * of AccessDeniedException_Exception. It is the service's own AccessDeniedException, as the
+ * publishing pages that sign in through the proxy tell it from an unreachable server.
  */
 @XmlAccessorType(XmlAccessType.NONE)
 @XmlType(name = "AccessDeniedException")
-public class AccessDeniedException extends Exception {
+public class AccessDeniedException extends oracle.xdo.webservice.exception.AccessDeniedException {
   private static final long serialVersionUID = 1L;
 
   public AccessDeniedException() {
