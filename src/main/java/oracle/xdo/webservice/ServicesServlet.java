@@ -1,5 +1,10 @@
 package oracle.xdo.webservice;
 
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+
 import javax.servlet.ServletConfig;
 import javax.xml.namespace.QName;
 
@@ -13,11 +18,17 @@ import oracle.xdo.webservice.v2.scheduler.ScheduleService;
 
 import org.apache.cxf.aegis.AegisContext;
 import org.apache.cxf.aegis.databinding.AegisDatabinding;
-import org.apache.cxf.aegis.type.TypeCreationOptions;
+import org.apache.cxf.aegis.type.AbstractTypeCreator;
+import org.apache.cxf.aegis.type.TypeClassInfo;
+import org.apache.cxf.aegis.type.TypeCreator;
+import org.apache.cxf.aegis.type.java5.Java5TypeCreator;
 import org.apache.cxf.frontend.ServerFactoryBean;
 import org.apache.cxf.service.invoker.FactoryInvoker;
 import org.apache.cxf.service.invoker.PerRequestFactory;
+import org.apache.cxf.service.model.InterfaceInfo;
+import org.apache.cxf.service.model.OperationInfo;
 import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
+import org.apache.cxf.wsdl.service.factory.AbstractServiceConfiguration;
 
 /**
  * The SOAP servlet under /services: publishes each plain service class with CXF's simple front end
@@ -26,6 +37,8 @@ import org.apache.cxf.transport.servlet.CXFNonSpringServlet;
  */
 public class ServicesServlet extends CXFNonSpringServlet {
   private static final String NS_V2 = "http://xmlns.oracle.com/oxp/service/v2";
+  private static final List<String> FAULTS =
+    Arrays.asList("AccessDeniedException", "InvalidParametersException", "OperationFailedException", "ConnectException");
 
   @Override
   protected void loadBus(ServletConfig servletConfig) {
@@ -51,15 +64,50 @@ public class ServicesServlet extends CXFNonSpringServlet {
     sf.setAddress(address);
     sf.setServiceClass(serviceClass);
     sf.setInvoker(new FactoryInvoker(new PerRequestFactory(serviceClass)));
-    AegisContext types = new AegisContext();
     if (namespace != null) {
       sf.setServiceName(new QName(namespace, serviceClass.getSimpleName()));
-      // the v2 clients send the members of the request beans unqualified
-      TypeCreationOptions options = new TypeCreationOptions();
-      options.setQualifyElements(false);
-      types.setTypeCreationOptions(options);
+      // the v2 clients read the result of operation x from the element xReturn
+      sf.getServiceFactory().getServiceConfigurations().add(0, new AbstractServiceConfiguration() {
+        @Override
+        public QName getOutParameterName(OperationInfo op, Method method, int paramNumber) {
+          return (paramNumber == -1) ? new QName(namespace, method.getName() + "Return") : null;
+        }
+
+        // and their faults from the elements fault, fault1, fault2 and fault3
+        @Override
+        public QName getFaultName(InterfaceInfo service, OperationInfo op, Class<?> exClass, Class<?> beanClass) {
+          int i = FAULTS.indexOf(exClass.getSimpleName());
+          return (i < 0) ? null : new QName(namespace, (i == 0) ? "fault" : "fault" + i);
+        }
+      });
     }
-    sf.setDataBinding(new AegisDatabinding(types));
+    sf.setDataBinding(new AegisDatabinding((namespace == null) ? new AegisContext() : new AegisContext() {
+      // the v2 clients (JAXB) read an array in a bean or a result as repeated elements of its own
+      // name; an array parameter they send in an ArrayOf.. element
+      @Override
+      public TypeCreator createTypeCreator() {
+        AbstractTypeCreator root = createRootTypeCreator();
+        Java5TypeCreator creator = new Java5TypeCreator() {
+          @Override
+          public TypeClassInfo createClassInfo(PropertyDescriptor pd) {
+            TypeClassInfo info = super.createClassInfo(pd);
+            info.setFlat(true);
+            return info;
+          }
+
+          @Override
+          public TypeClassInfo createClassInfo(Method m, int index) {
+            TypeClassInfo info = super.createClassInfo(m, index);
+            info.setFlat(index == -1);
+            return info;
+          }
+        };
+        creator.setNextCreator(createDefaultTypeCreator());
+        creator.setConfiguration(getTypeCreationOptions());
+        root.setNextCreator(creator);
+        return root;
+      }
+    }));
     sf.getInInterceptors().add(new CustomIncomingXMLMessageInterceptor());
     sf.getOutInterceptors().add(new CustomSoapOutInterceptor());
     sf.getOutFaultInterceptors().add(new CustomSoapFaultOutInterceptor());

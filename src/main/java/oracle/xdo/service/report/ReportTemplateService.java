@@ -22,9 +22,12 @@ import oracle.xdo.service.excel.ExcelServiceTemplate;
 import oracle.xdo.service.server.ServiceGateway;
 import oracle.xdo.service.util.ConfigParams;
 import oracle.xdo.service.util.XMLUtil;
+import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.init.ReInitializeService;
 import oracle.xdo.servlet.init.ReInitializeServiceFactory;
+import oracle.xdo.servlet.metadata.MetaDataStore;
 import oracle.xdo.servlet.resources.ResourceServlet;
+import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.UIUtils;
 import oracle.xdo.servlet.util.Utils;
 import oracle.xdo.servlet.util.XMLUtils;
@@ -61,6 +64,8 @@ public class ReportTemplateService extends HttpServlet
       
       // reads the config file parameters
       ConfigParams.init(sConfig);
+      // the folder navigation reads the reports' titles from the metadata store
+      MetaDataStore.init(1000, TemporaryStorage.getCacheDirectory());
       Properties prop = System.getProperties();
       prop.put("report-service-servlet-context", "true");
 
@@ -263,6 +268,10 @@ public class ReportTemplateService extends HttpServlet
     try
     {        
         Hashtable configProps = ConfigParams.getConfigProps();
+        // the workbook is made for the signed-in user (the add-in asks for the password)
+        XDOPrincipal user = (XDOPrincipal)request.getSession().getAttribute("_xdo_principal");
+        if (user != null && request.getAttribute("username") == null)
+          request.setAttribute("username", user.getName());
         String shouldGetServerProps = request.getParameter("getServerProperties");
         String discoTest = request.getParameter("discoTest");
       
