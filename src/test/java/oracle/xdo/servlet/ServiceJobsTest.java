@@ -110,7 +110,7 @@ public class ServiceJobsTest {
       public void init(FilterConfig config) {
       }
       public void doFilter(ServletRequest req, ServletResponse resp, FilterChain chain) throws IOException, ServletException {
-        GlobalUser.set(SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1"));
+        GlobalUser.set(SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
         chain.doFilter(req, resp);
       }
       public void destroy() {
@@ -132,7 +132,7 @@ public class ServiceJobsTest {
     ReportRequest req = new ReportRequest();
     req.setReportAbsolutePath("/Samples/Sales.xdo");
     req.setAttributeFormat("csv");
-    ReportResponse resp = new PublicReportService().runReport(req, "admin", "xdoAdmin1");
+    ReportResponse resp = new PublicReportService().runReport(req, "administrator", "xdoAdmin1");
     assertTrue(new String(resp.getReportBytes(), StandardCharsets.UTF_8).startsWith("REGION,PRODUCT,AMOUNT"));
   }
 
@@ -161,17 +161,17 @@ public class ServiceJobsTest {
   public void programsOwnClientSignsInUploadsAndReadsBack() throws Exception {
     SecurityServiceProxy security = new SecurityServiceProxy();
     security.setEndpoint(s_url + "services/v2/SecurityService?wsdl");
-    String token = security.login("admin", "xdoAdmin1");
+    String token = security.login("administrator", "xdoAdmin1");
     assertTrue(security.checkObjectPermissionsInSession("/Samples", new String[] { "oracle.bi.publisher.read",
                                                                                     "oracle.bi.publisher.write" }, token)[1]);
     CatalogService port = PortTypeStub.createPort(CatalogService.class, s_url + "services/v2/CatalogService");
-    byte[] zip = port.downloadObject("/Samples/Sales.xdo", "admin", "xdoAdmin1");
+    byte[] zip = port.downloadObject("/Samples/Sales.xdo", "administrator", "xdoAdmin1");
     CatalogServiceProxy catalog = new CatalogServiceProxy();
     catalog.setEndpoint(s_url + "services/v2/CatalogService?wsdl");
     assertEquals("/Samples/Uploaded.xdo", catalog.uploadObjectInSession("/Samples/Uploaded", "xdoz", zip, token));
     assertTrue(catalog.objectExistInSession("/Samples/Uploaded.xdo", token));
-    assertTrue(port.downloadObject("/Samples/Uploaded.xdo", "admin", "xdoAdmin1").length > 0);
-    assertTrue(java.util.Arrays.stream(port.getFolderContents("/Samples", "admin", "xdoAdmin1").getCatalogContents())
+    assertTrue(port.downloadObject("/Samples/Uploaded.xdo", "administrator", "xdoAdmin1").length > 0);
+    assertTrue(java.util.Arrays.stream(port.getFolderContents("/Samples", "administrator", "xdoAdmin1").getCatalogContents())
                  .anyMatch(i -> "/Samples/Uploaded.xdo".equals(i.getAbsolutePath())));
   }
 
@@ -179,7 +179,7 @@ public class ServiceJobsTest {
   public void programsOwnClientTellsAWrongPassword() throws Exception {
     SecurityServiceProxy security = new SecurityServiceProxy();
     security.setEndpoint(s_url + "services/v2/SecurityService?wsdl");
-    security.login("admin", "wrong");
+    security.login("administrator", "wrong");
   }
 
   @Test
@@ -192,7 +192,7 @@ public class ServiceJobsTest {
       "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\">"
       + "<e:Body><v2:runReport><v2:reportRequest><v2:attributeFormat>csv</v2:attributeFormat>"
       + "<v2:reportAbsolutePath>/Samples/Sales.xdo</v2:reportAbsolutePath></v2:reportRequest>"
-      + "<v2:userID>admin</v2:userID><v2:password>xdoAdmin1</v2:password></v2:runReport></e:Body></e:Envelope>");
+      + "<v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password></v2:runReport></e:Body></e:Envelope>");
     String bytes = answer.replaceAll("(?s).*<ns1:reportBytes>([^<]*)<.*", "$1");
     assertTrue(answer, new String(Base64.getDecoder().decode(bytes), StandardCharsets.UTF_8).startsWith("REGION,"));
   }
@@ -200,10 +200,10 @@ public class ServiceJobsTest {
   @Test
   public void excelAddInListsFoldersAndGetsReportData() throws Exception {
     String folders = post("ReportTemplateService", "text/xml",
-      gateway("oracle.xdo.service.report.FolderNavigationService", "getFolderChildren", "/Samples", "admin", "xdoAdmin1", "false"));
+      gateway("oracle.xdo.service.report.FolderNavigationService", "getFolderChildren", "/Samples", "administrator", "xdoAdmin1", "false"));
     assertTrue(folders, folders.contains("Sales.xdo"));
     String data = post("ReportTemplateService", "text/xml",
-      gateway("oracle.xdo.service.report.ReportService", "getReportData", "/Samples/Sales.xdo", "admin", "xdoAdmin1"));
+      gateway("oracle.xdo.service.report.ReportService", "getReportData", "/Samples/Sales.xdo", "administrator", "xdoAdmin1"));
     assertTrue(data, data.contains("Coffee"));
   }
 
@@ -224,12 +224,12 @@ public class ServiceJobsTest {
     ReportService soap = new ReportService();
     byte[] rtf = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdo/Sales.rtf").toPath());
     for (String name : new String[] { "L2", "L3" })
-      assertTrue(soap.uploadTemplateForReport("/Samples/Sales.xdo", name, "rtf", "en_US", rtf, "admin", "xdoAdmin1"));
-    assertTrue(soap.removeTemplateForReport("/Samples/Sales.xdo", "L2_en_US.rtf", "admin", "xdoAdmin1"));
+      assertTrue(soap.uploadTemplateForReport("/Samples/Sales.xdo", name, "rtf", "en_US", rtf, "administrator", "xdoAdmin1"));
+    assertTrue(soap.removeTemplateForReport("/Samples/Sales.xdo", "L2_en_US.rtf", "administrator", "xdoAdmin1"));
     ContainerRequest req = new ContainerRequest(URI.create("http://127.0.0.1/"),
       URI.create("http://127.0.0.1/v1/reports/Samples%2FSales.xdo/templates/L3"), "DELETE", null, new MapPropertiesDelegate());
     req.header(HttpHeaders.AUTHORIZATION,
-               "Basic " + Base64.getEncoder().encodeToString("admin:xdoAdmin1".getBytes(StandardCharsets.UTF_8)));
+               "Basic " + Base64.getEncoder().encodeToString("administrator:xdoAdmin1".getBytes(StandardCharsets.UTF_8)));
     assertEquals(200, new ApplicationHandler(new XDORestApplication()).apply(req).get().getStatus());
     String defn = new String(Files.readAllBytes(new File(System.getProperty("xdo.server.config.dir"),
       "repository/Reports/Samples/Sales.xdo/_report.xdo").toPath()), StandardCharsets.UTF_8);
@@ -238,7 +238,7 @@ public class ServiceJobsTest {
     run.setReportAbsolutePath("/Samples/Sales.xdo");
     run.setAttributeTemplate("Sales Table");
     run.setAttributeFormat("csv");
-    assertTrue(new String(soap.runReport(run, "admin", "xdoAdmin1").getReportBytes(), StandardCharsets.UTF_8).contains("Cocoa"));
+    assertTrue(new String(soap.runReport(run, "administrator", "xdoAdmin1").getReportBytes(), StandardCharsets.UTF_8).contains("Cocoa"));
   }
 
   @Test
@@ -252,7 +252,7 @@ public class ServiceJobsTest {
     });
     peer.start();
     try {
-      XDOPrincipal admin = SecurityHandler.getHandler().getPrincipal("admin", "xdoAdmin1");
+      XDOPrincipal admin = SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1");
       OracleAppDataSource ds = new OracleAppDataSource();
       ds.setName("apps");
       ds.setHost("http://127.0.0.1:" + peer.getAddress().getPort());
