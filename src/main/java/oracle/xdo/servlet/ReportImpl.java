@@ -335,7 +335,7 @@ public class ReportImpl implements Report {
         if (templateName == null)
           templateName = m_reportContext.getDefaultTemplate().getName();
         String tq = (templateName!=null)? "_xt=" + templateName + "&" : "";
-        response.setRedirect(request.getContextPath() + "/viewer.jsp?_xana=view&" + tq + q);
+        response.setRedirect(repRequest.getContextPath() + "/viewer.jsp?_xana=view&" + tq + q);
         return; /////////////////////// SHORTCUT ///////////////////////
       } else if ((df == DocumentFormat.EXCEL
           || df == DocumentFormat.EXCEL2000)) {
@@ -742,7 +742,7 @@ public class ReportImpl implements Report {
         if (templateName == null)
           templateName = m_reportContext.getDefaultTemplate().getName();
         String tq = (templateName!=null)? "_xt=" + templateName + "&" : "";
-        String url = (request.getContextPath() + "/viewer.jsp?_xana=view&" + tq + q);
+        String url = (repRequest.getContextPath() + "/viewer.jsp?_xana=view&" + tq + q);
         response.sendRedirect(url);
         return; /////////////////////// SHORTCUT ///////////////////////
       } else if ((df == DocumentFormat.EXCEL
