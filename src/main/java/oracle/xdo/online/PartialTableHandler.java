@@ -192,6 +192,11 @@ public class PartialTableHandler extends DefaultHandler {
                 // Counts value cells in the current row, except those inside a str element.
                 _colIdx++;
             }
+        } else if ("tr".equals(localName) && currentElem != null && "d0".equals(currentElem.qName)) {
+            // A row of a table without groups sits directly in d0, so it is skipped like a d1.
+            if (_checkStatus != checkStatus.OUT && _rowIdx < _startRow) {
+                _checkStatus = checkStatus.OUT;
+            }
         } else {
             if (localName.charAt(0) == 'd') {
                 char secondChar = localName.charAt(1);

@@ -30,8 +30,8 @@ import org.junit.Test;
 
 /**
  * The interactive viewer's table over the shipped sample (Samples/Sales): the layout SalesTable.xpt
- * is read as ViewerIO reads it, its table is rendered over the report data, cut to a row range
- * (get-tableview-xml) and exported as CSV (export-table-csv).
+ * is read as ViewerIO reads it, its table is rendered over the report data with the layout's column
+ * headers, cut to a row range (get-tableview-xml) and exported as CSV (export-table-csv).
  */
 public class SalesTableViewTest
 {
@@ -79,16 +79,17 @@ public class SalesTableViewTest
     cr.render(rendered);
 
     ByteArrayOutputStream part = new ByteArrayOutputStream();
-    new ViewerIO().outputPartialTableXML(null, new ByteArrayInputStream(rendered.toByteArray()), "1-2", part, "k1");
+    new ViewerIO().outputPartialTableXML(null, new ByteArrayInputStream(rendered.toByteArray()), "2-3", part, "k1");
     String xml = part.toString("UTF-8");
     assertTrue(xml, xml.contains("cacheKey=\"k1\"") && xml.contains("has-more-rows=\"true\""));
-    assertTrue(xml, xml.contains("<m >South</m><m >Coffee</m><m >80</m>") && !xml.contains("Cocoa"));
+    assertTrue(xml, xml.contains("<label >Region</label>") && xml.contains("<m >South</m><m >Coffee</m><m >80</m>")
+      && xml.contains("<m >Cocoa</m>") && !xml.contains("North"));
 
     ByteArrayOutputStream csv = new ByteArrayOutputStream();
     XDOSAXParser parser = new XDOSAXParser(null);
     parser.setContentHandler(new TableXMLCSVExporter(csv));
     parser.parse(new ByteArrayInputStream(rendered.toByteArray()));
-    assertEquals("\"REGION\",\"PRODUCT\",\"AMOUNT\"\n\"North\",\"Tea\",\"120.5\"\n\"South\",\"Coffee\",\"80\"\n"
+    assertEquals("\"Region\",\"Product\",\"Amount\"\n\"North\",\"Tea\",\"120.5\"\n\"South\",\"Coffee\",\"80\"\n"
       + "\"East\",\"Cocoa\",\"42.25\"\n", csv.toString("UTF-8"));
   }
 }

@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +25,7 @@ import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public final class ComponentXSL
 {
@@ -49,6 +51,32 @@ public final class ComponentXSL
       throw new XDOException("Cannot read the layout: " + e.getMessage(), e);
     }
     return paths;
+  }
+
+  /** The header text of each table column of a layout (DataTableHeader), by its DataTableField path. */
+  public static Map<String, String> headers(byte[] layout) throws XDOException
+  {
+    Map<String, String> headers = new HashMap<String, String>();
+    try
+    {
+      DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+      f.setNamespaceAware(true);
+      NodeList columns = f.newDocumentBuilder().parse(new ByteArrayInputStream(layout))
+        .getElementsByTagNameNS("*", "DataTableColumn");
+      for (int i = 0; i < columns.getLength(); i++)
+      {
+        Element c = (Element) columns.item(i);
+        NodeList field = c.getElementsByTagNameNS("*", "DataTableField");
+        NodeList header = c.getElementsByTagNameNS("*", "DataTableHeader");
+        if (field.getLength() > 0 && header.getLength() > 0)
+          headers.put(field.item(0).getTextContent().trim(), header.item(0).getTextContent().trim());
+      }
+    }
+    catch (Exception e)
+    {
+      throw new XDOException("Cannot read the layout: " + e.getMessage(), e);
+    }
+    return headers;
   }
 
   private static void collect(Element e, List<String> paths)
@@ -136,10 +164,18 @@ public final class ComponentXSL
   public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
                              String[] filterValues, int max, boolean grouped)
   {
+    return table(rootName, cacheKey, fields, filterPaths, filterValues, max, grouped, null);
+  }
+
+  /** As above, a field's label being its header text (see headers) where it has one. */
+  public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
+                             String[] filterValues, int max, boolean grouped, Map<String, String> headers)
+  {
     StringBuilder b = new StringBuilder(HEAD).append("<xsl:template match=\"/\"><").append(rootName)
       .append(" cacheKey=\"").append(esc(cacheKey == null ? "" : cacheKey)).append("\"><table-header>");
     for (String f : fields)
-      b.append(grouped ? "<label-decorator><label>" : "<label>").append(esc(name(f)))
+      b.append(grouped ? "<label-decorator><label>" : "<label>")
+       .append(esc(headers != null && headers.get(f) != null ? headers.get(f) : name(f)))
        .append(grouped ? "</label></label-decorator>" : "</label>");
     b.append(grouped ? "</table-header><d0>" : "</table-header>");
     if (!fields.isEmpty())
@@ -152,12 +188,13 @@ public final class ComponentXSL
     return b.append(grouped ? "</d0></" : "</").append(rootName).append("></xsl:template></xsl:stylesheet>").toString();
   }
 
-  /** The distinct values of a field, sorted, as m elements under rootName. */
+  /** The distinct values of a field, sorted (numbers by value), as m elements under rootName. */
   public static String values(String rootName, String cacheKey, String path, boolean descending, int max)
   {
     String n = name(path);
     return HEAD + "<xsl:template match=\"/\"><" + rootName + " cacheKey=\"" + esc(cacheKey == null ? "" : cacheKey)
       + "\"><xsl:for-each select=\"" + esc(path + "[not(. = preceding::" + n + ")]") + "\">"
+      + "<xsl:sort select=\".\" data-type=\"number\" order=\"" + (descending ? "descending" : "ascending") + "\"/>"
       + "<xsl:sort select=\".\" order=\"" + (descending ? "descending" : "ascending") + "\"/>"
       + (max > 0 ? "<xsl:if test=\"position() &lt;= " + max + "\">" : "")
       + "<m><xsl:value-of select=\".\"/></m>" + (max > 0 ? "</xsl:if>" : "")
