@@ -100,7 +100,8 @@ public class ComponentRenderer
       xsl = ComponentXSL.table(root, m_cacheKey, fields.isEmpty() ? fields : fields.subList(0, 1),
                                m_filterPaths, m_filterValues, 1);
     else if (m_type == Type.TABLE)
-      xsl = ComponentXSL.table("Report", m_cacheKey, fields, m_filterPaths, m_filterValues, m_max, true);
+      xsl = ComponentXSL.table("Report", m_cacheKey, fields, m_filterPaths, m_filterValues, m_max, true,
+                               m_layout == null ? null : ComponentXSL.headers(m_layout));
     else
       xsl = ComponentXSL.table(root, m_cacheKey, fields, m_filterPaths, m_filterValues, m_max);
     byte[] result = ComponentXSL.run(xsl, m_data.source());
