@@ -1,6 +1,6 @@
 // Stand-in for the reader of paged HTML output (oracle.xdo.flowgenerator.html.PagedHTMLReader). The
 // FO stand-in writes paged HTML (output type 37) as one HTML file that appears when finished, so
-// the file is one page, complete once it exists; an empty file reads as an empty HTML page.
+// the file is one page, complete once it has content (the caller creates it empty beforehand).
 // Bookmarks are the page's headings (h1 to h3) that carry an id.
 package oracle.xdo.flowgenerator.html;
 
@@ -21,11 +21,11 @@ public class PagedHTMLReader
 
   private File m_file;
 
-  /** False while the file is not there yet. */
+  /** False while the file is not there yet or still empty. */
   public boolean open(String fileName) throws IOException
   {
     File f = new File(fileName);
-    m_file = f.isFile() ? f : null;
+    m_file = f.isFile() && f.length() > 0 ? f : null;
     return m_file != null;
   }
 
@@ -43,8 +43,7 @@ public class PagedHTMLReader
   {
     if (page != 1)
       throw new XDOException("No page " + page + " in " + m_file);
-    byte[] html = Files.readAllBytes(m_file.toPath());
-    return html.length > 0 ? html : "<html><body></body></html>".getBytes(StandardCharsets.UTF_8);
+    return Files.readAllBytes(m_file.toPath());
   }
 
   public PagedHTMLBookmark getBookmark() throws IOException
