@@ -1,0 +1,24 @@
+// Requests of the pages to the servlets: new Ajax({async: false}).doPost(url, body, callback).
+function Ajax(options) {
+  this.async = !options || options.async !== false;
+}
+
+Ajax.prototype.send = function(method, url, body, callback, contentType) {
+  var x = new XMLHttpRequest();
+  x.open(method, url, this.async);
+  if (body != null)
+    x.setRequestHeader('Content-Type', contentType || 'application/x-www-form-urlencoded; charset=UTF-8');
+  x.onload = function() {
+    if (callback)
+      callback(x.responseText, x);
+  };
+  x.send(body);
+};
+
+Ajax.prototype.doPost = function(url, body, callback) {
+  this.send('POST', url, body, callback);
+};
+
+Ajax.prototype.doGet = function(url, callback) {
+  this.send('GET', url, null, callback);
+};

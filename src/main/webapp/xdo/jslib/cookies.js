@@ -1,0 +1,4 @@
+// Cookies of the pages.
+function writeSessionCookie(name, value) {
+  document.cookie = name + '=' + encodeURIComponent(value) + '; path=/';
+}

@@ -1,0 +1,190 @@
+// Report viewer page (the report form xdoRptForm, the layout tabs docTabs and the page menus). The
+// document of the selected layout, format and parameters loads in the tab's frame from
+// /servlet/xdo (the online document); an export posts the form to the report URL with _xpt=1 into
+// a hidden frame, which receives the download.
+var layouts = { formats: {}, selected: {}, selectedLayoutName: null,
+                exportItemIndex: 0, sendItemIndex: 0, sendDisabled: false };
+var autoRunEnabled = false;
+var docTabs = null;
+var formatMenu = null;
+
+// format (label, value) of a layout; isSelected marks the one to show
+function setLayoutFormat(layoutName, label, format, isSelected) {
+  var formats = layouts.formats[layoutName] || (layouts.formats[layoutName] = []);
+  formats.push([label, format]);
+  if (isSelected || !(layoutName in layouts.selected))
+    layouts.selected[layoutName] = format;
+}
+
+function reportForm() {
+  return document.forms['xdoRptForm'];
+}
+
+// sets every field of the form with this name (a page may render one twice)
+function setFormValue(form, name, value) {
+  var fields = form.querySelectorAll('[name="' + name + '"]');
+  if (fields.length == 0) {
+    var input = document.createElement('input');
+    input.type = 'hidden';
+    input.name = name;
+    form.appendChild(input);
+    fields = [input];
+  }
+  for (var i = 0; i < fields.length; i++)
+    fields[i].value = value;
+}
+
+function reportURL(form) {
+  if (!form.xdoReportURL)
+    form.xdoReportURL = form.action;
+  return form.xdoReportURL;
+}
+
+function submitReportForm(action, target, values) {
+  var form = reportForm();
+  var url = reportURL(form);
+  for (var name in values)
+    setFormValue(form, name, values[name]);
+  form.method = 'POST';
+  form.action = action || url;
+  form.target = target;
+  form.submit();
+  form.action = url;
+  form.target = '_self';
+}
+
+function run(autoRun, refreshCache) {
+  if (!docTabs || !reportForm())
+    return false;
+  var name = docTabs.getSelectedName();
+  // the page runs the report before it lists the formats: then the form holds the selected one
+  var format = layouts.selected[name] || reportForm()._xf.value;
+  layouts.selectedLayoutName = name;
+  showProcessMessage();
+  docTabs.frames[docTabs.selected].xdoLoaded = true;
+  submitReportForm(xdo.constants.CONTEXT_PATH + '/servlet/xdo', docTabs.getFrameName(docTabs.selected),
+                   { _xt: name, _xf: format, _xpt: '' });
+  return false;
+}
+
+// required parameters are checked by the server, which answers with the error in the frame
+function validateAndRun(autoRun) {
+  return run(autoRun);
+}
+
+function showProcessMessage() {
+  var link = document.getElementById('xdo:runReportLink');
+  if (link)
+    link.style.opacity = '0.4';
+}
+
+function hideProcessMessage() {
+  var link = document.getElementById('xdo:runReportLink');
+  if (link)
+    link.style.opacity = '';
+}
+
+function onClickLayoutTab(index) {
+  layouts.selectedLayoutName = docTabs.tabs[index];
+  createFormatMenus();
+  setExportSubMenu();
+  if (!docTabs.frames[index].xdoLoaded)
+    run();
+  return false;
+}
+
+// the menu of the View Report link: the formats of the selected layout
+function createFormatMenus() {
+  var name = layouts.selectedLayoutName;
+  if (!formatMenu)
+    formatMenu = new FloatMenu({ startLink: 'xdo:viewFormatLink' });
+  formatMenu.items = [];
+  (layouts.formats[name] || []).forEach(function(f, i) {
+    formatMenu.addItem(String(i + 1), false, (f[1] == layouts.selected[name] ? '\u2713 ' : '') + f[0],
+      function() {
+        layouts.selected[name] = f[1];
+        createFormatMenus();
+        return run();
+      });
+  });
+}
+
+// the Export items of the actions menu: the formats of the selected layout
+function setExportSubMenu() {
+  if (typeof floatMenu == 'undefined' || !floatMenu)
+    return;
+  var name = layouts.selectedLayoutName;
+  floatMenu.removeSubItems(layouts.exportItemIndex);
+  (layouts.formats[name] || []).forEach(function(f, i) {
+    if (f[1] != 'analyze')
+      floatMenu.addItem(layouts.exportItemIndex + '_' + i, layouts.exportItemIndex, f[0],
+                        function() { return exportReport(name, f[1]); });
+  });
+}
+
+function exportFrame() {
+  var frame = document.getElementById('xdo:exportframe');
+  if (!frame) {
+    frame = document.createElement('iframe');
+    frame.id = frame.name = 'xdo:exportframe';
+    frame.style.display = 'none';
+    document.body.appendChild(frame);
+  }
+  return frame.name;
+}
+
+function exportReport(layoutName, format) {
+  submitReportForm(null, exportFrame(), { _xt: layoutName, _xf: format, _xpt: '1' });
+  setFormValue(reportForm(), '_xpt', '');
+  return false;
+}
+
+function toggleParamRegion() {
+  var p = document.getElementById('xdo:parameters');
+  if (p)
+    p.style.display = p.style.display == 'none' ? '' : 'none';
+  XPane.setAll();
+  return false;
+}
+
+function callScheduler(url, formName, isSend) {
+  var form = document.forms[formName];
+  self.location.href = url + '?_xdo=' + encodeURIComponent(form._xdo.value);
+  return false;
+}
+
+function callEditor() {
+  var form = reportForm();
+  self.location.href = xdo.constants.CONTEXT_PATH + '/servlet/editor/report?_xdo=' + encodeURIComponent(form._xdo.value);
+  return false;
+}
+
+// the report's job history
+function loadHistory() {
+  document.forms['xdo:historyform'].submit();
+  return false;
+}
+
+function updateOutput() {
+  var job = document.getElementById('xdo:jobid');
+  document.getElementById('xdo:joboutputid').disabled = !job || !job.value;
+  return false;
+}
+
+// diagnostics of the next runs go to a file named by the run token, downloaded from /servlet/xdo
+function setDiagnosticFlags(enableItem, downloadItem) {
+  var form = reportForm();
+  setFormValue(form, '_dFlag', 'true');
+  setFormValue(form, '_rToken', String(new Date().getTime()));
+  floatMenu.enableItem(downloadItem);
+  return false;
+}
+
+function downloadDiagnostics(rToken) {
+  var form = reportForm();
+  var token = rToken || form._rToken.value;
+  self.location.href = xdo.constants.CONTEXT_PATH + '/servlet/xdo?_downloadDiag=true&templateName='
+    + encodeURIComponent(layouts.selectedLayoutName) + '&_rToken=' + encodeURIComponent(token)
+    + '&_sTkn=' + encodeURIComponent(form._sTkn.value);
+  return false;
+}

@@ -1,0 +1,51 @@
+// Data model "Get XML" page: exports the data model's XML and its data engine log (the data model
+// URL with _xpt=1, and _getlog=1 for the log, both answered as a download) and saves the XML as the
+// data model's sample data (/servlet/resource?cmd=saveassample). Opened on its own, the page is its
+// own parent and Application names its data model.
+function submitDataModel(formName, url, values) {
+  var form = document.forms[formName];
+  for (var name in values)
+    setFormValue(form, name, values[name]);
+  form.method = 'POST';
+  form.action = url;
+  form.target = '_self';
+  form.submit();
+  setFormValue(form, '_xpt', '');
+  setFormValue(form, '_getlog', '');
+  return false;
+}
+
+function exportXML(formName, url) {
+  return submitDataModel(formName, url, { _xpt: '1', _xf: 'xml' });
+}
+
+function exportDataEngineLog(formName, url) {
+  return submitDataModel(formName, url, { _xpt: '1', _xf: 'xml', _getlog: '1' });
+}
+
+var Application = window.Application
+  || { file: document.forms['xdoRptForm'] ? document.forms['xdoRptForm']._xdo.value : null, sample: [] };
+
+var XDODataModel = window.XDODataModel || {};
+
+XDODataModel.saveAsSampleDataOld = function(path, callback) {
+  var form = document.forms['xdoRptForm'];
+  var token = encodeURIComponent(form._sTkn.value);
+  var ctx = xdo.constants.CONTEXT_PATH;
+  // the data as Export XML gets it, with the page's parameter values
+  setFormValue(form, '_xpt', '1');
+  setFormValue(form, '_xf', 'xml');
+  var query = Form.serialize(form).substring(1);
+  setFormValue(form, '_xpt', '');
+  new Ajax().doPost(ctx + path, query, function(xml) {
+    new Ajax().send('POST', ctx + '/servlet/resource?cmd=saveassample&p=' + encodeURIComponent(path) + '&_sTkn=' + token,
+      xml, function(answer) {
+        if (answer.indexOf('<status>OK</status>') < 0)
+          MessageDialog.showInfo('The sample data was not saved.');
+        else if (window.parent != window)
+          callback();
+        else
+          MessageDialog.showInfo('Saved as sample data of ' + path);
+      }, 'text/xml; charset=UTF-8');
+  });
+};
