@@ -1,0 +1,116 @@
+package oracle.xdo.servlet;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import oracle.xdo.servlet.security.SecurityHandler;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The online document of the shipped sample as HTML with phtml-output=true (an HTTP request that
+ * is no export, as the viewer's document frame sends to /servlet/xdo): the document is the page
+ * navigation, and /servlet/pagehtml serves its first page with the report's rows.
+ */
+public class PagedHTMLJobTest {
+  @ClassRule
+  public static TemporaryFolder s_tmp = new TemporaryFolder();
+
+  @BeforeClass
+  public static void start() throws Exception {
+    Path dir = s_tmp.getRoot().toPath();
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src)) {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    Files.write(dir.resolve("repository/Admin/Configuration/xdo.cfg"),
+      ("<config version=\"1.0.0\" xmlns=\"http://xmlns.oracle.com/oxp/config/\"><properties>"
+       + "<property name=\"phtml-output\">true</property></properties></config>").getBytes(StandardCharsets.UTF_8));
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    GlobalContext.setServletConfig(proxy(ServletConfig.class, new HashMap<String, Object>()));
+    GlobalContext.init();
+    GlobalUser.set(SecurityHandler.getHandler().createAdminUser());
+  }
+
+  @Test
+  public void htmlComesAsPagesServedByPagehtml() throws Exception {
+    Map<String, Object> session = new HashMap<String, Object>();
+    session.put("getAttribute", null);
+    session.put("getId", "s1");
+    Map<String, Object> get = new HashMap<String, Object>();
+    get.put("getSession", proxy(HttpSession.class, session));
+    get.put("getContextPath", "/xmlpserver");
+    get.put("getServletPath", "/Samples/Sales.xdo");
+    get.put("getRequestURL", new StringBuffer("http://127.0.0.1/xmlpserver/servlet/xdo"));
+    get.put("getRequestURI", "/xmlpserver/servlet/xdo");
+    HttpReportRequest request = new HttpReportRequest(proxy(HttpServletRequest.class, get));
+    request.setAttribute("_xt", "Sales");
+    request.setAttribute("_xf", "html");
+    ReportContext ctx = ReportRepository.getReport("/Samples/Sales.xdo").getReportContext();
+    ByteArrayOutputStream doc = new ByteArrayOutputStream();
+    CoreProcessor.generateDocument(request, ctx, ctx.getTemplate("Sales"), doc);
+    String nav = doc.toString("UTF-8");
+    Matcher file = Pattern.compile("name=\"PagedHTMLFileName\" value=\"([^\"]+)\"").matcher(nav);
+    assertTrue(nav, file.find() && nav.contains("/servlet/pagehtml") && nav.contains("gotoNextPage()"));
+
+    Map<String, Object> pageGet = new HashMap<String, Object>(get);
+    pageGet.put("PagedHTMLFileName", file.group(1));
+    pageGet.put("cmd", "getpage");
+    pageGet.put("pagenum", "1");
+    ByteArrayOutputStream page = new ByteArrayOutputStream();
+    Map<String, Object> response = new HashMap<String, Object>();
+    response.put("getOutputStream", new ServletOutputStream() {
+      public void write(int b) { page.write(b); }
+      public boolean isReady() { return true; }
+      public void setWriteListener(WriteListener l) {}
+    });
+    new PagedHTMLServlet().doGet(proxy(HttpServletRequest.class, pageGet), proxy(HttpServletResponse.class, response));
+    String html = page.toString("UTF-8");
+    assertTrue(html, html.contains("North") && html.contains("242.75"));
+  }
+
+  /** Answers a method by its name from the map, getParameter by the parameter name. */
+  @SuppressWarnings("unchecked")
+  private static <T> T proxy(Class<T> type, Map<String, Object> answers) {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
+      if (m.getName().equals("getParameter"))
+        return answers.get(a[0]);
+      if (answers.containsKey(m.getName()))
+        return answers.get(m.getName());
+      if (m.getReturnType() == ServletContext.class)
+        return proxy(ServletContext.class, new HashMap<String, Object>());
+      if (m.getReturnType() == java.util.Enumeration.class)
+        return Collections.emptyEnumeration();
+      if (m.getReturnType() == int.class)
+        return 0;
+      if (m.getReturnType() == boolean.class)
+        return false;
+      return null;
+    });
+  }
+}
