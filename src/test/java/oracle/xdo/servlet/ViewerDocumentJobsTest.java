@@ -31,11 +31,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The online document of the shipped sample as HTML with phtml-output=true (an HTTP request that
- * is no export, as the viewer's document frame sends to /servlet/xdo): the document is the page
- * navigation, and /servlet/pagehtml serves its first page with the report's rows.
+ * The documents of the report viewer's frames for the shipped sample: its HTML with
+ * phtml-output=true (an HTTP request that is no export, as the frame sends to /servlet/xdo) is the
+ * page navigation, and /servlet/pagehtml serves its page with the report's rows; the interactive
+ * format of a run in the background redirects to the viewer under the application's context path.
  */
-public class PagedHTMLJobTest {
+public class ViewerDocumentJobsTest {
   @ClassRule
   public static TemporaryFolder s_tmp = new TemporaryFolder();
 
@@ -57,10 +58,8 @@ public class PagedHTMLJobTest {
     GlobalUser.set(SecurityHandler.getHandler().createAdminUser());
   }
 
-  @Test
-  public void htmlComesAsPagesServedByPagehtml() throws Exception {
+  private static Map<String, Object> servletRequest() {
     Map<String, Object> session = new HashMap<String, Object>();
-    session.put("getAttribute", null);
     session.put("getId", "s1");
     Map<String, Object> get = new HashMap<String, Object>();
     get.put("getSession", proxy(HttpSession.class, session));
@@ -68,6 +67,24 @@ public class PagedHTMLJobTest {
     get.put("getServletPath", "/Samples/Sales.xdo");
     get.put("getRequestURL", new StringBuffer("http://127.0.0.1/xmlpserver/servlet/xdo"));
     get.put("getRequestURI", "/xmlpserver/servlet/xdo");
+    return get;
+  }
+
+  @Test
+  public void analyzeRedirectsToTheViewerUnderTheContextPath() throws Exception {
+    HttpReportRequest request = new HttpReportRequest(proxy(HttpServletRequest.class, servletRequest()));
+    request.setParameter("_xt", "Sales Table");
+    request.setParameter("_xf", "analyze");
+    HttpReportResponse response = new HttpReportResponse();
+    // the background run holds a servlet request the container has recycled
+    ((ReportImpl)ReportRepository.getReport("/Samples/Sales.xdo"))
+      .renderReportBodyHTTP(proxy(HttpServletRequest.class, new HashMap<String, Object>()), request, response, true);
+    assertTrue(response.getRedirect(), response.getRedirect().startsWith("/xmlpserver/viewer.jsp?_xana=view&_xt=Sales Table&"));
+  }
+
+  @Test
+  public void htmlComesAsPagesServedByPagehtml() throws Exception {
+    Map<String, Object> get = servletRequest();
     HttpReportRequest request = new HttpReportRequest(proxy(HttpServletRequest.class, get));
     request.setAttribute("_xt", "Sales");
     request.setAttribute("_xf", "html");
