@@ -22,6 +22,14 @@ var BrowserDetect = {
 };
 
 var Form = {
+  // keeps a text field within its length
+  isMaxLength: function(field, max) {
+    if (field.value.length > max)
+      field.value = field.value.substring(0, max);
+  },
+  isMaxLengthMultiple: function(field, max) {
+    Form.isMaxLength(field, max);
+  },
   // "&name=value" for each field the browser would submit
   serialize: function(form) {
     var s = '';

@@ -188,3 +188,31 @@ function downloadDiagnostics(rToken) {
     + '&_sTkn=' + encodeURIComponent(form._sTkn.value);
   return false;
 }
+
+// A parameter's new value. With refresh (true, name) the parameter changes the other parameters'
+// lists, so the page itself is asked again with the form's values; otherwise, and from the Apply
+// button, the document runs again.
+function applyParameterChange(refresh, name) {
+  if (refresh === true) {
+    submitReportForm(null, '_self', { _xpt: '' });
+    return false;
+  }
+  return run();
+}
+
+// with an Apply button: a parameter that changes the other parameters' lists asks for the page again
+function onParameterChange(name) {
+  submitReportForm(null, '_self', { _xpt: '' });
+  return false;
+}
+
+// a date typed or picked: the document runs again (the limits are not checked in the page)
+function checkRangeAndRun(field, value, pattern, minValue, maxValue, name) {
+  return run();
+}
+
+var Widgets = {
+  checkDateParamRange: function(field, pattern, minValue, maxValue, name) {
+    return true;
+  }
+};

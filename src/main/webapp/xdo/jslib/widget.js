@@ -236,26 +236,52 @@ FrameTabs.prototype.drawTabs = function() {
   this.selectTab(this.selected);
 };
 
-// Check boxes of the search filter, in a form "xdo:<id>_form" with one box per option named name.
-function MultiChoiceList(id, name, options, selected) {
+// Check boxes of a list: a parameter's values (the boxes are fields of the report form, named by
+// the parameter), or the search filter's types (outside a form: in a form "xdo:<id>_form").
+// selected holds values or [label, value] pairs; changeHandler runs on a change.
+function MultiChoiceList(id, name, options, selected, ctx, a6, changeHandler) {
   var span = document.getElementById(id);
   if (!span)
     return;
-  var form = document.createElement('form');
-  form.name = form.id = 'xdo:' + id + '_form';
-  form.style.display = 'inline';
+  var form = span.closest('form');
+  var values = (selected || []).map(function(s) { return Array.isArray(s) ? s[1] : s; });
+  if (!form) {
+    form = document.createElement('form');
+    form.name = form.id = 'xdo:' + id + '_form';
+    form.style.display = 'inline';
+    span.appendChild(form);
+  }
   options.forEach(function(option) {
     var label = document.createElement('label');
     var box = document.createElement('input');
     box.type = 'checkbox';
     box.name = name;
     box.value = option[1];
-    box.checked = selected.indexOf('*') >= 0 || selected.indexOf(option[1]) >= 0;
+    box.checked = values.indexOf('*') >= 0 || values.indexOf(option[1]) >= 0;
+    if (typeof changeHandler == 'function')
+      box.addEventListener('change', changeHandler);
     label.appendChild(box);
     label.appendChild(document.createTextNode(option[0] + ' '));
-    form.appendChild(label);
+    (form.parentNode == span ? form : span).appendChild(label);
   });
-  span.appendChild(form);
+}
+
+// A parameter's list of values: a select named by the parameter in its div.
+function SingleChoiceList(o) {
+  var div = document.getElementById(o.id);
+  if (!div)
+    return;
+  var select = document.createElement('select');
+  select.name = o.pName;
+  select.id = 'xdo:' + o.id + '_input';
+  o.options.forEach(function(option) {
+    var opt = new Option(option[0], option[1]);
+    opt.selected = o.selectedOption && o.selectedOption[1] == option[1];
+    select.appendChild(opt);
+  });
+  if (typeof o.changeHandler == 'function')
+    select.addEventListener('change', o.changeHandler);
+  div.appendChild(select);
 }
 
 // New report: the report editor.
