@@ -53,6 +53,8 @@ function submitReportForm(action, target, values) {
   form.target = '_self';
 }
 
+// autoRun: the run when the page opens, which takes the report the page was drawn from (_xautorun);
+// refreshCache: the document's cached data is dropped (_xcachedel)
 function run(autoRun, refreshCache) {
   if (!docTabs || !reportForm())
     return false;
@@ -63,7 +65,8 @@ function run(autoRun, refreshCache) {
   showProcessMessage();
   docTabs.frames[docTabs.selected].xdoLoaded = true;
   submitReportForm(xdo.constants.CONTEXT_PATH + '/servlet/xdo', docTabs.getFrameName(docTabs.selected),
-                   { _xt: name, _xf: format, _xpt: '' });
+                   { _xt: name, _xf: format, _xpt: '', _xautorun: autoRun ? 'true' : '',
+                     _xcachedel: refreshCache ? 'true' : '' });
   return false;
 }
 
@@ -211,6 +214,7 @@ function checkRangeAndRun(field, value, pattern, minValue, maxValue, name) {
   return run();
 }
 
+// with an Apply button a date only waits for it (the limits are not checked in the page)
 var Widgets = {
   checkDateParamRange: function(field, pattern, minValue, maxValue, name) {
     return true;
