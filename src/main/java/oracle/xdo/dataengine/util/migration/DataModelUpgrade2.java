@@ -701,7 +701,7 @@ private void updateDataSetType(XMLNode doc,String name,String type) throws Excep
          childTagName = ParserUtil.getNodeText(nextChild);
          if ( childTagName.equalsIgnoreCase("sql") )
          {
-                if (((XMLElement)n).getAttribute("dataSourceRef").equals("") )
+                if (((XMLElement)nextChild).getAttribute("dataSourceRef").equals("") )
          {
              ((XMLElement)nextChild).removeAttribute("dataSourceRef");
              flag = true;  
