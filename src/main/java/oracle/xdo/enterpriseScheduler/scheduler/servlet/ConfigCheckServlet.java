@@ -17,6 +17,7 @@ import oracle.xdo.servlet.init.ReInitializeService;
 import oracle.xdo.servlet.init.ReInitializeServiceFactory;
 import oracle.xdo.servlet.timer.CancelJobTimer;
 import oracle.xdo.servlet.timer.EssRetryTimerTask;
+import oracle.xdo.servlet.timer.SchedulerDataPurgeTimer;
 
 /**
  * The servlet that starts and stops the scheduler.
@@ -49,6 +50,8 @@ public class ConfigCheckServlet
   private static final long DEFAULT_ESS_RETRY_INTERVAL = 1800000;
   
   private static final long DEFAULT_CANCEL_INTERVAL = 1800000;
+
+  private static final long DEFAULT_PURGE_INTERVAL = 24 * 60 * 60 * 1000;
 
 
 
@@ -112,6 +115,9 @@ public class ConfigCheckServlet
         }
         else
           ProcessorUtil.logEvent(TRACE_CALLER, "Cancel Timer Task is scheduled");
+
+        // The scheduler history purge runs now, then once a day.
+        new Timer(true).scheduleAtFixedRate(new SchedulerDataPurgeTimer(), new Date(), DEFAULT_PURGE_INTERVAL);
       }
       catch (Exception e)
       {
