@@ -71,7 +71,7 @@ public final class CancelManager
      */
     public void registerCancel(ReportRequest request, int timeoutInSeconds)
     {
-        synchronized(s_manager) 
+        synchronized(this) 
         {
             // Example: a 30-second timeout registered at time t expires at t + 30000 ms.
             Long expireTimeMillis = System.currentTimeMillis() + (timeoutInSeconds * 1000);
@@ -94,7 +94,7 @@ public final class CancelManager
             try {
                 // Uses the same monitor as registerCancel, so the map is never changed while it is
                 // being iterated.
-                synchronized(s_manager) {
+                synchronized(CancelManager.this) {
                     Iterator<Map.Entry<ReportRequest, Long>> it = m_requestMap.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry<ReportRequest, Long> e = it.next();
