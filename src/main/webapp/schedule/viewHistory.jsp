@@ -44,6 +44,8 @@
       for (Object o : outputs)
       {
         XmlpSchedOutput output = (XmlpSchedOutput) o;
+        if (output.getDeleted() != null && output.getDeleted().charValue() == 'Y')
+          continue; // deleted with the Delete link
         String ct = output.getDocumentDataContentType() != null ? output.getDocumentDataContentType() : "application/octet-stream";
         if (DocumentFormat.get(ct) != null)
           ct = DocumentFormat.get(ct).getHTTPContentType(); // the output format stored as its type
