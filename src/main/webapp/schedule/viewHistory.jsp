@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,oracle.xdo.servlet.DocumentFormat,oracle.xdo.servlet.scheduler.DataHandler,oracle.xdo.servlet.scheduler.DataHandlerFactory,oracle.xdo.servlet.scheduler.DataList,oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo,oracle.xdo.servlet.scheduler.toplink.XmlpSchedOutput" %><%--
-  Job history of report _xdo (/servlet/viewHistory, included by ViewHistoryServlet, which deletes
+  Job history of report _xdo (or of job jobid's report) (/servlet/viewHistory, included by ViewHistoryServlet, which deletes
   an output first when asked with action=delete, outputid and report_url): the report's jobs and
   their saved outputs, with links to download the document or its XML data and to delete it. --%>
 <html><head><title>Report Job History</title></head><body>
@@ -9,6 +9,10 @@
   String path = request.getParameter("_xdo");
   if (path == null || path.length() == 0)
     path = request.getParameter("report_url");
+  // the View History link of a job notification names the job
+  if ((path == null || path.length() == 0) && request.getParameter("jobid") != null)
+    try { path = DataHandlerFactory.getDataHandler().getJobByID(Long.parseLong(request.getParameter("jobid"))).getReportURL(); }
+    catch (Exception e) { }
   if (path == null || path.length() == 0) { %>
 <form method="get" action="<%= ctx %>/servlet/viewHistory">
   <p>Report <input type="text" name="_xdo" size="50"> <input type="submit" value="Show"></p>
