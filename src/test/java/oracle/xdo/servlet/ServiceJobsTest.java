@@ -201,7 +201,7 @@ public class ServiceJobsTest {
   public void excelAddInListsFoldersAndGetsReportData() throws Exception {
     String folders = post("ReportTemplateService", "text/xml",
       gateway("oracle.xdo.service.report.FolderNavigationService", "getFolderChildren", "/Samples", "administrator", "xdoAdmin1", "false"));
-    assertTrue(folders, folders.contains("Sales.xdo"));
+    assertTrue(folders, folders.contains("Sales.xdo") && folders.contains("&amp;lt;title&amp;gt;Sales&amp;lt;/title&amp;gt;"));
     String data = post("ReportTemplateService", "text/xml",
       gateway("oracle.xdo.service.report.ReportService", "getReportData", "/Samples/Sales.xdo", "administrator", "xdoAdmin1"));
     assertTrue(data, data.contains("Coffee"));

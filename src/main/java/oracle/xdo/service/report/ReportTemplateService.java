@@ -22,11 +22,13 @@ import oracle.xdo.service.excel.ExcelServiceTemplate;
 import oracle.xdo.service.server.ServiceGateway;
 import oracle.xdo.service.util.ConfigParams;
 import oracle.xdo.service.util.XMLUtil;
+import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.init.ReInitializeService;
 import oracle.xdo.servlet.init.ReInitializeServiceFactory;
 import oracle.xdo.servlet.metadata.MetaDataStore;
 import oracle.xdo.servlet.resources.ResourceServlet;
+import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.UIUtils;
 import oracle.xdo.servlet.util.Utils;
@@ -64,7 +66,9 @@ public class ReportTemplateService extends HttpServlet
       
       // reads the config file parameters
       ConfigParams.init(sConfig);
-      // the folder navigation reads the reports' titles from the metadata store
+      // the folder navigation reads the reports' titles from the metadata store, filled as the
+      // admin user, since the catalog shows a thread with no user nothing
+      GlobalUser.set(SecurityHandler.getHandler().createAdminUser());
       MetaDataStore.init(1000, TemporaryStorage.getCacheDirectory());
       Properties prop = System.getProperties();
       prop.put("report-service-servlet-context", "true");
@@ -76,6 +80,10 @@ public class ReportTemplateService extends HttpServlet
       e.printStackTrace();
       Logger.log(e.getMessage(), 5);
       Logger.log(e);
+    }
+    finally
+    {
+      GlobalUser.set(null);
     }
   }
   
