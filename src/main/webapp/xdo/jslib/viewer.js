@@ -56,7 +56,7 @@ function submitReportForm(action, target, values) {
 // autoRun: the run when the page opens, which takes the report the page was drawn from (_xautorun);
 // refreshCache: the document's cached data is dropped (_xcachedel)
 function run(autoRun, refreshCache) {
-  if (!docTabs || !reportForm())
+  if (!docTabs || !reportForm() || docTabs.frames.length == 0)
     return false;
   var name = docTabs.getSelectedName();
   // the page runs the report before it lists the formats: then the form holds the selected one
@@ -195,6 +195,17 @@ function downloadDiagnostics(rToken) {
 // A parameter's new value. With refresh (true, name) the parameter changes the other parameters'
 // lists, so the page itself is asked again with the form's values; otherwise, and from the Apply
 // button, the document runs again.
+// the report form's values of the parameters named (the keys of names), as a query string
+function getParameterValues(names, encode) {
+  var form = reportForm(), query = [];
+  for (var name in names)
+    form.querySelectorAll('[name="' + name + '"]').forEach(function(field) {
+      if ((field.type != 'checkbox' && field.type != 'radio') || field.checked)
+        query.push(name + '=' + (encode ? encodeURIComponent(field.value) : field.value));
+    });
+  return query.join('&');
+}
+
 function applyParameterChange(refresh, name) {
   if (refresh === true) {
     submitReportForm(null, '_self', { _xpt: '' });

@@ -282,6 +282,26 @@ function SingleChoiceList(o) {
   if (typeof o.changeHandler == 'function')
     select.addEventListener('change', o.changeHandler);
   div.appendChild(select);
+  // with a search, the list's last entry opens the search dialog, which sets the value picked
+  if (typeof o.searchFunction == 'function') {
+    select.appendChild(new Option('Search...', ''));
+    var selected = select.selectedIndex;
+    select.addEventListener('change', function(e) {
+      if (select.value == '' && select.selectedIndex == select.options.length - 1) {
+        e.stopImmediatePropagation();
+        select.selectedIndex = selected;
+        o.searchFunction(list);
+      }
+      selected = select.selectedIndex;
+    }, true);
+    var list = { setSelection: function(label, value) {
+      var i = Array.prototype.findIndex.call(select.options, function(opt) { return opt.value == value; });
+      if (i < 0 || i == select.options.length - 1)
+        select.insertBefore(new Option(label, value), select.options[(i = select.options.length - 1)]);
+      select.selectedIndex = selected = i;
+      select.dispatchEvent(new Event('change'));
+    } };
+  }
 }
 
 // New report: the report editor.
