@@ -105,6 +105,7 @@ public class ServiceJobsTest {
     ServletHolder query = new ServletHolder(new oracle.xdo.mobile.online.dataquery.DataQueryIO());
     query.setInitParameter("executors", "oracle.xdo.mobile.online.dataquery.DataQueryFacade");
     ctx.addServlet(query, "/io/dataquery/*");
+    ctx.addServlet(new ServletHolder(new oracle.xdo.online.PublishIO()), "/io/publish/*");
     // the signed-in user, as the sign-in filter sets it for the mobile client's session
     ctx.addFilter(new FilterHolder(new Filter() {
       public void init(FilterConfig config) {
@@ -173,6 +174,19 @@ public class ServiceJobsTest {
     assertTrue(port.downloadObject("/Samples/Uploaded.xdo", "administrator", "xdoAdmin1").length > 0);
     assertTrue(java.util.Arrays.stream(port.getFolderContents("/Samples", "administrator", "xdoAdmin1").getCatalogContents())
                  .anyMatch(i -> "/Samples/Uploaded.xdo".equals(i.getAbsolutePath())));
+  }
+
+  @Test
+  public void publisherCreatesANewReportThatRuns() throws Exception {
+    String token = post("io/publish/login", "application/x-www-form-urlencoded",
+                        "_server=_local_&_user=administrator&_password=xdoAdmin1").replaceAll(".*<token>(.*)</token>.*", "$1");
+    assertTrue(post("io/publish/report/new", "application/x-www-form-urlencoded", "_server=_local_&_token=" + token
+                    + "&_sourceRepPath=/Samples/Sales.xdo&_targetRepPath=/Samples/Published.xdo").contains("<result>true"));
+    ReportRequest req = new ReportRequest();
+    req.setReportAbsolutePath("/Samples/Published.xdo");
+    req.setAttributeFormat("csv");
+    ReportResponse resp = new PublicReportService().runReport(req, "administrator", "xdoAdmin1");
+    assertTrue(new String(resp.getReportBytes(), StandardCharsets.UTF_8).startsWith("REGION,PRODUCT,AMOUNT"));
   }
 
   @Test(expected = oracle.xdo.webservice.exception.AccessDeniedException.class)
