@@ -42,5 +42,6 @@ var Form = {
 
 // The server ends idle sessions itself; the page keeps no timer of its own.
 var SessionTimer = {
-  check: function() {}
+  check: function() {},
+  reset: function() {}
 };
