@@ -328,7 +328,7 @@ public class FOProcessor implements Cancellable
     for (String line : s.split("\r?\n"))
     {
       if (markup)
-        line = line.replaceAll(" {2,}", " ").trim();
+        line = line.replaceAll(" {2,}", " ").replaceAll(" ?\t ?", "\t").trim();
       if (!markup || line.replace("\t", "").length() > 0)
         lines.add(line);
     }

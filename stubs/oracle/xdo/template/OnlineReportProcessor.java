@@ -49,7 +49,10 @@ public class OnlineReportProcessor
           ZipInputStream zip = new ZipInputStream(zippedXpt);
           for (ZipEntry e; (e = zip.getNextEntry()) != null; )
             if (e.getName().equals("layout.xml") || e.getName().endsWith("/layout.xml"))
-              return parse(ComponentXSL.htmlTable(ComponentXSL.fieldPaths(zip.readAllBytes())));
+            {
+              byte[] layout = zip.readAllBytes();
+              return parse(ComponentXSL.htmlTable(ComponentXSL.fieldPaths(layout), ComponentXSL.headers(layout)));
+            }
           throw new XDOException("The design has no layout.xml");
         }
         catch (java.io.IOException e)

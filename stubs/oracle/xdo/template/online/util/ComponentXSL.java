@@ -201,13 +201,13 @@ public final class ComponentXSL
       + "</xsl:for-each></" + rootName + "></xsl:template></xsl:stylesheet>";
   }
 
-  /** An HTML page with a table of the fields over their records. */
-  public static String htmlTable(List<String> fields)
+  /** An HTML page with a table of the fields over their records, headed by the layout's headers (by field path). */
+  public static String htmlTable(List<String> fields, Map<String, String> headers)
   {
     StringBuilder b = new StringBuilder(HEAD).append("<xsl:output method=\"html\"/><xsl:template match=\"/\">")
       .append("<html><body><table border=\"1\"><tr>");
     for (String f : fields)
-      b.append("<th>").append(esc(name(f))).append("</th>");
+      b.append("<th>").append(esc(headers.getOrDefault(f, name(f)))).append("</th>");
     b.append("</tr>");
     if (!fields.isEmpty())
     {
