@@ -42,6 +42,7 @@ import oracle.xdo.servlet.ui.MyFavoriteServlet;
 import oracle.xdo.servlet.ui.ReportPathProvider;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.ui.admin.runtime.FontsHomePage;
+import oracle.xdo.servlet.ui.admin.security.ManagePGPKeysServlet;
 import oracle.xdo.servlet.ui.admin.security.PGPUtils;
 import oracle.xdo.servlet.ui.admin.security.SecurityPropertyServlet;
 import oracle.xdo.servlet.ui.admin.security.UserHomeServlet;
@@ -141,6 +142,14 @@ public class AdminPagesAsPostedTest
                  PGPUtils.getValidKeys().stream().map(k -> k.getKeyId() + " " + k.getUid()).toList().toString());
     File encrypted = new File(PGPUtils.generateTestEncryptedOutputFile("05221057"));
     assertTrue(encrypted.length() > 0);
+  }
+
+  @Test
+  public void pgpKeyDeleteWarningNamesTheKey() throws Exception
+  {
+    String page = run(new ManagePGPKeysServlet(), "GET", "/servlet/adm/security/managepgpkeys",
+                      "deletePGPKey=Y&keyId=05221057&_sTkn=" + token(), null, null);
+    assertTrue(page, page.contains("Are you sure you want to delete 05221057?"));
   }
 
   @Test

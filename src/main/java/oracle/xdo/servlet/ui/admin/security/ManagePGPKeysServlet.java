@@ -177,7 +177,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
         try {
           body =
               AdminUtils.getDeleteWarning(request, "/servlet/adm/security/managepgpkeys",
-                                                    UIUtils.cleanXss(request.getParameter(DELETE_KEYID_ATTRIBUTE)),
+                                                    UIUtils.cleanXss(request.getParameter("keyId")),
                                                     sessionToken);
         } catch (XDOException ex) {
           // redirect to the deny page
