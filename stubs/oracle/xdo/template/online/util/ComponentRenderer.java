@@ -4,7 +4,8 @@
 // over the data with the JDK's XSLT. Tables, crosstabs and charts give table XML (root element
 // named after the type with the cacheKey attribute, table-header/label, tr/m per record, filtered
 // and limited to the maximum; a table's root is Report, its labels sit in label-decorator and its
-// rows in d0, as the viewer's table readers expect); lists and table filters give the distinct
+// rows in d0, as the viewer's table readers expect, ordered by the
+// sortOrder of its columns); lists and table filters give the distinct
 // values of their field; a data field gives the value of its field in the first record. The
 // generated LOV map holds each table column's distinct values.
 package oracle.xdo.template.online.util;
@@ -101,7 +102,8 @@ public class ComponentRenderer
                                m_filterPaths, m_filterValues, 1);
     else if (m_type == Type.TABLE)
       xsl = ComponentXSL.table("Report", m_cacheKey, fields, m_filterPaths, m_filterValues, m_max, true,
-                               m_layout == null ? null : ComponentXSL.headers(m_layout));
+                               m_layout == null ? null : ComponentXSL.headers(m_layout),
+                               m_layout == null ? "" : ComponentXSL.sorts(m_layout));
     else
       xsl = ComponentXSL.table(root, m_cacheKey, fields, m_filterPaths, m_filterValues, m_max);
     byte[] result = ComponentXSL.run(xsl, m_data.source());

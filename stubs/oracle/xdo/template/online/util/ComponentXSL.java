@@ -79,6 +79,38 @@ public final class ComponentXSL
     return headers;
   }
 
+  /**
+   * The xsl:sort elements of the table columns of a layout that carry a sortOrder (ascending or
+   * descending), by their DataTableField: numbers by value, then text.
+   */
+  public static String sorts(byte[] layout) throws XDOException
+  {
+    StringBuilder b = new StringBuilder();
+    try
+    {
+      DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+      f.setNamespaceAware(true);
+      NodeList columns = f.newDocumentBuilder().parse(new ByteArrayInputStream(layout))
+        .getElementsByTagNameNS("*", "DataTableColumn");
+      for (int i = 0; i < columns.getLength(); i++)
+      {
+        Element c = (Element) columns.item(i);
+        NodeList field = c.getElementsByTagNameNS("*", "DataTableField");
+        if (field.getLength() == 0 || c.getAttribute("sortOrder").length() == 0)
+          continue;
+        String order = c.getAttribute("sortOrder").toLowerCase().startsWith("desc") ? "descending" : "ascending";
+        String select = esc(cell(field.item(0).getTextContent().trim()));
+        b.append("<xsl:sort select=\"").append(select).append("\" data-type=\"number\" order=\"").append(order).append("\"/>")
+         .append("<xsl:sort select=\"").append(select).append("\" order=\"").append(order).append("\"/>");
+      }
+    }
+    catch (Exception e)
+    {
+      throw new XDOException("Cannot read the layout: " + e.getMessage(), e);
+    }
+    return b.toString();
+  }
+
   private static void collect(Element e, List<String> paths)
   {
     String name = e.getLocalName() == null ? e.getNodeName() : e.getLocalName();
@@ -171,6 +203,14 @@ public final class ComponentXSL
   public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
                              String[] filterValues, int max, boolean grouped, Map<String, String> headers)
   {
+    return table(rootName, cacheKey, fields, filterPaths, filterValues, max, grouped, headers, "");
+  }
+
+  /** As above, the records in the order of the xsl:sort elements given (see sorts). */
+  public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
+                             String[] filterValues, int max, boolean grouped, Map<String, String> headers,
+                             String sorts)
+  {
     StringBuilder b = new StringBuilder(HEAD).append("<xsl:template match=\"/\"><").append(rootName)
       .append(" cacheKey=\"").append(esc(cacheKey == null ? "" : cacheKey)).append("\"><table-header>");
     for (String f : fields)
@@ -180,7 +220,8 @@ public final class ComponentXSL
     b.append(grouped ? "</table-header><d0>" : "</table-header>");
     if (!fields.isEmpty())
     {
-      b.append("<xsl:for-each select=\"").append(esc(records(fields, filterPaths, filterValues, max))).append("\"><tr>");
+      b.append("<xsl:for-each select=\"").append(esc(records(fields, filterPaths, filterValues, max))).append("\">")
+       .append(sorts).append("<tr>");
       for (String f : fields)
         b.append("<m><xsl:value-of select=\"").append(esc(cell(f))).append("\"/></m>");
       b.append("</tr></xsl:for-each>");
