@@ -4,10 +4,9 @@
 // over the data with the JDK's XSLT. Tables, crosstabs and charts give table XML (root element
 // named after the type with the cacheKey attribute, table-header/label, tr/m per record, filtered
 // and limited to the maximum; a table's root is Report, its labels sit in label-decorator and its
-// rows in d0, as the viewer's table readers expect, ordered by the
-// sortOrder of its columns); lists and table filters give the distinct
-// values of their field; a data field gives the value of its field in the first record. The
-// generated LOV map holds each table column's distinct values.
+// rows in d0, as the viewer's table readers expect, ordered by the sortOrder of its columns);
+// lists and table filters give the distinct values of their field; a data field gives the value
+// of its field in the first record. The generated LOV map holds each table column's distinct values.
 package oracle.xdo.template.online.util;
 
 import java.io.ByteArrayInputStream;
