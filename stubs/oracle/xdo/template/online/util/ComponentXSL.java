@@ -196,17 +196,13 @@ public final class ComponentXSL
   public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
                              String[] filterValues, int max, boolean grouped)
   {
-    return table(rootName, cacheKey, fields, filterPaths, filterValues, max, grouped, null);
+    return table(rootName, cacheKey, fields, filterPaths, filterValues, max, grouped, null, "");
   }
 
-  /** As above, a field's label being its header text (see headers) where it has one. */
-  public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
-                             String[] filterValues, int max, boolean grouped, Map<String, String> headers)
-  {
-    return table(rootName, cacheKey, fields, filterPaths, filterValues, max, grouped, headers, "");
-  }
-
-  /** As above, the records in the order of the xsl:sort elements given (see sorts). */
+  /**
+   * As above, a field's label being its header text (see headers) where it has one, the records in
+   * the order of the xsl:sort elements given (see sorts).
+   */
   public static String table(String rootName, String cacheKey, List<String> fields, String[] filterPaths,
                              String[] filterValues, int max, boolean grouped, Map<String, String> headers,
                              String sorts)
