@@ -57,24 +57,14 @@ public final class ComponentXSL
   public static Map<String, String> headers(byte[] layout) throws XDOException
   {
     Map<String, String> headers = new HashMap<String, String>();
-    try
+    NodeList columns = columns(layout);
+    for (int i = 0; i < columns.getLength(); i++)
     {
-      DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-      f.setNamespaceAware(true);
-      NodeList columns = f.newDocumentBuilder().parse(new ByteArrayInputStream(layout))
-        .getElementsByTagNameNS("*", "DataTableColumn");
-      for (int i = 0; i < columns.getLength(); i++)
-      {
-        Element c = (Element) columns.item(i);
-        NodeList field = c.getElementsByTagNameNS("*", "DataTableField");
-        NodeList header = c.getElementsByTagNameNS("*", "DataTableHeader");
-        if (field.getLength() > 0 && header.getLength() > 0)
-          headers.put(field.item(0).getTextContent().trim(), header.item(0).getTextContent().trim());
-      }
-    }
-    catch (Exception e)
-    {
-      throw new XDOException("Cannot read the layout: " + e.getMessage(), e);
+      Element c = (Element) columns.item(i);
+      NodeList field = c.getElementsByTagNameNS("*", "DataTableField");
+      NodeList header = c.getElementsByTagNameNS("*", "DataTableHeader");
+      if (field.getLength() > 0 && header.getLength() > 0)
+        headers.put(field.item(0).getTextContent().trim(), header.item(0).getTextContent().trim());
     }
     return headers;
   }
@@ -86,29 +76,34 @@ public final class ComponentXSL
   public static String sorts(byte[] layout) throws XDOException
   {
     StringBuilder b = new StringBuilder();
+    NodeList columns = columns(layout);
+    for (int i = 0; i < columns.getLength(); i++)
+    {
+      Element c = (Element) columns.item(i);
+      NodeList field = c.getElementsByTagNameNS("*", "DataTableField");
+      if (field.getLength() == 0 || c.getAttribute("sortOrder").length() == 0)
+        continue;
+      String order = c.getAttribute("sortOrder").toLowerCase().startsWith("desc") ? "descending" : "ascending";
+      String select = esc(cell(field.item(0).getTextContent().trim()));
+      b.append("<xsl:sort select=\"").append(select).append("\" data-type=\"number\" order=\"").append(order).append("\"/>")
+       .append("<xsl:sort select=\"").append(select).append("\" order=\"").append(order).append("\"/>");
+    }
+    return b.toString();
+  }
+
+  /** The table columns (DataTableColumn elements) of a layout. */
+  private static NodeList columns(byte[] layout) throws XDOException
+  {
     try
     {
       DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
       f.setNamespaceAware(true);
-      NodeList columns = f.newDocumentBuilder().parse(new ByteArrayInputStream(layout))
-        .getElementsByTagNameNS("*", "DataTableColumn");
-      for (int i = 0; i < columns.getLength(); i++)
-      {
-        Element c = (Element) columns.item(i);
-        NodeList field = c.getElementsByTagNameNS("*", "DataTableField");
-        if (field.getLength() == 0 || c.getAttribute("sortOrder").length() == 0)
-          continue;
-        String order = c.getAttribute("sortOrder").toLowerCase().startsWith("desc") ? "descending" : "ascending";
-        String select = esc(cell(field.item(0).getTextContent().trim()));
-        b.append("<xsl:sort select=\"").append(select).append("\" data-type=\"number\" order=\"").append(order).append("\"/>")
-         .append("<xsl:sort select=\"").append(select).append("\" order=\"").append(order).append("\"/>");
-      }
+      return f.newDocumentBuilder().parse(new ByteArrayInputStream(layout)).getElementsByTagNameNS("*", "DataTableColumn");
     }
     catch (Exception e)
     {
       throw new XDOException("Cannot read the layout: " + e.getMessage(), e);
     }
-    return b.toString();
   }
 
   private static void collect(Element e, List<String> paths)
