@@ -83,12 +83,18 @@ public final class ComponentXSL
       NodeList field = c.getElementsByTagNameNS("*", "DataTableField");
       if (field.getLength() == 0 || c.getAttribute("sortOrder").length() == 0)
         continue;
-      String order = c.getAttribute("sortOrder").toLowerCase().startsWith("desc") ? "descending" : "ascending";
-      String select = esc(cell(field.item(0).getTextContent().trim()));
-      b.append("<xsl:sort select=\"").append(select).append("\" data-type=\"number\" order=\"").append(order).append("\"/>")
-       .append("<xsl:sort select=\"").append(select).append("\" order=\"").append(order).append("\"/>");
+      b.append(sort(esc(cell(field.item(0).getTextContent().trim())),
+                    c.getAttribute("sortOrder").toLowerCase().startsWith("desc")));
     }
     return b.toString();
+  }
+
+  /** The xsl:sort elements ordering by a value: numbers by value, then text. */
+  private static String sort(String select, boolean descending)
+  {
+    String order = descending ? "descending" : "ascending";
+    return "<xsl:sort select=\"" + select + "\" data-type=\"number\" order=\"" + order + "\"/>"
+      + "<xsl:sort select=\"" + select + "\" order=\"" + order + "\"/>";
   }
 
   /** The table columns (DataTableColumn elements) of a layout. */
@@ -226,8 +232,7 @@ public final class ComponentXSL
     String n = name(path);
     return HEAD + "<xsl:template match=\"/\"><" + rootName + " cacheKey=\"" + esc(cacheKey == null ? "" : cacheKey)
       + "\"><xsl:for-each select=\"" + esc(path + "[not(. = preceding::" + n + ")]") + "\">"
-      + "<xsl:sort select=\".\" data-type=\"number\" order=\"" + (descending ? "descending" : "ascending") + "\"/>"
-      + "<xsl:sort select=\".\" order=\"" + (descending ? "descending" : "ascending") + "\"/>"
+      + sort(".", descending)
       + (max > 0 ? "<xsl:if test=\"position() &lt;= " + max + "\">" : "")
       + "<m><xsl:value-of select=\".\"/></m>" + (max > 0 ? "</xsl:if>" : "")
       + "</xsl:for-each></" + rootName + "></xsl:template></xsl:stylesheet>";
