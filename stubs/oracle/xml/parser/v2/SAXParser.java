@@ -13,11 +13,11 @@ import org.xml.sax.DocumentHandler;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.InputSource;
-import org.xml.sax.Locator;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLFilterImpl;
 
 public class SAXParser extends XMLParser implements XMLReader
 {
@@ -91,18 +91,17 @@ public class SAXParser extends XMLParser implements XMLReader
   public ContentHandler getContentHandler()
   {
     ContentHandler h = m_xerces.getContentHandler();
-    return h instanceof Text ? ((Text)h).m_handler : h;
+    return h instanceof Text ? ((Text)h).getContentHandler() : h;
   }
 
   /** Gathers the text chunks xerces gives and hands them on as one before the next event. */
-  private static class Text implements ContentHandler
+  private static class Text extends XMLFilterImpl
   {
-    private final ContentHandler m_handler;
     private final StringBuilder m_text = new StringBuilder();
 
     Text(ContentHandler handler)
     {
-      m_handler = handler;
+      setContentHandler(handler);
     }
 
     private void flush() throws SAXException
@@ -111,7 +110,7 @@ public class SAXParser extends XMLParser implements XMLReader
         return;
       char[] ch = m_text.toString().toCharArray();
       m_text.setLength(0);
-      m_handler.characters(ch, 0, ch.length);
+      super.characters(ch, 0, ch.length);
     }
 
     public void characters(char[] ch, int start, int length)
@@ -119,63 +118,53 @@ public class SAXParser extends XMLParser implements XMLReader
       m_text.append(ch, start, length);
     }
 
-    public void setDocumentLocator(Locator locator)
-    {
-      m_handler.setDocumentLocator(locator);
-    }
-
-    public void startDocument() throws SAXException
-    {
-      m_handler.startDocument();
-    }
-
     public void endDocument() throws SAXException
     {
       flush();
-      m_handler.endDocument();
+      super.endDocument();
     }
 
     public void startPrefixMapping(String prefix, String uri) throws SAXException
     {
       flush();
-      m_handler.startPrefixMapping(prefix, uri);
+      super.startPrefixMapping(prefix, uri);
     }
 
     public void endPrefixMapping(String prefix) throws SAXException
     {
       flush();
-      m_handler.endPrefixMapping(prefix);
+      super.endPrefixMapping(prefix);
     }
 
     public void startElement(String uri, String localName, String qName, Attributes atts)
       throws SAXException
     {
       flush();
-      m_handler.startElement(uri, localName, qName, atts);
+      super.startElement(uri, localName, qName, atts);
     }
 
     public void endElement(String uri, String localName, String qName) throws SAXException
     {
       flush();
-      m_handler.endElement(uri, localName, qName);
+      super.endElement(uri, localName, qName);
     }
 
     public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException
     {
       flush();
-      m_handler.ignorableWhitespace(ch, start, length);
+      super.ignorableWhitespace(ch, start, length);
     }
 
     public void processingInstruction(String target, String data) throws SAXException
     {
       flush();
-      m_handler.processingInstruction(target, data);
+      super.processingInstruction(target, data);
     }
 
     public void skippedEntity(String name) throws SAXException
     {
       flush();
-      m_handler.skippedEntity(name);
+      super.skippedEntity(name);
     }
   }
 }
