@@ -3,17 +3,15 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Proxy;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,11 +21,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import javax.servlet.ReadListener;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -61,24 +56,13 @@ public class AdminPagesAsPostedTest
 {
   @ClassRule
   public static TemporaryFolder s_tmp = new TemporaryFolder();
-  private static Path s_config;
   private static XDOPrincipal s_admin;
   private final Map<String, Object> m_session = new HashMap<String, Object>();
 
   @BeforeClass
   public static void startServerContext() throws Exception
   {
-    s_config = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, s_config.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", s_config.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
-    GlobalContext.init();
+    ServerContext.start(ServerContext.copyConfig(s_tmp.getRoot().toPath()));
     s_admin = SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1");
     GlobalUser.set(s_admin);
   }
@@ -320,12 +304,5 @@ public class AdminPagesAsPostedTest
     XdoSAManager m = new XdoSAManager(props);
     m.validate("guest", "");
     return m;
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : none(m.getReturnType()));
   }
 }

@@ -6,11 +6,8 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Properties;
-import java.util.stream.Stream;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
@@ -36,17 +33,7 @@ public class AuditSettingsTest
   @Test
   public void tickAloneWritesTheAuditTrail() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    ServerContext.start(ServerContext.copyConfig(s_tmp.getRoot().toPath()));
 
     // what the page does on the tick
     Properties tick = new Properties();

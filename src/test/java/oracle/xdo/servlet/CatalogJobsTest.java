@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,10 +18,6 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
-
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.servlet.resources.CatalogXLIFFUtil;
@@ -68,18 +63,8 @@ public class CatalogJobsTest
   @BeforeClass
   public static void startRepository() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    // the servlet start hands over its config (only the build-number lookup reads it)
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
+    ServerContext.start(dir);
     s_service = GlobalContext.getCatalogService();
     s_root = dir.resolve("repository").toFile();
   }
@@ -205,13 +190,6 @@ public class CatalogJobsTest
   private static File file(String path)
   {
     return new File(s_root, path);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
   }
 
   private static InputStream sample(String name) throws Exception

@@ -2,15 +2,9 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
-
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import oracle.xdo.webservice.v2.ReportRequest;
 import oracle.xdo.webservice.v2.ReportService;
@@ -31,21 +25,12 @@ public class ExternalJVMRenderTest
   @Test
   public void reportRendersThroughWorker() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     Files.write(dir.resolve("repository/Admin/Configuration/xdo.cfg"),
       ("<config version=\"1.0.0\" xmlns=\"http://xmlns.oracle.com/oxp/config/\"><properties>"
         + "<property name=\"EXTERNAL_JVM_ENABLED\">true</property></properties></config>")
         .getBytes(StandardCharsets.UTF_8));
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    ServerContext.start(dir);
 
     ReportRequest req = new ReportRequest();
     req.setReportAbsolutePath("/Samples/Sales.xdo");
@@ -53,12 +38,5 @@ public class ExternalJVMRenderTest
     byte[] doc = new ReportService().runReport(req, "administrator", "xdoAdmin1").getReportBytes();
     String text = new String(doc, StandardCharsets.UTF_8);
     assertTrue(text, text.contains("Total: 242.75"));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
   }
 }

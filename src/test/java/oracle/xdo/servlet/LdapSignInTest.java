@@ -5,15 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
-
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -61,17 +55,8 @@ public class LdapSignInTest
       "uniqueMember: cn=alice,ou=Users,dc=example,dc=com");
     s_ldap.startListening();
 
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
+    ServerContext.start(dir);
     // the security page's save: the LDAP model with the admin password encrypted
     String enc = SecurityHandler.getHandler().encryptLocally("ldapAdm1n");
     Files.write(dir.resolve("repository/Admin/Configuration/xmlp-server-config.xml"),
@@ -97,12 +82,5 @@ public class LdapSignInTest
     assertNotNull(bob);
     assertFalse(SecurityUtil.isAdmin(bob));
     assertNull(handler.getPrincipal("alice", "wrong"));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
   }
 }

@@ -3,16 +3,9 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.stream.Stream;
-
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 
 import oracle.xdo.servlet.ui.NLSUtils;
 
@@ -33,18 +26,9 @@ public class LocalesJobsTest
   @BeforeClass
   public static void startServerContext() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     System.setProperty("oracle.bi.home.dir", dir.toString());
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    ServerContext.start(dir);
   }
 
   @Test
@@ -62,12 +46,5 @@ public class LocalesJobsTest
     assertEquals(Locale.FRANCE, NLSUtils.getUILocale("fr_FR"));
     assertEquals("Français (France)", NLSUtils.getString(Locale.FRANCE, "LOCALE_fr_FR", "French (France)"));
     assertEquals("French (France)", NLSUtils.getString(Locale.US, "LOCALE_fr_FR", "French (France)"));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
   }
 }

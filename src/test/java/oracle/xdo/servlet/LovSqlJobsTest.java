@@ -3,11 +3,11 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -15,10 +15,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -50,13 +47,7 @@ public class LovSqlJobsTest
   @BeforeClass
   public static void start() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     Path admin = dir.resolve("repository/Admin/DataSource/datasources.xml");
     Files.write(admin, ("<dataSources><dataSource name=\"demo\"><connection><connectionType>jdbc</connectionType>"
       + "<url>" + DB_URL + "</url><driver>org.postgresql.Driver</driver><username>xdo_sample</username>"
@@ -76,10 +67,7 @@ public class LovSqlJobsTest
       st.execute("insert into t_lov_city values ('EAST', 'RENNES'), ('EAST', 'REIMS'), ('EAST', 'PARIS'),"
         + " ('WEST', 'NANTES'), ('WEST', 'RENO'), ('WEST', 'BREST')");
     }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
-    GlobalContext.init();
+    ServerContext.start(dir);
     s_admin = SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1");
     GlobalUser.set(s_admin);
   }
@@ -164,12 +152,5 @@ public class LovSqlJobsTest
         default: return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
       }
     });
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : null);
   }
 }

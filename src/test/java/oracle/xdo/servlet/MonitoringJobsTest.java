@@ -10,11 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
@@ -45,13 +43,7 @@ public class MonitoringJobsTest
   @BeforeClass
   public static void startServerContext() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     s_auditDir = new File(s_tmp.getRoot(), "audit");
     Path cfg = dir.resolve("repository/Admin/Configuration/xmlp-server-config.xml");
     String xml = new String(Files.readAllBytes(cfg), StandardCharsets.UTF_8);
@@ -59,10 +51,7 @@ public class MonitoringJobsTest
       "<property name=\"AUDIT_ENABLED\" value=\"true\"/><property name=\"MONITORING_ENABLED\" value=\"true\"/>" +
       "<property name=\"AUDIT_LOG_DIRECTORY\" value=\"" + s_auditDir + "\"/>" +
       "<property name=\"AUDIT_FILTER_PRESET\" value=\"Medium\"/></xmlpConfig>").getBytes(StandardCharsets.UTF_8));
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    ServerContext.start(dir);
   }
 
   @Test

@@ -2,20 +2,16 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.stream.Stream;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
@@ -48,17 +44,7 @@ public class OnlineIOJobsTest
   @BeforeClass
   public static void startServerContext() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
-    GlobalContext.init();
+    ServerContext.start(ServerContext.copyConfig(s_tmp.getRoot().toPath()));
     RepositoryFactory.getInstance().getRepository().login("administrator", "xdoAdmin1");
   }
 
@@ -175,12 +161,5 @@ public class OnlineIOJobsTest
         .invoke(servlet, request, response);
     out.put("body", body.toString("UTF-8"));
     return out;
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : null);
   }
 }

@@ -3,14 +3,13 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
-import java.util.stream.Stream;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -45,12 +44,7 @@ public class PDFMappingJobTest
   @Test
   public void pdfmappingReturnsTheTemplateWithItsFieldsAndScript() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath(), src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     Path samples = dir.resolve("repository/Reports/Samples");
     Files.write(samples.resolve("Sales.xdm/sample.xml"),
                 "<DATA_DS><G_SALES><REGION>North</REGION><AMOUNT>80</AMOUNT></G_SALES><TOTAL>80</TOTAL></DATA_DS>".getBytes("UTF-8"));
@@ -69,10 +63,7 @@ public class PDFMappingJobTest
       acro.getFields().add(field);
       form.save(samples.resolve("Sales.xdo/Form.pdf").toFile());
     }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class, null));
-    GlobalContext.init();
+    ServerContext.start(dir);
     RepositoryFactory.getInstance().getRepository().login("administrator", "xdoAdmin1");
 
     ServletContext webapp = proxy(ServletContext.class, (p, m, a) ->
@@ -109,12 +100,5 @@ public class PDFMappingJobTest
       assertTrue(js, js.contains("\"REGION\": (\"REGION\"==sel)?1:-1,") && js.contains("function showPreview()"));
       assertTrue(js, js.contains("g_sampleData[\"REGION\"] = \"North\";"));
     }
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type, java.lang.reflect.InvocationHandler h)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h != null ? h :
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, null) : null);
   }
 }

@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Base64;
-import java.util.stream.Stream;
 
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.ws.rs.core.HttpHeaders;
 
 import oracle.xdo.webservice.v2.ReportRequest;
@@ -44,16 +39,7 @@ public class RunReportJobsTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src)) {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    ServerContext.start(ServerContext.copyConfig(s_tmp.getRoot().toPath()));
   }
 
   @Test
@@ -97,11 +83,5 @@ public class RunReportJobsTest {
     File doc = (File)out.getField("ReportOutput").getEntity();
     String text = new String(Files.readAllBytes(doc.toPath()), StandardCharsets.UTF_8);
     assertTrue(text, text.contains("Total: 242.75"));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type) {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
   }
 }

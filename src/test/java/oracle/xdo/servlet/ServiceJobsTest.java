@@ -3,6 +3,7 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,8 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -19,17 +18,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Base64;
 import java.util.EnumSet;
-import java.util.stream.Stream;
 
 import javax.servlet.DispatcherType;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
@@ -83,16 +78,7 @@ public class ServiceJobsTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    Path dir = s_tmp.newFolder("config").toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src)) {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    ServerContext.start(ServerContext.copyConfig(s_tmp.newFolder("config").toPath()));
 
     ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
     ctx.setContextPath("/xmlpserver");
@@ -274,9 +260,9 @@ public class ServiceJobsTest {
       ((DataSourceConfigImpl)GlobalContext.getConfigProvider().getDataSourceConfig()).addDataSource("apps", ds);
       GlobalUser.set(admin);
       StringWriter out = new StringWriter();
-      new OAPPServlet().doGet(handler(HttpServletRequest.class, (p, m, a) -> "getParameter".equals(m.getName()) ?
+      new OAPPServlet().doGet(proxy(HttpServletRequest.class, (p, m, a) -> "getParameter".equals(m.getName()) ?
                                         ("action".equals(a[0]) ? "getDMDef" : "dsName".equals(a[0]) ? "apps" : "/Samples/Sales.xdm") : null),
-                              handler(HttpServletResponse.class, (p, m, a) -> "getWriter".equals(m.getName()) ? new PrintWriter(out) : null));
+                              proxy(HttpServletResponse.class, (p, m, a) -> "getWriter".equals(m.getName()) ? new PrintWriter(out) : null));
       assertTrue(out.toString(), out.toString().startsWith("{\"success\":true,\"datamodel\":{"));
     } finally {
       peer.stop(0);
@@ -305,16 +291,5 @@ public class ServiceJobsTest {
     try (InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream()) {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T handler(Class<T> type, InvocationHandler h) {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type) {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-      (p, m, a) -> m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) : null);
   }
 }

@@ -3,7 +3,6 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -13,9 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -42,19 +39,11 @@ public class ViewerDocumentJobsTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src)) {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     Files.write(dir.resolve("repository/Admin/Configuration/xdo.cfg"),
       ("<config version=\"1.0.0\" xmlns=\"http://xmlns.oracle.com/oxp/config/\"><properties>"
        + "<property name=\"phtml-output\">true</property></properties></config>").getBytes(StandardCharsets.UTF_8));
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class, new HashMap<String, Object>()));
-    GlobalContext.init();
+    ServerContext.start(dir);
     GlobalUser.set(SecurityHandler.getHandler().createAdminUser());
   }
 

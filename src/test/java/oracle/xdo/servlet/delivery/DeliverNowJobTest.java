@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
-import java.util.stream.Stream;
 
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
@@ -20,6 +19,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.ReportRepository;
+import oracle.xdo.servlet.ServerContext;
 import oracle.xdo.servlet.burst.BurstRequest;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.admin.delivery.DeliveryConfigHandler;
@@ -42,13 +42,7 @@ public class DeliverNowJobTest
   @Test
   public void reportIsMailedThroughTheConfiguredServer() throws Exception
   {
-    Path dir = s_tmp.newFolder("config").toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
+    Path dir = ServerContext.copyConfig(s_tmp.newFolder("config").toPath());
     System.setProperty("xdo.server.config.dir", dir.toString());
     System.setProperty("xdo.server.resource.type", "file");
     System.setProperty("xdo.commandline", "true");

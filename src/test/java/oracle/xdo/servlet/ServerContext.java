@@ -1,0 +1,49 @@
+package oracle.xdo.servlet;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
+
+/**
+ * The context the server start builds, for the tests: GlobalContext over a file repository, a
+ * copy of the shipped configuration (src/main/config) in a temp folder.
+ */
+public class ServerContext
+{
+  /** Copies the shipped configuration into dir (an empty folder) and returns dir. */
+  public static Path copyConfig(Path dir) throws IOException
+  {
+    Path src = new File("src/main/config").toPath();
+    try (Stream<Path> files = Files.walk(src))
+    {
+      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
+        Files.copy(p, dir.resolve(src.relativize(p).toString()));
+    }
+    return dir;
+  }
+
+  /** Starts GlobalContext on the configuration in dir, as the servlet start does. */
+  public static void start(Path dir)
+  {
+    System.setProperty("xdo.server.config.dir", dir.toString());
+    System.setProperty("xdo.server.resource.type", "file");
+    // the servlet start hands over its config (only the build-number lookup reads it)
+    GlobalContext.setServletConfig(proxy(ServletConfig.class, (p, m, a) ->
+      m.getReturnType() == ServletContext.class ? proxy(ServletContext.class, (q, n, b) -> null) : null));
+    GlobalContext.init();
+  }
+
+  /** An implementation of the interface that answers each call through h. */
+  @SuppressWarnings("unchecked")
+  public static <T> T proxy(Class<T> type, InvocationHandler h)
+  {
+    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h);
+  }
+}
