@@ -2,12 +2,12 @@ package oracle.xdo.enterpriseScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -278,43 +278,39 @@ public class SchedulePagesJobTest
     GlobalUser.set(session.get("_xdo_principal")); // as the security filter does
     session.put("_xuil", Locale.US);
     session.put("_xtz", "UTC");
-    HttpSession s = (HttpSession)Proxy.newProxyInstance(HttpSession.class.getClassLoader(),
-      new Class<?>[] { HttpSession.class }, (x, m, a) -> {
-        switch (m.getName())
-        {
-          case "getAttribute": return session.get(a[0]);
-          case "setAttribute": return session.put((String)a[0], a[1]);
-          case "removeAttribute": return session.remove(a[0]);
-          default: return null;
-        }
-      });
-    HttpServletRequest[] req = new HttpServletRequest[1];
-    req[0] = (HttpServletRequest)Proxy.newProxyInstance(HttpServletRequest.class.getClassLoader(),
-      new Class<?>[] { HttpServletRequest.class }, (x, m, a) -> {
-        switch (m.getName())
-        {
-          case "getParameter": return params.get(a[0]);
-          case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
-          case "getParameterNames": return Collections.enumeration(params.keySet());
-          case "getParameterMap":
-            Map<String, String[]> map = new HashMap<String, String[]>();
-            params.forEach((k, v) -> map.put(k, new String[] { v }));
-            return map;
-          case "getSession": return s;
-          case "getAttribute": return attributes.get(a[0]);
-          case "setAttribute": return attributes.put((String)a[0], a[1]);
-          case "getContextPath": return "/xmlpserver";
-          case "getRequestURL": return new StringBuffer("http://127.0.0.1/xmlpserver/servlet/schedule");
-          case "getLocale": return Locale.US;
-          case "getMethod": return "POST";
-          case "getRequestDispatcher":
-            return (RequestDispatcher)Proxy.newProxyInstance(RequestDispatcher.class.getClassLoader(),
-              new Class<?>[] { RequestDispatcher.class }, (y, n, b) -> null);
-          default: return m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() : null;
-        }
-      });
-    params.put("_sTkn", AdminUtils.handleSetToken(req[0]));
-    return req[0];
+    HttpSession s = proxy(HttpSession.class, (x, m, a) -> {
+      switch (m.getName())
+      {
+        case "getAttribute": return session.get(a[0]);
+        case "setAttribute": return session.put((String)a[0], a[1]);
+        case "removeAttribute": return session.remove(a[0]);
+        default: return null;
+      }
+    });
+    HttpServletRequest req = proxy(HttpServletRequest.class, (x, m, a) -> {
+      switch (m.getName())
+      {
+        case "getParameter": return params.get(a[0]);
+        case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
+        case "getParameterNames": return Collections.enumeration(params.keySet());
+        case "getParameterMap":
+          Map<String, String[]> map = new HashMap<String, String[]>();
+          params.forEach((k, v) -> map.put(k, new String[] { v }));
+          return map;
+        case "getSession": return s;
+        case "getAttribute": return attributes.get(a[0]);
+        case "setAttribute": return attributes.put((String)a[0], a[1]);
+        case "getContextPath": return "/xmlpserver";
+        case "getRequestURL": return new StringBuffer("http://127.0.0.1/xmlpserver/servlet/schedule");
+        case "getLocale": return Locale.US;
+        case "getMethod": return "POST";
+        case "getRequestDispatcher":
+          return proxy(RequestDispatcher.class, (y, n, b) -> null);
+        default: return m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() : null;
+      }
+    });
+    params.put("_sTkn", AdminUtils.handleSetToken(req));
+    return req;
   }
 
   static HttpServletResponse response(StringWriter text, ByteArrayOutputStream bytes)
@@ -326,9 +322,8 @@ public class SchedulePagesJobTest
       public void setWriteListener(WriteListener l) { }
     };
     PrintWriter writer = new PrintWriter(text);
-    return (HttpServletResponse)Proxy.newProxyInstance(HttpServletResponse.class.getClassLoader(),
-      new Class<?>[] { HttpServletResponse.class }, (x, m, a) ->
-        "getWriter".equals(m.getName()) ? writer : "getOutputStream".equals(m.getName()) ? out :
-        m.getReturnType() == boolean.class ? false : null);
+    return proxy(HttpServletResponse.class, (x, m, a) ->
+      "getWriter".equals(m.getName()) ? writer : "getOutputStream".equals(m.getName()) ? out :
+      m.getReturnType() == boolean.class ? false : null);
   }
 }
