@@ -1,14 +1,13 @@
 package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 
@@ -45,18 +44,11 @@ public class AuditSettingsTest
 
     File log = new File(GlobalContext.getProperty("AUDIT_LOG_DIRECTORY"), "audit.log");
     long before = log.length();
+    HttpSession session = proxy(HttpSession.class, (p, m, a) -> "getId".equals(m.getName()) ? "s1" : null);
     new UserHttpSessionListener().attributeAdded(new HttpSessionBindingEvent(
-      proxy(HttpSession.class), "_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1")));
+      session, "_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1")));
     byte[] all = Files.readAllBytes(log.toPath());
     String text = new String(all, (int)before, all.length - (int)before, StandardCharsets.UTF_8);
     assertTrue(text, text.contains("EventType=\"UserLogin\" EventStatus=\"true\" Initiator=\"administrator\""));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) ->
-      m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) :
-      "getId".equals(m.getName()) ? "s1" : null);
   }
 }

@@ -2,10 +2,10 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,7 +13,6 @@ import java.util.Set;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
-import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionEvent;
@@ -62,7 +61,7 @@ public class MonitoringJobsTest
     ReportRequestEvent run = new ReportRequestEvent("/Samples/Sales.xdo", "administrator", "r1", "pdf", "Sales", 0, "", "");
     run.occurred();
     UserHttpSessionListener sessions = new UserHttpSessionListener();
-    HttpSession session = proxy(HttpSession.class);
+    HttpSession session = proxy(HttpSession.class, (p, m, a) -> "getId".equals(m.getName()) ? "s1" : null);
     sessions.attributeAdded(new HttpSessionBindingEvent(session, "_xdo_principal",
                                                         SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1")));
     sessions.sessionDestroyed(new HttpSessionEvent(session));
@@ -89,13 +88,5 @@ public class MonitoringJobsTest
     names = server.queryNames(new ObjectName("oracle.xdo:type=ReportEventMonitor*,name=/Samples/Monitored.xdo"), null);
     assertEquals(names.toString(), 1, names.size());
     assertEquals(1L, server.getAttribute(names.iterator().next(), "ReportRequestSuccessCount"));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) ->
-      m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) :
-      "getId".equals(m.getName()) ? "s1" : null);
   }
 }
