@@ -2,20 +2,17 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Set;
-import java.util.stream.Stream;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionEvent;
@@ -45,13 +42,7 @@ public class MonitoringJobsTest
   @BeforeClass
   public static void startServerContext() throws Exception
   {
-    Path dir = s_tmp.getRoot().toPath();
-    Path src = new File("src/main/config").toPath();
-    try (Stream<Path> files = Files.walk(src))
-    {
-      for (Path p : (Iterable<Path>)files.skip(1)::iterator)
-        Files.copy(p, dir.resolve(src.relativize(p).toString()));
-    }
+    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     s_auditDir = new File(s_tmp.getRoot(), "audit");
     Path cfg = dir.resolve("repository/Admin/Configuration/xmlp-server-config.xml");
     String xml = new String(Files.readAllBytes(cfg), StandardCharsets.UTF_8);
@@ -59,10 +50,7 @@ public class MonitoringJobsTest
       "<property name=\"AUDIT_ENABLED\" value=\"true\"/><property name=\"MONITORING_ENABLED\" value=\"true\"/>" +
       "<property name=\"AUDIT_LOG_DIRECTORY\" value=\"" + s_auditDir + "\"/>" +
       "<property name=\"AUDIT_FILTER_PRESET\" value=\"Medium\"/></xmlpConfig>").getBytes(StandardCharsets.UTF_8));
-    System.setProperty("xdo.server.config.dir", dir.toString());
-    System.setProperty("xdo.server.resource.type", "file");
-    GlobalContext.setServletConfig(proxy(ServletConfig.class));
-    GlobalContext.init();
+    ServerContext.start(dir);
   }
 
   @Test
@@ -73,7 +61,7 @@ public class MonitoringJobsTest
     ReportRequestEvent run = new ReportRequestEvent("/Samples/Sales.xdo", "administrator", "r1", "pdf", "Sales", 0, "", "");
     run.occurred();
     UserHttpSessionListener sessions = new UserHttpSessionListener();
-    HttpSession session = proxy(HttpSession.class);
+    HttpSession session = proxy(HttpSession.class, (p, m, a) -> "getId".equals(m.getName()) ? "s1" : null);
     sessions.attributeAdded(new HttpSessionBindingEvent(session, "_xdo_principal",
                                                         SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1")));
     sessions.sessionDestroyed(new HttpSessionEvent(session));
@@ -100,13 +88,5 @@ public class MonitoringJobsTest
     names = server.queryNames(new ObjectName("oracle.xdo:type=ReportEventMonitor*,name=/Samples/Monitored.xdo"), null);
     assertEquals(names.toString(), 1, names.size());
     assertEquals(1L, server.getAttribute(names.iterator().next(), "ReportRequestSuccessCount"));
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type)
-  {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) ->
-      m.getReturnType() == ServletContext.class ? proxy(ServletContext.class) :
-      "getId".equals(m.getName()) ? "s1" : null);
   }
 }
