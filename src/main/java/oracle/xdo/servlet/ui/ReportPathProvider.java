@@ -11,6 +11,7 @@ import javax.servlet.http.HttpSession;
 import oracle.xdo.servlet.SessionConstants;
 import oracle.xdo.servlet.security.Privilege;
 import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
 
 /**
@@ -28,16 +29,16 @@ public class ReportPathProvider extends HttpServlet
     public static void setCurrentPath(HttpSession session, XDOPrincipal user, String folder, String report)
     {
         SecurityHandler handler = SecurityHandler.getHandler();
-        boolean write = user != null && handler.checkPermission(user, folder, Privilege.WRITE);
+        int folderPermissions = handler.checkPermission(user, folder, new Privilege[] {});
         session.setAttribute(SessionConstants.WS_CURRENT_FOLDER, folder);
         session.setAttribute(SessionConstants.WS_CURRENT_REPORT, report);
         session.setAttribute(SessionConstants.WS_PREMISSION_CREATE_REPORT,
-            Boolean.valueOf(write && handler.checkPermission(user, folder, Privilege.DEVELOP_REPORT)));
-        session.setAttribute(SessionConstants.WS_PREMISSION_CREATE_FOLDER, Boolean.valueOf(write));
+            Boolean.valueOf(SecurityUtil.canDevelopReport(user, folderPermissions)));
+        session.setAttribute(SessionConstants.WS_PREMISSION_CREATE_FOLDER,
+            Boolean.valueOf(SecurityUtil.canWrite(user, folderPermissions)));
         if (report != null)
-            session.setAttribute(SessionConstants.WS_ENABLE_DISABLE_SAVE,
-                Boolean.valueOf(user != null && handler.checkPermission(user, report, Privilege.WRITE) &&
-                                handler.checkPermission(user, report, Privilege.DEVELOP_REPORT)));
+            session.setAttribute(SessionConstants.WS_ENABLE_DISABLE_SAVE, Boolean.valueOf(
+                SecurityUtil.canDevelopReport(user, handler.checkPermission(user, report, new Privilege[] {}))));
     }
 
     public void doGet(HttpServletRequest req, HttpServletResponse resp)
