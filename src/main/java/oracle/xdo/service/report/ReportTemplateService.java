@@ -278,7 +278,7 @@ public class ReportTemplateService extends HttpServlet
         Hashtable configProps = ConfigParams.getConfigProps();
         // the workbook is made for the signed-in user (the add-in asks for the password)
         XDOPrincipal user = (XDOPrincipal)request.getSession().getAttribute("_xdo_principal");
-        if (user != null && request.getAttribute("username") == null)
+        if (user != null)
           request.setAttribute("username", user.getName());
         String shouldGetServerProps = request.getParameter("getServerProperties");
         String discoTest = request.getParameter("discoTest");
