@@ -59,7 +59,6 @@ import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.ui.admin.delivery.DeliveryConfigHandler;
-import oracle.xdo.servlet.ui.schedule.ScheduleUtil;
 import oracle.xdo.servlet.util.Utils;
 
 /**
@@ -163,7 +162,7 @@ public class SchedulerServlet extends HttpServlet implements Constants
   protected void doPost(HttpServletRequest req, HttpServletResponse res)
     throws ServletException, IOException
   {
-    String username = ScheduleUtil.getUsername(req);
+    String username = getUsername(req);
     String event = req.getParameter("event");
     String jobId = req.getParameter(JOB_ID);
     HttpSession session = req.getSession();
