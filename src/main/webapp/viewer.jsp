@@ -14,7 +14,7 @@
 <h1><%= enc.encodeForHTML(request.getParameter("_xt") == null ? editorTitle : request.getParameter("_xt")) %></h1>
 <div id="xdo:viewer" data-context="<%= enc.encodeForHTMLAttribute(ctx) %>"></div>
 <textarea id="xdo:xpt" style="display:none"><%= enc.encodeForHTML(new oracle.xdo.online.XptFile(xpt).getLayout()) %></textarea>
-<script type="text/javascript" src="<%= ctx %>/jsloader.jsp?js=/xdo/jslib/iviewer.js"></script>
+<script type="text/javascript" src="<%= ctx %>/jsloader.jsp?js=/xdo/jslib/ajax.js&js=/xdo/jslib/iviewer.js"></script>
 <% } else { %>
 <%@ include file="/WEB-INF/jspf/editor.jspf" %>
 <% } %>

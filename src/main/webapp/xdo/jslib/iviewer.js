@@ -6,22 +6,16 @@
 var iviewer = { pageSize: 25, tid: String(new Date().getTime()), tables: [] };
 
 function iviewerPost(command, params, onload) {
-  var body = [];
-  for (var name in params)
-    body.push(encodeURIComponent(name) + '=' + encodeURIComponent(params[name]));
-  var x = new XMLHttpRequest();
-  x.open('POST', document.getElementById('xdo:viewer').getAttribute('data-context') + '/io/viewer/' + command, true);
-  x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
-  x.onload = function() {
+  new Ajax().doPost(document.getElementById('xdo:viewer').getAttribute('data-context') + '/io/viewer/' + command,
+                    new URLSearchParams(params).toString(), function(text, x) {
     if (x.status == 200 && x.responseXML && x.responseXML.getElementsByTagName('status').length > 0
         && x.responseXML.getElementsByTagName('status')[0].textContent == 'NG')
       iviewerMessage(x.responseXML.getElementsByTagName('message')[0].textContent);
     else if (x.status == 200)
       onload(x.responseXML);
     else
-      iviewerMessage(x.status + ' ' + x.responseText);
-  };
-  x.send(body.join('&'));
+      iviewerMessage(x.status + ' ' + text);
+  });
 }
 
 function iviewerMessage(text) {
