@@ -34,15 +34,9 @@ function setFormValue(form, name, value) {
     fields[i].value = value;
 }
 
-function reportURL(form) {
-  if (!form.xdoReportURL)
-    form.xdoReportURL = form.action;
-  return form.xdoReportURL;
-}
-
 function submitReportForm(action, target, values) {
   var form = reportForm();
-  var url = reportURL(form);
+  var url = form.action;
   for (var name in values)
     setFormValue(form, name, values[name]);
   form.method = 'POST';
