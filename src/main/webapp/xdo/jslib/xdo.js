@@ -2,16 +2,11 @@
 // URL with _xpt=1, and _getlog=1 for the log, both answered as a download) and saves the XML as the
 // data model's sample data (/servlet/resource?cmd=saveassample). Opened on its own, the page is its
 // own parent and Application names its data model.
+// the page's form (formName) is the report form of viewer.js
 function submitDataModel(formName, url, values) {
-  var form = document.forms[formName];
-  for (var name in values)
-    setFormValue(form, name, values[name]);
-  form.method = 'POST';
-  form.action = url;
-  form.target = '_self';
-  form.submit();
-  setFormValue(form, '_xpt', '');
-  setFormValue(form, '_getlog', '');
+  submitReportForm(url, '_self', values);
+  setFormValue(reportForm(), '_xpt', '');
+  setFormValue(reportForm(), '_getlog', '');
   return false;
 }
 
