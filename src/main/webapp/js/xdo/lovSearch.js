@@ -6,15 +6,14 @@ var lovSearch = {
   selected: null,
 
   getParam: function(name) {
-    var m = new RegExp('(^|&)' + name + '=([^&]*)').exec(document.getElementById('originalUrl').value);
-    return m ? decodeURIComponent(m[2]) : null;
+    return new URLSearchParams(document.getElementById('originalUrl').value).get(name);
   },
 
   getSearchResults: function(contextPath) {
     var text = encodeURIComponent(document.getElementById('paramId').value);
     var query = document.getElementById('originalUrl').value.replace(/(^|&)paramValue=[^&]*/, '$1paramValue=' + text);
-    var token = /[?&]_sTkn=([^&]*)/.exec(location.search);
-    location.href = contextPath + '/servlet/lovsearchresults?' + query + (token ? '&_sTkn=' + token[1] : '');
+    var token = new URLSearchParams(location.search).get('_sTkn');
+    location.href = contextPath + '/servlet/lovsearchresults?' + query + (token ? '&_sTkn=' + token : '');
     return false;
   },
 
