@@ -186,9 +186,6 @@ function downloadDiagnostics(rToken) {
   return false;
 }
 
-// A parameter's new value. With refresh (true, name) the parameter changes the other parameters'
-// lists, so the page itself is asked again with the form's values; otherwise, and from the Apply
-// button, the document runs again.
 // the report form's values of the parameters named (the keys of names), as a query string
 function getParameterValues(names, encode) {
   var form = reportForm(), query = [];
@@ -200,11 +197,12 @@ function getParameterValues(names, encode) {
   return query.join('&');
 }
 
+// A parameter's new value. With refresh (true, name) the parameter changes the other parameters'
+// lists, so the page itself is asked again with the form's values; otherwise, and from the Apply
+// button, the document runs again.
 function applyParameterChange(refresh, name) {
-  if (refresh === true) {
-    submitReportForm(null, '_self', { _xpt: '' });
-    return false;
-  }
+  if (refresh === true)
+    return onParameterChange(name);
   return run();
 }
 
