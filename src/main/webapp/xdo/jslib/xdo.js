@@ -44,3 +44,8 @@ XDODataModel.saveAsSampleDataOld = function(path, callback) {
       }, 'text/xml; charset=UTF-8');
   });
 };
+
+// a parameter that refreshes the others: the page is asked again with the form's values
+XDODataModel.refreshParameter = function(name) {
+  return onParameterChange(name);
+};
