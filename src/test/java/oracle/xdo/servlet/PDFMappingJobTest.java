@@ -3,6 +3,7 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,7 @@ import java.util.Locale;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
@@ -28,21 +30,23 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
+import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
  * The PDF mapping job: a PDF form layout of the sample report comes back with its fields, the
- * mapping field and the mapping script listing the elements of the data model's sample data.
+ * mapping field and the mapping script listing the elements of the data model's sample data (none
+ * when it has no sample data); a missing layout answers with a message.
  */
 public class PDFMappingJobTest
 {
   @ClassRule
   public static TemporaryFolder s_tmp = new TemporaryFolder();
 
-  @Test
-  public void pdfmappingReturnsTheTemplateWithItsFieldsAndScript() throws Exception
+  @BeforeClass
+  public static void startServer() throws Exception
   {
     Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
     Path samples = dir.resolve("repository/Reports/Samples");
@@ -63,9 +67,59 @@ public class PDFMappingJobTest
       acro.getFields().add(field);
       form.save(samples.resolve("Sales.xdo/Form.pdf").toFile());
     }
+    // a report with the same form over a data model that has no sample data
+    Files.copy(samples.resolve("Sales.xdm"), samples.resolve("NoSample.xdm"));
+    Files.copy(samples.resolve("Sales.xdm/_datamodel.xdm"), samples.resolve("NoSample.xdm/_datamodel.xdm"));
+    Files.copy(samples.resolve("Sales.xdo"), samples.resolve("NoSample.xdo"));
+    Files.copy(samples.resolve("Sales.xdo/Form.pdf"), samples.resolve("NoSample.xdo/Form.pdf"));
+    Files.write(samples.resolve("NoSample.xdo/_report.xdo"), new String(Files.readAllBytes(samples.resolve("Sales.xdo/_report.xdo")),
+                "UTF-8").replace("/Samples/Sales.xdm", "/Samples/NoSample.xdm").getBytes("UTF-8"));
     ServerContext.start(dir);
     RepositoryFactory.getInstance().getRepository().login("administrator", "xdoAdmin1");
+  }
 
+  @Test
+  public void pdfmappingReturnsTheTemplateWithItsFieldsAndScript() throws Exception
+  {
+    try (PDDocument doc = PDDocument.load(map("/Samples/Sales.xdo/_report.xdo", "Form.pdf")))
+    {
+      PDAcroForm acro = doc.getDocumentCatalog().getAcroForm();
+      assertNotNull(acro.getField("RegionField"));
+      assertNotNull(acro.getField("XDO_PDF_MAPPING_FIELD"));
+      String js = doc.getDocumentCatalog().getNames().getJavaScript().getNames().get("showDataFields").getAction();
+      assertTrue(js, js.contains("\"REGION\": (\"REGION\"==sel)?1:-1,") && js.contains("function showPreview()"));
+      assertTrue(js, js.contains("g_sampleData[\"REGION\"] = \"North\";"));
+    }
+  }
+
+  @Test
+  public void pdfmappingWithoutSampleDataGivesAnEmptyDataTree() throws Exception
+  {
+    try (PDDocument doc = PDDocument.load(map("/Samples/NoSample.xdo/_report.xdo", "Form.pdf")))
+    {
+      assertNotNull(doc.getDocumentCatalog().getAcroForm().getField("XDO_PDF_MAPPING_FIELD"));
+      String js = doc.getDocumentCatalog().getNames().getJavaScript().getNames().get("showDataFields").getAction();
+      assertTrue(js, js.contains("return {\n\n  };") && js.contains("g_bSampleDataExist = false;"));
+    }
+  }
+
+  @Test
+  public void pdfmappingOfAMissingLayoutAnswersWithAMessage() throws Exception
+  {
+    try
+    {
+      map("/Samples/Sales.xdo/_report.xdo", "Missing.pdf");
+      fail();
+    }
+    catch (ServletException e)
+    {
+      assertEquals("Template not found: Missing.pdf", e.getMessage());
+    }
+  }
+
+  /** The PDF the mapping servlet answers to a GET of the layout file of the report path. */
+  private static byte[] map(String path, String file) throws Exception
+  {
     ServletContext webapp = proxy(ServletContext.class, (p, m, a) ->
       "getRealPath".equals(m.getName()) ? new File("src/main/webapp" + a[0]).getPath() : null);
     PDFMappingServlet servlet = new PDFMappingServlet();
@@ -74,7 +128,7 @@ public class PDFMappingJobTest
     HttpServletRequest req = proxy(HttpServletRequest.class, (p, m, a) -> {
       switch (m.getName())
       {
-        case "getParameter": return "path".equals(a[0]) ? "/Samples/Sales.xdo/_report.xdo" : "file".equals(a[0]) ? "Form.pdf" : null;
+        case "getParameter": return "path".equals(a[0]) ? path : "file".equals(a[0]) ? file : null;
         case "getRequestURL": return new StringBuffer("http://127.0.0.1/xmlpserver/servlet/pdfmapping");
         case "getServletPath": return "/servlet/pdfmapping";
         case "getSession": return session;
@@ -90,15 +144,6 @@ public class PDFMappingJobTest
       public void setWriteListener(WriteListener l) { }
     };
     servlet.doGet(req, proxy(HttpServletResponse.class, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null));
-
-    try (PDDocument doc = PDDocument.load(pdf.toByteArray()))
-    {
-      PDAcroForm acro = doc.getDocumentCatalog().getAcroForm();
-      assertNotNull(acro.getField("RegionField"));
-      assertNotNull(acro.getField("XDO_PDF_MAPPING_FIELD"));
-      String js = doc.getDocumentCatalog().getNames().getJavaScript().getNames().get("showDataFields").getAction();
-      assertTrue(js, js.contains("\"REGION\": (\"REGION\"==sel)?1:-1,") && js.contains("function showPreview()"));
-      assertTrue(js, js.contains("g_sampleData[\"REGION\"] = \"North\";"));
-    }
+    return pdf.toByteArray();
   }
 }

@@ -149,12 +149,13 @@ public class PDFMapTool
       strBuffer.append("var g_bInitMap = false;\n");
     
     DOMParser parser = new DOMParser();
-    parser.parse(inXml);
+    if (inXml != null)
+      parser.parse(inXml);
 
     Document inXmlDoc = parser.getDocument();
     
-    // built xml document into fieldlist object string
-    String fieldList = buildFieldListFromXML(inXmlDoc);
+    // built xml document into fieldlist object string, an empty list without sample data
+    String fieldList = inXml != null ? buildFieldListFromXML(inXmlDoc) : "";
     
     int fieldIndex = _js.indexOf(FIELD_LIST_PLACE_HOLDER);
     strBuffer.append(_js.substring(0, fieldIndex));

@@ -16,6 +16,8 @@ import javax.servlet.http.HttpServletResponse;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.ReportRepository;
+import oracle.xdo.servlet.resources.Resource;
+import oracle.xdo.servlet.resources.catalog.BipFile;
 import oracle.xdo.servlet.resources.catalog.DataModel;
 import oracle.xdo.servlet.resources.catalog.Load;
 import oracle.xdo.servlet.ui.NLSUtils;
@@ -44,6 +46,9 @@ public class PDFMappingServlet extends HttpServlet
     String templateFile = request.getParameter("file");
     String path = request.getParameter("path");
     InputStream template = null, sampleData = null;
+    Resource layout = GlobalContext.getResourceProvider().getLayoutTemplate(path, templateFile);
+    if (layout == null)
+      throw new ServletException("Template not found: " + templateFile);
 
     try
     {
@@ -83,12 +88,13 @@ public class PDFMappingServlet extends HttpServlet
       
       mapper.setJS(jsString);
       
-      // the template in the report's folder, the sample data of the report's data model
-      template = GlobalContext.getResourceProvider().getLayoutTemplate(path, templateFile).getInputStream();
+      // the template in the report's folder, the sample data of the report's data model if it has any
+      template = layout.getInputStream();
       String dataModel = ReportRepository.getReport(path.substring(0, path.lastIndexOf('/')))
         .getReportContext().getDataModelURL();
-      sampleData = ((DataModel)GlobalContext.getCatalogService().get(dataModel, Load.DataModel, Load.SampleData))
-        .getSampleXMLFile().getInputStream();
+      BipFile sample = ((DataModel)GlobalContext.getCatalogService().get(dataModel, Load.DataModel, Load.SampleData))
+        .getSampleXMLFile();
+      sampleData = sample == null ? null : sample.getInputStream();
 
       Properties existingMappings = null;
       mapper.enableMap(template, sampleData, existingMappings, 
