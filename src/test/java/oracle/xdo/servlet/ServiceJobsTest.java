@@ -245,6 +245,24 @@ public class ServiceJobsTest {
   public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
     byte[] xdm = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath());
     HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+  @Test
+  public void deliveryServiceDeliversAFileOver8KbToEachFolder() throws Exception {
+    File doc = s_tmp.newFile("doc.txt");
+    Files.write(doc.toPath(), "0123456789abcdef".repeat(3200).getBytes(StandardCharsets.US_ASCII));
+    File[] to = { new File(s_tmp.newFolder("out1"), "doc.txt"), new File(s_tmp.newFolder("out2"), "doc.txt") };
+    String answer = post("services/v2/ScheduleService", "text/xml",
+      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
+      + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\"><e:Body><v2:deliveryService>"
+      + "<v2:deliveryRequest><s:contentType>text/plain</s:contentType><s:deliveryChannels>"
+      + "<s:localOptions><w:destination>" + to[0] + "</w:destination></s:localOptions>"
+      + "<s:localOptions><w:destination>" + to[1] + "</w:destination></s:localOptions></s:deliveryChannels>"
+      + "<s:dynamicDataSource><w:fileDataSource><w:dynamicDataSourcePath>" + doc + "</w:dynamicDataSourcePath>"
+      + "</w:fileDataSource></s:dynamicDataSource></v2:deliveryRequest>"
+      + "<v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password></v2:deliveryService></e:Body></e:Envelope>");
+    for (File f : to)
+      assertEquals(answer, 51200, f.length());
+  }
+
     peer.createContext("/", ex -> {
       ex.sendResponseHeaders(200, xdm.length);
       ex.getResponseBody().write(xdm);

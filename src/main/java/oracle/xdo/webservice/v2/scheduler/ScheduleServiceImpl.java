@@ -2699,7 +2699,7 @@ public class ScheduleServiceImpl
               
           if (fis != null) {
             is = new BufferedInputStream(fis);
-            is.mark(0);
+            is.mark(Integer.MAX_VALUE);
           }
         }
         
