@@ -223,9 +223,11 @@ public class ServiceJobsTest {
   public void removedLayoutsAreGoneAndTheOthersRun() throws Exception {
     ReportService soap = new ReportService();
     byte[] rtf = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdo/Sales.rtf").toPath());
-    for (String name : new String[] { "L2", "L3" })
+    for (String name : new String[] { "L2", "L3", "Layout 4" })
       assertTrue(soap.uploadTemplateForReport("/Samples/Sales.xdo", name, "rtf", "en_US", rtf, "administrator", "xdoAdmin1"));
     assertTrue(soap.removeTemplateForReport("/Samples/Sales.xdo", "L2_en_US.rtf", "administrator", "xdoAdmin1"));
+    // by its label
+    assertTrue(soap.removeTemplateForReport("/Samples/Sales.xdo", "Layout 4", "administrator", "xdoAdmin1"));
     ContainerRequest req = new ContainerRequest(URI.create("http://127.0.0.1/"),
       URI.create("http://127.0.0.1/v1/reports/Samples%2FSales.xdo/templates/L3"), "DELETE", null, new MapPropertiesDelegate());
     req.header(HttpHeaders.AUTHORIZATION,
@@ -233,7 +235,9 @@ public class ServiceJobsTest {
     assertEquals(200, new ApplicationHandler(new XDORestApplication()).apply(req).get().getStatus());
     String defn = new String(Files.readAllBytes(new File(System.getProperty("xdo.server.config.dir"),
       "repository/Reports/Samples/Sales.xdo/_report.xdo").toPath()), StandardCharsets.UTF_8);
-    assertFalse(defn, defn.contains("\"L2\"") || defn.contains("\"L3\""));
+    assertFalse(defn, defn.contains("\"L2\"") || defn.contains("\"L3\"") || defn.contains("Layout 4"));
+    assertFalse(new File(System.getProperty("xdo.server.config.dir"),
+                         "repository/Reports/Samples/Sales.xdo/Layout 4_en_US.rtf").exists());
     oracle.xdo.webservice.v2.ReportRequest run = new oracle.xdo.webservice.v2.ReportRequest();
     run.setReportAbsolutePath("/Samples/Sales.xdo");
     run.setAttributeTemplate("Sales Table");

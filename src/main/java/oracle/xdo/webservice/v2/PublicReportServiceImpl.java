@@ -3756,6 +3756,13 @@ layout.getLocale(): null;
 
         LayoutManager mgr = sess.getLayoutManager();
 
+        // a layout's label names its file, as the REST DELETE looks it up
+        TemplateFormatsLabelValues[] templates =
+          generateReportDefinition(sess, reportAbsolutePath).getListOfTemplateFormatsLabelValues();
+        for (int i = 0; templates != null && i < templates.length; i++)
+          if (templates[i] != null && templateFileName.equals(templates[i].getTemplateID()))
+            templateFileName = templates[i].getTemplateURL();
+
         // strip a locale suffix such as _en or _en_US from the file name
         String extension = ResourceServiceUtil.getExtension(templateFileName);
         // Strips an underscore locale part right before the extension, such as "_en", "__US" or
