@@ -246,10 +246,6 @@ public class ServiceJobsTest {
   }
 
   @Test
-  public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
-    byte[] xdm = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath());
-    HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-  @Test
   public void deliveryServiceDeliversAFileOver8KbToEachFolder() throws Exception {
     File doc = s_tmp.newFile("doc.txt");
     Files.write(doc.toPath(), "0123456789abcdef".repeat(3200).getBytes(StandardCharsets.US_ASCII));
@@ -267,6 +263,13 @@ public class ServiceJobsTest {
       assertEquals(answer, 51200, f.length());
   }
 
+  @Test
+  public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
+    // the sample data model with an integer parameter default
+    byte[] xdm = new String(Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath()),
+      StandardCharsets.UTF_8).replace("<dataSets>", "<parameters><parameter name=\"P_MIN\" dataType=\"xsd:integer\" defaultValue=\"10\"/></parameters><dataSets>")
+      .getBytes(StandardCharsets.UTF_8);
+    HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     peer.createContext("/", ex -> {
       ex.sendResponseHeaders(200, xdm.length);
       ex.getResponseBody().write(xdm);
@@ -285,7 +288,8 @@ public class ServiceJobsTest {
       new OAPPServlet().doGet(proxy(HttpServletRequest.class, (p, m, a) -> "getParameter".equals(m.getName()) ?
                                         ("action".equals(a[0]) ? "getDMDef" : "dsName".equals(a[0]) ? "apps" : "/Samples/Sales.xdm") : null),
                               proxy(HttpServletResponse.class, (p, m, a) -> "getWriter".equals(m.getName()) ? new PrintWriter(out) : null));
-      assertTrue(out.toString(), out.toString().startsWith("{\"success\":true,\"datamodel\":{"));
+      assertTrue(out.toString(), out.toString().startsWith("{\"success\":true,\"datamodel\":{")
+                                 && out.toString().contains("\"dataType\":\"xsd:integer\",\"defaultValue\":\"10.0\""));
     } finally {
       peer.stop(0);
     }

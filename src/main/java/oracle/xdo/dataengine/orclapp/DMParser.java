@@ -73,9 +73,8 @@ public  class DMParser{
                  op.setName(p.getName());
                  op.setLabel(p.getLabel());
                  op.setDataType(DataType.getDataTypeToString(p.getSourceDataType()));
-                 // The parameter value must be a String; any other type fails the cast and the
-                 // whole load.
-                 op.setDefaultValue((String)(p.getValue()));
+                 // The parameter value is taken in its string form (a number default is a Float).
+                 op.setDefaultValue(p.getValue() == null ? null : p.getValue().toString());
                  op.setFormat(p.getM_format());
                  //read other properties
                  op.setAll(p.isM_all());
