@@ -223,9 +223,11 @@ public class ServiceJobsTest {
   public void removedLayoutsAreGoneAndTheOthersRun() throws Exception {
     ReportService soap = new ReportService();
     byte[] rtf = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdo/Sales.rtf").toPath());
-    for (String name : new String[] { "L2", "L3" })
+    for (String name : new String[] { "L2", "L3", "Layout 4" })
       assertTrue(soap.uploadTemplateForReport("/Samples/Sales.xdo", name, "rtf", "en_US", rtf, "administrator", "xdoAdmin1"));
     assertTrue(soap.removeTemplateForReport("/Samples/Sales.xdo", "L2_en_US.rtf", "administrator", "xdoAdmin1"));
+    // by its label
+    assertTrue(soap.removeTemplateForReport("/Samples/Sales.xdo", "Layout 4", "administrator", "xdoAdmin1"));
     ContainerRequest req = new ContainerRequest(URI.create("http://127.0.0.1/"),
       URI.create("http://127.0.0.1/v1/reports/Samples%2FSales.xdo/templates/L3"), "DELETE", null, new MapPropertiesDelegate());
     req.header(HttpHeaders.AUTHORIZATION,
@@ -233,7 +235,9 @@ public class ServiceJobsTest {
     assertEquals(200, new ApplicationHandler(new XDORestApplication()).apply(req).get().getStatus());
     String defn = new String(Files.readAllBytes(new File(System.getProperty("xdo.server.config.dir"),
       "repository/Reports/Samples/Sales.xdo/_report.xdo").toPath()), StandardCharsets.UTF_8);
-    assertFalse(defn, defn.contains("\"L2\"") || defn.contains("\"L3\""));
+    assertFalse(defn, defn.contains("\"L2\"") || defn.contains("\"L3\"") || defn.contains("Layout 4"));
+    assertFalse(new File(System.getProperty("xdo.server.config.dir"),
+                         "repository/Reports/Samples/Sales.xdo/Layout 4_en_US.rtf").exists());
     oracle.xdo.webservice.v2.ReportRequest run = new oracle.xdo.webservice.v2.ReportRequest();
     run.setReportAbsolutePath("/Samples/Sales.xdo");
     run.setAttributeTemplate("Sales Table");
@@ -242,8 +246,29 @@ public class ServiceJobsTest {
   }
 
   @Test
+  public void deliveryServiceDeliversAFileOver8KbToEachFolder() throws Exception {
+    File doc = s_tmp.newFile("doc.txt");
+    Files.write(doc.toPath(), "0123456789abcdef".repeat(3200).getBytes(StandardCharsets.US_ASCII));
+    File[] to = { new File(s_tmp.newFolder("out1"), "doc.txt"), new File(s_tmp.newFolder("out2"), "doc.txt") };
+    String answer = post("services/v2/ScheduleService", "text/xml",
+      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
+      + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\"><e:Body><v2:deliveryService>"
+      + "<v2:deliveryRequest><s:contentType>text/plain</s:contentType><s:deliveryChannels>"
+      + "<s:localOptions><w:destination>" + to[0] + "</w:destination></s:localOptions>"
+      + "<s:localOptions><w:destination>" + to[1] + "</w:destination></s:localOptions></s:deliveryChannels>"
+      + "<s:dynamicDataSource><w:fileDataSource><w:dynamicDataSourcePath>" + doc + "</w:dynamicDataSourcePath>"
+      + "</w:fileDataSource></s:dynamicDataSource></v2:deliveryRequest>"
+      + "<v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password></v2:deliveryService></e:Body></e:Envelope>");
+    for (File f : to)
+      assertEquals(answer, 51200, f.length());
+  }
+
+  @Test
   public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
-    byte[] xdm = Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath());
+    // the sample data model with an integer parameter default
+    byte[] xdm = new String(Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath()),
+      StandardCharsets.UTF_8).replace("<dataSets>", "<parameters><parameter name=\"P_MIN\" dataType=\"xsd:integer\" defaultValue=\"10\"/></parameters><dataSets>")
+      .getBytes(StandardCharsets.UTF_8);
     HttpServer peer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
     peer.createContext("/", ex -> {
       ex.sendResponseHeaders(200, xdm.length);
@@ -263,7 +288,8 @@ public class ServiceJobsTest {
       new OAPPServlet().doGet(proxy(HttpServletRequest.class, (p, m, a) -> "getParameter".equals(m.getName()) ?
                                         ("action".equals(a[0]) ? "getDMDef" : "dsName".equals(a[0]) ? "apps" : "/Samples/Sales.xdm") : null),
                               proxy(HttpServletResponse.class, (p, m, a) -> "getWriter".equals(m.getName()) ? new PrintWriter(out) : null));
-      assertTrue(out.toString(), out.toString().startsWith("{\"success\":true,\"datamodel\":{"));
+      assertTrue(out.toString(), out.toString().startsWith("{\"success\":true,\"datamodel\":{")
+                                 && out.toString().contains("\"dataType\":\"xsd:integer\",\"defaultValue\":\"10.0\""));
     } finally {
       peer.stop(0);
     }
