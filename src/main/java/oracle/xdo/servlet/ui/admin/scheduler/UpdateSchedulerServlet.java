@@ -99,7 +99,7 @@ public class UpdateSchedulerServlet extends HttpServlet {
     throws UnsupportedEncodingException, IOException {
     request.getParameterNames();
 
-    // hashtable of submitted values, kept in the session
+    // hashtable of submitted values
     Hashtable existingValues = new Hashtable();
     // determine mode 
     String mode = request.getParameter(MODE);
@@ -157,8 +157,6 @@ public class UpdateSchedulerServlet extends HttpServlet {
         }
           }
           SchedulerConfigInfo.addUpdateScheduler(sc);
-          // put parameters to retain values of existing input parameters
-          session.setAttribute(EXISTING_VALUES_ATTRIBUTE, existingValues);
           // redirect to scheduler home page
           response.sendRedirect(request.getContextPath() + 
           "/servlet/adm/scheduler/schedulerhome" + "?_sTkn=" +
@@ -168,6 +166,8 @@ public class UpdateSchedulerServlet extends HttpServlet {
           // submitted values.
           e.printStackTrace();
           Logger.log(e);
+        } finally {
+          lock.release();
         }
       } // lock != null
 
@@ -331,8 +331,10 @@ public class UpdateSchedulerServlet extends HttpServlet {
 	form.setName(SCHEDULER_FORM);
 	form.setID(SCHEDULER_FORM);
     form.setMethod("POST");
-	// in either mode, we will be posting to ourselves
+	// in either mode, we will be posting to ourselves, with the mode and session token as hidden fields
 	form.addIndexedChild(formLayout);
+    form.addIndexedChild(new FormValueBean(MODE, mode));
+    form.addIndexedChild(new FormValueBean("_sTkn", sessionToken));
     
     // populate fields with existing values, if present
     if (existingValues != null) {
