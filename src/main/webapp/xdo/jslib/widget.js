@@ -163,6 +163,9 @@ FloatDialog.prototype.draw = function() {
 var MessageDialog = {
   showInfo: function(message) {
     alert(message);
+  },
+  showError: function(message) {
+    alert(message);
   }
 };
 
