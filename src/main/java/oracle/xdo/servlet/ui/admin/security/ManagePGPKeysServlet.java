@@ -195,8 +195,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
         Logger.log("after generateTestEncryptedOutputFile ", 1);
         File testEncryptFile = new File(filePath);
         downloadDocument(request, response, testEncryptFile);
-
-        body = renderBody(request, 1, false, sessionToken);
+        return; // the download is the response
 
       } else if ("Y".equals(request.getParameter("downloadPublicKey"))) {
 
@@ -216,7 +215,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
           response.sendRedirect(request.getContextPath() + "/deny.jsp");
           return; //don't go any further
         }
-        body = renderBody(request, 1, false, sessionToken);
+        return; // the download is the response
 
       } else if ("Y".equals(request.getParameter("downloadPublicKeyAscii"))) {
 
@@ -236,7 +235,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
           response.sendRedirect(request.getContextPath() + "/deny.jsp");
           return; //don't go any further
         }
-        body = renderBody(request, 1, false, sessionToken);
+        return; // the download is the response
           
       } else if (null != request.getParameter("DeleteConfirmYes")) {
         handleDelete(request);
