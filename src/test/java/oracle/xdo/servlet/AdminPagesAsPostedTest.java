@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -24,6 +25,8 @@ import java.util.regex.Pattern;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -37,6 +40,8 @@ import oracle.xdo.servlet.ui.MyFavoriteServlet;
 import oracle.xdo.servlet.ui.ReportPathProvider;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.ui.admin.runtime.FontsHomePage;
+import oracle.xdo.servlet.ui.admin.scheduler.SelectSchedulerServlet;
+import oracle.xdo.servlet.ui.admin.scheduler.UpdateSchedulerServlet;
 import oracle.xdo.servlet.ui.admin.security.ManagePGPKeysServlet;
 import oracle.xdo.servlet.ui.admin.security.PGPUtils;
 import oracle.xdo.servlet.ui.admin.security.SecurityPropertyServlet;
@@ -134,6 +139,49 @@ public class AdminPagesAsPostedTest
     String page = run(new ManagePGPKeysServlet(), "GET", "/servlet/adm/security/managepgpkeys",
                       "deletePGPKey=Y&keyId=05221057&_sTkn=" + token(), null, null);
     assertTrue(page, page.contains("Are you sure you want to delete 05221057?"));
+  }
+
+  @Test
+  public void pgpTestOutputDownloadIsTheWholeResponse() throws Exception
+  {
+    PGPUtils.importKey(new File("src/test/resources/oracle/xdo/servlet/ui/admin/recipient.asc").getAbsolutePath());
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    // as the container does: once the download has taken the output stream, there is no writer
+    HttpServletResponse resp = proxy(HttpServletResponse.class, (p, m, a) -> {
+      if ("getWriter".equals(m.getName()))
+        throw new IllegalStateException("Closed");
+      return "getOutputStream".equals(m.getName()) ? new ServletOutputStream() {
+          public void write(int b) { bytes.write(b); }
+          public boolean isReady() { return true; }
+          public void setWriteListener(WriteListener l) { }
+        } : none(m.getReturnType());
+    });
+    new ManagePGPKeysServlet().service(request("GET", "/xmlpserver/servlet/adm/security/managepgpkeys",
+                                               "downloadPGPTestFile=Y&keyId=05221057&_sTkn=" + token(), null, null), resp);
+    assertTrue(bytes.size() > 0);
+    assertEquals(null, m_session.get("_xdo_admin_message"));
+  }
+
+  @Test
+  public void schedulerIsAddedThenEditedAsThePagePostsIt() throws Exception
+  {
+    String token = token();
+    // the scheduler list, where the admin starts, reads the schedulers file that the saves change
+    run(new SelectSchedulerServlet(), "GET", "/servlet/adm/scheduler/schedulerhome", "_sTkn=" + token, null, null);
+    String[][] steps = { { "mode=CREATE", "&SchedulerNameField=jobsched&ImplNameField=x.Impl&DescriptionField=added" },
+                         { "mode=UPDATE&name=jobsched", "&ImplNameField=x.Impl&DescriptionField=edited" } };
+    for (String[] step : steps)
+    {
+      String form = form(run(new UpdateSchedulerServlet(), "GET", "/servlet/adm/scheduler/updatescheduler",
+                             step[0] + "&_sTkn=" + token, null, null), "UpdateSchedulerSourceForm");
+      run(new UpdateSchedulerServlet(), "POST", attr(form, "form", "action"), null,
+          query(hidden(form)) + step[1] + "&ApplyButton=Y", null);
+    }
+    String list = run(new SelectSchedulerServlet(), "GET", "/servlet/adm/scheduler/schedulerhome", "_sTkn=" + token, null, null);
+    assertTrue(list, list.contains("name=jobsched&amp;"));
+    String saved = new String(java.nio.file.Files.readAllBytes(
+      s_tmp.getRoot().toPath().resolve("repository/Admin/Scheduler/schedulers.xml")), StandardCharsets.UTF_8);
+    assertTrue(saved, saved.matches("(?s).*<name>jobsched</name>.*<description>edited</description>.*"));
   }
 
   @Test
