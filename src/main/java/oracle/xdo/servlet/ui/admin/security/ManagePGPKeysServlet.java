@@ -359,7 +359,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
     downloadIcon.setAttributeValue(UIConstants.DESTINATION_ATTR,
                                    new DataBoundValue("downloadPublicKeyURL"));
     downloadIcon.setShortDesc(NLSUtils.getString(req, "DOWNLOAD", "Download"));
-    downloadIcon.setDestination("managepgpkeys?downloadPublicKey=Y");
+    downloadIcon.setDestination("managepgpkeys?downloadPublicKey=Y&_sTkn=" + sessionToken);
 
     RowLayoutBean pgpOraclePublicKeyRowLayout = new RowLayoutBean();
     pgpOraclePublicKeyRowLayout.addIndexedChild(downloadOraclePublicKeyText);
@@ -378,7 +378,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
     downloadAsciiIcon.setAttributeValue(UIConstants.DESTINATION_ATTR,
                                           new DataBoundValue("downloadPublicKeyAsciiURL"));
     downloadAsciiIcon.setShortDesc(NLSUtils.getString(req, "DOWNLOAD_ASCII", "Download ASCII armored"));
-    downloadAsciiIcon.setDestination("managepgpkeys?downloadPublicKeyAscii=Y");
+    downloadAsciiIcon.setDestination("managepgpkeys?downloadPublicKeyAscii=Y&_sTkn=" + sessionToken);
 
     RowLayoutBean pgpOraclePublicKeyAsciiRowLayout = new RowLayoutBean();
     pgpOraclePublicKeyAsciiRowLayout.addIndexedChild(downloadOraclePublicKeyAsciiText);
