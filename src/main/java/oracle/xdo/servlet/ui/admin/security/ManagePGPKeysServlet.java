@@ -195,8 +195,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
         Logger.log("after generateTestEncryptedOutputFile ", 1);
         File testEncryptFile = new File(filePath);
         downloadDocument(request, response, testEncryptFile);
-
-        body = renderBody(request, 1, false, sessionToken);
+        return; // the download is the response
 
       } else if ("Y".equals(request.getParameter("downloadPublicKey"))) {
 
@@ -216,7 +215,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
           response.sendRedirect(request.getContextPath() + "/deny.jsp");
           return; //don't go any further
         }
-        body = renderBody(request, 1, false, sessionToken);
+        return; // the download is the response
 
       } else if ("Y".equals(request.getParameter("downloadPublicKeyAscii"))) {
 
@@ -236,7 +235,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
           response.sendRedirect(request.getContextPath() + "/deny.jsp");
           return; //don't go any further
         }
-        body = renderBody(request, 1, false, sessionToken);
+        return; // the download is the response
           
       } else if (null != request.getParameter("DeleteConfirmYes")) {
         handleDelete(request);
@@ -360,7 +359,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
     downloadIcon.setAttributeValue(UIConstants.DESTINATION_ATTR,
                                    new DataBoundValue("downloadPublicKeyURL"));
     downloadIcon.setShortDesc(NLSUtils.getString(req, "DOWNLOAD", "Download"));
-    downloadIcon.setDestination("managepgpkeys?downloadPublicKey=Y");
+    downloadIcon.setDestination("managepgpkeys?downloadPublicKey=Y&_sTkn=" + sessionToken);
 
     RowLayoutBean pgpOraclePublicKeyRowLayout = new RowLayoutBean();
     pgpOraclePublicKeyRowLayout.addIndexedChild(downloadOraclePublicKeyText);
@@ -379,7 +378,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
     downloadAsciiIcon.setAttributeValue(UIConstants.DESTINATION_ATTR,
                                           new DataBoundValue("downloadPublicKeyAsciiURL"));
     downloadAsciiIcon.setShortDesc(NLSUtils.getString(req, "DOWNLOAD_ASCII", "Download ASCII armored"));
-    downloadAsciiIcon.setDestination("managepgpkeys?downloadPublicKeyAscii=Y");
+    downloadAsciiIcon.setDestination("managepgpkeys?downloadPublicKeyAscii=Y&_sTkn=" + sessionToken);
 
     RowLayoutBean pgpOraclePublicKeyAsciiRowLayout = new RowLayoutBean();
     pgpOraclePublicKeyAsciiRowLayout.addIndexedChild(downloadOraclePublicKeyAsciiText);
