@@ -166,14 +166,16 @@ public class AdminPagesAsPostedTest
   public void schedulerIsAddedThenEditedAsThePagePostsIt() throws Exception
   {
     String token = token();
-    // the scheduler list, where the admin starts, reads the schedulers file that the saves change
-    run(new SelectSchedulerServlet(), "GET", "/servlet/adm/scheduler/schedulerhome", "_sTkn=" + token, null, null);
-    String[][] steps = { { "mode=CREATE", "&SchedulerNameField=jobsched&ImplNameField=x.Impl&DescriptionField=added" },
-                         { "mode=UPDATE&name=jobsched", "&ImplNameField=x.Impl&DescriptionField=edited" } };
+    // the scheduler list, where the admin starts: its Add Scheduler button opens the page
+    String home = run(new SelectSchedulerServlet(), "GET", "/servlet/adm/scheduler/schedulerhome", "_sTkn=" + token, null, null);
+    Matcher add = Pattern.compile("updatescheduler\\?(mode=CREATE.*?)&#39;").matcher(home);
+    assertTrue(home, add.find());
+    String[][] steps = { { add.group(1).replace("\\u0026", "&"), "&SchedulerNameField=jobsched&ImplNameField=x.Impl&DescriptionField=added" },
+                         { "mode=UPDATE&name=jobsched&_sTkn=" + token, "&ImplNameField=x.Impl&DescriptionField=edited" } };
     for (String[] step : steps)
     {
       String form = form(run(new UpdateSchedulerServlet(), "GET", "/servlet/adm/scheduler/updatescheduler",
-                             step[0] + "&_sTkn=" + token, null, null), "UpdateSchedulerSourceForm");
+                             step[0], null, null), "UpdateSchedulerSourceForm");
       run(new UpdateSchedulerServlet(), "POST", attr(form, "form", "action"), null,
           query(hidden(form)) + step[1] + "&ApplyButton=Y", null);
     }

@@ -243,7 +243,7 @@ public class SelectSchedulerServlet extends HttpServlet {
 
     ButtonBean createButton = new ButtonBean();
     createButton.setText( NLSUtils.getString( req, "ADD_SCHEDULER", "Add Scheduler" ) );
-    createButton.setDestination( contextPath + "/servlet/adm/scheduler/updatescheduler" );
+    createButton.setDestination( contextPath + "/servlet/adm/scheduler/updatescheduler?mode=CREATE&_sTkn=" + sessionToken );
     createButton.setShortDesc( NLSUtils.getString( req, "ADD_SCHEDULER", "Add Scheduler" ) );
 
     LinkBean name = new LinkBean();
