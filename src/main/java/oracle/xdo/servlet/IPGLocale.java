@@ -24,24 +24,25 @@ public class IPGLocale {
     private static final String s_prefix = "LOCALE_";
 
     /**
-     * Returns the shared static array and overwrites display names in place, so the fallback text
-     * on each call is the name left by the previous call. Before loading it returns an empty
-     * array, while getAvaliableLocales returns null.
+     * Returns a new array of the loaded locales with the display names of this request's locale,
+     * the loaded name being the fallback text; the shared array keeps its loaded names. Before
+     * loading it returns an empty array, while getAvaliableLocales returns null.
      */
     public static IPGLocale[] getAvailableLocales(HttpServletRequest request) {
         // No locales loaded yet.
         if (m_ipgLocales == null) {
             return new IPGLocale[]{};
         }
+        IPGLocale[] locales = new IPGLocale[m_ipgLocales.length];
         for (int i = 0; i < m_ipgLocales.length; i++) {
             // Loop through the locales and look up their display names.
             String noExtractKey = s_prefix + m_ipgLocales[i].m_code;
             String noExtractText = m_ipgLocales[i].m_displayName;
-            m_ipgLocales[i].m_displayName =
-                    NLSUtils.getString(request, noExtractKey, noExtractText); //Sets the inner display name.
+            locales[i] = new IPGLocale(NLSUtils.getString(request, noExtractKey, noExtractText),
+                                       m_ipgLocales[i].m_code);
 
         }
-        return m_ipgLocales;
+        return locales;
     }
 
     public static IPGLocale[] getAvaliableLocales(){

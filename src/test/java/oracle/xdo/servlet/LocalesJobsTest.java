@@ -7,6 +7,9 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Locale;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
 import oracle.xdo.servlet.ui.NLSUtils;
 
 import org.junit.BeforeClass;
@@ -46,5 +49,22 @@ public class LocalesJobsTest
     assertEquals(Locale.FRANCE, NLSUtils.getUILocale("fr_FR"));
     assertEquals("Français (France)", NLSUtils.getString(Locale.FRANCE, "LOCALE_fr_FR", "French (France)"));
     assertEquals("French (France)", NLSUtils.getString(Locale.US, "LOCALE_fr_FR", "French (France)"));
+  }
+
+  @Test
+  public void localeNamesAreThoseOfEachRequestsUiLocale()
+  {
+    IPGLocale.getAvaliableLocales();
+    assertEquals("Anglais (Etats-Unis)", IPGLocale.getAvailableLocales(request(Locale.FRANCE))[0].getDisplayName());
+    assertEquals("English (United States)", IPGLocale.getAvailableLocales(request(Locale.US))[0].getDisplayName());
+  }
+
+  /** A request whose session has the UI locale uiLocale, as the preferences store it. */
+  private static HttpServletRequest request(Locale uiLocale)
+  {
+    HttpSession session = ServerContext.proxy(HttpSession.class, (s, m, a) ->
+      "getAttribute".equals(m.getName()) && "_xuil".equals(a[0]) ? uiLocale : null);
+    return ServerContext.proxy(HttpServletRequest.class, (r, m, a) ->
+      "getSession".equals(m.getName()) ? session : "getLocale".equals(m.getName()) ? uiLocale : null);
   }
 }
