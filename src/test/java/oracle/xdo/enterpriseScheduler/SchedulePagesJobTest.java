@@ -196,6 +196,14 @@ public class SchedulePagesJobTest
     p.put("sched_repeating_hourlyend_datetime_tzv", TimeZone.getDefault().getID());
     schedule(p);
     String jobId = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'S'", name);
+    // the same delete without the page's token changes nothing
+    Map<String, String> bare = new HashMap<String, String>();
+    bare.put("jobid", jobId);
+    bare.put("event", "delete");
+    HttpServletRequest req = request(bare, new HashMap<String, Object>());
+    bare.remove("_sTkn");
+    new SchedulerServlet().service(req, response(new StringWriter(), null));
+    assertEquals("H", sql("select STATUS from XMLP_SCHED_JOB where JOB_ID = ?::bigint", jobId));
 
     String[][] steps = { { null, "H", "WAITING" }, { "suspend", "P", "PAUSED" }, { "resume", "H", "WAITING" },
                          { "delete", "T", null } };

@@ -58,6 +58,7 @@ import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
+import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.ui.admin.delivery.DeliveryConfigHandler;
 import oracle.xdo.servlet.util.Utils;
 
@@ -156,8 +157,9 @@ public class SchedulerServlet extends HttpServlet implements Constants
 
   /**
    *  This function shows the user's scheduled jobs (/schedule/jobs.jsp) after pausing, resuming
-   *  or deleting the job "jobid" when "event" asks so. The job group is the user, as the
-   *  schedule page submits it. The sort (sort_index, sort_order) is kept in the session.
+   *  or deleting the job "jobid" when "event" asks so with the page's token (_sTkn). The job group
+   *  is the user, as the schedule page submits it. The sort (sort_index, sort_order) is kept in
+   *  the session.
    */
   protected void doPost(HttpServletRequest req, HttpServletResponse res)
     throws ServletException, IOException
@@ -168,6 +170,10 @@ public class SchedulerServlet extends HttpServlet implements Constants
     HttpSession session = req.getSession();
     try
     {
+      // Reject actions without a valid session token
+      if (event != null && !AdminUtils.validateSession(req))
+        throw new ProcessingException(NLSUtils.getString(req, "UNAUTHORIZED_ACCESS_DENIED",
+                                                         "Unauthorized access. Access denied."));
       if (JobTableUtil.EVENT_SUSPEND.equals(event))
         JobTableUtil.pauseJob(jobId, username);
       else if (JobTableUtil.EVENT_RESUME.equals(event))
