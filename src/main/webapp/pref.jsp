@@ -8,7 +8,7 @@
   reportLocales.add(Locale.US.toString());
   String curLocale = cookie.getLocale() != null ? cookie.getLocale() : String.valueOf(NLSUtils.getCurrentReportLocale(request));
   String curUILocale = cookie.getUILocale() != null ? cookie.getUILocale() : String.valueOf(NLSUtils.getCurrentLocale(request));
-  String curTz = cookie.getReportTimeZoneId() != null ? cookie.getReportTimeZoneId() : TimeZone.getDefault().getID();
+  String curTz = cookie.getReportTimeZoneId();
 %>
 <html><head><title>Preferences</title></head><body>
 <h1>Preferences</h1>
@@ -22,6 +22,7 @@
 <% for (Locale l : NLSUtils.getAvailableUILocales()) { %><option value="<%= enc.encodeForHTMLAttribute(l.toString()) %>"<%= l.toString().equals(curUILocale) ? " selected" : "" %>><%= enc.encodeForHTML(l.getDisplayName()) %></option>
 <% } %></select></td></tr>
 <tr><td>Time Zone</td><td><select name="_xtz">
+<% if (curTz == null) { %><option value="" selected disabled><%= enc.encodeForHTML(TimeZone.getDefault().getID()) %></option><% } %>
 <% for (TimeZoneBean tz : TimeZoneUtil.getTimeZone(request)) { %><option value="<%= enc.encodeForHTMLAttribute(tz.getTimeZoneId()) %>"<%= tz.getTimeZoneId().equals(curTz) ? " selected" : "" %>><%= enc.encodeForHTML(tz.getDisplayName()) %></option>
 <% } %></select></td></tr>
 <tr><td>Report Viewer Height</td><td><input type="text" name="REPORT_VIEWER_HEIGHT" size="6" value="<%= cookie.getReportViewerHeight() != null ? enc.encodeForHTMLAttribute(cookie.getReportViewerHeight()) : "" %>"></td></tr>
