@@ -1,10 +1,15 @@
 package oracle.xdo.enterpriseScheduler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -21,7 +26,8 @@ import org.junit.Test;
  * The scheduler configuration page on the PostgreSQL database that the scheduler runs on: the page
  * shows PostgreSQL as the database type, Apply with the fields it posts (a changed connection
  * string) writes PostgreSQL's persistence platform and Quartz delegate, and the scheduler starts
- * again on that configuration.
+ * again on that configuration. Install Schema with the PostgreSQL type makes the scheduler's and
+ * Quartz's tables in a database emptied first (xdosched_install, which .ci/run creates).
  */
 public class SchedulerConfigApplyJobTest
 {
@@ -80,6 +86,49 @@ public class SchedulerConfigApplyJobTest
     finally
     {
       scheduler.destroy();
+    }
+  }
+
+  @Test
+  public void installSchemaOnPostgreSQLCreatesBothTableSets() throws Exception
+  {
+    String url = "jdbc:postgresql://127.0.0.1:5432/xdosched_install";
+    try (Connection c = DriverManager.getConnection(url, "xdosched", "xdosched"); Statement s = c.createStatement())
+    {
+      s.execute("DROP SCHEMA public CASCADE");
+      s.execute("CREATE SCHEMA public");
+    }
+    File base = new File("target/scheduler-config-test").getAbsoluteFile();
+    SchedulerJobTest.copyConfig(base);
+    ConfigCheckServlet scheduler = SchedulerJobTest.start(base);
+    try
+    {
+      Map<String, String> p = new HashMap<String, String>();
+      p.put("partial", "true");
+      p.put("event", "InstallSchemaEvent");
+      p.put("DB.CFG.ConnectionType", "jdbc");
+      p.put("DB.CFG.DatabaseType", "PostgreSQL");
+      p.put("DB.CFG.ConnectionString", url);
+      p.put("DB.CFG.Username", "xdosched");
+      p.put("DB.CFG.Password", "xdosched");
+      p.put("DB.CFG.DriverClass", "org.postgresql.Driver");
+      p.put("JMS.CCFG.ProviderType", "ActiveMQ");
+      p.put("JMS.CCFG.AMQ.URL", "tcp://127.0.0.1:61616");
+      StringWriter page = new StringWriter();
+      new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p, new HashMap<String, Object>(),
+        new HashMap<String, Object>()), SchedulePagesJobTest.response(page, null));
+      assertTrue(page.toString(), page.toString().contains("Schema installed successfully."));
+    }
+    finally
+    {
+      scheduler.destroy();
+    }
+    try (Connection c = DriverManager.getConnection(url, "xdosched", "xdosched");
+         ResultSet rs = c.createStatement().executeQuery(
+           "select (select count(*) from XMLP_APPINFO), (select count(*) from QRTZ_LOCKS)"))
+    {
+      assertTrue(rs.next());
+      assertEquals("2 5", rs.getInt(1) + " " + rs.getInt(2));
     }
   }
 }

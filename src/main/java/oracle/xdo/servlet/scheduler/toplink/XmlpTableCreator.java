@@ -88,6 +88,7 @@ public class XmlpTableCreator extends TableCreator
 	public static final String QUARTZ_SQL_SCRIPT_FOR_DB2 = "oracle/xdo/servlet/scheduler/quartz/resource/1.6.6/tables_db2_v8.sql";
 	public static final String QUARTZ_SQL_SCRIPT_FOR_MYSQL = "oracle/xdo/servlet/scheduler/quartz/resource/1.6.6/tables_mysql.sql";
 	public static final String QUARTZ_SQL_SCRIPT_FOR_SYBASE = "oracle/xdo/servlet/scheduler/quartz/resource/1.6.6/tables_sybase.sql";
+	public static final String QUARTZ_SQL_SCRIPT_FOR_POSTGRES = "oracle/xdo/servlet/scheduler/quartz/resource/1.6.6/tables_postgres.sql";
 	/**
 	 * These codes select the Quartz script. executeSQLScript compares against the literals 1 and 5
 	 * rather than these names, so renumbering SQLSERVER or SYBASE means changing those literals
@@ -100,6 +101,7 @@ public class XmlpTableCreator extends TableCreator
 	public static final int DATABASE_TYPE_DB2_V7            = 3;
 	public static final int DATABASE_TYPE_MYSQL             = 4;
 	public static final int DATABASE_TYPE_SYBASE            = 5;
+	public static final int DATABASE_TYPE_POSTGRES          = 6;
 
     /**
      * Adds the scheduler table definitions to this creator
@@ -654,6 +656,10 @@ public class XmlpTableCreator extends TableCreator
 				 creator.executeSQLScript(session, QUARTZ_SQL_SCRIPT_FOR_SYBASE, "iso-8859-1", databaseType);
 				 break;
 			 }
+			 case DATABASE_TYPE_POSTGRES: {
+				 creator.executeSQLScript(session, QUARTZ_SQL_SCRIPT_FOR_POSTGRES, "iso-8859-1", databaseType);
+				 break;
+			 }
 			 default:
 				break;
 	   }
@@ -715,6 +721,8 @@ public class XmlpTableCreator extends TableCreator
 		  creator.executeSQLScript(session, QUARTZ_SQL_SCRIPT_FOR_MYSQL, "iso-8859-1", DATABASE_TYPE_MYSQL);
 	  } else if (platform.isSybase()) {
 		  creator.executeSQLScript(session, QUARTZ_SQL_SCRIPT_FOR_SYBASE, "iso-8859-1", DATABASE_TYPE_SYBASE);
+	  } else if (platform.isPostgreSQL()) {
+		  creator.executeSQLScript(session, QUARTZ_SQL_SCRIPT_FOR_POSTGRES, "iso-8859-1", DATABASE_TYPE_POSTGRES);
 	  }
 	}
 

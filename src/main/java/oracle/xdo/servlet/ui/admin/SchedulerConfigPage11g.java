@@ -641,7 +641,7 @@ public class SchedulerConfigPage11g extends HttpServlet
         // The Sybase row shares MSSQLDelegate with the SQL Server row, so both are told apart by
         // platform class, and the Sybase check must come before the SQL Server one. The rows map
         // to codes as follows: Oracle delegate rows 0, Sybase 5, SQL Server 1, DB2 delegates 2,
-        // StdJDBCDelegate 4.
+        // StdJDBCDelegate 4, PostgreSQLDelegate 6.
         if (platform[2].equals("org.quartz.impl.jdbcjobstore.oracle.OracleDelegate")) // oracle
         {
           dbType = 0;
@@ -663,6 +663,10 @@ public class SchedulerConfigPage11g extends HttpServlet
         else if (platform[2].equals("org.quartz.impl.jdbcjobstore.StdJDBCDelegate")) // others
         {
           dbType = 4;
+        }
+        else if (platform[2].equals("org.quartz.impl.jdbcjobstore.PostgreSQLDelegate")) // postgres
+        {
+          dbType = 6;
         }
         
         if (dbType != -1)
