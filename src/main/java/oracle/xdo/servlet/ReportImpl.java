@@ -365,11 +365,7 @@ public class ReportImpl implements Report {
       }
 
       // Check if "_xrepub" exists
-      String republishId = request.getParameter("_xrepub");
-      // The servlet request's "_xrepub" takes precedence; the report request's value is read only
-      // when the servlet request has none.
-      if(republishId==null)
-          republishId = repRequest.getParameter("_xrepub");
+      String republishId = repRequest.getParameter("_xrepub");
       if(republishId!=null && republishId.length()>0) {
         event = new ReportRepublishEvent(repRequest, request);
         republish(republishId, response.getOutputStream(), repRequest);
@@ -486,7 +482,7 @@ public class ReportImpl implements Report {
 	   String estSize = "";
     String dmDbgFlag = "";
 	   String fileName = null;
-	   if (request.getAttribute("PROCESSING_MODE") == null) {
+	   if (repRequest.getAttribute("PROCESSING_MODE") == null) {
 	      repRequest.setAttribute("PROCESSING_MODE", "ONLINE");
 	   }
     xplan = repRequest.getParameter("XDO_GEN_SQL_EXPLAIN_PLAN");

@@ -72,6 +72,22 @@ public class ViewerDocumentJobsTest {
   }
 
   @Test
+  public void backgroundRunTakesTheRepublishIdOfTheReportRequest() throws Exception {
+    HttpReportRequest request = new HttpReportRequest(proxy(HttpServletRequest.class, servletRequest()));
+    request.setParameter("_xt", "Sales Table");
+    request.setParameter("_xf", "csv");
+    // the recycled servlet request now carries the next request's values
+    Map<String, Object> next = new HashMap<String, Object>();
+    next.put("_xrepub", "j999");
+    HttpReportResponse response = new HttpReportResponse();
+    ((ReportImpl)ReportRepository.getReport("/Samples/Sales.xdo"))
+      .renderReportBodyHTTP(proxy(HttpServletRequest.class, next), request, response, true);
+    response.getOutputStream().close();
+    String doc = new String(response.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(doc, doc.contains("North"));
+  }
+
+  @Test
   public void htmlComesAsPagesServedByPagehtml() throws Exception {
     Map<String, Object> get = servletRequest();
     HttpReportRequest request = new HttpReportRequest(proxy(HttpServletRequest.class, get));
