@@ -252,7 +252,7 @@ public class UpdateSchedulerServlet extends HttpServlet {
     // CANCEL button
     ButtonBean cancel = new ButtonBean();
     cancel.setDestination(req.getContextPath() + 
-                  "/servlet/adm/scheduler/schedulerhome");
+                  "/servlet/adm/scheduler/schedulerhome?_sTkn=" + sessionToken);
     cancel.setText(NLSUtils.getString(req, "CANCEL_BUTTON", "Cancel"));
     cancel.setShortDesc(NLSUtils.getString(req, "CANCEL_BUTTON", "Cancel"));
 	
