@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.*,org.owasp.esapi.ESAPI,org.owasp.esapi.Encoder,oracle.xdo.servlet.XDOCookie,oracle.xdo.servlet.ui.NLSUtils,oracle.xdo.servlet.ui.TimeZoneBean,oracle.xdo.servlet.ui.TimeZoneUtil" %><%--
   Preferences (the page opens in the header's preference dialog): report and UI locale, time zone,
   viewer options. It posts to PreferenceSaver (/servlet/preference) with w=1 and the names it
-  reads; the saver answers with its confirmation text. --%><%
+  reads; the saver answers with its confirmation text. The dialog's OK posts the same fields, with
+  the page's _sTkn, to /servlet/action as action=_pref, and shows its errors in preferenceMessage. --%><%
   Encoder enc = ESAPI.encoder();
   XDOCookie cookie = XDOCookie.getXDOCookie(request, response);
   TreeSet<String> reportLocales = new TreeSet<String>(NLSUtils.localeMappings.values());
@@ -12,8 +13,10 @@
 %>
 <html><head><title>Preferences</title></head><body>
 <h1>Preferences</h1>
-<form method="post" action="<%= request.getContextPath() %>/servlet/preference">
+<div id="preferenceMessage" style="display:none"></div>
+<form name="xdo:preferenceform" method="post" action="<%= request.getContextPath() %>/servlet/preference">
 <input type="hidden" name="w" value="1">
+<input type="hidden" name="_sTkn" value="<%= request.getParameter("_sTkn") != null ? enc.encodeForHTMLAttribute(request.getParameter("_sTkn")) : "" %>">
 <table>
 <tr><td>Report Locale</td><td><select name="_xl">
 <% for (String l : reportLocales) { %><option value="<%= enc.encodeForHTMLAttribute(l) %>"<%= l.equals(curLocale) ? " selected" : "" %>><%= enc.encodeForHTML(NLSUtils.buildLocale(l).getDisplayName()) %></option>
@@ -33,4 +36,5 @@
 </table>
 <p><input type="submit" value="Save"> <a href="<%= request.getContextPath() %>/servlet/home">Home</a></p>
 </form>
+<script>function resetPreferenceForm() { document.forms['xdo:preferenceform'].reset(); document.getElementById('preferenceMessage').style.display = 'none'; }</script>
 </body></html>
