@@ -2,7 +2,8 @@
   Preferences (the page opens in the header's preference dialog): report and UI locale, time zone,
   viewer options. It posts to PreferenceSaver (/servlet/preference) with w=1 and the names it
   reads; the saver answers with its confirmation text. The dialog's OK posts the same fields, with
-  the page's _sTkn, to /servlet/action as action=_pref, and shows its errors in preferenceMessage. --%><%
+  the page's _sTkn, to /servlet/action as action=_pref (PreferenceAction, which reads the accessibility
+  option as accessible=yes), and shows its errors in preferenceMessage. --%><%
   Encoder enc = ESAPI.encoder();
   XDOCookie cookie = XDOCookie.getXDOCookie(request, response);
   TreeSet<String> reportLocales = new TreeSet<String>(NLSUtils.localeMappings.values());
@@ -31,10 +32,11 @@
 <tr><td>Report Viewer Height</td><td><input type="text" name="REPORT_VIEWER_HEIGHT" size="6" value="<%= cookie.getReportViewerHeight() != null ? enc.encodeForHTMLAttribute(cookie.getReportViewerHeight()) : "" %>"></td></tr>
 <tr><td>Favorites Shown</td><td><input type="text" name="MY_FAVORITE_LIMIT" size="6" value="<%= cookie.getMyFavoriteLimit() != null ? enc.encodeForHTMLAttribute(cookie.getMyFavoriteLimit()) : "" %>"></td></tr>
 <tr><td></td><td><label><input type="checkbox" name="_svg" value="true"<%= cookie.isSVGEnabled() ? " checked" : "" %>> Show charts as SVG</label></td></tr>
-<tr><td></td><td><label><input type="checkbox" name="_accessible" value="true"<%= cookie.isAccessible() ? " checked" : "" %>> Accessibility mode</label></td></tr>
+<tr><td></td><td><label><input type="checkbox" name="_accessible" value="true"<%= cookie.isAccessible() ? " checked" : "" %> onclick="this.form.accessible.value = this.checked ? 'yes' : ''"> Accessibility mode</label>
+<input type="hidden" name="accessible" value="<%= cookie.isAccessible() ? "yes" : "" %>"></td></tr>
 <tr><td></td><td><label><input type="checkbox" name="_multiTab" value="true"<%= cookie.isMultiTab() ? " checked" : "" %>> Open reports in tabs</label></td></tr>
 </table>
 <p><input type="submit" value="Save"> <a href="<%= request.getContextPath() %>/servlet/home">Home</a></p>
 </form>
-<script>function resetPreferenceForm() { document.forms['xdo:preferenceform'].reset(); document.getElementById('preferenceMessage').style.display = 'none'; }</script>
+<script>function resetPreferenceForm() { var f = document.forms['xdo:preferenceform']; f.reset(); f.accessible.value = f._accessible.checked ? 'yes' : ''; document.getElementById('preferenceMessage').style.display = 'none'; }</script>
 </body></html>
