@@ -3756,7 +3756,7 @@ layout.getLocale(): null;
 
         LayoutManager mgr = sess.getLayoutManager();
 
-        // a layout's label names its file, as the REST DELETE looks it up
+        // a layout's label (as SOAP and the REST DELETE may give it) names its file
         TemplateFormatsLabelValues[] templates =
           generateReportDefinition(sess, reportAbsolutePath).getListOfTemplateFormatsLabelValues();
         for (int i = 0; templates != null && i < templates.length; i++)

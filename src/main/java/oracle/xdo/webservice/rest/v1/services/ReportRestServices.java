@@ -38,7 +38,6 @@ import oracle.xdo.webservice.v2.PublicReportServiceImpl;
 import oracle.xdo.webservice.v2.ReportDefinition;
 import oracle.xdo.webservice.v2.ReportRequest;
 import oracle.xdo.webservice.v2.ReportResponse;
-import oracle.xdo.webservice.v2.TemplateFormatsLabelValues;
 
 import org.glassfish.jersey.media.multipart.FormDataMultiPart;
 import org.glassfish.jersey.media.multipart.FormDataParam;
@@ -386,17 +385,8 @@ public class ReportRestServices
     try
     {
       reportPath = getDecodedReportPath(reportPath);
-      // the implementation takes the file name of the template
-      String templateFileName = templateId;
-      TemplateFormatsLabelValues[] templates =
-        impl.generateReportDefinition(serverSession, reportPath).getListOfTemplateFormatsLabelValues();
-      for (int i = 0; templates != null && i < templates.length; i++)
-      {
-        if (templates[i] != null && templateId.equals(templates[i].getTemplateID()))
-          templateFileName = templates[i].getTemplateURL();
-      }
       // A false result maps to 404 here. The update and create endpoints map false to 400 instead.
-      success = impl.executeRemoveTemplateForReport(reportPath, templateFileName,
+      success = impl.executeRemoveTemplateForReport(reportPath, templateId,
                                                     serverSession);
     }
     finally
