@@ -100,29 +100,23 @@ public class SchedulerConfigApplyJobTest
     }
     File base = new File("target/scheduler-config-test").getAbsoluteFile();
     SchedulerJobTest.copyConfig(base);
-    ConfigCheckServlet scheduler = SchedulerJobTest.start(base);
-    try
-    {
-      Map<String, String> p = new HashMap<String, String>();
-      p.put("partial", "true");
-      p.put("event", "InstallSchemaEvent");
-      p.put("DB.CFG.ConnectionType", "jdbc");
-      p.put("DB.CFG.DatabaseType", "PostgreSQL");
-      p.put("DB.CFG.ConnectionString", url);
-      p.put("DB.CFG.Username", "xdosched");
-      p.put("DB.CFG.Password", "xdosched");
-      p.put("DB.CFG.DriverClass", "org.postgresql.Driver");
-      p.put("JMS.CCFG.ProviderType", "ActiveMQ");
-      p.put("JMS.CCFG.AMQ.URL", "tcp://127.0.0.1:61616");
-      StringWriter page = new StringWriter();
-      new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p, new HashMap<String, Object>(),
-        new HashMap<String, Object>()), SchedulePagesJobTest.response(page, null));
-      assertTrue(page.toString(), page.toString().contains("Schema installed successfully."));
-    }
-    finally
-    {
-      scheduler.destroy();
-    }
+    // without the scheduler: its start-time purge would load a session beside the install's
+    SchedulerJobTest.startServer(base);
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("partial", "true");
+    p.put("event", "InstallSchemaEvent");
+    p.put("DB.CFG.ConnectionType", "jdbc");
+    p.put("DB.CFG.DatabaseType", "PostgreSQL");
+    p.put("DB.CFG.ConnectionString", url);
+    p.put("DB.CFG.Username", "xdosched");
+    p.put("DB.CFG.Password", "xdosched");
+    p.put("DB.CFG.DriverClass", "org.postgresql.Driver");
+    p.put("JMS.CCFG.ProviderType", "ActiveMQ");
+    p.put("JMS.CCFG.AMQ.URL", "tcp://127.0.0.1:61616");
+    StringWriter page = new StringWriter();
+    new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p, new HashMap<String, Object>(),
+      new HashMap<String, Object>()), SchedulePagesJobTest.response(page, null));
+    assertTrue(page.toString(), page.toString().contains("Schema installed successfully."));
     try (Connection c = DriverManager.getConnection(url, "xdosched", "xdosched");
          ResultSet rs = c.createStatement().executeQuery(
            "select (select count(*) from XMLP_APPINFO), (select count(*) from QRTZ_LOCKS)"))

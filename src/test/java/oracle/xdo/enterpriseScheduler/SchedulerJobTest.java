@@ -108,14 +108,20 @@ public class SchedulerJobTest
   /** Starts the server and the scheduler on the configuration in base/config. */
   static ConfigCheckServlet start(File base) throws Exception
   {
+    ConfigCheckServlet scheduler = new ConfigCheckServlet();
+    scheduler.init(startServer(base));
+    return scheduler;
+  }
+
+  /** The server's start without its scheduler (whose start-time purge loads a session of its own). */
+  static ServletConfig startServer(File base) throws Exception
+  {
     System.setProperty("xdo.server.config.dir", new File(base, "config").getPath());
     System.setProperty("xdo.server.resource.type", "file");
     System.setProperty("org.apache.activemq.default.directory.prefix", base.getPath() + File.separator);
     ServletConfig sc = servletConfig(new File(base, "webapp"), new File(base, "tmp"));
     new XDOServlet().init(sc);
-    ConfigCheckServlet scheduler = new ConfigCheckServlet();
-    scheduler.init(sc);
-    return scheduler;
+    return sc;
   }
 
   private static ScheduleRequest request(File out)
