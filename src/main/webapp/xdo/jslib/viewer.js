@@ -168,18 +168,18 @@ function updateOutput() {
   return false;
 }
 
-// diagnostics of the next runs go to a file named by the run token, downloaded from /servlet/xdo
+// diagnostics of the next runs go to a file named by the run's key, downloaded from /servlet/xdo
 function setDiagnosticFlags(enableItem, downloadItem) {
   var form = reportForm();
   setFormValue(form, '_dFlag', 'true');
-  setFormValue(form, '_rToken', String(new Date().getTime()));
   floatMenu.enableItem(downloadItem);
   return false;
 }
 
+// the log of the run the selected frame shows: its key is the _id of the frame's URL
 function downloadDiagnostics(rToken) {
   var form = reportForm();
-  var token = rToken || form._rToken.value;
+  var token = rToken || new URL(docTabs.frames[docTabs.selected].contentWindow.location.href).searchParams.get('_id');
   self.location.href = xdo.constants.CONTEXT_PATH + '/servlet/xdo?_downloadDiag=true&templateName='
     + encodeURIComponent(layouts.selectedLayoutName) + '&_rToken=' + encodeURIComponent(token)
     + '&_sTkn=' + encodeURIComponent(form._sTkn.value);

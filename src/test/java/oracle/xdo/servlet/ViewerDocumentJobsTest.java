@@ -21,6 +21,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.ui.admin.AdminUtils;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -31,7 +32,8 @@ import org.junit.rules.TemporaryFolder;
  * The documents of the report viewer's frames for the shipped sample: its HTML with
  * phtml-output=true (an HTTP request that is no export, as the frame sends to /servlet/xdo) is the
  * page navigation, and /servlet/pagehtml serves its page with the report's rows; the interactive
- * format of a run in the background redirects to the viewer under the application's context path.
+ * format of a run in the background redirects to the viewer under the application's context path;
+ * the diagnostics log of a run is downloaded by the run's key, the _id its frame's URL carries.
  */
 public class ViewerDocumentJobsTest {
   @ClassRule
@@ -114,6 +116,65 @@ public class ViewerDocumentJobsTest {
     new PagedHTMLServlet().doGet(proxy(HttpServletRequest.class, pageGet), proxy(HttpServletResponse.class, response));
     String html = page.toString("UTF-8");
     assertTrue(html, html.contains("North") && html.contains("242.75"));
+  }
+
+  @Test
+  public void diagnosticsOfARunDownloadByTheIdOfItsFrame() throws Exception {
+    Map<String, Object> attributes = new HashMap<String, Object>();
+    Map<String, Object> get = servletRequest();
+    get.put("getSession", ServerContext.proxy(HttpSession.class, (p, m, a) -> {
+      if (m.getName().equals("setAttribute"))
+        attributes.put((String)a[0], a[1]);
+      return m.getName().equals("getAttribute") ? attributes.get(a[0]) : m.getName().equals("getId") ? "s1" : null;
+    }));
+    get.put("getServletPath", "/servlet/xdo");
+    get.put("getHeader", "Mozilla/5.0 Chrome");
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    String[] redirect = new String[1];
+    HttpServletResponse response = ServerContext.proxy(HttpServletResponse.class, (p, m, a) -> {
+      if (m.getName().equals("sendRedirect"))
+        redirect[0] = (String)a[0];
+      return !m.getName().equals("getOutputStream") ? null : new ServletOutputStream() {
+        public void write(int b) { out.write(b); }
+        public boolean isReady() { return true; }
+        public void setWriteListener(WriteListener l) {}
+      };
+    });
+    // the request's parameters, as the container lists them
+    Map<String, String> params = new HashMap<String, String>();
+    HttpServletRequest base = proxy(HttpServletRequest.class, get);
+    HttpServletRequest request = ServerContext.proxy(HttpServletRequest.class, (p, m, a) ->
+      m.getName().equals("getParameter") ? params.get(a[0])
+      : m.getName().equals("getParameterValues") ? (params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null)
+      : m.getName().equals("getParameterNames") ? Collections.enumeration(params.keySet()) : m.invoke(base, a));
+    // the viewer's frame posts the run with diagnostics on and goes to the loading page
+    params.put("_xdo", "/Samples/Sales.xdo");
+    params.put("_xt", "Sales");
+    params.put("_xf", "rtf");
+    params.put("_dFlag", "true");
+    params.put("_sTkn", AdminUtils.handleSetToken(request));
+    new XDOServlet().doGet(request, response);
+    Matcher id = Pattern.compile("[?&]_id=([^&]+)").matcher(redirect[0]);
+    assertTrue(redirect[0], id.find());
+    // the loading page asks with the run's _id until the run is complete
+    params.put("_id", id.group(1));
+    params.put("fromLoadingPage", "true");
+    for (int i = 0; i < 300 && out.size() == 0; i++) {
+      Thread.sleep(100);
+      params.put("_sTkn", AdminUtils.handleSetToken(request));
+      new XDOServlet().doGet(request, response);
+    }
+    // Download Diagnostics of the viewer: the layout and the run's _id as _rToken
+    String sessionToken = params.get("_sTkn");
+    params.clear();
+    params.put("_downloadDiag", "true");
+    params.put("templateName", "Sales");
+    params.put("_rToken", id.group(1));
+    params.put("_sTkn", sessionToken);
+    out.reset();
+    new XDOServlet().doGet(request, response);
+    String log = out.toString("UTF-8");
+    assertTrue(log, log.startsWith("==== Online report diagnostic ====") && log.contains("format: rtf"));
   }
 
   /** Answers a method by its name from the map, getParameter by the parameter name. */
