@@ -7,6 +7,9 @@ import java.util.List;
 
 import javax.servlet.ServletConfig;
 import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
+import javax.xml.stream.util.StreamReaderDelegate;
 
 import oracle.xdo.webservice.v2.DataSourceConfigService;
 import oracle.xdo.webservice.v2.DeliveryServerConfigService;
@@ -23,6 +26,9 @@ import org.apache.cxf.aegis.type.TypeClassInfo;
 import org.apache.cxf.aegis.type.TypeCreator;
 import org.apache.cxf.aegis.type.java5.Java5TypeCreator;
 import org.apache.cxf.frontend.ServerFactoryBean;
+import org.apache.cxf.message.Message;
+import org.apache.cxf.phase.AbstractPhaseInterceptor;
+import org.apache.cxf.phase.Phase;
 import org.apache.cxf.service.invoker.FactoryInvoker;
 import org.apache.cxf.service.invoker.PerRequestFactory;
 import org.apache.cxf.service.model.InterfaceInfo;
@@ -109,6 +115,26 @@ public class ServicesServlet extends CXFNonSpringServlet {
       }
     }));
     sf.getInInterceptors().add(new CustomIncomingXMLMessageInterceptor());
+    if (namespace != null)
+      // Aegis reads a flat array's next item at the event after an item's end tag: the whitespace
+      // an indented request has after an end tag is skipped
+      sf.getInInterceptors().add(new AbstractPhaseInterceptor<Message>(Phase.POST_PROTOCOL) {
+        @Override
+        public void handleMessage(Message message) {
+          XMLStreamReader in = message.getContent(XMLStreamReader.class);
+          if (in != null)
+            message.setContent(XMLStreamReader.class, new StreamReaderDelegate(in) {
+              @Override
+              public int next() throws XMLStreamException {
+                boolean afterEnd = (getEventType() == END_ELEMENT);
+                int event = super.next();
+                while (afterEnd && event == CHARACTERS && isWhiteSpace())
+                  event = super.next();
+                return event;
+              }
+            });
+        }
+      });
     sf.getOutInterceptors().add(new CustomSoapOutInterceptor());
     sf.getOutFaultInterceptors().add(new CustomSoapFaultOutInterceptor());
     sf.create();

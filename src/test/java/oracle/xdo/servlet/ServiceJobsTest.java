@@ -264,6 +264,22 @@ public class ServiceJobsTest {
   }
 
   @Test
+  public void deliveryServiceReadsAnIndentedRequest() throws Exception {
+    File[] to = { new File(s_tmp.newFolder("in1"), "doc.txt"), new File(s_tmp.newFolder("in2"), "doc.txt") };
+    String answer = post("services/v2/ScheduleService", "text/xml",
+      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
+      + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\">\n"
+      + " <e:Body>\n  <v2:deliveryService>\n   <v2:deliveryRequest>\n    <s:deliveryChannels>\n"
+      + "     <s:localOptions>\n      <w:destination>" + to[0] + "</w:destination>\n     </s:localOptions>\n"
+      + "     <s:localOptions>\n      <w:destination>" + to[1] + "</w:destination>\n     </s:localOptions>\n"
+      + "    </s:deliveryChannels>\n    <s:documentData>" + Base64.getEncoder().encodeToString("indented".getBytes(StandardCharsets.UTF_8))
+      + "</s:documentData>\n   </v2:deliveryRequest>\n   <v2:userID>administrator</v2:userID>\n"
+      + "   <v2:password>xdoAdmin1</v2:password>\n  </v2:deliveryService>\n </e:Body>\n</e:Envelope>\n");
+    for (File f : to)
+      assertEquals(answer, "indented", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+  }
+
+  @Test
   public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
     // the sample data model with an integer parameter default
     byte[] xdm = new String(Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath()),
