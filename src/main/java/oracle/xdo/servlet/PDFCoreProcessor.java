@@ -63,7 +63,8 @@ public class PDFCoreProcessor extends CoreProcessor
     	  mPDFFormProcessor.setLocale(template.getLocale());
       }
       
-      String templateAbsPath = t.getFilename();
+      // the layout beside the report, whose map the mapping form saves in the report's folder
+      String templateAbsPath = template.getReportAbsPath() + "/" + t.getFilename();
       // Field alias mappings are only looked up for file names ending in ".pdf".
       if(templateAbsPath.endsWith(".pdf")) {
         Properties mappings = PDFMapUtils.getFieldMappings(templateAbsPath);

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
 
+import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
+import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
@@ -22,6 +27,8 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import oracle.xdo.server.RepositoryFactory;
+import oracle.xdo.servlet.burst.BurstRequest;
+import oracle.xdo.servlet.util.pdfmapping.PDFMapSubmitServlet;
 import oracle.xdo.servlet.util.pdfmapping.PDFMappingServlet;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -38,7 +45,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The PDF mapping job: a PDF form layout of the sample report comes back with its fields, the
  * mapping field and the mapping script listing the elements of the data model's sample data (none
- * when it has no sample data); a missing layout answers with a message.
+ * when it has no sample data); a missing layout answers with a message. A mapping submitted from the
+ * form is shown when the form opens again and fills the fields of the report's run.
  */
 public class PDFMappingJobTest
 {
@@ -67,9 +75,13 @@ public class PDFMappingJobTest
       acro.getFields().add(field);
       form.save(samples.resolve("Sales.xdo/Form.pdf").toFile());
     }
+    Path report = samples.resolve("Sales.xdo/_report.xdo");
+    Files.write(report, new String(Files.readAllBytes(report), "UTF-8").replace("</templates>",
+                "<template label=\"Form\" url=\"Form.pdf\" type=\"pdf\" defaultFormat=\"pdf\"/></templates>").getBytes("UTF-8"));
     // a report with the same form over a data model that has no sample data
     Files.copy(samples.resolve("Sales.xdm"), samples.resolve("NoSample.xdm"));
     Files.copy(samples.resolve("Sales.xdm/_datamodel.xdm"), samples.resolve("NoSample.xdm/_datamodel.xdm"));
+    Files.copy(samples.resolve("Sales.xdm/sales.csvdata"), samples.resolve("NoSample.xdm/sales.csvdata"));
     Files.copy(samples.resolve("Sales.xdo"), samples.resolve("NoSample.xdo"));
     Files.copy(samples.resolve("Sales.xdo/Form.pdf"), samples.resolve("NoSample.xdo/Form.pdf"));
     Files.write(samples.resolve("NoSample.xdo/_report.xdo"), new String(Files.readAllBytes(samples.resolve("Sales.xdo/_report.xdo")),
@@ -114,6 +126,61 @@ public class PDFMappingJobTest
     catch (ServletException e)
     {
       assertEquals("Template not found: Missing.pdf", e.getMessage());
+    }
+  }
+
+  @Test
+  public void submittedMappingIsShownAgainAndFillsTheRunOfItsReportOnly() throws Exception
+  {
+    String xfdf = "<xfdf xmlns=\"http://ns.adobe.com/xfdf/\"><fields><field name=\"XDO_PDF_MAPPING_FIELD\">"
+      + "<value>RegionField=PRODUCT</value></field></fields></xfdf>";
+    HttpServletRequest req = proxy(HttpServletRequest.class, (p, m, a) -> {
+      switch (m.getName())
+      {
+        case "getParameter": return "path".equals(a[0]) ? "/Samples/Sales.xdo/_report.xdo" : "file".equals(a[0]) ? "Form.pdf" : null;
+        case "getInputStream": return new ServletInputStream()
+        {
+          ByteArrayInputStream in = new ByteArrayInputStream(xfdf.getBytes("UTF-8"));
+          public int read() { return in.read(); }
+          public boolean isFinished() { return in.available() == 0; }
+          public boolean isReady() { return true; }
+          public void setReadListener(ReadListener l) { }
+        };
+        default: return null;
+      }
+    });
+    PrintWriter page = new PrintWriter(new StringWriter());
+    new PDFMapSubmitServlet().doPost(req, proxy(HttpServletResponse.class, (p, m, a) -> "getWriter".equals(m.getName()) ? page : null));
+
+    try (PDDocument doc = PDDocument.load(map("/Samples/Sales.xdo/_report.xdo", "Form.pdf")))
+    {
+      String js = doc.getDocumentCatalog().getNames().getJavaScript().getNames().get("showDataFields").getAction();
+      assertTrue(js, js.startsWith("var g_bInitMap = true;") && js.contains("selectField(\"RegionField\",\"PRODUCT\");"));
+    }
+    // the layout of the same file name in another report's folder has no mapping
+    try (PDDocument doc = PDDocument.load(map("/Samples/NoSample.xdo/_report.xdo", "Form.pdf")))
+    {
+      assertTrue(doc.getDocumentCatalog().getNames().getJavaScript().getNames().get("showDataFields").getAction()
+                 .startsWith("var g_bInitMap = false;"));
+    }
+
+    assertEquals("Tea", run("/Samples/Sales.xdo"));
+    assertEquals("", run("/Samples/NoSample.xdo"));
+  }
+
+  /** The value of the form field of the report's run with the PDF form layout. */
+  private static String run(String report) throws Exception
+  {
+    BurstRequest req = new BurstRequest();
+    req.setReportAbsPath(report);
+    req.setTempDirectory(s_tmp.getRoot().getPath());
+    req.setAttribute("_xt", "Form");
+    req.setAttribute("_xf", "pdf");
+    ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+    ReportRepository.getReport(report).renderReportBody(pdf, req);
+    try (PDDocument doc = PDDocument.load(pdf.toByteArray()))
+    {
+      return doc.getDocumentCatalog().getAcroForm().getField("RegionField").getValueAsString();
     }
   }
 

@@ -96,7 +96,9 @@ public class PDFMappingServlet extends HttpServlet
         .getSampleXMLFile();
       sampleData = sample == null ? null : sample.getInputStream();
 
-      Properties existingMappings = null;
+      // the mapping saved by the submit, beside the layout in the report's folder
+      Properties existingMappings = PDFMapUtils.getFieldMappings(
+          path.substring(0, path.lastIndexOf('/')) + "/" + templateFile);
       mapper.enableMap(template, sampleData, existingMappings, 
           submitURL, out);
     }
