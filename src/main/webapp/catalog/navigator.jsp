@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" import="java.util.Date,java.util.List,oracle.xdo.servlet.GlobalContext,oracle.xdo.servlet.resources.catalog.CatalogObject,oracle.xdo.servlet.resources.catalog.Load" %><%--
   Catalog page (/servlet/catalog and /servlet/report through ServletDispatcher): the objects of
-  folder f (default "/") with links to open, schedule, see the history of or edit them. The folder
+  folder f (default "/") with links to open, schedule, see the history of or edit them, and for
+  administrators to the permissions of a folder or report (permissions.jsp). The folder
   shown is kept in the session for ReportPathProvider. --%>
 <html><head><title>Catalog</title></head><body>
 <%@ include file="/WEB-INF/jspf/header.jspf" %>
@@ -86,7 +87,7 @@
 <a href="<%= ctx %>/servlet/schedule?_xdo=<%= p %>">Schedule</a>
 <a href="<%= ctx %>/servlet/viewHistory?_xdo=<%= p %>">History</a>
 <% if (xdoUser != null && SecurityUtil.isReportDeveloper(xdoUser)) { %><a href="<%= ctx %>/servlet/editor/report?_xdo=<%= p %>">Edit</a><% } %>
-<% } %></td>
+<% } %><% if ((isFolder || isReport) && xdoUser != null && SecurityUtil.isAdmin(xdoUser)) { %><a href="<%= ctx %>/catalog/permissions.jsp?p=<%= p %>">Permissions</a><% } %></td>
 </tr>
 <%  } %>
 </table>

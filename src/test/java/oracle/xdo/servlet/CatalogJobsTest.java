@@ -5,23 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import oracle.xdo.security.XdoSAManager;
+import oracle.xdo.security.XdoSARole;
+import oracle.xdo.security.XdoSAUser;
 
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.servlet.resources.CatalogXLIFFUtil;
 import oracle.xdo.servlet.resources.DuplicateResourceException;
+import oracle.xdo.servlet.resources.action.Action;
 import oracle.xdo.servlet.resources.catalog.BipObjectFactory;
 import oracle.xdo.servlet.resources.catalog.CatalogObject;
 import oracle.xdo.servlet.resources.catalog.CatalogService;
@@ -38,6 +52,7 @@ import oracle.xdo.servlet.security.PolicyHandler;
 import oracle.xdo.servlet.security.Privilege;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.InvalidCharacterException;
+import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.webservice.exception.InvalidParametersException;
 
 import org.junit.Before;
@@ -164,6 +179,55 @@ public class CatalogJobsTest
   }
 
   @Test
+  public void permissionActionsGrantAFolderToARoleAndTakeItBack() throws Exception
+  {
+    s_service.create(s_of.createFolder("/perm"));
+    createSales("/perm");
+    Properties props = new Properties();
+    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
+    XdoSAManager m = new XdoSAManager(props);
+    assertTrue(m.validate("guest", ""));
+    m.createRole(new XdoSARole("Perm_Viewer", ""));
+    XdoSAUser user = new XdoSAUser("viewer1", "Welcome1");
+    user.addRole("Perm_Viewer");
+    m.createUser(user);
+    m.invalidate();
+    Map<String, Object> admin = new HashMap<String, Object>();
+    admin.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
+    Map<String, Object> viewer = new HashMap<String, Object>();
+    viewer.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("viewer1", "Welcome1"));
+    Action.init();
+
+    // the permissions page: the roles to add, then Read, run, schedule and view output saved on the folder
+    assertTrue(action(admin, "action", "getRoles").contains("name=\"Perm_Viewer\""));
+    assertTrue(action(admin, "action", "editPermission", "objectPath", "/perm", "recursive", "true", "roleCount", "1",
+      "name.0", "Perm_Viewer", "read.0", "true", "runReportOnline.0", "true", "schedule.0", "true", "view.0", "true")
+      .endsWith("<div>100</div></body></html>\n"));
+    String listed = action(admin, "action", "listPerms", "path", "/perm");
+    assertTrue(listed, listed.contains("name=\"Perm_Viewer\"") && listed.contains("<action name=\"read\"/>"));
+    RepositoryFactory.getInstance().getRepository().login("viewer1", "Welcome1");
+    assertEquals("[/perm/Sales.xdo]", paths(s_service.getChildren("/perm", null, new Load[] { Load.Basic }, null)));
+
+    // a user who is no administrator is refused
+    String policy = new String(Files.readAllBytes(file("Admin/Security/security.xml").toPath()), StandardCharsets.UTF_8);
+    assertEquals("redirect:/xmlpserver/deny.jsp", action(viewer, "action", "delPerms", "objectPath", "/perm", "roleName", "Perm_Viewer"));
+    assertEquals(policy, new String(Files.readAllBytes(file("Admin/Security/security.xml").toPath()), StandardCharsets.UTF_8));
+
+    // removed from the folder and saved with no role left, the role reaches none of its items
+    action(admin, "action", "delPerms", "objectPath", "/perm", "roleName", "Perm_Viewer");
+    action(admin, "action", "editPermission", "objectPath", "/perm", "recursive", "true", "roleCount", "0");
+    RepositoryFactory.getInstance().getRepository().login("viewer1", "Welcome1");
+    try
+    {
+      s_service.getChildren("/perm", null, new Load[] { Load.Basic }, null);
+      fail("folder of no grant");
+    }
+    catch (SecurityException e)
+    {
+    }
+  }
+
+  @Test
   public void translationExtractedAndApplied() throws Exception
   {
     s_service.create(s_of.createFolder("/tr"));
@@ -185,6 +249,28 @@ public class CatalogJobsTest
   {
     s_service.copy("/Samples/Sales.xdo", folder, null);
     assertTrue(file("Reports" + folder + "/Sales.xdo/Sales.rtf").isFile());
+  }
+
+  /** A post of the name/value pairs to /servlet/action in the session, with its token; the answer or the redirect. */
+  private static String action(Map<String, Object> session, String... params) throws Exception
+  {
+    Map<String, String> p = new HashMap<String, String>();
+    for (int i = 0; i < params.length; i += 2)
+      p.put(params[i], params[i + 1]);
+    HttpSession s = proxy(HttpSession.class, (x, m, a) -> "getAttribute".equals(m.getName()) ? session.get(a[0]) :
+      "setAttribute".equals(m.getName()) ? session.put((String)a[0], a[1]) : "getId".equals(m.getName()) ? "s1" : null);
+    HttpServletRequest req = proxy(HttpServletRequest.class, (x, m, a) -> "getSession".equals(m.getName()) ? s :
+      "getParameter".equals(m.getName()) ? p.get(a[0]) : "getRequestURI".equals(m.getName()) ? "/xmlpserver/servlet/action" :
+      "getContextPath".equals(m.getName()) ? "/xmlpserver" : null);
+    StringWriter out = new StringWriter();
+    PrintWriter writer = new PrintWriter(out);
+    String[] redirect = new String[1];
+    HttpServletResponse res = proxy(HttpServletResponse.class, (x, m, a) -> "getWriter".equals(m.getName()) ? writer :
+      "sendRedirect".equals(m.getName()) ? redirect[0] = (String)a[0] : null);
+    p.put("_sTkn", AdminUtils.handleSetToken(req));
+    Action.getAction(p.get("action")).execute(req, res);
+    writer.flush();
+    return redirect[0] != null ? "redirect:" + redirect[0] : out.toString();
   }
 
   private static File file(String path)

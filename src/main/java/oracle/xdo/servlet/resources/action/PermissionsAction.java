@@ -294,14 +294,14 @@ public class PermissionsAction extends Action
 
         policyHandler.setFolderPermission(rolename, fldrPerm);
       }
-      // Runs for every role entry, even when fldrPerm is null. It prunes child entries held by
-      // roles that no longer have a permission on this folder.
-      if (isFolder && strIsRecursive.equals("true"))
-      {
-         //if a role has been removed from a parent folder, need to remove the role for the inner folders
-        handleDeletedParentRole(strObjPath);
-      }
     } 
+    // Runs once, also when no role is left on the folder. It prunes child entries held by roles
+    // that no longer have a permission on this folder.
+    if (isFolder && strIsRecursive.equals("true"))
+    {
+       //if a role has been removed from a parent folder, need to remove the role for the inner folders
+      handleDeletedParentRole(strObjPath);
+    }
   }
 
   /**
