@@ -57,7 +57,7 @@ public class ConfigCheckServlet
 
   /**
    * The servlet init method. This method starts the scheduler and
-   * schedules the ESS retry and cancel job timers.
+   * schedules the ESS retry, cancel job and history purge timers.
    */
   public void init()
     throws javax.servlet.ServletException
@@ -68,7 +68,7 @@ public class ConfigCheckServlet
     if (reinitService != null) {
       reinitService.add(this);
     }
-    // The scheduler and both timers start only if GlobalContext is already initialized; otherwise
+    // The scheduler and its timers start only if GlobalContext is already initialized; otherwise
     // init does nothing more.
     if (GlobalContext.isInitilized()) {
       try
