@@ -90,15 +90,15 @@ public class PDFMappingServlet extends HttpServlet
       
       // the template in the report's folder, the sample data of the report's data model if it has any
       template = layout.getInputStream();
-      String dataModel = ReportRepository.getReport(path.substring(0, path.lastIndexOf('/')))
+      String report = path.substring(0, path.lastIndexOf('/'));
+      String dataModel = ReportRepository.getReport(report)
         .getReportContext().getDataModelURL();
       BipFile sample = ((DataModel)GlobalContext.getCatalogService().get(dataModel, Load.DataModel, Load.SampleData))
         .getSampleXMLFile();
       sampleData = sample == null ? null : sample.getInputStream();
 
       // the mapping saved by the submit, beside the layout in the report's folder
-      Properties existingMappings = PDFMapUtils.getFieldMappings(
-          path.substring(0, path.lastIndexOf('/')) + "/" + templateFile);
+      Properties existingMappings = PDFMapUtils.getFieldMappings(report + "/" + templateFile);
       mapper.enableMap(template, sampleData, existingMappings, 
           submitURL, out);
     }
