@@ -94,7 +94,10 @@ public class SAXParser extends XMLParser implements XMLReader
     return h instanceof Text ? ((Text)h).getContentHandler() : h;
   }
 
-  /** Gathers the text chunks xerces gives and hands them on as one before the next event. */
+  /**
+   * Gathers the text chunks xerces gives and hands them on as one before the next event (an end
+   * prefix mapping and the document's end only follow an end tag, which has handed them on).
+   */
   private static class Text extends XMLFilterImpl
   {
     private final StringBuilder m_text = new StringBuilder();
@@ -118,22 +121,10 @@ public class SAXParser extends XMLParser implements XMLReader
       m_text.append(ch, start, length);
     }
 
-    public void endDocument() throws SAXException
-    {
-      flush();
-      super.endDocument();
-    }
-
     public void startPrefixMapping(String prefix, String uri) throws SAXException
     {
       flush();
       super.startPrefixMapping(prefix, uri);
-    }
-
-    public void endPrefixMapping(String prefix) throws SAXException
-    {
-      flush();
-      super.endPrefixMapping(prefix);
     }
 
     public void startElement(String uri, String localName, String qName, Attributes atts)
