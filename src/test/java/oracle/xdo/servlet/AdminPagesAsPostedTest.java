@@ -25,8 +25,6 @@ import java.util.regex.Pattern;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -150,11 +148,7 @@ public class AdminPagesAsPostedTest
     HttpServletResponse resp = proxy(HttpServletResponse.class, (p, m, a) -> {
       if ("getWriter".equals(m.getName()))
         throw new IllegalStateException("Closed");
-      return "getOutputStream".equals(m.getName()) ? new ServletOutputStream() {
-          public void write(int b) { bytes.write(b); }
-          public boolean isReady() { return true; }
-          public void setWriteListener(WriteListener l) { }
-        } : none(m.getReturnType());
+      return "getOutputStream".equals(m.getName()) ? ServerContext.output(bytes) : none(m.getReturnType());
     });
     new ManagePGPKeysServlet().service(request("GET", "/xmlpserver/servlet/adm/security/managepgpkeys",
                                                "downloadPGPTestFile=Y&keyId=05221057&_sTkn=" + token(), null, null), resp);

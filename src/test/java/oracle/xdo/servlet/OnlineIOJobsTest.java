@@ -13,7 +13,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -130,22 +129,7 @@ public class OnlineIOJobsTest
         default: return null;
       }
     });
-    ServletOutputStream stream = new ServletOutputStream()
-    {
-      public void write(int b)
-      {
-        body.write(b);
-      }
-
-      public boolean isReady()
-      {
-        return true;
-      }
-
-      public void setWriteListener(WriteListener l)
-      {
-      }
-    };
+    ServletOutputStream stream = ServerContext.output(body);
     HttpServletResponse response = proxy(HttpServletResponse.class, (p, m, a) -> {
       if (m.getName().equals("setContentType"))
         out.put("type", (String)a[0]);

@@ -21,7 +21,6 @@ import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -204,12 +203,7 @@ public class PDFMappingJobTest
       }
     });
     ByteArrayOutputStream pdf = new ByteArrayOutputStream();
-    ServletOutputStream out = new ServletOutputStream()
-    {
-      public void write(int b) { pdf.write(b); }
-      public boolean isReady() { return true; }
-      public void setWriteListener(WriteListener l) { }
-    };
+    ServletOutputStream out = ServerContext.output(pdf);
     servlet.doGet(req, proxy(HttpServletResponse.class, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null));
     return pdf.toByteArray();
   }

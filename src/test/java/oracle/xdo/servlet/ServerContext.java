@@ -1,5 +1,6 @@
 package oracle.xdo.servlet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
@@ -10,6 +11,8 @@ import java.util.stream.Stream;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
 
 /**
  * The context the server start builds, for the tests: GlobalContext over a file repository, a
@@ -45,5 +48,16 @@ public class ServerContext
   public static <T> T proxy(Class<T> type, InvocationHandler h)
   {
     return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h);
+  }
+
+  /** A servlet output stream that writes into bytes. */
+  public static ServletOutputStream output(ByteArrayOutputStream bytes)
+  {
+    return new ServletOutputStream()
+    {
+      public void write(int b) { bytes.write(b); }
+      public boolean isReady() { return true; }
+      public void setWriteListener(WriteListener l) { }
+    };
   }
 }

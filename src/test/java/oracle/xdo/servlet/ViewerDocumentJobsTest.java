@@ -14,8 +14,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.ServletContext;
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -108,11 +106,7 @@ public class ViewerDocumentJobsTest {
     pageGet.put("pagenum", "1");
     ByteArrayOutputStream page = new ByteArrayOutputStream();
     Map<String, Object> response = new HashMap<String, Object>();
-    response.put("getOutputStream", new ServletOutputStream() {
-      public void write(int b) { page.write(b); }
-      public boolean isReady() { return true; }
-      public void setWriteListener(WriteListener l) {}
-    });
+    response.put("getOutputStream", ServerContext.output(page));
     new PagedHTMLServlet().doGet(proxy(HttpServletRequest.class, pageGet), proxy(HttpServletResponse.class, response));
     String html = page.toString("UTF-8");
     assertTrue(html, html.contains("North") && html.contains("242.75"));
@@ -134,11 +128,7 @@ public class ViewerDocumentJobsTest {
     HttpServletResponse response = ServerContext.proxy(HttpServletResponse.class, (p, m, a) -> {
       if (m.getName().equals("sendRedirect"))
         redirect[0] = (String)a[0];
-      return !m.getName().equals("getOutputStream") ? null : new ServletOutputStream() {
-        public void write(int b) { out.write(b); }
-        public boolean isReady() { return true; }
-        public void setWriteListener(WriteListener l) {}
-      };
+      return !m.getName().equals("getOutputStream") ? null : ServerContext.output(out);
     });
     // the request's parameters, as the container lists them
     Map<String, String> params = new HashMap<String, String>();
