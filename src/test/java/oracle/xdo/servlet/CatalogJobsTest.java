@@ -257,8 +257,7 @@ public class CatalogJobsTest
     Map<String, String> p = new HashMap<String, String>();
     for (int i = 0; i < params.length; i += 2)
       p.put(params[i], params[i + 1]);
-    HttpSession s = proxy(HttpSession.class, (x, m, a) -> "getAttribute".equals(m.getName()) ? session.get(a[0]) :
-      "setAttribute".equals(m.getName()) ? session.put((String)a[0], a[1]) : "getId".equals(m.getName()) ? "s1" : null);
+    HttpSession s = ServerContext.session(session);
     HttpServletRequest req = proxy(HttpServletRequest.class, (x, m, a) -> "getSession".equals(m.getName()) ? s :
       "getParameter".equals(m.getName()) ? p.get(a[0]) : "getRequestURI".equals(m.getName()) ? "/xmlpserver/servlet/action" :
       "getContextPath".equals(m.getName()) ? "/xmlpserver" : null);

@@ -128,10 +128,7 @@ public class LovSqlJobsTest
     Map<String, Object> attrs = new HashMap<String, Object>();
     attrs.put("_xdo_principal", s_admin);
     attrs.put("_sTkn", new SessionTokenImpl("t1"));
-    HttpSession session = proxy(HttpSession.class, (p, m, a) ->
-      "getAttribute".equals(m.getName()) ? attrs.get(a[0]) :
-      "setAttribute".equals(m.getName()) ? attrs.put((String)a[0], a[1]) :
-      "getId".equals(m.getName()) ? "s1" : null);
+    HttpSession session = ServerContext.session(attrs);
     Map<String, Object> reqAttrs = new HashMap<String, Object>();
     return proxy(HttpServletRequest.class, (p, m, a) -> {
       switch (m.getName())

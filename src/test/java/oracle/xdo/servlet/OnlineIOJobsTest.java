@@ -109,14 +109,7 @@ public class OnlineIOJobsTest
   {
     final Map<String, String> out = new HashMap<String, String>();
     final ByteArrayOutputStream body = new ByteArrayOutputStream();
-    final Map<String, Object> attrs = new HashMap<String, Object>();
-    HttpSession session = proxy(HttpSession.class, (p, m, a) -> {
-      if (m.getName().equals("getAttribute"))
-        return attrs.get(a[0]);
-      if (m.getName().equals("setAttribute"))
-        attrs.put((String)a[0], a[1]);
-      return m.getName().equals("getId") ? "s1" : null;
-    });
+    HttpSession session = ServerContext.session(new HashMap<String, Object>());
     HttpServletRequest request = proxy(HttpServletRequest.class, (p, m, a) -> {
       switch (m.getName())
       {

@@ -7,12 +7,14 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
+import javax.servlet.http.HttpSession;
 
 /**
  * The context the server start builds, for the tests: GlobalContext over a file repository, a
@@ -59,5 +61,14 @@ public class ServerContext
       public boolean isReady() { return true; }
       public void setWriteListener(WriteListener l) { }
     };
+  }
+
+  /** A session (id s1) that keeps its attributes in attrs. */
+  public static HttpSession session(Map<String, Object> attrs)
+  {
+    return proxy(HttpSession.class, (p, m, a) ->
+      "getAttribute".equals(m.getName()) ? attrs.get(a[0]) :
+      "setAttribute".equals(m.getName()) ? attrs.put((String)a[0], a[1]) :
+      "getId".equals(m.getName()) ? "s1" : null);
   }
 }

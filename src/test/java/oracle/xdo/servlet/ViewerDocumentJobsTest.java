@@ -114,13 +114,8 @@ public class ViewerDocumentJobsTest {
 
   @Test
   public void diagnosticsOfARunDownloadByTheIdOfItsFrame() throws Exception {
-    Map<String, Object> attributes = new HashMap<String, Object>();
     Map<String, Object> get = servletRequest();
-    get.put("getSession", ServerContext.proxy(HttpSession.class, (p, m, a) -> {
-      if (m.getName().equals("setAttribute"))
-        attributes.put((String)a[0], a[1]);
-      return m.getName().equals("getAttribute") ? attributes.get(a[0]) : m.getName().equals("getId") ? "s1" : null;
-    }));
+    get.put("getSession", ServerContext.session(new HashMap<String, Object>()));
     get.put("getServletPath", "/servlet/xdo");
     get.put("getHeader", "Mozilla/5.0 Chrome");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
