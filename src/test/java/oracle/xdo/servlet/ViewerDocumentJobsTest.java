@@ -3,7 +3,6 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -163,9 +162,8 @@ public class ViewerDocumentJobsTest {
   }
 
   /** Answers a method by its name from the map, getParameter by the parameter name. */
-  @SuppressWarnings("unchecked")
   private static <T> T proxy(Class<T> type, Map<String, Object> answers) {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
+    return ServerContext.proxy(type, (p, m, a) -> {
       if (m.getName().equals("getParameter"))
         return answers.get(a[0]);
       if (answers.containsKey(m.getName()))
