@@ -3,6 +3,7 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.manager;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -339,14 +339,5 @@ public class AdminPagesAsPostedTest
       b.append(b.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
        .append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
     return b.toString();
-  }
-
-  private static XdoSAManager manager() throws Exception
-  {
-    Properties props = new Properties();
-    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
-    XdoSAManager m = new XdoSAManager(props);
-    m.validate("guest", "");
-    return m;
   }
 }

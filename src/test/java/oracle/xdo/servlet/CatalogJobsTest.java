@@ -22,7 +22,6 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -183,10 +182,7 @@ public class CatalogJobsTest
   {
     s_service.create(s_of.createFolder("/perm"));
     createSales("/perm");
-    Properties props = new Properties();
-    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
-    XdoSAManager m = new XdoSAManager(props);
-    assertTrue(m.validate("guest", ""));
+    XdoSAManager m = ServerContext.manager();
     m.createRole(new XdoSARole("Perm_Viewer", ""));
     XdoSAUser user = new XdoSAUser("viewer1", "Welcome1");
     user.addRole("Perm_Viewer");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static oracle.xdo.servlet.ServerContext.manager;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.File;
@@ -182,16 +183,6 @@ public class SecurityJobsTest
     catch (SecurityException e)
     {
     }
-  }
-
-  /** The admin pages' validator for the server's own model (SecurityAdminUtil). */
-  private static XdoSAManager manager() throws Exception
-  {
-    Properties props = new Properties();
-    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
-    XdoSAManager m = new XdoSAManager(props);
-    assertTrue(m.validate("guest", ""));
-    return m;
   }
 
   private static HttpServletRequest request(String method)

@@ -1,5 +1,7 @@
 package oracle.xdo.servlet;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -8,6 +10,7 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.Properties;
 import java.util.stream.Stream;
 
 import javax.servlet.ServletConfig;
@@ -15,6 +18,8 @@ import javax.servlet.ServletContext;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
 import javax.servlet.http.HttpSession;
+
+import oracle.xdo.security.XdoSAManager;
 
 /**
  * The context the server start builds, for the tests: GlobalContext over a file repository, a
@@ -70,5 +75,15 @@ public class ServerContext
       "getAttribute".equals(m.getName()) ? attrs.get(a[0]) :
       "setAttribute".equals(m.getName()) ? attrs.put((String)a[0], a[1]) :
       "getId".equals(m.getName()) ? "s1" : null);
+  }
+
+  /** The admin pages' validator for the server's own model (SecurityAdminUtil). */
+  public static XdoSAManager manager() throws Exception
+  {
+    Properties props = new Properties();
+    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
+    XdoSAManager m = new XdoSAManager(props);
+    assertTrue(m.validate("guest", ""));
+    return m;
   }
 }
