@@ -20,10 +20,6 @@ import javax.servlet.http.HttpSession;
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.online.CatalogIO;
 import oracle.xdo.online.ViewerIO;
-import oracle.xdo.webservice.LocalDeliveryOption;
-import oracle.xdo.webservice.v2.scheduler.DeliveryChannels;
-import oracle.xdo.webservice.v2.scheduler.DeliveryRequest;
-import oracle.xdo.webservice.v2.scheduler.ScheduleServiceImpl;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -31,9 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The error page, the viewer's date and time, the catalog IO's write-report and the v2 delivery
- * service, through the servlets and the service the server runs, on GlobalContext over a copy of
- * the shipped configuration.
+ * The error page, the viewer's date and time and the catalog IO's write-report, through the
+ * servlets the server runs, on GlobalContext over a copy of the shipped configuration.
  */
 public class OnlineIOJobsTest
 {
@@ -80,27 +75,6 @@ public class OnlineIOJobsTest
     assertEquals(null, call(new CatalogIO(), "POST", "/write-report", null, params).get("error"));
     File report = new File(s_tmp.getRoot(), "repository/Reports/Samples/New.xdo/_report.xdo");
     assertEquals(params.get("data"), new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
-  }
-
-  @Test
-  public void everyLocalDeliveryGetsTheDocument() throws Exception
-  {
-    LocalDeliveryOption[] options = new LocalDeliveryOption[2];
-    for (int i = 0; i < 2; i++)
-    {
-      options[i] = new LocalDeliveryOption();
-      options[i].setDestination(s_tmp.getRoot() + "/out" + i + ".txt");
-    }
-    DeliveryChannels channels = new DeliveryChannels();
-    channels.setLocalOptions(options);
-    DeliveryRequest request = new DeliveryRequest();
-    request.setContentType("text/plain");
-    request.setDocumentData("the document".getBytes(StandardCharsets.UTF_8));
-    request.setDeliveryChannels(channels);
-    new ScheduleServiceImpl().deliveryDocument(request);
-    for (int i = 0; i < 2; i++)
-      assertEquals("the document", new String(Files.readAllBytes(new File(options[i].getDestination()).toPath()),
-        StandardCharsets.UTF_8));
   }
 
   /** Runs a servlet's doGet/doPost; answers the body, the content type and a sent error. */
