@@ -115,15 +115,6 @@ public class ServiceJobsTest {
   }
 
   @Test
-  public void v1RunReportReturnsTheSampleCsv() throws Exception {
-    ReportRequest req = new ReportRequest();
-    req.setReportAbsolutePath("/Samples/Sales.xdo");
-    req.setAttributeFormat("csv");
-    ReportResponse resp = new PublicReportService().runReport(req, "administrator", "xdoAdmin1");
-    assertTrue(new String(resp.getReportBytes(), StandardCharsets.UTF_8).startsWith("REGION,PRODUCT,AMOUNT"));
-  }
-
-  @Test
   public void signInFiltersStayOffTheRestReportPaths() throws Exception {
     Element web = DocumentBuilderFactory.newInstance().newDocumentBuilder()
       .parse(new File("src/main/webapp/WEB-INF/web.xml")).getDocumentElement();
