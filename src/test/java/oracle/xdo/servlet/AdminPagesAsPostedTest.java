@@ -3,6 +3,7 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.manager;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayInputStream;
@@ -19,14 +20,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -150,11 +148,7 @@ public class AdminPagesAsPostedTest
     HttpServletResponse resp = proxy(HttpServletResponse.class, (p, m, a) -> {
       if ("getWriter".equals(m.getName()))
         throw new IllegalStateException("Closed");
-      return "getOutputStream".equals(m.getName()) ? new ServletOutputStream() {
-          public void write(int b) { bytes.write(b); }
-          public boolean isReady() { return true; }
-          public void setWriteListener(WriteListener l) { }
-        } : none(m.getReturnType());
+      return "getOutputStream".equals(m.getName()) ? ServerContext.output(bytes) : none(m.getReturnType());
     });
     new ManagePGPKeysServlet().service(request("GET", "/xmlpserver/servlet/adm/security/managepgpkeys",
                                                "downloadPGPTestFile=Y&keyId=05221057&_sTkn=" + token(), null, null), resp);
@@ -345,14 +339,5 @@ public class AdminPagesAsPostedTest
       b.append(b.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
        .append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
     return b.toString();
-  }
-
-  private static XdoSAManager manager() throws Exception
-  {
-    Properties props = new Properties();
-    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
-    XdoSAManager m = new XdoSAManager(props);
-    m.validate("guest", "");
-    return m;
   }
 }

@@ -22,7 +22,6 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -183,10 +182,7 @@ public class CatalogJobsTest
   {
     s_service.create(s_of.createFolder("/perm"));
     createSales("/perm");
-    Properties props = new Properties();
-    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
-    XdoSAManager m = new XdoSAManager(props);
-    assertTrue(m.validate("guest", ""));
+    XdoSAManager m = ServerContext.manager();
     m.createRole(new XdoSARole("Perm_Viewer", ""));
     XdoSAUser user = new XdoSAUser("viewer1", "Welcome1");
     user.addRole("Perm_Viewer");
@@ -257,8 +253,7 @@ public class CatalogJobsTest
     Map<String, String> p = new HashMap<String, String>();
     for (int i = 0; i < params.length; i += 2)
       p.put(params[i], params[i + 1]);
-    HttpSession s = proxy(HttpSession.class, (x, m, a) -> "getAttribute".equals(m.getName()) ? session.get(a[0]) :
-      "setAttribute".equals(m.getName()) ? session.put((String)a[0], a[1]) : "getId".equals(m.getName()) ? "s1" : null);
+    HttpSession s = ServerContext.session(session);
     HttpServletRequest req = proxy(HttpServletRequest.class, (x, m, a) -> "getSession".equals(m.getName()) ? s :
       "getParameter".equals(m.getName()) ? p.get(a[0]) : "getRequestURI".equals(m.getName()) ? "/xmlpserver/servlet/action" :
       "getContextPath".equals(m.getName()) ? "/xmlpserver" : null);

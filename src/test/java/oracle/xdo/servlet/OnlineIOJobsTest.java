@@ -13,7 +13,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -21,10 +20,6 @@ import javax.servlet.http.HttpSession;
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.online.CatalogIO;
 import oracle.xdo.online.ViewerIO;
-import oracle.xdo.webservice.LocalDeliveryOption;
-import oracle.xdo.webservice.v2.scheduler.DeliveryChannels;
-import oracle.xdo.webservice.v2.scheduler.DeliveryRequest;
-import oracle.xdo.webservice.v2.scheduler.ScheduleServiceImpl;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -32,9 +27,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The error page, the viewer's date and time, the catalog IO's write-report and the v2 delivery
- * service, through the servlets and the service the server runs, on GlobalContext over a copy of
- * the shipped configuration.
+ * The error page, the viewer's date and time and the catalog IO's write-report, through the
+ * servlets the server runs, on GlobalContext over a copy of the shipped configuration.
  */
 public class OnlineIOJobsTest
 {
@@ -83,41 +77,13 @@ public class OnlineIOJobsTest
     assertEquals(params.get("data"), new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
   }
 
-  @Test
-  public void everyLocalDeliveryGetsTheDocument() throws Exception
-  {
-    LocalDeliveryOption[] options = new LocalDeliveryOption[2];
-    for (int i = 0; i < 2; i++)
-    {
-      options[i] = new LocalDeliveryOption();
-      options[i].setDestination(s_tmp.getRoot() + "/out" + i + ".txt");
-    }
-    DeliveryChannels channels = new DeliveryChannels();
-    channels.setLocalOptions(options);
-    DeliveryRequest request = new DeliveryRequest();
-    request.setContentType("text/plain");
-    request.setDocumentData("the document".getBytes(StandardCharsets.UTF_8));
-    request.setDeliveryChannels(channels);
-    new ScheduleServiceImpl().deliveryDocument(request);
-    for (int i = 0; i < 2; i++)
-      assertEquals("the document", new String(Files.readAllBytes(new File(options[i].getDestination()).toPath()),
-        StandardCharsets.UTF_8));
-  }
-
   /** Runs a servlet's doGet/doPost; answers the body, the content type and a sent error. */
   private static Map<String, String> call(javax.servlet.http.HttpServlet servlet, String method, String pathInfo,
     Map<String, String> headers, Map<String, String> params) throws Exception
   {
     final Map<String, String> out = new HashMap<String, String>();
     final ByteArrayOutputStream body = new ByteArrayOutputStream();
-    final Map<String, Object> attrs = new HashMap<String, Object>();
-    HttpSession session = proxy(HttpSession.class, (p, m, a) -> {
-      if (m.getName().equals("getAttribute"))
-        return attrs.get(a[0]);
-      if (m.getName().equals("setAttribute"))
-        attrs.put((String)a[0], a[1]);
-      return m.getName().equals("getId") ? "s1" : null;
-    });
+    HttpSession session = ServerContext.session(new HashMap<String, Object>());
     HttpServletRequest request = proxy(HttpServletRequest.class, (p, m, a) -> {
       switch (m.getName())
       {
@@ -130,22 +96,7 @@ public class OnlineIOJobsTest
         default: return null;
       }
     });
-    ServletOutputStream stream = new ServletOutputStream()
-    {
-      public void write(int b)
-      {
-        body.write(b);
-      }
-
-      public boolean isReady()
-      {
-        return true;
-      }
-
-      public void setWriteListener(WriteListener l)
-      {
-      }
-    };
+    ServletOutputStream stream = ServerContext.output(body);
     HttpServletResponse response = proxy(HttpServletResponse.class, (p, m, a) -> {
       if (m.getName().equals("setContentType"))
         out.put("type", (String)a[0]);

@@ -1,15 +1,25 @@
 package oracle.xdo.servlet;
 
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
+import java.util.Properties;
 import java.util.stream.Stream;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpSession;
+
+import oracle.xdo.security.XdoSAManager;
 
 /**
  * The context the server start builds, for the tests: GlobalContext over a file repository, a
@@ -45,5 +55,35 @@ public class ServerContext
   public static <T> T proxy(Class<T> type, InvocationHandler h)
   {
     return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, h);
+  }
+
+  /** A servlet output stream that writes into bytes. */
+  public static ServletOutputStream output(ByteArrayOutputStream bytes)
+  {
+    return new ServletOutputStream()
+    {
+      public void write(int b) { bytes.write(b); }
+      public boolean isReady() { return true; }
+      public void setWriteListener(WriteListener l) { }
+    };
+  }
+
+  /** A session (id s1) that keeps its attributes in attrs. */
+  public static HttpSession session(Map<String, Object> attrs)
+  {
+    return proxy(HttpSession.class, (p, m, a) ->
+      "getAttribute".equals(m.getName()) ? attrs.get(a[0]) :
+      "setAttribute".equals(m.getName()) ? attrs.put((String)a[0], a[1]) :
+      "getId".equals(m.getName()) ? "s1" : null);
+  }
+
+  /** The admin pages' validator for the server's own model (SecurityAdminUtil). */
+  public static XdoSAManager manager() throws Exception
+  {
+    Properties props = new Properties();
+    props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
+    XdoSAManager m = new XdoSAManager(props);
+    assertTrue(m.validate("guest", ""));
+    return m;
   }
 }

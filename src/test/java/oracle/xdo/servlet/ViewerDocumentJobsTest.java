@@ -3,7 +3,6 @@ package oracle.xdo.servlet;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,8 +13,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.ServletContext;
-import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -108,11 +105,7 @@ public class ViewerDocumentJobsTest {
     pageGet.put("pagenum", "1");
     ByteArrayOutputStream page = new ByteArrayOutputStream();
     Map<String, Object> response = new HashMap<String, Object>();
-    response.put("getOutputStream", new ServletOutputStream() {
-      public void write(int b) { page.write(b); }
-      public boolean isReady() { return true; }
-      public void setWriteListener(WriteListener l) {}
-    });
+    response.put("getOutputStream", ServerContext.output(page));
     new PagedHTMLServlet().doGet(proxy(HttpServletRequest.class, pageGet), proxy(HttpServletResponse.class, response));
     String html = page.toString("UTF-8");
     assertTrue(html, html.contains("North") && html.contains("242.75"));
@@ -120,13 +113,8 @@ public class ViewerDocumentJobsTest {
 
   @Test
   public void diagnosticsOfARunDownloadByTheIdOfItsFrame() throws Exception {
-    Map<String, Object> attributes = new HashMap<String, Object>();
     Map<String, Object> get = servletRequest();
-    get.put("getSession", ServerContext.proxy(HttpSession.class, (p, m, a) -> {
-      if (m.getName().equals("setAttribute"))
-        attributes.put((String)a[0], a[1]);
-      return m.getName().equals("getAttribute") ? attributes.get(a[0]) : m.getName().equals("getId") ? "s1" : null;
-    }));
+    get.put("getSession", ServerContext.session(new HashMap<String, Object>()));
     get.put("getServletPath", "/servlet/xdo");
     get.put("getHeader", "Mozilla/5.0 Chrome");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -134,11 +122,7 @@ public class ViewerDocumentJobsTest {
     HttpServletResponse response = ServerContext.proxy(HttpServletResponse.class, (p, m, a) -> {
       if (m.getName().equals("sendRedirect"))
         redirect[0] = (String)a[0];
-      return !m.getName().equals("getOutputStream") ? null : new ServletOutputStream() {
-        public void write(int b) { out.write(b); }
-        public boolean isReady() { return true; }
-        public void setWriteListener(WriteListener l) {}
-      };
+      return !m.getName().equals("getOutputStream") ? null : ServerContext.output(out);
     });
     // the request's parameters, as the container lists them
     Map<String, String> params = new HashMap<String, String>();
@@ -178,9 +162,8 @@ public class ViewerDocumentJobsTest {
   }
 
   /** Answers a method by its name from the map, getParameter by the parameter name. */
-  @SuppressWarnings("unchecked")
   private static <T> T proxy(Class<T> type, Map<String, Object> answers) {
-    return (T)Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (p, m, a) -> {
+    return ServerContext.proxy(type, (p, m, a) -> {
       if (m.getName().equals("getParameter"))
         return answers.get(a[0]);
       if (answers.containsKey(m.getName()))
