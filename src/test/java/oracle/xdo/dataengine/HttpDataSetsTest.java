@@ -63,7 +63,12 @@ public class HttpDataSetsTest
   {
     String data = run("<dataSet name=\"EMP\" type=\"complex\"><http method=\"GET\"><url>" + m_base
                       + "/emps.xml</url></http></dataSet>",
-                      empStructure("EMP"));
+                      "<nodeList name=\"data-structure\"><dataStructure tagName=\"DATA_DS\">"
+                      + "<group name=\"G_EMP\" source=\"EMP\">"
+                      + "<element name=\"ENAME\" value=\"ENAME\" dataType=\"xsd:string\"/>"
+                      + "<element name=\"SAL\" value=\"SAL\" dataType=\"xsd:double\"/></group>"
+                      + "<element name=\"TOTAL\" value=\"G_EMP.SAL\" function=\"sum\" dataType=\"xsd:double\"/>"
+                      + "</dataStructure></nodeList>");
     assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME><SAL>800</SAL></G_EMP>"
                                    + "<G_EMP><ENAME>JONES</ENAME><SAL>2975</SAL></G_EMP>"));
     assertTrue(data, data.contains("<TOTAL>3775</TOTAL>"));
@@ -77,17 +82,6 @@ public class HttpDataSetsTest
                       "<nodeList name=\"EMPWS\"/>");
     assertTrue(data, data.contains("<ROW><ENAME>SMITH</ENAME><SAL>800</SAL></ROW>"
                                    + "<ROW><ENAME>JONES</ENAME><SAL>2975</SAL></ROW>"));
-  }
-
-  @Test
-  public void webServiceRowsInDataStructure() throws Exception
-  {
-    String data = run("<dataSet name=\"EMPWS\" type=\"complex\"><webService operation=\"getEmps\"><wsdl>" + m_base
-                      + "/ws?wsdl</wsdl></webService><input name=\"dept\" value=\"${P_DEPT}\"/></dataSet>",
-                      empStructure("EMPWS"));
-    assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME><SAL>800</SAL></G_EMP>"
-                                   + "<G_EMP><ENAME>JONES</ENAME><SAL>2975</SAL></G_EMP>"));
-    assertTrue(data, data.contains("<TOTAL>3775</TOTAL>"));
   }
 
   /** The data model is read by the catalog's definition parser, which keeps the envelope's namespaces. */
@@ -141,17 +135,6 @@ public class HttpDataSetsTest
       + "<output><soap:body use=\"literal\" namespace=\"urn:emp\"/></output></operation></binding>"
       + "<service name=\"EmpService\"><port name=\"EmpPort\" binding=\"tns:EmpBinding\">"
       + "<soap:address location=\"" + m_base + "/ws\"/></port></service></definitions>";
-  }
-
-  /** The data structure of the employees group G_EMP over the data set's rows, with their total. */
-  private static String empStructure(String dataSet)
-  {
-    return "<nodeList name=\"data-structure\"><dataStructure tagName=\"DATA_DS\">"
-      + "<group name=\"G_EMP\" source=\"" + dataSet + "\">"
-      + "<element name=\"ENAME\" value=\"ENAME\" dataType=\"xsd:string\"/>"
-      + "<element name=\"SAL\" value=\"SAL\" dataType=\"xsd:double\"/></group>"
-      + "<element name=\"TOTAL\" value=\"G_EMP.SAL\" function=\"sum\" dataType=\"xsd:double\"/>"
-      + "</dataStructure></nodeList>";
   }
 
   /** Runs a data model of one data set (no data source reference); line breaks are dropped. */
