@@ -1,6 +1,7 @@
 package oracle.xdo.dataengine.util.migration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,10 +15,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The data model upgrade tool run from its command line: a data template file, and a 10g report
- * holding a data template, each become an 11g data model (.xdm) that parses.
+ * holding a data template, each become an 11g data model (.xdm) that parses; the data model upgrade
+ * keeps a data set's SQL data source and drops only an empty one.
  */
 public class BatchMigrationTest
 {
@@ -54,6 +57,18 @@ public class BatchMigrationTest
     assertEquals("select ename, sal from emp where deptno = :P_DEPT", text(dm, "sql"));
     Document report = parse(new File(m_tmp.getRoot(), "out/Emp.xdo/_report.xdo"));
     assertEquals("Emp.rtf", ((Element)report.getElementsByTagName("template").item(0)).getAttribute("url"));
+  }
+
+  @Test
+  public void upgradeKeepsSqlDataSource() throws Exception
+  {
+    File xdm = write("m.xdm/_datamodel.xdm", "<dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" version=\"2.0\">"
+      + "<dataSets><dataSet name=\"Q1\" db_fetch_size=\"300\"><sql dataSourceRef=\"demo\">select 1 from dual</sql>"
+      + "</dataSet><dataSet name=\"Q2\"><sql dataSourceRef=\"\">select 2 from dual</sql></dataSet></dataSets></dataModel>");
+    DataModelUpgrade2.main(new String[] {"-sourceDir", m_tmp.getRoot().getAbsolutePath()});
+    NodeList sql = parse(xdm).getElementsByTagName("sql");
+    assertEquals("demo", ((Element)sql.item(0)).getAttribute("dataSourceRef"));
+    assertFalse(((Element)sql.item(1)).hasAttribute("dataSourceRef"));
   }
 
   private Document run(File source, String result) throws Exception
