@@ -1,10 +1,10 @@
 package oracle.xdo.online;
 
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -27,13 +27,6 @@ import org.junit.Test;
  */
 public class CrosstabItemsTest
 {
-  @SuppressWarnings("unchecked")
-  private static <T> T proxy(Class<T> type, Map<String, Object> answers)
-  {
-    return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type },
-      (p, m, a) -> m.getName().equals("getParameter") ? answers.get(a[0]) : answers.get(m.getName()));
-  }
-
   @Test
   public void getItemsListsTheDistinctValues() throws Exception
   {
@@ -44,26 +37,25 @@ public class CrosstabItemsTest
       + "<G_SALES><REGION>North</REGION><AMOUNT>42.25</AMOUNT></G_SALES>"
       + "</LIST_G_SALES></DATA_DS>").getBytes(StandardCharsets.UTF_8));
 
-    Map<String, Object> context = new HashMap<String, Object>();
-    context.put("getRealPath", data.getParent());
-    Map<String, Object> config = new HashMap<String, Object>();
-    config.put("getServletContext", proxy(ServletContext.class, context));
+    ServletContext context = proxy(ServletContext.class, (p, m, a) ->
+      "getRealPath".equals(m.getName()) ? data.getParent() : null);
     Crosstab servlet = new Crosstab();
-    servlet.init(proxy(ServletConfig.class, config));
+    servlet.init(proxy(ServletConfig.class, (p, m, a) -> "getServletContext".equals(m.getName()) ? context : null));
 
-    Map<String, Object> params = new HashMap<String, Object>();
+    Map<String, String> params = new HashMap<String, String>();
     params.put("c", "getitems");
     params.put("xml", data.getName());
     params.put("path", "/DATA_DS/LIST_G_SALES/G_SALES/REGION");
     ByteArrayOutputStream body = new ByteArrayOutputStream();
-    Map<String, Object> out = new HashMap<String, Object>();
-    out.put("getOutputStream", new ServletOutputStream()
+    ServletOutputStream out = new ServletOutputStream()
     {
       public void write(int b) { body.write(b); }
       public boolean isReady() { return true; }
       public void setWriteListener(WriteListener l) {}
-    });
-    servlet.service(proxy(HttpServletRequest.class, params), proxy(HttpServletResponse.class, out));
+    };
+    servlet.service(proxy(HttpServletRequest.class, (p, m, a) ->
+                      "getParameter".equals(m.getName()) ? params.get(a[0]) : null),
+                    proxy(HttpServletResponse.class, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null));
 
     String items = body.toString("UTF-8").replaceAll("\\s+", "");
     assertTrue(items, items.contains("<item>North</item><item>South</item></items>"));
