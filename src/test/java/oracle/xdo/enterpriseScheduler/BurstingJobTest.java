@@ -40,15 +40,7 @@ public class BurstingJobTest
     File config = SchedulerJobTest.copyConfig(base);
     File out = new File(base, "out");
     out.mkdirs();
-    File dm = new File(config, "repository/Reports/Samples/Sales.xdm/_datamodel.xdm");
-    String bursting = FileUtils.readFileToString(
-      new File("src/test/resources/oracle/xdo/enterpriseScheduler/SalesBursting.xml"), StandardCharsets.UTF_8);
-    FileUtils.writeStringToFile(dm, FileUtils.readFileToString(dm, StandardCharsets.UTF_8)
-      .replace("</dataModel>", bursting.replace("@OUT@", out.getPath()) + "</dataModel>"), StandardCharsets.UTF_8);
-    write(config, "DataSource/datasources.xml", "<dataSources><dataSource name=\"burst\"><connection>"
-      + "<connectionType>jdbc</connectionType><url>" + SchedulerJobTest.DB_URL + "</url>"
-      + "<driver>org.postgresql.Driver</driver><username>xdosched</username><password>xdosched</password>"
-      + "</connection></dataSource></dataSources>");
+    addBursting(config, out);
     GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
     mail.start();
     write(config, "Delivery/xdodelivery.cfg", "<config xmlns=\"http://xmlns.oracle.com/oxp/delivery/config\">"
@@ -101,6 +93,20 @@ public class BurstingJobTest
       scheduler.destroy();
       mail.stop();
     }
+  }
+
+  /** Gives the sample's data model the bursting definition of SalesBursting.xml, its files in out. */
+  static void addBursting(File config, File out) throws Exception
+  {
+    File dm = new File(config, "repository/Reports/Samples/Sales.xdm/_datamodel.xdm");
+    String bursting = FileUtils.readFileToString(
+      new File("src/test/resources/oracle/xdo/enterpriseScheduler/SalesBursting.xml"), StandardCharsets.UTF_8);
+    FileUtils.writeStringToFile(dm, FileUtils.readFileToString(dm, StandardCharsets.UTF_8)
+      .replace("</dataModel>", bursting.replace("@OUT@", out.getPath()) + "</dataModel>"), StandardCharsets.UTF_8);
+    write(config, "DataSource/datasources.xml", "<dataSources><dataSource name=\"burst\"><connection>"
+      + "<connectionType>jdbc</connectionType><url>" + SchedulerJobTest.DB_URL + "</url>"
+      + "<driver>org.postgresql.Driver</driver><username>xdosched</username><password>xdosched</password>"
+      + "</connection></dataSource></dataSources>");
   }
 
   private static void write(File config, String path, String text) throws Exception

@@ -88,17 +88,9 @@ public class SchedulePagesJobTest
       + s_mail.getSmtp().getPort() + "</port></server>"
       + "<server name=\"ftp1\" type=\"ftp\" default=\"true\"><host>127.0.0.1</host><port>" + s_ftp.getServerControlPort()
       + "</port><username>ftpuser</username><password>ftppass</password></server></servers></config>", StandardCharsets.UTF_8);
-    File dm = new File(config, "repository/Reports/Samples/Sales.xdm/_datamodel.xdm");
-    String bursting = FileUtils.readFileToString(
-      new File("src/test/resources/oracle/xdo/enterpriseScheduler/SalesBursting.xml"), StandardCharsets.UTF_8);
-    FileUtils.writeStringToFile(dm, FileUtils.readFileToString(dm, StandardCharsets.UTF_8).replace("</dataModel>",
-      bursting.replace("@OUT@", new File(base, "burst").getPath()) + "</dataModel>"), StandardCharsets.UTF_8);
-    FileUtils.writeStringToFile(new File(config, "repository/Admin/DataSource/datasources.xml"),
-      "<dataSources><dataSource name=\"burst\"><connection><connectionType>jdbc</connectionType><url>"
-      + SchedulerJobTest.DB_URL + "</url><driver>org.postgresql.Driver</driver><username>xdosched</username>"
-      + "<password>xdosched</password></connection></dataSource></dataSources>", StandardCharsets.UTF_8);
     s_burst = new File(base, "burst");
     s_burst.mkdirs();
+    BurstingJobTest.addBursting(config, s_burst);
     s_scheduler = SchedulerJobTest.start(base);
   }
 
