@@ -242,7 +242,7 @@ public class DeliveryChannelsTest
     assertTrue(java.util.Arrays.equals(DOC, Files.readAllBytes(dest.toPath())));
   }
 
-  static FakeFtpServer ftpServer()
+  public static FakeFtpServer ftpServer()
   {
     FakeFtpServer ftp = new FakeFtpServer()
       {

@@ -34,6 +34,7 @@ import javax.servlet.http.HttpSession;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
@@ -49,10 +50,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
-import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /**
  * The scheduler jobs of the user pages, posted as the pages post them: the schedule page
@@ -75,19 +73,13 @@ public class SchedulePagesJobTest
     File config = SchedulerJobTest.copyConfig(base);
     s_mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
     s_mail.start();
-    s_ftp = new FakeFtpServer();
-    s_ftp.setServerControlPort(0);
-    s_ftp.addUserAccount(new UserAccount("ftpuser", "ftppass", "/"));
-    UnixFakeFileSystem fs = new UnixFakeFileSystem();
-    fs.add(new DirectoryEntry("/out"));
-    s_ftp.setFileSystem(fs);
-    s_ftp.start();
+    s_ftp = DeliveryChannelsTest.ftpServer();
     FileUtils.writeStringToFile(new File(config, "repository/Admin/Delivery/xdodelivery.cfg"),
       "<config xmlns=\"http://xmlns.oracle.com/oxp/delivery/config\"><servers>"
       + "<server name=\"mail\" type=\"smtp_email\" default=\"true\"><host>127.0.0.1</host><port>"
       + s_mail.getSmtp().getPort() + "</port></server>"
       + "<server name=\"ftp1\" type=\"ftp\" default=\"true\"><host>127.0.0.1</host><port>" + s_ftp.getServerControlPort()
-      + "</port><username>ftpuser</username><password>ftppass</password></server></servers></config>", StandardCharsets.UTF_8);
+      + "</port><username>joe</username><password>secret</password></server></servers></config>", StandardCharsets.UTF_8);
     s_burst = new File(base, "burst");
     s_burst.mkdirs();
     BurstingJobTest.addBursting(config, s_burst);
@@ -115,7 +107,7 @@ public class SchedulePagesJobTest
     p.put("d_method1", "d_ftp");
     p.put("xdo:d_FTP_output_div1_input", "Sales");
     p.put("d_ftpd_server1", "ftp1");
-    p.put("d_ftpd_remote_dir1", "/out");
+    p.put("d_ftpd_remote_dir1", "/home/out");
     p.put("d_ftpd_remote_file1", "sales.pdf");
     p.put("email_notification", "on");
     p.put("notify_to", "notify@example.com");
@@ -132,7 +124,7 @@ public class SchedulePagesJobTest
           subjects.put(m.getAllRecipients()[0].toString(), m.getSubject());
     assertEquals("Sales from the page", subjects.get("user@example.com"));
     assertTrue(subjects.get("notify@example.com"), subjects.get("notify@example.com").contains(name));
-    FileEntry file = (FileEntry)s_ftp.getFileSystem().getEntry("/out/sales.pdf");
+    FileEntry file = (FileEntry)s_ftp.getFileSystem().getEntry("/home/out/sales.pdf");
     assertTrue(file != null && file.getSize() > 0);
   }
 
