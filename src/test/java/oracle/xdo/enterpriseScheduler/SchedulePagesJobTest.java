@@ -153,15 +153,10 @@ public class SchedulePagesJobTest
     Map<String, String> p = schedulePage(name);
     p.put("is_bursting", "on");
     schedule(p);
-    String jobId = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'S'", name);
-    String status = null;
-    for (long end = System.currentTimeMillis() + 60000;
-         !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
-      status = sql("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?::bigint", jobId);
-    assertEquals("S", status);
+    assertEquals("S", instanceStatus(name));
     assertEquals(3, s_burst.list().length);
     // the history page lists a bursting job's outputs through raw SQL
-    String instance = sql("select JOB_ID from XMLP_SCHED_JOB where PARENT_JOB_ID = ?::bigint", jobId);
+    String instance = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'I'", name);
     assertEquals(3, DataHandlerFactory.getDataHandler().getHistoryJobOutputsForViewer(Integer.parseInt(instance), 50).size());
   }
 
