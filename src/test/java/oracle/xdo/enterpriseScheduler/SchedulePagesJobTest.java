@@ -34,6 +34,7 @@ import javax.servlet.http.HttpSession;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
@@ -49,10 +50,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.mockftpserver.fake.FakeFtpServer;
-import org.mockftpserver.fake.UserAccount;
-import org.mockftpserver.fake.filesystem.DirectoryEntry;
 import org.mockftpserver.fake.filesystem.FileEntry;
-import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /**
  * The scheduler jobs of the user pages, posted as the pages post them: the schedule page
@@ -75,30 +73,16 @@ public class SchedulePagesJobTest
     File config = SchedulerJobTest.copyConfig(base);
     s_mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
     s_mail.start();
-    s_ftp = new FakeFtpServer();
-    s_ftp.setServerControlPort(0);
-    s_ftp.addUserAccount(new UserAccount("ftpuser", "ftppass", "/"));
-    UnixFakeFileSystem fs = new UnixFakeFileSystem();
-    fs.add(new DirectoryEntry("/out"));
-    s_ftp.setFileSystem(fs);
-    s_ftp.start();
+    s_ftp = DeliveryChannelsTest.ftpServer();
     FileUtils.writeStringToFile(new File(config, "repository/Admin/Delivery/xdodelivery.cfg"),
       "<config xmlns=\"http://xmlns.oracle.com/oxp/delivery/config\"><servers>"
       + "<server name=\"mail\" type=\"smtp_email\" default=\"true\"><host>127.0.0.1</host><port>"
       + s_mail.getSmtp().getPort() + "</port></server>"
       + "<server name=\"ftp1\" type=\"ftp\" default=\"true\"><host>127.0.0.1</host><port>" + s_ftp.getServerControlPort()
-      + "</port><username>ftpuser</username><password>ftppass</password></server></servers></config>", StandardCharsets.UTF_8);
-    File dm = new File(config, "repository/Reports/Samples/Sales.xdm/_datamodel.xdm");
-    String bursting = FileUtils.readFileToString(
-      new File("src/test/resources/oracle/xdo/enterpriseScheduler/SalesBursting.xml"), StandardCharsets.UTF_8);
-    FileUtils.writeStringToFile(dm, FileUtils.readFileToString(dm, StandardCharsets.UTF_8).replace("</dataModel>",
-      bursting.replace("@OUT@", new File(base, "burst").getPath()) + "</dataModel>"), StandardCharsets.UTF_8);
-    FileUtils.writeStringToFile(new File(config, "repository/Admin/DataSource/datasources.xml"),
-      "<dataSources><dataSource name=\"burst\"><connection><connectionType>jdbc</connectionType><url>"
-      + SchedulerJobTest.DB_URL + "</url><driver>org.postgresql.Driver</driver><username>xdosched</username>"
-      + "<password>xdosched</password></connection></dataSource></dataSources>", StandardCharsets.UTF_8);
+      + "</port><username>joe</username><password>secret</password></server></servers></config>", StandardCharsets.UTF_8);
     s_burst = new File(base, "burst");
     s_burst.mkdirs();
+    BurstingJobTest.addBursting(config, s_burst);
     s_scheduler = SchedulerJobTest.start(base);
   }
 
@@ -123,7 +107,7 @@ public class SchedulePagesJobTest
     p.put("d_method1", "d_ftp");
     p.put("xdo:d_FTP_output_div1_input", "Sales");
     p.put("d_ftpd_server1", "ftp1");
-    p.put("d_ftpd_remote_dir1", "/out");
+    p.put("d_ftpd_remote_dir1", "/home/out");
     p.put("d_ftpd_remote_file1", "sales.pdf");
     p.put("email_notification", "on");
     p.put("notify_to", "notify@example.com");
@@ -140,7 +124,7 @@ public class SchedulePagesJobTest
           subjects.put(m.getAllRecipients()[0].toString(), m.getSubject());
     assertEquals("Sales from the page", subjects.get("user@example.com"));
     assertTrue(subjects.get("notify@example.com"), subjects.get("notify@example.com").contains(name));
-    FileEntry file = (FileEntry)s_ftp.getFileSystem().getEntry("/out/sales.pdf");
+    FileEntry file = (FileEntry)s_ftp.getFileSystem().getEntry("/home/out/sales.pdf");
     assertTrue(file != null && file.getSize() > 0);
   }
 
@@ -169,15 +153,10 @@ public class SchedulePagesJobTest
     Map<String, String> p = schedulePage(name);
     p.put("is_bursting", "on");
     schedule(p);
-    String jobId = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'S'", name);
-    String status = null;
-    for (long end = System.currentTimeMillis() + 60000;
-         !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
-      status = sql("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?::bigint", jobId);
-    assertEquals("S", status);
+    assertEquals("S", instanceStatus(name));
     assertEquals(3, s_burst.list().length);
     // the history page lists a bursting job's outputs through raw SQL
-    String instance = sql("select JOB_ID from XMLP_SCHED_JOB where PARENT_JOB_ID = ?::bigint", jobId);
+    String instance = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'I'", name);
     assertEquals(3, DataHandlerFactory.getDataHandler().getHistoryJobOutputsForViewer(Integer.parseInt(instance), 50).size());
   }
 
