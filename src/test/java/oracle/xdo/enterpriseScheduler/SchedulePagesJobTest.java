@@ -2,6 +2,7 @@ package oracle.xdo.enterpriseScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.output;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +27,6 @@ import java.util.TimeZone;
 import javax.mail.internet.MimeMessage;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -302,12 +302,7 @@ public class SchedulePagesJobTest
 
   static HttpServletResponse response(StringWriter text, ByteArrayOutputStream bytes)
   {
-    ServletOutputStream out = new ServletOutputStream()
-    {
-      public void write(int b) { bytes.write(b); }
-      public boolean isReady() { return true; }
-      public void setWriteListener(WriteListener l) { }
-    };
+    ServletOutputStream out = output(bytes);
     PrintWriter writer = new PrintWriter(text);
     return proxy(HttpServletResponse.class, (x, m, a) ->
       "getWriter".equals(m.getName()) ? writer : "getOutputStream".equals(m.getName()) ? out :

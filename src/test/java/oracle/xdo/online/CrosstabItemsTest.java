@@ -1,6 +1,7 @@
 package oracle.xdo.online;
 
 import static org.junit.Assert.assertTrue;
+import static oracle.xdo.servlet.ServerContext.output;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayOutputStream;
@@ -13,7 +14,6 @@ import java.util.Map;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletOutputStream;
-import javax.servlet.WriteListener;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -47,12 +47,7 @@ public class CrosstabItemsTest
     params.put("xml", data.getName());
     params.put("path", "/DATA_DS/LIST_G_SALES/G_SALES/REGION");
     ByteArrayOutputStream body = new ByteArrayOutputStream();
-    ServletOutputStream out = new ServletOutputStream()
-    {
-      public void write(int b) { body.write(b); }
-      public boolean isReady() { return true; }
-      public void setWriteListener(WriteListener l) {}
-    };
+    ServletOutputStream out = output(body);
     servlet.service(proxy(HttpServletRequest.class, (p, m, a) ->
                       "getParameter".equals(m.getName()) ? params.get(a[0]) : null),
                     proxy(HttpServletResponse.class, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null));
