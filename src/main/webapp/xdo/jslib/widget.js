@@ -302,7 +302,7 @@ function SingleChoiceList(o) {
       if (i < 0 || i == select.options.length - 1)
         select.insertBefore(new Option(label, value), select.options[(i = select.options.length - 1)]);
       select.selectedIndex = selected = i;
-      select.dispatchEvent(new Event('change'));
+      EventUtils.fireEvent(select, 'change');
     } };
   }
 }
