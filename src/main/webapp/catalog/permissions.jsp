@@ -38,7 +38,7 @@ function message(text) { document.getElementById('message').textContent = text; 
 // posts body to the actions with the current token; an answer with an error (or from a refused
 // post, which has no token) is shown, another one handed to next as an XML document
 function post(body, next) {
-  new Ajax().doPost(ctx + '/servlet/action', body + '&_sTkn=' + encodeURIComponent(token), function(text) {
+  new Ajax().doPost(ctx + '/servlet/action', body + '&_sTkn=' + encodeURIComponent(token), function(text, x) {
     var t = /<sessionToken>([^<]*)<\/sessionToken>|id="newSessionToken">([^<]*)</.exec(text);
     var e = /<error>(?:<!\[CDATA\[)?([\s\S]*?)(?:\]\]>)?<\/error>|id='errors'><div>([\s\S]*?)<\/div>/.exec(text);
     if (t)
@@ -46,7 +46,7 @@ function post(body, next) {
     if (!t || e)
       message('The request was refused: ' + (e ? e[1] || e[2] : text.replace(/<[^>]*>/g, ' ').replace(/\s+/g, ' ')));
     else
-      next(new DOMParser().parseFromString(text, 'text/xml'));
+      next(x.responseXML);
   });
 }
 
