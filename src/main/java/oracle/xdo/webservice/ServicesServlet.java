@@ -117,7 +117,7 @@ public class ServicesServlet extends CXFNonSpringServlet {
     sf.getInInterceptors().add(new CustomIncomingXMLMessageInterceptor());
     if (namespace != null)
       // Aegis reads a flat array's next item at the event after an item's end tag: the whitespace
-      // an indented request has after an end tag is skipped
+      // an indented request has after an end tag, and any comment there, is skipped
       sf.getInInterceptors().add(new AbstractPhaseInterceptor<Message>(Phase.POST_PROTOCOL) {
         @Override
         public void handleMessage(Message message) {
@@ -128,7 +128,7 @@ public class ServicesServlet extends CXFNonSpringServlet {
               public int next() throws XMLStreamException {
                 boolean afterEnd = (getEventType() == END_ELEMENT);
                 int event = super.next();
-                while (afterEnd && event == CHARACTERS && isWhiteSpace())
+                while (afterEnd && (event == COMMENT || event == CHARACTERS && isWhiteSpace()))
                   event = super.next();
                 return event;
               }

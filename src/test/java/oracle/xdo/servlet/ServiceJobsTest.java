@@ -271,6 +271,22 @@ public class ServiceJobsTest {
   }
 
   @Test
+  public void deliveryServiceSkipsCommentsAfterAnItem() throws Exception {
+    File[] to = { new File(s_tmp.newFolder("c1"), "doc.txt"), new File(s_tmp.newFolder("c2"), "doc.txt") };
+    String answer = post("services/v2/ScheduleService", "text/xml",
+      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
+      + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\"><e:Body><v2:deliveryService>"
+      + "<v2:deliveryRequest><s:deliveryChannels><!--Zero or more repetitions:-->"
+      + "<s:localOptions><w:destination>" + to[0] + "</w:destination></s:localOptions><!--Zero or more repetitions:-->"
+      + "<s:localOptions><w:destination>" + to[1] + "</w:destination></s:localOptions><!--end--></s:deliveryChannels>"
+      + "<s:documentData>" + Base64.getEncoder().encodeToString("commented".getBytes(StandardCharsets.UTF_8))
+      + "</s:documentData></v2:deliveryRequest><v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password>"
+      + "</v2:deliveryService></e:Body></e:Envelope>");
+    for (File f : to)
+      assertEquals(answer, "commented", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+  }
+
+  @Test
   public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
     // the sample data model with an integer parameter default
     byte[] xdm = new String(Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath()),
