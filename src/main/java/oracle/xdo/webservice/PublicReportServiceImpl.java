@@ -1941,7 +1941,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                             }
                         }
-                    }
 
                     // Reset the stream for the next delievry required
                     try
@@ -1950,6 +1949,7 @@ public class PublicReportServiceImpl
                     }catch(IOException ioe)
                     {
                         throw new OperationFailedException(ioe);
+                    }
                     }
                 }
 
@@ -1979,7 +1979,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                             }
                         }
-                    }
 
                     try
                     {
@@ -1987,6 +1986,7 @@ public class PublicReportServiceImpl
                     }catch(IOException ioe)
                     {
                         throw new OperationFailedException(ioe);
+                    }
                     }
                 }
                 FTPDeliveryOption [] ftpOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getFtpOptions():null);
@@ -2037,14 +2037,13 @@ public class PublicReportServiceImpl
                              }
                         }
 
-                    }
-
                     try
                     {
                         is.reset();
                     }catch(IOException ioe)
                     {
                         throw new OperationFailedException(ioe);
+                    }
                     }
                  }
                  LocalDeliveryOption [] localOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getLocalOptions():null);
@@ -2069,14 +2068,13 @@ public class PublicReportServiceImpl
                               }
                           }
 
-                      }
-
                       try
                       {
                           is.reset();
                       }catch(IOException ioe)
                       {
                           throw new OperationFailedException(ioe);
+                      }
                       }
                   }
                   PrintDeliveryOption [] printOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getPrintOptions():null);
@@ -2126,7 +2124,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                               }
                           }
-                      }
 
                       try
                       {
@@ -2134,6 +2131,7 @@ public class PublicReportServiceImpl
                       }catch(IOException ioe)
                       {
                           throw new OperationFailedException(ioe);
+                      }
                       }
                   }
                   WebDAVDeliveryOption [] webDAVOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getWebDAVOptions():null);
@@ -2186,7 +2184,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                               }
                           }
-                      }
 
                       try
                       {
@@ -2194,6 +2191,7 @@ public class PublicReportServiceImpl
                       }catch(IOException ioe)
                       {
                           throw new OperationFailedException(ioe);
+                      }
                       }
                   }
                   return (retStatus!=null?retStatus.toString():"");

@@ -33,6 +33,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.ws.rs.core.HttpHeaders;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.servlet.data.OracleAppDataSource;
 import oracle.xdo.servlet.resources.DataSourceConfigImpl;
 import oracle.xdo.servlet.security.SecurityHandler;
@@ -63,6 +64,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.mockftpserver.fake.FakeFtpServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -284,6 +286,36 @@ public class ServiceJobsTest {
       + "</v2:deliveryService></e:Body></e:Envelope>");
     for (File f : to)
       assertEquals(answer, "commented", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+  }
+
+  @Test
+  public void v1DeliveryServiceDeliversTheWholeDocumentToEachDestination() throws Exception {
+    FakeFtpServer ftp = DeliveryChannelsTest.ftpServer();
+    try {
+      Files.writeString(new File(System.getProperty("xdo.server.config.dir"), "repository/Admin/Delivery/xdodelivery.cfg").toPath(),
+        "<config xmlns=\"http://xmlns.oracle.com/oxp/delivery/config\"><servers><server name=\"ftp1\" type=\"ftp\">"
+        + "<host>127.0.0.1</host><port>" + ftp.getServerControlPort() + "</port></server></servers></config>");
+      byte[] doc = "0123456789abcdef".repeat(3200).getBytes(StandardCharsets.US_ASCII);
+      File[] to = { new File(s_tmp.newFolder("v1a"), "doc.txt"), new File(s_tmp.newFolder("v1b"), "doc.txt") };
+      String ftps = "", locals = "";
+      for (int i = 0; i < 2; i++) {
+        ftps += "<w:FTPDeliveryOption><w:ftpServerName>ftp1</w:ftpServerName><w:ftpUserName>joe</w:ftpUserName><w:ftpUserPassword>"
+          + "secret</w:ftpUserPassword><w:remoteFile>/home/out/doc" + i + ".txt</w:remoteFile></w:FTPDeliveryOption>";
+        locals += "<w:LocalDeliveryOption><w:destination>" + to[i] + "</w:destination></w:LocalDeliveryOption>";
+      }
+      String answer = post("services/PublicReportService", "text/xml",
+        "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:p=\"http://webservice.xdo.oracle/\""
+        + " xmlns:w=\"http://webservice.xdo.oracle\"><e:Body><p:deliveryService><p:deliveryRequest><w:deliveryChannels>"
+        + "<w:ftpOptions>" + ftps + "</w:ftpOptions><w:localOptions>" + locals + "</w:localOptions></w:deliveryChannels>"
+        + "<w:documentData>" + Base64.getEncoder().encodeToString(doc) + "</w:documentData></p:deliveryRequest>"
+        + "<p:userID>administrator</p:userID><p:password>xdoAdmin1</p:password></p:deliveryService></e:Body></e:Envelope>");
+      for (int i = 0; i < 2; i++) {
+        assertEquals(answer, doc.length, to[i].length());
+        assertEquals(answer, doc.length, ftp.getFileSystem().getEntry("/home/out/doc" + i + ".txt").getSize());
+      }
+    } finally {
+      ftp.stop();
+    }
   }
 
   @Test
