@@ -2001,6 +2001,7 @@ public class PublicReportServiceImpl
                              try
                              {
                                Hashtable ftpProps = DeliveryConfigLoader.getConfig().getServerProperties(ftpOption.getFtpServerName(), "ftp");
+                               if (ftpProps == null) ftpProps = new Hashtable();
                                String pHost = (String) ftpProps.get("HOST:String");
                                if (pHost == null || pHost.equals("")) {
                                    pHost = ftpOption.getFtpServerName();
@@ -2147,6 +2148,7 @@ public class PublicReportServiceImpl
                               {
                                 // populate HOST and PORT for the delivery options
                                 Hashtable webDavProps = DeliveryConfigLoader.getConfig().getServerProperties(webDAVOption.getServer(), "webdav");
+                                if (webDavProps == null) webDavProps = new Hashtable();
                                 String pHost = (String) webDavProps.get("HOST:String");
                                 if (pHost == null || pHost.equals("")) {
                                     pHost = webDAVOption.getServer();

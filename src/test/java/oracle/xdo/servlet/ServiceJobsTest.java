@@ -319,6 +319,18 @@ public class ServiceJobsTest {
   }
 
   @Test
+  public void deliveryServiceToAnFtpHostNotSetUpGetsPastTheServerLookup() throws Exception {
+    String answer = post("services/v2/ScheduleService", "text/xml",
+      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
+      + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\"><e:Body><v2:deliveryService>"
+      + "<v2:deliveryRequest><s:deliveryChannels><s:ftpOptions><w:ftpServerName>127.0.0.1</w:ftpServerName>"
+      + "<w:ftpUserName>joe</w:ftpUserName><w:ftpUserPassword>secret</w:ftpUserPassword><w:remoteFile>/out/doc.txt</w:remoteFile>"
+      + "</s:ftpOptions></s:deliveryChannels><s:documentData>eA==</s:documentData></v2:deliveryRequest>"
+      + "<v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password></v2:deliveryService></e:Body></e:Envelope>");
+    assertTrue(answer, answer.contains("FTP Delivery [0] Status: Server [127.0.0.1] does not exist"));
+  }
+
+  @Test
   public void getDMDefAnswersTheDefinitionAsJson() throws Exception {
     // the sample data model with an integer parameter default
     byte[] xdm = new String(Files.readAllBytes(new File("src/main/config/repository/Reports/Samples/Sales.xdm/_datamodel.xdm").toPath()),

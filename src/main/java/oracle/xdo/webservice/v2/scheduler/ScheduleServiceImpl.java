@@ -2865,6 +2865,7 @@ public class ScheduleServiceImpl
               try {
                 Hashtable ftpProps = 
                     DeliveryConfigLoader.getConfig().getServerProperties(ftpOption.getFtpServerName(), "ftp");
+                if (ftpProps == null) ftpProps = new Hashtable();
                 String pHost = (String)ftpProps.get("HOST:String");
                  
                 if(pHost == null || pHost.equals(""))
@@ -3034,6 +3035,7 @@ public class ScheduleServiceImpl
                 /* look up host and port of the configured WebDAV server */
                 Hashtable webDavProps = 
                     DeliveryConfigLoader.getConfig().getServerProperties(webDAVOption.getServer(), "webdav");
+                if (webDavProps == null) webDavProps = new Hashtable();
                 String pHost = (String)webDavProps.get("HOST:String");
                 
                 if(pHost == null || pHost.equals(""))
