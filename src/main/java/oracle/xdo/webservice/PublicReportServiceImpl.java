@@ -1941,7 +1941,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                             }
                         }
-                    }
 
                     // Reset the stream for the next delievry required
                     try
@@ -1950,6 +1949,7 @@ public class PublicReportServiceImpl
                     }catch(IOException ioe)
                     {
                         throw new OperationFailedException(ioe);
+                    }
                     }
                 }
 
@@ -1979,7 +1979,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                             }
                         }
-                    }
 
                     try
                     {
@@ -1987,6 +1986,7 @@ public class PublicReportServiceImpl
                     }catch(IOException ioe)
                     {
                         throw new OperationFailedException(ioe);
+                    }
                     }
                 }
                 FTPDeliveryOption [] ftpOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getFtpOptions():null);
@@ -2001,6 +2001,7 @@ public class PublicReportServiceImpl
                              try
                              {
                                Hashtable ftpProps = DeliveryConfigLoader.getConfig().getServerProperties(ftpOption.getFtpServerName(), "ftp");
+                               if (ftpProps == null) ftpProps = new Hashtable();
                                String pHost = (String) ftpProps.get("HOST:String");
                                if (pHost == null || pHost.equals("")) {
                                    pHost = ftpOption.getFtpServerName();
@@ -2037,14 +2038,13 @@ public class PublicReportServiceImpl
                              }
                         }
 
-                    }
-
                     try
                     {
                         is.reset();
                     }catch(IOException ioe)
                     {
                         throw new OperationFailedException(ioe);
+                    }
                     }
                  }
                  LocalDeliveryOption [] localOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getLocalOptions():null);
@@ -2069,14 +2069,13 @@ public class PublicReportServiceImpl
                               }
                           }
 
-                      }
-
                       try
                       {
                           is.reset();
                       }catch(IOException ioe)
                       {
                           throw new OperationFailedException(ioe);
+                      }
                       }
                   }
                   PrintDeliveryOption [] printOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getPrintOptions():null);
@@ -2126,7 +2125,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                               }
                           }
-                      }
 
                       try
                       {
@@ -2134,6 +2132,7 @@ public class PublicReportServiceImpl
                       }catch(IOException ioe)
                       {
                           throw new OperationFailedException(ioe);
+                      }
                       }
                   }
                   WebDAVDeliveryOption [] webDAVOptions = (deliveryRequest.getDeliveryChannels()!=null?deliveryRequest.getDeliveryChannels().getWebDAVOptions():null);
@@ -2149,6 +2148,7 @@ public class PublicReportServiceImpl
                               {
                                 // populate HOST and PORT for the delivery options
                                 Hashtable webDavProps = DeliveryConfigLoader.getConfig().getServerProperties(webDAVOption.getServer(), "webdav");
+                                if (webDavProps == null) webDavProps = new Hashtable();
                                 String pHost = (String) webDavProps.get("HOST:String");
                                 if (pHost == null || pHost.equals("")) {
                                     pHost = webDAVOption.getServer();
@@ -2186,7 +2186,6 @@ public class PublicReportServiceImpl
                                                  de.getMessage()+"\n");
                               }
                           }
-                      }
 
                       try
                       {
@@ -2194,6 +2193,7 @@ public class PublicReportServiceImpl
                       }catch(IOException ioe)
                       {
                           throw new OperationFailedException(ioe);
+                      }
                       }
                   }
                   return (retStatus!=null?retStatus.toString():"");
