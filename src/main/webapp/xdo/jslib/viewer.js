@@ -212,14 +212,85 @@ function onParameterChange(name) {
   return false;
 }
 
-// a date typed or picked: the document runs again (the limits are not checked in the page)
+// A date in its parameter's pattern (SimpleDateFormat letters) as [year, month, day, hour, minute,
+// second], which compare in order; null when a field has no digits. Only the numeric y, M, d, H, m
+// and s are read (two-digit years as written); not read, and passed over as text up to the
+// pattern's next literal, are month and day names (MMM, E), am/pm (a), the 12-hour and 1-24 hours
+// (h, K, k), milliseconds (S), era (G), week and day-of-year fields (w, W, D, F, u) and time zones
+// (z, Z, X). Other characters and quoted text are literals, one character of the value each.
+function parseDateFields(value, pattern) {
+  var fields = [0, 0, 0, 0, 0, 0], i = 0, quoted = false;
+  for (var p = 0; p < pattern.length; ) {
+    var c = pattern.charAt(p), n = 1;
+    if (c == "'") {
+      // '' is a quote of the value; a single one starts or ends quoted text
+      if (pattern.charAt(p + 1) == "'") {
+        i++;
+        p++;
+      } else
+        quoted = !quoted;
+      p++;
+      continue;
+    }
+    if (quoted || !/[A-Za-z]/.test(c)) {
+      i++;
+      p++;
+      continue;
+    }
+    while (pattern.charAt(p + n) == c)
+      n++;
+    p += n;
+    var next = pattern.charAt(p), index = 'yMdHms'.indexOf(c);
+    if (index >= 0 && !(c == 'M' && n > 2)) {
+      // a field followed by another field has as many digits as letters (yyyyMMdd)
+      var digits = /^\d+/.exec(value.substring(i, /[A-Za-z]/.test(next) ? i + n : value.length));
+      if (!digits)
+        return null;
+      fields[index] = parseInt(digits[0], 10);
+      i += digits[0].length;
+    } else if (next && !/[A-Za-z']/.test(next))
+      i = value.indexOf(next, i) < 0 ? value.length : value.indexOf(next, i);
+    else
+      i += /^[A-Za-z]*/.exec(value.substring(i))[0].length;
+  }
+  return fields;
+}
+
+function compareDateFields(a, b) {
+  for (var i = 0; i < a.length; i++)
+    if (a[i] != b[i])
+      return a[i] - b[i];
+  return 0;
+}
+
+// A date typed or picked against its parameter's limits, all in the parameter's pattern (the text
+// 'null' is no limit). Outside them a message names the parameter and its limits and the field takes
+// back the last date it had within them (kept as its defaultValue); a value the pattern does not
+// read is left to the server.
+function checkDateRange(field, value, pattern, minValue, maxValue, name) {
+  var date = parseDateFields(value, pattern);
+  var min = minValue && minValue != 'null' ? parseDateFields(minValue, pattern) : null;
+  var max = maxValue && maxValue != 'null' ? parseDateFields(maxValue, pattern) : null;
+  if (date && ((min && compareDateFields(date, min) < 0) || (max && compareDateFields(date, max) > 0))) {
+    alert(name + ': ' + value + ' is outside the limits, '
+          + (min ? (max ? minValue + ' to ' + maxValue : 'from ' + minValue) : 'up to ' + maxValue) + '.');
+    field.value = field.defaultValue;
+    return false;
+  }
+  field.defaultValue = value;
+  return true;
+}
+
+// a date typed or picked: the document runs again if the date is within the parameter's limits
 function checkRangeAndRun(field, value, pattern, minValue, maxValue, name) {
+  if (!checkDateRange(field, value, pattern, minValue, maxValue, name))
+    return false;
   return run();
 }
 
-// with an Apply button a date only waits for it (the limits are not checked in the page)
+// with an Apply button a date within the limits waits for it
 var Widgets = {
   checkDateParamRange: function(field, pattern, minValue, maxValue, name) {
-    return true;
+    return checkDateRange(field, field.value, pattern, minValue, maxValue, name);
   }
 };
