@@ -1,7 +1,7 @@
 // Report viewer page (the report form xdoRptForm, the layout tabs docTabs and the page menus). The
 // document of the selected layout, format and parameters loads in the tab's frame from
 // /servlet/xdo (the online document); an export posts the form to the report URL with _xpt=1 into
-// a hidden frame, which receives the download.
+// a hidden frame, which receives the download (HTML, shown inline, into a new window).
 var layouts = { formats: {}, selected: {}, selectedLayoutName: null,
                 exportItemIndex: 0, sendItemIndex: 0, sendDisabled: false };
 var autoRunEnabled = false;
@@ -130,8 +130,10 @@ function exportFrame() {
   return frame.name;
 }
 
+// HTML comes back inline (the server sets no download header for it), so it opens in a new window;
+// the other formats download into the hidden export frame
 function exportReport(layoutName, format) {
-  submitReportForm(null, exportFrame(), { _xt: layoutName, _xf: format, _xpt: '1' });
+  submitReportForm(null, format == 'html' ? '_blank' : exportFrame(), { _xt: layoutName, _xf: format, _xpt: '1' });
   setFormValue(reportForm(), '_xpt', '');
   return false;
 }
