@@ -6,7 +6,8 @@ function Ajax(options) {
 Ajax.prototype.send = function(method, url, body, callback, contentType) {
   var x = new XMLHttpRequest();
   x.open(method, url, this.async);
-  if (body != null)
+  // a FormData body (a form with files) goes with the browser's own multipart type
+  if (body != null && !(body instanceof FormData))
     x.setRequestHeader('Content-Type', contentType || 'application/x-www-form-urlencoded; charset=UTF-8');
   x.onload = function() {
     if (callback)
