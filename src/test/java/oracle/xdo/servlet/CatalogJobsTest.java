@@ -34,6 +34,7 @@ import oracle.xdo.security.XdoSAUser;
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.servlet.resources.CatalogXLIFFUtil;
 import oracle.xdo.servlet.resources.DuplicateResourceException;
+import oracle.xdo.servlet.resources.ResourceServlet;
 import oracle.xdo.servlet.resources.action.Action;
 import oracle.xdo.servlet.resources.catalog.BipObjectFactory;
 import oracle.xdo.servlet.resources.catalog.CatalogObject;
@@ -241,13 +242,41 @@ public class CatalogJobsTest
     assertTrue(new String(Files.readAllBytes(fr.toPath()), StandardCharsets.UTF_8).contains("Ventes par region"));
   }
 
+  @Test
+  public void catalogPageActionsPostedToTheHandlers() throws Exception
+  {
+    Map<String, Object> admin = new HashMap<String, Object>();
+    admin.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
+    Action.init();
+    String ok = "<resultCode>100</resultCode>";
+
+    // New Folder (the description as the page's 4-digit hex codes), an empty name answered with its message
+    assertTrue(action(admin, "cmd", "createReportFolder", "p", "/", "newFolder", " ", "folderDesc", "").contains("<error>Enter Folder Name</error>"));
+    assertTrue(action(admin, "cmd", "createReportFolder", "p", "/", "newFolder", "Page", "folderDesc", "00c90071").contains(ok));
+    assertEquals("\u00c9q", s_service.get("/Page", Load.Basic).getDescription());
+
+    // Copy and Paste, Rename, Description, Cut and Paste into a sub-folder, Delete
+    assertTrue(action(admin, "cmd", "copyPaste", "src", "/Samples/Sales.xdo", "dst", "/Page", "resType", "2").contains(ok));
+    assertTrue(action(admin, "cmd", "rename", "p", "/Page/Sales.xdo", "newName", "Page Sales", "resType", "2").contains("<div>100</div>"));
+    assertTrue(action(admin, "action", "editDescription", "f", "/Page/Page Sales.xdo", "editDescInput", "Ours").contains("<div>100</div>"));
+    action(admin, "cmd", "createReportFolder", "p", "/Page", "newFolder", "Sub", "folderDesc", "");
+    assertTrue(action(admin, "cmd", "cutPaste", "src", "/Page/Page Sales.xdo", "dst", "/Page/Sub", "resType", "2").contains(ok));
+    assertEquals("[/Page/Sub]", paths(s_service.getChildren("/Page", null, new Load[] { Load.Basic }, null)));
+    assertEquals("Ours", s_service.get("/Page/Sub/Page Sales.xdo", Load.Basic).getDescription());
+    assertTrue(action(admin, "cmd", "delres", "f", "/Page/Sub/Page Sales.xdo").contains("<div>OK</div>"));
+    assertFalse(file("Reports/Page/Sub/Page Sales.xdo").exists());
+  }
+
   private static void createSales(String folder) throws Exception
   {
     s_service.copy("/Samples/Sales.xdo", folder, null);
     assertTrue(file("Reports" + folder + "/Sales.xdo/Sales.rtf").isFile());
   }
 
-  /** A post of the name/value pairs to /servlet/action in the session, with its token; the answer or the redirect. */
+  /**
+   * A post of the name/value pairs to /servlet/action (with a cmd, to ResourceServlet) in the session, with its
+   * token; the answer or the redirect.
+   */
   private static String action(Map<String, Object> session, String... params) throws Exception
   {
     Map<String, String> p = new HashMap<String, String>();
@@ -256,14 +285,17 @@ public class CatalogJobsTest
     HttpSession s = ServerContext.session(session);
     HttpServletRequest req = proxy(HttpServletRequest.class, (x, m, a) -> "getSession".equals(m.getName()) ? s :
       "getParameter".equals(m.getName()) ? p.get(a[0]) : "getRequestURI".equals(m.getName()) ? "/xmlpserver/servlet/action" :
-      "getContextPath".equals(m.getName()) ? "/xmlpserver" : null);
+      "getContextPath".equals(m.getName()) ? "/xmlpserver" : "getMethod".equals(m.getName()) ? "POST" : null);
     StringWriter out = new StringWriter();
     PrintWriter writer = new PrintWriter(out);
     String[] redirect = new String[1];
     HttpServletResponse res = proxy(HttpServletResponse.class, (x, m, a) -> "getWriter".equals(m.getName()) ? writer :
       "sendRedirect".equals(m.getName()) ? redirect[0] = (String)a[0] : null);
     p.put("_sTkn", AdminUtils.handleSetToken(req));
-    Action.getAction(p.get("action")).execute(req, res);
+    if (p.containsKey("cmd"))
+      new ResourceServlet().service(req, res);
+    else
+      Action.getAction(p.get("action")).execute(req, res);
     writer.flush();
     return redirect[0] != null ? "redirect:" + redirect[0] : out.toString();
   }
