@@ -208,6 +208,7 @@ public class CatalogJobsTest
     // a user who is no administrator is refused
     String policy = new String(Files.readAllBytes(file("Admin/Security/security.xml").toPath()), StandardCharsets.UTF_8);
     assertEquals("redirect:/xmlpserver/deny.jsp", action(viewer, "action", "delPerms", "objectPath", "/perm", "roleName", "Perm_Viewer"));
+    assertTrue(action(viewer, "cmd", "rename", "p", "/perm/Sales.xdo", "newName", "Taken", "resType", "2").contains("do not have privilege"));
     assertEquals(policy, new String(Files.readAllBytes(file("Admin/Security/security.xml").toPath()), StandardCharsets.UTF_8));
 
     // removed from the folder and saved with no role left, the role reaches none of its items

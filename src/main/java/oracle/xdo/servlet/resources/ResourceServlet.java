@@ -893,8 +893,10 @@ public final class ResourceServlet extends HttpServlet {
             // folder permissions, and the extension is appended so it matches the stored filename.
             String newPath = currentPath.replace(currentName, newName + extension);
             
-            // The catalog rename runs before the permission move, so permissions are moved only
-            // when the catalog rename did not throw.
+            // The catalog rename returns without an error when the user may not write the object,
+            // so that is refused here, before the permissions are moved.
+            if(!SecurityHandler.getHandler().checkPermission((XDOPrincipal)GlobalUser.get(), currentPath, Privilege.WRITE))
+              throw new SecurityException(currentPath);
             service.rename(catalogObject, newName);
             
             // Rename any folder permission for this object
