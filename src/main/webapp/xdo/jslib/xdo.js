@@ -1,12 +1,28 @@
-// Data model "Get XML" page: exports the data model's XML and its data engine log (the data model
-// URL with _xpt=1, and _getlog=1 for the log, both answered as a download) and saves the XML as the
-// data model's sample data (/servlet/resource?cmd=saveassample). Opened on its own, the page is its
-// own parent and Application names its data model.
+// Data model "Get XML" page: shows the data model's XML in the page's frame (Run: /servlet/xdo with
+// the form's _xdo and _getxml=true answers it), exports the XML and its data engine log (the data
+// model URL with _xpt=1, and _getlog=1 for the log, both answered as a download) and saves the XML
+// as the data model's sample data (/servlet/resource?cmd=saveassample). Opened on its own, the page
+// is its own parent and Application names its data model.
 // the page's form (formName) is the report form of viewer.js
 function submitDataModel(formName, url, values) {
   submitReportForm(url, '_self', values);
   setFormValue(reportForm(), '_xpt', '');
   setFormValue(reportForm(), '_getlog', '');
+  return false;
+}
+
+// Run: the XML of the form's parameters and number of rows (_xnum) in the frame xdo-bin-body, as
+// text (a frame shows an XML document's text alone); an error page is shown as it comes
+function viewReport(contextPath) {
+  var form = document.forms['xdoRptForm'];
+  new Ajax().doPost(contextPath + '/servlet/xdo', Form.serialize(form).substring(1), function(text, x) {
+    var doc = document.getElementById('xdo-bin-body').contentWindow.document;
+    doc.open();
+    doc.write(x.responseXML ? '<pre></pre>' : text);
+    doc.close();
+    if (x.responseXML)
+      doc.body.firstChild.textContent = text;
+  });
   return false;
 }
 
