@@ -27,6 +27,7 @@ public class FileDataSetsTest
 {
   @Rule
   public TemporaryFolder m_tmp = new TemporaryFolder();
+  private int m_maxRows = -1;
 
   @Test
   public void excelSheetRows() throws Exception
@@ -49,6 +50,18 @@ public class FileDataSetsTest
                                    + "<ROW><CITY>Rome</CITY><POP>2800</POP></ROW></ROWSET></CITY>"));
     assertTrue(data, data.contains("<ORD><ROWSET><ROW><ITEM>Pen</ITEM><QTY>2.5</QTY></ROW>"
                                    + "<ROW><ITEM>Ink</ITEM><QTY>4</QTY></ROW></ROWSET></ORD>"));
+  }
+
+  /** A row limit of 2 gives the first 2 CSV data rows; the header line is not counted. */
+  @Test
+  public void csvRowLimit() throws Exception
+  {
+    writeOrders();
+    write("cities.csv", "CITY,POP\nParis,2100\nRome,2800\nOslo,700\n");
+    m_maxRows = 2;
+    String data = run("SimpleFiles.xdm");
+    assertTrue(data, data.contains("<CITY><ROWSET><ROW><CITY>Paris</CITY><POP>2100</POP></ROW>"
+                                   + "<ROW><CITY>Rome</CITY><POP>2800</POP></ROW></ROWSET></CITY>"));
   }
 
   private void writeOrders() throws Exception
@@ -111,6 +124,7 @@ public class FileDataSetsTest
     for (ConnectionContext c : conns)
       c.setConnectionValue(m_tmp.getRoot().getPath());
     dp.setDistributedConnections(conns);
+    dp.setMaxRows(m_maxRows);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     dp.setOutput(out);
     dp.processData();

@@ -118,6 +118,7 @@ public class CSVDataSet implements DataSet {
             }
             CSVParser csvparser = new CSVParser(mCSVFile, csvEnc, csvDelimiter);
             csvparser.setNumSampleDataRows(m_numSampleDataRows);
+            csvparser.setFirstLinehasNames(mFirstLinehasNames);
             // The first line is read exactly once, here. With the header flag it becomes the
             // column names. Otherwise it is handed to the row set so it is still returned as the
             // first data row, and its width sets how many generated columns there are.
