@@ -1,7 +1,8 @@
-<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,oracle.xdo.servlet.DocumentFormat,oracle.xdo.servlet.scheduler.DataHandler,oracle.xdo.servlet.scheduler.DataHandlerFactory,oracle.xdo.servlet.scheduler.DataList,oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo,oracle.xdo.servlet.scheduler.toplink.XmlpSchedOutput" %><%--
+<%@ page contentType="text/html; charset=UTF-8" import="java.net.URLEncoder,oracle.xdo.servlet.DocumentFormat,oracle.xdo.servlet.scheduler.DataHandler,oracle.xdo.servlet.scheduler.DataHandlerFactory,oracle.xdo.servlet.scheduler.DataList,oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo,oracle.xdo.servlet.scheduler.toplink.XmlpSchedOutput,oracle.xdo.servlet.ui.schedule.ScheduleUtil" %><%--
   Job history of report _xdo (or of job jobid's report) (/servlet/viewHistory, included by ViewHistoryServlet, which deletes
   an output first when asked with action=delete, outputid and report_url): the report's jobs and
-  their saved outputs, with links to download the document or its XML data and to delete it. --%>
+  their saved outputs, with links to download the document or its XML data and to delete it. Listed as
+  DownloadReportServlet lets them open: a user who may schedule the report sees his own jobs and the shared ones. --%>
 <html><head><title>Report Job History</title></head><body>
 <%@ include file="/WEB-INF/jspf/header.jspf" %>
 <h1>Report Job History</h1>
@@ -29,7 +30,7 @@
   try
   {
     dh = DataHandlerFactory.getDataHandler();
-    jobs = dh.getHistoryReportJobsForViewer(path, 50);
+    jobs = ScheduleUtil.validateUser(ScheduleUtil.getUsername(request), path) ? dh.getHistoryReportJobsForViewer(path, 50) : new DataList();
   }
   catch (Exception e)
   { %><p>The job history cannot be read: <%= enc.encodeForHTML(String.valueOf(e.getMessage())) %></p><%
@@ -41,6 +42,8 @@
 <%  for (Object j : jobs)
     {
       XmlpSchedJobInfo job = (XmlpSchedJobInfo) j;
+      if (!ScheduleUtil.getUsername(request).equals(job.getOwner()) && (job.getSharedOption() == null || job.getSharedOption().charValue() != 'Y'))
+        continue; // another user's job that is not shared
       DataList outputs = dh.getHistoryJobOutputsForViewer(job.getJobId().intValue(), 50);
       if (outputs.isEmpty()) { %>
 <tr><td><%= enc.encodeForHTML(String.valueOf(job.getUserJobName())) %></td><td><%= job.getStatus() %></td><td><%= job.getStartDate() %></td><td></td><td></td><td></td></tr>
