@@ -16,6 +16,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -25,6 +26,9 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import javax.mail.internet.MimeMessage;
+import javax.servlet.DispatcherType;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
@@ -43,9 +47,16 @@ import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.ui.schedule.DownloadReportServlet;
 import oracle.xdo.servlet.ui.schedule.ScheduleServlet;
+import oracle.xdo.servlet.ui.schedule.ViewHistoryServlet;
 import oracle.xdo.servlet.ui.scheduler.SchedulerServlet;
 
 import org.apache.commons.io.FileUtils;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.jsp.JettyJspServlet;
+import org.eclipse.jetty.server.LocalConnector;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.FilterHolder;
+import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,9 +66,10 @@ import org.mockftpserver.fake.filesystem.FileEntry;
 /**
  * The scheduler jobs of the user pages, posted as the pages post them: the schedule page
  * (ScheduleServlet) with an e-mail and an FTP destination and a success notification, the history
- * page's Document link (DownloadReportServlet), a bursting job (the data model given the bursting
- * definition of SalesBursting.xml) and its history, and the job list (SchedulerServlet) pausing,
- * resuming and deleting an hourly job. Local mail and FTP servers on free ports.
+ * page's Document link (DownloadReportServlet) and the jobs that page (ViewHistoryServlet and its
+ * JSP) lists to each user, a bursting job (the data model given the bursting definition of
+ * SalesBursting.xml) and its history, and the job list (SchedulerServlet) pausing, resuming and
+ * deleting an hourly job. Local mail and FTP servers on free ports.
  */
 public class SchedulePagesJobTest
 {
@@ -83,6 +95,13 @@ public class SchedulePagesJobTest
     s_burst = new File(base, "burst");
     s_burst.mkdirs();
     BurstingJobTest.addBursting(config, s_burst);
+    // user1 may schedule every report, user2 none; both with the administrator's password
+    File principals = new File(config, "repository/Admin/Security/principals.xml");
+    String users = FileUtils.readFileToString(principals, StandardCharsets.UTF_8);
+    String password = users.replaceAll("(?s).*password=\"(\\w+)\".*", "$1");
+    FileUtils.writeStringToFile(principals, users.replace("</users>", "<user username=\"user1\" password=\"" + password
+      + "\"><roleMapping rolename=\"XMLP_ADMIN\"/></user><user username=\"user2\" password=\"" + password + "\"/></users>"),
+      StandardCharsets.UTF_8);
     s_scheduler = SchedulerJobTest.start(base);
   }
 
@@ -144,6 +163,53 @@ public class SchedulePagesJobTest
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     new DownloadReportServlet().doGet(request(q, new HashMap<String, Object>()), response(new StringWriter(), out));
     assertTrue(out.toString("ISO-8859-1").startsWith("%PDF"));
+  }
+
+  @Test
+  public void historyPageListsTheUsersOwnJobsAndTheSharedOnes() throws Exception
+  {
+    String name = "own " + System.nanoTime();
+    schedule(schedulePage(name));
+    Map<String, String> p = schedulePage(name + " shared");
+    p.put("isShared", "on");
+    schedule(p);
+    assertEquals("S", instanceStatus(name));
+    assertEquals("S", instanceStatus(name + " shared"));
+    // the page as the server joins it: the servlet, its JSP, the user signed in to the session
+    Server server = new Server();
+    LocalConnector http = new LocalConnector(server);
+    server.addConnector(http);
+    ServletContextHandler ctx = new ServletContextHandler(server, "/xmlpserver", ServletContextHandler.SESSIONS);
+    ctx.setResourceBase("src/main/webapp");
+    ctx.setClassLoader(SchedulePagesJobTest.class.getClassLoader());
+    ctx.setAttribute("javax.servlet.context.tempdir", new File("target/schedule-pages-test/tmp"));
+    ctx.addBean(new ServletContextHandler.Initializer(ctx, new JettyJasperInitializer()));
+    ctx.addServlet(JettyJspServlet.class, "*.jsp");
+    ctx.addServlet(ViewHistoryServlet.class, "/servlet/viewHistory");
+    // the user named by the request's user header signed in, as the sign-in page leaves him in the session
+    ctx.addFilter(new FilterHolder(proxy(Filter.class, (x, m, a) -> {
+      if ("doFilter".equals(m.getName()))
+      {
+        HttpServletRequest r = (HttpServletRequest)a[0];
+        r.getSession().setAttribute("_xdo_principal", SecurityHandler.getHandler().getPrincipal(r.getHeader("user"), "xdoAdmin1"));
+        ((FilterChain)a[2]).doFilter(r, (HttpServletResponse)a[1]);
+      }
+      return null;
+    })), "/*", EnumSet.of(DispatcherType.REQUEST));
+    server.start();
+    try
+    {
+      String get = "GET /xmlpserver/servlet/viewHistory?_xdo=/Samples/Sales.xdo HTTP/1.0\r\nuser: ";
+      String owner = http.getResponse(get + "administrator\r\n\r\n"), other = http.getResponse(get + "user1\r\n\r\n");
+      assertTrue(owner, owner.contains(">" + name + "<") && owner.contains(">" + name + " shared<"));
+      assertTrue(other, !other.contains(">" + name + "<") && other.contains(">" + name + " shared<"));
+      String none = http.getResponse(get + "user2\r\n\r\n");
+      assertTrue(none, !none.contains(name) && none.contains("No jobs."));
+    }
+    finally
+    {
+      server.stop();
+    }
   }
 
   @Test
