@@ -30,7 +30,15 @@
   try
   {
     dh = DataHandlerFactory.getDataHandler();
-    jobs = ScheduleUtil.validateUser(ScheduleUtil.getUsername(request), path) ? dh.getHistoryReportJobsForViewer(path, 50) : new DataList();
+    String user = ScheduleUtil.getUsername(request);
+    jobs = ScheduleUtil.validateUser(user, path) ? dh.getHistoryReportJobsForViewer(path, 50) : new DataList();
+    // another user's job shows only when it is shared
+    for (java.util.Iterator it = jobs.iterator(); it.hasNext(); )
+    {
+      XmlpSchedJobInfo job = (XmlpSchedJobInfo) it.next();
+      if (!user.equals(job.getOwner()) && !Character.valueOf('Y').equals(job.getSharedOption()))
+        it.remove();
+    }
   }
   catch (Exception e)
   { %><p>The job history cannot be read: <%= enc.encodeForHTML(String.valueOf(e.getMessage())) %></p><%
@@ -42,8 +50,6 @@
 <%  for (Object j : jobs)
     {
       XmlpSchedJobInfo job = (XmlpSchedJobInfo) j;
-      if (!ScheduleUtil.getUsername(request).equals(job.getOwner()) && (job.getSharedOption() == null || job.getSharedOption().charValue() != 'Y'))
-        continue; // another user's job that is not shared
       DataList outputs = dh.getHistoryJobOutputsForViewer(job.getJobId().intValue(), 50);
       if (outputs.isEmpty()) { %>
 <tr><td><%= enc.encodeForHTML(String.valueOf(job.getUserJobName())) %></td><td><%= job.getStatus() %></td><td><%= job.getStartDate() %></td><td></td><td></td><td></td></tr>

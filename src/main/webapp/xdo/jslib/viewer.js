@@ -216,10 +216,11 @@ function onParameterChange(name) {
 
 // A date in its parameter's pattern (SimpleDateFormat letters) as [year, month, day, hour, minute,
 // second], which compare in order; null when a field has no digits. Only the numeric y, M, d, H, m
-// and s are read (two-digit years as written); not read, and passed over as text up to the
-// pattern's next literal, are month and day names (MMM, E), am/pm (a), the 12-hour and 1-24 hours
-// (h, K, k), milliseconds (S), era (G), week and day-of-year fields (w, W, D, F, u) and time zones
-// (z, Z, X). Other characters and quoted text are literals, one character of the value each.
+// and s are read (two-digit years as written). Not read are month names (MMM), am/pm (a), the
+// 12-hour and 1-24 hours (h, K, k) and week and day-of-year fields (w, W, D, F, u): a pattern with
+// one gives null, the date being left to the server; day names (E), milliseconds (S), era (G) and
+// time zones (z, Z, X) are passed over as text up to the pattern's next literal. Other characters
+// and quoted text are literals, one character of the value each.
 function parseDateFields(value, pattern) {
   var fields = [0, 0, 0, 0, 0, 0], i = 0, quoted = false;
   for (var p = 0; p < pattern.length; ) {
@@ -250,7 +251,9 @@ function parseDateFields(value, pattern) {
         return null;
       fields[index] = parseInt(digits[0], 10);
       i += digits[0].length;
-    } else if (next && !/[A-Za-z']/.test(next))
+    } else if (/[MhKkaDwWFu]/.test(c))
+      return null;
+    else if (next && !/[A-Za-z']/.test(next))
       i = value.indexOf(next, i) < 0 ? value.length : value.indexOf(next, i);
     else
       i += /^[A-Za-z]*/.exec(value.substring(i))[0].length;
