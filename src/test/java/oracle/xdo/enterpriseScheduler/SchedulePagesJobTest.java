@@ -15,10 +15,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Date;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -29,11 +27,9 @@ import javax.mail.internet.MimeMessage;
 import javax.servlet.DispatcherType;
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
-import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -41,10 +37,10 @@ import com.icegreen.greenmail.util.ServerSetup;
 import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
 import oracle.xdo.servlet.GlobalUser;
+import oracle.xdo.servlet.ServerContext;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
 import oracle.xdo.servlet.scheduler.toplink.XmlpSchedJobInfo;
 import oracle.xdo.servlet.security.SecurityHandler;
-import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.ui.schedule.DownloadReportServlet;
 import oracle.xdo.servlet.ui.schedule.ScheduleServlet;
 import oracle.xdo.servlet.ui.schedule.ViewHistoryServlet;
@@ -161,7 +157,7 @@ public class SchedulePagesJobTest
     q.put("outputid", sql("select o.OUTPUT_ID from XMLP_SCHED_OUTPUT o join XMLP_SCHED_JOB j on j.JOB_ID = o.JOB_ID"
                           + " where j.USER_JOB_NAME = ? and j.JOB_TYPE = 'I'", name));
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    new DownloadReportServlet().doGet(request(q, new HashMap<String, Object>()), response(new StringWriter(), out));
+    new DownloadReportServlet().doGet(request(q), response(new StringWriter(), out));
     assertTrue(out.toString("ISO-8859-1").startsWith("%PDF"));
   }
 
@@ -245,7 +241,7 @@ public class SchedulePagesJobTest
     Map<String, String> bare = new HashMap<String, String>();
     bare.put("jobid", jobId);
     bare.put("event", "delete");
-    HttpServletRequest req = request(bare, new HashMap<String, Object>());
+    HttpServletRequest req = request(bare);
     bare.remove("_sTkn");
     new SchedulerServlet().service(req, response(new StringWriter(), null));
     assertEquals("H", sql("select STATUS from XMLP_SCHED_JOB where JOB_ID = ?::bigint", jobId));
@@ -258,10 +254,10 @@ public class SchedulePagesJobTest
       q.put("jobid", jobId);
       if (step[0] != null)
         q.put("event", step[0]);
-      Map<String, Object> attributes = new HashMap<String, Object>();
-      new SchedulerServlet().service(request(q, attributes), response(new StringWriter(), null));
+      HttpServletRequest list = request(q);
+      new SchedulerServlet().service(list, response(new StringWriter(), null));
       String listed = null;
-      for (Object o : (List)attributes.get("job"))
+      for (Object o : (List)list.getAttribute("job"))
         if (((XmlpSchedJobInfo)o).getJobId().toString().equals(jobId))
           listed = String.valueOf(((XmlpSchedJobInfo)o).getStatus());
       assertEquals(step[1], listed);
@@ -292,7 +288,7 @@ public class SchedulePagesJobTest
   private static String schedule(Map<String, String> params) throws Exception
   {
     StringWriter text = new StringWriter();
-    new ScheduleServlet().doPost(request(params, new HashMap<String, Object>()), response(text, null));
+    new ScheduleServlet().doPost(request(params), response(text, null));
     return text.toString();
   }
 
@@ -319,51 +315,18 @@ public class SchedulePagesJobTest
   }
 
   /** A request of the signed-in admin, with the session token the pages carry. */
-  static HttpServletRequest request(Map<String, String> params, Map<String, Object> attributes)
+  static HttpServletRequest request(Map<String, String> params)
   {
-    return request(params, attributes, new HashMap<String, Object>());
+    return request(params, new HashMap<String, Object>());
   }
 
-  static HttpServletRequest request(Map<String, String> params, Map<String, Object> attributes,
-                                    Map<String, Object> session)
+  static HttpServletRequest request(Map<String, String> params, Map<String, Object> session)
   {
     session.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
     GlobalUser.set(session.get("_xdo_principal")); // as the security filter does
     session.put("_xuil", Locale.US);
     session.put("_xtz", "UTC");
-    HttpSession s = proxy(HttpSession.class, (x, m, a) -> {
-      switch (m.getName())
-      {
-        case "getAttribute": return session.get(a[0]);
-        case "setAttribute": return session.put((String)a[0], a[1]);
-        case "removeAttribute": return session.remove(a[0]);
-        default: return null;
-      }
-    });
-    HttpServletRequest req = proxy(HttpServletRequest.class, (x, m, a) -> {
-      switch (m.getName())
-      {
-        case "getParameter": return params.get(a[0]);
-        case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
-        case "getParameterNames": return Collections.enumeration(params.keySet());
-        case "getParameterMap":
-          Map<String, String[]> map = new HashMap<String, String[]>();
-          params.forEach((k, v) -> map.put(k, new String[] { v }));
-          return map;
-        case "getSession": return s;
-        case "getAttribute": return attributes.get(a[0]);
-        case "setAttribute": return attributes.put((String)a[0], a[1]);
-        case "getContextPath": return "/xmlpserver";
-        case "getRequestURL": return new StringBuffer("http://127.0.0.1/xmlpserver/servlet/schedule");
-        case "getLocale": return Locale.US;
-        case "getMethod": return "POST";
-        case "getRequestDispatcher":
-          return proxy(RequestDispatcher.class, (y, n, b) -> null);
-        default: return m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() : null;
-      }
-    });
-    params.put("_sTkn", AdminUtils.handleSetToken(req));
-    return req;
+    return ServerContext.request("/xmlpserver/servlet/schedule", params, session);
   }
 
   static HttpServletResponse response(StringWriter text, ByteArrayOutputStream bytes)

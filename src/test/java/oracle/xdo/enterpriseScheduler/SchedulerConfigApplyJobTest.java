@@ -41,8 +41,8 @@ public class SchedulerConfigApplyJobTest
     {
       StringWriter page = new StringWriter();
       Map<String, Object> session = new HashMap<String, Object>();
-      new SchedulerConfigPage11g().doGet(SchedulePagesJobTest.request(new HashMap<String, String>(),
-        new HashMap<String, Object>(), session), SchedulePagesJobTest.response(page, null));
+      new SchedulerConfigPage11g().doGet(SchedulePagesJobTest.request(new HashMap<String, String>(), session),
+                                         SchedulePagesJobTest.response(page, null));
       String select = page.toString().substring(page.toString().indexOf("name=\"DB.CFG.DatabaseType\""));
       Matcher selected = Pattern.compile("<option value=\"([^\"]*)\" selected")
         .matcher(select.substring(0, select.indexOf("</select>")));
@@ -64,7 +64,7 @@ public class SchedulerConfigApplyJobTest
       p.put("JMS.CCFG.AMQ.URL", jms.group(1));
       p.put("JMS.CCFG.ThreadsPerProcessor", "5");
       p.put("Cluster.Inst.JMSCFG.InstName_0", "vm");
-      new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p, new HashMap<String, Object>(), session),
+      new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p, session),
                                           SchedulePagesJobTest.response(new StringWriter(), null));
 
       String db = FileUtils.readFileToString(
@@ -114,8 +114,7 @@ public class SchedulerConfigApplyJobTest
     p.put("JMS.CCFG.ProviderType", "ActiveMQ");
     p.put("JMS.CCFG.AMQ.URL", "tcp://127.0.0.1:61616");
     StringWriter page = new StringWriter();
-    new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p, new HashMap<String, Object>(),
-      new HashMap<String, Object>()), SchedulePagesJobTest.response(page, null));
+    new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p), SchedulePagesJobTest.response(page, null));
     assertTrue(page.toString(), page.toString().contains("Schema installed successfully."));
     try (Connection c = DriverManager.getConnection(url, "xdosched", "xdosched");
          ResultSet rs = c.createStatement().executeQuery(

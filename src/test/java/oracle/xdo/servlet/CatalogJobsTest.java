@@ -25,7 +25,6 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import oracle.xdo.security.XdoSAManager;
 import oracle.xdo.security.XdoSARole;
@@ -52,7 +51,6 @@ import oracle.xdo.servlet.security.PolicyHandler;
 import oracle.xdo.servlet.security.Privilege;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.InvalidCharacterException;
-import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.webservice.exception.InvalidParametersException;
 
 import org.junit.Before;
@@ -283,16 +281,12 @@ public class CatalogJobsTest
     Map<String, String> p = new HashMap<String, String>();
     for (int i = 0; i < params.length; i += 2)
       p.put(params[i], params[i + 1]);
-    HttpSession s = ServerContext.session(session);
-    HttpServletRequest req = proxy(HttpServletRequest.class, (x, m, a) -> "getSession".equals(m.getName()) ? s :
-      "getParameter".equals(m.getName()) ? p.get(a[0]) : "getRequestURI".equals(m.getName()) ? "/xmlpserver/servlet/action" :
-      "getContextPath".equals(m.getName()) ? "/xmlpserver" : "getMethod".equals(m.getName()) ? "POST" : null);
+    HttpServletRequest req = ServerContext.request("/xmlpserver/servlet/action", p, session);
     StringWriter out = new StringWriter();
     PrintWriter writer = new PrintWriter(out);
     String[] redirect = new String[1];
     HttpServletResponse res = proxy(HttpServletResponse.class, (x, m, a) -> "getWriter".equals(m.getName()) ? writer :
       "sendRedirect".equals(m.getName()) ? redirect[0] = (String)a[0] : null);
-    p.put("_sTkn", AdminUtils.handleSetToken(req));
     if (p.containsKey("cmd"))
       new ResourceServlet().service(req, res);
     else

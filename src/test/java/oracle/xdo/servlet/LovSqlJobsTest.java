@@ -18,12 +18,10 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.LovSearchResults;
-import oracle.xdo.servlet.ui.admin.SessionTokenImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -113,7 +111,6 @@ public class LovSqlJobsTest
     params.put("paramName", "P_CITY");
     params.put("paramValue", text);
     params.put("_paramsP_REGION", "EAST");
-    params.put("_sTkn", "t1");
     StringWriter out = new StringWriter();
     PrintWriter writer = new PrintWriter(out);
     new LovSearchResults().doPost(request(params), proxy(HttpServletResponse.class,
@@ -122,32 +119,11 @@ public class LovSqlJobsTest
     return out.toString();
   }
 
-  /** A signed-in admin's request with the given parameters and a session holding token t1. */
+  /** A signed-in admin's request to the LOV search with the given parameters. */
   private static HttpServletRequest request(Map<String, String> params)
   {
     Map<String, Object> attrs = new HashMap<String, Object>();
     attrs.put("_xdo_principal", s_admin);
-    attrs.put("_sTkn", new SessionTokenImpl("t1"));
-    HttpSession session = ServerContext.session(attrs);
-    Map<String, Object> reqAttrs = new HashMap<String, Object>();
-    return proxy(HttpServletRequest.class, (p, m, a) -> {
-      switch (m.getName())
-      {
-        case "getParameter": return params.get(a[0]);
-        case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
-        case "getParameterNames": return java.util.Collections.enumeration(params.keySet());
-        case "getParameterMap":
-          Map<String, String[]> map = new HashMap<String, String[]>();
-          params.forEach((k, v) -> map.put(k, new String[] { v }));
-          return map;
-        case "getSession": return session;
-        case "getAttribute": return reqAttrs.get(a[0]);
-        case "setAttribute": return reqAttrs.put((String)a[0], a[1]);
-        case "getContextPath": return "/xmlpserver";
-        case "getRequestURI": return "/xmlpserver/servlet/lovsearchresults";
-        case "getHeaderNames": case "getAttributeNames": return java.util.Collections.emptyEnumeration();
-        default: return m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
-      }
-    });
+    return ServerContext.request("/xmlpserver/servlet/lovsearchresults", params, attrs);
   }
 }

@@ -10,17 +10,13 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.ws.rs.core.HttpHeaders;
 
 import oracle.xdo.servlet.security.SecurityHandler;
-import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.webservice.v2.ReportRequest;
 import oracle.xdo.webservice.v2.ReportResponse;
 import oracle.xdo.webservice.v2.ReportService;
@@ -98,19 +94,6 @@ public class RunReportJobsTest {
   @Test
   public void getXmlPageRunAnswersTheDataModelXml() throws Exception {
     GlobalUser.set(SecurityHandler.getHandler().createAdminUser());
-    Map<String, Object> session = new HashMap<String, Object>();
-    Map<String, String> params = new HashMap<String, String>();
-    HttpServletRequest request = ServerContext.proxy(HttpServletRequest.class, (p, m, a) ->
-      m.getName().equals("getParameter") ? params.get(a[0])
-      : m.getName().equals("getParameterValues") ? new String[] { params.get(a[0]) }
-      : m.getName().equals("getParameterNames") ? Collections.enumeration(params.keySet())
-      : m.getName().equals("getSession") ? ServerContext.session(session)
-      : m.getName().equals("getContextPath") ? "/xmlpserver"
-      : m.getName().equals("getRequestURI") ? "/xmlpserver/servlet/xdo"
-      : m.getName().equals("getRequestURL") ? new StringBuffer("http://127.0.0.1/xmlpserver/servlet/xdo")
-      : m.getName().equals("getServletPath") ? "/servlet/xdo"
-      : m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration()
-      : m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null);
     String[] type = new String[1];
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     HttpServletResponse response = ServerContext.proxy(HttpServletResponse.class, (p, m, a) -> {
@@ -118,14 +101,14 @@ public class RunReportJobsTest {
         type[0] = (String)a[0];
       return m.getName().equals("getOutputStream") ? ServerContext.output(out) : null;
     });
+    Map<String, String> params = new HashMap<String, String>();
     // Run posts the page's form (the data model, _getxml, _xf=xml, the number of rows) to /servlet/xdo
     params.put("_xdo", "/Samples/Sales.xdm");
     params.put("_getxml", "true");
     params.put("_xf", "xml");
     params.put("_xmode", "2");
     params.put("_xnum", "5");
-    params.put("_sTkn", AdminUtils.handleSetToken(request));
-    new XDOServlet().doPost(request, response);
+    new XDOServlet().doPost(ServerContext.request("/xmlpserver/servlet/xdo", params, new HashMap<String, Object>()), response);
     String xml = out.toString("UTF-8");
     assertEquals("text/xml", type[0]);
     assertTrue(xml, xml.contains("<DATA_DS>") && xml.contains("<REGION>East</REGION>") && xml.contains("<TOTAL>242.75</TOTAL>"));

@@ -9,17 +9,24 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Stream;
 
+import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import oracle.xdo.security.XdoSAManager;
+import oracle.xdo.servlet.ui.admin.AdminUtils;
 
 /**
  * The context the server start builds, for the tests: GlobalContext over a file repository, a
@@ -74,7 +81,45 @@ public class ServerContext
     return proxy(HttpSession.class, (p, m, a) ->
       "getAttribute".equals(m.getName()) ? attrs.get(a[0]) :
       "setAttribute".equals(m.getName()) ? attrs.put((String)a[0], a[1]) :
+      "removeAttribute".equals(m.getName()) ? attrs.remove(a[0]) :
       "getId".equals(m.getName()) ? "s1" : null);
+  }
+
+  /**
+   * A browser's POST of params to uri (under /xmlpserver) in the session of attrs, as the container
+   * hands it on (a page it includes or forwards to is not run); params gets the page's token (_sTkn).
+   */
+  public static HttpServletRequest request(String uri, Map<String, String> params, Map<String, Object> attrs)
+  {
+    HttpSession session = session(attrs);
+    Map<String, Object> attributes = new HashMap<String, Object>();
+    HttpServletRequest req = proxy(HttpServletRequest.class, (p, m, a) -> {
+      switch (m.getName())
+      {
+        case "getParameter": return params.get(a[0]);
+        case "getParameterValues": return params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null;
+        case "getParameterNames": return Collections.enumeration(params.keySet());
+        case "getParameterMap":
+          Map<String, String[]> map = new HashMap<String, String[]>();
+          params.forEach((k, v) -> map.put(k, new String[] { v }));
+          return map;
+        case "getSession": return session;
+        case "getAttribute": return attributes.get(a[0]);
+        case "setAttribute": return attributes.put((String)a[0], a[1]);
+        case "getMethod": return "POST";
+        case "getContextPath": return "/xmlpserver";
+        case "getServletPath": return uri.substring("/xmlpserver".length());
+        case "getRequestURI": return uri;
+        case "getRequestURL": return new StringBuffer("http://127.0.0.1" + uri);
+        case "getHeader": return "User-Agent".equalsIgnoreCase((String)a[0]) ? "Mozilla/5.0 Chrome" : null;
+        case "getLocale": return Locale.US;
+        case "getRequestDispatcher": return proxy(RequestDispatcher.class, (x, n, b) -> null);
+        default: return m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() :
+          m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null;
+      }
+    });
+    params.put("_sTkn", AdminUtils.handleSetToken(req));
+    return req;
   }
 
   /** The admin pages' validator for the server's own model (SecurityAdminUtil). */

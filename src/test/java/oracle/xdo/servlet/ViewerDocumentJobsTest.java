@@ -113,10 +113,6 @@ public class ViewerDocumentJobsTest {
 
   @Test
   public void diagnosticsOfARunDownloadByTheIdOfItsFrame() throws Exception {
-    Map<String, Object> get = servletRequest();
-    get.put("getSession", ServerContext.session(new HashMap<String, Object>()));
-    get.put("getServletPath", "/servlet/xdo");
-    get.put("getHeader", "Mozilla/5.0 Chrome");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     String[] redirect = new String[1];
     HttpServletResponse response = ServerContext.proxy(HttpServletResponse.class, (p, m, a) -> {
@@ -124,19 +120,13 @@ public class ViewerDocumentJobsTest {
         redirect[0] = (String)a[0];
       return !m.getName().equals("getOutputStream") ? null : ServerContext.output(out);
     });
-    // the request's parameters, as the container lists them
-    Map<String, String> params = new HashMap<String, String>();
-    HttpServletRequest base = proxy(HttpServletRequest.class, get);
-    HttpServletRequest request = ServerContext.proxy(HttpServletRequest.class, (p, m, a) ->
-      m.getName().equals("getParameter") ? params.get(a[0])
-      : m.getName().equals("getParameterValues") ? (params.containsKey(a[0]) ? new String[] { params.get(a[0]) } : null)
-      : m.getName().equals("getParameterNames") ? Collections.enumeration(params.keySet()) : m.invoke(base, a));
     // the viewer's frame posts the run with diagnostics on and goes to the loading page
+    Map<String, String> params = new HashMap<String, String>();
     params.put("_xdo", "/Samples/Sales.xdo");
     params.put("_xt", "Sales");
     params.put("_xf", "rtf");
     params.put("_dFlag", "true");
-    params.put("_sTkn", AdminUtils.handleSetToken(request));
+    HttpServletRequest request = ServerContext.request("/xmlpserver/servlet/xdo", params, new HashMap<String, Object>());
     new XDOServlet().doGet(request, response);
     Matcher id = Pattern.compile("[?&]_id=([^&]+)").matcher(redirect[0]);
     assertTrue(redirect[0], id.find());
