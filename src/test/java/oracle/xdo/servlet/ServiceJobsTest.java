@@ -256,36 +256,21 @@ public class ServiceJobsTest {
       assertEquals(answer, 51200, f.length());
   }
 
+  /** Indented as SoapUI writes it, with a comment before each repeated item. */
   @Test
-  public void deliveryServiceReadsAnIndentedRequest() throws Exception {
+  public void deliveryServiceReadsAnIndentedRequestWithComments() throws Exception {
     File[] to = { new File(s_tmp.newFolder("in1"), "doc.txt"), new File(s_tmp.newFolder("in2"), "doc.txt") };
     String answer = post("services/v2/ScheduleService", "text/xml",
       "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
       + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\">\n"
       + " <e:Body>\n  <v2:deliveryService>\n   <v2:deliveryRequest>\n    <s:deliveryChannels>\n"
-      + "     <s:localOptions>\n      <w:destination>" + to[0] + "</w:destination>\n     </s:localOptions>\n"
-      + "     <s:localOptions>\n      <w:destination>" + to[1] + "</w:destination>\n     </s:localOptions>\n"
+      + "     <!--Zero or more repetitions:-->\n     <s:localOptions>\n      <w:destination>" + to[0] + "</w:destination>\n     </s:localOptions>\n"
+      + "     <!--Zero or more repetitions:-->\n     <s:localOptions>\n      <w:destination>" + to[1] + "</w:destination>\n     </s:localOptions>\n"
       + "    </s:deliveryChannels>\n    <s:documentData>" + Base64.getEncoder().encodeToString("indented".getBytes(StandardCharsets.UTF_8))
       + "</s:documentData>\n   </v2:deliveryRequest>\n   <v2:userID>administrator</v2:userID>\n"
       + "   <v2:password>xdoAdmin1</v2:password>\n  </v2:deliveryService>\n </e:Body>\n</e:Envelope>\n");
     for (File f : to)
       assertEquals(answer, "indented", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
-  }
-
-  @Test
-  public void deliveryServiceSkipsCommentsAfterAnItem() throws Exception {
-    File[] to = { new File(s_tmp.newFolder("c1"), "doc.txt"), new File(s_tmp.newFolder("c2"), "doc.txt") };
-    String answer = post("services/v2/ScheduleService", "text/xml",
-      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
-      + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\"><e:Body><v2:deliveryService>"
-      + "<v2:deliveryRequest><s:deliveryChannels><!--Zero or more repetitions:-->"
-      + "<s:localOptions><w:destination>" + to[0] + "</w:destination></s:localOptions><!--Zero or more repetitions:-->"
-      + "<s:localOptions><w:destination>" + to[1] + "</w:destination></s:localOptions><!--end--></s:deliveryChannels>"
-      + "<s:documentData>" + Base64.getEncoder().encodeToString("commented".getBytes(StandardCharsets.UTF_8))
-      + "</s:documentData></v2:deliveryRequest><v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password>"
-      + "</v2:deliveryService></e:Body></e:Envelope>");
-    for (File f : to)
-      assertEquals(answer, "commented", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
   }
 
   @Test
