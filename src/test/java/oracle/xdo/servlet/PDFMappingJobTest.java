@@ -13,7 +13,8 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Locale;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletConfig;
@@ -23,7 +24,6 @@ import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.servlet.burst.BurstRequest;
@@ -190,18 +190,10 @@ public class PDFMappingJobTest
       "getRealPath".equals(m.getName()) ? new File("src/main/webapp" + a[0]).getPath() : null);
     PDFMappingServlet servlet = new PDFMappingServlet();
     servlet.init(proxy(ServletConfig.class, (p, m, a) -> "getServletContext".equals(m.getName()) ? webapp : null));
-    HttpSession session = proxy(HttpSession.class, (p, m, a) -> null);
-    HttpServletRequest req = proxy(HttpServletRequest.class, (p, m, a) -> {
-      switch (m.getName())
-      {
-        case "getParameter": return "path".equals(a[0]) ? path : "file".equals(a[0]) ? file : null;
-        case "getRequestURL": return new StringBuffer("http://127.0.0.1/xmlpserver/servlet/pdfmapping");
-        case "getServletPath": return "/servlet/pdfmapping";
-        case "getSession": return session;
-        case "getLocale": return Locale.US;
-        default: return null;
-      }
-    });
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("path", path);
+    params.put("file", file);
+    HttpServletRequest req = ServerContext.request("/xmlpserver/servlet/pdfmapping", params, new HashMap<String, Object>());
     ByteArrayOutputStream pdf = new ByteArrayOutputStream();
     ServletOutputStream out = ServerContext.output(pdf);
     servlet.doGet(req, proxy(HttpServletResponse.class, (p, m, a) -> "getOutputStream".equals(m.getName()) ? out : null));
