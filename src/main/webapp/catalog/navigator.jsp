@@ -104,7 +104,7 @@
       // the privileges CatalogServiceUtil asks of the object: WRITE to rename, DELETE to delete,
       // READ (or TRAVERSE for a folder) and the type's develop privilege to copy, both copy and
       // delete to cut (of the types cutPaste deletes), WRITE and the develop privilege to update
-      // its description or translation
+      // its description or translation, READ, WRITE and an admin or developer role to download a folder
       int mask = handler.checkPermission(xdoUser, o, new Privilege[0]);
       short type = o.getResourceSubType() != null ? o.getResourceSubType().getType() : 0;
       Privilege develop = isFolder ? null : type == 7 ? Privilege.DEVELOP_MODEL : Privilege.DEVELOP_REPORT;
@@ -130,7 +130,7 @@
 <% if (copy) { %><a href="#" onclick="return clip(this, 'copyPaste')">Copy</a><% } %>
 <% if (copy && may(mask, Privilege.DELETE) && (type == 1 || type == 2 || type == 7 || ResourceTypes.isLayoutTemplate(type))) { %><a href="#" onclick="return clip(this, 'cutPaste')">Cut</a><% } %>
 <% if (may(mask, Privilege.DELETE)) { %><a href="#" onclick="return deleteObject(this)">Delete</a><% } %>
-<a href="<%= ctx %>/servlet/action?action=dlcatalogobject&amp;f=<%= URLEncoder.encode(parent, "UTF-8") %>&amp;name=<%= URLEncoder.encode(name, "UTF-8") %>&amp;type=<%= type %>">Download</a>
+<% if (!isFolder || may(mask, Privilege.READ, Privilege.WRITE) && (SecurityUtil.isAdmin(xdoUser) || SecurityUtil.isReportDeveloper(xdoUser) || SecurityUtil.isDataModelDeveloper(xdoUser))) { %><a href="<%= ctx %>/servlet/action?action=dlcatalogobject&amp;f=<%= URLEncoder.encode(parent, "UTF-8") %>&amp;name=<%= URLEncoder.encode(name, "UTF-8") %>&amp;type=<%= type %>">Download</a><% } %>
 <% if (update) { %><a href="#" onclick="return describe(this)">Description</a><% } %>
 <% if (isFolder || isReport) { %><a href="<%= ctx %>/servlet/action?action=ddcatalogxliff&amp;p=<%= p %>">Export Translation</a>
 <% if (update) { %><a href="#" onclick="return importTranslation()">Import Translation</a><% } } %></td>

@@ -266,6 +266,19 @@ public class CatalogJobsTest
     assertFalse(file("Reports/Page/Sub/Page Sales.xdo").exists());
   }
 
+  @Test
+  public void pasteIntoASiblingWhoseNameBeginsWithTheSourcesAndNotIntoASubfolder() throws Exception
+  {
+    Map<String, Object> admin = new HashMap<String, Object>();
+    admin.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
+    for (String folder : new String[] { "/Team", "/Team/Sub", "/Team/Sub/Deeper", "/Team/Sub2" })
+      s_service.create(s_of.createFolder(folder));
+    assertTrue(action(admin, "cmd", "copyPaste", "src", "/Team/Sub", "dst", "/Team/Sub2", "resType", "1").contains("<resultCode>100</resultCode>"));
+    assertTrue(file("Reports/Team/Sub2/Sub/Deeper").isDirectory());
+    assertTrue(action(admin, "cmd", "cutPaste", "src", "/Team/Sub", "dst", "/Team/Sub/Deeper", "resType", "1").contains("subfolder of the source folder"));
+    assertTrue(file("Reports/Team/Sub/Deeper").isDirectory());
+  }
+
   private static void createSales(String folder) throws Exception
   {
     s_service.copy("/Samples/Sales.xdo", folder, null);

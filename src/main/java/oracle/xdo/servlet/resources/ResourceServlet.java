@@ -565,7 +565,7 @@ public final class ResourceServlet extends HttpServlet {
     dst = URLDecoder.decode(dst, "UTF-8");
 
     // Can not paste into the source itself or one of its subfolders
-    if(dst.startsWith(src)) {
+    if(dst.equals(src) || dst.startsWith(src + "/")) {
       errorMsgList.add(NLSUtils.getString(req, "NAVIGATOR_PASTE_ERROR",
                                       "Can not copy: The destination folder is the same as or a subfolder of the source folder."));
     }
@@ -702,7 +702,7 @@ public final class ResourceServlet extends HttpServlet {
     dst = URLDecoder.decode(dst, "UTF-8");
 
     // Can not paste into the source itself or one of its subfolders
-    if(dst.startsWith(src)) {
+    if(dst.equals(src) || dst.startsWith(src + "/")) {
       errorMsgList.add(NLSUtils.getString(req, "NAVIGATOR_PASTE_ERROR",
                                       "Can not copy: The destination folder is the same as or a subfolder of the source folder."));
     }

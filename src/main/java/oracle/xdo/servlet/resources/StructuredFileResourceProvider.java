@@ -137,7 +137,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
       
       // This prefix test blocks copying a folder into itself or a descendant, for example "/a"
       // into "/a/b".
-      if( destFolderAbsPath.startsWith( structuredAbsPath ) )
+      if( destFolderAbsPath.equals( structuredAbsPath ) || destFolderAbsPath.startsWith( structuredAbsPath + "/" ) )
       {
         throw new IOException( "Can not copy: The destination folder is the same as or a subfolder of the source folder." );
       }
