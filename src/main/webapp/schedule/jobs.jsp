@@ -14,8 +14,8 @@
 <p>The jobs cannot be read: <%= enc.encodeForHTML(String.valueOf(request.getAttribute("errorheader"))) %></p>
 <% } %>
 <form method="get" action="<%= ctx %>/servlet/scheduler">
-<p>Sorted by <select name="sort_index"><option value="">Created</option>
-<% for (String[] o : new String[][] { { "USER_JOB_NAME", "Job name" }, { "REPORT_URL", "Report" }, { "START_DATE", "Start" }, { "STATUS", "Status" } }) { %>
+<p>Sorted by <select name="sort_index">
+<% for (String[] o : new String[][] { { "CREATED", "Created" }, { "USER_JOB_NAME", "Job name" }, { "REPORT_URL", "Report" }, { "START_DATE", "Start" }, { "STATUS", "Status" } }) { %>
 <option value="<%= o[0] %>"<%= o[0].equals(sortIndex) ? " selected" : "" %>><%= o[1] %></option><% } %>
 </select>
 <select name="sort_order"><option value="asc">ascending</option><option value="desc"<%= "desc".equals(sortOrder) ? " selected" : "" %>>descending</option></select>

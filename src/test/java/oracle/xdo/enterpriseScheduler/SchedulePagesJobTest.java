@@ -65,7 +65,7 @@ import org.mockftpserver.fake.filesystem.FileEntry;
  * page's Document link (DownloadReportServlet) and the jobs that page (ViewHistoryServlet and its
  * JSP) lists to each user, a bursting job (the data model given the bursting definition of
  * SalesBursting.xml) and its history, and the job list (SchedulerServlet) pausing, resuming and
- * deleting an hourly job. Local mail and FTP servers on free ports.
+ * deleting an hourly job and sorted by Created both ways. Local mail and FTP servers on free ports.
  */
 public class SchedulePagesJobTest
 {
@@ -171,28 +171,7 @@ public class SchedulePagesJobTest
     schedule(p);
     assertEquals("S", instanceStatus(name));
     assertEquals("S", instanceStatus(name + " shared"));
-    // the page as the server joins it: the servlet, its JSP, the user signed in to the session
-    Server server = new Server();
-    LocalConnector http = new LocalConnector(server);
-    server.addConnector(http);
-    ServletContextHandler ctx = new ServletContextHandler(server, "/xmlpserver", ServletContextHandler.SESSIONS);
-    ctx.setResourceBase("src/main/webapp");
-    ctx.setClassLoader(SchedulePagesJobTest.class.getClassLoader());
-    ctx.setAttribute("javax.servlet.context.tempdir", new File("target/schedule-pages-test/tmp"));
-    ctx.addBean(new ServletContextHandler.Initializer(ctx, new JettyJasperInitializer()));
-    ctx.addServlet(JettyJspServlet.class, "*.jsp");
-    ctx.addServlet(ViewHistoryServlet.class, "/servlet/viewHistory");
-    // the user named by the request's user header signed in, as the sign-in page leaves him in the session
-    ctx.addFilter(new FilterHolder(proxy(Filter.class, (x, m, a) -> {
-      if ("doFilter".equals(m.getName()))
-      {
-        HttpServletRequest r = (HttpServletRequest)a[0];
-        r.getSession().setAttribute("_xdo_principal", SecurityHandler.getHandler().getPrincipal(r.getHeader("user"), "xdoAdmin1"));
-        ((FilterChain)a[2]).doFilter(r, (HttpServletResponse)a[1]);
-      }
-      return null;
-    })), "/*", EnumSet.of(DispatcherType.REQUEST));
-    server.start();
+    LocalConnector http = pages();
     try
     {
       String get = "GET /xmlpserver/servlet/viewHistory?_xdo=/Samples/Sales.xdo HTTP/1.0\r\nuser: ";
@@ -204,7 +183,31 @@ public class SchedulePagesJobTest
     }
     finally
     {
-      server.stop();
+      http.getServer().stop();
+    }
+  }
+
+  @Test
+  public void jobListSortsByCreatedBothWays() throws Exception
+  {
+    String name = "created " + System.nanoTime();
+    for (int i = 0; i < 3; i++)
+      schedule(schedulePage(name + i));
+    LocalConnector http = pages();
+    try
+    {
+      String get = "GET /xmlpserver/servlet/scheduler", user = " HTTP/1.0\r\nuser: administrator\r\n\r\n";
+      String page = http.getResponse(get + user);
+      String created = page.replaceAll("(?s).*<option value=\"([^\"]*)\"[^>]*>Created<.*", "$1");
+      String asc = http.getResponse(get + "?sort_index=" + created + "&sort_order=asc" + user);
+      String desc = http.getResponse(get + "?sort_index=" + created + "&sort_order=desc" + user);
+      assertTrue(asc, asc.indexOf(name + "0") < asc.indexOf(name + "1") && asc.indexOf(name + "1") < asc.indexOf(name + "2"));
+      assertTrue(desc, desc.indexOf(name + "2") < desc.indexOf(name + "1") && desc.indexOf(name + "1") < desc.indexOf(name + "0"));
+      assertTrue(asc, asc.contains(created + "\" selected>Created<"));
+    }
+    finally
+    {
+      http.getServer().stop();
     }
   }
 
@@ -264,6 +267,35 @@ public class SchedulePagesJobTest
       assertEquals(step[1], sql("select STATUS from XMLP_SCHED_JOB where JOB_ID = ?::bigint", jobId));
       assertEquals(step[2], sql("select TRIGGER_STATE from QRTZ_TRIGGERS where JOB_NAME = ?", jobId));
     }
+  }
+
+  /** The pages as the server joins them: the servlets, their JSPs, the user signed in to the session. */
+  private static LocalConnector pages() throws Exception
+  {
+    Server server = new Server();
+    LocalConnector http = new LocalConnector(server);
+    server.addConnector(http);
+    ServletContextHandler ctx = new ServletContextHandler(server, "/xmlpserver", ServletContextHandler.SESSIONS);
+    ctx.setResourceBase("src/main/webapp");
+    ctx.setClassLoader(SchedulePagesJobTest.class.getClassLoader());
+    ctx.setAttribute("javax.servlet.context.tempdir", new File("target/schedule-pages-test/tmp"));
+    ctx.addBean(new ServletContextHandler.Initializer(ctx, new JettyJasperInitializer()));
+    ctx.addServlet(JettyJspServlet.class, "*.jsp");
+    ctx.addServlet(ViewHistoryServlet.class, "/servlet/viewHistory");
+    ctx.addServlet(SchedulerServlet.class, "/servlet/scheduler");
+    // the user named by the request's user header signed in, as the sign-in page leaves him in the session
+    ctx.addFilter(new FilterHolder(proxy(Filter.class, (x, m, a) -> {
+      if ("doFilter".equals(m.getName()))
+      {
+        HttpServletRequest r = (HttpServletRequest)a[0];
+        r.getSession().setAttribute("_xdo_principal", SecurityHandler.getHandler().getPrincipal(r.getHeader("user"), "xdoAdmin1"));
+        GlobalUser.set(r.getSession().getAttribute("_xdo_principal")); // as the security filter does
+        ((FilterChain)a[2]).doFilter(r, (HttpServletResponse)a[1]);
+      }
+      return null;
+    })), "/*", EnumSet.of(DispatcherType.REQUEST));
+    server.start();
+    return http;
   }
 
   /** The fields the schedule page posts for Samples/Sales as PDF, once now, for the signed-in admin. */
