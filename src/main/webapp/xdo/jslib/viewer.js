@@ -215,10 +215,12 @@ function onParameterChange(name) {
 }
 
 // A date in its parameter's pattern (SimpleDateFormat letters) as [year, month, day, hour, minute,
-// second], which compare in order; null when a field has no digits. Only the numeric y, M, d, H, m
-// and s are read (two-digit years as written). Not read are month names (MMM), am/pm (a), the
-// 12-hour and 1-24 hours (h, K, k) and week and day-of-year fields (w, W, D, F, u): a pattern with
-// one gives null, the date being left to the server; day names (E), milliseconds (S), era (G) and
+// second], which compare in order; null when a field has no digits or no month name. Read are the
+// numeric y, M, d, H, m and s (two-digit years as written) and month names (MMM, MMMM), short or
+// full as the server takes either, ignoring case, in the page's language (its lang: the user's UI
+// locale, in which the server reads the date). Not read are am/pm (a), the 12-hour and 1-24
+// hours (h, K, k) and week and day-of-year fields (w, W, D, F, u): a pattern with one gives null,
+// and such a date is not checked against its limits; day names (E), milliseconds (S), era (G) and
 // time zones (z, Z, X) are passed over as text up to the pattern's next literal. Other characters
 // and quoted text are literals, one character of the value each.
 function parseDateFields(value, pattern) {
@@ -251,7 +253,25 @@ function parseDateFields(value, pattern) {
         return null;
       fields[index] = parseInt(digits[0], 10);
       i += digits[0].length;
-    } else if (/[MhKkaDwWFu]/.test(c))
+    } else if (c == 'M') {
+      // the longest month name the value goes on with
+      var length = 0;
+      for (var m = 1; m <= 12; m++)
+        ['long', 'short'].forEach(function(style) {
+          var name = new Intl.DateTimeFormat(document.documentElement.lang || undefined,
+                                             { day: 'numeric', month: style })
+            .formatToParts(new Date(2000, m - 1, 1))
+            .find(function(part) { return part.type == 'month'; }).value;
+          if (name.length > length
+              && value.substr(i, name.length).toLowerCase() == name.toLowerCase()) {
+            fields[1] = m;
+            length = name.length;
+          }
+        });
+      if (!length)
+        return null;
+      i += length;
+    } else if (/[hKkaDwWFu]/.test(c))
       return null;
     else if (next && !/[A-Za-z']/.test(next))
       i = value.indexOf(next, i) < 0 ? value.length : value.indexOf(next, i);
@@ -271,7 +291,7 @@ function compareDateFields(a, b) {
 // A date typed or picked against its parameter's limits, all in the parameter's pattern (the text
 // 'null' is no limit). Outside them a message names the parameter and its limits and the field takes
 // back the last date it had within them (kept as its defaultValue); a value the pattern does not
-// read is left to the server.
+// read is not checked.
 function checkDateRange(field, value, pattern, minValue, maxValue, name) {
   var date = parseDateFields(value, pattern);
   var min = minValue && minValue != 'null' ? parseDateFields(minValue, pattern) : null;
