@@ -36,7 +36,7 @@ public class FirePartialAction
     m_parameters = parameters;
   }
 
-  /** Kept for the callers; the stand-in does no client-side validation. */
+  /** Kept for the callers; the stand-in's partial posts always skip the browser's check of required fields. */
   public void setUnvalidated(boolean unvalidated)
   {
   }

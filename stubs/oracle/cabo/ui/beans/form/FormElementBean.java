@@ -1,6 +1,8 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): a form control. It posts under its name (its id
 // when unnamed; "T:name:i" when stamped in row i of table T). Message beans add a prompt label,
 // a required marker and a tip; inside a labeled field layout these fill a label cell and a field cell.
+// A control required "yes" is a required input in the browser, which then submits its form only when
+// the control is filled in; the toolkit's script posts (partial events) skip that check as form.submit() does.
 // Read-only controls show their value as text and post nothing.
 package oracle.cabo.ui.beans.form;
 
@@ -51,7 +53,7 @@ public class FormElementBean extends BaseWebBean
     setAttributeValue(PROMPT, prompt);
   }
 
-  /** "yes" or "uiOnly" show the required marker; "no" does not. */
+  /** "yes" or "uiOnly" show the required marker; "no" does not. Only "yes" keeps the form from submitting empty. */
   public void setRequired(String required)
   {
     setAttributeValue(REQUIRED, required);
@@ -187,6 +189,7 @@ public class FormElementBean extends BaseWebBean
     out.writeAttribute("name", getFieldName(context));
     writeCommonAttributes(context, out);
     out.writeAttribute("disabled", Boolean.valueOf(getBoolean(context, DISABLED)));
+    out.writeAttribute("required", Boolean.valueOf("yes".equals(getString(context, REQUIRED))));
     out.writeAttribute(eventAttribute, script);
   }
 }
