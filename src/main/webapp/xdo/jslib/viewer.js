@@ -256,18 +256,19 @@ function parseDateFields(value, pattern) {
     } else if (c == 'M') {
       // the longest month name the value goes on with
       var length = 0;
-      for (var m = 1; m <= 12; m++)
-        ['long', 'short'].forEach(function(style) {
-          var name = new Intl.DateTimeFormat(document.documentElement.lang || undefined,
-                                             { day: 'numeric', month: style })
-            .formatToParts(new Date(2000, m - 1, 1))
+      ['long', 'short'].forEach(function(style) {
+        var format = new Intl.DateTimeFormat(document.documentElement.lang || undefined,
+                                             { day: 'numeric', month: style });
+        for (var m = 1; m <= 12; m++) {
+          var name = format.formatToParts(new Date(2000, m - 1, 1))
             .find(function(part) { return part.type == 'month'; }).value;
           if (name.length > length
               && value.substr(i, name.length).toLowerCase() == name.toLowerCase()) {
             fields[1] = m;
             length = name.length;
           }
-        });
+        }
+      });
       if (!length)
         return null;
       i += length;
