@@ -113,8 +113,8 @@ public class ChoiceBean extends FormElementBean
       return;
     }
     String[] posted = getPostedValues(context);
-    if (posted != null && posted.length == 0 && !options.isEmpty())
-      setDisabled(true); // it posted nothing: disabled in the browser, where it stays so
+    if (posted != null && !options.isEmpty())
+      setDisabled(posted.length == 0); // disabled in the browser when it posted nothing, else enabled; it stays so
     startControl(context, out, "select", "onchange");
     renderListAttributes(context, out);
     for (int i = 0; i < options.size(); i++)

@@ -58,15 +58,12 @@ public class TextInputBean extends FormElementBean
     String text = getString(context, TEXT);
     boolean secret = getBoolean(context, SECRET);
     String[] posted = getPostedValues(context);
+    if (posted != null)
+      setDisabled(posted.length == 0); // disabled in the browser when it posted nothing, else enabled; it stays so
     if (posted != null && posted.length > 0)
       text = posted[0];
-    else
-    {
-      if (posted != null)
-        setDisabled(true); // it posted nothing: disabled in the browser, where it stays so
-      if (secret && text != null && text.length() > 0)
-        text = "******"; // a secret the page holds is not sent to the browser; the mask posts back
-    }
+    else if (secret && text != null && text.length() > 0)
+      text = "******"; // a secret the page holds is not sent to the browser; the mask posts back
     if (isReadOnly(context))
     {
       out.writeText(secret && text != null && text.length() > 0 ? "******" : text);
