@@ -204,6 +204,8 @@ public class SchedulePagesJobTest
       assertTrue(asc, asc.indexOf(name + "0") < asc.indexOf(name + "1") && asc.indexOf(name + "1") < asc.indexOf(name + "2"));
       assertTrue(desc, desc.indexOf(name + "2") < desc.indexOf(name + "1") && desc.indexOf(name + "1") < desc.indexOf(name + "0"));
       assertTrue(asc, asc.contains(created + "\" selected>Created<"));
+      // the first visit, with no sort kept yet, is listed newest first and says so
+      assertTrue(page, page.indexOf(name + "2") < page.indexOf(name + "0") && page.contains("\"desc\" selected>descending<"));
     }
     finally
     {
