@@ -259,7 +259,7 @@ public class DeliveryChannelsTest
     return ftp;
   }
 
-  static SshServer sshServer(File root) throws Exception
+  public static SshServer sshServer(File root) throws Exception
   {
     SshServer sshd = SshServer.setUpDefaultServer();
     sshd.setHost("127.0.0.1");

@@ -30,6 +30,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.security.XdoSAManager;
 import oracle.xdo.security.XdoSAUser;
 import oracle.xdo.servlet.security.SecurityHandler;
@@ -37,6 +38,7 @@ import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.MyFavoriteServlet;
 import oracle.xdo.servlet.ui.ReportPathProvider;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
+import oracle.xdo.servlet.ui.admin.delivery.UpdateServerServlet;
 import oracle.xdo.servlet.ui.admin.runtime.FontsHomePage;
 import oracle.xdo.servlet.ui.admin.scheduler.SelectSchedulerServlet;
 import oracle.xdo.servlet.ui.admin.scheduler.UpdateSchedulerServlet;
@@ -45,6 +47,7 @@ import oracle.xdo.servlet.ui.admin.security.PGPUtils;
 import oracle.xdo.servlet.ui.admin.security.SecurityPropertyServlet;
 import oracle.xdo.servlet.ui.admin.security.UserHomeServlet;
 
+import org.apache.sshd.server.SshServer;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -207,6 +210,38 @@ public class AdminPagesAsPostedTest
     assertTrue(run(new ReportPathProvider(), req).matches(".*\"canCreateReport\":false,\"canCreateFolder\":false,\"reportName\":\"null\".*"));
   }
 
+  @Test
+  public void sftpServerIsTickedTestedAndSavedAsTheFtpPagePostsIt() throws Exception
+  {
+    SshServer sshd = DeliveryChannelsTest.sshServer(s_tmp.newFolder("sftp"));
+    try
+    {
+      String page = run(new UpdateServerServlet(), "GET", "/servlet/adm/delivery/updateserver",
+                        "mode=CREATE&type=ftp&_sTkn=" + token(), null, null);
+      // top down: the Secure FTP tick beside the port, Test Connection after the user and password, then Apply,
+      // each posting the fields of the page before
+      String[] steps = { "ServerNameField=sftp1&HostField=127.0.0.1&PortField=" + sshd.getPort() +
+                         "&UserSecureFTPCheckBox=on&partial=true&event=SFTP_EVENT",
+                         "UsernameField=joe&PasswordField=secret&partial=true&event=TestConnectionEvent", "ApplyButton=Y" };
+      for (String step : steps)
+      {
+        String form = form(page, "updateServerForm");
+        Map<String, String> fields = posted(form);
+        for (String pair : step.split("&"))
+          fields.put(pair.replaceAll("=.*", ""), pair.replaceAll("^[^=]*=", ""));
+        page = run(new UpdateServerServlet(), "POST", attr(form, "form", "action"), null, query(fields), null);
+      }
+    }
+    finally
+    {
+      sshd.stop();
+    }
+    assertEquals(null, m_session.get("_xdo_admin_message"));
+    String saved = new String(java.nio.file.Files.readAllBytes(
+      s_tmp.getRoot().toPath().resolve("repository/Admin/Delivery/xdodelivery.cfg")), StandardCharsets.UTF_8);
+    assertTrue(saved, saved.matches("(?s).*name=\"sftp1\" type=\"sftp\".*<authType>2</authType>.*"));
+  }
+
   private String token()
   {
     return AdminUtils.handleSetToken(request("GET", "/servlet/admin", null, null, null));
@@ -329,6 +364,27 @@ public class AdminPagesAsPostedTest
     Matcher m = Pattern.compile("<input type=\"hidden\" name=\"([^\"]*)\"[^>]*value=\"([^\"]*)\"").matcher(form);
     while (m.find())
       fields.put(m.group(1), m.group(2));
+    return fields;
+  }
+
+  /** What a browser posts of the form: its enabled fields, ticked boxes and chosen options. */
+  private static Map<String, String> posted(String form)
+  {
+    Map<String, String> fields = new LinkedHashMap<String, String>();
+    Matcher m = Pattern.compile("<(input|select|textarea)\\b[^>]*>").matcher(form);
+    while (m.find())
+    {
+      String tag = m.group(), name = attr(tag, m.group(1), "name"), type = attr(tag, "input", "type");
+      if (name == null || tag.contains(" disabled") || (type != null && type.matches("submit|button|reset|file|image")) ||
+          (type != null && type.matches("checkbox|radio") && !tag.contains(" checked")))
+        continue;
+      String value = attr(tag, "input", "value");
+      String body = "input".equals(m.group(1)) ? "" : form.substring(m.end(), form.indexOf("</" + m.group(1), m.end()));
+      for (Matcher o = Pattern.compile("<option[^>]*>").matcher(body); o.find(); )
+        if (value == null || o.group().contains(" selected"))
+          value = attr(o.group(), "option", "value");
+      fields.put(name, "textarea".equals(m.group(1)) ? body : (value == null && type != null && type.matches("checkbox|radio")) ? "on" : (value == null) ? "" : value);
+    }
     return fields;
   }
 
