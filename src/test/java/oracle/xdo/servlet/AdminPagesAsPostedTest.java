@@ -218,11 +218,12 @@ public class AdminPagesAsPostedTest
     {
       String page = run(new UpdateServerServlet(), "GET", "/servlet/adm/delivery/updateserver",
                         "mode=CREATE&type=ftp&_sTkn=" + token(), null, null);
-      // top down: the Secure FTP tick beside the port, Test Connection after the user and password, then Apply,
-      // each posting the fields of the page before
+      // top down: the Secure FTP tick beside the port, Test Connection after the user and password (its script
+      // naming the box the tick disabled), then Apply, each posting the fields of the page before
       String[] steps = { "ServerNameField=sftp1&HostField=127.0.0.1&PortField=" + sshd.getPort() +
                          "&UserSecureFTPCheckBox=on&partial=true&event=SFTP_EVENT",
-                         "UsernameField=joe&PasswordField=secret&partial=true&event=TestConnectionEvent", "ApplyButton=Y" };
+                         "UsernameField=joe&PasswordField=secret&_cbOff=UsePassiveMode&partial=true&event=TestConnectionEvent",
+                         "ApplyButton=Y" };
       for (String step : steps)
       {
         String form = form(page, "updateServerForm");
@@ -230,6 +231,8 @@ public class AdminPagesAsPostedTest
         for (String pair : step.split("&"))
           fields.put(pair.replaceAll("=.*", ""), pair.replaceAll("^[^=]*=", ""));
         page = run(new UpdateServerServlet(), "POST", attr(form, "form", "action"), null, query(fields), null);
+        if (step.contains("_cbOff"))
+          assertTrue(page, tag(page, "input", "UsePassiveMode").contains(" disabled"));
       }
     }
     finally
