@@ -204,9 +204,8 @@ public class BaseWebBean extends BaseMutableUINode
       "if(!f){var q=[];for(var k in p)q.push(encodeURIComponent(k)+'='+encodeURIComponent(p[k]));" +
       "location.href=location.pathname+'?'+q.join('&');return false;}" +
       "var old=f.querySelectorAll('input._cb');for(var j=0;j<old.length;j++)old[j].parentNode.removeChild(old[j]);" +
+      "p._cbOff=[].map.call(f.querySelectorAll('[name]:disabled'),function(e){return e.name;}).join(',');" +
       "for(var n in p){var i=document.createElement('input');i.type='hidden';i.className='_cb';i.name=n;i.value=p[n];f.appendChild(i);}" +
-      "var d=f.querySelectorAll('input[type=checkbox]:disabled');for(var j=0;j<d.length;j++){var i=document.createElement('input');" +
-      "i.type='hidden';i.className='_cb';i.name='_cbOff';i.value=d[j].name;f.appendChild(i);}" +
       "var a=f.getAttribute('action')||'';if(p.partial&&location.search&&a.indexOf('?')<0)f.action=a+location.search;" +
       "HTMLFormElement.prototype.submit.call(f);return false;}\n" +
       "function _cbShuttle(n,from,to,all){var a=document.getElementById(n+':'+from),b=document.getElementById(n+':'+to);" +

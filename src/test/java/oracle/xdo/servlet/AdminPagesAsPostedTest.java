@@ -218,11 +218,11 @@ public class AdminPagesAsPostedTest
     {
       String page = run(new UpdateServerServlet(), "GET", "/servlet/adm/delivery/updateserver",
                         "mode=CREATE&type=ftp&_sTkn=" + token(), null, null);
-      // top down: the Secure FTP tick beside the port, Test Connection after the user and password (its script
-      // naming the box the tick disabled), then Apply, each posting the fields of the page before
+      // top down: the Secure FTP tick beside the port, Test Connection after the user and password, then Apply,
+      // each posting the fields of the page before
       String[] steps = { "ServerNameField=sftp1&HostField=127.0.0.1&PortField=" + sshd.getPort() +
                          "&UserSecureFTPCheckBox=on&partial=true&event=SFTP_EVENT",
-                         "UsernameField=joe&PasswordField=secret&_cbOff=UsePassiveMode&partial=true&event=TestConnectionEvent",
+                         "UsernameField=joe&PasswordField=secret&partial=true&event=TestConnectionEvent",
                          "ApplyButton=Y" };
       for (String step : steps)
       {
@@ -231,7 +231,7 @@ public class AdminPagesAsPostedTest
         for (String pair : step.split("&"))
           fields.put(pair.replaceAll("=.*", ""), pair.replaceAll("^[^=]*=", ""));
         page = run(new UpdateServerServlet(), "POST", attr(form, "form", "action"), null, query(fields), null);
-        if (step.contains("_cbOff"))
+        if (step.contains("TestConnectionEvent")) // the box the tick disabled stays so
           assertTrue(page, tag(page, "input", "UsePassiveMode").contains(" disabled"));
       }
     }
@@ -370,14 +370,17 @@ public class AdminPagesAsPostedTest
     return fields;
   }
 
-  /** What a browser posts of the form: its enabled fields, ticked boxes and chosen options. */
+  /** What a browser posts of the form: its enabled fields, ticked boxes and chosen options, and (_cbOff) its disabled fields. */
   private static Map<String, String> posted(String form)
   {
     Map<String, String> fields = new LinkedHashMap<String, String>();
+    List<String> off = new ArrayList<String>();
     Matcher m = Pattern.compile("<(input|select|textarea)\\b[^>]*>").matcher(form);
     while (m.find())
     {
       String tag = m.group(), name = attr(tag, m.group(1), "name"), type = attr(tag, "input", "type");
+      if (name != null && tag.contains(" disabled"))
+        off.add(name);
       if (name == null || tag.contains(" disabled") || (type != null && type.matches("submit|button|reset|file|image")) ||
           (type != null && type.matches("checkbox|radio") && !tag.contains(" checked")))
         continue;
@@ -388,6 +391,7 @@ public class AdminPagesAsPostedTest
           value = attr(o.group(), "option", "value");
       fields.put(name, "textarea".equals(m.group(1)) ? body : (value == null && type != null && type.matches("checkbox|radio")) ? "on" : (value == null) ? "" : value);
     }
+    fields.put("_cbOff", String.join(",", off));
     return fields;
   }
 

@@ -112,9 +112,6 @@ public class ChoiceBean extends FormElementBean
           out.writeText(options.get(i).getDisplayText(context));
       return;
     }
-    String[] posted = getPostedValues(context);
-    if (posted != null && !options.isEmpty())
-      setDisabled(posted.length == 0); // disabled in the browser when it posted nothing, else enabled; it stays so
     startControl(context, out, "select", "onchange");
     renderListAttributes(context, out);
     for (int i = 0; i < options.size(); i++)

@@ -94,6 +94,18 @@ public class FormElementBean extends BaseWebBean
     return (values == null) ? new String[0] : values;
   }
 
+  /**
+   * Disabled as the page drew it; on a partial re-render a control that is not a target is disabled as
+   * it stands in the browser, where the toolkit's script names the disabled controls in the post (_cbOff).
+   */
+  protected boolean isDisabled(RenderingContext context)
+  {
+    if (getPostedValues(context) == null)
+      return getBoolean(context, DISABLED);
+    String off = ((ServletRenderingContext) context).getServletRequest().getParameter("_cbOff");
+    return off != null && java.util.Arrays.asList(off.split(",")).contains(getFieldName(context));
+  }
+
   protected boolean isReadOnly(RenderingContext context)
   {
     return getBoolean(context, READ_ONLY);
@@ -188,7 +200,7 @@ public class FormElementBean extends BaseWebBean
     out.startElement(element);
     out.writeAttribute("name", getFieldName(context));
     writeCommonAttributes(context, out);
-    out.writeAttribute("disabled", Boolean.valueOf(getBoolean(context, DISABLED)));
+    out.writeAttribute("disabled", Boolean.valueOf(isDisabled(context)));
     out.writeAttribute("required", Boolean.valueOf("yes".equals(getString(context, REQUIRED))));
     out.writeAttribute(eventAttribute, script);
   }

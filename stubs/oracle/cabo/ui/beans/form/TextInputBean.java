@@ -58,8 +58,6 @@ public class TextInputBean extends FormElementBean
     String text = getString(context, TEXT);
     boolean secret = getBoolean(context, SECRET);
     String[] posted = getPostedValues(context);
-    if (posted != null)
-      setDisabled(posted.length == 0); // disabled in the browser when it posted nothing, else enabled; it stays so
     if (posted != null && posted.length > 0)
       text = posted[0];
     else if (secret && text != null && text.length() > 0)

@@ -1,13 +1,11 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): a check box with prompt and text; when
-// checked it posts its value ("on" when none is set). A disabled box posts nothing either, so the
-// toolkit's partial post names the disabled boxes under _cbOff.
+// checked it posts its value ("on" when none is set).
 package oracle.cabo.ui.beans.message;
 
 import java.io.IOException;
 
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.RenderingContext;
-import oracle.cabo.ui.ServletRenderingContext;
 import oracle.cabo.ui.beans.form.FormElementBean;
 import oracle.cabo.ui.io.OutputMethod;
 
@@ -47,10 +45,7 @@ public class MessageCheckBoxBean extends FormElementBean
   {
     boolean checked = getBoolean(context, CHECKED);
     String[] posted = getPostedValues(context);
-    String[] off = (posted == null) ? null : ((ServletRenderingContext) context).getServletRequest().getParameterValues("_cbOff");
-    if (posted != null) // drawn as it stands in the browser, whose post names the disabled boxes (_cbOff)
-      setDisabled(off != null && java.util.Arrays.asList(off).contains(getFieldName(context)));
-    if (posted != null && !getBoolean(context, DISABLED) && !isReadOnly(context))
+    if (posted != null && !isDisabled(context) && !isReadOnly(context))
       checked = java.util.Arrays.asList(posted).contains((getString(context, VALUE) == null) ? "on" : getString(context, VALUE));
     startControl(context, out, "input", "onclick");
     out.writeAttribute("type", "checkbox");
