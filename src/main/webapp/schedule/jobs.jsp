@@ -18,7 +18,7 @@
 <% for (String[] o : new String[][] { { "CREATED", "Created" }, { "USER_JOB_NAME", "Job name" }, { "REPORT_URL", "Report" }, { "START_DATE", "Start" }, { "STATUS", "Status" } }) { %>
 <option value="<%= o[0] %>"<%= o[0].equals(sortIndex) ? " selected" : "" %>><%= o[1] %></option><% } %>
 </select>
-<select name="sort_order"><option value="asc">ascending</option><option value="desc"<%= sortOrder == null || "desc".equals(sortOrder) ? " selected" : "" %>>descending</option></select>
+<select name="sort_order"><option value="asc">ascending</option><option value="desc"<%= "desc".equals(sortOrder) || sortIndex == null ? " selected" : "" %>>descending</option></select>
 <input type="submit" value="Go"></p>
 </form>
 <%

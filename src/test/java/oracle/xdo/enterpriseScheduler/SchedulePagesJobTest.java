@@ -206,6 +206,9 @@ public class SchedulePagesJobTest
       assertTrue(asc, asc.contains(created + "\" selected>Created<"));
       // the first visit, with no sort kept yet, is listed newest first and says so
       assertTrue(page, page.indexOf(name + "2") < page.indexOf(name + "0") && page.contains("\"desc\" selected>descending<"));
+      // a column given without an order is listed ascending and says so
+      String column = http.getResponse(get + "?sort_index=" + created + user);
+      assertTrue(column, column.indexOf(name + "0") < column.indexOf(name + "2") && !column.contains("\"desc\" selected"));
     }
     finally
     {
