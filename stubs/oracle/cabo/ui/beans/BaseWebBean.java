@@ -3,16 +3,22 @@
 package oracle.cabo.ui.beans;
 
 import java.io.IOException;
+import java.util.Arrays;
+
+import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.style.CSSStyle;
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.BaseMutableUINode;
 import oracle.cabo.ui.RenderingContext;
+import oracle.cabo.ui.ServletRenderingContext;
 import oracle.cabo.ui.UIConstants;
 import oracle.cabo.ui.action.FirePartialAction;
 import oracle.cabo.ui.data.BoundValue;
 import oracle.cabo.ui.data.DataBoundValue;
 import oracle.cabo.ui.io.OutputMethod;
+import oracle.cabo.ui.partial.PartialPageContext;
+import oracle.cabo.ui.partial.PartialPageUtils;
 
 public class BaseWebBean extends BaseMutableUINode
 {
@@ -146,18 +152,54 @@ public class BaseWebBean extends BaseMutableUINode
     setAttributeValue(V_ALIGN, vAlign);
   }
 
-  /** Writes id, class, style, title and the attributes set by name into the open element. */
+  /**
+   * Writes id, class, style, title and the attributes set by name into the open element. On a partial
+   * re-render an element with an id that is not a target is shown or hidden as it stands in the browser.
+   */
   protected void writeCommonAttributes(RenderingContext context, OutputMethod out) throws IOException
   {
-    out.writeAttribute("id", getString(context, ID));
+    String id = getString(context, ID);
+    out.writeAttribute("id", id);
     out.writeAttribute("class", getString(context, STYLE_CLASS));
     Object inline = getValue(context, INLINE_STYLE);
     String style = getString(context, STYLE);
     if (inline != null)
       style = inline + ((style == null) ? "" : style);
+    HttpServletRequest kept = getKeptRequest(context, id);
+    if (kept != null && (isListed(kept, "_cbHid", id) || isListed(kept, "_cbShow", id)))
+    {
+      style = (style == null) ? "" : style.replaceAll("display\\s*:\\s*none\\s*;?", "");
+      style = isListed(kept, "_cbHid", id) ? "display:none;" + style : style;
+    }
     out.writeAttribute("style", style);
     out.writeAttribute("title", getString(context, SHORT_DESC));
     writeHTMLAttributes(context, out);
+  }
+
+  /**
+   * On a partial re-render, the request when the element (by its names and ids) is not a target: it is then
+   * drawn as it stands in the browser, which the toolkit's script posts. Null when the page's own state applies.
+   */
+  protected static HttpServletRequest getKeptRequest(RenderingContext context, String... names)
+  {
+    PartialPageContext partial = PartialPageUtils.getPartialPageContext(context);
+    if (partial == null || !(context instanceof ServletRenderingContext))
+      return null;
+    boolean named = false;
+    for (String name : names)
+    {
+      if (name != null && partial.isPartialTarget(name))
+        return null;
+      named |= name != null;
+    }
+    return named ? ((ServletRenderingContext) context).getServletRequest() : null;
+  }
+
+  /** Whether a list the toolkit's script posts (_cbOff disabled, _cbHid hidden, _cbShow shown) names the element. */
+  protected static boolean isListed(HttpServletRequest request, String list, String name)
+  {
+    String names = request.getParameter(list);
+    return names != null && Arrays.asList(names.split(",")).contains(name);
   }
 
   /** The click script: onClick then the primary client action. Call before opening the element. */
@@ -204,7 +246,9 @@ public class BaseWebBean extends BaseMutableUINode
       "if(!f){var q=[];for(var k in p)q.push(encodeURIComponent(k)+'='+encodeURIComponent(p[k]));" +
       "location.href=location.pathname+'?'+q.join('&');return false;}" +
       "var old=f.querySelectorAll('input._cb');for(var j=0;j<old.length;j++)old[j].parentNode.removeChild(old[j]);" +
-      "p._cbOff=[].map.call(f.querySelectorAll('[name]:disabled'),function(e){return e.name;}).join(',');" +
+      "p._cbOff=[].map.call(document.querySelectorAll(':disabled'),function(e){return e.name||e.id;}).join(',');" +
+      "var s=function(h){return [].filter.call(document.querySelectorAll('[id][style]'),function(e){return (e.style.display=='none')==h;})" +
+      ".map(function(e){return e.id;}).join(',');};p._cbHid=s(true);p._cbShow=s(false);" +
       "for(var n in p){var i=document.createElement('input');i.type='hidden';i.className='_cb';i.name=n;i.value=p[n];f.appendChild(i);}" +
       "var a=f.getAttribute('action')||'';if(p.partial&&location.search&&a.indexOf('?')<0)f.action=a+location.search;" +
       "HTMLFormElement.prototype.submit.call(f);return false;}\n" +

@@ -32,6 +32,7 @@ import javax.servlet.http.HttpSession;
 
 import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.security.XdoSAManager;
+import oracle.xdo.security.XdoSARole;
 import oracle.xdo.security.XdoSAUser;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -48,6 +49,7 @@ import oracle.xdo.servlet.ui.admin.security.SecurityPropertyServlet;
 import oracle.xdo.servlet.ui.admin.security.UserHomeServlet;
 
 import org.apache.sshd.server.SshServer;
+import org.mockftpserver.fake.FakeFtpServer;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -226,11 +228,7 @@ public class AdminPagesAsPostedTest
                          "ApplyButton=Y" };
       for (String step : steps)
       {
-        String form = form(page, "updateServerForm");
-        Map<String, String> fields = posted(form);
-        for (String pair : step.split("&"))
-          fields.put(pair.replaceAll("=.*", ""), pair.replaceAll("^[^=]*=", ""));
-        page = run(new UpdateServerServlet(), "POST", attr(form, "form", "action"), null, query(fields), null);
+        page = post(page, step);
         if (step.contains("TestConnectionEvent")) // the box the tick disabled stays so
           assertTrue(page, tag(page, "input", "UsePassiveMode").contains(" disabled"));
       }
@@ -243,6 +241,51 @@ public class AdminPagesAsPostedTest
     String saved = new String(java.nio.file.Files.readAllBytes(
       s_tmp.getRoot().toPath().resolve("repository/Admin/Delivery/xdodelivery.cfg")), StandardCharsets.UTF_8);
     assertTrue(saved, saved.matches("(?s).*name=\"sftp1\" type=\"sftp\".*<authType>2</authType>.*"));
+  }
+
+  @Test
+  public void ftpServerKeepsItsAllowedRoleThroughTestConnection() throws Exception
+  {
+    XdoSAManager m = manager();
+    m.createRole(new XdoSARole("Ftp_Team", ""));
+    m.invalidate();
+    FakeFtpServer ftp = DeliveryChannelsTest.ftpServer();
+    try
+    {
+      String page = run(new UpdateServerServlet(), "GET", "/servlet/adm/delivery/updateserver",
+                        "mode=CREATE&type=ftp&_sTkn=" + token(), null, null);
+      // untick Public, move the role to the allowed list, test, then apply
+      page = post(page, "AllowGuestUser&partial=true&event=ALLOW_GUEST_CHECK_EVENT");
+      String available = attr(tag(page, "input", "RolesShuttle:leading:items"), "input", "value");
+      page = post(page, "ServerNameField=ftp1&HostField=127.0.0.1&PortField=" + ftp.getServerControlPort() +
+                        "&UsernameField=joe&PasswordField=secret&RolesShuttle:leading:items=" +
+                        available.replace("Ftp_Team", "").replace(";;", ";") +
+                        "&RolesShuttle:trailing:items=Ftp_Team&partial=true&event=TestConnectionEvent");
+      assertTrue(page, page.contains("Connection established successfully."));
+      assertEquals("Ftp_Team", attr(tag(page, "input", "RolesShuttle:trailing:items"), "input", "value"));
+      post(page, "ApplyButton=Y");
+    }
+    finally
+    {
+      ftp.stop();
+    }
+    assertEquals(null, m_session.get("_xdo_admin_message"));
+    String saved = new String(java.nio.file.Files.readAllBytes(
+      s_tmp.getRoot().toPath().resolve("repository/Admin/Delivery/xdodelivery.cfg")), StandardCharsets.UTF_8);
+    assertTrue(saved, saved.matches("(?s).*name=\"ftp1\"[^>]*>(?:(?!</server>).)*Ftp_Team.*"));
+  }
+
+  /** Posts the delivery server form as the browser does, with the step's fields set ("name=value") or left out ("name"). */
+  private String post(String page, String step) throws Exception
+  {
+    String form = form(page, "updateServerForm");
+    Map<String, String> fields = posted(form);
+    for (String pair : step.split("&"))
+      if (pair.contains("="))
+        fields.put(pair.replaceAll("=.*", ""), pair.replaceAll("^[^=]*=", ""));
+      else
+        fields.remove(pair);
+    return run(new UpdateServerServlet(), "POST", attr(form, "form", "action"), null, query(fields), null);
   }
 
   private String token()
@@ -379,8 +422,8 @@ public class AdminPagesAsPostedTest
     while (m.find())
     {
       String tag = m.group(), name = attr(tag, m.group(1), "name"), type = attr(tag, "input", "type");
-      if (name != null && tag.contains(" disabled"))
-        off.add(name);
+      if (tag.contains(" disabled"))
+        off.add((name != null) ? name : attr(tag, m.group(1), "id"));
       if (name == null || tag.contains(" disabled") || (type != null && type.matches("submit|button|reset|file|image")) ||
           (type != null && type.matches("checkbox|radio") && !tag.contains(" checked")))
         continue;

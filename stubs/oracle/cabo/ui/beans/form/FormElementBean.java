@@ -8,6 +8,8 @@ package oracle.cabo.ui.beans.form;
 
 import java.io.IOException;
 
+import javax.servlet.http.HttpServletRequest;
+
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.ServletRenderingContext;
@@ -15,8 +17,6 @@ import oracle.cabo.ui.UIConstants;
 import oracle.cabo.ui.beans.BaseWebBean;
 import oracle.cabo.ui.data.DataBoundValue;
 import oracle.cabo.ui.io.OutputMethod;
-import oracle.cabo.ui.partial.PartialPageContext;
-import oracle.cabo.ui.partial.PartialPageUtils;
 
 public class FormElementBean extends BaseWebBean
 {
@@ -85,12 +85,11 @@ public class FormElementBean extends BaseWebBean
    */
   protected String[] getPostedValues(RenderingContext context)
   {
-    PartialPageContext partial = PartialPageUtils.getPartialPageContext(context);
     String name = getFieldName(context);
-    if (partial == null || !(context instanceof ServletRenderingContext) || name == null ||
-        partial.isPartialTarget(name) || partial.isPartialTarget(getString(context, ID)))
+    HttpServletRequest kept = getKeptRequest(context, name, getString(context, ID));
+    if (kept == null)
       return null;
-    String[] values = ((ServletRenderingContext) context).getServletRequest().getParameterValues(name);
+    String[] values = kept.getParameterValues(name);
     return (values == null) ? new String[0] : values;
   }
 
@@ -102,8 +101,7 @@ public class FormElementBean extends BaseWebBean
   {
     if (getPostedValues(context) == null)
       return getBoolean(context, DISABLED);
-    String off = ((ServletRenderingContext) context).getServletRequest().getParameter("_cbOff");
-    return off != null && java.util.Arrays.asList(off.split(",")).contains(getFieldName(context));
+    return isListed(((ServletRenderingContext) context).getServletRequest(), "_cbOff", getFieldName(context));
   }
 
   protected boolean isReadOnly(RenderingContext context)

@@ -1,10 +1,16 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): two lists with buttons that move options
 // between them. The options of each list post as "<name>:leading:items" / "<name>:trailing:items",
-// their values URL-encoded and joined by ';'.
+// their values URL-encoded and joined by ';'. On a partial re-render that does not target it, it keeps
+// the lists as posted and its disabled state as in the browser.
 package oracle.cabo.ui.beans.form;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.RenderingContext;
@@ -53,13 +59,22 @@ public class ShuttleBean extends FormElementBean
   protected void renderControl(RenderingContext context, OutputMethod out) throws IOException
   {
     String name = getFieldName(context);
-    boolean disabled = getBoolean(context, DISABLED);
+    HttpServletRequest kept = getKeptRequest(context, name, getString(context, ID));
+    boolean disabled = (kept == null) ? getBoolean(context, DISABLED) : isListed(kept, "_cbOff", name + ":leading");
+    List<OptionBean> leading = getOptions(m_leading), trailing = getOptions(m_trailing);
+    if (kept != null && kept.getParameter(name + ":leading:items") != null)
+    {
+      List<OptionBean> all = new ArrayList<OptionBean>(leading);
+      all.addAll(trailing);
+      leading = getPostedOptions(context, kept.getParameter(name + ":leading:items"), all);
+      trailing = getPostedOptions(context, kept.getParameter(name + ":trailing:items"), all);
+    }
     int size = Math.max(getInt(context, SIZE, 10), 2);
     writeClientScript(context, out);
     out.startElement("table");
     writeCommonAttributes(context, out);
     out.startElement("tr");
-    renderList(context, out, name, "leading", m_leading, getString(context, LEADING_HEADER), size, disabled);
+    renderList(context, out, name, "leading", leading, getString(context, LEADING_HEADER), size, disabled);
     out.startElement("td");
     out.writeAttribute("valign", "middle");
     String[][] moves = { { "leading", "trailing", "false", "&gt;" }, { "leading", "trailing", "true", "&gt;&gt;" },
@@ -77,12 +92,33 @@ public class ShuttleBean extends FormElementBean
       out.endElement("br");
     }
     out.endElement("td");
-    renderList(context, out, name, "trailing", m_trailing, getString(context, TRAILING_HEADER), size, disabled);
+    renderList(context, out, name, "trailing", trailing, getString(context, TRAILING_HEADER), size, disabled);
     out.endElement("tr");
     out.endElement("table");
   }
 
-  private static void renderList(RenderingContext context, OutputMethod out, String name, String side, ListBean list,
+  private static List<OptionBean> getOptions(ListBean list)
+  {
+    return (list == null) ? new ArrayList<OptionBean>() : list.getOptions();
+  }
+
+  /** The options a posted list names, in its order, found among all the shuttle's options. */
+  private static List<OptionBean> getPostedOptions(RenderingContext context, String items, List<OptionBean> all)
+    throws IOException
+  {
+    List<OptionBean> options = new ArrayList<OptionBean>();
+    for (String item : (items == null) ? new String[0] : items.split(";"))
+      for (OptionBean option : all)
+        if (URLDecoder.decode(item, "UTF-8").equals(option.getSubmitValue(context)) && !options.contains(option))
+        {
+          options.add(option);
+          break;
+        }
+    return options;
+  }
+
+  private static void renderList(RenderingContext context, OutputMethod out, String name, String side,
+                                 List<OptionBean> list,
                                  String header, int size, boolean disabled) throws IOException
   {
     StringBuilder items = new StringBuilder();
@@ -100,7 +136,7 @@ public class ShuttleBean extends FormElementBean
     out.writeAttribute("size", Integer.valueOf(size));
     out.writeAttribute("disabled", Boolean.valueOf(disabled));
     out.writeAttribute("style", "min-width:12em");
-    for (OptionBean option : (list == null) ? new java.util.ArrayList<OptionBean>() : list.getOptions())
+    for (OptionBean option : list)
     {
       option.renderOption(context, out, false);
       String value = option.getSubmitValue(context);

@@ -1,8 +1,11 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): a push button that goes to its destination
-// or runs its script / client action.
+// or runs its script / client action. On a partial re-render that does not target it, it is disabled
+// as it stands in the browser.
 package oracle.cabo.ui.beans.nav;
 
 import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.beans.BaseWebBean;
@@ -25,11 +28,14 @@ public class ButtonBean extends BaseWebBean
       String go = "window.location.href=" + OutputMethod.jsString(destination) + ";return false;";
       click = (click == null) ? go : click + ";" + go;
     }
+    String name = getString(context, NAME), id = getString(context, ID);
+    HttpServletRequest kept = getKeptRequest(context, name, id);
     out.startElement("button");
     out.writeAttribute("type", "button");
-    out.writeAttribute("name", getString(context, NAME));
+    out.writeAttribute("name", name);
     writeCommonAttributes(context, out);
-    out.writeAttribute("disabled", Boolean.valueOf(getBoolean(context, DISABLED)));
+    out.writeAttribute("disabled", Boolean.valueOf((kept == null) ? getBoolean(context, DISABLED)
+                                                                   : isListed(kept, "_cbOff", (name != null) ? name : id)));
     out.writeAttribute("onclick", click);
     out.writeText(getString(context, TEXT));
     out.endElement("button");
