@@ -40,6 +40,7 @@ public class BaseWebBean extends BaseMutableUINode
   protected static final AttributeKey ACTION = AttributeKey.getAttributeKey("primaryClientAction");
 
   private static final String SCRIPT_WRITTEN = "cabo.clientScript";
+  private static final String IN_TARGET = "cabo.inTarget";
 
   public BaseWebBean(String localName)
   {
@@ -154,7 +155,8 @@ public class BaseWebBean extends BaseMutableUINode
 
   /**
    * Writes id, class, style, title and the attributes set by name into the open element. On a partial
-   * re-render an element with an id that is not a target is shown or hidden as it stands in the browser.
+   * re-render an element with an id that is not a target, nor inside one, is shown or hidden as it stands
+   * in the browser.
    */
   protected void writeCommonAttributes(RenderingContext context, OutputMethod out) throws IOException
   {
@@ -166,7 +168,8 @@ public class BaseWebBean extends BaseMutableUINode
     if (inline != null)
       style = inline + ((style == null) ? "" : style);
     HttpServletRequest kept = getKeptRequest(context, id);
-    if (kept != null && (isListed(kept, "_cbHid", id) || isListed(kept, "_cbShow", id)))
+    if (kept != null && context.getProperty(IN_TARGET) == null &&
+        (isListed(kept, "_cbHid", id) || isListed(kept, "_cbShow", id)))
     {
       style = (style == null) ? "" : style.replaceAll("display\\s*:\\s*none\\s*;?", "");
       style = isListed(kept, "_cbHid", id) ? "display:none;" + style : style;
@@ -174,6 +177,27 @@ public class BaseWebBean extends BaseMutableUINode
     out.writeAttribute("style", style);
     out.writeAttribute("title", getString(context, SHORT_DESC));
     writeHTMLAttributes(context, out);
+  }
+
+  /** Renders the element, marking on a partial re-render that what it holds is inside a target when it is one. */
+  @Override
+  public void render(RenderingContext context) throws IOException
+  {
+    PartialPageContext partial = PartialPageUtils.getPartialPageContext(context);
+    String id = getString(context, ID);
+    boolean target = partial != null && id != null && partial.isPartialTarget(id) &&
+                     context.getProperty(IN_TARGET) == null;
+    if (target)
+      context.setProperty(IN_TARGET, Boolean.TRUE);
+    try
+    {
+      super.render(context);
+    }
+    finally
+    {
+      if (target)
+        context.setProperty(IN_TARGET, null);
+    }
   }
 
   /**

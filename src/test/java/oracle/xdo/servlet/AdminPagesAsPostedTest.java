@@ -123,6 +123,11 @@ public class AdminPagesAsPostedTest
     assertTrue(guest, guest.contains(" checked"));
     assertFalse(tag(page, "input", "GUEST_FOLDER_NAME").contains(" disabled"));
     assertFalse(tag(page, "input", "SUPERUSER_CHECK_BOX").contains(" checked"));
+    // a model change redraws the sections inside its target, though the browser had them hidden
+    page = run(new SecurityPropertyServlet(), "POST", "/servlet/adm/security/config", "_sTkn=" + token, "_sTkn=" + token +
+               "&SECURITY_MODEL_CHOICE=LDAP&partial=true&event=SECURITY_MODEL_EVENT&_cbHid=LDAPDiv,FNDDiv", null);
+    Matcher ldap = Pattern.compile("<div[^>]* id=\"LDAPDiv\"[^>]*>").matcher(page);
+    assertTrue(page, ldap.find() && !ldap.group().contains("display:none"));
   }
 
   @Test

@@ -35,7 +35,7 @@ public class ButtonBean extends BaseWebBean
     out.writeAttribute("name", name);
     writeCommonAttributes(context, out);
     out.writeAttribute("disabled", Boolean.valueOf((kept == null) ? getBoolean(context, DISABLED)
-                                                                   : isListed(kept, "_cbOff", (name != null) ? name : id)));
+                                                                  : isListed(kept, "_cbOff", (name != null) ? name : id)));
     out.writeAttribute("onclick", click);
     out.writeText(getString(context, TEXT));
     out.endElement("button");
