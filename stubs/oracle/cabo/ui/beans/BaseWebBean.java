@@ -219,6 +219,16 @@ public class BaseWebBean extends BaseMutableUINode
     return named ? ((ServletRenderingContext) context).getServletRequest() : null;
   }
 
+  /**
+   * Disabled as the page drew it; on a partial re-render that does not target the element (by its names and
+   * ids) disabled as it stands in the browser, where the toolkit's script names the disabled elements (_cbOff).
+   */
+  protected boolean isDisabled(RenderingContext context, String listedName, String... names)
+  {
+    HttpServletRequest kept = getKeptRequest(context, names);
+    return (kept == null) ? getBoolean(context, DISABLED) : isListed(kept, "_cbOff", listedName);
+  }
+
   /** Whether a list the toolkit's script posts (_cbOff disabled, _cbHid hidden, _cbShow shown) names the element. */
   protected static boolean isListed(HttpServletRequest request, String list, String name)
   {

@@ -243,8 +243,7 @@ public class AdminPagesAsPostedTest
       sshd.stop();
     }
     assertEquals(null, m_session.get("_xdo_admin_message"));
-    String saved = new String(java.nio.file.Files.readAllBytes(
-      s_tmp.getRoot().toPath().resolve("repository/Admin/Delivery/xdodelivery.cfg")), StandardCharsets.UTF_8);
+    String saved = deliveryConfig();
     assertTrue(saved, saved.matches("(?s).*name=\"sftp1\" type=\"sftp\".*<authType>2</authType>.*"));
   }
 
@@ -275,9 +274,14 @@ public class AdminPagesAsPostedTest
       ftp.stop();
     }
     assertEquals(null, m_session.get("_xdo_admin_message"));
-    String saved = new String(java.nio.file.Files.readAllBytes(
-      s_tmp.getRoot().toPath().resolve("repository/Admin/Delivery/xdodelivery.cfg")), StandardCharsets.UTF_8);
+    String saved = deliveryConfig();
     assertTrue(saved, saved.matches("(?s).*name=\"ftp1\"[^>]*>(?:(?!</server>).)*Ftp_Team.*"));
+  }
+
+  private static String deliveryConfig() throws IOException
+  {
+    return new String(java.nio.file.Files.readAllBytes(
+      s_tmp.getRoot().toPath().resolve("repository/Admin/Delivery/xdodelivery.cfg")), StandardCharsets.UTF_8);
   }
 
   /** Posts the delivery server form as the browser does, with the step's fields set ("name=value") or left out ("name"). */

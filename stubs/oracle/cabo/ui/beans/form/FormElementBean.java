@@ -12,7 +12,6 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.cabo.ui.AttributeKey;
 import oracle.cabo.ui.RenderingContext;
-import oracle.cabo.ui.ServletRenderingContext;
 import oracle.cabo.ui.UIConstants;
 import oracle.cabo.ui.beans.BaseWebBean;
 import oracle.cabo.ui.data.DataBoundValue;
@@ -93,15 +92,11 @@ public class FormElementBean extends BaseWebBean
     return (values == null) ? new String[0] : values;
   }
 
-  /**
-   * Disabled as the page drew it; on a partial re-render a control that is not a target is disabled as
-   * it stands in the browser, where the toolkit's script names the disabled controls in the post (_cbOff).
-   */
+  /** Disabled as the page drew it, or as it stands in the browser when a partial re-render does not target it. */
   protected boolean isDisabled(RenderingContext context)
   {
-    if (getPostedValues(context) == null)
-      return getBoolean(context, DISABLED);
-    return isListed(((ServletRenderingContext) context).getServletRequest(), "_cbOff", getFieldName(context));
+    String name = getFieldName(context);
+    return isDisabled(context, name, name, getString(context, ID));
   }
 
   protected boolean isReadOnly(RenderingContext context)

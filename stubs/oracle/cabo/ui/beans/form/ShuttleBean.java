@@ -60,7 +60,7 @@ public class ShuttleBean extends FormElementBean
   {
     String name = getFieldName(context);
     HttpServletRequest kept = getKeptRequest(context, name, getString(context, ID));
-    boolean disabled = (kept == null) ? getBoolean(context, DISABLED) : isListed(kept, "_cbOff", name + ":leading");
+    boolean disabled = isDisabled(context, name + ":leading", name, getString(context, ID));
     List<OptionBean> leading = getOptions(m_leading), trailing = getOptions(m_trailing);
     if (kept != null && kept.getParameter(name + ":leading:items") != null)
     {
@@ -108,12 +108,15 @@ public class ShuttleBean extends FormElementBean
   {
     List<OptionBean> options = new ArrayList<OptionBean>();
     for (String item : (items == null) ? new String[0] : items.split(";"))
+    {
+      String value = URLDecoder.decode(item, "UTF-8");
       for (OptionBean option : all)
-        if (URLDecoder.decode(item, "UTF-8").equals(option.getSubmitValue(context)) && !options.contains(option))
+        if (value.equals(option.getSubmitValue(context)) && !options.contains(option))
         {
           options.add(option);
           break;
         }
+    }
     return options;
   }
 

@@ -5,8 +5,6 @@ package oracle.cabo.ui.beans.nav;
 
 import java.io.IOException;
 
-import javax.servlet.http.HttpServletRequest;
-
 import oracle.cabo.ui.RenderingContext;
 import oracle.cabo.ui.beans.BaseWebBean;
 import oracle.cabo.ui.io.OutputMethod;
@@ -29,13 +27,11 @@ public class ButtonBean extends BaseWebBean
       click = (click == null) ? go : click + ";" + go;
     }
     String name = getString(context, NAME), id = getString(context, ID);
-    HttpServletRequest kept = getKeptRequest(context, name, id);
     out.startElement("button");
     out.writeAttribute("type", "button");
     out.writeAttribute("name", name);
     writeCommonAttributes(context, out);
-    out.writeAttribute("disabled", Boolean.valueOf((kept == null) ? getBoolean(context, DISABLED)
-                                                                  : isListed(kept, "_cbOff", (name != null) ? name : id)));
+    out.writeAttribute("disabled", Boolean.valueOf(isDisabled(context, (name != null) ? name : id, name, id)));
     out.writeAttribute("onclick", click);
     out.writeText(getString(context, TEXT));
     out.endElement("button");
