@@ -1,5 +1,7 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): a check box with prompt and text; when
-// checked it posts its value ("on" when none is set).
+// checked it posts its value ("on" when none is set). The box stands in its own element, followed by its
+// text label (empty when it has no text), so that a page's script reaches the box's cell by
+// parentNode.parentNode and the row from that cell's second child, the label.
 package oracle.cabo.ui.beans.message;
 
 import java.io.IOException;
@@ -47,19 +49,19 @@ public class MessageCheckBoxBean extends FormElementBean
     String[] posted = getPostedValues(context);
     if (posted != null && !isDisabled(context) && !isReadOnly(context))
       checked = java.util.Arrays.asList(posted).contains((getString(context, VALUE) == null) ? "on" : getString(context, VALUE));
+    out.startElement("span");
     startControl(context, out, "input", "onclick");
     out.writeAttribute("type", "checkbox");
     out.writeAttribute("value", getString(context, VALUE));
     out.writeAttribute("checked", Boolean.valueOf(checked));
     out.writeAttribute("disabled", Boolean.valueOf(isReadOnly(context)));
     out.endElement("input");
+    out.endElement("span");
     String text = getString(context, TEXT);
+    out.startElement("label");
+    out.writeAttribute("for", getString(context, ID));
     if (text != null)
-    {
-      out.startElement("label");
-      out.writeAttribute("for", getString(context, ID));
       out.writeText(" " + text);
-      out.endElement("label");
-    }
+    out.endElement("label");
   }
 }
