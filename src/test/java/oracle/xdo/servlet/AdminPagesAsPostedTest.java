@@ -24,6 +24,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.servlet.ReadListener;
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -39,6 +42,7 @@ import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.MyFavoriteServlet;
 import oracle.xdo.servlet.ui.ReportPathProvider;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
+import oracle.xdo.servlet.ui.admin.RepositoryPage;
 import oracle.xdo.servlet.ui.admin.delivery.UpdateServerServlet;
 import oracle.xdo.servlet.ui.admin.runtime.FontsHomePage;
 import oracle.xdo.servlet.ui.admin.scheduler.SelectSchedulerServlet;
@@ -278,23 +282,47 @@ public class AdminPagesAsPostedTest
     assertTrue(saved, saved.matches("(?s).*name=\"ftp1\"[^>]*>(?:(?!</server>).)*Ftp_Team.*"));
   }
 
+  @Test
+  public void repositoryApplyWithFileSystemIsSavedAndShown() throws Exception
+  {
+    File config = new File(s_tmp.getRoot(), "xmlp-server-config.xml");
+    java.nio.file.Files.copy(new File("src/main/webapp/WEB-INF/xmlp-server-config.xml").toPath(), config.toPath());
+    String path = new File(s_tmp.getRoot(), "repository").getPath();
+    RepositoryPage servlet = new RepositoryPage(); // on the shipped page views
+    servlet.init(proxy(ServletConfig.class, (p, m, a) -> m.getReturnType() != ServletContext.class ? null :
+      proxy(ServletContext.class, (q, n, b) -> "getRealPath".equals(n.getName()) ? "src/main/webapp" + b[0] : null)));
+    String page = run(servlet, "GET", "/servlet/adm/config/repository", "_sTkn=" + token(), null, null);
+    // the Presentation Services section's required fields stay empty, hidden as File System is chosen
+    page = post(servlet, "ConfigForm", page, "FILE_PATH=" + path + "&ApplyButton=Y");
+    assertTrue(page, page.contains("Settings saved successfully."));
+    assertTrue(new String(java.nio.file.Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+               .contains("<file path=\"" + path + "\"/>"));
+    page = run(servlet, "GET", "/servlet/adm/config/repository", "_sTkn=" + token(), null, null);
+    assertEquals(path, attr(tag(page, "input", "FILE_PATH"), "input", "value"));
+  }
+
   private static String deliveryConfig() throws IOException
   {
     return new String(java.nio.file.Files.readAllBytes(
       s_tmp.getRoot().toPath().resolve("repository/Admin/Delivery/xdodelivery.cfg")), StandardCharsets.UTF_8);
   }
 
-  /** Posts the delivery server form as the browser does, with the step's fields set ("name=value") or left out ("name"). */
   private String post(String page, String step) throws Exception
   {
-    String form = form(page, "updateServerForm");
+    return post(new UpdateServerServlet(), "updateServerForm", page, step);
+  }
+
+  /** Posts the page's form as the browser does, with the step's fields set ("name=value") or left out ("name"). */
+  private String post(HttpServlet servlet, String formName, String page, String step) throws Exception
+  {
+    String form = form(page, formName);
     Map<String, String> fields = posted(form);
     for (String pair : step.split("&"))
       if (pair.contains("="))
         fields.put(pair.replaceAll("=.*", ""), pair.replaceAll("^[^=]*=", ""));
       else
         fields.remove(pair);
-    return run(new UpdateServerServlet(), "POST", attr(form, "form", "action"), null, query(fields), null);
+    return run(servlet, "POST", attr(form, "form", "action"), null, query(fields), null);
   }
 
   private String token()
@@ -360,6 +388,7 @@ public class AdminPagesAsPostedTest
         case "getHeaderNames": return Collections.emptyEnumeration();
         case "getAttribute": return attributes.get(a[0]);
         case "setAttribute": return attributes.put((String)a[0], a[1]);
+        case "getRequestDispatcher": return proxy(RequestDispatcher.class, (q, n, b) -> null);
         case "getInputStream": return new ServletInputStream() {
             public int read() { return in.read(); }
             public boolean isFinished() { return in.available() == 0; }

@@ -1,7 +1,8 @@
 // Stand-in for the outside UI toolkit (oracle.cabo): an HTML form; the controls inside post to its destination,
 // or without one to the page's own path. An upload form also carries its hidden values in that address, since
 // they cannot be read as request parameters from a multipart body; a partial event, which leaves the page at its
-// address, is posted with that address's query, and the form it renders keeps it.
+// address, is posted with that address's query, and the form it renders keeps it. A click in the form (as a
+// submit button's, also on Enter) first leaves out of the browser's required check the controls that are hidden.
 package oracle.cabo.ui.beans.form;
 
 import java.io.IOException;
@@ -56,6 +57,8 @@ public class FormBean extends BaseWebBean
     if (getBoolean(context, USES_UPLOAD))
       out.writeAttribute("enctype", "multipart/form-data");
     writeCommonAttributes(context, out);
+    out.writeAttribute("onclick", "[].forEach.call(this.querySelectorAll('[required],[data-cb-required]')," +
+      "function(e){e.setAttribute('data-cb-required','');e.required=e.getClientRects().length>0;})");
     Object outer = context.setProperty(CURRENT_FORM, (name == null) ? "" : name);
     renderChildren(context);
     context.setProperty(CURRENT_FORM, outer);

@@ -2,7 +2,8 @@
 // when unnamed; "T:name:i" when stamped in row i of table T). Message beans add a prompt label,
 // a required marker and a tip; inside a labeled field layout these fill a label cell and a field cell.
 // A control required "yes" is a required input in the browser, which then submits its form only when
-// the control is filled in; the toolkit's script posts (partial events) skip that check as form.submit() does.
+// the control is filled in or hidden (FormBean); the toolkit's script posts (partial events) skip that
+// check as form.submit() does.
 // Read-only controls show their value as text and post nothing.
 package oracle.cabo.ui.beans.form;
 
