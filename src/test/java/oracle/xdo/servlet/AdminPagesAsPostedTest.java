@@ -25,8 +25,6 @@ import java.util.regex.Pattern;
 
 import javax.servlet.ReadListener;
 import javax.servlet.RequestDispatcher;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -288,9 +286,8 @@ public class AdminPagesAsPostedTest
     File config = new File(s_tmp.getRoot(), "xmlp-server-config.xml");
     java.nio.file.Files.copy(new File("src/main/webapp/WEB-INF/xmlp-server-config.xml").toPath(), config.toPath());
     String path = new File(s_tmp.getRoot(), "repository").getPath();
-    RepositoryPage servlet = new RepositoryPage(); // on the shipped page views
-    servlet.init(proxy(ServletConfig.class, (p, m, a) -> m.getReturnType() != ServletContext.class ? null :
-      proxy(ServletContext.class, (q, n, b) -> "getRealPath".equals(n.getName()) ? "src/main/webapp" + b[0] : null)));
+    RepositoryPage servlet = new RepositoryPage();
+    servlet.init(ServerContext.webapp());
     String page = run(servlet, "GET", "/servlet/adm/config/repository", "_sTkn=" + token(), null, null);
     // the Presentation Services section's required fields stay empty, hidden as File System is chosen
     page = post(servlet, "ConfigForm", page, "FILE_PATH=" + path + "&ApplyButton=Y");

@@ -8,7 +8,6 @@ import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
@@ -17,8 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.ReadListener;
-import javax.servlet.ServletConfig;
-import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
@@ -186,10 +183,8 @@ public class PDFMappingJobTest
   /** The PDF the mapping servlet answers to a GET of the layout file of the report path. */
   private static byte[] map(String path, String file) throws Exception
   {
-    ServletContext webapp = proxy(ServletContext.class, (p, m, a) ->
-      "getRealPath".equals(m.getName()) ? new File("src/main/webapp" + a[0]).getPath() : null);
     PDFMappingServlet servlet = new PDFMappingServlet();
-    servlet.init(proxy(ServletConfig.class, (p, m, a) -> "getServletContext".equals(m.getName()) ? webapp : null));
+    servlet.init(ServerContext.webapp());
     Map<String, String> params = new HashMap<String, String>();
     params.put("path", path);
     params.put("file", file);

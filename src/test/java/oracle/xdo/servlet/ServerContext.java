@@ -57,6 +57,14 @@ public class ServerContext
     GlobalContext.init();
   }
 
+  /** The config of a servlet started on the shipped pages: its context's real paths are under src/main/webapp. */
+  public static ServletConfig webapp()
+  {
+    ServletContext webapp = proxy(ServletContext.class, (p, m, a) ->
+      "getRealPath".equals(m.getName()) ? new File("src/main/webapp" + a[0]).getPath() : null);
+    return proxy(ServletConfig.class, (p, m, a) -> "getServletContext".equals(m.getName()) ? webapp : null);
+  }
+
   /** An implementation of the interface that answers each call through h. */
   @SuppressWarnings("unchecked")
   public static <T> T proxy(Class<T> type, InvocationHandler h)
