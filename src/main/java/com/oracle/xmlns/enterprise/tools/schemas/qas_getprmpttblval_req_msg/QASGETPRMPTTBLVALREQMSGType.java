@@ -32,7 +32,7 @@ public class QASGETPRMPTTBLVALREQMSGType {
     // propOrder refers to this field by its Java name, so renaming the field means updating
     // propOrder too. The required flag is only metadata: nothing in this class rejects a null
     // value.
-    @XmlElement(name = "QAS_GETPRMPTTBLVAL_REQ", required = true)
+    @XmlElement(name = "QAS_GETPRMPTTBLVAL_REQ", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETPRMPTTBLVAL_REQ.VERSION_1", required = true)
     protected QASGETPRMPTTBLVALREQTypeShape qasgetprmpttblvalreq;
 
     /**
