@@ -33,7 +33,7 @@ public class QASGETXLATREQMSGType {
 
 	// required=true is not checked at runtime unless a schema is set on the marshaller or
 	// unmarshaller. Without one, a null field is simply left out of the output.
-	@XmlElement(name = "QAS_GETXLAT_REQ", required = true)
+	@XmlElement(name = "QAS_GETXLAT_REQ", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETXLAT_REQ.VERSION_1", required = true)
 	protected QASGETXLATREQTypeShape qasgetxlatreq;
 
 	/**
