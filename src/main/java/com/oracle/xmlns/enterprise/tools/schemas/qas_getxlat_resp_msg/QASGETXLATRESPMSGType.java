@@ -36,7 +36,7 @@ public class QASGETXLATRESPMSGType {
 
 	// Zero or more entries are allowed. An empty or null list marshals to no QAS_GETXLAT_RESP
 	// elements, and unmarshalling a message without any leaves the field null.
-	@XmlElement(name = "QAS_GETXLAT_RESP")
+	@XmlElement(name = "QAS_GETXLAT_RESP", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETXLAT_RESP.VERSION_1")
 	protected List<QASGETXLATRESPTypeShape> qasgetxlatresp;
 
 	/**
