@@ -38,7 +38,7 @@ public class QASLISTQUERYRESPMSGType {
 
     // There is no required flag because the schema allows zero occurrences. With field access JAXB
     // fills this field directly and leaves it null when no QAS_LISTQUERY_RESP element is present.
-    @XmlElement(name = "QAS_LISTQUERY_RESP")
+    @XmlElement(name = "QAS_LISTQUERY_RESP", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_LISTQUERY_RESP.VERSION_1")
     protected List<QASLISTQUERYRESPTypeShape> qaslistqueryresp;
 
     /**
