@@ -35,7 +35,7 @@ public class QASLISTQUERYFIELDSREQMSGType {
 
 	// required is not enforced at runtime without a validating Schema. This field can therefore be
 	// null after unmarshalling, and getQASLISTQUERYFIELDSREQ then returns null.
-	@XmlElement(name = "QAS_LISTQUERYFIELDS_REQ", required = true)
+	@XmlElement(name = "QAS_LISTQUERYFIELDS_REQ", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_LISTQUERYFIELDS_REQ.VERSION_1", required = true)
 	protected QASLISTQUERYFIELDSREQTypeShape qaslistqueryfieldsreq;
 
 	/**
