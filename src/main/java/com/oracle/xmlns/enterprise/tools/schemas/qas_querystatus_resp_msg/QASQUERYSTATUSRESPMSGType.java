@@ -38,7 +38,7 @@ public class QASQUERYSTATUSRESPMSGType {
 
     // Field access binds this field directly. The required flag shapes the schema only, so an
     // absent element unmarshals to null unless a schema is set.
-    @XmlElement(name = "QAS_QUERYSTATUS_RESP", required = true)
+    @XmlElement(name = "QAS_QUERYSTATUS_RESP", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_QUERYSTATUS_RESP.VERSION_1", required = true)
     protected QASQUERYSTATUSRESPTypeShape qasquerystatusresp;
 
     /**
