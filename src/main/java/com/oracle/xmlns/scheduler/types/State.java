@@ -18,7 +18,11 @@ public enum State {
     BLOCKED,
     HOLD,
     ERROR,
-    SUCCEEDED;
+    SUCCEEDED,
+    CANCELLING,
+    EXPIRED,
+    CANCELLED,
+    WARNING;
 
     public String value() {
         return name();
