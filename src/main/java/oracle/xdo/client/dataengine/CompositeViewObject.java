@@ -83,7 +83,7 @@ public class CompositeViewObject {
         compv.setSelectAllAttributes(true);
         // Orders the composite rows by the first selected column.
         compv.setOrderByClause("1 asc");
-        compv.setEffectiveDated(true);
+        compv.setEffectiveDated(ViewDefImpl.findDefObject(mRootVoDefName).isEffectiveDated());
         // The definition is resolved and registered before createViewObject so it can be found by
         // its full name.
         compv.resolveDefObject();
