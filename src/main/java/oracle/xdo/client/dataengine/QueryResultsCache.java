@@ -93,11 +93,13 @@ public class QueryResultsCache {
     }
 
     /**
-     * Not synchronized and sends no notification; a consumer that is already waiting sees the
-     * change only when it is next woken.
+     * Sets the flag under the cache lock and wakes any waiting consumer so it sees the change.
      */
     public void setM_eof(boolean m_eof) {
-        this.m_eof = m_eof;
+        synchronized (this) {
+            this.m_eof = m_eof;
+            this.notifyAll();
+        }
     }
 
     public QueryResultsCache() {
