@@ -147,6 +147,10 @@ public class VOMetaData {
 				   // element values under this group hash differently from the parent's.
 				   xpath = xpath+"/"+sourcevo.getName();
 				   mErrorStage = "getMetatdata:getLinkedVOMetadata:"+xpath+":"+sourcevo.getAttributeCount();
+				   HashMap<String, EffGroup> savedGroupname = m_groupname;
+				   List<EffGroup> savedGpList = hierarhcyGpList;
+				   EffGroup savedRootGroup = m_rootGroup;
+				   initEffGroups();
 					for( int i = 0; i < sourcevo.getAttributeCount(); i++ ){
 					     AttributeDef adf = sourcevo.getAttributeDef(i);
 					     if(adf.getName()==null|| adf.getName().equals("null"))
@@ -161,10 +165,12 @@ public class VOMetaData {
 					}
 		        if (isEffVo()) {
 		            m_sb.append(getEffVOMetadata(VOUtil.escapeText(sourcevo.getDefName()),sourcevo.getName()));
-		            // This clears all groups collected so far in this instance, including ones
-		            // added by an enclosing view object before this call.
-		            initEffGroups();
+		            // Groups collected for this view object are dropped here; the enclosing view
+		            // object's groups are restored below.
 		        }
+		        m_groupname = savedGroupname;
+		        hierarhcyGpList = savedGpList;
+		        m_rootGroup = savedRootGroup;
 			    m_sb.append("</group>\n");
 				}
 			}
@@ -359,7 +365,10 @@ public class VOMetaData {
     protected void addToGroup(AttributeDef adf,int index, String eName,ViewObject vo){
 		mErrorStage = "getMetatdata:createElement:createEFFAttrb:addToGroup"+index+eName;
 		EffGroup effgp=getGroup(adf,index,vo);
-		effgp.el.add(eName);
+		if(effgp==null)
+			m_rootGroup.el.add(eName);
+		else
+			effgp.el.add(eName);
     }
     
     /**
