@@ -75,7 +75,12 @@ public class VOStructure {
             vors.add(r);
             m_viewDefListMap.put(r.getM_viewDefname(),vors);
         } else {
-            m_viewDefListMap.get(r.getM_viewDefname()).add(r);
+            List<VORowSet> vors = m_viewDefListMap.get(r.getM_viewDefname());
+            if(vors == null) {
+                vors = new ArrayList<VORowSet>();
+                m_viewDefListMap.put(r.getM_viewDefname(), vors);
+            }
+            vors.add(r);
         }
     }
 }
