@@ -298,12 +298,12 @@ public static final String XDO_ELEM_XPATH = "XDO_ELEM_PATH";
             rset.setM_name((String)n.substring(0,n.indexOf(":")));
             int level = Integer.parseInt(n.substring(n.indexOf(":")+1)); 
             rset.setM_level(level);
-            // Every level-1 entry starts a new root, but deeper entries always attach under the
-            // first root. The first entry must be level 1.
+            // Every level-1 entry starts a new root, and deeper entries attach under the
+            // latest root. The first entry must be level 1.
             if(level == 1)
                 list.add(rset);
             else   
-                ((VORowSet)list.get(0)).get(level-1).addChild(rset);
+                ((VORowSet)list.get(list.size()-1)).get(level-1).addChild(rset);
         }
         return list;
     }
