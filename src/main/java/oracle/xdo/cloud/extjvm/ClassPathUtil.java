@@ -50,7 +50,7 @@ public class ClassPathUtil {
 			// named AntClassLoader, its direct superclass is used instead, which covers a subclass
 			// one level deep.
 			org_apache_tools_ant_AntClassLoader = ClassPathUtil.class.getClassLoader().getClass();
-			if (org_apache_tools_ant_AntClassLoader.getName() != "org.apache.tools.ant.AntClassLoader") {
+			if (!"org.apache.tools.ant.AntClassLoader".equals(org_apache_tools_ant_AntClassLoader.getName())) {
 				org_apache_tools_ant_AntClassLoader = org_apache_tools_ant_AntClassLoader.getSuperclass();
 			}
 		}
@@ -190,7 +190,7 @@ public class ClassPathUtil {
 			for (int i = 0; i < url.length; i++) {
 				// A URL path "/C:/lib/a.jar" becomes "C:\lib\a.jar;" on Windows. A Unix path
 				// "/opt/a.jar" becomes "/opt/a.jar:".
-				sb.append(url[i].getPath().replaceFirst("^(/)([A-Za-z])(:)", "$2$3").replace("/", FSEP) + PSEP);
+				sb.append(decodePath(url[i].getPath()).replaceFirst("^(/)([A-Za-z])(:)", "$2$3").replace("/", FSEP) + PSEP);
 			}
 			return sb.toString();
 		} else if (cl == ClassLoader.getSystemClassLoader()) {
@@ -201,6 +201,14 @@ public class ClassPathUtil {
 		// A loader of any other type contributes nothing to the classpath.
 		return "";
 
+	}
+
+	private static String decodePath(String path) {
+		try {
+			return java.net.URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+		} catch (Exception e) {
+			return path;
+		}
 	}
     
 }
