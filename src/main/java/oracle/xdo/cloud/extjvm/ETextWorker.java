@@ -45,6 +45,10 @@ public class ETextWorker extends Worker {
         } catch (Throwable e) {
             oracle.xdo.common.log.Logger.log(e);
             result = false;
+        } finally {
+            try { if (rtf != null) rtf.close(); } catch (Exception e) { }
+            try { if (xml != null) xml.close(); } catch (Exception e) { }
+            try { if (out != null) out.close(); } catch (Exception e) { }
         }
         return result;
     }
