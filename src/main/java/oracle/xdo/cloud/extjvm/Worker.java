@@ -171,7 +171,9 @@ public abstract class Worker {
 		// Output properties
 		//
 		mOutProps.put("output-file",   mJobName + ext);
-		mOutProps.put("output-format", mOutputFormat);
+		if(mOutputFormat != null) {
+			mOutProps.put("output-format", mOutputFormat);
+		}
 		
 		mDataFile = (String)mJobProps.get("data");
 		if(mDataFile == null) {
