@@ -38,6 +38,10 @@ public class XSLWorker extends Worker {
 		} catch(Throwable e) {
 			Logger.log(e);
 			result = false;
+		} finally {
+			try { if (xsl != null) xsl.close(); } catch (Exception e) { Logger.log(e); }
+			try { if (xml != null) xml.close(); } catch (Exception e) { Logger.log(e); }
+			try { if (out != null) out.close(); } catch (Exception e) { Logger.log(e); result = false; }
 		}
 		return result;
 	}
