@@ -164,6 +164,11 @@ public class ZipFile
 
   private void save(Map<String, Item> items) throws IOException
   {
+    byte[] old;
+    try (InputStream in = new CacheInputStream(m_cache))
+    {
+      old = in.readAllBytes();
+    }
     OutputStream os = new CacheOutputStream(m_cache);
     try (ZipOutputStream zos = new ZipOutputStream(os))
     {
@@ -177,6 +182,19 @@ public class ZipFile
         zos.write(item.m_data);
         zos.closeEntry();
       }
+    }
+    catch (IOException | RuntimeException ex)
+    {
+      // put the previous archive back so the cache is not left holding a partial one
+      try (OutputStream restore = new CacheOutputStream(m_cache))
+      {
+        restore.write(old);
+      }
+      catch (IOException re)
+      {
+        ex.addSuppressed(re);
+      }
+      throw ex;
     }
     m_cache.setLastModified(System.currentTimeMillis());
   }
