@@ -94,17 +94,24 @@ public class OraHCMExtMetaInfo
   {
     StringWriter text = new StringWriter();
     XMLEventWriter w = XMLOutputFactory.newInstance().createXMLEventWriter(text);
+    StringBuilder plain = new StringBuilder();
+    boolean markup = false;
     int depth = 1;
     while (r.hasNext())
     {
       XMLEvent e = r.nextEvent();
       if (e.isStartElement())
+      {
         depth++;
+        markup = true;
+      }
       else if (e.isEndElement() && --depth == 0)
         break;
+      else if (e.isCharacters())
+        plain.append(e.asCharacters().getData());
       w.add(e);
     }
     w.flush();
-    return text.toString();
+    return markup ? text.toString() : plain.toString();
   }
 }
