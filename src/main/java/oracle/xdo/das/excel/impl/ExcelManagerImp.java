@@ -236,6 +236,7 @@ public class ExcelManagerImp implements ExcelManager {
                 File file = new File(mXlsFile);
                 file.delete();
         }
+        mBooleanIS = false;
     }
 
     /** Implementation of interface method to return tables names inside 
