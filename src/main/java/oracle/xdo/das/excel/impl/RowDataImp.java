@@ -167,7 +167,7 @@ public class RowDataImp implements RowData{
          // An entry without '=' or without a value becomes an empty string, not null.
          if(pair.length > 1){
            imp.insertCellData(pair[0], 
-                              new String(DatatypeConverter.parseHexBinary(pair[1])));
+                              new String(DatatypeConverter.parseHexBinary(pair[1]), "UTF-8"));
          }else{
            imp.insertCellData(pair[0], "");
          }
