@@ -167,7 +167,8 @@ public class XLSExcelUtil
         // empty TableData.
         if ((firstRow == -1) ||         
             (lastRow  == -1) ||
-            (firstRow == lastRow)) {         
+            (firstRow == lastRow) ||
+            (tHeader  == null)) {         
            return null;         
         }
         
