@@ -59,8 +59,8 @@ public class XLSXExcelUtil {
     //return the current RowNo.
     private static int readToFirstRow(XLSXSheetReader sheetReader, final int firstRow) {
 
-        // Stops on the row-start event numbered firstRow. If no row has that number, it reads to
-        // the end and returns the last row number seen, or -1 if there is none.
+        // Stops on the first row-start event numbered firstRow or higher. If there is none, it reads
+        // to the end and returns the last row number seen, or -1 if there is none.
         boolean bExit = false;
         int curRow = -1;
 
@@ -71,7 +71,7 @@ public class XLSXExcelUtil {
 
                 case 2: // row start
                     curRow = sheetReader.getRowNo();
-                    if (curRow == firstRow) {
+                    if (curRow >= firstRow) {
                         
                         bExit = true;
                     }
@@ -88,7 +88,7 @@ public class XLSXExcelUtil {
                                              ExcelManager.TableInfo table) throws DASException { 
 
         // A new reader is opened on the file for each call. Titles come from row firstRow, and
-        // types come from the cells of row firstRow+1.
+        // types come from the cells of the first row present after row firstRow.
         TableHeader header = null;
         XLSXDataReader  xlsx = null;
         XLSXSheetReader sheetReader = null;
@@ -112,7 +112,7 @@ public class XLSXExcelUtil {
             
             //Get header titles
             curRow = readToFirstRow(sheetReader, firstRow);
-            boolean  bExit = false;
+            boolean  bExit = (curRow != firstRow);
 
             // Collects titles until the next row start; curRow then holds that row's number.
             while (!bExit && sheetReader.hasNext()) {
@@ -153,10 +153,11 @@ public class XLSXExcelUtil {
             }
 
             //Get header types
-            while ((curRow == (firstRow + 1)) && sheetReader.hasNext()) {
+            final int typeRow = curRow;
+            while ((curRow > firstRow) && (curRow == typeRow) && sheetReader.hasNext()) {
 
-                // Runs only while row firstRow+1 is current. If that row is missing, the header is
-                // returned with no fields.
+                // Runs only while the first row present after firstRow is current. If there is no
+                // such row, the header is returned with no fields.
                 int eventType = sheetReader.next();
                 switch (eventType) {
 
@@ -166,7 +167,7 @@ public class XLSXExcelUtil {
 
                     case 4: // cell
                         curCol = sheetReader.getColNo();
-                        if (curCol > lastCol) {
+                        if (curCol < firstCol || curCol > lastCol) {
                             break;
                         }
 
@@ -295,8 +296,8 @@ public class XLSXExcelUtil {
 
             //Initialize from header row and CellRange
             int firstRow = range.getFirstRowNo();
-            // Skips to the first data row; curRow is its number, or the last row or -1 if it is
-            // absent.
+            // Skips to the first data row present; curRow is its number, or the last row or -1 if
+            // there is none.
             int curRow = readToFirstRow(sheetReader, firstRow + 1);
             int lastRow = range.getLastRowNo();
             int firstCol = range.getFirstColNo();
