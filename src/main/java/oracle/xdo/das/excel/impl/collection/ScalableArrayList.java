@@ -217,6 +217,8 @@ public void reset()
         reset(startFileRAF);
     if(sortResultFile != null)
         reset(sortResultFileRAF);
+    if(reader != null)
+        getObjectReader(sortResultFileRAF != null ? sortResultFileRAF : startFileRAF);
 }
 
 /**
@@ -277,6 +279,8 @@ public void sort(Comparator<? super RowData> c)
             else
             {
                 ArrayList<File> mergeFileList = new ArrayList<File>(sortFiles);
+                ArrayList<Integer> mergeCounts = new ArrayList<Integer>(objectCount);
+                ArrayList<Integer> resultCounts = new ArrayList<Integer>();
                 ArrayList<File> resultFiles = new ArrayList<File>();
                 int j;
                 File tempFile = null;
@@ -290,12 +294,18 @@ public void sort(Comparator<? super RowData> c)
                     if(j > fileCounter)
                         j = fileCounter;
                     sortFiles.addAll(mergeFileList.subList(i, j));
+                    objectCount = new ArrayList<Integer>(mergeCounts.subList(i, j));
+                    int groupCount = 0;
+                    for(Integer n : objectCount)
+                        groupCount += n;
+                    resultCounts.add(groupCount);
                     tempFile = createTempFile("sort", "dat");
                     resultFiles.add(tempFile);
                     mergeSortedFiles(c, tempFile);
                 }
                 sortFiles.clear();
                 sortFiles = resultFiles;
+                objectCount = resultCounts;
                 sortResultFile = createTempFile("sortFinal", "dat");
                 mergeSortedFiles(c, sortResultFile);
                 // Restored so that close deletes the original run files.
@@ -392,7 +402,7 @@ public int mergeSortedFiles(Comparator<? super RowData> cmp, File sortResultFile
                                                                                             return 1;
                                                                                         else if(stream1.peek() == null && stream2.peek() != null)
                                                                                             return -1;
-                                                                                        return stream1.peek().compareTo(stream2.peek());
+                                                                                        return cmp == null ? stream1.peek().compareTo(stream2.peek()) : cmp.compare(stream1.peek(), stream2.peek());
                                                                                     }
 });
     
