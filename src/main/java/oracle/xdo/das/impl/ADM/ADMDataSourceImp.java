@@ -31,6 +31,7 @@ public class ADMDataSourceImp extends DASDataSourceImp {
 	
   /* Fields */
   private IAPServer mAdmServer = null;	
+  private APException mCreateError = null;
   /* Constructor */
   
   /**
@@ -47,6 +48,7 @@ public class ADMDataSourceImp extends DASDataSourceImp {
 	  } 
 	  catch (APException e) 
 	  {
+		this.mCreateError = e;
 		e.printStackTrace();
 	  }
   }
@@ -98,6 +100,12 @@ public class ADMDataSourceImp extends DASDataSourceImp {
 	  buffer.append(";locale=en_US");
 	  String URL = buffer.toString();
 	  DASConnection olapConn = null;
+	  if (mAdmServer == null)
+	  {
+		  String msg = "Fail to open connection for user " + mConnSetting.mUser + ".";
+		  Logger.log(this, msg, 4);
+		  throw new DASException(msg, mCreateError);
+	  }
 		  
 	  try 
 	  {
