@@ -626,20 +626,20 @@ public class JBIPSConnectionImp extends DASConnectionImp {
   private oracle.xdo.dataengine.util.schema.DataType
     mapBIDataTypeToBIPDataModelDataType(DataType biDataType) {
 
-    // Unlisted types, including null, fall back to Integer. NUMERIC also maps to Integer, not
-    // Double.
+    // Unlisted types, including null, fall back to Integer. NUMERIC maps to Double, not
+    // Integer.
     oracle.xdo.dataengine.util.schema.DataType t = oracle.xdo.dataengine.util.schema.DataType.Integer;
 
     if (biDataType == DataType.INTEGER ||
         biDataType == DataType.BIGINTEGER ||
-        biDataType == DataType.SMALLINTEGER ||
-        biDataType == DataType.NUMERIC) {
+        biDataType == DataType.SMALLINTEGER) {
       t = oracle.xdo.dataengine.util.schema.DataType.Integer;
     } else if (biDataType == DataType.CHAR ||
                biDataType == DataType.VARCHAR ||
                biDataType == DataType.LONGVARCHAR) {
       t = oracle.xdo.dataengine.util.schema.DataType.String;
-    } else if (biDataType == DataType.DOUBLE) {
+    } else if (biDataType == DataType.DOUBLE ||
+               biDataType == DataType.NUMERIC) {
       t = oracle.xdo.dataengine.util.schema.DataType.Double;
     } else if (biDataType == DataType.FLOAT ||
                biDataType == DataType.REAL) {
