@@ -73,9 +73,9 @@ public class JBIPSDataSourceImp extends DASDataSourceImp {
     try {
       String domainConfiDir = System.getProperty( "oracle.domain.config.dir" );
       // The host and port are taken from the connection string only when the domain config
-      // directory property is unset. The string is split at its first colon, so "host:9704" gives
-      // "host" and "9704".
-      if ( domainConfiDir == null ) {
+      // directory property is unset and a connection string is set. The string is split at its
+      // first colon, so "host:9704" gives "host" and "9704".
+      if ( domainConfiDir == null && mConnSetting.mConnection != null ) {
         int pos = mConnSetting.mConnection.indexOf(':');
         String sawServerHost = mConnSetting.mConnection.substring(0, pos);
         String sawServerPort = mConnSetting.mConnection.substring(pos + 1);
@@ -126,7 +126,7 @@ public class JBIPSDataSourceImp extends DASDataSourceImp {
 
       String domainConfiDir = System.getProperty("oracle.domain.config.dir");
 
-      if (domainConfiDir == null) {
+      if (domainConfiDir == null && mConnSetting.mConnection != null) {
         int pos = mConnSetting.mConnection.indexOf(':');
         String sawServerHost = mConnSetting.mConnection.substring(0, pos);
         String sawServerPort = mConnSetting.mConnection.substring(pos + 1);
@@ -169,7 +169,7 @@ public class JBIPSDataSourceImp extends DASDataSourceImp {
 
     try {
       String domainConfiDir = System.getProperty( "oracle.domain.config.dir" );
-      if ( domainConfiDir == null ) {
+      if ( domainConfiDir == null && mConnSetting.mConnection != null ) {
         int pos = mConnSetting.mConnection.indexOf(':');
         String sawServerHost = mConnSetting.mConnection.substring(0, pos);
         String sawServerPort = mConnSetting.mConnection.substring(pos + 1);
