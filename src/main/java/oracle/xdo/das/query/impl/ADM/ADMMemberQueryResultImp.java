@@ -58,6 +58,7 @@ public class ADMMemberQueryResultImp extends MemberQueryResultImp
       if (iMemberCount == 0)
       {
         // if the query result is empty.
+        memSelection.close();
         return;
       }
 			
