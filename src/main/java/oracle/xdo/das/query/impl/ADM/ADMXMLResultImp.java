@@ -43,6 +43,7 @@ public class ADMXMLResultImp extends XMLResultImp
   private TupleData                 mColTuple;
   private TupleData                 mRowTuple;
   private int                       mRowCount;
+  private boolean                   mEdgeFailed;
 
   public ADMXMLResultImp( DataQueryResult dataQryResult, int fetchSize ) throws DASException 
   {
@@ -174,6 +175,8 @@ public class ADMXMLResultImp extends XMLResultImp
     int mOutputDataRowIndex = 0;
     while( mOutputDataRowIndex < this.mFetchSize )
     {
+      if( this.mEdgeFailed || this.mMeasureData == null )
+        throw new DASException( "Reading the cube view failed in ADMXMLResultImp:nextObject()." );
       // An empty data row ends the result set.
       if( this.mMeasureData.length <= 0 )
       {
@@ -266,8 +269,9 @@ public class ADMXMLResultImp extends XMLResultImp
   }
 
   /**
-   * Replaces the stored EdgeData for iEdge. A missing edge view or an APException leaves the
-   * previous entry in place. A count of 0, or one larger than the edge's tuple count, loads all
+   * Replaces the stored EdgeData for iEdge. A missing edge view leaves the previous entry in
+   * place; an APException also marks the edge data as failed. A count of 0, or one larger than
+   * the edge's tuple count, loads all
    * tuples.
    */
   private void buildEdgeData( int iPage, int iEdge, int iTupleIndex, int iTupleCount )
@@ -377,6 +381,7 @@ public class ADMXMLResultImp extends XMLResultImp
     catch( APException e )
     {
       e.printStackTrace();
+      this.mEdgeFailed = true;
     }
   }
   
@@ -425,6 +430,7 @@ public class ADMXMLResultImp extends XMLResultImp
     catch( APException e )
     {
       e.printStackTrace();
+      this.mMeasureData = null;
       do {
         e.first();
         APErrorMessage msg = e.item();
