@@ -63,7 +63,7 @@ public class JBIPSXMLResultImp extends XMLResultImp {
        mInterOpts.batchSize = -1;
        mInterOpts.startRow = "0";
        // Starts as the row count of the first window. It is also the start row of the next scroll.
-       mTotalFetchRows = mDML.getEdgeExtent(EdgeType.ROW_EDGE);
+       mTotalFetchRows = (mDML == null) ? 0 : mDML.getEdgeExtent(EdgeType.ROW_EDGE);
        mViewList = new ArrayList<String>();
        mViewList.add("tableView!1");
     }
@@ -120,7 +120,7 @@ public class JBIPSXMLResultImp extends XMLResultImp {
   
     @Override
     protected boolean isLastChuckData() {
-        return mDML.isLastWindow();
+        return mDML == null || mDML.isLastWindow();
     } 
   
     @Override
