@@ -50,7 +50,8 @@ public class JDBCMemberQueryResultImp extends MemberQueryResultImp
         {
           // toLocaleString formats with the JVM's default locale, so the member text depends on
           // it.
-          name = rs.getTimestamp(1).toLocaleString();
+          java.sql.Timestamp ts = rs.getTimestamp(1);
+          name = ts == null ? null : ts.toLocaleString();
         }
         super.addMember(name, gen, null, null);
       }
