@@ -3,6 +3,7 @@ package oracle.xdo.das.query.impl;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import oracle.xdo.das.common.DASUtil;
 import oracle.xdo.das.query.DataQueryResult;
 import oracle.xdo.das.query.EdgeData;
 import oracle.xdo.das.query.MemberData;
@@ -85,12 +86,12 @@ public class OlapResultImp implements OlapResult
       {
         // Insert the start tag for the Member
         buffer.append("<M v=\"");
-        buffer.append(mbrs[i].mValue);
+        buffer.append(escapeAttr(mbrs[i].mValue));
         // The alias attribute is written only for members that have one.
         if (mbrs[i].mAlias != null)
         {
           buffer.append("\" alias=\"");
-          buffer.append(mbrs[i].mAlias);
+          buffer.append(escapeAttr(mbrs[i].mAlias));
         }
         buffer.append("\">\n");
 
@@ -103,7 +104,7 @@ public class OlapResultImp implements OlapResult
           {
             // Insert the Ancestor
             buffer.append("<Ancestor v=\"");
-            buffer.append(ancestors[iAncestor]);
+            buffer.append(escapeAttr(ancestors[iAncestor]));
             buffer.append("\"/>\n");
           }
         }
@@ -187,6 +188,11 @@ public class OlapResultImp implements OlapResult
     }
 
     return buffer.toString();
+  }
+
+  private static String escapeAttr(String s)
+  {
+    return s == null ? null : DASUtil.substituteHTMLChars(s.toCharArray(), 0, s.length());
   }
 
 }
