@@ -122,6 +122,7 @@ public class XMLResultImp implements XMLResult
         out.append("<ROW>\n");
         // A new renderer per row keeps cells from leaking into the next ROW.
         RowRenderer r = new RowRenderer();
+        r.setIsNoAttribute(!mBNoName);
         {    
            dimSpec = null;
            colIDObj = null;
