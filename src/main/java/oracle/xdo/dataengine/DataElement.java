@@ -255,7 +255,9 @@ public class DataElement implements DataElementObject {
             // getOldValue pick the same string, date or number path.
             de.m_isNumeric = m_isNumeric;
             de.setDataType(m_dataType);
-            updateSummaryColumn(de, function, baseValue);
+            if (m_oldValue != null ||
+                (function != AggrType.Min && function != AggrType.Max))
+                updateSummaryColumn(de, function, baseValue);
         }
     }
 
