@@ -180,7 +180,7 @@ public class DataHandler {
       BindAttribute attr = (BindAttribute)it.next();
       String value = getObjectValue(attr.getSource());
       if ((value == null && attr.getValueAsString() == null) ||
-          value.equals(attr.getValueAsString())) {
+          (value != null && value.equals(attr.getValueAsString()))) {
         continue;
       }else {
         attr.setValue(value);
@@ -283,7 +283,8 @@ public class DataHandler {
               substr.equals("+") || substr.equals("-") || substr.equals("*") ||
               substr.equals("//") || substr.equals("\t") ||
               substr.equals("\n") ||
-              substr.equals("|")) {
+              substr.equals("|") ||
+              j == l_query.length() - 1) {
             String l_sub_attr =
               l_query.substring(i, i + l_count + 1);
 
