@@ -77,6 +77,7 @@ public final class DataMTypes {
             case Types.FLOAT:            
             case Types.DOUBLE:
             
+        case Types.DECIMAL:
         case Types.NUMERIC:
             dtype = DATATYPE_NUMBER;
             break;
