@@ -105,7 +105,7 @@ public class DataModelParser extends DataTemplateParser
       }
       else if( xmlfile instanceof String )
       {
-        parser.parse((String) xmlfile);
+        parser.parse(new StringReader( (String) xmlfile ));
       }
       else if( xmlfile instanceof Reader )
       {
@@ -1224,6 +1224,7 @@ public class DataModelParser extends DataTemplateParser
             trigger.setType( 1 );
           }
 
+          sourceValue = null;
           NodeList ttchildren = tchild.getChildNodes();
           int numchd1 = ParserUtil.getNodeNumChildren( tchild );
 
