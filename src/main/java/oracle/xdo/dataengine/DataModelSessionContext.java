@@ -40,7 +40,9 @@ public class DataModelSessionContext extends SessionConstant {
     private static final HashMap<Thread, String> s_sessionID = new HashMap<>();
 
     protected synchronized static String getSessionID() {
-        return s_sessionID.get(Thread.currentThread());
+        synchronized (s_cacheLock) {
+            return s_sessionID.get(Thread.currentThread());
+        }
     }
 
     /**
@@ -74,10 +76,12 @@ public class DataModelSessionContext extends SessionConstant {
 
     public synchronized static DataModelSessionContext createSession(String dataModelUrl) {
         String key = getSessionID();
-        // Fast path that gives back the thread's existing session without taking s_cacheLock.
-        if (key != null && s_dmSession != null){
-            if(s_dmSession.containsKey(key)){
-                return s_dmSession.get(key);
+        // Fast path that gives back the thread's existing session.
+        synchronized (s_cacheLock) {
+            if (key != null && s_dmSession != null){
+                if(s_dmSession.containsKey(key)){
+                    return s_dmSession.get(key);
+                }
             }
         }
         synchronized (s_cacheLock) {
@@ -112,6 +116,7 @@ public class DataModelSessionContext extends SessionConstant {
      * If yes, adding the name and value to the Map.
      */
     public synchronized static void put(String name, Object value) throws XDOException {
+        DataModelSessionContext dmsc = null;
         synchronized (s_cacheLock) {
             //gets the session ID from the HashMap Object To check if the 
             //Session Object is already created for the this thread
@@ -122,31 +127,31 @@ public class DataModelSessionContext extends SessionConstant {
                 // key the lookup finds nothing and the value is dropped.
                 if (s_dmSession.containsKey(key)) {
                     //retriecing the DataModelSessionContext object for thhis sessionID
-                    DataModelSessionContext dmsc = s_dmSession.get(key);
-                    //Adding the name and value to the HashMap
-                    dmsc.putSessionValue(name, value);
+                    dmsc = s_dmSession.get(key);
                 }
 
             }
         }
+        //Adding the name and value to the HashMap
+        if (dmsc != null)
+            dmsc.putSessionValue(name, value);
     }
 
     /*
      * This is to get the value of the element for the name passed
      */
     public synchronized static Object get(String name) throws XDOException {
+        DataModelSessionContext dmsc = null;
         synchronized (s_cacheLock) {
-            Object obj = null;
             String key = getSessionID();
             if (s_dmSession != null) {
                 // Null here means either no session for this thread or no value under the name.
                 if (s_dmSession.containsKey(key)) {
-                    DataModelSessionContext dmsc = s_dmSession.get(key);
-                    obj = dmsc.getSessionValue(name);
+                    dmsc = s_dmSession.get(key);
                 }
             }
-            return obj;
         }
+        return dmsc == null ? null : dmsc.getSessionValue(name);
     }
 
     //Remove all the Session related objects and refference from the Map
@@ -168,15 +173,18 @@ public class DataModelSessionContext extends SessionConstant {
     
     //removes the session information of the current thread from the Map
     public synchronized static void remove() {
+       DataModelSessionContext dmsc = null;
        synchronized (s_cacheLock) {
         String key = getSessionID();
         if (s_dmSession != null && s_dmSession.containsKey(key)) {
-            DataModelSessionContext dmsc = s_dmSession.get(key);
+            dmsc = s_dmSession.get(key);
+        }
+       }
+        if (dmsc != null) {
             // Delegates so the session entry and the thread's key mapping are removed together.
             dmsc.removeSession();
             dmsc = null; //trying to release the reference
         }
-       }
     }
     public synchronized String getM_dataModelUrl() {
         return m_dataModelUrl;
