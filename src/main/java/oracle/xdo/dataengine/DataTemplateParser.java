@@ -99,7 +99,7 @@ public class DataTemplateParser {
         try {
             // Installed before parse, so the document's external references are never fetched.
             setEmptyEntityResolver(parser);
-            parser.parse(xml);
+            parser.parse(new StringReader(xml));
             doc = parser.getDocument();
             parser.reset();
 
@@ -827,6 +827,7 @@ public class DataTemplateParser {
 
         //calling the getChildLinks to get the related child Relation to the parent
         tempLink.addAll(getChildLinks(parent,0));
+        tempLink.addAll(getChildLinks(parent,1));
         // The sorted list replaces the stored one, so only links reached from the chosen parent
         // link are kept. Every collected link keeps its sort flag set to true.
         m_dc.setLinks(tempLink);
@@ -1241,6 +1242,7 @@ public class DataTemplateParser {
 
             if (!exprFlag && !plsqlFlag) {
                 if (dataType.equalsIgnoreCase("xml") &&
+                    dg.getDataSource() != null &&
                     dg.getDataSource().getDataSourceType().equals("viewObject"))
                     dg.addComplexElement(de);
                 else
