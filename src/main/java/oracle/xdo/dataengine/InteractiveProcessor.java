@@ -202,8 +202,9 @@ public class InteractiveProcessor {
             m_structurePoolList.setXML(iStream);
 
         } catch (IOException io) {
-            // I/O failures are logged, not rethrown.
+            // I/O failures are logged and rethrown.
             Logger.log(io, 4);
+            throw new XDOException(io);
         } finally {
             if (iStream != null) {
                 IOUtil.closeInputStream(iStream);
