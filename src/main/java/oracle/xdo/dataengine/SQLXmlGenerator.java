@@ -354,6 +354,7 @@ private void writeNestedResultSet(ResultSet rset,String rname,String[] xmlTags) 
                 structure.append("</group> \n");
       } catch (SQLException e) {   
         Logger.log(e);
+        throw new XDOException(e);
             }
       structure.append("</dataStructure>\n");
           return structure.toString();
@@ -415,6 +416,11 @@ private void writeNestedResultSet(ResultSet rset,String rname,String[] xmlTags) 
             writeToBufferedStream("</" + colName + ">");
       } catch (Exception ignored) {
             Logger.log(ignored);
+            try {
+                writeToBufferedStream("</" + colName + ">");
+            } catch (Exception e) {
+                Logger.log(e);
+            }
       }
     }
   /**
