@@ -237,6 +237,7 @@ public class XDOReport
                     catch(Exception e)
                 {
                     Logger.log(e);
+                    throw new IOException("Report could not be written", e);
                 }
                 finally{
                 _outStream.close();
