@@ -2384,8 +2384,9 @@ private LOBList loblist;
                 {
                     e.printStackTrace();
                 }
-                // A size limit failure while closing the interactive processor is rethrown, but
-                // the audit details in the inner finally are still recorded.
+                // A size limit failure while closing the interactive processor is rethrown once
+                // the remaining cleanup below has run.
+                XDODataSizeLimitException closeLimitEx = null;
                 try {
                    if(m_IRProcessor != null)
                           m_IRProcessor.close();
@@ -2393,7 +2394,7 @@ private LOBList loblist;
                catch (XDODataSizeLimitException e)
                {
                    Logger.log("XMLPGEN:"+e.getMessage(),5);
-                  throw e;
+                  closeLimitEx = e;
                }
 
                catch (Exception e)
@@ -2459,6 +2460,8 @@ private LOBList loblist;
                 mDataAuditEvent.end();
                 mProcessingStage = "End of processMergedDataSet";
                 mIsProcessFinished = true;
+                if (closeLimitEx != null)
+                    throw closeLimitEx;
           }
     }
 
