@@ -199,9 +199,9 @@ public class ElementList
         if (xmlfile instanceof InputStream)
           parser.parse((InputStream)xmlfile);
         else if (xmlfile instanceof StringBuffer)
-          parser.parse(xmlfile.toString());
+          parser.parse(new StringReader(xmlfile.toString()));
         else if (xmlfile instanceof String)
-          parser.parse((String)xmlfile);
+          parser.parse(new StringReader((String)xmlfile));
         else if (xmlfile instanceof Reader)
           parser.parse((Reader)xmlfile);
         else if (xmlfile instanceof String)
@@ -327,7 +327,7 @@ public class ElementList
        bElement.setNumNodeList(_numNodeList);
        StringWriter sw = new StringWriter();
        _dataModel.print(sw);
-       ((DataProcessedElement)bElement).setInStream(new ByteArrayInputStream(sw.getBuffer().toString().getBytes()));
+       ((DataProcessedElement)bElement).setInStream(new ByteArrayInputStream(sw.getBuffer().toString().getBytes("UTF-8")));
        ((DataProcessedElement)bElement).setConnections(_connections);
        _strElements.addAll(bElement.getBurstElements());
      }
@@ -704,6 +704,7 @@ public class ElementList
        // Each path is written followed by "\n".
        for (int i = 0; i < _strElements.size(); i++)
          m_writer.write((String)_strElements.get(i) + "\n");
+       m_writer.flush();
     }
     catch (Exception e) {
         throw new XDOException(e);
