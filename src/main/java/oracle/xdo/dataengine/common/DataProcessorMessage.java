@@ -77,7 +77,7 @@ public final class DataProcessorMessage {
   public static final String XDO_SEARCH_QUERY_TIMEOUT = "XDO_SEARCH_QUERY_TIMEOUT";
   public static final String XDO_SEARCH_EXCEEDS_LIMIT = "XDO_SEARCH_EXCEEDS_LIMIT";
   public static final String XDO_SEARCH_WILD_CHARS = "XDO_SEARCH_WILD_CHARS";
-  public static final String XDO_SEARCH_QUERY_SYNTAX = "SQL query is incomplete";
+  public static final String XDO_SEARCH_QUERY_SYNTAX = "XDO_SEARCH_QUERY_SYNTAX";
   public static final String XDO_SEARCH_MIN_CHARS = "XDO_SEARCH_MIN_CHARS";
   public static final String XDO_SEARCH_MISSING_CRITERIA = "XDO_SEARCH_MISSING_CRITERIA";
   public static final String XDO_DM_INVALID_PROPERTY = "XDO_DM_INVALID_PROPERTY";
