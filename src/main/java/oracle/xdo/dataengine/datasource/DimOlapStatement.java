@@ -8,6 +8,7 @@ import java.util.Iterator;
 import oracle.xdo.dataengine.BindAttribute;
 import oracle.xdo.dataengine.DataSource;
 import oracle.xdo.dataengine.LinkUtil;
+import oracle.xdo.dataengine.datasource.plugin.DataAccessException;
 import oracle.xdo.dataengine.datasource.plugin.MetaData;
 import oracle.xdo.dataengine.datasource.plugin.RowSet;
 import oracle.xdo.dataengine.datasource.plugin.olap.MdxParameter;
@@ -34,7 +35,7 @@ public class DimOlapStatement extends DataSetStatement {
 
     }
 
-    public RowSet execute() {
+    public RowSet execute() throws DataAccessException {
         RowSet rs = null;
         try {
             mOlapDataSet.setDataModelProps(m_dataModelProps);
@@ -74,6 +75,7 @@ public class DimOlapStatement extends DataSetStatement {
 
         } catch (Exception e) {
             Logger.log(e);
+            throw new DataAccessException(e);
         }
         return rs;
     }
