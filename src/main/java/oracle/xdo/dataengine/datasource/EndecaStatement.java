@@ -96,7 +96,7 @@ public class EndecaStatement extends DataSetStatement {
             m_EndecaDataSet.setDataSourceType(m_datasource.getType());
             m_EndecaDataSet.setDataStoreName((String)m_datasource.getParameter("dataStoreName"));
             Iterator paramIter = m_datasource.getParameterNames();
-            if (paramIter.hasNext()) {
+            while (paramIter.hasNext()) {
                 Object o = paramIter.next();
                 String key = (String)o;
                 m_EndecaDataSet.setParameter(key,
