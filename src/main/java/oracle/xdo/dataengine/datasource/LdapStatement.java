@@ -6,6 +6,7 @@ import oracle.xdo.dataengine.BindAttribute;
 import oracle.xdo.dataengine.DataSource;
 import oracle.xdo.dataengine.LinkUtil;
 import oracle.xdo.dataengine.OrderBy;
+import oracle.xdo.dataengine.datasource.plugin.DataAccessException;
 import oracle.xdo.dataengine.datasource.plugin.LdapDataSet;
 import oracle.xdo.dataengine.datasource.plugin.MetaData;
 import oracle.xdo.dataengine.datasource.plugin.RowSet;
@@ -24,7 +25,7 @@ public class LdapStatement extends DataSetStatement
     super(ds);
   }
 
-  public RowSet execute()
+  public RowSet execute() throws DataAccessException
   {
     RowSet rs  = null;
     try
@@ -75,6 +76,7 @@ public class LdapStatement extends DataSetStatement
     catch (Exception e)
     {
       Logger.log(e);
+      throw new DataAccessException(e);
     }
     return rs;
   }
