@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -104,6 +105,8 @@ public class XMLStatement extends DataSetStatement {
     try{
       if(m_datasource.getTempFile() != null && m_mode == 1){
           in = new FileInputStream(m_datasource.getTempFile());
+          processXMLResultset(in);
+          in = null; // the result set's parse thread reads the stream and closes it
       }else{       
        Vector parameters = new Vector(2);
        for (int i = 0; i < m_datasource.getBindParameters().size(); i++) {
@@ -282,6 +285,7 @@ public class XMLStatement extends DataSetStatement {
       }
     } catch (IOException ioe) {
       Logger.log(ioe, 4);
+      throw ioe;
     }
   }
 
@@ -312,12 +316,14 @@ public class XMLStatement extends DataSetStatement {
           xmlDataSource.setFilter(filter);
       }
 
-      xmlDataSource.setFilter(bindVariables);
+      xmlDataSource.setFilter(new ArrayList(bindVariables));
 
       mResultset = xmlDataSource.execute();
 
     } catch (Exception e) {
       Logger.log(e, 4);
+      IOUtil.closeInputStream(in);
+      throw new RuntimeException(e);
     }
   }
 
@@ -439,9 +445,13 @@ public class XMLStatement extends DataSetStatement {
 
       InputStream in = url.openStream();
 
-      if(((DataModelProps)DpSession.getSessionValue("DATAMODEL_PROPS")).getRunTimeMode() == 1)
-        copy(in, m_outputStream);
-      else{
+      if(((DataModelProps)DpSession.getSessionValue("DATAMODEL_PROPS")).getRunTimeMode() == 1) {
+        try {
+          copy(in, m_outputStream);
+        } finally {
+          in.close();
+        }
+      } else{
           XMLDataSource xmlDataSource = new XMLDataSource();
           xmlDataSource.setXmlData(in);
 
@@ -454,6 +464,7 @@ public class XMLStatement extends DataSetStatement {
       }
     } catch (Exception e) {
       Logger.log(e, 4);
+      throw e;
     }
 
   }
