@@ -206,7 +206,7 @@ public class HTTPHandler implements DataRequest {
                 }
             } else { // GET METHOD
                 if (httpParameters.size() == 0) {
-                    response = conn.Get(url.getFile(), url.getQuery());
+                    response = conn.Get(url.getFile());
                 } else {
                     response = conn.Get(url.getFile(),
                             (NVPair[]) httpParameters.toArray(new NVPair[0]));
@@ -279,7 +279,7 @@ public class HTTPHandler implements DataRequest {
 			out.write(data.getBytes("UTF-8"));
 			out.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new XDOException(e);
         } finally {
             IOUtil.closeOutputStream(out);
         }
@@ -287,7 +287,7 @@ public class HTTPHandler implements DataRequest {
     
     /**
      * Copies the response body to the temp file in 10 KB blocks and reports each block's length to
-     * the size tracker. IOExceptions are printed rather than rethrown.
+     * the size tracker. IOExceptions are rethrown.
      */
     protected void readInputStream(HTTPResponse response) throws Exception {
         InputStream in = null;
@@ -311,7 +311,7 @@ public class HTTPHandler implements DataRequest {
             }
             out.flush();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }finally {
             Logger.log("InputStream data size:" + datasize, 1);
             IOUtil.closeOutputStream(out);
