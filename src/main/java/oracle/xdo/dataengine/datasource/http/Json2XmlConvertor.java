@@ -128,7 +128,7 @@ public class Json2XmlConvertor {
 				int c=val.codePointAt(i);
 				switch(c) {
 				case 0xA0:
-					strBuilder.append("&nbsp;");
+					strBuilder.append("&#160;");
 					break;
 				case 60:
 					strBuilder.append("&lt;");
