@@ -76,9 +76,9 @@ public class ProxyHandler
    }
 
   /**
-   * A leading "." makes a domain suffix. Any character other than a digit, "." or "/" makes an
-   * exact host name. The rest is a numeric address with an optional "/mask". Entries are
-   * lowercased.
+   * A leading "." makes a domain suffix. A numeric prefix ending in ".*", e.g. "192.168.*", becomes
+   * that address with a mask. Any other character than a digit, "." or "/" makes an exact host
+   * name. The rest is a numeric address with an optional "/mask". Entries are lowercased.
    */
   private static void populateNonProxyHosts(String host) throws Exception
   {
@@ -90,6 +90,19 @@ public class ProxyHandler
         if (!no_proxy_domain_list.contains(host))
            no_proxy_domain_list.addElement(host);
         return;
+     }
+
+     if (host.matches("\\d+(\\.\\d+){0,2}(\\.\\*)+"))
+     {
+        String prefix = host.substring(0, host.indexOf(".*"));
+        int parts = prefix.split("\\.").length;
+        String mask = "255";
+        for (idx = 1; idx < 4; idx++)
+        {
+           if (idx < parts) mask += ".255";
+           else { prefix += ".0"; mask += ".0"; }
+        }
+        host = prefix + "/" + mask;
      }
 
      for (idx = 0; idx < host.length(); idx++)
