@@ -5,7 +5,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -395,13 +397,14 @@ public class RestApi {
 		InputStream in = null;
 		try {
 			in = new FileInputStream(tmpfile);
-			byte[] buf = new byte[1024 * 1024];
+			Reader reader = new InputStreamReader(in, mResponse.getEncoding());
+			char[] buf = new char[1024 * 1024];
 			boolean chkXmlInstr = true;
 			int len = -1;
 			String text = null;
-			while ((len = in.read(buf, 0, buf.length)) != -1) {
+			while ((len = reader.read(buf, 0, buf.length)) != -1) {
 				text = new String(buf, 0, len);
-				// The XML declaration is stripped once, from the first 1 MB chunk that contains
+				// The XML declaration is stripped once, from the first 1M-character chunk that contains
 				// "<?xml ". Later chunks are written as read.
 				if (chkXmlInstr && text.indexOf("<?xml ") > -1) {
 					text = DEUtil.removeInstruction(text);
