@@ -441,7 +441,8 @@ public class LdapDataSet implements DataSet
         currentIndexStart = m_queryFilter.indexOf(mBoundVariable + name, currentIndexStart);
         currentIndexEnd = currentIndexStart + name.length();
 
-        if (currentIndexStart > -1 && (m_queryFilter.substring(currentIndexEnd+1, currentIndexEnd+2).equals(mRightParenthesis) ||
+        if (currentIndexStart > -1 && (currentIndexEnd+1 == m_queryFilter.length() ||
+              m_queryFilter.substring(currentIndexEnd+1, currentIndexEnd+2).equals(mRightParenthesis) ||
               m_queryFilter.substring(currentIndexEnd+1, currentIndexEnd+2).equals(mWhiteSpace) ||
               m_queryFilter.substring(currentIndexEnd+1, currentIndexEnd+2).equals(mEquals)))
         {
