@@ -44,7 +44,7 @@ public class LdapRowSet implements RowSet
         Attribute attr = nenum.next();
         if (columnName.equalsIgnoreCase(attr.getID()))
         {
-          columnIndex = count;
+          columnIndex = count + 1;
         }
         count++;
       }
