@@ -133,7 +133,7 @@ public class CSVDataSet implements DataSet {
                 ret = new CSVRowSet(m_rsMd, csvparser, null);
             } else {
                 if (m_rsMd == null) {
-                    m_rsMd = new CSVMetaData(values.length);
+                    m_rsMd = new CSVMetaData(values == null ? 0 : values.length);
                 }
                 ret = new CSVRowSet(m_rsMd, csvparser, values);
             }
