@@ -98,7 +98,7 @@ public class CSVParser {
                     // with a comma delimiter the tokens "a , b" are rejoined and read as a,b. If
                     // no token closes the quote, nextToken throws, and the error is reported as
                     // XDO_CSV_PARSER_ERROR.
-                    if (tok.startsWith(mQualifier) && !tok.trim().endsWith(mQualifier)) {
+                    if (tok.startsWith(mQualifier) && (!tok.trim().endsWith(mQualifier) || tok.trim().equals(mQualifier))) {
                         //tok starts with qualifier 
                         boolean quoteClosed = false;
                         while (!quoteClosed) {
@@ -196,7 +196,7 @@ public class CSVParser {
 
         // Only the first line is checked for a UTF-8 byte order mark. The line is re-encoded and,
         // if it starts with EF BB BF, those three bytes are dropped before decoding again.
-        if (m_firstLine) {
+        if (m_firstLine && line != null) {
             byte[] buf = line.getBytes("UTF-8");
             int offset = getBOMIndex(line.getBytes("UTF-8"));
             if (offset != 0) {
