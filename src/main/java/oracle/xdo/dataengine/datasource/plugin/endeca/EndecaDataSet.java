@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -104,7 +105,10 @@ public class EndecaDataSet implements DataSet {
         try {
             String xmlRs = (String) getResultSet(m_returnDataFormat);
             if (xmlRs != null) {
-                os.write(xmlRs.getBytes("UTF-8"));
+                if (this.m_mdexQuery.trim().startsWith("xdm_unit_test"))
+                    os.write(xmlRs.getBytes("UTF-8"));
+                else
+                    Files.copy(new File(xmlRs).toPath(), os);
             }
         } catch (Exception e) {
             Logger.log("Exception raised while returning rowset:" + e, 4);
@@ -118,7 +122,11 @@ public class EndecaDataSet implements DataSet {
     public void populateMetaData() throws XDOException {
         if (m_reportMetaData == null) {
             if (m_metadataStr == null) {
-                String returnData = (String) getResultSet("metadata");
+                Object returnData = getResultSet("metadata");
+                if (returnData instanceof List) {
+                    m_reportMetaData = EndecaMetaData.getMetaData((List<String[]>) returnData);
+                    return;
+                }
                 EndecaDataSAXParser sds = new EndecaDataSAXParser();
                 sds.parseData(returnData);
                 this.m_metadataStr = sds.getMetaData();
