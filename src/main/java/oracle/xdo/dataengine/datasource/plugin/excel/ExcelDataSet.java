@@ -143,7 +143,9 @@ public class ExcelDataSet implements DataSet {
    */
   public void close() {
     try {
-      getXlsMgr().closeExcel();
+      if (getXlsMgr() != null) {
+        getXlsMgr().closeExcel();
+      }
     } catch (DASException e) {
       String msg =  "Closing Excel file failed ... ";
       Logger.log(msg, 4);
