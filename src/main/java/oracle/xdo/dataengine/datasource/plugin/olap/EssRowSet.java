@@ -19,6 +19,8 @@ public class EssRowSet implements RowSet{
 	  // Maximum number of rows to return; no limit when not positive
 	  protected int mSampleRows = -1;
 	  protected long rowcount = 0;
+	  // Row already fetched by getMetaData and not yet returned by next()
+	  protected boolean mPending = false;
   public EssRowSet() {      
     }
   
@@ -32,12 +34,18 @@ public class EssRowSet implements RowSet{
     try{
     	if((mSampleRows > 0) && (rowcount >= mSampleRows))
     		return false;
+      if(mPending) {
+        mPending = false;
+        rowcount++;
+        return true;
+      }
       nextRow = mResult.next();
-      mRow = (Row) mResult.getRow().clone();
+      if(nextRow)
+        mRow = (Row) mResult.getRow().clone();
       rowcount++;
     } catch(Exception e) {
       Logger.log(e.toString(),5);
-      return false;
+      throw new DataAccessException(e);
     }
     
     return nextRow;
@@ -91,9 +99,11 @@ public class EssRowSet implements RowSet{
  
   public MetaData getMetaData() {
     try{
-      boolean nextRow = mResult.next();
-      if(nextRow)
+      boolean nextRow = (mRow == null) && mResult.next();
+      if(nextRow) {
         mRow = (Row)mResult.getRow().clone();
+        mPending = true;
+      }
     
     } catch(Exception e) {
       Logger.log(e.toString(),5);
