@@ -29,10 +29,12 @@ public class MSOlapRowSet extends EssRowSet {
       	return true;
       }
       nextRow = mResult.next();
-      mRow = (Row) mResult.getRow().clone();
+      if(nextRow) {
+        mRow = (Row) mResult.getRow().clone();
+      }
     } catch(Exception e) {	
       Logger.log(e.toString(),5);
-      return false;
+      throw new DataAccessException(e);
     }
     
     return nextRow;
