@@ -106,7 +106,7 @@ public class SawDataSAXParser extends DefaultHandler {
 	if(uri != null && uri.equals(SawDEUtil.XML_NAMESPACE)){
 	  if(localName.equalsIgnoreCase(SawDEUtil.SAW_ELEM_REPORT) || localName.equalsIgnoreCase(SawDEUtil.SAW_ELEM_ROWSET)){
 	    // get default namespace
-	    m_namespaceURIStack.put(SawDEUtil.XML_PREFIX,attributes.getValue("xmlns"));
+	    m_namespaceURIStack.put(SawDEUtil.XML_PREFIX,attributes.getValue("xmlns") != null ? attributes.getValue("xmlns") : uri);
 	  }
 	}
   
