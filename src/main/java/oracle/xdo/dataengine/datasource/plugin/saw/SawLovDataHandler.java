@@ -46,6 +46,10 @@ public class SawLovDataHandler extends DefaultHandler
     * also the m_lovData key.
     */
    protected Hashtable m_columnRowMapping;
+   /**
+    * Accumulates the text of the currently open mapped column.
+    */
+   private StringBuffer m_textBuffer = new StringBuffer();
 
 
    public SawLovDataHandler()
@@ -169,8 +173,8 @@ public class SawLovDataHandler extends DefaultHandler
          SawLovDataHandler sawLovData = new SawLovDataHandler();
          sawLovData.setParameters(sawParams);
          sawLovData.populateColumnMapping();
-         // getBytes() encodes with the platform default charset.
-         sawLovData.parseData(new ByteArrayInputStream(data.getBytes()));
+         // The result string is parsed as characters, so no byte encoding is applied.
+         sawLovData.parseData(data);
          return sawLovData.getLovData();
       }
       catch(Exception e)
@@ -190,7 +194,7 @@ public class SawLovDataHandler extends DefaultHandler
       //Remember the default namespace of the rowset
       if(uri != null && uri.equals("urn:schemas-microsoft-com:xml-analysis:rowset") &&
             (localName.equalsIgnoreCase("Report") || localName.equalsIgnoreCase("rowset")))
-          m_namespaceURIStack.put("xmlns",attributes.getValue("xmlns"));
+          m_namespaceURIStack.put("xmlns",attributes.getValue("xmlns") != null ? attributes.getValue("xmlns") : uri);
 
       if(uri!= null && uri.equals("http://www.w3.org/2001/XMLSchema") && localName.equals("element"))
       {
@@ -241,7 +245,22 @@ public class SawLovDataHandler extends DefaultHandler
          if(!m_localNameStack.isEmpty())
          {
             if(m_columnRowMapping.containsKey(localName))
+            {
+               String value = m_textBuffer.toString();
+               m_textBuffer.setLength(0);
+               // Whitespace-only text between elements is skipped. Kept values are not trimmed, so " A"
+               // and "A" stay distinct.
+               if(value.trim().length() > 0)
+               {
+                  String columnExprName = (String)m_columnRowMapping.get(localName);
+                  // Each value is stored as both key and value, so repeated rows collapse to one entry.
+                  if(!((SawValueSet)m_lovData.get(columnExprName)).getM_lovData().containsKey(value))
+                  {
+                     ((SawValueSet)m_lovData.get(columnExprName)).getM_lovData().put(value,value);
+                  }
+               }
                m_localNameStack.pop();
+            }
          }
       }
 
@@ -261,23 +280,8 @@ public class SawLovDataHandler extends DefaultHandler
 
       if(localName != null && m_columnRowMapping.containsKey(localName))
       {
-         String value = new String(ch, start, length);
-
-         // Whitespace-only text between elements is skipped. Kept values are not trimmed, so " A"
-         // and "A" stay distinct.
-         if(value == null || value.trim().length() <= 0)
-         {
-            return;
-         }
-         else
-         {
-            String columnExprName = (String)m_columnRowMapping.get(localName);
-            // Each value is stored as both key and value, so repeated rows collapse to one entry.
-            if(!((SawValueSet)m_lovData.get(columnExprName)).getM_lovData().containsKey(value))
-            {
-               ((SawValueSet)m_lovData.get(columnExprName)).getM_lovData().put(value,value);
-            }
-         }
+         // Text may arrive in several chunks; the value is stored when the column element ends.
+         m_textBuffer.append(ch, start, length);
       }
 
 
