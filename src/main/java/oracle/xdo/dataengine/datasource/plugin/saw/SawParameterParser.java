@@ -112,7 +112,8 @@ public class SawParameterParser {
 				 */
 				labelElm = (XMLElement) viewElement.selectSingleNode(
 						captionXPath, nsResolver);
-				if (labelElm != null)
+				if (labelElm != null && labelElm.getText() != null
+						&& !labelElm.getText().equals(""))
 					name = labelElm.getText();
 
 				descriptionElm = (XMLElement) viewElement.selectSingleNode(
@@ -122,7 +123,7 @@ public class SawParameterParser {
 
 				// The name comes from the caption first, then the description, and later the
 				// formula. If all of these are empty, the prompt is rejected below.
-				if (name == null && description != null) {
+				if (name == null && description != null && !description.equals("")) {
 					name = description;
 				}
 
@@ -233,7 +234,8 @@ public class SawParameterParser {
 							// The filter's SQL expression is looked up by the presentation
 							// variable's formula. Only when one is found does the prompt become an
 							// "in" list on a sqlExpression.
-							formula = getFormulaExpr(filterElm, variableFormula);
+							formula = filterElm != null ? getFormulaExpr(filterElm,
+									variableFormula) : null;
 							if (formula == null) {
 								formula = "";
 							} else {
