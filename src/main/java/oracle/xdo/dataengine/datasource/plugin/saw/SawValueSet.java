@@ -123,8 +123,10 @@ public class SawValueSet extends ValueSetObjectImpl{
     
     SawLovDataHandler sawLovDataHandler = new SawLovDataHandler(); 
     //copy the parameter data    
-    setM_encodedXdoParamName("saw.param." 
-                             + getLovName().substring(s_saw_valueset_prefix.length()));
+    if(getLovName().startsWith(s_saw_valueset_prefix)){
+      setM_encodedXdoParamName("saw.param." 
+                               + getLovName().substring(s_saw_valueset_prefix.length()));
+    }
     setM_sawExprColunmName((String)super.getLovSource());
     
     // Only the subjectArea and dataColumnName inputs set by getLovObjects are read. Other inputs
