@@ -176,10 +176,15 @@ public class IfElseQuery extends NSQueryDataSet {
       return ((ConditionalQuery)q.get(i)).m_query;
     }else{  
     if(s.indexOf(":") > -1){
-    // The bind name runs from ':' to the next space, so ":p_year >= 2020" gives "p_year" and, with
-    // value 2024, becomes "2024 >= 2020". The name must be followed by a space, and only the first
-    // bind is replaced.
-    pname = s.substring(s.indexOf(":")+1,s.indexOf(":") +  s.substring(s.indexOf(":")).indexOf(" "));    
+    // The bind name runs from ':' to the next space, newline, parenthesis, one of < > = ! or the
+    // end of the text, so ":p_year >= 2020" gives "p_year" and, with value 2024, becomes
+    // "2024 >= 2020". Only the first bind is replaced.
+    int pstart = s.indexOf(":")+1;
+    int pend = pstart;
+    while(pend < s.length() && " \n()<>=!".indexOf(s.charAt(pend)) < 0){
+      pend++;
+    }
+    pname = s.substring(pstart, pend);    
     BindParameter mparam = (BindParameter)m_bindsHash.get(pname);
     s = s.replace(":"+pname,mparam.getValue()+"");  
     Logger.log("Condition:"+((ConditionalQuery)q.get(i)).m_condition + ":"+s + ":returnValue:"+evaluateBool(s), 3);
