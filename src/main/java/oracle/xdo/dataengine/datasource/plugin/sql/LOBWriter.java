@@ -241,8 +241,7 @@ public class LOBWriter
     while (it.hasNext())
     {
         // i is the 1-based position in the column element list. LOB and image columns are read by
-        // this position instead of getColumnIndex, so they depend on the list order matching the
-        // result set column order.
+        // getColumnIndex, like the other columns.
         i++;
   
         de = it.next();
@@ -263,18 +262,18 @@ public class LOBWriter
               // nothing for the column.
               if (de.getM_lobType() == 1)
               {  
-                  writeLob(LOBHandler.getCharacterStream(rset, i), true);
+                  writeLob(LOBHandler.getCharacterStream(rset, de.getColumnIndex()), true);
               }
               else if (de.getM_lobType() == 3)
               {
-                  writeLob(LOBHandler.getCharacterStream(rset, i), false);
+                  writeLob(LOBHandler.getCharacterStream(rset, de.getColumnIndex()), false);
               }
               
               
           }
           else if (de.getDataType() == 6)
           {
-              writeToStream(LOBHandler.getBlobAsImage(rset.getObject(i)));
+              writeToStream(LOBHandler.getBlobAsImage(rset.getObject(de.getColumnIndex())));
 
           }
           else
@@ -322,13 +321,14 @@ public class LOBWriter
 
             // The XML declaration is written at most once per run, because processResults resets
             // the flag. It goes before the first non-empty value unless that value already
-            // contains "<?" after trimming. A value containing "<?" leaves the flag unset, so a
-            // later value can still trigger the declaration.
-            if (!mWriteXmlIns && xmlString != null && !xmlString.isEmpty() && !xmlString.trim().contains("<?"))
+            // contains "<?" after trimming. The first non-empty value sets the flag either way, so
+            // no later value triggers the declaration.
+            if (!mWriteXmlIns && xmlString != null && !xmlString.isEmpty())
             {
                  
                   mWriteXmlIns = true;
-                  m_bufferedWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+'\n');
+                  if (!xmlString.trim().contains("<?"))
+                      m_bufferedWriter.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"+'\n');
                      
             }
 
@@ -338,8 +338,9 @@ public class LOBWriter
       }
       catch (IOException ioe)
       {
-        // Write failures are only logged, so row processing continues.
+        // Write failures are logged and raised, so row processing stops.
         Logger.log(ioe, 4);
+        throw new XDOException(ioe);
       }
     }
   }
@@ -369,9 +370,10 @@ public class LOBWriter
     }
     catch (IOException e)
     {
-      // A read failure is only printed. Chunks already written stay in the output, and the reader
+      // A read failure is printed and raised. Chunks already written stay in the output, and the reader
       // is still closed.
       e.printStackTrace();
+      throw new XDOException(e);
     }
     finally
     {
