@@ -31,8 +31,7 @@ import oracle.xdo.dataengine.util.SQLUtil;
 
 /**
  * Runs one SQL query and streams its rows as XML through NSQueryUtil. A single instance keeps
- * state across calls: mSubQuery only ever grows, and isOracle never goes back to true once it is
- * false.
+ * state across calls: isOracle never goes back to true once it is false.
  */
 public class NSQueryDataSet implements DataSet {
 	
@@ -378,6 +377,7 @@ public class NSQueryDataSet implements DataSet {
 	 * NULL.
 	 */
 	public List<BindAttribute> substituteBindValues(String query, List binds, String bindType) {
+		mSubQuery.setLength(0);
 		
 		String bindChar = ":";
 		  
@@ -546,7 +546,7 @@ public class NSQueryDataSet implements DataSet {
   public static String escapeComma(String val) {
       if (val != null)
       {
-        val = val.replaceAll(",", s_escapedCommaValue);  
+        val = val.replace(",", s_escapedCommaValue);  
       }
       return val;
     }
