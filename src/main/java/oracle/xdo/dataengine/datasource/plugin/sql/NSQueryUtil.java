@@ -188,8 +188,8 @@ public class NSQueryUtil {
      */
     private void writeNestedResultSet ( ResultSet rset, String rname, String[] xmlTags ) throws XDODataSizeLimitException
     {
-        // Any exception here, including a cancel detected at this point, is only logged. Output
-        // for the parent row continues.
+        // Any exception here, including a cancel detected at this point, is logged and passed
+        // on to the caller.
         try {
         	mDs.checkCancelled();
            writeToStream ( "<" + rname + ">" );
@@ -210,9 +210,14 @@ public class NSQueryUtil {
 
            // The nested result set is closed only when all of its rows were written without error.
            rset.close ();
+        } catch (XDODataSizeLimitException e)
+        {
+            Logger.log(e);
+            throw e;
         } catch (Exception e)
         {
             Logger.log(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -278,7 +283,7 @@ public class NSQueryUtil {
            writeToStream ( "</" + colName + ">" );
     	} catch (IOException e)
     	{
-    		e.printStackTrace();
+    		throw new XDOException(e);
     	} finally{
     		if ( data != null )
     		{
