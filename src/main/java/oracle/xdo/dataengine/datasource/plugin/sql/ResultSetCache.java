@@ -290,7 +290,7 @@ public class ResultSetCache extends OracleJDBCRowSet
           catch (Exception e)
 
           {
-            e.printStackTrace();
+            throw new XDOException(e);
           }
         m_table.commit(m_objectPool.getORB());
     }
@@ -309,7 +309,7 @@ public class ResultSetCache extends OracleJDBCRowSet
         catch (XDOException ae)
         {
             mCurrentRowNum++;
-            return false;
+            throw new RuntimeException(ae);
         }
         mCurrentRowNum++;
         return true;
@@ -485,9 +485,24 @@ public class ResultSetCache extends OracleJDBCRowSet
      }
 
     @Override
+    public java.math.BigDecimal getBigDecimal(int columnIndex) throws SQLException
+     {
+         if (mRow.get(columnIndex - 1) != null)
+         {
+             return new java.math.BigDecimal(String.valueOf(mRow.get(columnIndex - 1)).trim());
+         }
+         return null;
+     }
+
+    @Override
     public java.sql.Timestamp getTimestamp(String columnName, Calendar cal) throws SQLException
      {
          return getTimestamp(getColumnIndex(columnName),cal);
+     }
+    @Override
+    public java.sql.Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException
+     {
+         return getTimestamp(columnIndex);
      }
     @Override
     public java.sql.Timestamp getTimestamp(int columnIndex) throws SQLException
