@@ -188,11 +188,14 @@ public class ResultSetMetaDataCache implements RowSetMetaData, Serializable {
     }
 
     /**
-     * The type comes from the TableColumn stored in m_metadata under this column's name, so the
-     * map must hold an entry for that name before this is called.
+     * The type comes from the TableColumn stored in m_metadata under this column's name; when the
+     * map holds no entry for that name, the type stored by setColumnType is returned.
      */
     public int getColumnType(int column) throws SQLException {
         TableColumn tc = (TableColumn)getM_metadata().get(getColumnName(column));
+        if (tc == null) {
+            return columnType[column - 1];
+        }
         return tc.getM_javaSqlDataType();
     }
 
