@@ -156,7 +156,6 @@ public class VOWSStructureSaxParser extends DefaultHandler
                 if (m_groupNameStack.size() == 0)
                 {
                     m_groupOrder.add(vmd);
-                    m_GroupStack.push(vmd);
                 }
                 else
                 {
@@ -186,8 +185,8 @@ public class VOWSStructureSaxParser extends DefaultHandler
             String colName = attributes.getValue(S_NAME);
             col.setM_name(colName);
             col.setM_label(attributes.getValue(S_LABEL));
-            // This equals the current m_GroupStack depth, which the previous start tag set at the
-            // end of startElement.
+            // This equals the current m_GroupStack depth, which the previous start tag or group end
+            // tag set.
             col.setM_level(m_currentLevel);
             col.setM_dataType(attributes.getValue(S_DATATYPE));
             // The description is taken from the label attribute as well.
@@ -235,6 +234,7 @@ public class VOWSStructureSaxParser extends DefaultHandler
         {
             m_groupNameStack.pop();
             m_GroupStack.pop();
+            m_currentLevel = m_GroupStack.size();
         }
 
     }
