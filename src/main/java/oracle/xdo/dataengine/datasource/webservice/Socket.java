@@ -22,6 +22,7 @@ import java.util.Vector;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -265,6 +266,10 @@ public class Socket {
 
                 mSocket.setSoTimeout(mTimeout);
 
+                SSLParameters tunnelParams = ((SSLSocket) mSocket).getSSLParameters();
+                tunnelParams.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) mSocket).setSSLParameters(tunnelParams);
+
                 ((SSLSocket) mSocket).startHandshake();
 
                 Logger.log("SSLSocket through tunnel handshake successful",
@@ -282,6 +287,9 @@ public class Socket {
 
                 sockaddr = new InetSocketAddress(mDestHost, mDestPort);
                 mSocket = socketFactory.createSocket();
+                SSLParameters sslParams = ((SSLSocket) mSocket).getSSLParameters();
+                sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+                ((SSLSocket) mSocket).setSSLParameters(sslParams);
                 mSocket.connect(sockaddr, mTimeout);
                 mSocket.setSoTimeout(mTimeout);
 
