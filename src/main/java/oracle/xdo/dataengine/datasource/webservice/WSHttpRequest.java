@@ -152,7 +152,7 @@ public class WSHttpRequest extends WSService
           Logger.log(e, 5);
           wsdlstr = m_wsdlURL;
           Logger.log("WSHttpRequest:wsdlstr:"+wsdlstr, 3);
-          m_response = createHttpConnection(m_wsdlURL, m_wsspwd);
+          m_response = createHttpConnection(m_wsdlURL, encodedUsrPwd);
       }
 
       if ( null == m_response ) {
