@@ -288,7 +288,7 @@ public class WSHttpSSLRequest extends WSService
                 String[] usrpwd = getUserCnxt(getM_wsdlConn().getUsername(), getM_wsdlConn().getPassword());
                 encodedUsrPwd = Base64Util.encode(usrpwd[0] + ":" + usrpwd[1], "UTF-8");
                 wsdlstr = WSUtil.createSecuredWsdl(m_wsdlURL , encodedUsrPwd);
-                Logger.log("WSHttpSSLRequest:encodedwsdlstr:" + wsdlstr, 3);
+                Logger.log("WSHttpSSLRequest:wsdlstr:" + m_wsdlURL, 3);
             }
             createConnection(wsdlstr,encodedUsrPwd,"GET");
            responseFileInputStream = new FileInputStream(m_wsdlFileName);
@@ -444,6 +444,8 @@ public class WSHttpSSLRequest extends WSService
                 targetOper = getTargetOperation(targetService,targetPort,methodName);
         } // if model
 
+        if (targetPort == null)
+            throw new WSClientException("Unable to find SOAP port");
         Logger.log("WSHttpSSLRequest::generateNewRequest: Target Port = " +
                    targetPort.getName() + ", binding name = " +
                    targetPort.getBindingName());
