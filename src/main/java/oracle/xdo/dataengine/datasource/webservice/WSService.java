@@ -276,6 +276,9 @@ public abstract class WSService implements WSRequest {
             }
         }
 
+        if (targetPort == null) {
+            throw new WSClientException("Unable to create SoapRequest");
+        }
         Logger.log("WSService::getSOAPRequest: Target Port = " +
                           targetPort.getName() + ", binding name = " +
                           targetPort.getBindingName());
@@ -292,6 +295,9 @@ public abstract class WSService implements WSRequest {
 
             Logger.log("WSService::getSOAPRequest: Found target operation = " +
                               targetOper.getOperationName(), 1);
+        }
+        if (targetOper == null) {
+            throw new WSClientException("Unable to create SoapRequest");
         }
         MessagePrototype prototype =
             (MessagePrototype)targetOper.getInputMessage().getExtension(MessagePrototype.EXTENSION_TYPE);
@@ -394,6 +400,9 @@ public abstract class WSService implements WSRequest {
             }
         }
 
+        if (targetPort == null) {
+            throw new WSClientException("Unable to find SOAP port");
+        }
         Logger.log("WSService::generateNewRequest: Target Port = " +
                           targetPort.getName() + ", binding name = " +
                           targetPort.getBindingName());
@@ -580,6 +589,11 @@ public abstract class WSService implements WSRequest {
         } else if (prototype instanceof ComplexPrototype) {
             ComplexPrototype complexPrototype =
                 (ComplexPrototype)prototype; //get prototype tree
+            recursionList = new ArrayList(recursionList);
+            if (isAtRecursionLimit(complexPrototype.getQName(), recursionList)) {
+                complexNode.setPart(partName, null);
+                return;
+            }
 
             //recursively iterate children
             //update parentName
