@@ -213,21 +213,28 @@ public class WSUtil {
          byte[] buf = new byte[32768];
          int len = 0;
          int read = -1;
+         int carry = 0;
          boolean first = false;
-         while ((read = in.read(buf, 0, buf.length)) != -1) {
+         while ((read = in.read(buf, carry, buf.length - carry)) != -1) {
+             int end = carry + read;
+             int keep = getIncompleteTail(buf, end);
              // skip over BOM bytes if any
              if (!first) {
                  // Only the first chunk is checked, so only a mark at the very start is removed.
                  int offset = getBOMIndex(buf);
-                 String text = new String(buf, offset, read - offset, "UTF-8");
+                 String text = new String(buf, offset, end - keep - offset, "UTF-8");
                  len += read;
                  out.write(text);
                  first = true;
              } else {
                  len += read;
-                 out.write(new String(buf, 0, read, "UTF-8"));
+                 out.write(new String(buf, 0, end - keep, "UTF-8"));
              }
+             System.arraycopy(buf, end - keep, buf, 0, keep);
+             carry = keep;
          }
+         if (carry > 0)
+             out.write(new String(buf, 0, carry, "UTF-8"));
          in.close();
          return len;
      }
@@ -241,6 +248,31 @@ public class WSUtil {
             bom[2] == (byte)0xbf)
             offset = 3;
         return offset;
+    }
+
+    /**
+     * Returns the number of bytes at the end of buf[0..end) that start an unfinished UTF-8
+     * character, or 0 when the last character is complete.
+     */
+    private static int getIncompleteTail(byte[] buf, int end) {
+        int i = end - 1;
+        int n = 0;
+        while (i >= 0 && n < 3 && (buf[i] & 0xC0) == 0x80) {
+            i--;
+            n++;
+        }
+        if (i < 0)
+            return 0;
+        int b = buf[i] & 0xFF;
+        int need = b >= 0xF0 ? 4 : b >= 0xE0 ? 3 : b >= 0xC0 ? 2 : 1;
+        return (end - i < need) ? end - i : 0;
+    }
+
+    /**
+     * Escapes a value for use inside a double-quoted attribute.
+     */
+    private static String escapeAttribute(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
     
   /**
@@ -525,7 +557,7 @@ public class WSUtil {
                  Node current = attributes.item(i);
                  if (flag)
                      sw.write(" " + current.getNodeName() + "=\"" +
-                              current.getNodeValue() + "\"");
+                              escapeAttribute(current.getNodeValue()) + "\"");
              }
              if (flag)
                  sw.write(">");
@@ -544,7 +576,7 @@ public class WSUtil {
          case Node.TEXT_NODE:
          {
              if (flag)
-                 sw.write(node.getNodeValue());
+                 sw.write(DEUtil.escapeText(node.getNodeValue()));
              break;
          }
          case Node.CDATA_SECTION_NODE:
@@ -582,7 +614,7 @@ public class WSUtil {
             NamedNodeMap attributes = node.getAttributes();
             for (int i = 0; i < attributes.getLength(); i++) {
                 Node current = attributes.item(i);
-                sw.write(" " + current.getNodeName() + "=\"" + current.getNodeValue() + "\"");
+                sw.write(" " + current.getNodeName() + "=\"" + escapeAttribute(current.getNodeValue()) + "\"");
             }
             sw.write(">");
 
@@ -598,7 +630,7 @@ public class WSUtil {
         }
         case Node.TEXT_NODE:
         {
-            sw.write(node.getNodeValue());
+            sw.write(DEUtil.escapeText(node.getNodeValue()));
             break;
         }
         }
@@ -738,9 +770,11 @@ public class WSUtil {
                             {
                                 StringBuffer sb = new StringBuffer();
                                 for (int i=0; i < xmlStreamReader.getAttributeCount(); i++) {
-                                  sb.append(xmlStreamReader.getAttributePrefix(i) == null ?"":xmlStreamReader.getAttributePrefix(i)+":");
+                                  if (i > 0)
+                                    sb.append(" ");
+                                  sb.append(xmlStreamReader.getAttributePrefix(i) == null || xmlStreamReader.getAttributePrefix(i).isEmpty() ?"":xmlStreamReader.getAttributePrefix(i)+":");
                                   sb.append(xmlStreamReader.getAttributeLocalName(i)).append("=\"");
-                                  sb.append(xmlStreamReader.getAttributeValue(i)).append("\"");
+                                  sb.append(escapeAttribute(xmlStreamReader.getAttributeValue(i))).append("\"");
                                 }
                                 result = "<"+startElm+" "+sb.toString()+">";
                             }
@@ -819,7 +853,7 @@ public class WSUtil {
                         break;
                         case(XMLStreamConstants.CDATA):                        
                         value = xmlStreamReader.getText();
-                        if(value !=null)
+                        if(value !=null && (strAppend || filter.equals(strXPath.toString())))
                           result =  "<![CDATA["+value+"]]>";   
                         break;  
                         default:
@@ -827,7 +861,7 @@ public class WSUtil {
                 }//end switch
                
               event = xmlStreamReader.next();                                    
-              writeSize = result.getBytes("UTF-8").length;
+              writeSize += result.getBytes("UTF-8").length;
               resultBuffer.append(result);
               result = "";         
             
