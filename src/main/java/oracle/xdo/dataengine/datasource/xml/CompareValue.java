@@ -20,7 +20,7 @@ public final class CompareValue {
       
       if(ba.getValueSource() != null) {
         String value = (String) record.get((String)ba.getValueSource());
-        if (getResult(value, ba.getValueAsString(), ba.getDataType()) != 0) { 
+        if (value == null || getResult(value, ba.getValueAsString(), ba.getDataType()) != 0) { 
             return 1;
           }
       }
