@@ -62,8 +62,8 @@ public class XMLDataSource implements XMLResultSet {
     // the check above.
     currentRow = (Hashtable) queue.get();
 
-    rowCount++;
     if (currentRow != null) {
+      rowCount++;
       return true;
     } else {
       return false;
