@@ -90,6 +90,7 @@ public class ActualXplan extends Xplan {
 			if (rs != null) {
 				rs.close();
 			}
+			m_stmt.close();
 		}
 
 		// Both the monitor report and the predicates need a SQL_ID; with no v$sql match only the
