@@ -16,7 +16,6 @@ public class DpSession {
 
     private final static HashMap<String,Hashtable> s_sessionState = new HashMap<String,Hashtable>();
     private static Object m_sessionLock =  new Object();
-    private static Object m_sessionObjLock = new Object();
 
     public static final  String XML_DATA_SIZE_TACKER = "XML_DATA_SIZE_TACKER";
     public static final String DATAMODEL_PROPS="DATAMODEL_PROPS";
@@ -32,8 +31,10 @@ public class DpSession {
      */
     public synchronized static String createSession() {
         String sessionID = getSessionID();
-        if (!s_sessionState.containsKey(sessionID)) {
-            createSessionState(sessionID);
+        synchronized (m_sessionLock) {
+            if (!s_sessionState.containsKey(sessionID)) {
+                createSessionState(sessionID);
+            }
         }
         return sessionID;
     }
@@ -79,7 +80,7 @@ public class DpSession {
 
     public static void putSessionValue(String key, Object value) {
         String id = getSessionID();
-        synchronized (m_sessionObjLock) {
+        synchronized (m_sessionLock) {
             if(s_sessionState.containsKey(id)) {
                 Hashtable t = (Hashtable)s_sessionState.get(id);
                 t.put(key, value);
@@ -89,7 +90,7 @@ public class DpSession {
 
     public static void removeSessionValue(String key) {
         String id = getSessionID();
-        synchronized (m_sessionObjLock) {
+        synchronized (m_sessionLock) {
             if (s_sessionState.containsKey(id)) {
                 Hashtable t = (Hashtable)s_sessionState.get(id);
                 t.remove(key);
@@ -97,9 +98,12 @@ public class DpSession {
         }
     }
     public static Object getSessionValue(String key) {
-        if(s_sessionState.containsKey(getSessionID())) {
-            Hashtable st = (Hashtable)s_sessionState.get(getSessionID());
-            return st.get(key);
+        String id = getSessionID();
+        synchronized (m_sessionLock) {
+            if(s_sessionState.containsKey(id)) {
+                Hashtable st = (Hashtable)s_sessionState.get(id);
+                return st.get(key);
+            }
         }
         return null;
     }
@@ -108,18 +112,22 @@ public class DpSession {
      * The explicit-id variants reach a session other than the one getSessionID() returns.
      */
     public static Object getSessionValue(String sessionId, String key) {
-        if(s_sessionState.containsKey(sessionId)) {
-            Hashtable st = (Hashtable)s_sessionState.get(sessionId);
-            return st.get(key);
+        synchronized (m_sessionLock) {
+            if(s_sessionState.containsKey(sessionId)) {
+                Hashtable st = (Hashtable)s_sessionState.get(sessionId);
+                return st.get(key);
+            }
         }
         return null;
     }
 
     
     public static void putSessionValue(String sessionId,String key, Object value) {
-        if(s_sessionState.containsKey(sessionId)) {
-            Hashtable st = (Hashtable)s_sessionState.get(sessionId);
-            st.put(key, value);
+        synchronized (m_sessionLock) {
+            if(s_sessionState.containsKey(sessionId)) {
+                Hashtable st = (Hashtable)s_sessionState.get(sessionId);
+                st.put(key, value);
+            }
         }
     }
 
