@@ -71,7 +71,7 @@ public class XplanUtil {
                 xmlpgen.getDataModelProps().setGenerateSQLMonitorReport("off");
                 Logger.log("Datamodel Default Connection is either null or not an instanceof Connection. Disable explain plan..", Logger.EVENT);
             }else{
-            dbPrvilg=ActualXplan.checkDBPrivilegeForSqlMonitor(((Connection)xmlpgen.getDataContext().getDataModelProps().getDefaultConnection()));
+            dbPrvilg=ActualXplan.checkDBPrivilegeForSqlMonitor(xmlpgen.getDataContext().getDataModelProps().getDefaultConnection());
 
             if(xmlpgen.getDataModelProps().getMProcessing_mode().equals("offline") || (xmlpgen.getDataModelProps().getMProcessing_mode().equals("online") && p.getValue().equals("xplan_sql_monitor_report"))|| p.getValue().equals("save_xplan")){//offline always tries the sql monitor report, online only when requested
                 // Without the privilege, the monitor report is turned off and the plan drops to
