@@ -351,8 +351,8 @@ public class Logger {
 	
 	
 	public static boolean isEnabled(int level){
-		// True only on exact equality with the current level, not for higher levels.
-		return level == getCurrentLevel();
+		// True for the current level and any higher level.
+		return level >= getCurrentLevel();
 	}
 	
 	/**
