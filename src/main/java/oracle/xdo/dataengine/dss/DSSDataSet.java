@@ -183,8 +183,8 @@ public class DSSDataSet {
     }
     
     /**
-     * No data returns null and XDOException is rethrown. Any other exception is dropped and null
-     * is returned as well.
+     * No data returns null and XDOException is rethrown. Any other exception is wrapped in an
+     * XDOException and thrown.
      */
     public RowSet execute() throws XDOException {
         RowSet rs = null;
@@ -199,7 +199,9 @@ public class DSSDataSet {
             else if(e instanceof XDOException) {
                 throw (XDOException) e;
             }
-
+            XDOException xe = new XDOException(e.toString());
+            xe.initCause(e);
+            throw xe;
         }
         return rs;
         
