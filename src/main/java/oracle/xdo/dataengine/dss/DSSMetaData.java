@@ -119,7 +119,7 @@ public class DSSMetaData  implements MetaData, Serializable
         type.startsWith("double") ||
         type.startsWith("number") || 
         type.startsWith("float") ||
-        type.startsWith("long"))
+        (type.startsWith("long") && !type.startsWith("longchar")))
       return 1;
     if (type.equalsIgnoreCase("string") ||
     // varchar* datatype mapping
