@@ -104,10 +104,9 @@ public class DSSRowSet implements RowSet
 				return true;
 			}
 		}catch(SQLException e){
-			// SQL errors end the iteration like an exhausted result set: logged, with false
-			// returned.
+			// SQL errors are logged and passed on to the caller.
 			Logger.log(e, 5);
-			return false;
+			throw new DataAccessException(e);
 		}
 		return false;
 	}
