@@ -283,9 +283,10 @@ public class DSSStatement extends DataSetStatement {
   }  
   public void close()
   {
-      // mDssDataSet is created only by the first execute, so calling close before that throws a
-      // NullPointerException.
-      this.mDssDataSet.close();
+      // mDssDataSet is created only by the first execute, so there is nothing to close before
+      // that.
+      if (this.mDssDataSet != null)
+        this.mDssDataSet.close();
   }  
   
 }
