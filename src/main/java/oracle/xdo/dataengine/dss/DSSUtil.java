@@ -68,7 +68,8 @@ public class DSSUtil  {
 		} catch(Exception e) {
 			
 		}
-		 client.close();
+		 if(client != null)
+			 client.close();
 	   }	
 	return dsList;
    }
@@ -109,7 +110,8 @@ public class DSSUtil  {
 				throw new XDONoDataFoundException("No data found for DSS Dataset:"+datasetname);
 		} 
 		finally {
-			client.close();
+			if(client != null)
+				client.close();
 		}
 		// The temp file must outlive the fetch block, because getMetadata reads the response from
 		// it through the json file name. It is deleted only after extraction.
@@ -146,6 +148,7 @@ public class DSSUtil  {
 	      StringBuffer sb = new StringBuffer();
 	      StringBuffer header = new StringBuffer();
 	      boolean appendHdr=true;
+	      boolean xmlStarted=false;
 	      int bytesRead;
 	     try {
 	        in = new FileInputStream(filename);
@@ -168,6 +171,9 @@ public class DSSUtil  {
 	        		   if(s.indexOf("<ds:datasetImportOptions")>-1) {
 		        		   // Once the XML has started, no header is taken any more.
 		        		   appendHdr=false;
+		        		   if(!xmlStarted)
+		        			   sb.setLength(0);
+		        		   xmlStarted=true;
 		        		   s=s.substring(s.indexOf("<ds:datasetImportOptions"));
 		        	   }
 		        	   
@@ -277,7 +283,8 @@ public class DSSUtil  {
 		} catch(Exception e) {
 			
 		}
-		 client.close();
+		 if(client != null)
+			 client.close();
 	   }	
 	return dsList;
 	}
@@ -311,7 +318,8 @@ public class DSSUtil  {
 				Logger.log(e, 5);
 				throw new XDONoDataFoundException("No data found for DSS Dataflowt:"+dfname);
 		} finally {
-			client.close();
+			if(client != null)
+				client.close();
 		}		
 		try {
 		DataSet ds= new DataSet();
