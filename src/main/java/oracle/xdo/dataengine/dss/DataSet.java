@@ -209,11 +209,11 @@ public class DataSet implements  Serializable {
 				 if(results.getAsJsonObject().get("description")!=null)
 					 ds.setMDescription(results.getAsJsonObject().get("description").getAsString());
 				 else
-				 	 ds.setMDescription(results.getAsJsonObject().get("dataflow-name").getAsString());
+				 	 ds.setMDescription(ds.getMId());
 				 if(results.getAsJsonObject().get("display-name")!=null)
 					 ds.setMDisplayName(results.getAsJsonObject().get("display-name").getAsString());
 				 else
-					 ds.setMDisplayName(results.getAsJsonObject().get("dataflow-name").getAsString());
+					 ds.setMDisplayName(ds.getMId());
 				 if(results.getAsJsonObject().get("owner")!=null) {
 					 ds.setMUser(results.getAsJsonObject().get("owner").getAsString());
 					 ds.setMOwnerguid(results.getAsJsonObject().get("owner").getAsString());
