@@ -213,6 +213,10 @@ public class DataflowExecutor implements Executor {
     }
     public void setBindValues() {
         String key;
+        mBindParams.clear();
+        mBindParamValues.clear();
+        m_binds.clear();
+        mLinkElemntIndexes.clear();
         for (Iterator<String> it = mDSSDataSet.m_bindParameters.keySet().iterator();
              it.hasNext(); ) {
             key = it.next();
@@ -233,11 +237,11 @@ public class DataflowExecutor implements Executor {
         StringBuilder sqlQuery = new StringBuilder();
         // must be first 
         sqlQuery.append("SET VARIABLE QUERY_SRC_CD='BI Publisher-Dataflow Query:" +
-                mDSSDataSet.mDSSDataSetName +
+                String.valueOf(mDSSDataSet.mDSSDataSetName).replace("'", "''") +
                 "'");
         // The SET VARIABLE prefix ends with ";\n" so that the SELECT starts a new statement part.
         sqlQuery.append(",SAW_SRC_PATH='{"+
-            mDSSDataSet.mProps.getDatamodelPath() +
+            String.valueOf(mDSSDataSet.mProps.getDatamodelPath()).replace("'", "''") +
             "}',ENABLE_DIMENSIONALITY = 1;\n");
         sqlQuery.append("SELECT ");
 
