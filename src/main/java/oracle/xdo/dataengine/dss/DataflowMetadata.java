@@ -204,7 +204,7 @@ public class DataflowMetadata extends DSSMetaData {
 
             StringBuffer qrycall = new StringBuffer();
 
-            qrycall.append("SET VARIABLE QUERY_SRC_CD='{"+getMDataSet().getMDmPath()+"}',OBIS_IS_DATAFLOW_QUERY=1, DISABLE_PLAN_CACHE_HIT=1:{ ");
+            qrycall.append("SET VARIABLE QUERY_SRC_CD='{"+String.valueOf(getMDataSet().getMDmPath()).replace("'", "''")+"}',OBIS_IS_DATAFLOW_QUERY=1, DISABLE_PLAN_CACHE_HIT=1:{ ");
             qrycall.append("call NQSGenerateSQLFromJSON(\n");
             qrycall.append("'" + jsonDef + "'");
             qrycall.append(",'" + getOutputDataSet().replace("'", "''") + "')}");
