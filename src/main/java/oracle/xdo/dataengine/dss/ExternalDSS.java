@@ -76,11 +76,12 @@ public class ExternalDSS implements Executor
 
 
     /**
-     * Appends on every call, in the key order of the bind parameter map; that order decides the
-     * placeholder order.
+     * Rebuilds the list on every call, in the key order of the bind parameter map; that order
+     * decides the placeholder order.
      */
     public void setBindValues()
     {
+        mBindParams.clear();
         for (Iterator it = mDSSDataSet.m_bindParameters.keySet().iterator(); it.hasNext();)
         {
           String key = (String)it.next();
@@ -284,6 +285,8 @@ public class ExternalDSS implements Executor
      */
     protected String getWhereClause()
     {
+        m_binds.clear();
+        mLinkElemntIndexes.clear();
         if (mBindParams.size() == 0 && 
             mDSSDataSet.mDatasource.getBindVariables().size() == 0)
         {
