@@ -206,8 +206,15 @@ public class RestClient {
     public boolean isFinished() throws XDOException {
         // A recorded error takes precedence over the done flag, because both paths in CallBack set
         // isDone to true.
-        if (getCallBack().getException() != null) {
-            throw (XDOException)getCallBack().getException();
+        Throwable t = getCallBack().getException();
+        if (t != null) {
+            if (t instanceof XDOException) {
+                throw (XDOException)t;
+            }
+            if (t instanceof Exception) {
+                throw new XDOException((Exception)t);
+            }
+            throw new XDOException(String.valueOf(t));
         }
         return getCallBack().isDone;
     }
@@ -287,6 +294,7 @@ public class RestClient {
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             oracle.xdo.dataengine.diagnostic.log.Logger.log("InputStream data size:" + datasize,1);
             IOUtil.closeOutputStream(mOutput);
