@@ -11,6 +11,7 @@ import com.essbase.api.dataquery.IEssMdMember;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Vector;
 
 import oracle.xdo.dataengine.Format;
@@ -56,6 +57,7 @@ public class MdxDataReader
     protected MdxMetaData metadata = new MdxMetaData();
     private boolean m_withHeading = false;
     private boolean m_firstRow = true;
+    private HashSet<String> m_rowColumnProps = new HashSet<String>();
 
     public static final int METADATA = 1;
     public static final int DATA = 2;
@@ -299,6 +301,7 @@ public class MdxDataReader
 
         int rowCnt, colCnt, memCnt;
         int columnCnt = 0;
+        m_rowColumnProps.clear();
         
         try {   
         if (m_pages > 0 && m_currPage < m_pages)
@@ -452,6 +455,8 @@ public class MdxDataReader
             if( propInd == -1)
                 continue;
             String name = colMem.getDimension().getName() + "." + colMem.getPropertyName(propInd);
+            if (!m_rowColumnProps.add(name))
+                continue;
             IEssValueAny propval = colMem.getPropertyValueAny(propInd);
             m_essData.add(propval.toString());
             // for metadata
