@@ -87,6 +87,7 @@ public class MdxQueryProcessor {
 
 		// Get MDData set back from server
 		m_mddata = cubeView.getMdDataSet();
+		m_axis = null;
 
 		Logger.log("MdxQueryProcessor.performMdxQuery.end", 1);
 
