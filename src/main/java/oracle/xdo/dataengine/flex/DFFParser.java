@@ -145,17 +145,18 @@ public class DFFParser extends FlexParser {
                                                  List<String[]> parameters)
     {
         StringBuffer m_sb = new StringBuffer();
-        // Every attribute value is embedded here as a quoted literal. An empty vdate puts the text
+        // Every attribute value is embedded here as a quoted literal, except a colon-prefixed one,
+        // which stays a bind reference. An empty vdate puts the text
         // SYSDATE in as the validation date expression.
         m_sb.append("DECLARE \n  l_lexical_name                 varchar2(200) := '" + quoteLiteral(name) + "';\n" +
                     "  l_out_char_size                number := 30000 ;\n" +
-                    "  l_application_short_name       varchar2(200) := '" + quoteLiteral(appShortName) + "';\n" +
-                    "  l_flexfield_code               varchar2(200) := '" + quoteLiteral(flexCode) + "';\n" +
-                    "  l_flex_usage                   varchar2(200) := '" + quoteLiteral(flexUsage) + "';\n" +
-                    "  l_table_alias                  varchar2(200) := '" + quoteLiteral(tblalias) + "';\n" +
-                    "  l_validation_date_expression varchar2(200) := '" + ((vdate != null && !vdate.equals("")) ?
-                                                                       quoteLiteral(vdate) :
-                                                                        "SYSDATE") + "';\n" +
+                    "  l_application_short_name       varchar2(200) := " + literalOrBind(appShortName) + ";\n" +
+                    "  l_flexfield_code               varchar2(200) := " + literalOrBind(flexCode) + ";\n" +
+                    "  l_flex_usage                   varchar2(200) := " + literalOrBind(flexUsage) + ";\n" +
+                    "  l_table_alias                  varchar2(200) := " + literalOrBind(tblalias) + ";\n" +
+                    "  l_validation_date_expression varchar2(200) := " + ((vdate != null && !vdate.equals("")) ?
+                                                                       literalOrBind(vdate) :
+                                                                        "'SYSDATE'") + ";\n" +
                     "  x_out_parameter1                varchar2(32000) := ' ';\n" +
                     "  x_out_parameter2                varchar2(32000) := ' ';\n" +
                     "  x_out_parameter3                varchar2(32000) := ' ';\n" +
@@ -253,5 +254,15 @@ public class DFFParser extends FlexParser {
      */
     private static String quoteLiteral(String value) {
         return value == null ? null : value.replace("'", "''");
+    }
+
+    /**
+     * Returns a colon-prefixed value as a bind reference, otherwise a quoted PL/SQL literal.
+     */
+    private static String literalOrBind(String value) {
+        if (value != null && value.startsWith(":")) {
+            return value;
+        }
+        return "'" + quoteLiteral(value) + "'";
     }
 }
