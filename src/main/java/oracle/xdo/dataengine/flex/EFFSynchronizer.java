@@ -163,16 +163,12 @@ public class EFFSynchronizer extends FlexSynchronizer {
     }
 
     /**
-     * Returns the value of the first bind parameter named XDO_USER_NAME, FUSION_SECURITY_ENABLED,
-     * FUSION_ESS_APPLSESSION_ID or webservice_timeout, or null if there is none.
+     * Returns the value of the first bind parameter named paramName, or null if there is none.
      */
     protected String getParamNameValue(DataSource ds, String paramName){
         for(int i=0;i<ds.getBindParameters().size();i++){
             InParam p=(InParam)ds.getBindParameters().get(i);
-            if(p.getName().equals("XDO_USER_NAME")||
-               p.getName().equals("FUSION_SECURITY_ENABLED")||
-               p.getName().equals("FUSION_ESS_APPLSESSION_ID")||
-               p.getName().equals("webservice_timeout"))
+            if(p.getName().equals(paramName))
                        return (String) p.getValue();
         }
         return null;
@@ -187,9 +183,12 @@ public class EFFSynchronizer extends FlexSynchronizer {
         env.put("version", version);
         env.put("url", (String) ((HashMap) ds.getConnection()).get("provider_url"));
         env.put("applicationModuleName", (String) ds.getParameter("appModule"));
-        env.put("xdo_user_name", getParamNameValue(ds,"XDO_USER_NAME"));
-        env.put("fusion_security_enabled", getParamNameValue(ds,"FUSION_SECURITY_ENABLED"));
-        env.put("ess_applsession_id", getParamNameValue(ds,"FUSION_ESS_APPLSESSION_ID"));
+        if (getParamNameValue(ds,"XDO_USER_NAME") != null)
+            env.put("xdo_user_name", getParamNameValue(ds,"XDO_USER_NAME"));
+        if (getParamNameValue(ds,"FUSION_SECURITY_ENABLED") != null)
+            env.put("fusion_security_enabled", getParamNameValue(ds,"FUSION_SECURITY_ENABLED"));
+        if (getParamNameValue(ds,"FUSION_ESS_APPLSESSION_ID") != null)
+            env.put("ess_applsession_id", getParamNameValue(ds,"FUSION_ESS_APPLSESSION_ID"));
         // String.valueOf turns a missing appModule into the text "null", so these two entries are
         // never null.
         env.put("sql_execution", String.valueOf((String) ds.getParameter("appModule")));
