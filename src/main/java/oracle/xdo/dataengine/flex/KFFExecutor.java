@@ -101,9 +101,10 @@ public class KFFExecutor extends FlexExecutor {
             
             
         } catch (SQLException e) {
-            // SQL errors are logged, not rethrown, so the caller continues with whatever lexicals
-            // were already set.
+            // SQL errors are logged and rethrown, so the caller does not continue with missing
+            // or stale lexicals.
             Logger.log(e);
+            throw new XDOException(e.getMessage());
         } finally {
             try {
                 if (stmt != null)
