@@ -32,7 +32,7 @@ public class KFFParser extends FlexParser
      // For a literal name, the quotes added just above let this substring recover the raw
      // attribute value, so setName receives it unescaped. For example, GL#'X becomes 'GL#'X',
      // which gives back GL#'X.
-     flex.setName(name.substring(1,name.length()-1));
+     flex.setName(name.startsWith(":") ? name.substring(1) : name.substring(1,name.length()-1));
      // The block text gets the name through toLiteral so embedded quotes are doubled. The simple
      // quoting above is only for setName.
      if(!lexical.getAttribute("name").startsWith(":"))
@@ -123,7 +123,7 @@ public class KFFParser extends FlexParser
      else
         name = "'"+name+"'";
      
-     flex.setName(name.substring(1,name.length()-1));
+     flex.setName(name.startsWith(":") ? name.substring(1) : name.substring(1,name.length()-1));
      if(!lexical.getAttribute("name").startsWith(":"))
         name = toLiteral(lexical.getAttribute("name"));
      
@@ -223,7 +223,7 @@ public class KFFParser extends FlexParser
      else
         name = "'"+name+"'";
      
-     flex.setName(name.substring(1,name.length()-1));
+     flex.setName(name.startsWith(":") ? name.substring(1) : name.substring(1,name.length()-1));
      if(!lexical.getAttribute("name").startsWith(":"))
         name = toLiteral(lexical.getAttribute("name"));
      
@@ -304,7 +304,7 @@ public class KFFParser extends FlexParser
      else
         name = "'"+name+"'";
      
-     flex.setName(name.substring(1,name.length()-1));
+     flex.setName(name.startsWith(":") ? name.substring(1) : name.substring(1,name.length()-1));
      if(!lexical.getAttribute("name").startsWith(":"))
         name = toLiteral(lexical.getAttribute("name"));
      
@@ -387,7 +387,7 @@ public class KFFParser extends FlexParser
      else
         name = "'"+name+"'";
      
-     flex.setName(name.substring(1,name.length()-1));
+     flex.setName(name.startsWith(":") ? name.substring(1) : name.substring(1,name.length()-1));
      if(!lexical.getAttribute("name").startsWith(":"))
         name = toLiteral(lexical.getAttribute("name"));
 
