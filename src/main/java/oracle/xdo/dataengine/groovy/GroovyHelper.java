@@ -74,7 +74,7 @@ public class GroovyHelper {
    * @return a FPParsedGroovy[] parsed groovy if succesful, null otherwise
    * @throws XDOException if source is null
    */
-  public static FPParsedGroovy[] getGroovyFunctions (String source) throws XDOException {
+  public static synchronized FPParsedGroovy[] getGroovyFunctions (String source) throws XDOException {
     FPParsedGroovy[] groovyp = null;
     if (source != null) {
       if (!s_GroovyFiles.containsKey(source)) {
@@ -99,7 +99,7 @@ public class GroovyHelper {
    * for the given groovy source file
    * @param source is the filename of the groovy source
    */
-  public static void invalidateCachedFunctions (String source) {
+  public static synchronized void invalidateCachedFunctions (String source) {
     s_GroovyFiles.remove(source);
   }
 }
