@@ -56,7 +56,7 @@ public class BLOBProcessor extends LOBHandler {
                 }
                 m_lobList.m_xmlSizeTracker.setM_xmlStrSize(b.length);
             } catch (XDODataSizeLimitException e) {
-                e.printStackTrace();                
+                throw e;
             }
            
         }else if(m_lobList.mDatamodelProps.getRunTimeMode()==1) {
