@@ -7,6 +7,8 @@ import java.sql.SQLException;
 public interface BFILE {
   void openFile() throws SQLException;
 
+  void closeFile() throws SQLException;
+
   long length() throws SQLException;
 
   byte[] getBytes(long pos, int length) throws SQLException;

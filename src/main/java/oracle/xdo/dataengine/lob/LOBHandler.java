@@ -193,10 +193,13 @@ public class LOBHandler {
     if (column == null) {
       return null;
     }
+    BFILE bf = null;
+    boolean opened = false;
     try {
-      BFILE bf = (BFILE)column;
+      bf = (BFILE)column;
       // The BFILE is opened before its bytes can be read. Its length is cast to int.
       bf.openFile();
+      opened = true;
       byte[] bfBytes = bf.getBytes(1, (int)bf.length());
       if (isImage(bfBytes)) {
         str = Base64Util.encode(bfBytes);
@@ -206,6 +209,14 @@ public class LOBHandler {
 
     } catch (Exception e) {
       Logger.log(e);
+    } finally {
+      if (opened) {
+        try {
+          bf.closeFile();
+        } catch (SQLException e) {
+          Logger.log(e);
+        }
+      }
     }
 
     return str;
