@@ -66,8 +66,8 @@ public class LOBList extends LOBHandler {
   private void initLOB() {
     try {
       this.tmpFileName =
-          DEUtil.getTempDirectory() + System.getProperty("file.separator") +
-          "xdm-lob-" + System.currentTimeMillis() + ".tmp";
+          File.createTempFile("xdm-lob-" + System.currentTimeMillis() + "-", ".tmp",
+          new File(String.valueOf(DEUtil.getTempDirectory()))).getPath();
       // The processors are created only after the file opens. If it fails, mCLOB and mBLOB remain
       // null.
       this.tmpFile = new RandomAccessFile(this.tmpFileName, "rw");
