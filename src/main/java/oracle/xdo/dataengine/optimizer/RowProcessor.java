@@ -235,7 +235,7 @@ public class RowProcessor {
   }
   
   protected String unEscapeNull(String string) {
-    return string.equals("$$null") ? null : string;
+    return "$$null".equals(string) ? null : string;
   }
 
   // Returns the sign of detail versus master, and a null ranks below every non-null value. For any
@@ -247,8 +247,8 @@ public class RowProcessor {
     if (master == null && detail != null) { // master being null is treated with highest priority 
       // i.e. detail record is later than master record
       return 1;
-    } else if (master != null && detail == null) { // detail being null is treated with highest priority
-      // i.e. detail record is earlier than master record
+    } else if (detail == null) { // detail being null is treated with highest priority
+      // i.e. detail record is earlier than master record; a null key matches nothing, as in SQL
       return -1;
     }
     int result = 0;
