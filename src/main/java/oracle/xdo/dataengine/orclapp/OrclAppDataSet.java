@@ -401,8 +401,8 @@ public class OrclAppDataSet {
      */
     private void copyToStream(boolean retainXmlIns) throws XDOException {
 
-        // The first 10240-byte chunk is decoded with the platform default charset, stripped of its
-        // instruction and written back as UTF-8. Later chunks are copied raw, so an instruction is
+        // The first 10240-byte chunk is decoded as UTF-8 up to its last whole character, stripped of
+        // its instruction and written back as UTF-8. Later chunks are copied raw, so an instruction is
         // only removed if it lies within that first chunk.
         long datasize = 0;
 
@@ -420,9 +420,11 @@ public class OrclAppDataSet {
                     m_outStream.write(buf, 0, len);
                     m_outStream.flush();
                 }else{
-                    sb = DEUtil.removeInstruction(new String(buf,0,len));
+                    int end = utf8Boundary(buf, len);
+                    sb = DEUtil.removeInstruction(new String(buf,0,end,"UTF-8"));
                     hasxmlinstr = true;
                     m_outStream.write(sb.getBytes("UTF-8"));
+                    m_outStream.write(buf, end, len - end);
 
                 }
                 if (len > 0) {
@@ -439,6 +441,8 @@ public class OrclAppDataSet {
             m_outStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            setSessionException(e);
+            throw new XDOException(e);
         } finally {
 
             Logger.log("InputStream data size:" + datasize,
@@ -446,6 +450,16 @@ public class OrclAppDataSet {
 
             IOUtil.closeInputStream(in);
         }
+    }
+
+    // Returns the length of the leading part of buf that ends on a whole UTF-8 character.
+    private static int utf8Boundary(byte[] buf, int len) {
+        int i = len;
+        while (i > 0 && (buf[i - 1] & 0xC0) == 0x80) i--;
+        if (i == 0) return len;
+        int lead = buf[i - 1] & 0xFF;
+        int need = lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+        return (len - (i - 1) < need) ? i - 1 : len;
     }
 
     /**
