@@ -91,6 +91,9 @@ public class OrclAppStatement extends DataSetStatement {
         // The connection is read again on every execute.
         conn =
                 (OrclAppConnection)m_datasource.getConnection();
+        if (timeout > 0 && conn != null) {
+            conn.setTimeout(timeout);
+        }
         orclDataSet.setConnection(conn);
         // Set binding parameters from the m_datasource;
         int n = m_datasource.getBindParameters().size();
@@ -149,7 +152,7 @@ public class OrclAppStatement extends DataSetStatement {
 
     /**
      * Seconds become milliseconds; for example, 30 gives 30000. Zero or less keeps the earlier
-     * value, which reaches the connection only if one is already set.
+     * value, which reaches the connection now if one is set, or else at execute.
      */
     public void setQueryTimeout(int seconds) throws SQLException {
         if (seconds > 0) {
