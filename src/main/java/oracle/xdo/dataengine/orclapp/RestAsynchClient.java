@@ -239,6 +239,7 @@ public class RestAsynchClient extends RestClient {
                 
             if (method.equalsIgnoreCase("post")) {
                 Object input = null;
+                mResponse = null;
                     
                 if (formFields != null && formFields.size() >  0) {
                     // For JSON the body is field[0] of the last entry, because each loop pass
@@ -258,6 +259,9 @@ public class RestAsynchClient extends RestClient {
                         input = multipartEntity;
                         mResponse =  asyncInvoker.post(Entity.entity(input,multipartEntity.getMediaType()),mCallBack);
                     }
+                }
+                if (mResponse == null) {
+                    throw new XDOException("No supported form data to post.");
                 }
             } else {
                 mResponse =  asyncInvoker.get(mCallBack);
@@ -305,13 +309,20 @@ public class RestAsynchClient extends RestClient {
         if (mCallBack.getException() != null) {
             // Hands an error recorded on the callback thread to the polling caller. This is the
             // only place such errors surface.
-            throw (XDOException)mCallBack.getException();
+            Throwable t = mCallBack.getException();
+            if (t instanceof XDOException) {
+                throw (XDOException)t;
+            }
+            if (t instanceof Exception) {
+                throw new XDOException((Exception)t);
+            }
+            throw new XDOException(String.valueOf(t));
         }
         return mCallBack.isDone;
     }
    
     /**
-     * Copies in 10 KB chunks and flushes after each one. An IOException is printed, not rethrown.
+     * Copies in 10 KB chunks and flushes after each one. An IOException is printed and rethrown.
      * mOutput is always closed afterwards, so one output stream serves exactly one response.
      */
     private void readInputStream(InputStream in) throws Exception {
@@ -329,6 +340,7 @@ public class RestAsynchClient extends RestClient {
             mOutput.flush();
         } catch (IOException e) {
            e.printStackTrace();
+           throw e;
         } finally {
             oracle.xdo.dataengine.diagnostic.log.Logger.log("InputStream data size:"+datasize,1);
             IOUtil.closeOutputStream(mOutput);
