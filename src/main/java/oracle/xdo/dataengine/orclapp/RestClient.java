@@ -78,9 +78,9 @@ public class  RestClient {
     private Object getConnection(String path) throws Exception {
         Logger.log("RestConnection.getConnection():"+path,3);
         
-        // The url field is replaced by the full request URL, which printConnectionDetails then
-        // reports.
-        url = new URL(path);
+        // A local url holds the full request URL; the url field keeps the base URL, which
+        // printConnectionDetails reports.
+        URL url = new URL(path);
         conn = new HTTPConnection(url);
         
         if (timeout > 0) {
@@ -189,7 +189,7 @@ public class  RestClient {
     private void readInputStream(InputStream in, OutputStream out) throws Exception {
         long datasize = 0;
         try {
-            // Copies in 100 KB chunks and closes out when finished. An IOException is printed, not
+            // Copies in 100 KB chunks and closes out when finished. An IOException is printed and
             // rethrown.
             byte[] buf = new byte[100 * 1024];
             int len = -1;
@@ -203,6 +203,7 @@ public class  RestClient {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             Logger.log("InputStream data size:"+datasize,1);
             IOUtil.closeOutputStream(out);
