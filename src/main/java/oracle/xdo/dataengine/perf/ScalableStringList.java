@@ -122,9 +122,12 @@ public class ScalableStringList extends StringList {
     }
     catch(IOException ex)
     {
-      // An IOException is logged and swallowed. No offset is recorded if it fails before the index
-      // is updated.
+      // An IOException is logged and rethrown as an XDOException. No offset is recorded if it fails
+      // before the index is updated.
       Logger.log(ex) ;
+      XDOException xe = new XDOException(ex.getMessage());
+      xe.initCause(ex);
+      throw xe;
     }
   }
 
