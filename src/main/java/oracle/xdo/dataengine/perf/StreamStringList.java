@@ -53,6 +53,7 @@ public class StreamStringList extends StringList {
     } catch (IOException e) {
       Logger.log("Error on writing StreamStringList ....", 1);
       Logger.log(e);      
+      throw new RuntimeException("Error on writing StreamStringList", e);
     }
   }
 
