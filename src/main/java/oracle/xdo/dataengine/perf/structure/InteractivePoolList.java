@@ -60,8 +60,8 @@ public class InteractivePoolList extends StructureList
 
   /**
    * Returns true only when this call created both the session and the writer. It returns false
-   * when there is no output stream, when the session already existed, or when setup failed; the
-   * failure is logged, not rethrown.
+   * when there is no output stream or when the session already existed. A setup failure is
+   * logged, the session is removed and the failure is rethrown as an IllegalStateException.
    */
   protected boolean initSessionIfNecessary()
   {
@@ -92,6 +92,8 @@ public class InteractivePoolList extends StructureList
         catch (Exception e)
         {
           Logger.log(e);
+          super.removeSession();
+          throw new IllegalStateException(e);
         }
       }
     }
