@@ -71,8 +71,8 @@ public class ParentChildLink {
 				}
 				pr = mTblRdr.getRow(parent.getTableName(), rowid);
 				// Keys start from null, so Java concatenation prefixes "null": values "10" and "A"
-				// give "null10A". Child keys are built the same way, so the two compare alike.
-				pKey += mTblRdr.getColumnValue(parent.getColumnId(lnk.getMParentColumn()), parent, pr);
+				// give "null2:101:A". Child keys are built the same way, so the two compare alike.
+				pKey += keyPart(mTblRdr.getColumnValue(parent.getColumnId(lnk.getMParentColumn()), parent, pr));
 			}
 			
 			// A parent key seen before reuses the cached child range instead of rescanning the
@@ -94,7 +94,7 @@ public class ParentChildLink {
 				child = mTblRdr.getTable(childGroup.getXpath());
 				cr = mTblRdr.getRow(child.getTableName(), j);
 				for(PCLinkDetail lnk: pclnk){
-					cKey += mTblRdr.getColumnValue(child.getColumnId(lnk.getMChildColumn()), child, cr);
+					cKey += keyPart(mTblRdr.getColumnValue(child.getColumnId(lnk.getMChildColumn()), child, cr));
 				}
 				
 				if(pKey.equals(cKey)){
@@ -118,6 +118,10 @@ public class ParentChildLink {
 		
 		// Saving the row counts makes the next call skip the rows already processed.
 		setCurrentRow(pclnk, pNumRows, cNumRows);
+	}
+	
+	private static String keyPart(String value){
+		return (value == null ? -1 : value.length()) + ":" + value;
 	}
 	
 	protected void setCurrentRow(List<PCLinkDetail> pclnk, long parentRows, long childRows){
