@@ -115,13 +115,23 @@ public class QueryProcessor {
       if (mParallelQueryMap.containsKey("report") && mParallelQueryList.containsKey("report") &&
           mParallelQueryList.get("report").size() > 1) {
         lds.addAll(mParallelQueryList.get("report"));
-        for (DataSource ds : lds) {
-          Logger.log("Process query for :" + mParallelQueryList.get("report").size() + ":query index:" +
-                     getQueryIndex("report", ds.getName()), 1);
-          rs = mSqlRunner.processQuery(lds, getQueryIndex("report", ds.getName()));
-          processResults(getReportDataGroup(ds), rs);
+        try {
+          for (DataSource ds : lds) {
+            Logger.log("Process query for :" + mParallelQueryList.get("report").size() + ":query index:" +
+                       getQueryIndex("report", ds.getName()), 1);
+            rs = mSqlRunner.processQuery(lds, getQueryIndex("report", ds.getName()));
+            processResults(getReportDataGroup(ds), rs);
+          }
+          Logger.log("Time to execute All Queries:" + (System.currentTimeMillis() - s1), 1);
+          if (mPCLink != null) {
+            Logger.log("Commit datablock changes", 1);
+            mPCLink.commit();
+          }
+        } finally {
+          if (mSqlRunner != null) {
+            mSqlRunner.shutdown();
+          }
         }
-        Logger.log("Time to execute All Queries:" + (System.currentTimeMillis() - s1), 1);
       }
     } else {
       for (DataGroup dg : getRootGroup()) {
@@ -595,10 +605,10 @@ public class QueryProcessor {
 
       for (QueryLink ql : (List<QueryLink>) ds.getDataSourceLink()) {
         DataGroup dg = mXmlpgen.getDataContext().getDataGroup(ql.getParentQuery().toUpperCase());
-        // The first link with a parent column creates the parent's list. Any other link is
+        // The first link of a parent creates the parent's list. Any other link is
         // appended to the list already held under that parent's data source name.
-        if (ql.getParentColumn() != null && !mParentChildDs.containsKey(dg.getDataSource().getName())) {
-          // First child linked to this parent through a parent column
+        if (!mParentChildDs.containsKey(dg.getDataSource().getName())) {
+          // First child linked to this parent
           List<DataSource> lst = new ArrayList<DataSource>();
           lst.add((DataSource) mXmlpgen.getDataContext().getObjects().get(ql.getChildQuery().toUpperCase()));
           mParentChildDs.put(mXmlpgen.getDataContext().getDataGroup(ql.getParentQuery().toUpperCase()).getDataSource().getName(),
