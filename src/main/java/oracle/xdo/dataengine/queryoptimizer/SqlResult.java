@@ -11,7 +11,7 @@ public class SqlResult {
     protected ResultSet mRs;
     protected Exception mEq;
     protected boolean isConnAvailable = false;
-    protected boolean isResultsReady = false;
+    protected volatile boolean isResultsReady = false;
 
    public String getMConnName() {
         return mConnName;
