@@ -66,13 +66,13 @@ public class SqlRunner {
     }
 
     /**
-     * A SynchronousQueue holds no tasks, so a submit while all threads are busy is rejected;
-     * checkThreadAvaiable waits for a free thread first. With a core size of 0, idle threads end
-     * after mKeepAliveTime seconds.
+     * A SynchronousQueue holds no tasks, so a submit with no idle thread starts a new one; the
+     * running queries stay bounded by checkThreadAvaiable and the connections. With a core size of
+     * 0, idle threads end after mKeepAliveTime seconds.
      */
     public void startMultiThread() {
         if (mExecutorService == null)
-            mExecutorService = new ThreadPoolExecutor(mMinCorePoolSize, mMaxThrdPoolSize, mKeepAliveTime,
+            mExecutorService = new ThreadPoolExecutor(mMinCorePoolSize, Integer.MAX_VALUE, mKeepAliveTime,
                                                       TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
     }
 
@@ -151,6 +151,9 @@ public class SqlRunner {
             // A finished result is handed over only once: its connection is freed and both map
             // entries are removed.
             if(mResultQ.containsKey(lds.get(indx).getName()) && mResultQ.get(lds.get(indx).getName()).isResultsReady()){
+                if (mResultQ.get(lds.get(indx).getName()).getMEq() != null) {
+                    throw (XDOException)mResultQ.get(lds.get(indx).getName()).getMEq();
+                }
                 //Releasing connection
                 mAvailableConn.put(mResultQ.get(lds.get(indx).getName()).mConnName,true);
                 mQrySubmitted.remove(lds.get(indx).getName());
