@@ -485,6 +485,7 @@ public class QueryBuilder
 		{
 			if(mConn!=null)
 			{
+				String l_where=qDetails.get(0).whereClause;
 				try
 				{
 					// run the query without returning rows to read its column names
@@ -498,6 +499,10 @@ public class QueryBuilder
 				catch(Exception sqle)
 				{
 					throw new XDOException(sqle);
+				}
+				finally
+				{
+					qDetails.get(0).whereClause=l_where;
 				}
 			}
 		}
@@ -552,6 +557,12 @@ public class QueryBuilder
 		while( (endIndex=sqlQuery.indexOf(":",startIndex)) > -1 )
 		{
 			sb.append( sqlQuery.substring(startIndex,endIndex) );
+			if(stringOccurance(sqlQuery.substring(0,endIndex),"'")%2==1)
+			{
+				sb.append(':');
+				startIndex = endIndex + 1;
+				continue;
+			}
 
 			for(; endIndex<sqlQuery.length() ; endIndex++ )
 			{
@@ -564,6 +575,7 @@ public class QueryBuilder
 				{
 					sb.append( " ? " );
 					bindVarCnt++;
+					endIndex--;
 					break;
 				}
 
