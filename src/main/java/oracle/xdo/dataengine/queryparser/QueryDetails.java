@@ -119,9 +119,9 @@ public class QueryDetails {
             if (whereClause!=null && ( !whereClause.equals(""))) {
                 // A condition already starting with and/or is joined as is; any other condition is
                 // joined with " and ".
-                if (condition.toLowerCase().trim().startsWith("and") || condition.toLowerCase().trim().startsWith("or")) {
+                if (condition.toLowerCase().trim().matches("(?s)(and|or)\\b.*")) {
                     if(whereClause.trim().endsWith(";")){
-                        whereClause=whereClause.substring(0, whereClause.lastIndexOf(";")-1)+condition+" ;";
+                        whereClause=whereClause.substring(0, whereClause.lastIndexOf(";"))+condition+" ;";
                         indexPos = condition.length();
                     }else{
                         whereClause = whereClause + condition;
@@ -131,7 +131,7 @@ public class QueryDetails {
                     // With a trailing ';' the condition goes in before a re-added ";" so the
                     // terminator stays last.
                     if(whereClause.trim().endsWith(";")){
-                        whereClause=whereClause.substring(0, whereClause.lastIndexOf(";")-1)+" and "+condition+" ;";
+                        whereClause=whereClause.substring(0, whereClause.lastIndexOf(";"))+" and "+condition+" ;";
                         indexPos=condition.length()+6;
                     }else{
                         whereClause = whereClause + " and " + condition;
@@ -146,7 +146,7 @@ public class QueryDetails {
                     whereClause = (whereClause == null ? "" : whereClause) + condition;
                     indexPos = condition.length();
                 } else {
-                    if (condition.toLowerCase().trim().startsWith("and")) {
+                    if (condition.toLowerCase().trim().matches("(?s)and\\b.*")) {
                     // On the trimmed text, substring(4) drops "and" and the character after it
                     // before " WHERE " is added.
                     whereClause = " WHERE "+condition.trim().substring(4);
@@ -187,6 +187,9 @@ public class QueryDetails {
             if(fromClause.trim().endsWith(";")){
             fromClause=fromClause.substring(0, fromClause.lastIndexOf(";"));
             }
+            whereClause=dropTrailingSemicolon(whereClause);
+            groupClause=dropTrailingSemicolon(groupClause);
+            havingClause=dropTrailingSemicolon(havingClause);
             }
         }
         return orderClause;
@@ -218,11 +221,20 @@ public class QueryDetails {
             if(fromClause.trim().endsWith(";")){
             fromClause=fromClause.substring(0, fromClause.lastIndexOf(";"));
             }
+            whereClause=dropTrailingSemicolon(whereClause);
+            groupClause=dropTrailingSemicolon(groupClause);
+            havingClause=dropTrailingSemicolon(havingClause);
             }
         }
         return orderClause;
     }
     
+    private String dropTrailingSemicolon(String clause) {
+        if (clause != null && clause.trim().endsWith(";"))
+            return clause.substring(0, clause.lastIndexOf(";"));
+        return clause;
+    }
+
     /**
      * fromClause and fromTabs must not be null. Without a leading comma, " , " (3 characters) is
      * inserted and counted.
@@ -232,7 +244,7 @@ public class QueryDetails {
         if (fromTabs.length() != 0) {
             if (fromTabs.startsWith(",")) {
                 if(fromClause.trim().endsWith(";")){
-                    fromClause=fromClause.substring(0, fromClause.lastIndexOf(";")-1)+fromTabs+";";
+                    fromClause=fromClause.substring(0, fromClause.lastIndexOf(";"))+fromTabs+";";
                     indexPos = fromTabs.length();
                 }else{
                     fromClause = fromClause + fromTabs;
@@ -240,7 +252,7 @@ public class QueryDetails {
                 }
             } else {
                 if(fromClause.trim().endsWith(";")){
-                    fromClause=fromClause.substring(0, fromClause.lastIndexOf(";")-1)+" , "+fromTabs+";";
+                    fromClause=fromClause.substring(0, fromClause.lastIndexOf(";"))+" , "+fromTabs+";";
                     indexPos = fromTabs.length() + 3;
                 }else{
                     fromClause = fromClause + " , " + fromTabs;
