@@ -103,7 +103,7 @@ public class QueryMetadata {
 
     /**
      * Scans the column text right to left to split off a trailing alias. The first blank outside
-     * parentheses and double quotes starts the alias, and an AS with blanks on both sides ends the
+     * parentheses and quotes starts the alias, and an AS with blanks on both sides ends the
      * scan. "sum(a) total" gives expression "sum(a)" with alias "total". "a AS b" gives "a" with
      * alias "b".
      */
@@ -153,13 +153,13 @@ public class QueryMetadata {
                 dQuoteCntr--;
             }
 
-            if (sQuoteCntr == 0 && c == '\'') {
+            if (dQuoteCntr == 0 && sQuoteCntr == 0 && c == '\'') {
                 sQuoteCntr++;
             } else if (sQuoteCntr > 0 && c == '\'') {
                 sQuoteCntr--;
             }
-            // Single quotes are counted, but only parentheses and double quotes stop a split.
-            if (pFlagCntr == 0 && dQuoteCntr == 0 &&
+            // Parentheses, double quotes and single quotes all stop a split.
+            if (pFlagCntr == 0 && dQuoteCntr == 0 && sQuoteCntr == 0 &&
                 (
                     (c == ' ' || c =='\t')
                     ||
@@ -246,11 +246,12 @@ public class QueryMetadata {
             }
             
             // A finished keyword word is discarded, so sb holds only the current candidate word.
-            if (sb.toString().trim().equalsIgnoreCase(SQLConstant.s_TOP) ||
+            if (!Character.isJavaIdentifierPart(c) &&
+                (sb.toString().trim().equalsIgnoreCase(SQLConstant.s_TOP) ||
                 sb.toString().trim().equalsIgnoreCase(SQLConstant.s_SELECT) ||
                 sb.toString().trim().equalsIgnoreCase(SQLConstant.s_DISTINCT) ||
                 sb.toString().trim().equalsIgnoreCase(SQLConstant.s_UNIQUE) ||
-                sb.toString().trim().equalsIgnoreCase(SQLConstant.s_ALL)) {
+                sb.toString().trim().equalsIgnoreCase(SQLConstant.s_ALL))) {
                 if (sb.toString().trim().equalsIgnoreCase(SQLConstant.s_TOP)) {
                     isTopWord = true;
                 }
