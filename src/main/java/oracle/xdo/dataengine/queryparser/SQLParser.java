@@ -336,6 +336,12 @@ public class SQLParser {
   }
 
   
+  private String dropTrailingSemicolon(String clause) {
+    if(clause != null && clause.trim().endsWith(";"))
+      return clause.substring(0, clause.lastIndexOf(";"));
+    return clause;
+  }
+
   private boolean existsFromClause(){
     SQLClause sQLClause = null;
     boolean _status = false;
@@ -397,11 +403,11 @@ public class SQLParser {
     int indexPos = 0;
     if(!(condition == null || (condition.length() == 0))){
       if(!(whereClause == null || (whereClause.equals("")))){
-        if(!((condition.toLowerCase().trim().startsWith("and")) || 
-             (condition.toLowerCase().trim().startsWith("or")))){
+        if(!((condition.toLowerCase().trim().matches("(?s)and\\b.*")) || 
+             (condition.toLowerCase().trim().matches("(?s)or\\b.*")))){
           if(whereClause.trim().endsWith(";")){
-            // Cuts from the character before the last ";" and puts " ;" back at the end.
-            whereClause = whereClause.substring(0, whereClause.lastIndexOf(";") - 1) + " and " + condition + " ;";
+            // Cuts at the last ";" and puts " ;" back at the end.
+            whereClause = whereClause.substring(0, whereClause.lastIndexOf(";")) + " and " + condition + " ;";
             indexPos = condition.length() + 6;
           } else {
             whereClause = whereClause + " and " + condition;
@@ -409,7 +415,7 @@ public class SQLParser {
           }
         } else {
           if(whereClause.trim().endsWith(";")){
-            whereClause = whereClause.substring(0, whereClause.lastIndexOf(";") - 1) + condition + " ;";
+            whereClause = whereClause.substring(0, whereClause.lastIndexOf(";")) + condition + " ;";
             indexPos = condition.length();
           } else {
             whereClause = whereClause + condition;
@@ -420,7 +426,7 @@ public class SQLParser {
           if(condition.toLowerCase().trim().startsWith("where")){
             whereClause = condition;
             indexPos = condition.length();
-          } else if(condition.toLowerCase().trim().startsWith("and")) {
+          } else if(condition.toLowerCase().trim().matches("(?s)and\\b.*")) {
             whereClause = " WHERE " + condition.trim().substring(4);
             indexPos = condition.length() + 4;
           } else {
@@ -468,6 +474,9 @@ public class SQLParser {
         orderClause = " ORDER BY " + orderByColumns;
         if(fromClause.trim().endsWith(";"))
             fromClause = fromClause.substring(0, fromClause.lastIndexOf(";"));
+        whereClause = dropTrailingSemicolon(whereClause);
+        groupClause = dropTrailingSemicolon(groupClause);
+        havingClause = dropTrailingSemicolon(havingClause);
       }
     }
     return orderClause ;
@@ -488,6 +497,9 @@ public class SQLParser {
         if(fromClause.trim().endsWith(";")) {
           fromClause = fromClause.substring(0, fromClause.lastIndexOf(";"));
         }
+        whereClause = dropTrailingSemicolon(whereClause);
+        groupClause = dropTrailingSemicolon(groupClause);
+        havingClause = dropTrailingSemicolon(havingClause);
       }
     }
     return orderClause;
@@ -501,7 +513,7 @@ public class SQLParser {
     if(fromTabs.length() != 0){
       if(fromTabs.startsWith(",")){
         if(fromClause.trim().endsWith(";")){
-           fromClause = fromClause.substring(0, fromClause.lastIndexOf(";") - 1) + fromTabs + ";";
+           fromClause = fromClause.substring(0, fromClause.lastIndexOf(";")) + fromTabs + ";";
            indexPos = fromTabs.length();
         } else {
            fromClause = fromClause + fromTabs;
@@ -509,7 +521,7 @@ public class SQLParser {
         }
       } else {
         if(fromClause.trim().endsWith(";")){
-           fromClause = fromClause.substring(0, fromClause.lastIndexOf(";") - 1) + " , " + fromTabs + ";";
+           fromClause = fromClause.substring(0, fromClause.lastIndexOf(";")) + " , " + fromTabs + ";";
            indexPos = fromTabs.length() + 3;
         } else {
           fromClause = fromClause + " , " + fromTabs;
