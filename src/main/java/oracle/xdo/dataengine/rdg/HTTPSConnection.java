@@ -47,7 +47,7 @@ public class HTTPSConnection
       createHttpsClient(this.url, getTimeout(), getProcessingMode());
       // The target is rebuilt from the URL fields. getFile keeps the query string but drops any
       // user info and fragment.
-      WebTarget target = this.mClient.target(this.url.getProtocol() + "://" + this.url.getHost() + ":" + this.url.getPort() + this.url.getFile());
+      WebTarget target = this.mClient.target(this.url.getProtocol() + "://" + this.url.getHost() + ":" + (this.url.getPort() == -1 ? this.url.getDefaultPort() : this.url.getPort()) + this.url.getFile());
       // Asks the server for JSON via the Accept header.
       Invocation.Builder request = target.request(new MediaType[] { MediaType.APPLICATION_JSON_TYPE });
       
