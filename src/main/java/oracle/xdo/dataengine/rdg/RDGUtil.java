@@ -67,7 +67,8 @@ public class RDGUtil {
 				}
 			} catch (Exception e) {
 			}
-			client.close();
+			if (client != null)
+				client.close();
 		}
 		return conn;
 	}
@@ -167,7 +168,8 @@ public class RDGUtil {
 				}
 			} catch (Exception e) {
 			}
-			client.close();
+			if (client != null)
+				client.close();
 		}
 	}
 	
@@ -210,7 +212,8 @@ public class RDGUtil {
 				}
 			} catch (Exception e) {
 			}
-			client.close();
+			if (client != null)
+				client.close();
 		}
 		return false;
 	}
@@ -261,7 +264,8 @@ public class RDGUtil {
 			}
 			dsConn.setMURLSuffix(dssurl);
 			dsConn.setMVersion(dssversion);
-			client.close();
+			if (client != null)
+				client.close();
 		}
 		return false;
 	}
