@@ -121,6 +121,7 @@ public class RdgDataSet {
 			out.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			Logger.log("InputStream data size:" + datasize, 1);
 			IOUtil.closeOutputStream(out);
@@ -290,7 +291,7 @@ public class RdgDataSet {
 	 */
 	public void cancel() {
 		cancel = true;
-		if(rs != null){
+		if(rs instanceof oracle.xdo.dataengine.rdg.ResultSet){
 			((oracle.xdo.dataengine.rdg.ResultSet)rs).cancel();
 		}
 	}
