@@ -409,13 +409,15 @@ public class ResponseProcessor {
 
         long result = 0;
 
-        result = readData();
+        for (int i = 0; i < LONG_LENGTH; i++) {
+            result |= ((long)(readData() & 0xFF)) << (8 * i);
+        }
         return result;
     }
 
     protected double getDouble() throws IOException {
 
-        return getLong();
+        return Double.longBitsToDouble(getLong());
     }
 
     protected float getFloat() throws IOException {
