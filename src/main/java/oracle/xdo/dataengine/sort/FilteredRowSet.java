@@ -47,14 +47,14 @@ public class FilteredRowSet implements RowSet {
     } 
 
     /**
-     * getRow first replaces m_row with an empty map, so a failed read or exhausted results make
-     * this return false. The exception is only printed.
+     * getRow first replaces m_row with an empty map, so exhausted results make this return false.
+     * A failed read is rethrown as a DataAccessException.
      */
-    public boolean next(){
+    public boolean next() throws DataAccessException{
             try{
                 getRow();
             }catch(XDOException e){
-                e.printStackTrace();
+                throw new DataAccessException(e);
             }
             return (m_row.size() > 0);
     }
