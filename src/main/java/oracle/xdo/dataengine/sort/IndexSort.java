@@ -95,8 +95,8 @@ public class IndexSort
 
 
     /**
-     * Needs setMetaData(MetaData) and setTable first. Errors while fetching are only printed, and
-     * rs is closed in every case.
+     * Needs setMetaData(MetaData) and setTable first. Errors while fetching are thrown as
+     * XDOException, and rs is closed in every case.
      */
     public void processRowSet(RowSet rs)throws XDOException
     {
@@ -123,6 +123,7 @@ public class IndexSort
         Logger.log("total number of sort rows:" + m_rowCount,3);
      }catch(Exception e){
        e.printStackTrace();
+       throw new XDOException(e);
      }finally{
        try{
             rs.close();
