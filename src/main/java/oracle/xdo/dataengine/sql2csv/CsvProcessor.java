@@ -299,9 +299,9 @@ public class CsvProcessor {
                 // i counts elements so the last value gets no trailing comma. This assumes the
                 // iterator yields as many elements as getColumnElements() holds.
                 if(i == ds.getColumnElements().size()){
-                    mWriter.append(de.getOldValue());}
+                    mWriter.append(quoteCsv(de.getOldValue()));}
                 else{
-                    mWriter.append(de.getOldValue() + ",");
+                    mWriter.append(quoteCsv(de.getOldValue()) + ",");
                 }
               }
             // Each row is pushed to the output before the next row is read.
@@ -347,6 +347,14 @@ public class CsvProcessor {
 
   protected void writeParameters() throws IOException,XDOException {
       mWriter.writeRootElements();
+  }
+
+  private static String quoteCsv(String v) {
+      if (v == null || (v.indexOf(',') < 0 && v.indexOf('"') < 0 &&
+                        v.indexOf('\n') < 0 && v.indexOf('\r') < 0)) {
+          return v;
+      }
+      return "\"" + v.replace("\"", "\"\"") + "\"";
   }
 
   /**
