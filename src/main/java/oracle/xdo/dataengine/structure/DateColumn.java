@@ -18,7 +18,7 @@ public class DateColumn extends IndexColumn {
         if (null == val || val.equals("null") || val.isEmpty())
             m_data = new Timestamp(Long.MAX_VALUE);
         else
-            m_data = Format.getDateObject("YYYY-MM-DD HH24:MI:SS", val);
+            m_data = Format.getDateObject(m_formatMask, val);
     }
 
     @Override
