@@ -90,7 +90,7 @@ public class StructureUtil
   /**
    * Appends value at the end of the file and returns {offset, length}. Only the compressed modes
    * fill the length; for s_string it stays 0. s_xml or any other mode writes nothing and returns
-   * the end offset with length 0. An IOException is logged, not rethrown.
+   * the end offset with length 0. An IOException is logged and rethrown as an XDOException.
    */
   public static long[] write(RandomAccessFile tmpFile, Object value, int mode) throws XDOException {
 
@@ -109,6 +109,7 @@ public class StructureUtil
       }
     } catch (IOException ex) {
       Logger.log(ex);
+      throw new XDOException(ex);
     }
     return filePtr;
   }
@@ -200,7 +201,12 @@ public class StructureUtil
   public static Object read(RandomAccessFile tmpFile, long[] ptr, int mode) throws  XDOException {
 
     if (mode == s_string) {
-      return readObject(tmpFile, ptr);
+      try {
+        tmpFile.seek(ptr[0]);
+        return tmpFile.readUTF();
+      } catch (IOException ex) {
+        throw new XDOException(ex);
+      }
     } else if ((mode == s_date)|| (mode == s_number) || (mode == s_clob) || (mode == s_blob)) {
       return readObject(tmpFile, ptr);
     } 
