@@ -317,7 +317,7 @@ public class Table implements Serializable {
 
     public BIDIMap getStringPoolBlock() {
         if (m_numOfPoolBlocks == 0) {
-            m_stringPool[m_numOfPoolBlocks] = new BIDIMap(m_poolCntr);
+            m_stringPool[m_numOfPoolBlocks] = new BIDIMap(m_poolCntr++);
             m_numOfPoolBlocks++;
         }
         m_currPoolBlock = m_stringPool[m_numOfPoolBlocks - 1];
@@ -335,7 +335,7 @@ public class Table implements Serializable {
             for (int blk = 0; blk < m_numOfPoolBlocks; blk++) {
                 long[] ptr = null;
                 ptr = m_orb.write(getFileType(m_orb), m_stringPool[blk], 4);
-                m_poolMap.put(m_poolCntr - 1, ptr);
+                m_poolMap.put(m_stringPool[blk].getPoolId(), ptr);
             }
 
             m_numOfPoolBlocks = 0;
@@ -1024,7 +1024,7 @@ public class Table implements Serializable {
             hdr.setM_fileptr(ptr);
             hdr.m_numRowsInBlock = m_lobList.size();
             hdr.m_blkId = m_lobCntr++;
-            m_currentLobBlk = hdr.m_blkId;
+            m_currentLobBlk = -1;
             m_lobListBlkHdr.put(hdr.m_blkId, hdr);
             m_startLobPtr = 0;
             m_lobList = new TreeMap<Long, LobColumn>();
