@@ -54,7 +54,8 @@ public class TableLink implements Serializable {
     // once it holds s_numRowsPerlink distinct rows, e.g. at the 10001st row with 10000.
     if (m_currLinkBlock == null) {
       m_currLinkBlock = new TableLinkBlock(m_blkHdrCntr);
-    } else if (m_currLinkBlock.getLinkData().size() >= StructureUtil.s_numRowsPerlink) {
+    } else if (m_currLinkBlock.getLinkData().size() >= StructureUtil.s_numRowsPerlink
+        && !m_currLinkBlock.getLinkData().containsKey(rownum)) {
       dumpLinkBlock(orb, m_currLinkBlock, false);
       m_currLinkBlock = new TableLinkBlock(m_blkHdrCntr);
     }
