@@ -128,7 +128,6 @@ public class TableLinkBlock implements Serializable {
       try {
         LinkMap lnMap = m_linkDetails.get(""+rowid+"-"+i);
         LinkData ld = readLinkBlock( orb, lnMap.getFilePtr(),false); 
-        getLinkData().put(ld.getLinkId(), ld);
         return getValue(rowid, indx, i, ld);
       } catch (Exception e) {
         e.printStackTrace();
