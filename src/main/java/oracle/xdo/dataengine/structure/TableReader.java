@@ -340,6 +340,8 @@ public void updateParentSummaryColumns(String parent, long rowid, List<Object[]>
         // key[0] is the column name and key[2] is the value; key[1] is not read.
         setColumn(getTable(parent), rowid, (String)key[0], key[2]);
     }
+    if (!mReadOnlyMode)
+        mDirtyBlks.put(parent,true);
 }
 
 /**
