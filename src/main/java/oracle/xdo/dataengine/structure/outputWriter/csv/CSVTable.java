@@ -165,14 +165,17 @@ public class CSVTable
 	public void writeRow(int rowId, ObjectRW orb, Table t)
 		throws XDOException, IOException
 	{
-		// A null row still yields one empty field per column, keeping the line's field count
-		// stable.
+		// A null row still yields one empty field per column not of type 4, 5 or 6, keeping the
+		// line's field count stable.
 		TableRow r = t.getRow(orb, t.getDataBlockId(rowId), rowId);
 		StringBuffer sb = new StringBuffer();
 
 		for (int i = 0; i < t.getDataColumns().size(); i++)
 		{
 			Object key = i;
+			int colType = ((TableColumn) t.getDataColumns().get(i)).getDataType();
+			if (colType == 4 || colType == 5 || colType == 6)
+				continue;
 			if (r == null)
 			{
 				sb.append(",");
@@ -193,6 +196,9 @@ public class CSVTable
 					String strVal = (String) t.readPoolBlockFromFile(orb,
 							r.getMPoolId()).get(
 							r.getColumnalues().get(key));
+					// A value holding a comma, quote or line break is quoted, its quotes doubled.
+					if (strVal != null && strVal.matches("(?s).*[,\"\r\n].*"))
+						strVal = "\"" + strVal.replace("\"", "\"\"") + "\"";
 					sb.append(strVal + ",");
 				}
 				else if ( ((TableColumn) t.getDataColumns()
