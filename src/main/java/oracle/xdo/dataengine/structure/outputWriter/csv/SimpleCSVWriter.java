@@ -100,7 +100,6 @@ import oracle.xdo.dataengine.util.DEUtil;
                                 Integer.MIN_VALUE) {
                                 writeTable(childT,
                                            (tlb.getChildRowId(rownum, k, m_objectPool.getORB())));
-                                dump(childT);
                             }
                         }
                     } else { //generate one  dummy row of the child table
@@ -108,7 +107,6 @@ import oracle.xdo.dataengine.util.DEUtil;
                         // -99 is the blank-row marker that writeTable checks for. It must stay out
                         // of the range of real row ids.
                         writeTable(childT, -99);
-                        dump(childT);
                     }
                 }
                 // This writes only when the root is itself the lowest-level table. In every other
