@@ -33,7 +33,7 @@ public class DSWriter {
     }
 
     /**
-     * Failures here are only logged, and no exception reaches the caller.
+     * Failures here are logged and rethrown to the caller as an unchecked exception.
      */
     protected void init(OutputStream os, InputStream businessViewFile,
                         int tagCase) {
@@ -58,6 +58,7 @@ public class DSWriter {
 
         } catch (Exception e) {
             Logger.log(e);
+            throw new RuntimeException(e);
         }
 
     }
