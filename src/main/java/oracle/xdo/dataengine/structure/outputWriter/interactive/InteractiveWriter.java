@@ -48,8 +48,8 @@ public class InteractiveWriter extends Writer {
 
     /**
      * Only tables without a parent are walked from here. Their children are reached through the
-     * link blocks. A root table's data set is selected once. Any other top-level table is selected
-     * again before each row, because writeTable leaves a child data set selected.
+     * link blocks. Every top-level table's data set is selected again before each row, because
+     * writeTable leaves a child data set selected.
      */
     public void writeIteractive() throws IOException, XDOException {
 
@@ -68,7 +68,7 @@ public class InteractiveWriter extends Writer {
                 // Unlike the CSV writer, a parent row whose link block is missing or empty
                 // produces no child rows.
                 for (int rownum = 0; rownum < t.size();rownum++) {
-                    if (!t.isMRoot()) mdsw.selectDataSet(t.getTableName());
+                    mdsw.selectDataSet(t.getTableName());
                     writeRow(rownum, m_objectPool.getORB(), t);
 
                     for (int j = 0; j < t.getChildCount(); j++) {
