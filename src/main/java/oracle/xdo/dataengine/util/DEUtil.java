@@ -357,7 +357,7 @@ public class DEUtil {
           int fromIndex = 0;
           int index1 = -1;
           while ((index1 = xml.indexOf("<?xml",fromIndex)) != -1) {
-              int index2 = xml.indexOf("?>",fromIndex);
+              int index2 = xml.indexOf("?>",index1);
               if (index2 < 0) break;
               sb.append(xml.substring(fromIndex,index1));
               fromIndex = index2 + 2;
