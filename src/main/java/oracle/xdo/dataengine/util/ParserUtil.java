@@ -225,7 +225,7 @@ public class ParserUtil {
           // Data of any other type leaves the InputSource with no stream set.
           if(data instanceof File)
           {
-            FileReader fileReader = new FileReader((File)data);
+            Reader fileReader = new InputStreamReader(new FileInputStream((File)data), "UTF-8");
             inputSource.setCharacterStream(fileReader);
           }
           else if(data instanceof InputStream)
