@@ -187,7 +187,7 @@ public class SQLUtil
                         l_curChar == ' ' || l_curChar == ')' ||
                         l_curChar == ',' || l_curChar == '+' ||
                         l_curChar == '-' || l_curChar == '=' ||
-                        l_curChar == '\t')
+                        l_curChar == ';' || l_curChar == '\t')
                     {
                         break;
                     }
