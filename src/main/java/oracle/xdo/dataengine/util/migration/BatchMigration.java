@@ -242,8 +242,8 @@ public class BatchMigration
                                          3);
 
                 //Set the root directory so that components can be looked into.
-                setRepositoryPath(_targetDir.substring(0,
-                                                       _targetDir.lastIndexOf(fileSeperator)));
+                setRepositoryPath(_targetDir.lastIndexOf(fileSeperator) >= 0 ? _targetDir.substring(0,
+                                                       _targetDir.lastIndexOf(fileSeperator)) : new File(_targetDir).getAbsoluteFile().getParent());
                 // The repository path set above is the target's parent; for example
                 // "/home/tmp/out" gives "/home/tmp". The modes are tried in the order recursive,
                 // batch, single file, and each adds 1 to progress.
