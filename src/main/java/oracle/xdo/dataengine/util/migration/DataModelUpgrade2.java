@@ -1,11 +1,11 @@
 package oracle.xdo.dataengine.util.migration;
 
-import java.io.BufferedWriter;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 
@@ -397,10 +397,10 @@ public class DataModelUpgrade2
    * write out the XML doc to the file output. 
    */
   private void writeToFile(XMLDocument fileName) throws IOException { 
-        // Opening FileWriter truncates the target at once, and it encodes with the platform
-        // default charset.
-        BufferedWriter out =
-          new BufferedWriter(new FileWriter(_targetFile));                      
+        // Opening the output stream truncates the target at once; the document is printed in
+        // its own encoding.
+        BufferedOutputStream out =
+          new BufferedOutputStream(new FileOutputStream(_targetFile));                      
         try { 
               fileName.print(out);
               Logger.log("output files 1:" + _targetFile);
@@ -413,7 +413,7 @@ public class DataModelUpgrade2
               Logger.log("Exception:" +ex,4);       
               throw new IOException(ex + "");
          } finally {  
-                     // Closing a BufferedWriter that is already closed has no effect, so the
+                     // Closing a stream that is already closed has no effect, so the
                      // second close is harmless.
                      out.close();          
          }              
@@ -661,6 +661,7 @@ private void updateDataSetType(XMLNode doc,String name,String type) throws Excep
                // The date element goes after the parameter's other children, not where the input
                // was.
                e.appendChild(dateElm);   
+               j--;
                flag = true;  
              }
           }                    
