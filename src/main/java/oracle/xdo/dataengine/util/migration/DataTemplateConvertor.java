@@ -91,6 +91,7 @@ public class DataTemplateConvertor
     private boolean            _createFolderFlag = true;
     private Hashtable          _linkTable = null;
     private boolean            _targetDirFlag = false;
+    private String             _targetBaseDir = null;
     private Hashtable          _paramHash = null;
     private Hashtable          _lexicalHash = null;
     private Hashtable          _eventTriggerHash = null;
@@ -117,7 +118,7 @@ public class DataTemplateConvertor
     private boolean _dsOverrideFlag = false;
     
     /**
-     * Used only for the .xdo data model URL, and createTargets extends it for each file.
+     * Used only for the .xdo data model URL.
      */
     public void setRepositoryPath(String root)
     {
@@ -343,6 +344,7 @@ public class DataTemplateConvertor
                 {
                     _targetDir = targetDir;
                     _targetDirFlag = true;
+                    _targetBaseDir = targetDir;
                 }
             }
             catch (IOException ioe)
@@ -382,7 +384,7 @@ public class DataTemplateConvertor
             // Relies on _targetDir already holding the directory from setTargetDirectory, so that
             // call must come before setDataTemplate. The result is that directory plus the
             // separator and "Sales.xdm".
-            _targetDir = _targetDir + fileSeperator + targetDirName;
+            _targetDir = (_targetBaseDir != null ? _targetBaseDir : _targetDir) + fileSeperator + targetDirName;
             File f = new File(_targetDir);
             if (!f.isDirectory())
             {
@@ -409,6 +411,7 @@ public class DataTemplateConvertor
         {
             String tmpurl = "";
             String rootFolder = "";
+            String rootDir = _rootDirectory;
             if (_sourceFileExtn.equalsIgnoreCase("XDO"))
             {
                 // With a repository root, the URL is the target path below that root. Example:
@@ -425,9 +428,8 @@ public class DataTemplateConvertor
                         {
                             rootFolder = rootFolder.substring(0, rootFolder.indexOf(fileSeperator, 1));
                         }
-                        // _rootDirectory is extended in place and init does not reset it, so a
-                        // later call starts from the extended root.
-                        _rootDirectory = _rootDirectory + rootFolder;
+                        // The extended root is kept in rootDir, so _rootDirectory stays as set.
+                        rootDir = _rootDirectory + rootFolder;
                     }
                     else
                     {
@@ -436,9 +438,9 @@ public class DataTemplateConvertor
                         {
                             rootFolder = rootFolder.substring(0, rootFolder.indexOf(fileSeperator));
                         }
-                        _rootDirectory = _rootDirectory + rootFolder;
+                        rootDir = _rootDirectory + rootFolder;
                     }
-                    tmpurl = _targetDir.substring(_rootDirectory.length(), _targetDir.length());
+                    tmpurl = _targetDir.substring(rootDir.length(), _targetDir.length());
                     tmpurl = tmpurl + fileSeperator + _targetFileName + ".xdm";
                     if (!isRepositoryMigration())
                     {
@@ -2189,7 +2191,7 @@ public class DataTemplateConvertor
                     root.appendChild(bursting);
                 }
                 String sourceName = _sourceFileName.substring(_sourceFileName.lastIndexOf(fileSeperator) + 1);
-                String sourcedir = _sourceFileName.substring(0, _sourceFileName.lastIndexOf(sourceName) - 1);
+                String sourcedir = new File(_sourceFileName).getAbsoluteFile().getParent();
                 String targetReportName = sourcedir + fileSeperator + "_report.xdo";
                 BufferedWriter out = null;
                 FileOutputStream fout = null;
@@ -3687,7 +3689,7 @@ public class DataTemplateConvertor
     }
 
     /**
-     * Keeps a child of dataSets only when its upper-cased, trimmed name is an output nodeList or a
+     * Keeps a dataSet child of dataSets only when its upper-cased, trimmed name is an output nodeList or a
      * group source in the data structure. Removal waits until the scan ends so the indexed child
      * list does not shift.
      */
@@ -3709,7 +3711,7 @@ public class DataTemplateConvertor
                     getOutputDataSets();
                     initialziedFlag = true;
                 }
-                if (!m_danglingDatasets.containsKey( nodeListname.toUpperCase().trim() )  )
+                if (ds.getNodeName().equals("dataSet") && !m_danglingDatasets.containsKey( nodeListname.toUpperCase().trim() )  )
                 {
                     removalList.add(ds);
                 }
