@@ -35,7 +35,7 @@ public class QASGETPRMPTTBLVALRESPMSGType {
     // minOccurs 0 and maxOccurs unbounded map to a list with no required flag, because zero
     // entries is valid. There is no setter; with field access, the unmarshaller fills this field
     // directly.
-    @XmlElement(name = "QAS_GETPRMPTTBLVAL_RESP")
+    @XmlElement(name = "QAS_GETPRMPTTBLVAL_RESP", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETPRMPTTBLVAL_RESP.VERSION_1")
     protected List<QASGETPRMPTTBLVALRESPTypeShape> qasgetprmpttblvalresp;
 
     /**
