@@ -39,7 +39,7 @@ public class QASQUERYSTATUSREQMSGType {
     // With field access, JAXB reads and writes this field directly, not through the accessors
     // below. The required flag only shapes the schema, so unmarshalling without a schema set
     // leaves this null when the element is absent.
-    @XmlElement(name = "QAS_QUERYSTATUS_REQ", required = true)
+    @XmlElement(name = "QAS_QUERYSTATUS_REQ", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_QUERYSTATUS_REQ.VERSION_1", required = true)
     protected QASQUERYSTATUSREQTypeShape qasquerystatusreq;
 
     /**
