@@ -9,6 +9,7 @@ import com.hyperion.ap.dataquery.EdgeView;
 import java.util.ArrayList;
 
 import oracle.xdo.das.DASDataSource;
+import oracle.xdo.das.DASException;
 import oracle.xdo.das.query.DataQueryResult;
 import oracle.xdo.das.query.EdgeData;
 import oracle.xdo.das.query.MemberData;
@@ -53,6 +54,7 @@ public class ADMOlapResultImp extends OlapResultImp
   {
     // Zero makes buildEdgeData read every tuple of each edge.
     int dataFetchSize = 0;
+    mEdgeFailed = false;
     
     // Build EdgeData
     buildEdgeData(mIPage, 2, 0, dataFetchSize);
@@ -161,6 +163,7 @@ public class ADMOlapResultImp extends OlapResultImp
     catch(APException e)
     {
       e.printStackTrace();
+      mEdgeFailed = true;
     }
 
   }
@@ -170,6 +173,8 @@ public class ADMOlapResultImp extends OlapResultImp
   //---------------------------------------------------------------------------
   public ArrayList<OlapResult.RowMeasureData> next() throws Exception
   {
+    if (mEdgeFailed)
+      throw new DASException("Reading the cube view failed in ADMOlapResultImp:next().");
     // A fetch size of 0 returns all rows from row 0 on every call. Otherwise rows come in blocks
     // from the pointer. For example, 25 rows with size 10 give 10, 10 and 5, then an empty list.
     int startRow = 0;
@@ -271,4 +276,5 @@ public class ADMOlapResultImp extends OlapResultImp
   private CubeView mCubeView;
 	private int mRowIndex;
 	private int mRowCount;
+	private boolean mEdgeFailed;
 }
