@@ -4,6 +4,7 @@ import java.util.Iterator;
 
 import oracle.xdo.dataengine.DataElement;
 import oracle.xdo.dataengine.DataSource;
+import oracle.xdo.dataengine.datasource.plugin.DataAccessException;
 import oracle.xdo.dataengine.datasource.plugin.MetaData;
 import oracle.xdo.dataengine.datasource.plugin.RowSet;
 import oracle.xdo.dataengine.datasource.plugin.ucm.UCMMetaData;
@@ -25,10 +26,9 @@ public class UCMStatement extends DataSetStatement {
 	}
 
 	/**
-	 * Returns null when no attachment id is set, or when building the row set fails (the exception
-	 * is only logged).
+	 * Returns null when no attachment id is set; a failure building the row set is thrown.
 	 */
-	public RowSet execute() {
+	public RowSet execute() throws DataAccessException {
 		ucmRowSet = null;
 		try {
 			// The connection and content type are looked up only while unset. Values given through
@@ -46,6 +46,7 @@ public class UCMStatement extends DataSetStatement {
 		    }
 		} catch (Exception e) {
 			Logger.log(e);
+			throw new DataAccessException(e);
 		}
 		return ucmRowSet;
 	}
