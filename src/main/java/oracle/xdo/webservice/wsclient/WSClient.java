@@ -530,7 +530,8 @@ public class WSClient
             targetPort = findPort(ports);            
           }
       }
-      Logger.log("WSClient::generateNewRequest: Target Port = " + targetPort.getName() + ", binding name = " + targetPort.getBindingName());
+      if (targetPort != null)
+        Logger.log("WSClient::generateNewRequest: Target Port = " + targetPort.getName() + ", binding name = " + targetPort.getBindingName());
           
       int count = 0;
       Operation[] opers = null;
@@ -573,6 +574,8 @@ public class WSClient
         Logger.log("WSClient::generateNewRequest: Found target operation = " + targetOper.getOperationName(), 1);
       }
 
+      if (targetOper == null)
+        throw new WSClientException("Unable to create SoapRequest");
       MessagePrototype prototype = (MessagePrototype)targetOper.getInputMessage().getExtension(MessagePrototype.EXTENSION_TYPE);
       
       if (prototype == null) { 
@@ -898,6 +901,12 @@ public class WSClient
     {
       //set children elements...
         ComplexPrototype complexPrototype = (ComplexPrototype)prototype;
+        recursionList = new ArrayList(recursionList);
+        if (isAtRecursionLimit(complexPrototype.getQName(), recursionList))
+        {
+          complexNode.setPart(partName, null);
+          return;
+        }
         String newParentName = parentName + partName + "_part_";
 
         ComplexNode subComplexNode = DataTreeFactory.newInstance().createComplexNode();
