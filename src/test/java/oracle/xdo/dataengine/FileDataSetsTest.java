@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.poi.ss.usermodel.Name;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -64,6 +65,45 @@ public class FileDataSetsTest
                                    + "<ROW><CITY>Rome</CITY><POP>2800</POP></ROW></ROWSET></CITY>"));
   }
 
+  /** A named table right of a label column: the labels are not fields of the table. */
+  @Test
+  public void excelTableBesideLabels() throws Exception
+  {
+    try (XSSFWorkbook wb = new XSSFWorkbook();
+         OutputStream out = new FileOutputStream(new File(m_tmp.getRoot(), "orders.xlsx")))
+    {
+      Sheet s = wb.createSheet("Orders");
+      Row r = s.createRow(0);
+      r.createCell(1).setCellValue("ITEM");
+      r.createCell(2).setCellValue("QTY");
+      r = s.createRow(1);
+      r.createCell(0).setCellValue("first");
+      r.createCell(1).setCellValue("Pen");
+      r.createCell(2).setCellValue(2.5);
+      r = s.createRow(2);
+      r.createCell(0).setCellValue("second");
+      r.createCell(1).setCellValue("Ink");
+      r.createCell(2).setCellValue(4);
+      Name n = wb.createName();
+      n.setNameName("BIP_ORDERS");
+      n.setRefersToFormula("Orders!$B$1:$C$3");
+      wb.write(out);
+    }
+    String data = run("OrdersTable.xdm");
+    assertTrue(data, data.contains("<G_ORD><ITEM>Pen</ITEM><QTY>2.5</QTY></G_ORD>"
+                                   + "<G_ORD><ITEM>Ink</ITEM><QTY>4</QTY></G_ORD>"));
+  }
+
+  /** An empty CSV file gives no rows, and the other data set still runs. */
+  @Test
+  public void emptyCsvFile() throws Exception
+  {
+    writeOrders();
+    write("cities.csv", "");
+    String data = run("SimpleFiles.xdm");
+    assertTrue(data, data.contains("<CITY><ROWSET></ROWSET></CITY><ORD><ROWSET><ROW><ITEM>Pen</ITEM>"));
+  }
+
   private void writeOrders() throws Exception
   {
     try (XSSFWorkbook wb = new XSSFWorkbook();
@@ -108,6 +148,15 @@ public class FileDataSetsTest
     assertTrue(data, data.contains("<ENAME>FORD</ENAME><SAL>3000</SAL><ANNUAL>36100</ANNUAL>"));
     assertTrue(data, data.contains("</LIST_G_EMP><DEPT_SAL>5975</DEPT_SAL><DEPT_CNT>2</DEPT_CNT>"));
     assertTrue(data, data.contains("<TOTAL>9725</TOTAL>"));
+  }
+
+  /** Min and max skip a row whose value is empty, instead of counting it as 0. */
+  @Test
+  public void minMaxSkipEmptyValues() throws Exception
+  {
+    write("comm.csv", "ENAME,COMM\nALLEN,300\nWARD,\nMARTIN,1400\n");
+    String data = run("CommRange.xdm");
+    assertTrue(data, data.contains("<MIN_COMM>300</MIN_COMM><MAX_COMM>1400</MAX_COMM>"));
   }
 
   private void write(String name, String text) throws Exception

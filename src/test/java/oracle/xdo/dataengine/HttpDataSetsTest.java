@@ -43,7 +43,8 @@ public class HttpDataSetsTest
       }
       // The rows of the department named in the request, nested below the response element
       String req = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      String rows = req.contains(">20</dept>") ? ROWS : "<ROWSET/>";
+      String rows = req.contains(">20</dept>") ? ROWS : req.contains(">30</dept>")
+        ? "<ROWSET><ROW><ENAME>AT&amp;T</ENAME></ROW></ROWSET>" : "<ROWSET/>";
       reply(x, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><soap:Envelope "
             + "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
             + "<e:getEmpsResponse xmlns:e=\"urn:emp\"><rows>" + rows + "</rows></e:getEmpsResponse>"
@@ -72,6 +73,23 @@ public class HttpDataSetsTest
     assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME><SAL>800</SAL></G_EMP>"
                                    + "<G_EMP><ENAME>JONES</ENAME><SAL>2975</SAL></G_EMP>"));
     assertTrue(data, data.contains("<TOTAL>3775</TOTAL>"));
+  }
+
+  /** A feed below another group's rows is read for each of them, the later times from its saved copy. */
+  @Test
+  public void httpFeedRowsPerParentRow() throws Exception
+  {
+    m_server.createContext("/depts.xml", x -> reply(x, "text/xml", "<ROWSET><ROW><DEPTNO>10</DEPTNO></ROW>"
+                                                  + "<ROW><DEPTNO>20</DEPTNO></ROW></ROWSET>"));
+    String data = run("<dataSet name=\"DEPT\" type=\"complex\"><http method=\"GET\"><url>" + m_base
+                      + "/depts.xml</url></http></dataSet><dataSet name=\"EMP\" type=\"complex\"><http "
+                      + "method=\"GET\"><url>" + m_base + "/emps.xml</url></http></dataSet>",
+                      "<nodeList name=\"data-structure\"><dataStructure tagName=\"DATA_DS\">"
+                      + "<group name=\"G_DEPT\" source=\"DEPT\"><element name=\"DEPTNO\" value=\"DEPTNO\" "
+                      + "dataType=\"xsd:integer\"/><group name=\"G_EMP\" source=\"EMP\"><element name=\"ENAME\" "
+                      + "value=\"ENAME\" dataType=\"xsd:string\"/></group></group></dataStructure></nodeList>");
+    assertTrue(data, data.contains("<DEPTNO>20</DEPTNO><LIST_G_EMP><G_EMP><ENAME>SMITH</ENAME></G_EMP>"
+                                   + "<G_EMP><ENAME>JONES</ENAME></G_EMP></LIST_G_EMP>"));
   }
 
   @Test
@@ -108,6 +126,18 @@ public class HttpDataSetsTest
     dp.processData();
     String data = out.toString("UTF-8").replace("\n", "");
     assertTrue(data, data.contains("<G_EMP><ENAME>SMITH</ENAME></G_EMP><G_EMP><ENAME>JONES</ENAME></G_EMP>"));
+  }
+
+  /** A value holding an ampersand stays text in the rows of the service's response. */
+  @Test
+  public void webServiceOwnEnvelopeValueWithAmpersand() throws Exception
+  {
+    String data = run("<dataSet name=\"EMPWS\" type=\"complex\"><webService complex=\"true\" operation=\"getEmps\" "
+                      + "service=\"EmpService\"><wsdl>" + m_base + "/ws?wsdl</wsdl><soapRequest><![CDATA[<soap:Envelope "
+                      + "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:e=\"urn:emp\"><soap:Body><e:getEmps>"
+                      + "<dept>30</dept></e:getEmps></soap:Body></soap:Envelope>]]></soapRequest></webService></dataSet>",
+                      "<nodeList name=\"EMPWS\"/>");
+    assertTrue(data, data.contains("<ENAME>AT&amp;T</ENAME>"));
   }
 
   private static void reply(HttpExchange x, String type, String body) throws java.io.IOException

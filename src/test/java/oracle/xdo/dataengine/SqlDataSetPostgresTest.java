@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
+import java.util.Properties;
 
 import oracle.xdo.XDOException;
 
@@ -23,6 +25,8 @@ import org.junit.Test;
 public class SqlDataSetPostgresTest
 {
   private Connection m_conn;
+  private boolean m_csv = false;
+  private final Properties m_config = new Properties();
 
   @Before
   public void connect() throws Exception
@@ -62,16 +66,87 @@ public class SqlDataSetPostgresTest
     assertFalse(data, data.contains("<G_EMP>"));
   }
 
+  /** CSV output of nested groups writes one line for each employee, after the top-level values. */
+  @Test
+  public void csvOfNestedGroupsWritesEachRowOnce() throws Exception
+  {
+    m_csv = true;
+    String data = run("EmpsInDept.xdm", "20", "%");
+    assertTrue(data, data.contains("20,%,3,20,7369,SMITH\n20,%,3,20,7566,JONES\n20,%,3,20,7900,O'BRIEN\n"));
+  }
+
+  /** With a small data cache the names fill several string blocks; each row keeps its own. */
+  @Test
+  public void csvNamesSpanningStringBlocks() throws Exception
+  {
+    m_config.setProperty("DATA_CACHE_CHUNK_SIZE", "6");
+    csvOfNestedGroupsWritesEachRowOnce();
+  }
+
   @Test(expected = XDOException.class)
   public void numberParameterRefusesSqlText() throws Exception
   {
     run("20 or 1=1", "%");
   }
 
+  /** A conditional (non-standard) query whose condition has no space after the bind name. */
+  @Test
+  public void conditionalQueryBindFollowedByOperator() throws Exception
+  {
+    String dm = "<dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" version=\"2.0\" defaultDataSourceRef=\"demo\">"
+      + "<parameters><parameter name=\"P_DEPT\" dataType=\"xsd:string\" defaultValue=\"20\"/></parameters><dataSets>"
+      + "<dataSet name=\"EMP\" type=\"complex\" nsQuery=\"true\"><sql dataSourceRef=\"demo\"><![CDATA[$if{:P_DEPT=20}$"
+      + " select ename from t_emp where deptno = 20 order by empno $else{select ename from t_emp where deptno = 10}$]]>"
+      + "</sql></dataSet></dataSets><output rootName=\"DATA_DS\" uniqueRowName=\"false\"><nodeList name=\"EMP\"/></output>"
+      + "</dataModel>";
+    DataProcessor dp = new DataProcessor();
+    dp.setDataModel(new ByteArrayInputStream(dm.getBytes("UTF-8")));
+    ConnectionContext[] conns = dp.getDataSourceConnections();
+    conns[0].setConnectionValue(m_conn);
+    dp.setDistributedConnections(conns);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    dp.setOutput(out);
+    dp.processData();
+    String data = out.toString("UTF-8");
+    assertTrue(data, data.contains("<ename>SMITH</ename>"));
+    assertFalse(data, data.contains("CLARK"));
+  }
+
+  @Test
+  public void csvProcessingLeavesNullParentKeyWithoutChildren() throws Exception
+  {
+    m_config.setProperty("csv_processing", "true");
+    String data = run("DeptEmpLinked.xdm", null, null).replaceAll("\\s", "");
+    assertTrue(data, data.contains("<DEPTNO>20</DEPTNO><LIST_G_EMP><G_EMP><EMPNO>7369</EMPNO>"));
+    assertTrue(data, data.contains("<G_DEPT><DEPTNO/></G_DEPT>"));
+  }
+
+  /** With optimized query execution, a child row goes only under the parent whose two link values it has. */
+  @Test
+  public void linkOnTwoColumnsKeepsChildrenApart() throws Exception
+  {
+    String data = run("LinkedKeys.xdm", null, null).replace("\n", "");
+    assertTrue(data, data.contains("<G_P><A>1</A><B>2,3</B><G_C><CA>1</CA><CB>2,3</CB><NAME>Y</NAME></G_C></G_P>"));
+    assertTrue(data, data.contains("<G_P><A>1,2</A><B>3</B><G_C><CA>1,2</CA><CB>3</CB><NAME>X</NAME></G_C></G_P>"));
+  }
+
+  /** With optimized query execution, a link on a child column named ORIG_... joins the child's own condition. */
+  @Test
+  public void linkColumnStartingWithOrJoinsWhereClause() throws Exception
+  {
+    String data = run("LinkedOrigName.xdm", null, null).replace("\n", "");
+    assertTrue(data, data.contains("<ENAME>CLARK</ENAME><G_PAY><ORIG_NAME>CLARK</ORIG_NAME><SAL>2450.00</SAL></G_PAY>"));
+  }
+
   private String run(String dept, String name) throws Exception
   {
+    return run("EmpByDept.xdm", dept, name);
+  }
+
+  private String run(String dataModel, String dept, String name) throws Exception
+  {
     DataProcessor dp = new DataProcessor();
-    dp.setDataModel(getClass().getResourceAsStream("EmpByDept.xdm"));
+    dp.setDataModel(getClass().getResourceAsStream(dataModel));
     ConnectionContext[] conns = dp.getDataSourceConnections();
     assertEquals(1, conns.length);
     conns[0].setConnectionValue(m_conn);
@@ -82,7 +157,15 @@ public class SqlDataSetPostgresTest
       Parameter p = (Parameter) o;
       p.setValue("P_DEPT".equals(p.getName()) ? dept : name);
     }
+    if (m_csv)
+    {
+      Parameter format = new Parameter();
+      format.setName("XDO_DM_OUTPUT_FORMAT");
+      format.setValue("csv");
+      params.add(format);
+    }
     dp.setParameters(params);
+    dp.setConfig(m_config);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     dp.setOutput(out);
     dp.processData();
