@@ -1,14 +1,7 @@
 // Stand-in for the outside view-object framework (oracle.jbo.server): a view object definition.
 package oracle.jbo.server;
 
-import oracle.jbo.NoDefException;
-
 public abstract class ViewDefImpl extends DefObject {
-  // No definition is registered here, so the lookup refuses.
-  public static ViewDefImpl findDefObject(String name) {
-    throw new NoDefException("No view object definition is registered: " + name);
-  }
-
   public abstract boolean isEffectiveDated();
 
   public abstract void addApplyViewCriteriaNames(String defName, String[] names);

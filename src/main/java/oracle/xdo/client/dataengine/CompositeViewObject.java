@@ -12,6 +12,7 @@ import oracle.jbo.ViewCriteria;
 import oracle.jbo.ViewLink;
 import oracle.jbo.ViewObject;
 import oracle.jbo.server.ViewDefImpl;
+import oracle.jbo.server.ViewObjectImpl;
 
 /**
  * Builds a composite view definition from a VOStructure tree, one view usage per view object
@@ -83,7 +84,7 @@ public class CompositeViewObject {
         compv.setSelectAllAttributes(true);
         // Orders the composite rows by the first selected column.
         compv.setOrderByClause("1 asc");
-        compv.setEffectiveDated(ViewDefImpl.findDefObject(mRootVoDefName).isEffectiveDated());
+        compv.setEffectiveDated(((ViewDefImpl)((ViewObjectImpl)m_am.findViewObject(mRootVoObjName)).getDef()).isEffectiveDated());
         // The definition is resolved and registered before createViewObject so it can be found by
         // its full name.
         compv.resolveDefObject();

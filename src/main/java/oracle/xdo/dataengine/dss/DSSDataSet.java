@@ -199,9 +199,7 @@ public class DSSDataSet {
             else if(e instanceof XDOException) {
                 throw (XDOException) e;
             }
-            XDOException xe = new XDOException(e.toString());
-            xe.initCause(e);
-            throw xe;
+            throw new XDOException(e.toString(), e);
         }
         return rs;
         

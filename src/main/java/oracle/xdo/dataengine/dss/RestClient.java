@@ -208,13 +208,7 @@ public class RestClient {
         // isDone to true.
         Throwable t = getCallBack().getException();
         if (t != null) {
-            if (t instanceof XDOException) {
-                throw (XDOException)t;
-            }
-            if (t instanceof Exception) {
-                throw new XDOException((Exception)t);
-            }
-            throw new XDOException(String.valueOf(t));
+            throw t instanceof XDOException ? (XDOException)t : new XDOException(t);
         }
         return getCallBack().isDone;
     }

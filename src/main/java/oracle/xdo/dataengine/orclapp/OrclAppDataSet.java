@@ -420,7 +420,7 @@ public class OrclAppDataSet {
                     m_outStream.write(buf, 0, len);
                     m_outStream.flush();
                 }else{
-                    int end = utf8Boundary(buf, len);
+                    int end = DEUtil.utf8Boundary(buf, len);
                     sb = DEUtil.removeInstruction(new String(buf,0,end,"UTF-8"));
                     hasxmlinstr = true;
                     m_outStream.write(sb.getBytes("UTF-8"));
@@ -450,16 +450,6 @@ public class OrclAppDataSet {
 
             IOUtil.closeInputStream(in);
         }
-    }
-
-    // Returns the length of the leading part of buf that ends on a whole UTF-8 character.
-    private static int utf8Boundary(byte[] buf, int len) {
-        int i = len;
-        while (i > 0 && (buf[i - 1] & 0xC0) == 0x80) i--;
-        if (i == 0) return len;
-        int lead = buf[i - 1] & 0xFF;
-        int need = lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
-        return (len - (i - 1) < need) ? i - 1 : len;
     }
 
     /**

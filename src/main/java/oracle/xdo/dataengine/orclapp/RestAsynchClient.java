@@ -310,13 +310,7 @@ public class RestAsynchClient extends RestClient {
             // Hands an error recorded on the callback thread to the polling caller. This is the
             // only place such errors surface.
             Throwable t = mCallBack.getException();
-            if (t instanceof XDOException) {
-                throw (XDOException)t;
-            }
-            if (t instanceof Exception) {
-                throw new XDOException((Exception)t);
-            }
-            throw new XDOException(String.valueOf(t));
+            throw t instanceof XDOException ? (XDOException)t : new XDOException(t);
         }
         return mCallBack.isDone;
     }

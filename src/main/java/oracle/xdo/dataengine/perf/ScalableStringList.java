@@ -125,9 +125,7 @@ public class ScalableStringList extends StringList {
       // An IOException is logged and rethrown as an XDOException. No offset is recorded if it fails
       // before the index is updated.
       Logger.log(ex) ;
-      XDOException xe = new XDOException(ex.getMessage());
-      xe.initCause(ex);
-      throw xe;
+      throw new XDOException(ex.getMessage(), ex);
     }
   }
 

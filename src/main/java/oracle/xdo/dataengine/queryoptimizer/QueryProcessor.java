@@ -123,10 +123,7 @@ public class QueryProcessor {
             processResults(getReportDataGroup(ds), rs);
           }
           Logger.log("Time to execute All Queries:" + (System.currentTimeMillis() - s1), 1);
-          if (mPCLink != null) {
-            Logger.log("Commit datablock changes", 1);
-            mPCLink.commit();
-          }
+          commitLinks();
         } finally {
           if (mSqlRunner != null) {
             mSqlRunner.shutdown();
@@ -140,6 +137,13 @@ public class QueryProcessor {
     }
   }
 
+
+  private void commitLinks() throws XDOException {
+    if (mPCLink != null) {
+      Logger.log("Commit datablock changes", 1);
+      mPCLink.commit();
+    }
+  }
 
   /**
    * Process the root group object..
@@ -157,10 +161,7 @@ public class QueryProcessor {
         long s1 = System.currentTimeMillis();
         processSQLDataSource(dg);
         Logger.log("Time to execute All Query:" + (System.currentTimeMillis() - s1) + " ms", 1);
-        if (mPCLink != null) {
-          Logger.log("Commit datablock changes", 1);
-          mPCLink.commit();
-        }
+        commitLinks();
       }
 
     } finally {

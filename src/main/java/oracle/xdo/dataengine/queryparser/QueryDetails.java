@@ -229,7 +229,7 @@ public class QueryDetails {
         return orderClause;
     }
     
-    private String dropTrailingSemicolon(String clause) {
+    static String dropTrailingSemicolon(String clause) {
         if (clause != null && clause.trim().endsWith(";"))
             return clause.substring(0, clause.lastIndexOf(";"));
         return clause;

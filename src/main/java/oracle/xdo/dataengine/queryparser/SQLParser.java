@@ -336,12 +336,6 @@ public class SQLParser {
   }
 
   
-  private String dropTrailingSemicolon(String clause) {
-    if(clause != null && clause.trim().endsWith(";"))
-      return clause.substring(0, clause.lastIndexOf(";"));
-    return clause;
-  }
-
   private boolean existsFromClause(){
     SQLClause sQLClause = null;
     boolean _status = false;
@@ -474,9 +468,9 @@ public class SQLParser {
         orderClause = " ORDER BY " + orderByColumns;
         if(fromClause.trim().endsWith(";"))
             fromClause = fromClause.substring(0, fromClause.lastIndexOf(";"));
-        whereClause = dropTrailingSemicolon(whereClause);
-        groupClause = dropTrailingSemicolon(groupClause);
-        havingClause = dropTrailingSemicolon(havingClause);
+        whereClause = QueryDetails.dropTrailingSemicolon(whereClause);
+        groupClause = QueryDetails.dropTrailingSemicolon(groupClause);
+        havingClause = QueryDetails.dropTrailingSemicolon(havingClause);
       }
     }
     return orderClause ;
@@ -497,9 +491,9 @@ public class SQLParser {
         if(fromClause.trim().endsWith(";")) {
           fromClause = fromClause.substring(0, fromClause.lastIndexOf(";"));
         }
-        whereClause = dropTrailingSemicolon(whereClause);
-        groupClause = dropTrailingSemicolon(groupClause);
-        havingClause = dropTrailingSemicolon(havingClause);
+        whereClause = QueryDetails.dropTrailingSemicolon(whereClause);
+        groupClause = QueryDetails.dropTrailingSemicolon(groupClause);
+        havingClause = QueryDetails.dropTrailingSemicolon(havingClause);
       }
     }
     return orderClause;

@@ -21,6 +21,7 @@ import oracle.xdo.dataengine.datasource.plugin.sql.ResultSetCache;
 import oracle.xdo.dataengine.diagnostic.log.Logger;
 import oracle.xdo.dataengine.perf.structure.InternalPoolList;
 import oracle.xdo.dataengine.perf.structure.ObjectPool;
+import oracle.xdo.common.xml.flatten.Utils;
 import oracle.xdo.dataengine.structure.outputWriter.csv.CSVWriter;
 import oracle.xdo.dataengine.util.DEUtil;
 import oracle.xdo.dataengine.util.SQLUtil;
@@ -350,11 +351,7 @@ public class CsvProcessor {
   }
 
   private static String quoteCsv(String v) {
-      if (v == null || (v.indexOf(',') < 0 && v.indexOf('"') < 0 &&
-                        v.indexOf('\n') < 0 && v.indexOf('\r') < 0)) {
-          return v;
-      }
-      return "\"" + v.replace("\"", "\"\"") + "\"";
+      return v == null ? null : Utils.cvsColumnValue(v, ',');
   }
 
   /**

@@ -125,6 +125,18 @@ public class DEUtil {
   }
 
     /**
+     * Returns the length of the leading part of buf[0..len) that ends on a whole UTF-8 character.
+     */
+    public static int utf8Boundary(byte[] buf, int len) {
+        int i = len;
+        while (i > 0 && (buf[i - 1] & 0xC0) == 0x80) i--;
+        if (i == 0) return len;
+        int lead = buf[i - 1] & 0xFF;
+        int need = lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+        return (len - (i - 1) < need) ? i - 1 : len;
+    }
+
+    /**
      * This method returns the text with XML special characters escaped
      * @param s text to be escaped
      * @return escaped text

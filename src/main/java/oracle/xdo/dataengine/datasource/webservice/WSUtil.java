@@ -217,7 +217,7 @@ public class WSUtil {
          boolean first = false;
          while ((read = in.read(buf, carry, buf.length - carry)) != -1) {
              int end = carry + read;
-             int keep = getIncompleteTail(buf, end);
+             int keep = end - DEUtil.utf8Boundary(buf, end);
              // skip over BOM bytes if any
              if (!first) {
                  // Only the first chunk is checked, so only a mark at the very start is removed.
@@ -248,31 +248,6 @@ public class WSUtil {
             bom[2] == (byte)0xbf)
             offset = 3;
         return offset;
-    }
-
-    /**
-     * Returns the number of bytes at the end of buf[0..end) that start an unfinished UTF-8
-     * character, or 0 when the last character is complete.
-     */
-    private static int getIncompleteTail(byte[] buf, int end) {
-        int i = end - 1;
-        int n = 0;
-        while (i >= 0 && n < 3 && (buf[i] & 0xC0) == 0x80) {
-            i--;
-            n++;
-        }
-        if (i < 0)
-            return 0;
-        int b = buf[i] & 0xFF;
-        int need = b >= 0xF0 ? 4 : b >= 0xE0 ? 3 : b >= 0xC0 ? 2 : 1;
-        return (end - i < need) ? end - i : 0;
-    }
-
-    /**
-     * Escapes a value for use inside a double-quoted attribute.
-     */
-    private static String escapeAttribute(String value) {
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
     
   /**
@@ -557,7 +532,7 @@ public class WSUtil {
                  Node current = attributes.item(i);
                  if (flag)
                      sw.write(" " + current.getNodeName() + "=\"" +
-                              escapeAttribute(current.getNodeValue()) + "\"");
+                              DEUtil.escapeText(current.getNodeValue()) + "\"");
              }
              if (flag)
                  sw.write(">");
@@ -614,7 +589,7 @@ public class WSUtil {
             NamedNodeMap attributes = node.getAttributes();
             for (int i = 0; i < attributes.getLength(); i++) {
                 Node current = attributes.item(i);
-                sw.write(" " + current.getNodeName() + "=\"" + escapeAttribute(current.getNodeValue()) + "\"");
+                sw.write(" " + current.getNodeName() + "=\"" + DEUtil.escapeText(current.getNodeValue()) + "\"");
             }
             sw.write(">");
 
@@ -774,7 +749,7 @@ public class WSUtil {
                                     sb.append(" ");
                                   sb.append(xmlStreamReader.getAttributePrefix(i) == null || xmlStreamReader.getAttributePrefix(i).isEmpty() ?"":xmlStreamReader.getAttributePrefix(i)+":");
                                   sb.append(xmlStreamReader.getAttributeLocalName(i)).append("=\"");
-                                  sb.append(escapeAttribute(xmlStreamReader.getAttributeValue(i))).append("\"");
+                                  sb.append(DEUtil.escapeText(xmlStreamReader.getAttributeValue(i))).append("\"");
                                 }
                                 result = "<"+startElm+" "+sb.toString()+">";
                             }

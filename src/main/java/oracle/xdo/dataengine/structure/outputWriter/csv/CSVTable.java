@@ -7,6 +7,7 @@ import java.util.Vector;
 import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.structure.NullObject;
 import oracle.xdo.dataengine.structure.ObjectRW;
+import oracle.xdo.common.xml.flatten.Utils;
 import oracle.xdo.dataengine.structure.Table;
 import oracle.xdo.dataengine.structure.TableColumn;
 import oracle.xdo.dataengine.structure.TableRow;
@@ -197,8 +198,8 @@ public class CSVTable
 							r.getMPoolId()).get(
 							r.getColumnalues().get(key));
 					// A value holding a comma, quote or line break is quoted, its quotes doubled.
-					if (strVal != null && strVal.matches("(?s).*[,\"\r\n].*"))
-						strVal = "\"" + strVal.replace("\"", "\"\"") + "\"";
+					if (strVal != null)
+						strVal = Utils.cvsColumnValue(strVal, ',');
 					sb.append(strVal + ",");
 				}
 				else if ( ((TableColumn) t.getDataColumns()
