@@ -2,6 +2,8 @@ package oracle.xdo.dataengine.util.migration;
 
 import java.util.Stack;
 
+import oracle.xdo.servlet.util.XMLUtils;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -96,7 +98,7 @@ public class DataTemplateSaxParser implements DefinitionParser {
          */
         public void characters(char[] ch, int start, int length) throws SAXException {
             String str = new String(ch, start, length);
-            write(str);
+            write(isSqlStatement ? str : XMLUtils.escapeXML(str));
         }
         
         
@@ -110,12 +112,12 @@ public class DataTemplateSaxParser implements DefinitionParser {
         public void startElement(String uri,String localName, String qName, Attributes attributes) {
             isSqlStatement = "sqlStatement".equals(localName);      
             // Only local names are written, so namespace prefixes are dropped. Attribute values
-            // and text are written exactly as received.
+            // and text outside sqlStatement are written with XML markup characters escaped.
             write('<'+localName);
             //now print attributes 
             if (attributes != null) {
                 for (int i=0,len=attributes.getLength(); i < len;i++) {       
-                    write(" "+attributes.getLocalName(i)+"=\""+attributes.getValue(i)+"\"");
+                    write(" "+attributes.getLocalName(i)+"=\""+XMLUtils.escapeXML(attributes.getValue(i))+"\"");
                 }
             }
             write(">");
