@@ -166,9 +166,11 @@ public class Drop8DatasourceUpdate {
 
         // The handler is detached after the run so that repeated calls do not stack handlers on
         // the shared "oracle.xdo" logger.
-        oh.flush();
-        oh.close();
-        newlog.removeHandler(oh);
+        if (oh != null) {
+            oh.flush();
+            oh.close();
+            newlog.removeHandler(oh);
+        }
     }
 
     public static void main(String[] args) {
@@ -210,6 +212,10 @@ public class Drop8DatasourceUpdate {
 
         // MigFilter keeps subdirectories and .xdm files only.
         File[] files = (new File(sourceDir)).listFiles(new MigFilter());
+        if (files == null) {
+            MigrationUtil.writeToLog("Unable to list directory:" + sourceDir, 4);
+            return;
+        }
 
 
         for (int i = 0; i < files.length; i++) {
