@@ -452,8 +452,8 @@ public class MigrationUtil {
 		if (files != null && files.length > 0) {
 			String absolutePath = null;
 			for (int i = 0; i < files.length; i++) {
-				copySingleFile(files[i], child.getAbsolutePath());
-				if (deleteFile) {
+				absolutePath = copySingleFile(files[i], child.getAbsolutePath());
+				if (deleteFile && absolutePath != null) {
 					files[i].delete();
 				}
 			}
