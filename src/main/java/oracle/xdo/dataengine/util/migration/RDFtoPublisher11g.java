@@ -57,7 +57,7 @@ public class RDFtoPublisher11g {
         // A null source, target or plsql path fails validation. An empty or nonexistent plsql path
         // passes and is replaced with the default below.
         if (m_sourceDir == null || m_targetDir == null || m_plsqlDir == null) {
-            retFlag = false;
+            return false;
         }
         if (m_sourceDir != null) {
             if (!MigrationUtil.isDirectory(m_sourceDir))
@@ -148,13 +148,13 @@ public class RDFtoPublisher11g {
             // source file is taken to be the 10g xml itself.
             if (rdfFilename != null && m_oracleHome != null) {
 
-                // Runtime.exec(String) splits the command on whitespace, so the oracle home,
-                // source and xml paths must not contain spaces. m_oracleHome already ends with a
-                // separator, so "bin" is appended directly.
-                String rwcmd =
-                    m_oracleHome + "bin" + MigrationUtil.fileSeperator +
-                    "rwconverter BATCH=YES SOURCE=" + rdfFilename + " DEST=" +
-                    xmlFileName + " DTYPE=XMLFILE OVERWRITE=YES";
+                // The command is given as an argument array, so the oracle home, source and xml
+                // paths may contain spaces. m_oracleHome already ends with a separator, so "bin" is
+                // appended directly.
+                String[] rwcmd =
+                    { m_oracleHome + "bin" + MigrationUtil.fileSeperator + "rwconverter",
+                      "BATCH=YES", "SOURCE=" + rdfFilename, "DEST=" + xmlFileName,
+                      "DTYPE=XMLFILE", "OVERWRITE=YES" };
 
                 Runtime runtime = Runtime.getRuntime();
                 Process process = null;
