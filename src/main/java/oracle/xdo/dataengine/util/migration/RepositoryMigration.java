@@ -551,6 +551,8 @@ public class RepositoryMigration
       // Takes the first quoted value after the first "=" following SECURITY_MODEL, e.g.
       // name="SECURITY_MODEL" value="FOO" yields FOO.
       int index = builder.indexOf("SECURITY_MODEL");
+      if (index < 0)
+        return Boolean.FALSE;
       index = builder.indexOf("=", index + 1);
       index = builder.indexOf("\"", index);
       // securityModel10g keeps the 10g name even after it is rewritten to XDO.
