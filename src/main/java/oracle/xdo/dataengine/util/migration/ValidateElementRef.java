@@ -149,7 +149,7 @@ public class ValidateElementRef {
                 validateElementReference();
 
                 // The file is written only when generation is on and at least one attribute was
-                // rewritten.
+                // rewritten or one element was removed.
                 if (m_generateDM && m_isDataModelHasChanged) 
                 {
                     writeToFile();
@@ -940,6 +940,7 @@ public class ValidateElementRef {
                                // processFurther is cleared so the later steps, which read
                                // valueElement, are skipped for this element.
                                el.getParentNode().removeChild(el);
+                               m_isDataModelHasChanged = true;
                                processFurther = false;
                            }
                       } 
