@@ -51,7 +51,7 @@ public class DescriptiveXML extends DataSchema {
                 if (p.isM_multiple() || p.isM_all() && p.isM_allValue()) {
                     datatype = "xsd:string";
                 }
-                paramSb.append("<element name=\"" + pName + "\" label=\"" + p.getLabel() +
+                paramSb.append("<element name=\"" + pName + "\" label=\"" + DEUtil.escapeText(p.getLabel()) +
                                "\" dataType=\"" + datatype + "\"/>\n");
             }
         }
