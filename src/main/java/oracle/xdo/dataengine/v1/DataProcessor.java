@@ -156,6 +156,15 @@ public class DataProcessor extends oracle.xdo.dataengine.DataProcessor {
     }
 
     /**
+     * Sets the JDBC connection, also used by the trace and by setSql.
+     */
+    @Override
+    public void setConnection(Connection connection) {
+        super.setConnection(connection);
+        m_conn = connection;
+    }
+
+    /**
      * This method sets the Connections list.
      * 
      * @param connections jdbc group connections.
@@ -251,7 +260,7 @@ public class DataProcessor extends oracle.xdo.dataengine.DataProcessor {
             SQLStatement.execute("alter session set events '10046 trace "
                 + "name context forever, level 12'");
             SQLStatement.close();
-        } catch (SQLException e) {
+        } catch (Exception e) {
             Logger.log(e);
         }
     }
