@@ -34,12 +34,15 @@ public class DMRuntimeProps {
      * defaults, discarding any parsed overrides.
      */
     public static void clear(){
+        synchronized (s_lock) {
         sDMProps = null;
+        }
     }
     public HashMap<String,ValidationCodeObject> getProperties(){
         return sConfigProps;
     }
     public static DMRuntimeProps getDMRuntimeProps(){
+        synchronized (s_lock) {
         if (sDMProps == null || isConfigModifiedRecently())
         {
 
@@ -59,6 +62,7 @@ public class DMRuntimeProps {
 
         }
         return sDMProps;
+        }
     }
     private static boolean isConfigModifiedRecently() {
       if ( (System.getProperty("DM-UNIT-TEST") != null) && (System.getProperty("DM-UNIT-TEST").equals("true")))
