@@ -122,7 +122,7 @@ public class QueryValidator {
     " WITH plan_dtls as\n" + "( SELECT 'SELECT STATEMENT ' as object_name" + ",'HIGH BUFFER READS (Exceeds 500MB)' AS REMARKS\n" +
     "FROM PLAN_TABLE\n" +
     " WHERE statement_id = :STMT_ID \n" +
-    "AND (BYTES > (500*1024 *1024*1204))  \n" +
+    "AND (BYTES > (500*1024 *1024))  \n" +
     " AND ROWNUM < 2 )\n" +
     "SELECT distinct * from plan_dtls ";
 
