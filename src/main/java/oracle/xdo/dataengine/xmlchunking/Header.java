@@ -1,9 +1,11 @@
 package oracle.xdo.dataengine.xmlchunking;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -103,10 +105,8 @@ public class Header {
    * @param dg DataGroup instance of row
    * @return xml string
    */
-  protected String getXmlNode(DataGroup dg) {
-    return mSb.toString() +
-      (mDataGroup.containsKey(dg.getXpath()) ? mDataGroup.get(dg.getXpath()).getXml() :
-       "");
+  protected String getXmlNode(DataGroup dg) throws XDOException {
+    return getXml(dg, false);
   }
 
   /**
@@ -126,9 +126,17 @@ public class Header {
    * @param dg DataGroup instance of row
    * @return xml string
    */
-  protected String getParentXmlNode(DataGroup dg) {
-    return mDataGroup.containsKey(dg.getXpath()) ? mDataGroup.get(dg.getXpath()).getXml() :
-      "";
+  protected String getParentXmlNode(DataGroup dg) throws XDOException {
+    return getXml(dg, true);
+  }
+
+  /**
+   * The text writeToChunkFile writes for dg, spilled segments included.
+   */
+  private String getXml(DataGroup dg, boolean parentNodeOnly) throws XDOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    writeToChunkFile(dg, out, parentNodeOnly);
+    return new String(out.toByteArray(), StandardCharsets.UTF_8);
   }
 
   /**
