@@ -152,13 +152,15 @@ public class Keys {
   
   public void checkRecovered(String xpath, int rownum) {
     mRecovery.checkRecovered(xpath, rownum);
-    // Once recovery catches up, output resumes on the current entry. The stream is opened by its
-    // name, which resolves against the working directory.
+    // Once recovery catches up, output resumes on the current entry. The stream is opened on a
+    // file in the temp directory and its path is recorded.
     if (mRecovery.mRecovered && !mRecovery.isOutputEnabled()) {
       try {
-        mChunkOut =
-            new FileOutputStream(mOutFiles.get(mOutFiles.size() - 1).getMName());
-      } catch (FileNotFoundException e) {
+        ChunkFile cf = mOutFiles.get(mOutFiles.size() - 1);
+        File f = ChunkUtil.createTmpFile(cf.getMName(), mTmpDir);
+        cf.setMPath(f.getAbsolutePath());
+        mChunkOut = new FileOutputStream(f);
+      } catch (Exception e) {
         e.printStackTrace();
       }
       mRecovery.setOutputEnabled(true);
