@@ -160,7 +160,8 @@ public class SFTPDeliveryRequest extends DeliveryRequest
       }
       finally
       {
-        if (check.m_seen != null)
+        if (check.m_seen != null &&
+            (check.m_expected.isEmpty() || FingerprintCheck.normalize(check.m_seen).equals(check.m_expected)))
           addProperty("SFTP_HOSTKEY_FINGERPRINT:String", check.m_seen);
       }
       return session;
