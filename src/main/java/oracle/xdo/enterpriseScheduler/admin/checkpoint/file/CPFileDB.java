@@ -366,7 +366,7 @@ public class CPFileDB implements JMSConstants, Constants {
             if(waitTime > LOCK_WAIT_LIMIT)
             {
               Logger.log(this, "Could not acquire lock after " + waitTime + " ms", 3);
-              break;
+              throw new Exception("Could not acquire checkpoint file lock after " + waitTime + " ms");
             }
             Thread.sleep(LOCK_WAIT_INTERVAL_IN_MILLISEC);
           }
@@ -760,9 +760,7 @@ public class CPFileDB implements JMSConstants, Constants {
         // empty index record that was used lies elsewhere, hand the data area
         // of the entry at index_record_total over to it so it isn't lost
         //
-        if((recIndex != index_record_total)
-           &&
-           index_record_total > 0)
+        if(recIndex != index_record_total)
         {
           // Get the first unused index record
           //
