@@ -31,6 +31,9 @@ public class ClusterAdminWrapper
   
   // singleton instance
   private static ClusterAdminWrapper s_wrapper = null;
+
+  // serializes checkpoint recovery runs without holding the class monitor used by get()
+  private static final Object s_resendLock = new Object();
   
   // global status object
   private ServiceStatus mStatus;
@@ -299,9 +302,11 @@ public String getThisInstanceName()
    * @param cpInfoList checkpoint entries to check
    * @throws Exception
    */
-  public static synchronized void resendJMSMessagesUsingCPStore(
+  public static void resendJMSMessagesUsingCPStore(
                                     String instanceIDIn, Vector<CheckpointInfo> cpInfoList) throws Exception
   {
+   synchronized (s_resendLock)
+   {
     // Because this is always true, the full checkpoint dump is logged on every non-null call.
     boolean debugMode = true;
     CheckpointService cpService = CheckpointAdminWrapper.get().getCheckpointService();
@@ -503,6 +508,7 @@ public String getThisInstanceName()
         } // numUpdated
       } // recoverTimes
     }
+   }
   }
   //============================================================
   // Application Events: Cluster message (PACKAGE methods)
