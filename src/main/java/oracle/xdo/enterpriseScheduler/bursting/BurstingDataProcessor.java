@@ -902,6 +902,13 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
                     currentBuf.close();
                     currentBuf = null;
                     if(existFile != null){
+                      // the delivery keys of this unit go with its data into the existing file
+                      List<String> existKeys = deliveryKeys.get(existFile);
+                      for (String k : deliveryKeys.remove(currentFile)) {
+                        if (!existKeys.contains(k)) {
+                          existKeys.add(k);
+                        }
+                      }
                       // merge two files
                       mergeDataFile(existFile);
                     }
@@ -1011,6 +1018,9 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
             // get new file from scratch directory and set current file
             String fileName = getNewDataFileName();
             currentFile = fileName;
+            // a delivery key inside the unit is not carried over from the unit before
+            if (deliveryXPath.toUpperCase().startsWith(parentPath.toUpperCase() + "/"))
+              deliveryKeyVal = "_$$default_deliver_key$$_";
             currentBuf = new BufferedWriter (new OutputStreamWriter(new FileOutputStream(currentFile),"UTF-8"), 8192);
             addAncesterInfo();
           }
@@ -1368,18 +1378,6 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
   }
 
   /**
-   * Returns the previous name of the last row only.
-   */
-  private String updateListOutputName(List<Properties> propList, String orgValue, String splitIndex) {    
-    String outName = null;
-    for (int i = 0; i < propList.size(); i++) {
-        Properties props = (Properties) propList.get(i);
-        outName = alterOutputName(props, orgValue, splitIndex);            
-    }
-    return outName;
-  }
-
-  /**
    * Insert a new sub job entry in database.
    *
    * @return -- sub job id
@@ -1605,19 +1603,21 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
         return;
       }
 
-      String outName = null; 
       // The rows in propList are the same Properties objects held in controlMap and shared by
       // every subjob. The chunk suffix is applied only while getOutputMap builds the channels, and
       // the original OUTPUT_NAME is put back right after, so the next chunk gets no second suffix.
       // With OUTPUT_NAME "Invoice" and CHUNKING_INDEX "2", the channels see "Invoice_chunk002".
+      List<String> orgNames = new ArrayList<String>();
       if (isChunkingJob) {
           String splitindex = jobProps.getProperty("CHUNKING_INDEX");
-          outName = updateListOutputName(propList, null, splitindex);
+          for (int i = 0; i < propList.size(); i++) {
+              orgNames.add(alterOutputName(propList.get(i), null, splitindex));
+          }
       } 
 
       LinkedHashMap<String, List<DeliveryChannel>> outputMap = getOutputMap(propList);
-      if (isChunkingJob && outName != null) {
-          updateListOutputName(propList, outName, null);
+      for (int i = 0; i < orgNames.size(); i++) {
+          alterOutputName(propList.get(i), orgNames.get(i), null);
       }
       // Each output key becomes one JMS message. A doc counter file is created only for two or
       // more documents; "0" marks a single one.
