@@ -2,6 +2,7 @@ package oracle.xdo.enterpriseScheduler.bursting;
 
 import java.util.HashMap;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.xdo.common.XDOServiceInstanceInfo;
 import oracle.xdo.common.log.Logger;
@@ -37,15 +38,15 @@ public class JobUserCache implements Constants {
     return s_wrapper;
   }
   
-  private HashMap<Long, XDOPrincipal> mCache;
-  private HashMap<Long, Long> mTimestamp;
+  private ConcurrentHashMap<Long, XDOPrincipal> mCache;
+  private ConcurrentHashMap<Long, Long> mTimestamp;
   private static final int  nLocks = 100;  // locks are picked by job id modulo this count
   private Object[] mLocks = null;
 
   private JobUserCache() {
     // The initial capacity reuses the lock count and does not limit how many jobs can be cached.
-    mCache = new HashMap<Long, XDOPrincipal>(nLocks);
-    mTimestamp = new HashMap<Long, Long>(nLocks);
+    mCache = new ConcurrentHashMap<Long, XDOPrincipal>(nLocks);
+    mTimestamp = new ConcurrentHashMap<Long, Long>(nLocks);
     mLocks = new Object[nLocks];
     for (int nLock = 0; nLock < mLocks.length; nLock++) {
     	mLocks[nLock] = new Object();
