@@ -35,6 +35,7 @@ public class CustomDeliveryChannel extends DeliveryChannel
   public CustomDeliveryChannel(DeliveryChannel baseChannelInfo)
   {
     super(baseChannelInfo);
+    parameters = new HashMap<String, String>();
   }
   
   public void addDeliveryInfoToProperties(Properties jobProps)
@@ -77,7 +78,10 @@ public class CustomDeliveryChannel extends DeliveryChannel
         {
           NodeList nl = doc.getElementsByTagName(key);
           if (nl == null || nl.item(0) == null)
+          {
             paramElem = doc.createElement(key);
+            doc.getDocumentElement().appendChild(paramElem);
+          }
           else
             paramElem = (Element)nl.item(0);
           paramElem.appendChild(doc.createTextNode(value == null? "":value));
