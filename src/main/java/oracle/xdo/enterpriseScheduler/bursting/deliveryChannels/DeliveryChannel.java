@@ -18,6 +18,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import oracle.xdo.common.lang.LocaleUtil;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.servlet.SavedDocumentFormat;
@@ -359,6 +360,7 @@ public class DeliveryChannel
       rowElem.appendChild(timeElem);
       rowElem.appendChild(numberElem);
       rowElem.appendChild(currencyElem);
+      rowElem.appendChild(nfSeperatorsElem);
       rowElem.appendChild(calendarElem);
       rowElem.appendChild(saveOutputElem);
       rowElem.appendChild(outputNameElem);
@@ -463,7 +465,7 @@ public class DeliveryChannel
     
     //now get the locale from the job properties.
     String localeStr = jobProperties.getProperty("LOCALE", Locale.getDefault().toString() );
-    Locale locale = new Locale(localeStr);
+    Locale locale = LocaleUtil.getLocale(localeStr);
     
     String outputId = jobProperties.getProperty("output_id");
     
