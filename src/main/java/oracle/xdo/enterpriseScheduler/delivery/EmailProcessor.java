@@ -14,6 +14,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import oracle.apps.fnd.i18n.util.NLSMapper;
+import oracle.xdo.common.lang.LocaleUtil;
 import oracle.xdo.delivery.DeliveryUtil;
 import oracle.xdo.enterpriseScheduler.DeliveryProcessor;
 import oracle.xdo.enterpriseScheduler.bursting.deliveryChannels.DeliveryChannel;
@@ -378,7 +379,7 @@ public class EmailProcessor implements DeliveryProcessor, Constants {
 			String localeStr = prop.getProperty("LOCALE");
 			if (null == localeStr || localeStr.length() == 0)
 				localeStr = Locale.getDefault().toString();
-			Locale locale = new Locale(localeStr);
+			Locale locale = LocaleUtil.getLocale(localeStr);
 
 			ProcessorUtil.logStatement("EmailProcessor.deliver",
 					"CHARSET=[" + pCharset + "]" + "CONTENT_TYPE=[" +
@@ -432,8 +433,8 @@ public class EmailProcessor implements DeliveryProcessor, Constants {
 					pFilename = extractHtmlFromZipFile(tmpdir, pFilename);
 					
 				if(prop.getProperty("compress_delivery_output", "false").equals("true") 
-						&& !doc_content_type.equals(DocumentFormat.PDFZ.getFormat())
-						&& !doc_content_type.equals(DocumentFormat.HTML.getFormat()))
+						&& !DocumentFormat.PDFZ.getFormat().equals(doc_content_type)
+						&& !DocumentFormat.HTML.getFormat().equals(doc_content_type))
 					{
 						File file = new File(pFilename);
 						String zipFilename = DeliveryChannel.createZipFilename(prop);
