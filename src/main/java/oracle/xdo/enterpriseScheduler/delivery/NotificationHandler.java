@@ -187,7 +187,7 @@ public class NotificationHandler implements Constants
       // TimeZone.getTimeZone fall back to GMT.
       df.setTimeZone(tz == null ? TimeZone.getDefault() : TimeZone.getTimeZone(tz));
 
-      Locale loc = new Locale(locale);
+      Locale loc = Util.getLocale(locale);
       String dateString = df.format(new Date());
       
       String subject_prefix = NLSUtils.getString(loc, "XMLP_NOTIFICATION", "Oracle BI Publisher Notification");
