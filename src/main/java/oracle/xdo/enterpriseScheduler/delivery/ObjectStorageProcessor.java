@@ -328,7 +328,8 @@ public class ObjectStorageProcessor implements DeliveryProcessor, Constants
           String metadata = prop.getProperty("d_objectstoraged_meta_data");
           
           if(serverName == null || serverName.trim().isEmpty()) {
-              prop.setProperty("d_objectstoraged_server", dservice.getDefaultServerName("iaas_objectstorage"));
+              serverName = dservice.getDefaultServerName("iaas_objectstorage");
+              prop.setProperty("d_objectstoraged_server", serverName);
           }
           /*
            * filePrefix format will follow {instance_id or jobId}/{report name}/
@@ -358,7 +359,7 @@ public class ObjectStorageProcessor implements DeliveryProcessor, Constants
               String doc_content_type = prop.getProperty("doc_content_type");
               // Output whose content type is already the PDFZ format is sent as it is, without
               // zipping again.
-              if(!doc_content_type.equals(DocumentFormat.PDFZ.getFormat())) {
+              if(!DocumentFormat.PDFZ.getFormat().equals(doc_content_type)) {
                   zipFilePath = StorageManager.getFile().getCanonicalPath();
                   DeliveryChannel.createZipFromOutput(zipFilePath, file, fileName);
                   in = new FileInputStream(zipFilePath);
