@@ -22,6 +22,7 @@ import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
 import oracle.apps.fnd.i18n.util.NLSMapper;
+import oracle.xdo.common.lang.LocaleUtil;
 import oracle.xdo.common.lang.StringUtil;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.delivery.DeliveryUtil;
@@ -454,7 +455,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
       if(localeStr == null || localeStr.length() == 0)
           localeStr = Locale.getDefault().toString();
       
-      Locale locale = new Locale(localeStr);
+      Locale locale = LocaleUtil.getLocale(localeStr);
 
       ProcessorUtil.logStatement("WCCProcessor.deliver",
                                  "CHARSET=[" + pCharset + "]" +
@@ -514,6 +515,21 @@ public class WCCProcessor implements DeliveryProcessor, Constants
         if (bZippedHTML)
         {
           in = extractHtmlFromZipFile(tmpdir, in);
+          if (in != null)
+          {
+            // Deliver the extracted HTML rather than the zip file itself.
+            File htmlFile = File.createTempFile("wcc", pDocFileExtension, new File(tmpdir));
+            OutputStream hos = new BufferedOutputStream(new FileOutputStream(htmlFile));
+            try
+            {
+              ProcessorUtil.readWrite(in, hos);
+            }
+            finally
+            {
+              hos.close();
+            }
+            pFilename = htmlFile.getAbsolutePath();
+          }
         }
         
         // get the server properties
@@ -566,7 +582,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
                     pgpExt = ".asc";
                 
                 fileName = fileName + (prop.getProperty("compress_delivery_output", "false").equals("true") &&
-                        !doc_content_type.equals(DocumentFormat.PDFZ.getFormat()) ? 
+                        !DocumentFormat.PDFZ.getFormat().equals(doc_content_type) ? 
                             ".zip" + pgpExt : pgpExt);
             }
             
@@ -575,7 +591,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
         
         // Compressing the output starts here
         if (prop.getProperty("compress_delivery_output", "false").equals("true") && 
-                !doc_content_type.equals(DocumentFormat.PDFZ.getFormat())) // no need to zip
+                !DocumentFormat.PDFZ.getFormat().equals(doc_content_type)) // no need to zip
         {
             // Compression runs only when compress_delivery_output is exactly "true" and the
             // content type is not already the PDFZ format. After it, the file path, output name,
