@@ -311,7 +311,7 @@ public class WebDavProcessor implements DeliveryProcessor, Constants {
 	        	String doc_content_type = prop.getProperty("doc_content_type");
 	        	// Compression applies only when compress_delivery_output is exactly "true" and the
 	        	// document is not already PDFZ, which is sent unchanged.
-	        	if(!doc_content_type.equals(DocumentFormat.PDFZ.getFormat())) {
+	        	if(!DocumentFormat.PDFZ.getFormat().equals(doc_content_type)) {
 	        		File file = new File(pFilename);
 	        		// The zip is written next to the source document. Its path is built by
 	        		// swapping the source file name for the zip name. The remote name becomes the
