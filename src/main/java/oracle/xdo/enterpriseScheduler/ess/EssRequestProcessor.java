@@ -40,6 +40,7 @@ import oracle.xdo.servlet.scheduler.ProcessingException;
 import oracle.xdo.servlet.security.Privilege;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
+import oracle.xdo.servlet.util.XMLUtils;
 import oracle.xml.parser.v2.DOMParser;
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLElement;
@@ -544,7 +545,7 @@ public class EssRequestProcessor
           for (int i = 0; i < attributes.getLength(); ++i)
             {
             Node current = attributes.item(i);
-            writer.write(" " + current.getNodeName() + "=\"" +  current.getNodeValue() + "\"");
+            writer.write(" " + current.getNodeName() + "=\"" +  XMLUtils.escapeXML(current.getNodeValue()) + "\"");
             }
           writer.write(">");
 
@@ -562,7 +563,7 @@ public class EssRequestProcessor
         }
       case Node.TEXT_NODE:
         {          
-          writer.write(node.getNodeValue());
+          writer.write(XMLUtils.escapeXML(node.getNodeValue()));
           break;
         }
       case Node.DOCUMENT_NODE:
