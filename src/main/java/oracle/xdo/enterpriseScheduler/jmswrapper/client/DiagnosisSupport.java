@@ -549,7 +549,7 @@ public class DiagnosisSupport implements JMSConstants
    */
   private String getQueueName(boolean bOracleAQ, String qName)
   {
-    if(bOracleAQ)
+    if(bOracleAQ && qName != null)
     {
       return qName.replace('.', '_');
     }
