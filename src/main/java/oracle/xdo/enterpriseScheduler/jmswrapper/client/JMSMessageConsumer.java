@@ -251,7 +251,7 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 	
 	void handleException(Exception e)
 	{
-		
+		mAbnormalError = e;
 	}
 
 	/**
@@ -261,7 +261,7 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 	Message receiveMessage()
 	{
 		// Returns null on timeout, when the receive check refuses, or on a JMSException, which is
-		// swallowed. onReceived runs only for a non-null message.
+		// passed to handleException. onReceived runs only for a non-null message.
 		Message msg = null;
 		
 		try
@@ -280,6 +280,7 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 							
 		} catch (JMSException jmse)
 		{
+			handleException(jmse);
 		}
 		
 		return msg;
