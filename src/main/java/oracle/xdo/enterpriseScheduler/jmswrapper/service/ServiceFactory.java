@@ -85,12 +85,14 @@ public abstract class ServiceFactory implements JMSConstants {
         return service;
     }
 
-    synchronized public static void release() {
+    public static void release() {
         // The monitor's own service is stopped before the shared factory is released.
         ServiceMonitor.get().release();
-        if (s_ServiceFactory != null) {
-            s_ServiceFactory.doRelease();
-            s_ServiceFactory = null;
+        synchronized (ServiceFactory.class) {
+            if (s_ServiceFactory != null) {
+                s_ServiceFactory.doRelease();
+                s_ServiceFactory = null;
+            }
         }
     }
 
