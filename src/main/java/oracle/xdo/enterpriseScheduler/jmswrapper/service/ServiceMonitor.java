@@ -246,10 +246,11 @@ public class ServiceMonitor implements ExceptionListener {
 	public synchronized QueueStatus monitorQueue(String queueName)
 	{
 	    QueueStatus result = new QueueStatus();
+	    QueueBrowser browser = null;
 	    try
 	    {
 		  startJMSService();
-		  QueueBrowser browser = getQueueBrowser(queueName);
+		  browser = getQueueBrowser(queueName);
           // Counts by walking the whole browser enumeration, so the cost grows with queue depth.
           Enumeration pendingMsgs = browser.getEnumeration();
           int size = 0;
@@ -264,6 +265,18 @@ public class ServiceMonitor implements ExceptionListener {
 	    {
 	        result.setStatus(STATUS_ERROR);
 	        result.setCause(e);
+	    }
+	    finally
+	    {
+	        try
+	        {
+	            if (browser != null)
+	                browser.close();
+	        }
+	        catch (Exception e)
+	        {
+	            // ignore exception.
+	        }
 	    }
 	    return result;
 	}
