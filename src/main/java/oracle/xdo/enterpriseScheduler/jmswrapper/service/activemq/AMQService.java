@@ -1,5 +1,7 @@
 package oracle.xdo.enterpriseScheduler.jmswrapper.service.activemq;
 
+import java.util.Arrays;
+
 import javax.jms.Connection;
 import javax.jms.ConnectionFactory;
 import javax.jms.Destination;
@@ -113,7 +115,8 @@ public class AMQService extends BaseService {
        ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory(user, password, url);
        if(factory != null)
        {
-            factory.setTrustAllPackages(true);          
+            factory.setTrustAllPackages(false);
+            factory.setTrustedPackages(Arrays.asList("java.lang", "java.util", "java.math", "javax.security", "org.apache.activemq", "oracle.xdo"));
        }
        return factory;
    }
