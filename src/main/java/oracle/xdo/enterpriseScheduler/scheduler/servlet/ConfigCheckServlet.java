@@ -53,6 +53,22 @@ public class ConfigCheckServlet
 
   private static final long DEFAULT_PURGE_INTERVAL = 24 * 60 * 60 * 1000;
 
+  private Timer m_EssTimer = null;
+
+  private Timer m_CancelTimer = null;
+
+  private Timer m_PurgeTimer = null;
+
+  /**
+   * Cancels the timers scheduled by init, if any.
+   */
+  private synchronized void cancelTimers()
+  {
+    if (m_EssTimer != null) { m_EssTimer.cancel(); m_EssTimer = null; }
+    if (m_CancelTimer != null) { m_CancelTimer.cancel(); m_CancelTimer = null; }
+    if (m_PurgeTimer != null) { m_PurgeTimer.cancel(); m_PurgeTimer = null; }
+  }
+
 
 
   /**
@@ -85,7 +101,9 @@ public class ConfigCheckServlet
         
         EssRetryTimerTask timerTasks = new EssRetryTimerTask();
         // Daemon timer, so its thread does not keep the JVM alive at shutdown.
+        cancelTimers();
         Timer timer = new Timer(true);
+        m_EssTimer = timer;
         if (!timerTasks.isScheduled())
         {
           Timer esstimer = timer;
@@ -104,6 +122,7 @@ public class ConfigCheckServlet
         CancelJobTimer cancelTimerTask = new CancelJobTimer();
         // A separate daemon timer, so a slow cancel task does not delay the ESS retry task.
         Timer timerCancel = new Timer(true);
+        m_CancelTimer = timerCancel;
         if (!cancelTimerTask.isScheduled())
         {
           Date startTime = new Date();
@@ -117,7 +136,8 @@ public class ConfigCheckServlet
           ProcessorUtil.logEvent(TRACE_CALLER, "Cancel Timer Task is scheduled");
 
         // The scheduler history purge runs now, then once a day.
-        new Timer(true).scheduleAtFixedRate(new SchedulerDataPurgeTimer(), new Date(), DEFAULT_PURGE_INTERVAL);
+        m_PurgeTimer = new Timer(true);
+        m_PurgeTimer.scheduleAtFixedRate(new SchedulerDataPurgeTimer(), new Date(), DEFAULT_PURGE_INTERVAL);
       }
       catch (Exception e)
       {
@@ -136,6 +156,7 @@ public class ConfigCheckServlet
    */
   public void destroy()
   {
+    cancelTimers();
     // Stopping is skipped when no scheduler wrapper has been allocated.
     if (SchedulerAdminWrapper.isAllocated())
     {
