@@ -67,6 +67,7 @@ public class DeliveryMetadataUtil {
         Properties metadata = new Properties();
         XMLInputFactory xmlInputFactory = XMLInputFactory.newInstance();
         xmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+        xmlInputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
         XMLStreamReader xmlStreamReader = null;
         FileInputStream fis = null ;
         String dataFile = (String) jobProperties.get("DATA_FILE");
