@@ -166,6 +166,7 @@ public class GenericDeliveryListener extends CheckpointEnabledListener
                                                      // with other properties passed in msg.
                                                      
           jobProperties.setProperty("recovery_in_progress", "true");
+          deliveryIdStr = jobProperties.getProperty("delivery_id", deliveryIdStr);
           cpInfo.setJobProperties(jobProperties);
           cpSpecificProps = cpInfo.getCPSpecificProperties();
           
