@@ -87,7 +87,7 @@ public class JobHistoryDetailsUtil
                         }
                         
                         if (appendNodeValue && strAppend) {
-                            result.append("<"+xmlStreamReader.getLocalName()+">");
+                            result.append("</"+xmlStreamReader.getLocalName()+">");
                         }
                         // Removes the last segment and its slash. For "/ROOT/ITEM" closing ITEM,
                         // start is 6 and deletion from 5 leaves "/ROOT".
