@@ -2802,20 +2802,16 @@ public class ProcessorUtil implements Constants, JMSConstants {
     {
       return null;
     }
-    WeakReference<String> flLock = sStrValueLocks.get(lockValue);
-    if (flLock == null)
+    synchronized (sStrValueLocks)
     {
-      synchronized (sStrValueLocks)
+      WeakReference<String> flLock = sStrValueLocks.get(lockValue);
+      if (flLock == null)
       {
-        flLock = sStrValueLocks.get(lockValue);
-        if (flLock == null)
-        {
-          flLock = new WeakReference<String>(lockValue);
-          sStrValueLocks.put(lockValue,flLock);
-        }
+        flLock = new WeakReference<String>(lockValue);
+        sStrValueLocks.put(lockValue,flLock);
       }
+      return flLock.get();
     }
-    return flLock.get();
   }
 
 /**
