@@ -126,7 +126,9 @@ public class StorageManager implements JMSConstants {
       //each tempDir contains later sub-folder with name like t1, t2, we use the following map to keep
       // a counter for each job folder
       int[] tempCnt = null;
-      tempCnt = jobCnt.get(subFolderName);
+      synchronized (jobCnt) {
+        tempCnt = jobCnt.get(subFolderName);
+      }
 
       if (tempCnt == null || tempCnt.length == 0) {
         //create a new entry
