@@ -235,6 +235,7 @@ public class RequestProcessor {
 				e.printStackTrace();
 				ReportJobAuditUtil.logReportJobScheduled(false, e.getMessage(), "", jobinfo, cron_expression);
 				ProcessorUtil.logException("RequestProcessor.scheduleJob", "exception in scheduleJob " + e.getMessage());
+				throw e;
 			}			
 				
 			
@@ -347,7 +348,6 @@ public class RequestProcessor {
 
 				ProcessorUtil.logStatement(this, "RequestProcessor.scheduleJob", "before call schedulingService.schedule: one time"); 
 				SchedulingServiceFactory.getSchedulingService().schedule(jobid + "", props.getProperty("jobgroup"), XDOJob.class, props, startDate, endDate, pRepeatCount, pRepeatInterval);
-				SchedulingServiceFactory.getSchedulingService().schedule(jobid + "", props.getProperty("jobgroup"), XDOJob.class, props, startDate, endDate, pRepeatCount, pRepeatInterval);
 				ProcessorUtil.logStatement(this, "RequestProcessor.scheduleJob", "after call schedulingService.schedule: one time"); 
 
 				ReportJobAuditUtil.logReportJobScheduled(true, "", "", jobinfo, ("startDate="+startDate+",endDate="+endDate+",repeatInterval="+pRepeatInterval));
@@ -355,6 +355,7 @@ public class RequestProcessor {
 				e.printStackTrace();
 				ReportJobAuditUtil.logReportJobScheduled(false, e.getMessage(), "", jobinfo, ("startDate="+startDate+",endDate="+endDate+",repeatInterval="+pRepeatInterval));
 				ProcessorUtil.logException("RequestProcessor.scheduleJob", "exception in scheduleJob " + e.getMessage());
+				throw e;
 			}			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1570,7 +1571,9 @@ public class RequestProcessor {
 	
 				}
 	
-			} else {
+			}
+	
+			if (burstingKeyValue == null) {
 	
 				int idx = xmlPath.lastIndexOf("/");
 	
@@ -2042,9 +2045,9 @@ public class RequestProcessor {
 				if(month.indexOf("NOV")>-1)schedParamProp.put("sched_repeating_monthlyNOV", on);
 				if(month.indexOf("DEC")>-1)schedParamProp.put("sched_repeating_monthlyDEC", on);
 				
-				if(dayOfWeek.indexOf("#")>-1 && dayOfWeek.indexOf("L")>-1) {
+				if(dayOfWeek.indexOf("?")>-1) {
 					schedParamProp.put("sched_repeating_monthlymonth_condition_onday_of_the_month", on);
-					schedParamProp.put("sched_repeating_monthlyday_of_the_month", new String[]{month});
+					schedParamProp.put("sched_repeating_monthlyday_of_the_month", new String[]{dayOfMonth});
 				} else {
 					schedParamProp.put("sched_repeating_monthlymonth_condition_onday_of_the_week", on);
 					String day = "1";
@@ -2057,7 +2060,7 @@ public class RequestProcessor {
 						if(week.equals("2"))schedParamProp.put("sched_repeating_monthlyweek", new String[]{"second"});
 						if(week.equals("3"))schedParamProp.put("sched_repeating_monthlyweek", new String[]{"third"});
 						if(week.equals("4"))schedParamProp.put("sched_repeating_monthlyweek", new String[]{"fourth"});
-						day = dayOfWeek.substring(0, dayOfWeek.indexOf("/"));
+						day = dayOfWeek.substring(0, dayOfWeek.indexOf("#"));
 					}
 					
 					if(day.indexOf("1")>-1)schedParamProp.put("sched_repeating_monthlyday_of_the_week", new String[]{"SUN"});
@@ -2069,11 +2072,10 @@ public class RequestProcessor {
 					if(day.indexOf("7")>-1)schedParamProp.put("sched_repeating_monthlyday_of_the_week", new String[]{"SAT"});
 				}
 				
-				schedParamProp.put("sched_repeating_monthlyday_of_the_week", new String[]{dayOfWeek});
 			} else if(schedDesc.equals("sched_repeating_annually")) {
 	
 				schedParamProp.put("sched_repeating_annuallystart_datetime", new String[] { startDate});
-			    schedParamProp.put("sched_repeating_annuallyincrements", new String[] { year.substring(year.indexOf("/"),year.length()) });
+			    schedParamProp.put("sched_repeating_annuallyincrements", new String[] { year.indexOf("/")>-1 ? year.substring(year.indexOf("/")+1,year.length()) : "1" });
 			    
 			    if(dayOfWeek.indexOf("?")>-1) {
 			    	schedParamProp.put("sched_repeating_annuallymonth_condition_onday_of_the_month", on);
@@ -2094,7 +2096,7 @@ public class RequestProcessor {
 						if(week.equals("2"))schedParamProp.put("sched_repeating_annuallyday_order", new String[] {"second"});
 						if(week.equals("3"))schedParamProp.put("sched_repeating_annuallyday_order", new String[] {"third"});
 						if(week.equals("4"))schedParamProp.put("sched_repeating_annuallyday_order", new String[] {"fourth"});
-						day = dayOfWeek.substring(0, dayOfWeek.indexOf("/"));
+						day = dayOfWeek.substring(0, dayOfWeek.indexOf("#"));
 					}
 					
 					if(day.indexOf("1")>-1)schedParamProp.put("sched_repeating_annuallyday_of_the_week", new String[] {"SUN"});
