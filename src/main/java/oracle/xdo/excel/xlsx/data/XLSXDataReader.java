@@ -129,7 +129,10 @@ public class XLSXDataReader
 
   private void readWorkbook(InputStream in) throws XMLStreamException
   {
-    XMLStreamReader r = XMLInputFactory.newInstance().createXMLStreamReader(in);
+    XMLInputFactory factory = XMLInputFactory.newInstance();
+    factory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
+    factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+    XMLStreamReader r = factory.createXMLStreamReader(in);
     try
     {
       while (r.hasNext())
