@@ -65,7 +65,10 @@ public class XLSXSheetReader
     throws XMLStreamException
   {
     m_in = in;
-    m_xml = XMLInputFactory.newInstance().createXMLStreamReader(in);
+    XMLInputFactory factory = XMLInputFactory.newInstance();
+    factory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
+    factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+    m_xml = factory.createXMLStreamReader(in);
     m_strings = strings;
     m_styles = styles;
     m_date1904 = date1904;
