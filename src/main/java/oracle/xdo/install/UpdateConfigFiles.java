@@ -912,14 +912,16 @@ public class UpdateConfigFiles
               // add connection node
               Node connNode = xmlpServerConfigDoc.createElement("connection");
               sawNode.appendChild(connNode);
+              appendNewText(xmlpServerConfigDoc, connNode, "url", getHostAddress());
+              appendNewText(xmlpServerConfigDoc, connNode, "port", biPSServerPort);
               appendNewText(xmlpServerConfigDoc, connNode, "version", "v7");
               appendNewText(xmlpServerConfigDoc, connNode, "sessionTimeOut", "90");
               // add init node
               Node initNode = xmlpServerConfigDoc.createElement("init");
               sawNode.appendChild(initNode);
               appendNewText(xmlpServerConfigDoc, initNode, "source", repoPath);
-              // On this branch the port argument is not written. A later run on the converted file
-              // takes the other branch.
+              // On this branch the url and port are written with the new connection. A later run on
+              // the converted file takes the other branch.
               changed = true;
             }
           }
