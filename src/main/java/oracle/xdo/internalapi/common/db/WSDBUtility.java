@@ -1063,6 +1063,7 @@ public class WSDBUtility
     if(!f.exists())
     {
       update = true;
+      len = selectDocLength(fileId);
     }
     else
     {
