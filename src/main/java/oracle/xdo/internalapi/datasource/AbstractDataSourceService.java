@@ -150,8 +150,16 @@ public abstract class AbstractDataSourceService implements
                ds.setName(dataSourceDTO.getDataSourceName());
                String[] allowedRoles = dataSourceDTO.getAllowedRoles();
                String[] allowedUsers = dataSourceDTO.getAllowedUsers();
-               // Unlike createDataSource, the guest flag is not applied here. Roles and users are
-               // written exactly as the DTO gives them.
+               // As in createDataSource, guest access is stored as the XMLP_GUEST read role.
+               if (dataSourceDTO.isGuestAccessEnabled()) {
+                   if (allowedRoles == null) {
+                       allowedRoles = new String[] { "XMLP_GUEST" };
+                   } else if (!Arrays.asList(allowedRoles).contains("XMLP_GUEST")) {
+                       int size = allowedRoles.length;
+                       allowedRoles = Arrays.copyOf(allowedRoles, size + 1);
+                       allowedRoles[size] = "XMLP_GUEST";
+                   }
+               }
                DataConnWriter.writeDataSource(ds, allowedRoles, allowedUsers);
                GlobalContext.getConfigProvider().getDataSourceConfig(true);
                result = true;
