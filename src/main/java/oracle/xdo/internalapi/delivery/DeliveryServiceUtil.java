@@ -355,19 +355,21 @@ public class DeliveryServiceUtil {
         // The plain value takes precedence over the encrypted one. The proxy password below
         // follows the same rule with the "proxyPassword" and "encrypted-proxyPassword" keys.
         String passwd =  (String) serverProps.get("password");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-password") != null) {
                 passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-password"));
         }
         retVal.setSecurityPassword(passwd);
         retVal.setSecurityAuthtype(PrinterDeliveryServerAttributesEnum.SECURITY_AUTHTYPE.getValue((String)serverProps.get("authType")));
         retVal.setSecurityEncryptionType(PrinterDeliveryServerAttributesEnum.SECURITY_ENCRYPTION_TYPE.getValue((String)serverProps.get("encType")));
         retVal.setProxyHost((String)serverProps.get("proxyHost"));
-        // "proxyPort" must be present and numeric, otherwise parseInt throws
-        // NumberFormatException.
-        retVal.setProxyPort(Integer.parseInt((String)serverProps.get("proxyPort")));
+        // A missing "proxyPort" leaves the DTO default, while a present but non-numeric one
+        // throws NumberFormatException.
+        String portNo=(String)serverProps.get("proxyPort");
+        if(portNo!=null)
+        retVal.setProxyPort(Integer.parseInt(portNo));
         retVal.setProxyUsername((String)serverProps.get("proxyUsername"));
         passwd =  (String) serverProps.get("proxyPassword");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-proxyPassword") != null) {
             passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-proxyPassword"));
         }
         retVal.setProxyPassword(passwd);
@@ -438,8 +440,7 @@ public class DeliveryServiceUtil {
     }
     
     /**
-     * Same property layout as the printer converter. The one difference is that here "proxyPort"
-     * is optional.
+     * Same property layout as the printer converter, and here too "proxyPort" is optional.
      */
     public static FaxDeliveryServerDto convertNativeFaxToDto(ServerData FaxServer){
         FaxDeliveryServerDto retVal=new FaxDeliveryServerDto();
@@ -450,7 +451,7 @@ public class DeliveryServiceUtil {
         retVal.setFilterCmmand((String)serverProps.get("filter"));
         retVal.setSecurityUsername((String)serverProps.get("username"));
         String passwd =  (String) serverProps.get("password");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-password") != null) {
             passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-password"));
         }
         retVal.setSecurityPassword(passwd);
@@ -464,7 +465,7 @@ public class DeliveryServiceUtil {
         retVal.setProxyPort(Integer.parseInt(portNo));
         retVal.setProxyUsername((String)serverProps.get("proxyUsername"));
         passwd =  (String) serverProps.get("proxyPassword");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-proxyPassword") != null) {
             passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-proxyPassword"));
         }
         retVal.setProxyPassword(passwd);
@@ -535,8 +536,8 @@ public class DeliveryServiceUtil {
     }
     
     /**
-     * Both "port" and "proxyPort" must be present and numeric, otherwise parseInt throws
-     * NumberFormatException.
+     * "port" must be present and numeric, otherwise parseInt throws NumberFormatException.
+     * "proxyPort" is optional, as in the printer converter.
      */
     public static WebDavDeliveryServerDto convertNativeWebDavToDto(ServerData WebDavServer){
         WebDavDeliveryServerDto retVal=new WebDavDeliveryServerDto();
@@ -548,17 +549,19 @@ public class DeliveryServiceUtil {
         // The plain value takes precedence. Otherwise the "encrypted-" key is decrypted, and the
         // proxy password below is handled the same way.
         String passwd =  (String) serverProps.get("password");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-password") != null) {
            passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-password"));
         }
         retVal.setSecurityPassword(passwd);
         retVal.setSecurityAuthtype(WebDavDeliveryServerAttributesEnum.SECURITY_AUTHTYPE.getValue((String)serverProps.get("authType")));
         retVal.setSecurityEncryptionType(WebDavDeliveryServerAttributesEnum.SECURITY_ENCRYPTION_TYPE.getValue((String)serverProps.get("encType")));
         retVal.setProxyHost((String)serverProps.get("proxyHost"));
-        retVal.setProxyPort(Integer.parseInt((String)serverProps.get("proxyPort")));
+        String portNo=(String)serverProps.get("proxyPort");
+        if(portNo!=null)
+        retVal.setProxyPort(Integer.parseInt(portNo));
         retVal.setProxyUsername((String)serverProps.get("proxyUsername"));
         passwd =  (String) serverProps.get("proxyPassword");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-proxyPassword") != null) {
             passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-proxyPassword"));
         }
         retVal.setProxyPassword(passwd);
@@ -626,7 +629,7 @@ public class DeliveryServiceUtil {
     }
     
     /**
-     * Uses a URI rather than host and port. "proxyPort" must be present and numeric.
+     * Uses a URI rather than host and port. "proxyPort" is optional, as in the printer converter.
      */
     public static HttpDeliveryServerDto convertNativeHttpToDto(ServerData HTTPServer){
         HttpDeliveryServerDto retVal=new HttpDeliveryServerDto();
@@ -635,17 +638,19 @@ public class DeliveryServiceUtil {
         retVal.setUri((String)serverProps.get("uri"));
         retVal.setSecurityUsername((String)serverProps.get("username"));
         String passwd =  (String) serverProps.get("password");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-password") != null) {
            passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-password"));
         }
         retVal.setSecurityPassword(passwd);
         retVal.setSecurityAuthtype(HttpDeliveryServerAttributesEnum.SECURITY_AUTHTYPE.getValue((String)serverProps.get("authType")));
         retVal.setSecurityEncryptionType(HttpDeliveryServerAttributesEnum.SECURITY_ENCRYPTION_TYPE.getValue((String)serverProps.get("encType")));
         retVal.setProxyHost((String)serverProps.get("proxyHost"));
-        retVal.setProxyPort(Integer.parseInt((String)serverProps.get("proxyPort")));
+        String portNo=(String)serverProps.get("proxyPort");
+        if(portNo!=null)
+        retVal.setProxyPort(Integer.parseInt(portNo));
         retVal.setProxyUsername((String)serverProps.get("proxyUsername"));
         passwd =  (String) serverProps.get("proxyPassword");
-        if (passwd == null) {
+        if (passwd == null && serverProps.get("encrypted-proxyPassword") != null) {
             passwd = SecurityHandler.getHandler().decrypt((String) serverProps.get("encrypted-proxyPassword"));
         }
         retVal.setProxyPassword(passwd);
