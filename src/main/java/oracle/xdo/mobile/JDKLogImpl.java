@@ -44,7 +44,14 @@ public class JDKLogImpl
 
   public int getCurrentLevel()
   {
-    int jdkLevel = mLogger.getLevel().intValue();
+    Logger logger = mLogger;
+    Level effective = logger.getLevel();
+    while (effective == null && logger.getParent() != null)
+    {
+      logger = logger.getParent();
+      effective = logger.getLevel();
+    }
+    int jdkLevel = (effective != null) ? effective.intValue() : INFO;
     return JDKLevelToAppLevel(jdkLevel);
   }
   
