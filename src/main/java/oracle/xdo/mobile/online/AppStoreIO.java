@@ -307,14 +307,22 @@ public class AppStoreIO extends HttpServlet {
     }
     
 	/**
-	 * Escapes only backslash and double quote, for use inside a JSON string literal.
+	 * Escapes backslash, double quote and control characters, for use inside a JSON string literal.
 	 */
 	private static String escapeString(String original) {
 		// Backslashes must be doubled first; escaping the quote first would double the backslash
 		// it adds, e.g. a"b would become a\\"b instead of a\"b.
 		String escaped = original.replace("\\", "\\\\").replace("\"", "\\\"");
 
-		return escaped;
+		StringBuilder sb = new StringBuilder(escaped.length());
+		for (char c : escaped.toCharArray()) {
+			if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
