@@ -275,14 +275,18 @@ public class DataCache {
 	 */
 	public static XMLDocument getDataXml(DataCacheContext pCtx)
 			throws XDOException {
+		InputStream is = null;
 		try {
 			XMLDocument xmlDoc = null;
 			DOMParser parser = DMSXmlUtil.get11gDOMParser();
-			parser.parse(getData(pCtx));
+			is = getData(pCtx);
+			parser.parse(is);
 			xmlDoc = parser.getDocument();
 			return xmlDoc;
 		} catch (Exception e) {
 			throw new XDOException("Error occurred at generating XML DOM from the data",	e);
+		} finally {
+			closeInputStream(is);
 		}
 	}
 
@@ -394,6 +398,8 @@ public class DataCache {
 				// The empty document is cached under the query hash like real data, so later hits
 				// in the same transaction return it too.
 				if(pCtx.useEmptyDataIfErrors()) {
+					cacheOs.close();
+					cacheOs = new BufferedOutputStream(new FileOutputStream(cacheFile),	READ_BUFFER_SIZE * 640);
 					cacheOs.write(EMPTY_DATA_XML.getBytes(Charset.forName(ENCODING)));
 				} else {
 					// re-throw the same exception
