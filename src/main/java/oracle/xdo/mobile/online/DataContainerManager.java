@@ -55,15 +55,16 @@ public class DataContainerManager {
    * Boolean instance is used instead of Boolean.TRUE so that each key gets its own monitor; the
    * shared constant would make every key wait on one lock.
    */
-  private synchronized void setupAccessSemaphore(String key) {
+  private synchronized Boolean setupAccessSemaphore(String key) {
     Boolean used = (Boolean) _semaphore.get(key);
     if (used == null) {
       used = new Boolean(true);
       _semaphore.put(key, used);
     }
+    return used;
   }
 
-  protected DataContainerHolder getDataServicesContainer(String key) {
+  protected synchronized DataContainerHolder getDataServicesContainer(String key) {
     return _dcCache.get(key);
   }
 
@@ -101,7 +102,7 @@ public class DataContainerManager {
     }
   }
 
-  private boolean hasObject(String key) {
+  private synchronized boolean hasObject(String key) {
     return _dcCache.containsKey(key);
   }
 
@@ -128,7 +129,7 @@ public class DataContainerManager {
     }
 
     public synchronized void release() {
-      useCount--;
+      if (useCount > 0) useCount--;
       log(this, "DataContainer: Object released. refCount=" + useCount);
     }
 
@@ -199,9 +200,8 @@ public class DataContainerManager {
    */
   private void createDataServices(DataCacheContext pCtx) throws XDOException {
     String key = getCacheKey(pCtx);
-    setupAccessSemaphore(key);
 
-    synchronized (_semaphore.get(key)) {
+    synchronized (setupAccessSemaphore(key)) {
       if (hasObject(key)) {
         log(this, "DataContainer is created in another thread. Reuse this.");
         return;
@@ -254,7 +254,7 @@ public class DataContainerManager {
             dc.setData(xmlDoc);
 
           } catch (Exception e) {
-            log(e);
+            throw new XDOException("Failed to get data", e);
           } finally {
             if (is != null) {
               try {
@@ -267,7 +267,9 @@ public class DataContainerManager {
         }
         log(this, "DataContainer (" + key + ") created.");
         DataContainerHolder container = new DataContainerHolder(dc);
-        _dcCache.put(key, container);
+        synchronized (this) {
+          _dcCache.put(key, container);
+        }
         // clean up cache after a while, if not used.
         _timer.schedule(new DataContainerCacheCleaningTimerTask(key),
                         DEFAULT_DURATION_IN_MILLISEC);
@@ -290,7 +292,11 @@ public class DataContainerManager {
       log(this, "DataContainer (" + key + ") Cache hit.");
     }
 
-    DataContainerHolder c = (DataContainerHolder) _dcCache.get(key);
+    DataContainerHolder c = getDataServicesContainer(key);
+    while (c == null) {
+      createDataServices(pCtx);
+      c = getDataServicesContainer(key);
+    }
     return c.getDataServices();
   }
 
@@ -299,8 +305,8 @@ public class DataContainerManager {
    */
   public void release(DataCacheContext pCtx) throws XDOException {
     String key = getCacheKey(pCtx);
-    if (hasObject(key)) {
-      DataContainerHolder container = getDataServicesContainer(key);
+    DataContainerHolder container = getDataServicesContainer(key);
+    if (container != null) {
       container.release();
     }
   }
