@@ -44,15 +44,16 @@ public class DataSetManager {
    * One distinct lock object per key. A new Boolean is used rather than the shared constant, so
    * keys do not contend with each other.
    */
-  private synchronized void setupAccessSemaphore(String key) {
+  private synchronized Boolean setupAccessSemaphore(String key) {
     Boolean used = (Boolean) _semaphore.get(key);
     if (used == null) {
       used = new Boolean(true);
       _semaphore.put(key, used);
     }
+    return used;
   }
 
-  protected DataSetHolder getDataServicesContainer(String key) {
+  protected synchronized DataSetHolder getDataServicesContainer(String key) {
     return _dsCache.get(key);
   }
 
@@ -69,7 +70,7 @@ public class DataSetManager {
       }
     }
 
-  private boolean hasObject(String key) {
+  private synchronized boolean hasObject(String key) {
     return _dsCache.containsKey(key);
   }
 
@@ -160,9 +161,8 @@ public class DataSetManager {
    */
   private void createDataSet(DataCacheContext pCtx) throws XDOException {
     String key = getCacheKey(pCtx);
-    setupAccessSemaphore(key);
 
-    synchronized (_semaphore.get(key)) {
+    synchronized (setupAccessSemaphore(key)) {
       if (hasObject(key)) {
         log(this, "DataSet is created in another thread. Reuse this.");
         return;
@@ -180,7 +180,9 @@ public class DataSetManager {
 
                     log(this, "DataSet (" + key + ") created.");
                     DataSetHolder container = new DataSetHolder(ds);
-                    _dsCache.put(key, container);
+                    synchronized (this) {
+                      _dsCache.put(key, container);
+                    }
                     _timer.schedule(new DataSetCacheCleaningTimerTask(key),
                                     DEFAULT_DURATION_IN_MILLISEC);
 
@@ -201,14 +203,18 @@ public class DataSetManager {
                   log(this, "DataSet (" + key + ") Cache hit.");
                 }
 
-                DataSetHolder c = (DataSetHolder) _dsCache.get(key);
+                DataSetHolder c = getDataServicesContainer(key);
+                while (c == null) {
+                  createDataSet(pCtx);
+                  c = getDataServicesContainer(key);
+                }
                 return c.getDataSet();
               }
 
               public void release(DataCacheContext pCtx) throws XDOException {
                 String key = getCacheKey(pCtx);
-                if (hasObject(key)) {
-                  DataSetHolder container = getDataServicesContainer(key);
+                DataSetHolder container = getDataServicesContainer(key);
+                if (container != null) {
                   container.release();
                 }
               }
@@ -217,7 +223,7 @@ public class DataSetManager {
                * Prefix match, so passing a report path clears every transaction and query of that
                * report.
                */
-              public void cleanup(String key) {
+              public synchronized void cleanup(String key) {
                 // iterate over a copy, since clear() removes from the cache
                 for (String s : new ArrayList<String>(_dsCache.keySet())) {
                   if (s.startsWith(key)) {
