@@ -75,7 +75,7 @@ public class DomObjectManager {
 	 * Release object
 	 */
 	public synchronized void release() {
-	    useCount--; // decrement use count
+	    if (useCount > 0) useCount--; // decrement use count
 	    log(this, "object released. useCount=" + useCount);
 	}
 
@@ -211,7 +211,7 @@ public class DomObjectManager {
     // The following are private methods
     // =================================================================//
 
-    private XMLDocument makeDataDOM(InputStream dataInput, PageManager pgm) {
+    private XMLDocument makeDataDOM(InputStream dataInput, PageManager pgm) throws XDOException {
 	XMLDocument xmlDoc = null;
 	DOMParser parser = new DOMParser();
 	try {
@@ -225,7 +225,7 @@ public class DomObjectManager {
 	    parser.parse(dataInput);
 	    xmlDoc = parser.getDocument();
 	} catch (Exception e) {
-	    log(e);
+	    throw new XDOException("Failed to get data", e);
 	}
 	return xmlDoc;
     }
@@ -235,12 +235,13 @@ public class DomObjectManager {
      * get the same object. A new Boolean instance rather than Boolean.TRUE keeps keys from sharing
      * one monitor.
      */
-    private synchronized void setupAccessSemaphore(String key) {
+    private synchronized Boolean setupAccessSemaphore(String key) {
 	Boolean used = (Boolean) _semaphore.get(key);
 	if (used == null) {
 	    used = new Boolean(true);
 	    _semaphore.put(key, used);
 	}
+	return used;
     }
 
     private PageManager createPageManager() {
@@ -257,7 +258,7 @@ public class DomObjectManager {
 	return pgm;
     }
 
-    protected DOMContainer getDOMContainer(String key) {
+    protected synchronized DOMContainer getDOMContainer(String key) {
 	return (DOMContainer) _domCache.get(key);
     }
 
@@ -289,15 +290,13 @@ public class DomObjectManager {
 	}
     }
 
-    private boolean hasObject(String key) {
+    private synchronized boolean hasObject(String key) {
 	return _domCache.containsKey(key);
     }
 
     private void createDOM(DataCacheContext pCtx) throws XDOException {
 	final String key = getCacheKey(pCtx);
-	setupAccessSemaphore(key);
-
-	Boolean used = (Boolean) _semaphore.get(key);
+	Boolean used = setupAccessSemaphore(key);
 	synchronized (used) // Finish creating obj before creating new one.
 	{
 	    // Rechecked under the per-key lock. get() tested outside it, so a second caller waits here
@@ -320,7 +319,9 @@ public class DomObjectManager {
 	    DOMCacheCleaningThread t = new DOMCacheCleaningThread(key, curTime);
 	    DOMContainer container = new DOMContainer(dom, curTime, t);
 	    container.setPgm(pgm);
-	    _domCache.put(key, container);
+	    synchronized (this) {
+		_domCache.put(key, container);
+	    }
 	    // Started after put(), so the thread's first lookup finds this container.
 	    t.start(); // starts cache cleaner thread
 	}
@@ -338,14 +339,18 @@ public class DomObjectManager {
 	    log(this, "DOM Object  (" + key + ") Cache hit.");
 	}
 
-	DOMContainer c = (DOMContainer) _domCache.get(key);
+	DOMContainer c = getDOMContainer(key);
+	while (c == null) {
+	    createDOM(pCtx);
+	    c = getDOMContainer(key);
+	}
 	return c.getDom();
     }
 
     public void release(DataCacheContext pCtx) throws XDOException {
 	String key = getCacheKey(pCtx);
-	if (hasObject(key)) {
-	    DOMContainer container = getDOMContainer(key);
+	DOMContainer container = getDOMContainer(key);
+	if (container != null) {
 	    container.release();
 	}
     }
@@ -371,11 +376,11 @@ public class DomObjectManager {
 	} catch (IOException e) {
 	    pgm = null;
 	}
-	// A parse failure is only logged. The null document is then cached and returned by get() until
-	// the key is cleared.
-	dom = makeDataDOM(dataIs, pgm);
-
-	IOUtil.closeInputStream(dataIs);
+	try {
+	    dom = makeDataDOM(dataIs, pgm);
+	} finally {
+	    IOUtil.closeInputStream(dataIs);
+	}
 	return dom;
     }
 
@@ -392,7 +397,7 @@ public class DomObjectManager {
      * Delete not only base cache key but also cache key starting with key
      * (which are created by a query such as graph and lov and child reports ).
      */
-    public void cleanup(String key) {
+    public synchronized void cleanup(String key) {
 	// Iterates over a copy because clear() removes entries. Matching is by plain prefix, so
 	// passing a transaction id clears every key built from it.
 	Iterator<String> iterator = new ArrayList<String>(_domCache.keySet())
