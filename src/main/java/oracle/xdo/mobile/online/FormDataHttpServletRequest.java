@@ -99,7 +99,7 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper
         while(true)
         {
             data = readLine(sis);
-            if(data == null)
+            if(data == null || data.length == 0)
                 break;
             
             if(Arrays.equals(data, boundary))
@@ -110,7 +110,7 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper
         }
         
         // parse data
-        while(sis.available() > 0)
+        while(Arrays.equals(data, boundary))
         {
             // headers
             List<String> headerList = new ArrayList<String>();
@@ -132,10 +132,14 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper
             {
                 // find the data terminator
                 byte[] lineData = readLine(sis);
+                if(lineData.length == 0)
+                    throw new IOException("Unexpected end of form data.");
+                data = lineData;
                 
                 if(Arrays.equals(lineData, boundary))
                     break;
-                if(Arrays.equals(lineData, termination))
+                if(Arrays.equals(lineData, termination)
+                        || Arrays.equals(lineData, Arrays.copyOf(termination, termination.length - 2)))
                     break;
                 
                 dataSize += lineData.length;
@@ -180,6 +184,8 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper
                 break;
             
             bos.write(buffer, 0, size);
+            if(bos.size() > UPLOAD_SIZE_LIMIT)
+                throw new FormDataSizeLimitException("File size exceeded the limit.");
             
             if(size >= 2 && buffer[size - 2] == '\r' && buffer[size - 1] == '\n')
                 break;
