@@ -79,7 +79,7 @@ public class JSTemplate
         if(chunk.length() > 0)
         {
           // Normalize line feed
-          chunk = chunk.replaceAll("(\r\n|\n|\r)", "\n");
+          chunk = chunk.replaceAll("\r(\\\\n)?", "\\\\n");
           // convert double qoute into \"
           chunk = "buf.push(\"" + 
                   chunk.replaceAll("\\\"", "\\\\\"") + 
@@ -95,7 +95,8 @@ public class JSTemplate
         String chunk = tempBuf.toString();
         
         // Skip comment
-        if(chunk.charAt(0) != '-' && chunk.charAt(1) != '-')
+        if(chunk.length() > 0 && chunk.charAt(0) != '-' &&
+           (chunk.length() < 2 || chunk.charAt(1) != '-'))
         {
           // $total becomes info.get('total'). The name ends at whitespace or ';'.
           chunk = chunk.replaceAll("\\$([^\\s;]+)", "info.get('$1')");
@@ -145,7 +146,7 @@ public class JSTemplate
       if(chunk.length() > 0)
       {
         // Normalize line feed
-        chunk = chunk.replaceAll("(\r\n|\n|\r)", "\n");
+        chunk = chunk.replaceAll("\r(\\\\n)?", "\\\\n");
         // convert double qoute into \"
         chunk = "buf.push(\"" + 
                 chunk.replaceAll("\\\"", "\\\\\"") + 
