@@ -70,7 +70,7 @@ public class PartialTableHandler extends DefaultHandler {
                 start = end = Integer.parseInt(rangeStrings[0]);
             else if(rangeSize == 1) {
                 start = Integer.parseInt(rangeStrings[0]);
-                end = 0;
+                end = Integer.MAX_VALUE;
             } else if(rangeSize == 2) {
                 if(rangeStrings[0].length() == 0)
                     rangeStrings[0] = "1";
@@ -334,7 +334,7 @@ public class PartialTableHandler extends DefaultHandler {
 
                 if (numstr != null) {
                     int rowspan = Integer.parseInt(numstr);
-                    if (_rowIdx < _endRow &&   // There are some rows to be serialized
+                    if (_rowIdx <= _endRow &&   // There are some rows to be serialized
                        rowspan + _rowIdx > _endRow ) {  // Rowspan covers beyond selected rows
 
                         final int startIdx = (_rowIdx < _startRow) ? _startRow : _rowIdx ;
@@ -399,7 +399,7 @@ public class PartialTableHandler extends DefaultHandler {
         _rowIdx++;
 
         if(_checkStatus != checkStatus.IN){
-            if(_startRow <= _rowIdx && _rowIdx < _endRow){
+            if(_startRow <= _rowIdx && _rowIdx <= _endRow){
                 _checkStatus = checkStatus.IN;            
             }
         }
@@ -510,6 +510,9 @@ public class PartialTableHandler extends DefaultHandler {
 
         if( currentElem != null ){
             String text = new String(ch, start , length);
+            if (currentElem.text != null) {
+                text = currentElem.text + text;
+            }
             currentElem.setText(text);        
         }
     }
