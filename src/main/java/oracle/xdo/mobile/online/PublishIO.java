@@ -299,7 +299,7 @@ public class PublishIO extends HttpServlet
     }
   }
 
-  private void login(HttpServletRequest request,
+  private synchronized void login(HttpServletRequest request,
                      HttpServletResponse response) throws XDOException
   {
     String server = getServer(request);
@@ -342,7 +342,7 @@ public class PublishIO extends HttpServlet
 
   }
 
-  private void logout(HttpServletRequest request,
+  private synchronized void logout(HttpServletRequest request,
                       HttpServletResponse response) throws XDOException
   {
     String token = request.getParameter(TOKEN);
@@ -352,6 +352,7 @@ public class PublishIO extends HttpServlet
     if (isEmpty(serverUrl))
       throw new XDOException("server is empty");
     try {
+      m_securityProxy.setEndpoint(serverUrl + SECURITY_ENDPOINT_URL);
       m_securityProxy.logout(token);
       returnSuccessStatus(response);
     } catch (Exception e) {
@@ -385,7 +386,7 @@ public class PublishIO extends HttpServlet
     }
   }
 
-  private void hasWritePermission(HttpServletRequest request,
+  private synchronized void hasWritePermission(HttpServletRequest request,
                            HttpServletResponse response) throws XDOException
   {
     String path = request.getParameter(TARGET_CATALOG_PATH);
@@ -404,9 +405,9 @@ public class PublishIO extends HttpServlet
 
       String[] tk = new String[]{path};
 
+      path = URLDecoder.decode(path, "UTF-8");
       if (m_catalogProxy.objectExistInSession(path, token)) {
         String[] perms = new String[]{ Privilege.READ.getName(), Privilege.WRITE.getName() };
-        path = URLDecoder.decode(path, "UTF-8");
         boolean[] results =
           m_securityProxy.checkObjectPermissionsInSession(path, perms,
                                                           token);
@@ -438,7 +439,7 @@ public class PublishIO extends HttpServlet
     }
   }
 
-  private void validate(HttpServletRequest request,
+  private synchronized void validate(HttpServletRequest request,
                       HttpServletResponse response) throws XDOException
   {
     Report rep = null;
@@ -550,7 +551,7 @@ public class PublishIO extends HttpServlet
 
   }
 
-  private void updateReportDescription(HttpServletRequest request,
+  private synchronized void updateReportDescription(HttpServletRequest request,
                                         HttpServletResponse response) throws XDOException
   {
     String server = getServer(request);
@@ -586,7 +587,7 @@ public class PublishIO extends HttpServlet
   }
 
 
-  private void _publisherObject(String server, String token, String objType,
+  private synchronized void _publisherObject(String server, String token, String objType,
                                 String sourceObjectPath,
                                 String targetObjectPath, boolean forUpdate, HttpServletRequest request) throws XDOException
   {
@@ -645,17 +646,18 @@ public class PublishIO extends HttpServlet
           m_catalogProxy.updateObjectInSession(targetObjectPath,
                                                read(inStream), token);
         } else {
-          boolean status =
-            m_catalogProxy.deleteObjectInSession(targetObjectPath, token);
-          if (status == false)
-            return;
-
           //resolve data model reference on target server
           resolveDataModelReference((MobileResourceReport)object, server, token, request);
 
           File zip = CatalogServiceUtil.createZip(object);
           inStream = new FileInputStream(zip);
           byte[] zipData = read(inStream);
+
+          boolean status =
+            m_catalogProxy.deleteObjectInSession(targetObjectPath, token);
+          if (status == false)
+            return;
+
           m_catalogProxy.uploadObjectInSession(targetObjectPath, objType,
                                                zipData, token);
         }
