@@ -120,7 +120,7 @@ public class SDKArchive {
 
 		String pluginName = getPluginName();
 
-		InputStream is = new ByteArrayInputStream(handledTemplate.getBytes());
+		InputStream is = new ByteArrayInputStream(handledTemplate.getBytes(Charset.forName("UTF-8")));
 		outputEntry(zos, path + "/" + pluginName + ".js", is);
 
 		is.close();
@@ -155,7 +155,7 @@ public class SDKArchive {
 		}
 		String handledTemplate = pr.applyTemplate(templateStr, infoForGrunt, false);
 
-		InputStream is = new ByteArrayInputStream(handledTemplate.getBytes());
+		InputStream is = new ByteArrayInputStream(handledTemplate.getBytes(Charset.forName("UTF-8")));
 		outputEntry(zos, path + "/" + "config.js", is);
 
 		is.close();
@@ -182,7 +182,7 @@ public class SDKArchive {
 	private void outData(ZipOutputStream zos) throws IOException {
 		String data = (String) _formInfo.get("sampleData");
 		if (data != null && data.length() > 0) {
-			InputStream is = new ByteArrayInputStream(data.getBytes());
+			InputStream is = new ByteArrayInputStream(data.getBytes(Charset.forName("UTF-8")));
 			outputEntry(zos, "bimadplugin/data/data01.csv", is);
 			is.close();
 		}
