@@ -1331,7 +1331,7 @@ public class ViewerIO extends HttpServlet {
     Report report = null;
     CatalogService service = GlobalContext.getCatalogService();
     CatalogObject obj = service.get(xdoFilePath, Load.Entire);
-    if ((obj instanceof oracle.xdo.servlet.Report) || (obj instanceof MobileResourceReport)) {
+    if ((obj instanceof Report) || (obj instanceof MobileResourceReport)) {
       report = (Report)obj;
     }
     if (report == null) {
@@ -1587,7 +1587,7 @@ public class ViewerIO extends HttpServlet {
         start = end = Integer.parseInt(rangeStrings[0]);
       } else if (rangeSize == 1) { // e.g. "1-"
         start = Integer.parseInt(rangeStrings[0]);
-        end = 0; // end of records is not defined :
+        end = Integer.MAX_VALUE; // end of records is not defined :
       } else if (rangeSize == 2) { // e.g. "1-100"
         if (rangeStrings[0].length() == 0) {
           rangeStrings[0] = "1"; // starts from 1 when '-100' is specified for
