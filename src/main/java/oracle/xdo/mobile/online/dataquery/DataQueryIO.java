@@ -34,7 +34,10 @@ import oracle.xdo.common.tmp.TmpFile;
 import oracle.xdo.mobile.online.DataCache;
 import oracle.xdo.mobile.online.DataCacheContext;
 import oracle.xdo.mobile.online.DataSetManager;
+import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.TemporaryStorage;
+import oracle.xdo.servlet.security.SecurityUtil;
+import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.UIUtils;
 import oracle.xdo.template.mobile.dms.api.DataQueryRequest;
 import oracle.xdo.template.mobile.dms.api.DataQueryResponse;
@@ -201,8 +204,8 @@ public class DataQueryIO extends HttpServlet {
       final String[] paths = path.split("/");
       final String command = paths.length > 0 ? paths[1] : "";
       
-      // enable debug mode when a "debug" parameter is present
-      final boolean isDebugMode = (httpRequest.getParameter("debug") != null);
+      // enable debug mode when a "debug" parameter is present and the user is an administrator
+      final boolean isDebugMode = (httpRequest.getParameter("debug") != null) && SecurityUtil.isAdmin((XDOPrincipal)GlobalUser.get());
 
       DataQueryRequest dataQueryRequest = null;
       DataQueryResponse dataQueryResponse = null;
@@ -331,8 +334,8 @@ public class DataQueryIO extends HttpServlet {
       final String[] paths = path.split("/");
       final String command = paths.length > 0 ? paths[1] : "";
 
-      // enable debug mode when a "debug" parameter is present
-      final boolean isDebugMode = (httpRequest.getParameter("debug") != null);
+      // enable debug mode when a "debug" parameter is present and the user is an administrator
+      final boolean isDebugMode = (httpRequest.getParameter("debug") != null) && SecurityUtil.isAdmin((XDOPrincipal)GlobalUser.get());
 
       DataQueryRequest dataQueryRequest = null;
       DataQueryResponse dataQueryResponse = null;
