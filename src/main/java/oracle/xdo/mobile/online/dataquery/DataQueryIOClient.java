@@ -268,7 +268,14 @@ public class DataQueryIOClient
       try
       {
         // Create the connection
-        conn = new URL(serverURL + "/io/dataquery/execute").openConnection();
+        Map<String, String> postParams = new HashMap<String, String>();
+        if (debugOs != null)
+        {
+          postParams.put("debug", debugOption);
+        }
+        String postQuery = constructQueryString(postParams);
+        conn = new URL(serverURL + "/io/dataquery/execute"
+                       + (postQuery.length() > 0 ? "?" + postQuery : "")).openConnection();
         
         if (!(conn instanceof HttpURLConnection)) 
         {
@@ -276,8 +283,8 @@ public class DataQueryIOClient
         }
         HttpURLConnection httpConn = (HttpURLConnection)conn;
         
-        // The POST goes to the bare endpoint, and the body is only the UTF-8 XML. The query
-        // parameters built above, including any debug option, are not sent on this path.
+        // The body is only the UTF-8 XML. Of the query parameters built above, only the debug
+        // option is sent on this path, in the query string.
         httpConn.setRequestMethod("POST");
         
         // Allow it to send output
@@ -304,6 +311,20 @@ public class DataQueryIOClient
         {
           // if it is not OK(200) then it is an error
           throw new DataQueryException("Server returned error. Status:"+status);
+        }
+        
+        if (debugOs != null)
+        {
+          // In debug mode the raw reply bytes are copied unparsed, as in the GET branch.
+          InputStream debugIs = httpConn.getInputStream();
+          int bytes = -1;
+          byte[] buffer = new byte[2048];
+          while ((bytes = debugIs.read(buffer)) != -1) 
+          {
+            debugOs.write(buffer, 0, bytes);
+          }
+          httpConn.disconnect();
+          return(null);
         }
         
         // Parse the response
