@@ -272,7 +272,7 @@ public class DataQueryResponseImpl implements DataQueryResponse {
                                 Object thisDatum = thisData.get(k);
                                 Object thatDatum = thatData.get(k);
 
-                                if (!thisDatum.equals(thatDatum)) {
+                                if (thisDatum == null ? thatDatum != null : !thisDatum.equals(thatDatum)) {
                                     return false;
                                 }
                             }
@@ -288,7 +288,8 @@ public class DataQueryResponseImpl implements DataQueryResponse {
         }
 
         public int hashCode() {
-            return super.hashCode();
+            int result = rows != null ? TreeTraversal.preOrder(rows).size() : 0;
+            return 31 * result + (columns != null ? TreeTraversal.preOrder(columns).size() : 0);
         }
     }
 
