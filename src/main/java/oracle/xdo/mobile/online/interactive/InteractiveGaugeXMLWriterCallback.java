@@ -81,8 +81,9 @@ public class InteractiveGaugeXMLWriterCallback extends GaugeXMLWriterCallback
     String entry = null;
     
     entry = getColumnFilterConditions(); 
+    if (entry == null)
+      return null;
     
-    // Formatter writes a null entry as the text "null".
     entry = formatter.format(
         "{id: '%s', filter:[%s]}", escapeJSString(chartID), entry).toString();
     return entry;
@@ -117,6 +118,7 @@ public class InteractiveGaugeXMLWriterCallback extends GaugeXMLWriterCallback
       {
         int count = ctxt.getColCount();
         val = ctxt.getColLabel(colidx);
+        if(val==null) return null;
         StringBuffer json = new StringBuffer();
         // With the default "-" and two levels, the label "2020-East" gives "2020" for level 0 and
         // "East" for level 1. Missing parts become "", extra parts are dropped, and split also
@@ -195,12 +197,12 @@ public class InteractiveGaugeXMLWriterCallback extends GaugeXMLWriterCallback
   }
 
   /**
-   * Only paths typed xsd:date are changed; the value must then be epoch milliseconds, or parsing
-   * throws NumberFormatException.
+   * Only non-empty values of paths typed xsd:date are changed; the value must then be epoch
+   * milliseconds, or parsing throws NumberFormatException.
    */
   private String getFormattedValue(String path, String value){
     String type = ctxt.dataType.get(path);
-    if("xsd:date".equals(type)){
+    if("xsd:date".equals(type) && !"".equals(value)){
       Date dateVal = new Date(new Long(value).longValue());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         value = sdf.format(dateVal);
