@@ -1,10 +1,12 @@
 package oracle.xdo.mobile.online.interactive;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Formatter;
 
 import oracle.dss.graph.GraphXMLWriterCallback;
+import oracle.xdo.servlet.util.HTMLUtil;
 
 public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
 {
@@ -22,7 +24,7 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
   {
     ctxt = context;
     
-    chartID = context.getChartID();
+    chartID = escapeJS(context.getChartID());
   }
 
   public String getCustomProperty()
@@ -55,6 +57,15 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
   public String getId()
   {
     return null;
+  }
+
+  private static String escapeJS(String s)
+  {
+    try {
+      return HTMLUtil.escapeJSString(s);
+    } catch (IOException e) {
+      return null;
+    }
   }
   
   private String getFilterJSON()
@@ -104,8 +115,8 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
       if (val == null)
         return null;
       
-      val = val.replace("'", "\\'");
-      entry = "{field: '" + path + "', value: '" + val + "'}";
+      val = escapeJS(val);
+      entry = "{field: '" + escapeJS(path) + "', value: '" + val + "'}";
     }
     else if (ctxt.getRowCount() == 0)
       return null;
@@ -127,7 +138,7 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
           val = "";
         
         String path = ctxt.getRowPath(i);
-        json.append("{field: '" + path + "', value: '" + val.replace("'", "\\'") + "'}");
+        json.append("{field: '" + escapeJS(path) + "', value: '" + escapeJS(val) + "'}");
       }
       
       entry = json.toString();
@@ -139,7 +150,7 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
   private String getFormattedValue(String path, String value)
   {
     String type = ctxt.dataType.get(path);
-    if ("xsd:date".equals(type)) {
+    if ("xsd:date".equals(type) && !"".equals(value)) {
       Date dateVal = new Date(new Long(value).longValue());
       
       // The formatted timezone suffix has no colon (e.g. -0700); insert one to get -07:00.
@@ -164,10 +175,10 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
       if (val == null)
         return null;
       
-      val = val.replace("'", "\\'");
       val = getFormattedValue(path, val);
+      val = escapeJS(val);
       
-      entry = "{field: '" + path + "', value: '" + val + "'}";
+      entry = "{field: '" + escapeJS(path) + "', value: '" + val + "'}";
     }
     else if (ctxt.getColCount() == 0) {
         return null;
@@ -192,7 +203,7 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
         String path = ctxt.getColPath(i);
         val = getFormattedValue(path, val);
 
-        json.append("{field: '" + path + "', value: '" + val.replace("'", "\\'") + "'}");
+        json.append("{field: '" + escapeJS(path) + "', value: '" + escapeJS(val) + "'}");
       }
       
       entry = json.toString();
