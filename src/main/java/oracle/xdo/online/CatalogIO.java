@@ -59,6 +59,7 @@ import oracle.xml.parser.v2.XMLDocument;
 import org.owasp.esapi.ESAPI;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.EntityResolver;
@@ -1006,8 +1007,8 @@ public class CatalogIO extends HttpServlet {
             throw new Exception("Parameter xpt does not have Body element under Page element");
         }
 
-        // Ensure document does not have script element 
-        if (hasElement(reportElem, "script")) {
+        // Ensure document does not have script element or event handler attributes
+        if (hasElement(reportElem, "script") || hasEventHandler(reportElem)) {
           throw new Exception("Parameter xpt has script element");
         }  
        
@@ -1058,7 +1059,7 @@ public class CatalogIO extends HttpServlet {
 
     // helper to test for a specified element
     private boolean hasElement(Element root, String elemName) {
-      if (root.getNodeType() == Node.ELEMENT_NODE && root.getNodeName().equalsIgnoreCase(elemName)) {
+      if (root.getNodeType() == Node.ELEMENT_NODE && root.getNodeName().substring(root.getNodeName().indexOf(':') + 1).equalsIgnoreCase(elemName)) {
         return true;
       } else {
         NodeList child = root.getChildNodes();
@@ -1073,6 +1074,26 @@ public class CatalogIO extends HttpServlet {
         }
       }
 
+      return false;
+    }
+
+    // helper to test for event handler attributes on any element
+    private boolean hasEventHandler(Element root) {
+      NamedNodeMap attrs = root.getAttributes();
+      for (int i = 0; attrs != null && i < attrs.getLength(); i++) {
+        String name = attrs.item(i).getNodeName();
+        name = name.substring(name.indexOf(':') + 1);
+        if (name.toLowerCase(Locale.ENGLISH).startsWith("on")) {
+          return true;
+        }
+      }
+      NodeList child = root.getChildNodes();
+      for (int i = 0; i < child.getLength(); i++) {
+        Node childNode = child.item(i);
+        if (childNode.getNodeType() == Node.ELEMENT_NODE && hasEventHandler((Element)childNode)) {
+          return true;
+        }
+      }
       return false;
     }
 
