@@ -93,7 +93,7 @@ public class Crosstab extends HttpServlet {
   String commonPath;
   File paramFile;
 
-  public void service(HttpServletRequest request,
+  public synchronized void service(HttpServletRequest request,
                       HttpServletResponse response) throws ServletException, IOException{
 
     commonPath = null;
@@ -206,10 +206,16 @@ public class Crosstab extends HttpServlet {
       is = new ByteArrayInputStream(baos.toByteArray());
     } catch (XMLParseException e) {
       Logger.log(e, 4);
+      IOUtil.closeInputStream(is);
+      throw new IllegalStateException(e);
     } catch (SAXException e) {
       Logger.log(e, 4);
+      IOUtil.closeInputStream(is);
+      throw new IllegalStateException(e);
     } catch (IOException e) {
       Logger.log(e, 4);
+      IOUtil.closeInputStream(is);
+      throw new IllegalStateException(e);
     }
 
     CatalogService service = GlobalContext.getCatalogService();
@@ -220,6 +226,7 @@ public class Crosstab extends HttpServlet {
       uReq.setBipObjects(report);
       service.update(report, uReq);
     } catch (IOException e) {
+      throw new IllegalStateException(e);
     } finally {
       try {
         if (is != null) {
@@ -593,7 +600,7 @@ public class Crosstab extends HttpServlet {
                                     String oldElemName, 
                                     String newElemName){
     NodeList nodes = xpa.getElementsByTagName(oldElemName);
-    for (int i=0; i<nodes.getLength(); i++){
+    for (int i=nodes.getLength()-1; i>=0; i--){
       Element oldElem = (Element) nodes.item(i);
       Element newElem = xpa.createElement(newElemName);
       NamedNodeMap attrs = oldElem.getAttributes();
