@@ -292,7 +292,15 @@ public class DataCache {
       {
          XMLDocument xmlDoc = null;
          DOMParser parser = DMSXmlUtil.get11gDOMParser();
-         parser.parse(getData(pCtx));
+         InputStream is = getData(pCtx);
+         try
+         {
+            parser.parse(is);
+         }
+         finally
+         {
+            closeInputStream(is);
+         }
          xmlDoc = parser.getDocument();
          return xmlDoc;
       }
@@ -436,6 +444,8 @@ public class DataCache {
                throw e;
             }
             // else just continue and write down an empty data...
+            closeOutputStream(cacheOs);
+            cacheOs = new BufferedOutputStream(new FileOutputStream(cacheFile), 5242880);
             cacheOs.write(EMPTY_DATA_XML.getBytes(Charset.forName(ENCODING)));
          }
 
