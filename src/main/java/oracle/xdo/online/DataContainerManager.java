@@ -141,7 +141,7 @@ public class DataContainerManager {
         }
 
         synchronized public void release() {
-            useCount--;
+            if (useCount > 0) useCount--;
             log(this, "DataContainer: Object released. refCount="+useCount);
         }
 
@@ -316,6 +316,10 @@ public class DataContainerManager {
                 log(this, "DataContainer ("+key+") Cache hit.");
         }
         DataContainerHolder c = _dcCache.get(key);
+        while (c == null) {
+            createDataServices(pCtx);
+            c = _dcCache.get(key);
+        }
         return c.getDataServices();
     }
 
@@ -326,8 +330,8 @@ public class DataContainerManager {
     public void release(DataCacheContext pCtx) throws XDOException{
         String key = getCacheKey(pCtx);
         // Releasing a key that has already expired or been cleared does nothing.
-        if (hasObject(key)) {
-            DataContainerHolder container = this.getDataServicesContainer(key);
+        DataContainerHolder container = this.getDataServicesContainer(key);
+        if (container != null) {
             container.release();
         }
     }
