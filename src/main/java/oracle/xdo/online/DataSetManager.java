@@ -41,16 +41,17 @@ public class DataSetManager {
         return _instance;
     }
     
-     private synchronized void setupAccessSemaphore(String key) {
+     private synchronized Boolean setupAccessSemaphore(String key) {
         Boolean used = _semaphore.get(key);
         if (used == null) {
             // A distinct Boolean per key, so keys do not share one monitor.
             used = new Boolean(true);
             _semaphore.put(key, used);
         }
+        return used;
     }
     
-    protected DataSetHolder getDataServicesContainer(String key) {
+    protected synchronized DataSetHolder getDataServicesContainer(String key) {
         return _dsCache.get(key);
      }
     
@@ -67,7 +68,7 @@ public class DataSetManager {
     }
     
     
-    private boolean hasObject(String key) {
+    private synchronized boolean hasObject(String key) {
         return _dsCache.containsKey(key);
     }
     
@@ -148,8 +149,7 @@ public class DataSetManager {
     
     private void createDataSet(DataCacheContext pCtx) throws XDOException {
         String key = getCacheKey(pCtx);
-        this.setupAccessSemaphore(key);
-        synchronized (_semaphore.get(key)) {        
+        synchronized (this.setupAccessSemaphore(key)) {        
             // Re-checked under the per-key lock, so concurrent misses build the data set only
             // once.
             if (hasObject(key)) {
@@ -173,7 +173,9 @@ public class DataSetManager {
             log(this, "DataSet ("+key+") created.");
             DataSetHolder container = new DataSetHolder(ds);
             // Stored inside the lock so that waiting threads find it.
-            _dsCache.put(key, container);
+            synchronized (this) {
+                _dsCache.put(key, container);
+            }
             // set the expiry
             _timer.schedule(new DataSetCacheCleaningTimerTask(key), DEFAULT_DURATION_IN_MILLISEC);
         }
@@ -194,7 +196,11 @@ public class DataSetManager {
         else {
                 log(this, "DataSet ("+key+") Cache hit.");
         }        
-        DataSetHolder c = _dsCache.get(key);
+        DataSetHolder c = getDataServicesContainer(key);
+        while (c == null) {
+            createDataSet(pCtx);
+            c = getDataServicesContainer(key);
+        }
         return c.getDataSet();
     }
     
@@ -204,8 +210,8 @@ public class DataSetManager {
     public void release(DataCacheContext pCtx) throws XDOException {
         String key = getCacheKey(pCtx);
         // After expiry, release finds no entry and does nothing.
-        if (hasObject(key)) {
-            DataSetHolder container = this.getDataServicesContainer(key);
+        DataSetHolder container = this.getDataServicesContainer(key);
+        if (container != null) {
             container.release();
         }
     }  
@@ -215,7 +221,11 @@ public class DataSetManager {
      */
     public void cleanup(String key) {
         // iterate over a copy, since clear removes entries from the cache
-        for (String s : new ArrayList<String>(_dsCache.keySet())) {
+        ArrayList<String> keys;
+        synchronized (this) {
+            keys = new ArrayList<String>(_dsCache.keySet());
+        }
+        for (String s : keys) {
             // Prefix match: key "inst1$/Sales/r.xdo" removes all transactions and queries of that
             // report.
             if (s.startsWith(key)) clear(s);
