@@ -150,7 +150,7 @@ public class PublishIO extends HttpServlet {
     return server;
   }
 
-  public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, 
+  public synchronized void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, 
                                                                                       IOException {
     String reqUri = request.getRequestURI();
     try {
@@ -467,6 +467,7 @@ public class PublishIO extends HttpServlet {
           m_catalogProxy.setEndpoint(server + CATALOG_ENDPOINT_URL);
           m_securityProxy.setEndpoint(server + SECURITY_ENDPOINT_URL);
           
+          path = URLDecoder.decode(path, ENCODING);
           String[] tk = {path};
           
           if (!m_catalogProxy.objectExistInSession (path, token)) {
@@ -478,7 +479,6 @@ public class PublishIO extends HttpServlet {
           
           String[] perms = new String[] {Privilege.READ.getName(), Privilege.WRITE.getName()};
 
-          path = URLDecoder.decode(path, ENCODING);
           results = m_securityProxy.checkObjectPermissionsInSession (path, perms, token);
 
           for (int i = 0; i < results.length; i++) {
@@ -716,15 +716,16 @@ public class PublishIO extends HttpServlet {
                 m_catalogProxy.updateObjectInSession(targetObjectPath,
                                                             read(inStream), token);
             } else {
+                resolveDataModelReference(object, server, token, request);
+                File zip = CatalogServiceUtil.createZip(object);
+                inStream=new FileInputStream(zip);
+                byte[] zipData=read(inStream);
+
                 boolean status = m_catalogProxy.deleteObjectInSession(targetObjectPath, token);
                 if (!status) {
                     return;
                 }
 
-                resolveDataModelReference(object, server, token, request);
-                File zip = CatalogServiceUtil.createZip(object);
-                inStream=new FileInputStream(zip);
-                byte[] zipData=read(inStream);
                 m_catalogProxy.uploadObjectInSession(targetObjectPath, 
                                                             zipType, zipData, 
                                                             token);                    
