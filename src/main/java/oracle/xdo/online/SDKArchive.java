@@ -45,6 +45,7 @@ public class SDKArchive {
     public void generateArchive(File templateZip, OutputStream os) {
 
         ZipFile template = loadTemplate(templateZip);
+        if (template == null) return;
         ZipOutputStream zos = new ZipOutputStream(os);
         
         Enumeration<? extends ZipEntry> entries = template.entries();
@@ -121,7 +122,7 @@ public class SDKArchive {
                 if (pluginName.length() == 0) pluginName = DEFAULT_PLUGIN_FILENAME;
                 
                 zos.putNextEntry(new ZipEntry(path + pluginName +".js"));
-                zos.write(handledTemplate.getBytes());
+                zos.write(handledTemplate.getBytes(Charset.forName("UTF-8")));
                 zos.closeEntry();
     }
 
@@ -181,7 +182,7 @@ public class SDKArchive {
         String handledTemplate = pr.applyTemplate(templateStr, infoForGrunt, false);
         
         zos.putNextEntry(new ZipEntry(path +"Gruntfile.js"));
-        zos.write(handledTemplate.getBytes());
+        zos.write(handledTemplate.getBytes(Charset.forName("UTF-8")));
         zos.closeEntry();
     }
 
@@ -222,7 +223,7 @@ public class SDKArchive {
         if( data != null && data.length() > 0 )
         {         
             zos.putNextEntry(new ZipEntry("bimadplugin/data/data01.csv"));
-            zos.write(data.getBytes());
+            zos.write(data.getBytes(Charset.forName("UTF-8")));
             zos.closeEntry();
         }
     }
