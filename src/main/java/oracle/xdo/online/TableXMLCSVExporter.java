@@ -138,8 +138,12 @@ public class TableXMLCSVExporter extends DefaultHandler
         String grandTotal = _totals.get(index);
         if (grandTotal.length() > 0) {
           _outText(grandTotal);
+          _totals.set(index, "");
         }
       }
+
+      // Return to the enclosing grouped column's depth.
+      _currentColumnIdx = index > 0 ? index - 2 : -1;
 
       break;
 
