@@ -515,7 +515,7 @@ public class ViewerIO extends HttpServlet
             String pluginId = "__forceinclude__";
             try {
                 pluginProps = plugin.getPluginInfo();
-                pluginId = pluginProps.getProperty("id");
+                pluginId = pluginProps.getProperty("id", pluginId);
             } catch(Exception e) {}
 
             if(isUsed != null && !isUsed.containsKey(pluginId) ) {
@@ -1183,7 +1183,7 @@ public class ViewerIO extends HttpServlet
         final CatalogService service = GlobalContext.getCatalogService();
         final CatalogObject obj = service.get(xdoFilePath, Load.Entire);
         
-        if (obj instanceof Report || obj instanceof MobileResourceReport) {
+        if (obj instanceof oracle.xdo.servlet.resources.catalog.Report || obj instanceof MobileResourceReport) {
             report = (oracle.xdo.servlet.resources.catalog.Report)obj;
         }
         if (report == null)
@@ -1493,7 +1493,7 @@ public class ViewerIO extends HttpServlet
                 start = end = Integer.parseInt(rangeStrings[0]);
             }else if(rangeSize == 1){
                 start = Integer.parseInt(rangeStrings[0]);
-                end = 0;
+                end = Integer.MAX_VALUE;
             }else if(rangeSize == 2){
                 if(rangeStrings[0].length() == 0){ rangeStrings[0] = "1"; }
                 start = Integer.parseInt(rangeStrings[0]);
