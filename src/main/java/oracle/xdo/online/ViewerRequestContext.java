@@ -493,6 +493,9 @@ public class ViewerRequestContext {
 
 		int len = children.getLength();
 		for (int index = 0; index < len; index++) {
+			if (!(children.item(index) instanceof Element)) {
+				continue;
+			}
 			Element child = (Element) children.item(index);
 
 			if ("Property".equals(child.getNodeName())) {
@@ -987,6 +990,9 @@ public class ViewerRequestContext {
 			baseUrl += request.getContextPath();
 			
 			String appFile = request.getParameter("_xma");
+			if (appFile == null) {
+				appFile = request.getParameter("_xdo");
+			}
 			try {
 				urls.add(baseUrl + "/viewer.jsp?_xma="
 						+ URLEncoder.encode(appFile, "UTF-8"));
