@@ -183,7 +183,7 @@ public class XMLHelper {
         }
 
         public void startDocument() throws SAXException {
-            currentNode = newDoc;
+            currentNode = null;
         }
 
         public void startElement(String uri, 
@@ -191,13 +191,13 @@ public class XMLHelper {
                                  String qName, 
                                  Attributes attributes) throws SAXException {
             // The root element becomes the nodeList under a new output element.
-            if (currentNode == newDoc) {
+            if (currentNode == null) {
                 Element outputElem = newDoc.createElement("output");
                 Element nodeList = newDoc.createElement("nodeList");
                 nodeList.setAttribute("name", localName);
                 nodeList.setAttribute("label", getLabelString(localName));
                 outputElem.appendChild(nodeList);
-                currentNode.appendChild(outputElem);
+                newDoc.appendChild(outputElem);
                 currentNode = nodeList;
                 return;
             }
