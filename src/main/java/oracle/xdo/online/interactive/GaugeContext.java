@@ -25,8 +25,7 @@ public class GaugeContext extends DVTContext
 {
 
   /**
-   * Parses both documents immediately. Failures are swallowed, leaving the fields not yet reached
-   * null.
+   * Parses both documents immediately. Parse failures are rethrown as IllegalArgumentException.
    */
   public GaugeContext(String gaugeXpt, String graphXML, Map<String, String> dataType) {
 	super(gaugeXpt, graphXML, dataType);
@@ -40,7 +39,7 @@ public class GaugeContext extends DVTContext
     } catch(UnsupportedEncodingException e) {
       // ignored
     } catch(IOException e) {
-      // ignored
+      throw new IllegalArgumentException("Could not read gauge XML.", e);
     } finally {
       try {
         if(chartXptIS != null)
