@@ -62,6 +62,8 @@ public class InteractiveGaugeXMLWriterCallback extends GaugeXMLWriterCallback
     String entry = null;
     
     entry = getColumnFilterConditions();
+    if( entry == null)
+      return null;
     entry = formatter.format("{id: '%s', filter:[%s]}", escapeJS(this.chartID), entry).toString();
   
     return entry;
@@ -141,9 +143,9 @@ public class InteractiveGaugeXMLWriterCallback extends GaugeXMLWriterCallback
   private String getFormattedValue(String path, String value)
   {
     String type = this.ctxt.dataType.get(path);
-    // xsd:date values must be epoch milliseconds written as decimal text, or NumberFormatException
-    // is thrown. The value is formatted in the default time zone.
-    if ("xsd:date".equals(type))
+    // Non-empty xsd:date values must be epoch milliseconds written as decimal text, or
+    // NumberFormatException is thrown. The value is formatted in the default time zone.
+    if ("xsd:date".equals(type) && !"".equals(value))
     {
        Date dateVal = new Date(new Long(value).longValue());
        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
