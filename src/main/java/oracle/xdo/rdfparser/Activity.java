@@ -265,30 +265,33 @@ public class Activity extends Thread {
                     reportDir.getAbsolutePath() + fileSeperator + reportName +
                     ".xml";
 
-            String rwcmd =
-                oraHome + "bin" + fileSeperator + "rwconverter BATCH=YES SOURCE=" +
-                rdfFileName + " DEST=" + xmlFileName +
-                " DTYPE=XMLFILE OVERWRITE=YES";
+            String[] rwcmd = {
+                oraHome + "bin" + fileSeperator + "rwconverter", "BATCH=YES",
+                "SOURCE=" + rdfFileName, "DEST=" + xmlFileName,
+                "DTYPE=XMLFILE", "OVERWRITE=YES" };
 
 
             Runtime runtime = Runtime.getRuntime();
             Process process = null;
             try {
-                process = runtime.exec(rwcmd);
+                process = new ProcessBuilder(rwcmd).redirectErrorStream(true)
+                        .redirectOutput(ProcessBuilder.Redirect.INHERIT).start();
             } catch (Exception e) {
                    textArea.append(e.toString());
                 flag = false;
                 current = target;
             }
+            File file = new File(xmlFileName);
             try {
-                File file = new File(xmlFileName);
-                while (!file.exists()) {
-                    Thread tt = new Thread();
-                    tt.sleep(1000);
+                if (process != null) {
+                    process.waitFor();
                 }
 
             } catch (Exception e) {
                    textArea.append(e.toString());
+            }
+            if (!file.exists()) {
+                xmlFileName = "";
             }
         }
         return xmlFileName;
