@@ -92,13 +92,18 @@ public class BIPBatchConversion {
 
                 Runtime runtime = Runtime.getRuntime();
                 Process process=null;
-                process = runtime.exec(rwcmd);
+                String[] rwcmdArgs = {orclHome+"bin"+fileSeperator+"rwconverter", "BATCH=YES",
+                                      "SOURCE="+rdfFilename, "DEST="+xmlFileName,
+                                      "DTYPE=XMLFILE", "OVERWRITE=YES"};
+                new File(xmlFileName).delete();
+                process = new ProcessBuilder(rwcmdArgs).inheritIO().start();
 
                 try{
                     File file = new File(xmlFileName);
-                    while (!file.exists()){
-                        Thread tt = new Thread();
-                        tt.sleep(1000);
+                    process.waitFor();
+                    if (!file.exists()){
+                        Logger.log("rwconverter did not produce "+xmlFileName, 5);
+                        continue;
                     }
 
                 }catch(Exception e){
@@ -111,11 +116,12 @@ public class BIPBatchConversion {
             xdoReport.setXMLReport(xmlFileName);
             xdoReport.setDataSourceRef("default");
             xdoReport.setOutputDirectory(targetDir);
-            if (exeName == null || exeName.equals("")) {
-            exeName = reportName;
+            String reportExeName = exeName;
+            if (reportExeName == null || reportExeName.equals("")) {
+            reportExeName = reportName;
             }
             xdoReport.initAppsParamMigration(appsParamMigrationFlag, dbUrl, username, pwd, 
-                                             exeName, applicationId);
+                                             reportExeName, applicationId);
             xdoReport.generate();            
             
             }catch(Exception e){ // for the other exceptions continue execution 
