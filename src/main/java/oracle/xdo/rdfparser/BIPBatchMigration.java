@@ -2,6 +2,7 @@ package oracle.xdo.rdfparser;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.InputStream;
 
 import oracle.xdo.common.log.Logger;
 
@@ -77,32 +78,34 @@ public class BIPBatchMigration {
                  String xmlFileName = reportDir.getAbsolutePath() + fileSeperator + reportname + ".xml";
                  // Example: orclHome "/ora/" and file "emp.rdf" give "/ora/bin/rwconverter
                  // BATCH=YES SOURCE=<source>emp.rdf DEST=<target>emp/emp.xml DTYPE=XMLFILE
-                 // OVERWRITE=YES". exec(String) splits on whitespace, so each path reaches
-                 // rwconverter as one argument only if it has no spaces.
+                 // OVERWRITE=YES". The command is started from an argument array, so each path
+                 // reaches rwconverter as one argument even if it has spaces.
                  String rwcmd = orclHome + "bin" + fileSeperator + "rwconverter BATCH=YES SOURCE="+ rdfFilename + " DEST="+ xmlFileName+
                  " DTYPE=XMLFILE OVERWRITE=YES";
 
                  Runtime runtime = Runtime.getRuntime();
                  Process process = null;
 
-                            process = runtime.exec(rwcmd);
+                            String[] rwargs = { orclHome + "bin" + fileSeperator + "rwconverter", "BATCH=YES",
+                                "SOURCE=" + rdfFilename, "DEST=" + xmlFileName, "DTYPE=XMLFILE", "OVERWRITE=YES" };
+                            process = new ProcessBuilder(rwargs).redirectErrorStream(true).start();
 
                  try {
                     File file = new File( xmlFileName );
-                    // BIPReportGenerator reads the XML, so it must not start before the file
-                    // exists. The wait has no upper bound: it ends only when the file appears or
-                    // the sleep is interrupted.
-                    while (true) {
-                        if (file.exists()) {
-                            break;
-                        } else {
-                            new Thread();
-                            Thread.sleep(1000);
-                        }
+                    // BIPReportGenerator reads the XML, so it must not start before rwconverter
+                    // has finished. The wait ends when rwconverter exits; if it fails or writes
+                    // no file, the report is skipped.
+                    InputStream out = process.getInputStream();
+                    byte[] buf = new byte[4096];
+                    while (out.read(buf) != -1) {
+                    }
+                    if (process.waitFor() != 0 || !file.exists()) {
+                        throw new Exception("rwconverter failed for " + rdfFilename);
                     }
                  }
                  catch(Exception e) {
                     Logger.log( e );
+                    continue;
                  }
                 BIPReportGenerator xdoReport =  new BIPReportGenerator();
                 xdoReport.setXMLReport(xmlFileName);
