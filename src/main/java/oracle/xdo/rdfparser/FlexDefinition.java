@@ -577,7 +577,7 @@ public class FlexDefinition
 
   /**
    * Renders the ABOVE_PROMPT metadata lexical named by APROMPT, or returns null when APROMPT is
-   * unset. NUM and DISPLAY default to null, so an unset one is written as the text "null".
+   * unset. NUM defaults to an empty string and DISPLAY to ALL.
    */
   public String getFlexSQLMetaDataAprompt()
   {
@@ -607,13 +607,13 @@ public class FlexDefinition
       flexCode = getParameter("CODE");
     }
 
-    String flexNum = null;
+    String flexNum = "";
     if (parameters.containsKey("NUM"))
     {
       flexNum = getParameter("NUM");
     }
 
-    String segment = null;
+    String segment = "ALL";
     if (parameters.containsKey("DISPLAY"))
     {
       segment = getParameter("DISPLAY");
@@ -679,13 +679,13 @@ public class FlexDefinition
       flexCode = getParameter("CODE");
     }
 
-    String flexNum = null;
+    String flexNum = "";
     if (parameters.containsKey("NUM"))
     {
       flexNum = getParameter("NUM");
     }
 
-    String segment = null;
+    String segment = "ALL";
     if (parameters.containsKey("DISPLAY"))
     {
       segment = getParameter("DISPLAY");
