@@ -240,30 +240,30 @@ public class GraphHandler implements GenericHandler {
     		 chartType = Chart.Type.COMBINATION_VERT_ABS_2Y;
     		 
     	 }else  if(graphType.toUpperCase().indexOf("BAR")>-1){
-    		 // Inside the BAR branch, BASIC is tested first, then HORIZ, then STACKED. A bar name
-    		 // with none of these ends as BAR_VERT_STACK.
+    		 // Inside the BAR branch, BASIC is tested first, then the combined STACKED tests, then
+    		 // HORIZ, then STACKED. A bar name with none of these ends as BAR_VERT_STACK.
     		 if(graphType.toUpperCase().indexOf("BASIC")>-1 ){
     			 chartType = Chart.Type.BAR_VERT_CLUST;
-    		 }else if(graphType.toUpperCase().indexOf("HORIZ")>-1 )
-    			 chartType = Chart.Type.BAR_HORIZ_CLUST;
-    		 else if(graphType.toUpperCase().indexOf("STACKED")>-1 )
-    			 chartType = Chart.Type.BAR_VERT_STACK;
+    		 }else if(graphType.toUpperCase().indexOf("STACKED")>-1 && graphType.toUpperCase().indexOf("PCT")>-1 && graphType.toUpperCase().indexOf("HORIZONTAL")>-1 )
+    			 chartType = Chart.Type.BAR_HORIZ_PERCENT;
     		 else if(graphType.toUpperCase().indexOf("STACKED")>-1 && graphType.toUpperCase().indexOf("HORIZ")>-1 )
     			 chartType = Chart.Type.BAR_HORIZ_STACK;
     		 else if(graphType.toUpperCase().indexOf("STACKED")>-1 && graphType.toUpperCase().indexOf("PCT")>-1 )
     			 chartType = Chart.Type.BAR_VERT_PERCENT;
-    		 else if(graphType.toUpperCase().indexOf("STACKED")>-1 && graphType.toUpperCase().indexOf("PCT")>-1 && graphType.toUpperCase().indexOf("HORIZONTAL")>-1 )
-    			 chartType = Chart.Type.BAR_HORIZ_PERCENT;
+    		 else if(graphType.toUpperCase().indexOf("HORIZ")>-1 )
+    			 chartType = Chart.Type.BAR_HORIZ_CLUST;
+    		 else if(graphType.toUpperCase().indexOf("STACKED")>-1 )
+    			 chartType = Chart.Type.BAR_VERT_STACK;
     		 else
     			 chartType = Chart.Type.BAR_VERT_STACK;
     	 }else if(graphType.toUpperCase().indexOf("LINE")>-1){
     		 chartType = Chart.Type.LINE_VERT_ABS;  
     	 }else if(graphType.toUpperCase().indexOf("AREA")>-1){
     		 // "STACK" also matches names that contain "STACKED".
-    		 if(graphType.toUpperCase().indexOf("STACK")>-1)
-    		 chartType = Chart.Type.AREA_VERT_STACK;
-    		 else if(graphType.toUpperCase().indexOf("STACKED")>-1 && graphType.toUpperCase().indexOf("PCT")>-1 )
+    		 if(graphType.toUpperCase().indexOf("STACKED")>-1 && graphType.toUpperCase().indexOf("PCT")>-1 )
     			 chartType = Chart.Type.AREA_VERT_PERCENT;
+    		 else if(graphType.toUpperCase().indexOf("STACK")>-1)
+    		 chartType = Chart.Type.AREA_VERT_STACK;
     		 else
     		 chartType = Chart.Type.AREA_VERT_ABS;  	 
     	 }else if(graphType.toUpperCase().indexOf("PIE")>-1){
