@@ -348,7 +348,7 @@ public class RDFParser {
 
 	public boolean hasChildNode(XMLElement n, String name) {
 		String searchPath = "./" + name;
-		if (n.getChildrenByTagName("textSettings") == null)
+		if (n.getChildrenByTagName(name) == null || n.getChildrenByTagName(name).getLength() == 0)
 			return false;
 
 		return true;
