@@ -1487,7 +1487,7 @@ public class RTFTemplateGenerator
                         + "')" + '?' + ">", _f10n);
                }
                else {
-                   para.addText("<?xdoxslt:sysdate(DD-MON-YYYY)?>",_f10n);
+                   para.addText("<?xdoxslt:sysdate('DD-MON-YYYY')?>",_f10n);
                }
 
            }
