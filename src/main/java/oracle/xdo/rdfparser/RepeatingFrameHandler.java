@@ -153,9 +153,10 @@ public class RepeatingFrameHandler implements GenericHandler {
                     Text matchedText = (Text)object;
                     // The field source must occur after the first character of the text name, as
                     // in a prefixed label name. A match at position 0 is not accepted.
-                    if(matchedText.getName().indexOf(field.getSource())>0)
+                    if(matchedText.getName().indexOf(field.getSource())>0) {
                         text = matchedText;
-                    break;
+                        break;
+                    }
                 }  
                 if(text!=null) {
                     TextBox tbox = new TextBox(text.getName(), false);
@@ -393,10 +394,10 @@ public class RepeatingFrameHandler implements GenericHandler {
                         // until getChildRepeatingFrame finds none. The fields at every level
                         // become plain columns after the master columns.
                         RepeatingFrame parentFrame = rFrame;
-                        while((RepeatingFrame)getChildRepeatingFrame(parentFrame)!=null) {
+                        while(getChildRepeatingFrame(parentFrame)!=null) {
                         
                         
-                            fields = getFields((RepeatingFrame)getChildRepeatingFrame(parentFrame));
+                            fields = getFields(toRepeatingFrame(getChildRepeatingFrame(parentFrame)));
                         
                             iterator = fields.iterator();
                         
@@ -438,7 +439,7 @@ public class RepeatingFrameHandler implements GenericHandler {
 
                             }
                     
-                            parentFrame = (RepeatingFrame) getChildRepeatingFrame(parentFrame);
+                            parentFrame = toRepeatingFrame(getChildRepeatingFrame(parentFrame));
                         }
                     
                         return dataTable;
@@ -506,6 +507,12 @@ public class RepeatingFrameHandler implements GenericHandler {
         return null;
     }   
 
+
+    private RepeatingFrame toRepeatingFrame(ReportComponent rc) {
+        if(rc instanceof RepeatingFrameWithFrame)
+            return ((RepeatingFrameWithFrame)rc).getrFrame();
+        return (RepeatingFrame)rc;
+    }
 
     /**
      * Only direct Field children are collected, in document order; fields inside nested frames are
