@@ -31,15 +31,17 @@ public class ReportFooterHandler {
 	}
 
 	/**
-	 * Index 0 is cast to Body and index 1 to Margin, relying on the order getchildrens adds them.
+	 * The body, when present, is at index 0 and the margin, when present, is last, following the order getchildrens adds them.
 	 */
 	private Page.ReportFooter processReportFooter(Page.ReportFooter rpFooter)throws Exception {
 		if(childrens.size()>0){
-			getBodyChildrens(childrens.get(0));
-    		rpFooter = processFooterBody(childrens.get(0),rpFooter);
-    		if(childrens.size()>1){
+			if(childrens.get(0) instanceof Body){
+				getBodyChildrens(childrens.get(0));
+    			rpFooter = processFooterBody(childrens.get(0),rpFooter);
+			}
+    		if(childrens.get(childrens.size()-1) instanceof Margin){
     			MarginHandler mHandler = new MarginHandler();
-    			rpFooter.addComponent(mHandler.handle((Margin)childrens.get(1)));
+    			rpFooter.addComponent(mHandler.handle((Margin)childrens.get(childrens.size()-1)));
     		}
     	}
 		return rpFooter;
