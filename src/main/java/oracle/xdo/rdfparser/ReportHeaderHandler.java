@@ -31,15 +31,19 @@ public class ReportHeaderHandler {
 	}
 
 	/**
-	 * Index 0 must be the Body and index 1 the Margin, the order getchildrens adds them.
+	 * Index 0 holds the Body when present, followed by the Margin, the order getchildrens adds them.
 	 */
 	private Page.ReportHeader processReportHeader(Page.ReportHeader rpHeader)throws Exception {
 		if(childrens.size()>0){
-			getBodyChildrens(childrens.get(0));
-    		rpHeader = processHeaderBody(childrens.get(0),rpHeader);
-    		if(childrens.size()>1){
+			int m = 0;
+			if(childrens.get(0) instanceof Body){
+				getBodyChildrens(childrens.get(0));
+				rpHeader = processHeaderBody(childrens.get(0),rpHeader);
+				m = 1;
+			}
+    		if(childrens.size()>m){
     			MarginHandler mHandler = new MarginHandler();
-    			rpHeader.addComponent(mHandler.handle((Margin)childrens.get(1)));
+    			rpHeader.addComponent(mHandler.handle((Margin)childrens.get(m)));
     		}
     	}
 		return rpHeader;
