@@ -474,8 +474,8 @@ public class TopFrame extends JFrame
 
     /**
      * Switching to batch mode cuts the source path back to its parent directory. For example,
-     * "/data/in/a.rdf" becomes "/data/in". A directory path also loses its last part, so
-     * "/data/in" becomes "/data".
+     * "/data/in/a.rdf" becomes "/data/in". An existing directory path or an empty field is left
+     * as it is.
      */
     private void conversionTypeCombo_actionPerformed(ActionEvent e)
     {
@@ -492,8 +492,10 @@ public class TopFrame extends JFrame
               String septr = System.getProperty("file.separator");
               // Any exception while trimming the path is swallowed, which leaves the field as it
               // was.
-              selectedDirectory = file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf(septr));
-              sourceTextInputField.setText(selectedDirectory);
+              if(!selectedDirectory.equals("") && !file.isDirectory()){
+                selectedDirectory = file.getAbsolutePath().substring(0,file.getAbsolutePath().lastIndexOf(septr));
+                sourceTextInputField.setText(selectedDirectory);
+              }
              }catch(Exception exp){}
             }
         }
