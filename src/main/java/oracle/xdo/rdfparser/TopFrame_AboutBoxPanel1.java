@@ -131,10 +131,10 @@ public class TopFrame_AboutBoxPanel1 extends JPanel
 
 
     /**
-     * Found by reflection; any failure makes the result null rather than a placeholder row.
+     * Found by reflection; any failure gives "Unavailable" as the version.
      */
     private String[] getXDOParserVersion(){
-      String[] data = null;
+      String[] data = { "XDO XML Parser", "Unavailable" };
       try{
       Class xdoxmlparser = Class.forName("oracle.xdo.parser.v2.XMLParser");
       Method getReleaseVersion = xdoxmlparser.getMethod("getReleaseVersion");
