@@ -146,6 +146,7 @@ public class XMLParser extends DOMParser
       firstErrMessage = "";
       if (parsedDTD == null)
         SetDTD(dtd);
+      doc = null;
       retainCDATASection(true);
       fis = new FileInputStream(xml);
       this.parse(fis);  
@@ -211,6 +212,7 @@ public class XMLParser extends DOMParser
     try {
       errMessages = "";
       firstErrMessage = "";
+      doc = null;
       ByteArrayInputStream bs = new ByteArrayInputStream(xml, 0, len);
       this.parse(bs);
       bs.close();
