@@ -1420,8 +1420,8 @@ public class MetadataObjDefnTranslator {
       if (sortedMeasureColumns != null)
       {
         // i is the position in the sorted list, which matches the order the measure items were
-        // added. Each propNames array has five slots, so this relies on at most five measure
-        // columns.
+        // added. Each propNames array has five slots, so measure columns past the fifth get no
+        // axis or riser setting.
         for (int i = 0; i < sortedMeasureColumns.size(); ++i)
         {
           ChartSelections.MeasureColumn measureColumn = sortedMeasureColumns.get(i);
@@ -1451,7 +1451,8 @@ public class MetadataObjDefnTranslator {
               }
             }
 
-            chart.setProperty(propNames[i], assignedAxis);
+            if (i < propNames.length)
+              chart.setProperty(propNames[i], assignedAxis);
           }
 
           if (measureColumn.riserType != null)
@@ -1477,7 +1478,8 @@ public class MetadataObjDefnTranslator {
               }
             }
             // Riser types other than BAR and LINE write null here. LINE is drawn as MARKER.
-            chart.setProperty(propNames[i], combinationChartType);
+            if (i < propNames.length)
+              chart.setProperty(propNames[i], combinationChartType);
           } 
         }
       }
@@ -1535,12 +1537,12 @@ public class MetadataObjDefnTranslator {
 
                         // The counters are bumped before this test, so the match lands on the
                         // column where the count for that riser type first equals
-                        // positionWithinGroup. Example: group lineBarBar at position 2 gives
+                        // positionWithinGroup + 1. Example: group lineBarBar at position 2 gives
                         // positionWithinGroup 1; with sorted risers LINE, BAR, BAR the match is at
-                        // j = 1, so seriesIdx becomes 1. With no match, seriesIdx keeps
+                        // j = 2, so seriesIdx becomes 2. With no match, seriesIdx keeps
                         // positionWithinGroup.
-                        if ((groupName.equals("lineBarBar") && positionWithinGroup == barCnt) ||
-                            (groupName.equals("lineBarLine") && positionWithinGroup == lineCnt))
+                        if ((groupName.equals("lineBarBar") && positionWithinGroup == barCnt - 1) ||
+                            (groupName.equals("lineBarLine") && positionWithinGroup == lineCnt - 1))
                         {
                           seriesIdx = j;
                           break;
@@ -1551,7 +1553,7 @@ public class MetadataObjDefnTranslator {
 
                   ChartFormatSpec.VisualFormat visualFormat = formatRule.visualFormat;
 
-                  if (visualFormat != null)
+                  if (visualFormat != null && seriesIdx < 5)
                   {
                     if (visualFormat.color != null)
                     {
@@ -2582,12 +2584,12 @@ public class MetadataObjDefnTranslator {
               /*
                * The header content contains embedded variables that look like @{...}.
                *
-               * @\{(.*)\} matches @{ and }, collecting all the characters in between. Date, time and
+               * @\{(.*?)\} matches @{ and the nearest }, collecting the characters in between. Date, time and
                * page number variables become embedded-image <object data="..."/> elements; saved name,
                * author name and fmap variables are kept literally; any other match is dropped.
                */
               final StringBuffer stringBuffer = new StringBuffer();
-              final Pattern ptn = Pattern.compile("@\\{(.*)\\}");
+              final Pattern ptn = Pattern.compile("@\\{(.*?)\\}");
               final Matcher matcher = ptn.matcher(htmlContent);
               while (matcher.find())
               {
@@ -5517,7 +5519,7 @@ public class MetadataObjDefnTranslator {
               DisplaySubTotal displaySubTotal = layer
                   .getDefaultDisplaySubTotal();
 
-              if (displaySubTotal != null) {
+              if (displaySubTotal != null && newColumn instanceof Table.GroupingColumn) {
                 Table.GroupingColumn newGroupingColumn = (Table.GroupingColumn) newColumn;
 
                 boolean showTotals = (displaySubTotal
@@ -5705,20 +5707,21 @@ public class MetadataObjDefnTranslator {
         cell.addComponent(subTitleTextBox.toTextBox());
       }      
     }
-    // Each choice puts inline image markup into the {0} and {1} slots of the localized pattern. A
-    // null or unlisted display type leaves the text unset.
+    // Each choice puts date or time tokens into the {0} and {1} slots of the localized pattern, and
+    // the text box renders them as inline images. A null or unlisted display type leaves the text
+    // unset.
     String startedTimeText = null;
     TitleViewDefn.DisplayType startDisplay = titleView.getStartedDisplay();
     if (startDisplay != null) {
       switch (startDisplay) {
         case TIME:
-          startedTimeText = NLSUtils.getString(locale, "TIME_RUN", "Time run: {0}", new Object[] {"<object class=\"inline_obj_time\" title=\"Time\" data=\"resource/designer/text/time.gif\" type=\"image/gif\"/>"});
+          startedTimeText = NLSUtils.getString(locale, "TIME_RUN", "Time run: {0}", new Object[] {SimpleTextBox.TEXT_TIME});
           break;
         case DATE:
-          startedTimeText = NLSUtils.getString(locale, "DATE_RUN", "Date run: {0}", new Object[] {"<object class=\"inline_obj_date\" title=\"Date\" data=\"resource/designer/text/date.gif\" type=\"image/gif\"/>"});
+          startedTimeText = NLSUtils.getString(locale, "DATE_RUN", "Date run: {0}", new Object[] {SimpleTextBox.TEXT_DATE});
           break;
         case DATE_TIME:
-          startedTimeText = NLSUtils.getString(locale, "DATE_TIME_RUN", "Time run: {0} {1}", new Object[] {"<object class=\"inline_obj_date\" title=\"Date\" data=\"resource/designer/text/date.gif\" type=\"image/gif\"/>", "<object class=\"inline_obj_time\" title=\"Time\" data=\"resource/designer/text/time.gif\" type=\"image/gif\"/>"});
+          startedTimeText = NLSUtils.getString(locale, "DATE_TIME_RUN", "Time run: {0} {1}", new Object[] {SimpleTextBox.TEXT_DATE, SimpleTextBox.TEXT_TIME});
           break;
         default:
           break;
