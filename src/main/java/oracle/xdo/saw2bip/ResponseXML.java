@@ -168,6 +168,10 @@ public class ResponseXML {
 				}
 				response.setResult(result);
 			}
+			Element errorElem = ResponseXML.getChildElementByTagName(elem, "error");
+			if (errorElem != null) {
+				response.setError((Response.Error)parseXMLElement(errorElem));
+			}
 			// Children of "warnings" with any other tag are skipped.
 			Element warningsElem = ResponseXML.getChildElementByTagName(elem, "warnings");
 			if (warningsElem != null) {
