@@ -88,6 +88,12 @@ public final class BooleanLiteral implements Literal
     return false;
   }
 
+  @Override
+  public int hashCode()
+  {
+    return value.hashCode();
+  }
+
   public static BooleanLiteral valueOf(String textValue)
   {
     Boolean value = DatatypeConverter.parseBoolean(textValue);
