@@ -76,6 +76,13 @@ public class DataElementRef implements DataObjectRef
     return false;
   }
 
+  @Override
+  public int hashCode()
+  {
+    String path = getPath();
+    return (path == null) ? 0 : path.hashCode();
+  }
+
   /**
    * The copy points at the same DataElement; the element itself is not copied.
    */
