@@ -75,6 +75,13 @@ public class DataGroupRef implements DataObjectRef
     return false;
   }
 
+  @Override
+  public int hashCode()
+  {
+    String path = getPath();
+    return (path == null) ? 0 : path.hashCode();
+  }
+
   /**
    * The copy shares the referenced DataGroup object.
    */
