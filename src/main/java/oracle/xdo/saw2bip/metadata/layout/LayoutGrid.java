@@ -294,6 +294,8 @@ public class LayoutGrid extends Container<LayoutGrid.Row>
 					_row.addComponent(cell);
 				}
 			}
+			while (this.columnWidths.size() < row.getComponentCount())
+				this.columnWidths.add(new Length(100, Length.Unit.PX));
 		}
 
 		// The row is inserted only after the padding loop, so that loop touches existing rows and
