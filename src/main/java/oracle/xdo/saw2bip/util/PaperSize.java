@@ -208,10 +208,10 @@ public enum PaperSize
       Length.valueOf( "330mm" ) ),
 
   /**
-   * RA0 has the same dimensions as A0.
+   * RA0 is A0 with an added margin.
    */
-  RA0( Length.valueOf( "841mm" ),
-       Length.valueOf( "1189mm" ) ),
+  RA0( Length.valueOf( "860mm" ),
+       Length.valueOf( "1220mm" ) ),
   RA1( Length.valueOf( "610mm" ),
        Length.valueOf( "860mm" ) ),
   RA2( Length.valueOf( "430mm" ),
