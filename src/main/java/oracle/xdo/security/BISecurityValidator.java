@@ -98,8 +98,8 @@ public class BISecurityValidator extends DirectoryValidator
 
       try
       {
-          // A non-String credential, such as the impersonation marker, is read as an empty
-          // password, so it falls into the guest branch below.
+          // The impersonation marker looks the user up without a password. Any other non-String
+          // credential is read as an empty password, so it falls into the guest branch below.
           Object credential = env.get("java.naming.security.credentials");
 
           // otherwise then impersonate
@@ -111,6 +111,10 @@ public class BISecurityValidator extends DirectoryValidator
           else
           {
               username = (String)env.get("java.naming.security.principal");
+              if (credential != null && credential.equals(CREDENTIAL_IMPERSONATE))
+              {
+                  return validate(username);
+              }
               password = "";
           }
 
