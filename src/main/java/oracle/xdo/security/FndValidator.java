@@ -65,13 +65,13 @@ implements ValidateService {
       + "WHERE SYSDATE BETWEEN START_DATE AND NVL(END_DATE, SYSDATE)";
 
     /**
-     * Matched with LIKE and ignoring case on both sides; callers read only the first row.
+     * Matched exactly, ignoring case on both sides; callers read only the first row.
      */
     private static final String SQL_SINGLE_USER =
         "SELECT USER_NAME, ENCRYPTED_USER_PASSWORD, USER_ID "
         + "FROM FND_USER "
         + "WHERE SYSDATE BETWEEN START_DATE AND NVL(END_DATE, SYSDATE) "
-        + "AND UPPER(USER_NAME) LIKE UPPER(:1)";
+        + "AND UPPER(USER_NAME) = UPPER(:1)";
 
     private static final String SQL_SINGLE_USER_WITH_GUID =
       "SELECT USER_NAME, ENCRYPTED_USER_PASSWORD, USER_ID "
@@ -140,6 +140,7 @@ implements ValidateService {
         // Cleared first so a failed or throwing attempt leaves the instance unvalidated even after
         // an earlier success.
         mFndValidated = false;
+        mEnv = env;
         try {
             final String sConnection =
                 (String) env.get(Context.PROVIDER_URL);
@@ -240,8 +241,7 @@ implements ValidateService {
     }
 
     private boolean isImpersonateMode() {
-        // mEnv is set only by validateInternal, so this needs validate(username, password) or
-        // impersonate to have run.
+        // mEnv is set by validate, so this needs a validate or impersonate to have run.
         final Object credentials = mEnv.get(Context.SECURITY_CREDENTIALS);
         if (credentials != null && credentials instanceof Integer) {
             return CREDENTIAL_IMPERSONATE.equals(credentials);
