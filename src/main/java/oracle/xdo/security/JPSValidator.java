@@ -139,8 +139,8 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
     }
    
     /**
-     * The private validate reads principal and credential from mEnv, so mEnv must be set here
-     * first.
+     * The private validate reads principal and credential from the table passed to it, here
+     * mEnv.
      */
     private boolean validateInternal(String username, Object password) throws ValidateException
     {
@@ -157,8 +157,8 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
     
     /**
      * Only a String credential with a non-empty user name and password is checked, through
-     * validate(username, password). Any other input, including the impersonation credential,
-     * reaches the end and returns false.
+     * validate(username, password), and the impersonation credential through validate(username).
+     * Any other input reaches the end and returns false.
      */
     private boolean validate(Hashtable env, boolean close) throws ValidateException
     {
@@ -168,15 +168,17 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
         String password=null;
         try 
         {            
-            credential = mEnv.get(Context.SECURITY_CREDENTIALS);
+            credential = env.get(Context.SECURITY_CREDENTIALS);
             if(credential instanceof String)
             {
-                username = (String)mEnv.get(Context.SECURITY_PRINCIPAL);
-                password = (String)mEnv.get(Context.SECURITY_CREDENTIALS);
+                username = (String)env.get(Context.SECURITY_PRINCIPAL);
+                password = (String)env.get(Context.SECURITY_CREDENTIALS);
             }   
             else
             {
-               username = (String)mEnv.get(Context.SECURITY_PRINCIPAL);
+               username = (String)env.get(Context.SECURITY_PRINCIPAL);
+               if (CREDENTIAL_IMPERSONATE.equals(credential))
+                   return validate(username);
                password = "";
             }  
             // Checked before authentication because every lookup below goes through the manager.
