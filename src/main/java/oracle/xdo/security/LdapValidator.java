@@ -351,7 +351,16 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
 
     DirContext adminContext = getDirContext(mAdminUsername, mAdminPassword);
     String userDN = getUserDN(adminContext, username);
-    DirContext userContext = getDirContext(userDN, password);
+    DirContext userContext;
+    try
+    {
+      userContext = getDirContext(userDN, password);
+    }
+    catch (ValidateException ve)
+    {
+      close(adminContext);
+      throw ve;
+    }
 
     if (userContext == null)
     {
@@ -970,8 +979,11 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
         }
         else
         {
-          Collection<SearchResult>c = mCachedLdapSearchMap.values();
-          it = c.iterator();
+          synchronized ( mCachedLdapSearchMap )
+          {
+            Collection<SearchResult>c = new Vector<SearchResult>(mCachedLdapSearchMap.values());
+            it = c.iterator();
+          }
         }
         
         while ( it.hasNext() )
@@ -1160,7 +1172,8 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
               }
             }
           }
-        } while ( nenum.hasMore() );
+        } while ( nenum.hasMore() ||
+                  ( control != null && (nenum = nextGroupPage(ctx, groupSearch, sc)) != null && nenum.hasMore() ) );
       }
       catch ( PartialResultException pre )
       {
@@ -1168,6 +1181,9 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
       }
       finally
       {
+        // later searches on ctx must not send the cookie of this search
+        if ( control != null )
+          ((InitialLdapContext)ctx).setRequestControls(new Control[]{control});
         //Now cache all the roles of the users too
         createAllRolesCache();
         
@@ -1182,7 +1198,11 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
     if ( mCachedLdapSearchMap == null || mCachedLdapSearchMap.size() == 0 )
       return;
     
-    Collection<SearchResult>c = mCachedLdapSearchMap.values();
+    Collection<SearchResult>c;
+    synchronized ( mCachedLdapSearchMap )
+    {
+      c = new Vector<SearchResult>(mCachedLdapSearchMap.values());
+    }
     Iterator<SearchResult> it = c.iterator();
 
     try
@@ -1281,6 +1301,19 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
     throws ValidateException
   {
     throw new ValidateException("not implemented");
+  }
+
+  // Requests the next page of groups, or returns null when there is none
+  private NamingEnumeration<SearchResult> nextGroupPage(DirContext ctx, String groupSearch,
+                                                        SearchControls sc) throws NamingException
+  {
+    Control[] resp = ((InitialLdapContext)ctx).getResponseControls();
+    byte[] cookie = (resp == null) ? null : parseCookie(resp);
+    if (cookie == null || cookie.length == 0)
+      return null;
+    ((InitialLdapContext)ctx).setRequestControls(
+      new Control[]{ new XdoPagedControl(mGroupPageSize, cookie, true) });
+    return ctx.search(mGroupSearchRoot, groupSearch, sc);
   }
 
   // Reads the cookie of a paged results response control
