@@ -37,13 +37,13 @@ public class OraValidator extends DirectoryValidator
 	   
 	private static final String SQL_USER_VALIDATION = "SELECT user FROM dual";
 	/**
-	 * Roles granted to one user whose account is OPEN or EXPIRED(GRACE). The name is compared with
-	 * LIKE, so % and _ in it act as wildcards.
+	 * Roles granted to one user whose account is OPEN or EXPIRED(GRACE). The name is compared for
+	 * equality, ignoring case.
 	 */
 	private static final String SQL_USER_ROLES = 
 		"SELECT p.granted_role " + "from dba_users u, " + "dba_role_privs p " +
 		"where u.username = p.grantee " +
-		"AND u.account_status in ('OPEN','EXPIRED(GRACE)') " + "AND upper(u.username) like upper(:1)";
+		"AND u.account_status in ('OPEN','EXPIRED(GRACE)') " + "AND upper(u.username) = upper(:1)";
 	private static final String SQL_ALL_USERS =
 		"SELECT username FROM dba_users WHERE account_status in ('OPEN','EXPIRED(GRACE)')";
 	private static final String SQL_ALL_ROLES =
@@ -57,7 +57,7 @@ public class OraValidator extends DirectoryValidator
 		"FROM dba_users u, dba_sys_privs p, dba_role_privs r " +
 		"WHERE u.username = r.grantee " +
 		"and p.grantee = r.granted_role " +
-		"AND u.username LIKE :1 " +
+		"AND u.username = :1 " +
 		"AND p.privilege LIKE 'CREATE SESSION' " +
 		"AND u.account_status in ('OPEN','EXPIRED(GRACE)')";
 		
@@ -123,7 +123,8 @@ public class OraValidator extends DirectoryValidator
 		mConn = null;
 		PreparedStatement stmt = null;
 		ResultSet rset = null;
-        // Read from mEnv, which validateInternal fills.
+        // Read from the given table, kept in mEnv for later queries.
+        mEnv = env;
         String username = (String)mEnv.get(Context.SECURITY_PRINCIPAL);
 		try
 		{
