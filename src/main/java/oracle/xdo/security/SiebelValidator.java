@@ -264,7 +264,7 @@ public class SiebelValidator extends DirectoryValidator implements ValidateServi
         // An empty cache, as left by clearUserRoleCache, counts as a miss and triggers a fresh
         // fetch.
         if ( configuredAdmin && mAllRolesCache !=null && mAllRolesCache.size() !=0 ) {
-            return mAllRolesCache;
+            return new Vector<XdoSARole>(mAllRolesCache);
         }        
         
         Vector allRoles = new Vector();
@@ -307,8 +307,8 @@ public class SiebelValidator extends DirectoryValidator implements ValidateServi
         /**  add the built-in roles */
         addBuiltinRoles(allRoles, getBuiltinRoles());
         if (configuredAdmin) {
-            // Later cache hits hand this same Vector instance to every caller.
-            mAllRolesCache = allRoles;
+            // The cache keeps its own copy, and later cache hits hand each caller a separate copy.
+            mAllRolesCache = new Vector<XdoSARole>(allRoles);
         }
         return allRoles;
     }
