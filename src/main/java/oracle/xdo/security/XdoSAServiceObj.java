@@ -63,10 +63,10 @@ public abstract class XdoSAServiceObj extends DirectoryManager
 
   }
 
-  protected static final String getUserDN(String username) {
+  protected final String getUserDN(String username) {
     return new StringBuffer(100).append("cn=").
         append(getNormalizedName(username)).append(", ").
-        append("dc=user, dc=users, dc=principals").toString();
+        append(mDnUserSurfix).toString();
   }
 
   protected static final String getRoleDN(String rolename) {
