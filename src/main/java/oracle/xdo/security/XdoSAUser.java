@@ -136,6 +136,6 @@ public class XdoSAUser
 
 	@Override
 	public int hashCode() {
-		return mUsername.hashCode();
+		return mUsername.toUpperCase(java.util.Locale.ROOT).toLowerCase(java.util.Locale.ROOT).hashCode();
 	}
 }
