@@ -146,6 +146,9 @@ public class BISecurityManager {
                 List<BIApplicationRoleEntry> biAppRole = biPolicyStore.searchAppRoles(descriptor);
                 // Only the first search hit is checked. The result is null unless its name equals
                 // roleName exactly.
+                if (biAppRole.isEmpty()) {
+                    return null;
+                }
                 BIApplicationRoleEntry roleEntry=biAppRole.get(0);
                 if(roleEntry.getName()!=null && roleEntry.getName().equals(roleName)){
                     // Order is {displayName, name}, the same as the list overload.
