@@ -375,10 +375,16 @@ public class JPSManager
         
         Iterator<AppRoleEntry> appentitr = appents.iterator();
         AppRoleEntry entry = null;
-        // Only the last entry returned by the search is kept, and its principal is used for the
+        // Only the entry whose name equals rolename is kept, and its principal is used for the
         // membership checks below.
-        while( appentitr.hasNext() )
-          entry = appentitr.next();        
+        while( appentitr.hasNext() && entry == null )
+        {
+          AppRoleEntry candidate = appentitr.next();
+          if( rolename.equals(candidate.getName()) )
+            entry = candidate;
+        }
+        if( entry == null )
+          return result;
         
         Principal principal = entry.getPrincipal();        
         Iterator<JpsApplicationRole> it = allRoles.iterator();
