@@ -450,6 +450,11 @@ class DataAccessHelper
         out.write(q.getDataPathGroup());
         out.write(">\n");
 
+        if (result != null)
+          result.close();
+        result = null;
+        closeDASConnection(ds);
+        ds = null;
         ds = createDataSource(q.getCube().getConnection());
 
         DASConnection conn = ds.openConnection(q.getCube().getConnection().getImpersonationUser());
@@ -743,7 +748,7 @@ class DataAccessHelper
 
         for (DASConnection.NodeObject measure :measures)
         {
-          MemberQuerySpec qs = DASHelper.createMemberQuerySpec(
+          MemberQuerySpec qs = createMemberQuerySpec(
               ds.getConnectionSetting().mType, cube.getApplicationName(), cube.getCubeName(), getMeasureFieldValue(measure.mName));
 
           String targetTable = null;
@@ -823,9 +828,10 @@ class DataAccessHelper
             cacheFileExists = true;
         }
         
-        // The cache is bypassed when the property is set or no regular file exists at the recorded
-        // path. The freshly rendered file is recorded even when the property is set.
-        if (System.getProperty(PROP_DISABLE_METADATA_CACHE)!=null || !cacheFileExists)
+        // The cache is bypassed when the property is set, field types are excluded, or no regular
+        // file exists at the recorded path. The freshly rendered file is recorded even when the
+        // property is set, but only when no field types are excluded.
+        if (System.getProperty(PROP_DISABLE_METADATA_CACHE)!=null || !cacheFileExists || pExcludeFieldTypes.length > 0)
         {
           File f = TemporaryStorage.getFile();
           tmpOut = new BufferedWriter(new FileWriter(f));
@@ -846,7 +852,8 @@ class DataAccessHelper
           // The cache entry is updated only after the temporary file is flushed and closed, so it
           // always points at a complete file. If renderCube throws, nothing is recorded. If it
           // returns early without writing, an empty file is still cached.
-          updateMetadataCache(cube, f);
+          if (pExcludeFieldTypes.length == 0)
+            updateMetadataCache(cube, f);
           
           cacheFile = f.getAbsolutePath();
         }
@@ -1137,7 +1144,7 @@ class DataAccessHelper
       {
         if (o instanceof java.sql.Timestamp)
         {
-          filter.addMember(DATE_FORMAT.format((java.sql.Timestamp)o));
+          filter.addMember(new SimpleDateFormat("MM/dd/yyyy").format((java.sql.Timestamp)o));
         }
         else
         {
@@ -1149,7 +1156,7 @@ class DataAccessHelper
     {
       if (field.getValue() instanceof java.sql.Timestamp)
       {
-        filter.addMember(DATE_FORMAT.format((java.sql.Timestamp)field.getValue()));
+        filter.addMember(new SimpleDateFormat("MM/dd/yyyy").format((java.sql.Timestamp)field.getValue()));
       }
       else
       {
