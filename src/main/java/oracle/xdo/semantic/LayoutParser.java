@@ -302,6 +302,7 @@ class LayoutParser implements ILayoutParser
         Element binding = (Element)bindings.item(j);
         String path = binding.getAttribute(ATTR_SELECT);
         QueryField qf = getQueryField(path);
+        if (qf == null) continue;
         q = getQuery(qf);
         qf.setDataPathGroup(q.getDataPathGroup());
         if (q.hasRepeatingSection()) qf.setRepeatingGroup(q.getId());
@@ -439,6 +440,7 @@ class LayoutParser implements ILayoutParser
         if (path != null && path.length() > 1)
         {
           QueryField qf = getQueryField(path);
+          if (qf == null) continue;
           q = getQuery(qf);
           qf.setDataPathGroup(q.getDataPathGroup());
           if (q.hasRepeatingSection()) qf.setRepeatingGroup(q.getId());
@@ -452,6 +454,7 @@ class LayoutParser implements ILayoutParser
       {
         field = (Element)fields.item(j);
         QueryField qf = getQueryField(field.getAttribute(ATTR_SELECT));
+        if (qf == null) continue;
         q = getQuery(qf);
         qf.setDataPathGroup(q.getDataPathGroup());
         if (q.hasRepeatingSection()) qf.setRepeatingGroup(q.getId());
@@ -514,7 +517,7 @@ class LayoutParser implements ILayoutParser
       // Repeating section binding element must have ATTR_DATA_PATH set already
       elem = (Element)bindings.item(i);
       if (ELEM_REPEATING_SECTION.equals(elem.getParentNode().getNodeName())) {
-        if (elem.getAttribute(ATTR_DATA_PATH) == null)
+        if (!elem.hasAttribute(ATTR_DATA_PATH))
           throw new XDOException("Semantic layer doesn't support empty repeating sections. Please review your layout.");
         elem.setAttribute(ATTR_SELECT, elem.getAttribute(ATTR_DATA_PATH));
         elem.removeAttribute(ATTR_DATA_PATH);
@@ -695,6 +698,7 @@ class LayoutParser implements ILayoutParser
       if (ELEM_METRIC_FIELD_PATH.equals(elem.getNodeName()) || ELEM_TARGET_FIELD_PATH.equals(elem.getNodeName()))
       {
         qf = getQueryField(elem.getTextContent());
+        if (qf == null) continue;
         if (query == null) query = getQuery(qf);
         qf.setDataPathGroup(query.getDataPathGroup());
         if (query.hasRepeatingSection()) qf.setRepeatingGroup(query.getId());
@@ -754,6 +758,7 @@ class LayoutParser implements ILayoutParser
         if (!ATTR_FIELD.equals(value.getAttribute(ATTR_TYPE))) continue;
         try {
           qf = getQueryField(value.getTextContent());
+          if (qf == null) continue;
           qf.setDataPathGroup(query.getDataPathGroup());
           if (query.hasRepeatingSection()) qf.setRepeatingGroup(query.getId());
           value.setTextContent(qf.getDataPath());
@@ -875,6 +880,7 @@ class LayoutParser implements ILayoutParser
         {
           String path = elem.getAttribute(ATTR_SELECT);
           QueryField qf = getQueryField(path);
+          if (qf == null) break;
           q = getQuery(qf);
           qf.setDataPathGroup(q.getDataPathGroup());
           if (q.hasRepeatingSection()) qf.setRepeatingGroup(q.getId());
@@ -968,6 +974,7 @@ class LayoutParser implements ILayoutParser
           {
             String path = elem.getTextContent();
             QueryField qf = getQueryField(path);
+            if (qf == null) continue;
             q = getQuery(qf);
             qf.setDataPathGroup(q.getDataPathGroup());
             if (q.hasRepeatingSection()) qf.setRepeatingGroup(q.getId());
@@ -1243,8 +1250,8 @@ class LayoutParser implements ILayoutParser
     if (nl.getLength() > 0) 
     {
       el = (Element)nl.item(0);
+      Element forEach = el;
       xpath = el.getAttribute(ATTR_SELECT);
-      el.setAttribute(ATTR_SELECT, q.getDataPathPrefix());
       nl = el.getElementsByTagName("when");
       NodeList valueOfElements = mLayout.getElementsByTagName("value-of");
       for (int i=0; i<nl.getLength();i++)
@@ -1255,6 +1262,7 @@ class LayoutParser implements ILayoutParser
           el = (Element)el.getElementsByTagName("value-of").item(0);
           String elem = el.getAttribute(ATTR_SELECT);
           QueryField qf = getQueryField(xpath + '/' + elem);
+          if (qf == null) continue;
           q = getQuery(qf);
           qf.setDataPathGroup(q.getDataPathGroup());
           if (q.hasRepeatingSection()) qf.setRepeatingGroup(q.getId());
@@ -1263,6 +1271,7 @@ class LayoutParser implements ILayoutParser
           mQueryFields.put(qf.getDataPath(), qf);
         }
       }
+      if (q != null) forEach.setAttribute(ATTR_SELECT, q.getDataPathPrefix());
     }
   }
 
