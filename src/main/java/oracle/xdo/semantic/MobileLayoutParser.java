@@ -481,6 +481,9 @@ class MobileLayoutParser
         // a query is looked up.
         if (path != null && path.length() > 1) {
           QueryField qf = getQueryField(path);
+          if (qf == null) {
+            continue;
+          }
           q = getQuery(qf);
           qf.setDataPathGroup(q.getDataPathGroup());
           if (q.hasRepeatingSection()) {
@@ -567,7 +570,7 @@ class MobileLayoutParser
       elem = (Element)bindings.item(i);
       // this only handle the cornet case: binding that has no field sub element 
       if (ELEM_REPEATING_SECTION.equals(elem.getParentNode().getNodeName())) {
-        if (elem.getAttribute(ATTR_DATA_PATH) == null) {
+        if (!elem.hasAttribute(ATTR_DATA_PATH)) {
           throw new XDOException("Semantic layer doesn't support empty repeating " +
             "sections. Please review your layout.");
         }
@@ -773,6 +776,9 @@ class MobileLayoutParser
       if (ELEM_METRIC_FIELD_PATH.equals(elem.getNodeName()) ||
           ELEM_TARGET_FIELD_PATH.equals(elem.getNodeName())) {
         qf = getQueryField(elem.getTextContent());
+        if (qf == null) {
+          continue;
+        }
         if (query == null) {
           query = getQuery(qf);
         }
@@ -844,6 +850,9 @@ class MobileLayoutParser
             if (ATTR_FIELD.equals(value.getAttribute(ATTR_TYPE))) {
               try {
                 qf = getQueryField(value.getTextContent());
+                if (qf == null) {
+                  continue;
+                }
                 qf.setDataPathGroup(query.getDataPathGroup());
                 if (query.hasRepeatingSection()) {
                   qf.setRepeatingGroup(query.getId());
@@ -997,6 +1006,9 @@ class MobileLayoutParser
 
         String path = elem.getAttribute(ATTR_SELECT);
         QueryField qf = getQueryField(path);
+        if (qf == null) {
+          break;
+        }
         // Only the first binding child of the grid is used. Its query then serves the grid's
         // stoplights, formulas, formats and filters.
         q = getQuery(qf);
@@ -1107,6 +1119,9 @@ class MobileLayoutParser
 
           path = elem.getTextContent();
           qf = getQueryField(path);
+          if (qf == null) {
+            continue;
+          }
           q = getQuery(qf);
           qf.setDataPathGroup(q.getDataPathGroup());
           if (q.hasRepeatingSection()) {
@@ -1491,8 +1506,8 @@ class MobileLayoutParser
 
     if (nl.getLength() > 0) {
       el = (Element)nl.item(0);
+      Element forEach = el;
       String xpath = el.getAttribute(ATTR_SELECT);
-      el.setAttribute(ATTR_SELECT, q.getDataPathPrefix());
       nl = el.getElementsByTagName("when");
       QueryField qf = null;
       NodeList valueOfElements = mLayout.getElementsByTagName("value-of");
@@ -1506,6 +1521,9 @@ class MobileLayoutParser
           el = (Element) el.getElementsByTagName("value-of").item(0);
           String elemName = el.getAttribute(ATTR_SELECT);
           qf = getQueryField(xpath + '/' + elemName);
+          if (qf == null) {
+            continue;
+          }
           q = getQuery(qf);
           qf.setDataPathGroup(q.getDataPathGroup());
           if (q.hasRepeatingSection()) {
@@ -1516,6 +1534,9 @@ class MobileLayoutParser
           updateAllValueOfElements(valueOfElements, elemName, qf.getHash());
           mQueryFields.put(qf.getDataPath(), qf);
         }
+      }
+      if (q != null) {
+        forEach.setAttribute(ATTR_SELECT, q.getDataPathPrefix());
       }
     }
   }
