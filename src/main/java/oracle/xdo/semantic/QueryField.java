@@ -541,7 +541,7 @@ public class QueryField
 		// An array replaces the whole value list with its elements. Any other object, null
 		// included, becomes a one-element list.
 		if (pValue instanceof Object[]) {
-			mValues = Arrays.asList((Object[]) pValue);
+			mValues = new ArrayList<Object>(Arrays.asList((Object[]) pValue));
 		} else {
 			mValues = new ArrayList<Object>();
 			mValues.add(pValue);
