@@ -72,6 +72,8 @@ public class DefaultProvisioningSession implements ProvisioningSession
       {
         m_validator.invalidate ();
       }     
+      m_allUsers = null;
+      m_allRoles = null;
     }
 
     //cache all users
