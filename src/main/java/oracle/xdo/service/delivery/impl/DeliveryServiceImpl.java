@@ -1257,6 +1257,7 @@ public class DeliveryServiceImpl implements DeliveryService
         }
 
         res = asyncSubmit(req, 0, retryCount, retryInterval);
+        req.close();
       }
     }
     // if any exception then raising a DeliveryException
@@ -1412,6 +1413,7 @@ public class DeliveryServiceImpl implements DeliveryService
         }
 
         res = asyncSubmit(req, 0, retryCount, retryInterval);
+        req.close();
       }
     }
     // If any exception is thrown then raising a DeliveryException
