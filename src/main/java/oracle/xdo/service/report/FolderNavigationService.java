@@ -169,10 +169,10 @@ public class FolderNavigationService extends ServiceBase
                 // get report metadata
                 oracle.xdo.servlet.metadata.ReportMetaData rmd =
                     MetaDataStore.getReportMetaData(resource.getAbsolutePath());
-                if (rmd.title != null) {
+                if (rmd != null && rmd.title != null) {
                     title = rmd.title;
                 }
-                if (rmd.description != null) {
+                if (rmd != null && rmd.description != null) {
                     description = rmd.description;
                 }
             }
