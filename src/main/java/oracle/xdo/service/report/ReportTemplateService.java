@@ -368,6 +368,11 @@ public class ReportTemplateService extends HttpServlet
         
         if (serverName == null)
           serverName = request.getServerName();
+        else if (!serverName.equalsIgnoreCase(request.getServerName()))
+        {
+          username = null;
+          password = null;
+        }
         
         if (serverPort == null)
           serverPort = String.valueOf(request.getServerPort());
@@ -435,6 +440,8 @@ public class ReportTemplateService extends HttpServlet
             writeServerBusyResponse( request, response );
         } else {
           Logger.log(e, 4);
+          if (sOs == null)
+            throw new RuntimeException(e);
         }
     }
   }
