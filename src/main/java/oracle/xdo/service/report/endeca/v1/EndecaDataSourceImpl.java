@@ -95,11 +95,11 @@ public class EndecaDataSourceImpl implements EndecaDataSource{
         
         try{
           if(uri.trim().endsWith("/")){
-            uri = uri.trim().substring(0,uri.length()-1);
+            uri = uri.trim().substring(0,uri.trim().length()-1);
           }
           
           if(uriSuffix.trim().toUpperCase().endsWith("?WSDL")){
-            uriSuffix = uriSuffix.trim().substring(0, uriSuffix.length()-5);
+            uriSuffix = uriSuffix.trim().substring(0, uriSuffix.trim().length()-5);
           }
           qname = new QName(s_qName, s_serviceName);
           qPortname = new QName(s_qName, s_servicePortName);
@@ -185,6 +185,7 @@ public class EndecaDataSourceImpl implements EndecaDataSource{
     int startRecNum = 0;
     int incrementCountr = s_chunkSize;
     BufferedWriter bw = null;
+    boolean completed = false;
     try {
       bw = IOUtil.getBufferedWriter(outStream);
       // props must hold "sampleRows" as a String. If it is missing or not a number, the resulting
@@ -238,15 +239,19 @@ public class EndecaDataSourceImpl implements EndecaDataSource{
       // "</rowset>".
       sb.append("</rowset>");
       Logger.log("Output From ws call:" + sb.toString(), 1);
+      completed = true;
     } catch (Exception ex) {
       throw new XDOException(ex);
     } finally {
       // Writes any pending text and flushes but never closes, so outStream stays the caller's to
-      // close. Errors here are swallowed so they cannot hide the original exception.
+      // close. Errors here are thrown only when the try block completed, so they cannot hide the
+      // original exception.
       try {
         writeToFile(bw, sb.toString());
-        IOUtil.flushStream(bw);
+        bw.flush();
       } catch (Exception e2) {
+        if (completed)
+          throw new XDOException(e2);
       }
 
     }
@@ -262,14 +267,14 @@ public class EndecaDataSourceImpl implements EndecaDataSource{
   }
 
   /**
-   * Empty strings are skipped. Write errors are printed, not thrown.
+   * Empty strings are skipped. Write errors are thrown as unchecked exceptions.
    */
   private void writeToFile(BufferedWriter bw, String sb) {
     try {
       if (sb.length() > 0)
         bw.write(sb);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -332,11 +337,11 @@ public class EndecaDataSourceImpl implements EndecaDataSource{
     ControlPort controlPort = null;
     try{
       if(uri.trim().endsWith("/")){
-        uri = uri.trim().substring(0,uri.length()-1);
+        uri = uri.trim().substring(0,uri.trim().length()-1);
       }
       
       if(uriSuffix.trim().toUpperCase().endsWith("?WSDL")){
-        uriSuffix = uriSuffix.trim().substring(0, uriSuffix.length()-5);
+        uriSuffix = uriSuffix.trim().substring(0, uriSuffix.trim().length()-5);
       }
       
       qname = new QName(s_qControlName, s_serviceControlName);
