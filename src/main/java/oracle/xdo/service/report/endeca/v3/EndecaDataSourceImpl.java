@@ -84,14 +84,14 @@ public class EndecaDataSourceImpl implements EndecaDataSource
                 // remove trailing '/'
                 if (uri.trim().endsWith("/"))
                 {
-                    uri = uri.trim().substring(0, uri.length()-1);
+                    uri = uri.trim().substring(0, uri.trim().length()-1);
                 }
                 // remove ?WSDL
                 if (uriSuffix.trim().toUpperCase().endsWith("?WSDL"))
                 {
                     // "?WSDL" is five characters long, so "svc?WSDL" becomes "svc". The test
                     // ignores case.
-                    uriSuffix = uriSuffix.trim().substring(0, uriSuffix.length()-5);
+                    uriSuffix = uriSuffix.trim().substring(0, uriSuffix.trim().length()-5);
                 }
                  
                 url = EndecaUtil.getURL(uri, uriSuffix);
@@ -149,6 +149,7 @@ public class EndecaDataSourceImpl implements EndecaDataSource
         int startRecNum = 0;
         int incrementCountr = s_chunkSize; 
         BufferedWriter bw = null;
+        boolean completed = false;
         try
         {   
             // Get buffered writer over the output stream
@@ -207,6 +208,7 @@ public class EndecaDataSourceImpl implements EndecaDataSource
             // The closing tag stays in the buffer and is written in the finally block.
             sb.append("</rowset>");
             Logger.log("Output From ws call:" + sb.toString(), 1);
+            completed = true;
         }
         catch (Exception ex)
         {
@@ -214,16 +216,20 @@ public class EndecaDataSourceImpl implements EndecaDataSource
         }
         finally
         {
-            // Runs on success and on failure alike. Write and flush errors are ignored here, so
-            // any exception from the try block is the one that reaches the caller. The stream is
-            // flushed but not closed.
+            // Runs on success and on failure alike. Write and flush errors are reported only when
+            // the try block completed, so any exception from the try block is the one that reaches
+            // the caller. The stream is flushed but not closed.
             try
             {
                 writeToFile(bw, sb.toString());
-                IOUtil.flushStream(bw);
+                bw.flush();
             }
             catch (Exception e2)
             {
+                if (completed)
+                {
+                    throw new XDOException(e2);
+                }
             }
         }
     }
@@ -265,12 +271,12 @@ public class EndecaDataSourceImpl implements EndecaDataSource
         {
             if (uri.trim().endsWith("/"))
             {
-                uri = uri.trim().substring(0, uri.length()-1);
+                uri = uri.trim().substring(0, uri.trim().length()-1);
             }
             // remove ?WSDL
             if (uriSuffix.trim().toUpperCase().endsWith("?WSDL"))
             {
-                uriSuffix = uriSuffix.trim().substring(0, uriSuffix.length()-5);
+                uriSuffix = uriSuffix.trim().substring(0, uriSuffix.trim().length()-5);
             }
             qname = new QName(s_qControlName, s_serviceControlName);
             qPortname = new QName(s_qControlName, s_serviceControlPortName);
@@ -347,7 +353,7 @@ public class EndecaDataSourceImpl implements EndecaDataSource
     }
 
     /**
-     * Empty strings are skipped. Write errors are printed and not rethrown.
+     * Empty strings are skipped. Write errors are printed and rethrown unchecked.
      */
     private void writeToFile(BufferedWriter bw, String sb)
     {
@@ -361,6 +367,7 @@ public class EndecaDataSourceImpl implements EndecaDataSource
         catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
