@@ -702,6 +702,9 @@ public class QasQryServiceHelperImp implements QasQryServiceHelper {
              
             // Poll until the query instance reports success
             for (String respStatusValue = statusRespPTQASWRK.getStatus(); !respStatusValue.equalsIgnoreCase("success"); respStatusValue = statusRespPTQASWRK.getStatus()) {
+                if (respStatusValue.equalsIgnoreCase("error") || respStatusValue.equalsIgnoreCase("killed") || respStatusValue.equalsIgnoreCase("idNotFound")) {
+                    throw new Exception("Query instance " + qryInstance + " ended with status " + respStatusValue);
+                }
                 Thread.sleep(5000);
                 
                 statusRespMsgType = mQasPort.qasQUERYSTATUSOPER(statusReqMsgType);
@@ -875,6 +878,9 @@ public class QasQryServiceHelperImp implements QasQryServiceHelper {
         
         // Poll until the query instance reports success
         for (String respStatusValue = statusRespPTQASWRK.getStatus(); !respStatusValue.equalsIgnoreCase("success"); respStatusValue = statusRespPTQASWRK.getStatus()) {
+            if (respStatusValue.equalsIgnoreCase("error") || respStatusValue.equalsIgnoreCase("killed") || respStatusValue.equalsIgnoreCase("idNotFound")) {
+                throw new Exception("Query instance " + qryInstance + " ended with status " + respStatusValue);
+            }
             Thread.sleep(5000);
             
             statusRespMsgType = mQasPort.qasQUERYSTATUSOPER(statusReqMsgType);
