@@ -123,6 +123,13 @@ public class SawLOVDataHandler
     Vector previousLOVValues = mTableDataHandler.getDataForColumn(previousFormulaName);
     Vector currentLOVValues = mTableDataHandler.getDataForColumn(currentFormulaName);
     Vector filteredLOVValues = new Vector(); // this contains unique fields...
+    if ((previousLOVValues == null) || (currentLOVValues == null)
+        || (previousLOVValues.size() != selectedRows.length) || (currentLOVValues.size() != selectedRows.length))
+    {
+      Logger.log("LOV column values missing or size != " + selectedRows.length, 1);
+      mFilteredTableData.put(mTableDataHandler.getXMLColumnName(currentFormulaName), filteredLOVValues);
+      return;
+    }
 
     // A value of any other type leaves userSelectedValues empty. Every row is then deselected, and
     // the fallback below restores them.
