@@ -131,7 +131,7 @@ public class SawTableDataHandler extends DefaultHandler
 				{
 					String key = (String)keys.nextElement();
 					Vector columnValues = (Vector)mTableData.get(key);
-					while(columnValues.size() != mRowCount)
+					while(columnValues.size() < mRowCount)
 					{
 						columnValues.addElement("");
 					}
