@@ -1098,12 +1098,14 @@ public class SawUtil {
         user.getProperty("SAW_USER_HOME") == null &&
         GlobalContext.getResourceType().equals("saw")) {
       SawSessionService service = getPooledSawRepositorySessionService();
+      String sessionId = null;
       try {
-        String sessionId = getSessionId((SawDataSource)GlobalContext.getDataSource(),
-                                        user);
+        sessionId = getSessionId((SawDataSource)GlobalContext.getDataSource(),
+                                 user);
         setUserHome(user, service, sessionId);
       } finally {
-        if (service != null)
+        // setUserHome(user, service, sessionId) already returns service when sessionId is non-null.
+        if (service != null && sessionId == null)
           releaseFromRepositoryPool(service);
       }
     }
