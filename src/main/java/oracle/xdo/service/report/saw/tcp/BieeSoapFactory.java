@@ -5,9 +5,9 @@ import com.garbeno.analytics.web.jaxwsutils.BIPSSoapFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.service.report.saw.Constants;
@@ -19,7 +19,7 @@ import oracle.xdo.service.report.saw.wrapper.BieeConfig;
  */
 public class BieeSoapFactory
 {
-    private static Map<String, BieeSoapFactory> map = new HashMap<String, BieeSoapFactory>();
+    private static Map<String, BieeSoapFactory> map = new ConcurrentHashMap<String, BieeSoapFactory>();
     private static Object lock = new Object();
 
     private static BieeConfig s_config = null;
