@@ -256,7 +256,7 @@ public abstract class AbstractSawCatalogServiceImpl implements SawCatalogService
 
   public boolean removeFolder(String path, boolean recursive, String sessionId) throws RemoteException {
     try {
-      mCatalogService.removeFolder(path, true, sessionId);
+      mCatalogService.removeFolder(path, recursive, sessionId);
       return true;
     } catch (SOAPFaultException e) {
       throw new RemoteException(e.getMessage(), e);
