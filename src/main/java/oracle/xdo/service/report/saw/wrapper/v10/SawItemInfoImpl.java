@@ -39,6 +39,14 @@ public class SawItemInfoImpl implements SawItemInfo {
     public SawItemInfoImpl(ItemInfo anInfo) {
         mItemInfo = anInfo;
         syncType();
+        ContentStateType state = mItemInfo.getContentState();
+        if (ContentStateType.FACTORY_CONTENT.equals(state)) {
+            mContentStateType = 1;
+        } else if (ContentStateType.FACTORY_CONTENT_CUSTOMIZED.equals(state)) {
+            mContentStateType = 2;
+        } else if (ContentStateType.NON_FACTORY_CONTENT.equals(state)) {
+            mContentStateType = 3;
+        }
     }
 
     public String getPath() {
@@ -112,7 +120,8 @@ public class SawItemInfoImpl implements SawItemInfo {
     }
 
     public int getAttributes() {
-        return mItemInfo.getAttributes();
+        Integer attributes = mItemInfo.getAttributes();
+        return (attributes != null) ? attributes : 0;
     }
 
     public Calendar getLastModified() {
@@ -139,19 +148,19 @@ public class SawItemInfoImpl implements SawItemInfo {
 
     // Attribute bits: 1 = read-only, 2 = archive, 4 = hidden, 8 = system
     public boolean isArchive() {
-        return ((mItemInfo.getAttributes() & 2) == 2);
+        return ((getAttributes() & 2) == 2);
     }
 
     public boolean isHidden() {
-        return ((mItemInfo.getAttributes() & 4) == 4);
+        return ((getAttributes() & 4) == 4);
     }
 
     public boolean isReadOnly() {
-        return ((mItemInfo.getAttributes() & 1) == 1);
+        return ((getAttributes() & 1) == 1);
     }
 
     public boolean isSystem() {
-        return ((mItemInfo.getAttributes() & 8) == 8);
+        return ((getAttributes() & 8) == 8);
     }
 
     public Object getItemInfo() {
