@@ -265,7 +265,7 @@ public abstract class AbstractSawCatalogServiceImpl implements SawCatalogService
     @Override
     public boolean removeFolder(String path, boolean recursive, String sessionId) throws RemoteException {
         try {
-            mCatalogService.removeFolder(path, true, sessionId);
+            mCatalogService.removeFolder(path, recursive, sessionId);
             return true;
         } catch (SOAPFaultException e) {
             throw new RemoteException(e.getMessage(), e);
