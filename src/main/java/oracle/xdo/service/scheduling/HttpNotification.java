@@ -48,10 +48,10 @@ public class HttpNotification extends HttpServlet
             for ( int i = 0; i < jobs.length; i++ )
             {
                 JobHistoryInfo outinfo = jobs[i];
-                // The file name is the job id plus an extension from the content type, so a PDF
-                // becomes "<jobId>.pdf". An unsupported type throws here, which ends the loop and
-                // skips the remaining documents.
-                fos = new FileOutputStream(targetDir + outinfo.getJobId() + "." + getFileExtension(outinfo.getDocumentDataContentType()));
+                // The file name is the job id, plus "_<index>" for every document after the first,
+                // plus an extension from the content type, so a PDF becomes "<jobId>.pdf". An
+                // unsupported type throws here, which ends the loop and skips the remaining documents.
+                fos = new FileOutputStream(targetDir + outinfo.getJobId() + (i > 0 ? "_" + i : "") + "." + getFileExtension(outinfo.getDocumentDataContentType()));
                 // Start read from the input stream and
                 // write to the provide output stream.
                 byte buf[] = new byte[256];
