@@ -309,7 +309,7 @@ public class JobImpl implements Job, Constants
       if (outinfo.isResubmit())
       {
           Logger.log("Resubmitting the job...", 1);
-          jobProperties.put("rurun", "true");
+          jobProperties.put("rerun", "false");
           execute(jobProperties);
           return;
       }
@@ -361,7 +361,14 @@ public class JobImpl implements Job, Constants
       }
       catch(Exception e)
       {
+        String errmsg = ExceptionUtil.getStackTrace(e);
+        Logger.log(this,oid + "Exception occurred while running the bursting report. \n" + errmsg, 4);
         status = 'F';
+        message.setProperty("errdetail",errmsg);
+        outinfo.setStatus(status);
+        outinfo.setMessage(message);
+        outinfo.setDateLastUpdated(new java.util.Date());
+        dh.updateOutput(outinfo, null, null);
       }
         timeLastStep = timeCurrent;
         timeCurrent = System.currentTimeMillis();
@@ -381,6 +388,7 @@ public class JobImpl implements Job, Constants
         {
             ;
         }
+        status = outinfo.getStatus();
      }
     // regular report processing
     else
@@ -1228,6 +1236,12 @@ public class JobImpl implements Job, Constants
                         msg.setProperty("dstatus"+i,"success");
                         successCount = successCount + 1;
                     }
+                    else
+                    {
+                        msg.setProperty("dstmsg"+i,st.getMessage());
+                        msg.setProperty("dstatus"+i,"failed");
+                        failedCount = failedCount + 1;
+                    }
                     event.stop(eventToken);                    
                 }
                 catch(DeliveryException e)
@@ -1720,6 +1734,8 @@ public class JobImpl implements Job, Constants
               if ("true".equalsIgnoreCase(mergeOuput))
                 {
                   this.mergeOutputs(childJobs, docOut); 	
+                  docOut.close();
+                  docOut = null;
                 }
               else if ("true".equalsIgnoreCase(bookBinder))
                 {
@@ -1744,6 +1760,7 @@ public class JobImpl implements Job, Constants
                     }  
                     String tmpdir = TemporaryStorage.getHtmlTempDirectory();
                     status =  deliver(dservice, tmpDocFilename, "application/pdf", charset, encoding, jobProperties, message, tmpdir);
+                    outinfo.setStatus((char)status);
                     timeLastStep = timeCurrent;
                     timeCurrent = System.currentTimeMillis();
                     Logger.log(oid + "Time elapsed for delivery : " + (timeCurrent-timeLastStep) + ", time from beggining : " + (timeCurrent-timeBegin), 1);
@@ -1803,6 +1820,17 @@ public class JobImpl implements Job, Constants
         {
           Logger.log(e);
           outinfo.setStatus('F');
+          message.setProperty("errdetail",ExceptionUtil.getStackTrace(e));
+          outinfo.setMessage(message);
+          outinfo.setDateLastUpdated(new java.util.Date());
+          try
+          {
+            DataHandlerFactory.getDataHandler().updateOutput(outinfo, null, null);
+          }
+          catch(Exception ex)
+          {
+            Logger.log(ex);
+          }
           return;
         }
         finally
@@ -1950,11 +1978,13 @@ public class JobImpl implements Job, Constants
   private Hashtable parseReportSetParameters(String url)
   {
     Hashtable parameters = new Hashtable();
-    StringTokenizer toekinzer = new StringTokenizer(url, "=&");
+    StringTokenizer toekinzer = new StringTokenizer(url, "&");
     while(toekinzer.hasMoreTokens())
     {
-        String key = toekinzer.nextToken();
-        String value = toekinzer.nextToken();
+        String pair = toekinzer.nextToken();
+        int eq = pair.indexOf('=');
+        String key = (eq < 0) ? pair : pair.substring(0, eq);
+        String value = (eq < 0) ? "" : pair.substring(eq + 1);
         parameters.put(key, value);        
     }
     return parameters;
