@@ -424,7 +424,8 @@ public class Recurrence implements Serializable
         System.out.println("Hour increments : " + _hourIncrements + " minute increments : " + _minuteIncrements);
 
         // getRFCFrequency has already run and may have changed _freq, so these checks see the
-        // adjusted value. INTERVAL is written only for hourly, minutely and daily.
+        // adjusted value. INTERVAL is written for hourly, minutely and daily, and for weekly and
+        // yearly when an increment is set.
         if ( _freq == FREQUENCY_HOURLY )
         {
             increments += _hourIncrements;
@@ -439,10 +440,16 @@ public class Recurrence implements Serializable
             System.out.println("set minutely in RFC expression");
         } else if ( _freq == FREQUENCY_DAILY )
         {
-            increments += _dayIncrements;
+            increments += (_dayIncrements == null ? "1" : _dayIncrements);
             increments += ";";
             rfc2445Expression.append(increments);
             System.out.println("set daily in RFC expression");
+        } else if ( _freq == FREQUENCY_WEEKLY && _dayOfWeekIncrements != null )
+        {
+            rfc2445Expression.append(increments + _dayOfWeekIncrements + ";");
+        } else if ( _freq == FREQUENCY_YEARLY && _yearIncrements != null && _yearIncrements.length() > 0 )
+        {
+            rfc2445Expression.append(increments + _yearIncrements + ";");
         }
 
         // calculate days of the week
@@ -706,7 +713,7 @@ public class Recurrence implements Serializable
       if (!minutes.equals("*") && minutes.indexOf("/") <= -1 && minutes.indexOf("-") <= -1 && minutes.indexOf(",") <= -1)
       {
         // a single fixed hour; otherwise it repeats hourly
-        if (hours.indexOf("/") <= -1 && hours.indexOf("-") <= -1 && hours.indexOf(",") <= -1)
+        if (!hours.equals("*") && hours.indexOf("/") <= -1 && hours.indexOf("-") <= -1 && hours.indexOf(",") <= -1)
         {
           // The year is checked before the day fields, so any year value, list or increment gives
           // annually.
