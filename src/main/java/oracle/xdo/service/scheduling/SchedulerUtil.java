@@ -15,6 +15,7 @@ import oracle.xdo.servlet.resources.ConfigProvider;
 import oracle.xdo.servlet.scheduler.ProcessingException;
 import oracle.xdo.servlet.scheduler.Util;
 import oracle.xdo.servlet.util.IOUtil;
+import oracle.xdo.servlet.util.XMLUtils;
 import oracle.xml.parser.v2.XMLElement;
 import oracle.xml.parser.v2.XMLNode;
 
@@ -167,8 +168,8 @@ public class SchedulerUtil
   }
 
   /**
-   * Emits one item per chapter child of bookbinder and ignores the other children. Inside a
-   * chapter, the same first-child rule as in getControlFile applies.
+   * Emits one item per chapter, section or subsection child of bookbinder and ignores the other
+   * children. Inside such an item, the same first-child rule as in getControlFile applies.
    */
   private static String appendChildrens(Node bookbinder, Vector jobs)
     throws ProcessingException
@@ -182,8 +183,10 @@ public class SchedulerUtil
         XMLNode chapterNode = (XMLNode)pList.item(j);
 
         if (chapterNode.getNodeType() == Node.ELEMENT_NODE &&
-            CHAPTER.equalsIgnoreCase(((XMLElement)chapterNode)
-                                     .getTagName())){
+            (CHAPTER.equalsIgnoreCase(((XMLElement)chapterNode)
+                                     .getTagName()) ||
+             SECTION.equalsIgnoreCase(((XMLElement)chapterNode).getTagName()) ||
+             SUB_SECTION.equalsIgnoreCase(((XMLElement)chapterNode).getTagName()))){
           chap.append("<item>\n");
 
           NodeList cList = chapterNode.getChildNodes();
@@ -255,7 +258,7 @@ public class SchedulerUtil
                   } else if (SECTIONS.equalsIgnoreCase(((XMLElement)childNode).getTagName()) ||
                              SUB_SECTIONS.equalsIgnoreCase(((XMLElement)childNode).getTagName())){
                     chap.append("<childrens>");
-                    appendChildrens(childNode, jobs);
+                    chap.append(appendChildrens(childNode, jobs));
                     chap.append("</childrens>\n");
 
                   }
@@ -338,11 +341,11 @@ public class SchedulerUtil
     String titlePageTemplate =
       getBookBinderDefaultTemplate("/Scheduler/Bookbinder/title-page.rtf");
     binder.append("<outline xmlns=\"http://xmlns.oracle.com/oxp/book/\">\n");
-    binder.append("<title>" + reportSet.getReportSetTitle() + "</title>\n");
+    binder.append("<title>" + XMLUtils.escapeXML(reportSet.getReportSetTitle()) + "</title>\n");
     // A template that could not be loaded comes back as null, and its element is left out.
     if (titlePageTemplate != null && titlePageTemplate.length() > 0)
-      binder.append("<titlePage type=\"rtf\">" + titlePageTemplate +
-                    "</titlePage>\n");
+      binder.append("<title-page type=\"rtf\">" + titlePageTemplate +
+                    "</title-page>\n");
     if (tocTemplate != null && tocTemplate.length() > 0)
       binder.append("<toc-template type=\"rtf\">" + tocTemplate +
                     "</toc-template>\n");
@@ -357,7 +360,7 @@ public class SchedulerUtil
       // items than the set.
       if (contentUrl != null && contentUrl.length() > 0) {
         binder.append("<item>\n");
-        binder.append("<title>" + mreport.getTitle() + "</title>\n");
+        binder.append("<title>" + XMLUtils.escapeXML(mreport.getTitle()) + "</title>\n");
         binder.append("<content>" + contentUrl + "</content>\n");
         binder.append("</item>\n");
       }
@@ -384,7 +387,8 @@ public class SchedulerUtil
       templateFile = bookBinderTitlePageFile;
 
     try {
-      if (templateFile == null) {
+      if (templateFile == null || !new File(templateFile).exists() ||
+          new File(templateFile).length() == 0) {
         ConfigProvider provider = GlobalContext.getConfigProvider();
         File file = TemporaryStorage.getFile();
         in = provider.getConfigInputStream(templateName);
@@ -409,7 +413,7 @@ public class SchedulerUtil
     } finally {
       IOUtil.closeInputStream(in);
     }
-    return bookBinderTocFile;
+    return null;
   }
   
   /**
