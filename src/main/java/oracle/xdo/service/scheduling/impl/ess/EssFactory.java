@@ -42,7 +42,7 @@ public class EssFactory {
     }
     Hashtable env = new Hashtable();
     env.put(Context.PROVIDER_URL, lookupStr);
-    Context initial = new InitialContext();
+    Context initial = new InitialContext(env);
     // This jndi name provided by the ess runtime service
     mAsyncRequestService = (AsyncRequestBeanRemote) initial.lookup("bipess/asyncrequest");
     ProcessorUtil.logStatement("AsyncRequestBeanLocal.getAsyncRequestService", "service lookup for bipess/asyncrequest");
