@@ -235,6 +235,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 					long req_id = Long.parseLong(mJobId);
 					ProcessorUtil.logStatement("EssSchedulingServiceImpl:deleteJob ", "now trying to delete" );
 					runtime.cancelRequest(rsh, req_id);
+					status = true;
 				  }
 				  catch (Exception e) {
 					  ProcessorUtil.logException("EssSchedulingServiceImpl:deleteJob ", "Error while deleting request : " + e.getMessage() );
@@ -260,26 +261,24 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 					{
 						String keyName = (String) keys.nextElement();
 						ProcessorUtil.logStatement("Edit Job- adding Key : " + keyName, " Key Value : " + mJobProperties.get(keyName));
-						// Each parameter is written through a freshly opened handle that the inner
-						// finally closes. One failing key stops the loop, and the keys written
+						// Each parameter is written through the handle opened above, which the
+						// outer finally closes. One failing key stops the loop, and the keys written
 						// before it stay applied. Properties.keys() gives no fixed order.
 						try {
-								runtime = EssFactory.getRuntimeService();
-								rsh = runtime.open(); ;
 								runtime.setRequestParameter(rsh,requestId, keyName,mJobProperties.get(keyName));
 							}
 						catch (Exception e)
 						{
 							 throw new SchedulingException(e);	
 						}
-						finally {
-							runtime.close(rsh);	
-						}
 
 					}
 				  } catch ( Throwable e) {
 					  ProcessorUtil.logException("EssSchedulingServiceImpl:updateJobData ", " exception : " + e.getMessage());
 					  throw new SchedulingException(e);
+				  }
+				  finally {
+					runtime.close(rsh);
 				  }
 	  			  
 				  
@@ -340,9 +339,10 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 					 	startCalendar.setTime(mStartDate);
 					  }
 	
-					  Calendar endCalendar = Calendar.getInstance();  
+					  Calendar endCalendar = null;  
 					  if(mEndDate != null)
 					  {
+						endCalendar = Calendar.getInstance();
 						endCalendar.setTime(mEndDate);
 					  }
 
@@ -361,10 +361,11 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 					
 						// The schedule is replaced when the start, the end or the recurrence
 						// expression differs. If all three are equal, the request is left
-						// untouched. Dates compare to the millisecond, and a null date was turned
+						// untouched. Dates compare to the millisecond, and a null start was turned
 						// into the current time above, so it will in practice count as changed.
+						// A null end counts as changed when the request had an end.
 						if( (oldStartCalendar != null && oldStartCalendar.compareTo(startCalendar) != 0 ) ||
-							( oldEndCalendar != null && oldEndCalendar.compareTo(endCalendar) !=0 ) ||
+							( oldEndCalendar != null && (endCalendar == null || oldEndCalendar.compareTo(endCalendar) !=0) ) ||
 							!oldRecur.equals(newRecur) )
 						{
 							bReplaceSchedule = true;
@@ -402,8 +403,8 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 				ProcessorUtil.logException("EssSchedulingServiceImpl:JobsAction main try", " exception : " + e.getMessage());
 				throw e;
 		  	}
-		 	// status is never changed, so every action returns Boolean false. Callers cast the
-		 	// result to Boolean.
+		 	// status is set only by a successful delete; every other action returns Boolean false.
+		 	// Callers cast the result to Boolean.
 		 	return status;
 		 }
 	} //subclass
@@ -1054,6 +1055,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 		    		  requestID = ((Long) executor.execute(action)).longValue();	      
 		    	  }catch (PrivilegedActionException e) {
 		    		  Logger.log(e.getMessage(), 5);
+		    		  throw new SchedulingException(e);
 		    	  }		     	 
 
 		      DataHandler dh = DataHandlerFactory.getDataHandler();
@@ -1285,7 +1287,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 				    {
 					    ToplinkExpressionUtil.addRelationExpr(uiFilters,
 		        	    new Object[] { "_scheduleContext",
-		        	      "Contains", list.get(i) });
+		        	      "Contains", ((StatusImpl)list.get(i)).getJobId() });
 				    }
 
 		    
@@ -1449,7 +1451,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 
 	 	// Puts the ESS request on hold through the current user's JPS executor; pJobId is the ESS
 	 	// request id. Every failure, including the SchedulingException raised in the inner catch,
-	 	// ends in the outer catch and is only logged, so the method returns normally.
+	 	// ends in the outer catch, is logged and is rethrown as SchedulingException.
 	 	String jobGroup = null;
 	 	try 
 	 	{
@@ -1506,14 +1508,15 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 	 	{
         e.printStackTrace();
     	    ProcessorUtil.logException("EssSchedulingServiceImpl:suspend main try block ", "error " );
+    	    throw new SchedulingException(e);
     	}
 	}
 
     public void resume(String pJobId, String pJobGroup) throws SchedulingException {
 
     	// Releases a held ESS request through the current user's JPS executor; pJobId is the ESS
-    	// request id. As in suspend, every failure is only logged, and the method returns
-    	// normally.
+    	// request id. As in suspend, every failure is logged and rethrown as
+    	// SchedulingException.
     	String jobGroup = null;
     	try 
     	{
@@ -1575,6 +1578,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
     	{
         	e.printStackTrace();
         	ProcessorUtil.logException("EssSchedulingServiceImpl:resume main try block ", "error ");
+        	throw new SchedulingException(e);
     	}
     } // end resume
 
@@ -1892,7 +1896,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 				Class pJobClass, Properties pProps) throws SchedulingException {
 		    	
 		// Writes each property as a parameter of the ESS request whose id is pJobName. Failures
-		// are only logged, and the method returns normally.
+		// are logged and rethrown as SchedulingException.
 		try {
 	           
 	     		AccessControlContext acc = AccessController.getContext();
@@ -1946,6 +1950,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 	        	{
 	            e.printStackTrace();
 	        	    ProcessorUtil.logException("EssSchedulingServiceImpl:edit main try block ", "error ");
+	        	    throw new SchedulingException(e);
 	        	}
 	        }
 	     
@@ -1966,8 +1971,8 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 	    		Recurrence recurrence) throws SchedulingException
 	    {
 	          	      	    	
-	  		// Failures, including a null recurrence expression, are only logged, and the method
-	  		// returns normally.
+	  		// Failures, including a null recurrence expression, are logged and rethrown as
+	  		// SchedulingException.
 	  		try {
 		           
 		     		AccessControlContext acc = AccessController.getContext();
@@ -2083,6 +2088,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 		  	{
 		    	        e.printStackTrace();
 		    	        ProcessorUtil.logException("EssSchedulingServiceImpl:edit main try block ", "error ");
+		    	        throw new SchedulingException(e);
 	  	}
    } // end updateSchedule
 	    
@@ -2167,11 +2173,14 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 	 		filters.add(filter);
 
 	 		try {
-	 			// A non-empty list means the report has active jobs. Any failure becomes
-	 			// ProcessingException carrying the cause's message.
+	 			// getJobs does not apply the filter, so the report URL is matched here. Any failure
+	 			// becomes ProcessingException carrying the cause's message.
 	 			DataList jobList = (DataList) getJobs(null, null, null, null, null, false, 0, 50, filters, null, null);
-	 			if (jobList.size() > 0) {
-	 				hasActiveJobs = true;
+	 			for (Object o : jobList) {
+	 				if (reportUrl.equalsIgnoreCase(((XmlpSchedJobInfo)o).getReportUrl())) {
+	 					hasActiveJobs = true;
+	 					break;
+	 				}
 	 			}
 
 	 			return hasActiveJobs;
