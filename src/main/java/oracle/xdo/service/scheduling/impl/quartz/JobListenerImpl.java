@@ -67,7 +67,8 @@ public class JobListenerImpl implements JobListener {
             }
         } else {
             status = 2;
-            msg = dumpStackTrace(pException);
+            msg = dumpStackTrace(pException).replaceAll("[\\r\\n]+", " ");
+            result = "none";
         }
         
         // With no manager, runs are simply not recorded.
