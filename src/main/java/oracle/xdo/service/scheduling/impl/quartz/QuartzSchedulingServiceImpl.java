@@ -1023,8 +1023,13 @@ public class QuartzSchedulingServiceImpl implements SchedulingService {
       try {
           Trigger tr = mScheduler.getTrigger(pJobName, pJobGroup);
           if (recurrence != null) {
-              // This cron trigger is built without a time zone, so Quartz reads its fields in the
-              // server default zone, not in the "start_tz_ess" zone the schedule methods use.
+              // The cron fields are read in the "start_tz_ess" zone stored with the job, as in the
+              // schedule methods.
+              JobDetail jd = mScheduler.getJobDetail(pJobName, pJobGroup);
+              Properties tzProps = new Properties();
+              if (jd != null && jd.getJobDataMap().getString("start_tz_ess") != null) {
+                  tzProps.setProperty("start_tz_ess", jd.getJobDataMap().getString("start_tz_ess"));
+              }
               CronTrigger newCronTr = new CronTrigger(
                   pJobName,
                   pJobGroup,
@@ -1032,7 +1037,7 @@ public class QuartzSchedulingServiceImpl implements SchedulingService {
                   pJobGroup,
                   pStartDate,
                   pEndDate,
-                  recurrence.getCronExpression());
+                  recurrence.getCronExpression(), getUserJobTimeZone(tzProps));
               newTr = newCronTr;
               if (tr instanceof CronTrigger) {
                   CronTrigger oldCronTr = (CronTrigger) tr;
@@ -1381,10 +1386,13 @@ public class QuartzSchedulingServiceImpl implements SchedulingService {
     filters.add(filter);
     DataList jobList = null;
     try {
-      // A null list from getJobs makes size() throw, which is reported as ProcessingException.
+      // A null list from getJobs makes the loop throw, which is reported as ProcessingException.
       jobList = (DataList)this.getJobs(null, null , null, null, null, false, 0, 50, filters, null, null);
-      if (jobList.size() > 0) {
-        hasActiveJobs = true;
+      for (Object o : jobList) {
+        if (jobMatchesFilter((XmlpSchedJobInfo)o, filter)) {
+          hasActiveJobs = true;
+          break;
+        }
       }
     } catch (Exception e) {
         ProcessorUtil.logException("QuartzSchedulingServiceImpl: reportHasActiveJobs: ","Error while getting joblist");
