@@ -129,6 +129,8 @@ public class ServiceGateway implements ServiceGatewayI {
         }
         //parse the service definition, executing all services defined in that definition file
         SAXParser parser = new SAXParser();
+        parser.setAttribute("oracle.xdkjava.security.resolveEntityDefault", Boolean.FALSE);
+        parser.setAttribute("oracle.xml.parser.XMLParser.ExpandEntityRef", Boolean.FALSE);
         parser.setDocumentHandler(mgr);
         parser.parse(new URL(methodDefLocation));
         ServiceTemplateReturn returnValue = mgr.getReturn();
