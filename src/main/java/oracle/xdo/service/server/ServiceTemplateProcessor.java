@@ -176,6 +176,9 @@ public class ServiceTemplateProcessor extends HandlerBase {
         } else {
           params = this.createWebServiceParameters(xpath, dataSourceName);
         }
+        if (params.length == 0) { //no values found for this parameter
+          return;
+        }
         if(mCurrentParams.isEmpty()) {
            for (int i = 0; i < params.length; i++) { //create a parameter set for each value
               Vector paramHolder = new Vector(1);
