@@ -176,9 +176,20 @@ public class XMLPService extends ServiceBase
 				folderPath = "";
 			}
 			CatalogService service = GlobalContext.getCatalogService();
-			List children= 
+			Vector typeList = new Vector();
+			if(itemTypes == DEFAULT_FOLDER_ITEM_TYPES || (itemTypes & FOLDER_ITEM_TYPE) != 0)
+			{
+				typeList.addElement(ResourceType.Folder);
+			}
+			if(itemTypes == DEFAULT_FOLDER_ITEM_TYPES || (itemTypes & REPORT_ITEM_TYPE) != 0)
+			{
+				typeList.addElement(ResourceType.Report);
+			}
+			ResourceType[] types = 
+			  (ResourceType[])typeList.toArray(new ResourceType[typeList.size()]);
+			List children= types.length == 0 ? (List)new Vector() :
 			  service.getChildren(folderPath, 
-			                      new ResourceType[]{ResourceType.Folder, ResourceType.Report},
+			                      types,
 					                  new Load[]{Load.Basic}, 
 					                  null);
 			Logger.log("XMLPServiceImpl.getFolderChildren... count is: " + children.size(), 
