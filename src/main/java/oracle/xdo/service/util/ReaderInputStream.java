@@ -99,6 +99,8 @@ public final class ReaderInputStream extends InputStream {
         // Bytes left over from an earlier fill are served before the reader is touched again.
         int byteAvailable =
             ((buffer != null)) ? (buffer.length - index) : 0;
+        if (len == 0)
+            return 0;
         
         while(buffer == null) {
             // Asks for len characters, which can encode to more than len bytes. With len 4 and
@@ -133,8 +135,13 @@ public final class ReaderInputStream extends InputStream {
             throws IOException {
         // The position is reset because each fill replaces the whole buffer.
         index = 0;
-        char[] chars = new char[len];
-        int charRead = reader.read(chars);
+        char[] chars = new char[len + 1];
+        int charRead = reader.read(chars, 0, len);
+        if (charRead > 0 && Character.isHighSurrogate(chars[charRead - 1])) {
+            int next = reader.read();
+            if (next != -1)
+                chars[charRead++] = (char) next;
+        }
         int result = charRead;
         if (charRead > 0) {
             // Only the characters actually read are encoded. An empty read leaves the buffer null.
