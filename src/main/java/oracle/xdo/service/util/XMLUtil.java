@@ -100,7 +100,7 @@ public class XMLUtil
      * Starts at -1, so the first value is 0. On reaching Long.MAX_VALUE it wraps to 1, never back
      * to 0.
      */
-    public static long getStaticCounter() {
+    public static synchronized long getStaticCounter() {
         sCounter++;
         if (sCounter == Long.MAX_VALUE) 
             sCounter = 1;
