@@ -155,7 +155,7 @@ public class CheckBoxParameterDefinition extends SelectParameterDefinitionV11 {
               .append(name)
               .append("\" ")
               .append("value=\"")
-              .append(HTMLUtil.escapeJSString(valueList[i]))
+              .append(escapeHtml(valueList[i]))
               .append("\" />")
               .append("<span>")
               .append(escapeHtml(labelList[i]))
