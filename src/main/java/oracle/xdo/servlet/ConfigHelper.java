@@ -297,6 +297,7 @@ public class ConfigHelper {
                 } catch (Exception ex) {
                     Logger.log("ConfigHelper.encryptProperties [key: "+cleartextProperty+"]", 4);
                     Logger.log(ex, 4);                    
+                    props.remove(cleartextProperty);
                 }
                 if (encPropValue!=null) {
                     // write encrypted property value back in the properties, remove clear text property
