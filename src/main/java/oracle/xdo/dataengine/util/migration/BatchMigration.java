@@ -463,7 +463,8 @@ public class BatchMigration
                                       // "/r/S/a.xdo/a.xdo.dummyXdo" becomes "/r/S/a.xdo/a.xdo".
                                       targetfilename = targetfilename.substring(0, targetfilename.lastIndexOf(".dummyXdo"));
                                       newSourcefile = MigrationUtil.copySingleFile(dummy.getAbsolutePath(), targetfilename);
-                                      dummy.delete();
+                                      if (newSourcefile != null)
+                                          dummy.delete();
                                  }
 
                                 // The source .xdo is deleted only without separate folders. With
@@ -517,7 +518,8 @@ public class BatchMigration
                     String targetfilename = d1.getAbsolutePath() + fileSeperator + dummy.getAbsolutePath().substring(dummy.getAbsolutePath().lastIndexOf(fileSeperator)+1);
                     targetfilename = targetfilename.substring(0, targetfilename.lastIndexOf(".dummyXdo"));
                     newSourcefile = MigrationUtil.copySingleFile(dummy.getAbsolutePath(),targetfilename);
-                    dummy.delete();
+                    if (newSourcefile != null)
+                        dummy.delete();
                 }
 
                 deleteOldSourceXDO(_sourceFile);
