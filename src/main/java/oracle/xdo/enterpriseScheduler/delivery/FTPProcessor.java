@@ -301,7 +301,7 @@ public class FTPProcessor implements DeliveryProcessor, Constants
         if (prop.getProperty("compress_delivery_output","false").equals("true")){
           String doc_content_type = prop.getProperty("doc_content_type");
           // Output that is already PDFZ is sent unchanged and is not zipped a second time.
-          if (!doc_content_type.equals(DocumentFormat.PDFZ.getFormat())) {
+          if (!DocumentFormat.PDFZ.getFormat().equals(doc_content_type)) {
             File file = new File(pFilename);
             zipFilename = DeliveryChannel.createZipFilename(prop);
             // The zip is written beside the source file, for example "/tmp/a/out.pdf" with "r.zip"
