@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
 
+import oracle.xdo.common.lang.LocaleUtil;
 import oracle.xdo.common.lang.StringUtil;
 import oracle.xdo.enterpriseScheduler.DeliveryProcessor;
 import oracle.xdo.enterpriseScheduler.util.ProcessorUtil;
@@ -152,7 +153,7 @@ public class FileProcessor implements DeliveryProcessor, Constants
                     if (locale == null || locale.length() == 0)
                         locale = Locale.getDefault().toString();
                     fileName = 
-                            NLSUtils.getString(new Locale(locale), "OUTPUT", "Output") + 
+                            NLSUtils.getString(LocaleUtil.getLocale(locale), "OUTPUT", "Output") + 
                                 output_id;
                 }
             }
