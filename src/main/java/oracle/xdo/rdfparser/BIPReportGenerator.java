@@ -969,12 +969,12 @@ public class BIPReportGenerator
      // "/r/emp.xml".
      xmlFile = rdfFileName.substring(0, rdfFileName.lastIndexOf("."))+".xml";
 
-      String rwcmd = orclHome+"bin"+fileSeperator+"rwconverter BATCH=YES SOURCE="+rdfFileName+" DEST="+xmlFile+" DTYPE=XMLFILE OVERWRITE=YES";
+      String[] rwcmd = {orclHome+"bin"+fileSeperator+"rwconverter", "BATCH=YES", "SOURCE="+rdfFileName, "DEST="+xmlFile, "DTYPE=XMLFILE", "OVERWRITE=YES"};
 
-      Runtime runtime = Runtime.getRuntime();
       Process process = null;               
      
-      process = runtime.exec(rwcmd);
+      process = new ProcessBuilder(rwcmd).inheritIO().start();
+      process.waitFor();
       
     }catch(Exception e){
       Logger.log(e);
