@@ -86,6 +86,12 @@ public final class DateLiteral implements Literal
     return false;
   }
 
+  @Override
+  public int hashCode()
+  {
+    return Long.hashCode(value.getTimeInMillis());
+  }
+
   public static DateLiteral valueOf(String textValue)
   {
     Calendar value = DatatypeConverter.parseDateTime(textValue);
