@@ -90,6 +90,11 @@ public final class NumberLiteral
         return false;
     }
         
+    public int hashCode()
+    {
+        return value.hashCode();
+    }
+
     public void validate()
         throws InvalidExpressionException
     {
