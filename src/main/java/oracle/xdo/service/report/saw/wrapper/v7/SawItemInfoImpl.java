@@ -101,12 +101,9 @@ public class SawItemInfoImpl implements SawItemInfo {
     return mItemInfo.getDescription();
   }
 
-  /**
-   * Unboxes the stored Integer, so this and the is* flag methods throw NullPointerException while
-   * attributes are unset.
-   */
   public int getAttributes() {
-    return mItemInfo.getAttributes();
+    Integer attributes = mItemInfo.getAttributes();
+    return attributes != null ? attributes : 0;
   }
 
   public Calendar getLastModified() {
@@ -139,19 +136,19 @@ public class SawItemInfoImpl implements SawItemInfo {
    * archive and hidden.
    */
   public boolean isArchive() {
-    return (mItemInfo.getAttributes() & 2) == 2;
+    return (getAttributes() & 2) == 2;
   }
 
   public boolean isHidden() {
-    return (mItemInfo.getAttributes() & 4) == 4;
+    return (getAttributes() & 4) == 4;
   }
 
   public boolean isReadOnly() {
-    return (mItemInfo.getAttributes() & 1) == 1;
+    return (getAttributes() & 1) == 1;
   }
 
   public boolean isSystem() {
-    return (mItemInfo.getAttributes() & 8) == 8;
+    return (getAttributes() & 8) == 8;
   }
 
   public Object getItemInfo() {
