@@ -14,7 +14,6 @@ import oracle.xdo.servlet.data.server.ValueSet;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.ui.UIUtils;
-import oracle.xdo.servlet.util.HTMLUtil;
 
 /**
  * Represents a Radio Button in the report
@@ -340,14 +339,7 @@ public class RadioButtonParameterDefinition extends ParameterDefinition
              .append(id).append("\">")
              .append(NLSUtils.getString(req,"REPORT_PARAMETER_ALL","All")).append("</label>").append(suffix);
           } else if (len > 0){
-              String val = null;
-              try
-              {
-                  val = HTMLUtil.escapeJSString(valueList[0]);
-              }
-              catch (IOException e)
-              {
-              }
+              String val = escapeMarkup(valueList[0]);
               sb.append(prefix).append("checked=\'checked\' id=\"").append(id)
               .append("\" name=\"").append(name).append("\" value=\"").append(val)
               .append("\" /><label for=\"")
@@ -357,15 +349,8 @@ public class RadioButtonParameterDefinition extends ParameterDefinition
           }
 
           for (int i = init; i < len; i++){
-              String val = null;
+              String val = escapeMarkup(valueList[i]);
               id = name + "_"+i;
-              try
-              {
-                  val = HTMLUtil.escapeJSString(valueList[i]);
-              }
-              catch (IOException e)
-              {
-              }
               sb.append(prefix).append("id=\"").append(id)
               .append("\" name=\"").append(name).append("\" value=\"").append(val)
               .append("\" /><label for=\"")
@@ -391,15 +376,8 @@ public class RadioButtonParameterDefinition extends ParameterDefinition
         {
           String checked = currentValue.equals(valueList[i]) ?
                            "checked=\'checked\' " : "";
-          String val = null;
+          String val = escapeMarkup(valueList[i]);
           String id = name + "_"+i;
-          try
-          {
-            val = HTMLUtil.escapeJSString(valueList[i]);
-          }
-          catch (IOException e)
-          {
-          }
           sb.append(prefix).append(checked).append("id=\"").append(id)
             .append("\" name=\"").append(name).append("\" value=\"").append(val)
             .append("\" /><label for=\"")
