@@ -1513,8 +1513,10 @@ public class XDOCfgHelper {
                     encPropValue = SecurityHandler.getHandler().encrypt(encryptedProperty, propValue);
                 } catch (Exception ex) {
                     Logger.log(ex, 4);
+                    props.setProperty(cleartextProperty, "");
                 }
-                // The cleartext is blanked only when encryption returned a value.
+                // The "-enc" value is set only when encryption returned one; a failed encryption
+                // keeps no cleartext either.
                 if (encPropValue != null) {
                     props.setProperty(encryptedProperty, encPropValue);
                     props.setProperty(cleartextProperty, "");
