@@ -1,11 +1,13 @@
 package oracle.xdo.servlet.definition.v11;
 
+import oracle.xdo.servlet.util.XMLUtils;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
 /**
  * Rebuilds forwarded SAX events as XML text using local names only, so prefixes are dropped. Text
- * and attribute values are appended as received.
+ * outside sqlStatement and attribute values are appended with XML markup characters escaped.
  */
 class NormalizedContenthandler
 {
@@ -15,7 +17,7 @@ class NormalizedContenthandler
   public void characters (char ch[], int start, int length) throws SAXException
   {
     String str = new String(ch, start, length);
-    write(str);
+    write(isSqlStatement ? str : XMLUtils.escapeXML(str));
   }
   
   public void startElement (String uri, String localName, String qName, Attributes attributes)
@@ -30,7 +32,7 @@ class NormalizedContenthandler
       for (int i=0; i<len; i++)
         write(" " 
             + attributes.getLocalName(i) + "=\"" 
-            + attributes.getValue(i) + "\"");
+            + XMLUtils.escapeXML(attributes.getValue(i)) + "\"");
     }
     write(">");
     if (isSqlStatement) write("<![CDATA[");
