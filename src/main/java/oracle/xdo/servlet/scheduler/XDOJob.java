@@ -994,6 +994,11 @@ public class XDOJob implements Job, Constants {
     								    msg.setProperty("dstatus" + i, "success");
                                         successCount++;
                                     }
+                                    else {
+                                        msg.setProperty("dstmsg" + i, st.getMessage());
+                                        msg.setProperty("dstatus" + i, "failed");
+                                        failedCount++;
+                                    }
                               }catch (DeliveryException e) {
                                   event.abort(token, e);
                                   msg.setProperty("dstmsg" + i, ExceptionUtil.getStackTrace(e));
