@@ -377,8 +377,16 @@ public class AppStoreIO extends HttpServlet
   
   private static String escapeString(String text)
   {
-    String s = text.replace("\"", "\\\"");
-    return s;
+    String s = text.replace("\\", "\\\\").replace("\"", "\\\"");
+    StringBuilder sb = new StringBuilder(s.length());
+    for (char c : s.toCharArray())
+    {
+      if (c < 0x20)
+        sb.append(String.format("\\u%04x", (int) c));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
   }
 
   private Map<String,Long> generateHash(List<CatalogObject> apps)
