@@ -126,12 +126,12 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper {
         // their CRLF, so comparison is against the CRLF-terminated delimiter bytes.
         do {
             data = readLine(sis);
-        } while (data != null && 
+        } while (data.length > 0 && // empty at end of stream
                  !Arrays.equals(data, boundary) && // "--S_\t\806439055640xFILElj\r\n"
                  !Arrays.equals(data, termination)); // "--S_\t\806439055640xFILElj--\r\n"
 
         // repeat to create FormData
-        while (sis.available() > 0) {
+        while (Arrays.equals(data, boundary)) {
 
             // headers 
             List<String> headerList = new ArrayList<String>();
@@ -159,8 +159,12 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper {
             // terminator.
             while (true) {
                 data = readLine(sis);
+                if (data.length == 0) {
+                    throw new IOException("Unexpected end of form data.");
+                }
                 if (Arrays.equals(data, boundary) ||      // "--S_\t\806439055640xFILElj\r\n"
-                    Arrays.equals(data, termination)) {   // "--S_\t\806439055640xFILElj--\r\n"
+                    Arrays.equals(data, termination) ||   // "--S_\t\806439055640xFILElj--\r\n"
+                    Arrays.equals(data, Arrays.copyOf(termination, termination.length - 2))) { // at end of stream without "\r\n"
                     break;
                 }
 
