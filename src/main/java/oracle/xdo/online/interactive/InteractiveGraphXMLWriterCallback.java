@@ -150,7 +150,7 @@ public class InteractiveGraphXMLWriterCallback extends GraphXMLWriterCallback
 
     private String getFormattedValue(String path, String value) {
         String type=ctxt.dataType.get(path);   
-        if("xsd:date".equals(type)) {
+        if("xsd:date".equals(type) && !"".equals(value)) {
             // convert to date string yyyy-MM-dd'T'HH:mm:ss.SSSZ
             Date dateVal=new Date(new Long(value).longValue());
             SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
