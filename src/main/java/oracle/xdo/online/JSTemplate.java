@@ -66,7 +66,7 @@ public class JSTemplate {
           s = removeSpaces(s);
         }
         if (s.length() > 0) {
-          s = s.replaceAll("(\r\n|\n|\r)", "\n");
+          s = s.replaceAll("\r(\\\\n)?", "\\\\n");
           // Escape double quote
           s = s.replaceAll("\\\"", "\\\\\"");
           s = "buf.push(\"" + s + "\");\n";
@@ -84,7 +84,7 @@ public class JSTemplate {
 
           // Only a '=' directly after "<%" makes an output expression. "<% =x %>" is run as a
           // plain statement.
-          if (s.charAt(0) == '=') {
+          if (s.startsWith("=")) {
             // remove ; at the end
             s = s.replaceAll(";\\s*$", "");
             s = "buf.push(" + s.substring(1).trim() + ");\n";
@@ -117,7 +117,7 @@ public class JSTemplate {
         s = removeSpaces(s);
       }
       if (s.length() > 0) {
-        s = s.replaceAll("(\r\n|\n|\r)", "\n");
+        s = s.replaceAll("\r(\\\\n)?", "\\\\n");
         // Escape double quote
         s = s.replaceAll("\\\"", "\\\\\"");
         s = "buf.push(\"" + s + "\");\n";
