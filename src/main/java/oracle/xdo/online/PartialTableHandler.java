@@ -61,7 +61,7 @@ public class PartialTableHandler extends DefaultHandler {
         
         
         // "1-50" gives start 1 and end 50, and "-50" also gives start 1. A single number such as
-        // "5" gives end 0. Non-numeric parts throw NumberFormatException.
+        // "5" or "5-" runs to the last row. Non-numeric parts throw NumberFormatException.
         String[] rangeStrings = rangeStr.split("-");
         int rangeSize = rangeStrings.length;
         int start = 0;
@@ -72,7 +72,7 @@ public class PartialTableHandler extends DefaultHandler {
         
             } else if (rangeSize == 1){
                 start = Integer.parseInt(rangeStrings[0]);
-                end = 0;
+                end = Integer.MAX_VALUE;
             } else if (rangeSize == 2){
                 if (rangeStrings[0].length() == 0) {
                     rangeStrings[0] = "1";             
@@ -216,7 +216,7 @@ public class PartialTableHandler extends DefaultHandler {
                         // The span crosses the last wanted row, so it is cut to end there. For
                         // example, _startRow 0, _endRow 49, _rowIdx 48 and rowspan 5 give 49-48+1
                         // = 2.
-                        if (_rowIdx < _endRow 
+                        if (_rowIdx <= _endRow 
                                 && rowspan+_rowIdx > _endRow) {
                             // trim overlapping
                             int startIdx = (_rowIdx < _startRow)? _startRow : _rowIdx;
@@ -281,11 +281,11 @@ public class PartialTableHandler extends DefaultHandler {
      * increments the row index
      */
     private void incrementRowIndex() {
-        // OUT or INROWSPANCOL becomes IN only for _startRow <= _rowIdx < _endRow. IN becomes OUT
+        // OUT or INROWSPANCOL becomes IN only for _startRow <= _rowIdx <= _endRow. IN becomes OUT
         // once _rowIdx passes _endRow.
         _rowIdx++;
         if(_checkStatus != checkStatus.IN ) {
-                if (_startRow <= _rowIdx && _rowIdx < _endRow) {
+                if (_startRow <= _rowIdx && _rowIdx <= _endRow) {
                     _checkStatus= checkStatus.IN;
                 }
         } else if (_rowIdx>_endRow) {
@@ -412,7 +412,9 @@ public class PartialTableHandler extends DefaultHandler {
         }  
         
         if(currentElem != null) {
-            currentElem.setText(new String(ch, start, length));
+            String text = new String(ch, start, length);
+            // The parser may split a text into several chunks, e.g. around "&amp;".
+            currentElem.setText(currentElem.text == null ? text : currentElem.text + text);
         }
     }
 
