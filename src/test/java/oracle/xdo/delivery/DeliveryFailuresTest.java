@@ -95,6 +95,9 @@ public class DeliveryFailuresTest
       req.addProperty("SFTP_HOSTKEY_FINGERPRINT:String", "00:11:22:33:44:55:66:77:88:99:aa:bb:cc:dd:ee:ff");
       assertFalse(((SFTPDeliveryRequest)req).testConnection());
       assertEquals(16, req.getStatus());
+      // The mismatch leaves the expected key in place, so the same request is refused again.
+      assertFalse(((SFTPDeliveryRequest)req).testConnection());
+      assertEquals(16, req.getStatus());
     }
     finally
     {

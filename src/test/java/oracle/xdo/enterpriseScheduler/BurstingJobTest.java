@@ -9,6 +9,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.TreeSet;
 
 import javax.mail.internet.MimeMessage;
 
@@ -16,6 +18,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
+import oracle.xdo.servlet.ReportRepository;
 import oracle.xdo.webservice.v2.ReportRequest;
 import oracle.xdo.webservice.v2.scheduler.ScheduleRequest;
 import oracle.xdo.webservice.v2.scheduler.ScheduleService;
@@ -95,12 +98,78 @@ public class BurstingJobTest
     }
   }
 
+  /**
+   * Two rows of one region with different products, split by region and delivered by product
+   * (SalesByProduct.xml): the two rows go into one North document, which each product gets.
+   */
+  @Test
+  public void eachDeliveryKeyOfARegionGetsItsDocument() throws Exception
+  {
+    File base = new File("target/bursting-test").getAbsoluteFile();
+    File config = SchedulerJobTest.copyConfig(base);
+    File out = new File(base, "out");
+    out.mkdirs();
+    addBursting(config, out, "SalesByProduct.xml");
+    FileUtils.writeStringToFile(new File(config, "repository/Reports/Samples/Sales.xdm/sales.csvdata"),
+      "REGION,PRODUCT,AMOUNT\nNorth,Tea,120.5\nNorth,Coffee,80\nEast,Cocoa,42.25\n", StandardCharsets.UTF_8);
+    ConfigCheckServlet scheduler = SchedulerJobTest.start(base);
+    try
+    {
+      // the JVM's report cache may hold the sample with the other bursting definition
+      ReportRepository.destroy();
+      ReportRequest report = new ReportRequest();
+      report.setReportAbsolutePath("/Samples/Sales.xdo");
+      ScheduleRequest request = new ScheduleRequest();
+      request.setReportRequest(report);
+      request.setScheduleBurstingOption(true);
+      request.setUserJobName("sales by product");
+      request.setUserJobDesc("Sales by region, to each product");
+      String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
+
+      String status = null;
+      try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched");
+           PreparedStatement ps = c.prepareStatement("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?"))
+      {
+        ps.setLong(1, Long.parseLong(jobId));
+        for (long end = System.currentTimeMillis() + 60000;
+             !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
+        {
+          try (ResultSet rs = ps.executeQuery())
+          {
+            status = rs.next() ? rs.getString(1) : null;
+          }
+        }
+      }
+      assertEquals("S", status);
+      assertEquals("[Cocoa.pdf, Coffee.pdf, Tea.pdf]", new TreeSet<String>(Arrays.asList(out.list())).toString());
+      for (String product : new String[] { "Tea", "Coffee" })
+      {
+        try (PDDocument doc = PDDocument.load(new File(out, product + ".pdf")))
+        {
+          String text = new PDFTextStripper().getText(doc);
+          assertTrue(text, text.contains("North") && text.contains("Tea") && text.contains("Coffee"));
+        }
+      }
+    }
+    finally
+    {
+      scheduler.destroy();
+      ReportRepository.destroy();
+    }
+  }
+
   /** Gives the sample's data model the bursting definition of SalesBursting.xml, its files in out. */
   static void addBursting(File config, File out) throws Exception
   {
+    addBursting(config, out, "SalesBursting.xml");
+  }
+
+  /** Gives the sample's data model the bursting definition of the named resource, its files in out. */
+  static void addBursting(File config, File out, String definition) throws Exception
+  {
     File dm = new File(config, "repository/Reports/Samples/Sales.xdm/_datamodel.xdm");
     String bursting = FileUtils.readFileToString(
-      new File("src/test/resources/oracle/xdo/enterpriseScheduler/SalesBursting.xml"), StandardCharsets.UTF_8);
+      new File("src/test/resources/oracle/xdo/enterpriseScheduler/" + definition), StandardCharsets.UTF_8);
     FileUtils.writeStringToFile(dm, FileUtils.readFileToString(dm, StandardCharsets.UTF_8)
       .replace("</dataModel>", bursting.replace("@OUT@", out.getPath()) + "</dataModel>"), StandardCharsets.UTF_8);
     write(config, "DataSource/datasources.xml", "<dataSources><dataSource name=\"burst\"><connection>"

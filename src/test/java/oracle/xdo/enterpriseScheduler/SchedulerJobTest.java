@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -81,6 +82,44 @@ public class SchedulerJobTest
         String text = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
         assertTrue(text, text.contains("Total: 242.75"));
       }
+    }
+    finally
+    {
+      scheduler.destroy();
+    }
+  }
+
+  /**
+   * A monthly schedule on a weekday of a week, the third Friday of March, is stored with that week
+   * and weekday in the schedule parameters that the schedule page reads back.
+   */
+  @Test
+  public void monthlyRecurrenceKeepsItsWeekAndWeekday() throws Exception
+  {
+    File base = new File("target/scheduler-test").getAbsoluteFile();
+    copyConfig(base);
+    ConfigCheckServlet scheduler = start(base);
+    try
+    {
+      ScheduleRequest request = request(new File(base, "out/sales.pdf"));
+      request.setRecurrenceExpression("0 0 12 ? MAR 6#3");
+      request.setEndDate("2099-12-31T00:00:00");
+      String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
+      Properties stored = new Properties();
+      try (Connection c = DriverManager.getConnection(DB_URL, "xdosched", "xdosched");
+           PreparedStatement ps = c.prepareStatement("select SCHEDULE_PARAMETERS from XMLP_SCHED_JOB where JOB_ID = ?"))
+      {
+        ps.setLong(1, Long.parseLong(jobId));
+        try (ResultSet rs = ps.executeQuery())
+        {
+          assertTrue(rs.next());
+          stored.load(rs.getBinaryStream(1));
+        }
+      }
+      new ScheduleService().deleteSchedule(jobId, "administrator", "xdoAdmin1");
+      String params = stored.getProperty("SCHEDULE_PARAMETERS");
+      assertTrue(params, params.contains("\"sched_repeating_monthlyweek\":[\"third\"]")
+        && params.contains("\"sched_repeating_monthlyday_of_the_week\":[\"FRI\"]"));
     }
     finally
     {

@@ -84,6 +84,16 @@ public class SalesTableViewTest
     assertTrue(xml, xml.contains("cacheKey=\"k1\"") && xml.contains("has-more-rows=\"true\""));
     assertTrue(xml, xml.contains("<label >Region</label>") && xml.contains("<m >South</m><m >Coffee</m><m >80</m>")
       && xml.contains("<m >Cocoa</m>") && !xml.contains("North"));
+    // "2-" runs to the last row, "3-3" gives the last row alone
+    part.reset();
+    new ViewerIO().outputPartialTableXML(null, new ByteArrayInputStream(rendered.toByteArray()), "2-", part, "k1");
+    xml = part.toString("UTF-8");
+    assertTrue(xml, xml.contains("has-more-rows=\"false\"") && xml.contains("<m >South</m>")
+      && xml.contains("<m >East</m>") && !xml.contains("North"));
+    part.reset();
+    new ViewerIO().outputPartialTableXML(null, new ByteArrayInputStream(rendered.toByteArray()), "3-3", part, "k1");
+    xml = part.toString("UTF-8");
+    assertTrue(xml, xml.contains("<m >East</m>") && !xml.contains("South"));
 
     ByteArrayOutputStream csv = new ByteArrayOutputStream();
     XDOSAXParser parser = new XDOSAXParser(null);
@@ -91,5 +101,17 @@ public class SalesTableViewTest
     parser.parse(new ByteArrayInputStream(rendered.toByteArray()));
     assertEquals("\"Region\",\"Product\",\"Amount\"\n\"North\",\"Tea\",\"120.5\"\n\"South\",\"Coffee\",\"80\"\n"
       + "\"East\",\"Cocoa\",\"42.25\"\n", csv.toString("UTF-8"));
+  }
+
+  @Test
+  public void csvKeepsRowAfterGroups() throws Exception
+  {
+    ByteArrayOutputStream csv = new ByteArrayOutputStream();
+    XDOSAXParser parser = new XDOSAXParser(null);
+    parser.setContentHandler(new TableXMLCSVExporter(csv));
+    parser.parse(new ByteArrayInputStream(("<Report><d0><d1><v>North</v><str><m>North</m><m>120.5</m></str></d1>"
+      + "<d1><v>South</v><str><m>South</m><m>80</m></str></d1><str><m>Total</m><m>200.5</m></str></d0></Report>")
+      .getBytes(StandardCharsets.UTF_8)));
+    assertEquals("\"North\",\"120.5\"\n\"South\",\"80\"\n\"Total\",\"200.5\"\n", csv.toString("UTF-8"));
   }
 }

@@ -12,7 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 import org.w3c.dom.Element;
 
-/** The import servlet's answer: the error with its type and trace is written, warnings read back. */
+/** The import servlet's answer: the error with its type and trace is written, the error and warnings read back. */
 public class ResponseXMLTest
 {
   @Test
@@ -30,6 +30,7 @@ public class ResponseXMLTest
     Response read = ResponseXML.read(new ByteArrayInputStream(os.toByteArray()));
 
     assertNull(read.getResult());
+    assertEquals("Unknown image location. x", read.getError().getMessage());
     Element error = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
       .parse(new ByteArrayInputStream(os.toByteArray())).getElementsByTagName("error").item(0);
     assertEquals(InvalidURLException.class.getCanonicalName(), error.getAttribute("type"));

@@ -18,6 +18,7 @@ import oracle.bi.nanserver.svs.metadata.format.CustomFormat;
 import oracle.bi.nanserver.svs.metadata.format.DisplayFormat;
 import oracle.bi.nanserver.svs.metadata.format.FormatSpec;
 import oracle.bi.nanserver.svs.metadata.table.DisplayGrandTotal;
+import oracle.bi.nanserver.svs.metadata.table.DisplaySubTotal;
 import oracle.bi.nanserver.svs.metadata.table.EdgeDefn;
 import oracle.bi.nanserver.svs.metadata.table.LayerBase;
 import oracle.bi.nanserver.svs.metadata.table.LayerDefn;
@@ -60,6 +61,8 @@ public class Saw2BipTranslateTest
     EdgeDefn rows = new EdgeDefn();
     rows.layers = Arrays.<LayerBase>asList(layer("c0", false, null), layer("c1", true, AggregationRule.COUNT_DISTINCT),
       layer("c2", false, null));
+    // A sub-total setting on a measure layer that is not the last: the measure stays a plain column.
+    ((LayerDefn) rows.layers.get(1)).defaultDisplaySubTotal = new DisplaySubTotal();
     rows.defaultDisplayGrandTotal = new DisplayGrandTotal();
     rows.defaultDisplayGrandTotal.grandTotalPosition = EdgeDefn.GrandTotalPosition.AFTER;
     tableView.edges.put(EdgeType.ROW_EDGE, rows);

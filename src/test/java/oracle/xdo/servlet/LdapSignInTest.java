@@ -13,6 +13,7 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import oracle.xdo.security.LdapValidator;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -42,6 +43,37 @@ public class LdapSignInTest
   @Test
   public void directoryUsersSignInAfterRestart() throws Exception
   {
+    SecurityHandler handler = restartOnDirectory("ou=Users,dc=example,dc=com", "");
+    XDOPrincipal alice = handler.getPrincipal("alice", "alicePw1");
+    assertNotNull(alice);
+    assertTrue(SecurityUtil.isAdmin(alice));
+    XDOPrincipal bob = handler.getPrincipal("bob", "bobPw1");
+    assertNotNull(bob);
+    assertFalse(SecurityUtil.isAdmin(bob));
+    assertNull(handler.getPrincipal("alice", "wrong"));
+  }
+
+  /**
+   * Groups read a page at a time: XMLP_ADMIN is on the last page. The search for the user's DN
+   * (below the user root) follows on the same connection.
+   */
+  @Test
+  public void groupsOnLaterPagesCount() throws Exception
+  {
+    SecurityHandler handler = restartOnDirectory("dc=example,dc=com",
+      "<property name=\"LDAP_PROVIDER_GROUP_RETRIEVAL_PAGE_SIZE\" value=\"1\"/>", "G1", "G2", "G3");
+    assertTrue(SecurityUtil.isAdmin(handler.getPrincipal("alice", "alicePw1")));
+  }
+
+  /**
+   * Starts the directory (alice and bob in ou=Users; XMLP_ADMIN holds alice, the given groups hold
+   * bob) and restarts the server on it with the LDAP model, the user root and extra properties given.
+   */
+  private static SecurityHandler restartOnDirectory(String userRoot, String props, String... groups)
+    throws Exception
+  {
+    if (s_ldap != null)
+      s_ldap.shutDown(true);
     InMemoryDirectoryServerConfig cfg = new InMemoryDirectoryServerConfig("dc=example,dc=com");
     cfg.addAdditionalBindCredentials("cn=Manager,dc=example,dc=com", "ldapAdm1n");
     cfg.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 0));
@@ -51,11 +83,14 @@ public class LdapSignInTest
     for (String u : new String[] { "alice", "bob" })
       s_ldap.add("dn: cn=" + u + ",ou=Users,dc=example,dc=com", "objectClass: inetOrgPerson", "cn: " + u,
         "sn: " + u, "userPassword: " + u + "Pw1");
+    for (String g : groups)
+      s_ldap.add("dn: cn=" + g + ",dc=example,dc=com", "objectClass: groupOfUniqueNames", "cn: " + g,
+        "uniqueMember: cn=bob,ou=Users,dc=example,dc=com");
     s_ldap.add("dn: cn=XMLP_ADMIN,dc=example,dc=com", "objectClass: groupOfUniqueNames", "cn: XMLP_ADMIN",
       "uniqueMember: cn=alice,ou=Users,dc=example,dc=com");
     s_ldap.startListening();
 
-    Path dir = ServerContext.copyConfig(s_tmp.getRoot().toPath());
+    Path dir = ServerContext.copyConfig(s_tmp.newFolder().toPath());
     ServerContext.start(dir);
     // the security page's save: the LDAP model with the admin password encrypted
     String enc = SecurityHandler.getHandler().encryptLocally("ldapAdm1n");
@@ -65,22 +100,16 @@ public class LdapSignInTest
         + "<property name=\"LDAP_PROVIDER_URL\" value=\"ldap://127.0.0.1:" + s_ldap.getListenPort() + "/\"/>"
         + "<property name=\"LDAP_PROVIDER_ADMIN_USERNAME\" value=\"cn=Manager,dc=example,dc=com\"/>"
         + "<property name=\"LDAP_PROVIDER_ADMIN_PASSWORD_ENC\" value=\"" + enc + "\"/>"
-        + "<property name=\"LDAP_PROVIDER_USER_DN\" value=\"ou=Users,dc=example,dc=com\"/>"
+        + "<property name=\"LDAP_PROVIDER_USER_DN\" value=\"" + userRoot + "\"/>"
         + "<property name=\"LDAP_PROVIDER_GROUP_SEARCH_ROOT\" value=\"dc=example,dc=com\"/>"
-        + "</xmlpConfig>").getBytes(StandardCharsets.UTF_8));
+        + props + "</xmlpConfig>").getBytes(StandardCharsets.UTF_8));
 
-    // restart
+    // restart (the directory caches are static: a restart starts them empty)
     GlobalContext.destroy();
     SecurityHandler.destroy();
+    LdapValidator.clearLDAPSearchCache();
+    LdapValidator.clearUserRoleCache();
     GlobalContext.init();
-
-    SecurityHandler handler = SecurityHandler.getHandler();
-    XDOPrincipal alice = handler.getPrincipal("alice", "alicePw1");
-    assertNotNull(alice);
-    assertTrue(SecurityUtil.isAdmin(alice));
-    XDOPrincipal bob = handler.getPrincipal("bob", "bobPw1");
-    assertNotNull(bob);
-    assertFalse(SecurityUtil.isAdmin(bob));
-    assertNull(handler.getPrincipal("alice", "wrong"));
+    return SecurityHandler.getHandler();
   }
 }

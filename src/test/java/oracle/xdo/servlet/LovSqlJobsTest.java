@@ -1,6 +1,7 @@
 package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static oracle.xdo.servlet.ServerContext.proxy;
@@ -13,8 +14,14 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -22,6 +29,8 @@ import javax.servlet.http.HttpServletResponse;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.LovSearchResults;
+
+import org.apache.commons.lang.StringEscapeUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -102,6 +111,27 @@ public class LovSqlJobsTest
     assertTrue(page, page.contains("REIMS") && page.contains("RENNES"));
     assertFalse(page, page.contains("PARIS"));
     assertTrue(search("").contains("PARIS"));
+  }
+
+  /** Check boxes and radio buttons write each value of the list so that it posts back as it is. */
+  @Test
+  public void optionValuesWithQuotesPostBackUnchanged() throws Exception
+  {
+    Report r = ReportRepository.getReport("/Lov/Cities.xdo");
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("_xdo", "/Lov/Cities.xdo");
+    HttpServletRequest req = request(params);
+    for (String name : new String[] { "P_NAMES", "P_NAME" })
+    {
+      StringWriter out = new StringWriter();
+      r.getReportContext().getParameterDefinition(name).renderHTML(new PrintWriter(out), new HttpReportRequest(req),
+        r.getReportContext(), req, s_admin, new Properties(), false);
+      List<String> values = new ArrayList<String>();
+      Matcher m = Pattern.compile("<input [^>]*value=\"([^\"]*)\"").matcher(out.toString());
+      while (m.find())
+        values.add(StringEscapeUtils.unescapeHtml(m.group(1)));
+      assertEquals(out.toString(), Arrays.asList("6\" PIPE", "O'BRIEN"), values);
+    }
   }
 
   private String search(String text) throws Exception

@@ -1,25 +1,35 @@
 package oracle.xdo.servlet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import oracle.xdo.common.io.Cache;
+import oracle.xdo.common.io.ZipFile;
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.online.CatalogIO;
 import oracle.xdo.online.ViewerIO;
+import oracle.xdo.online.ZipIO;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -27,7 +37,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The error page, the viewer's date and time and the catalog IO's write-report, through the
+ * The error page, the viewer's date and time, the catalog IO's write-report and the zip IO's upload, through the
  * servlets the server runs, on GlobalContext over a copy of the shipped configuration.
  */
 public class OnlineIOJobsTest
@@ -77,13 +87,49 @@ public class OnlineIOJobsTest
     assertEquals(params.get("data"), new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
   }
 
+  @Test(timeout = 60000)
+  public void uploadEndingWithoutLineBreakIsStored() throws Exception
+  {
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB), "png", png);
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    body.write(("--B\r\nContent-Disposition: form-data; name=\"uri\"\r\n\r\ncache:c1\r\n"
+      + "--B\r\nContent-Disposition: form-data; name=\"zip_path\"\r\n\r\nimage/dot.png\r\n"
+      + "--B\r\nContent-Disposition: form-data; name=\"overwrite\"\r\n\r\nfalse\r\n"
+      + "--B\r\nContent-Disposition: form-data; name=\"data\"; filename=\"dot.png\"\r\nContent-Type: image/png\r\n\r\n")
+      .getBytes(StandardCharsets.UTF_8));
+    body.write(png.toByteArray());
+    body.write("\r\n--B--".getBytes(StandardCharsets.UTF_8)); // no line break after the closing delimiter
+    Map<URI, Cache> caches = new HashMap<URI, Cache>();
+    Cache cache = new Cache();
+    caches.put(new URI("cache:c1"), cache);
+    Map<String, Object> attrs = new HashMap<String, Object>();
+    attrs.put("xdo.online.cache", caches);
+    Map<String, String> headers = new HashMap<String, String>();
+    headers.put("Content-Type", "multipart/form-data; boundary=B");
+
+    String answer = call(new ZipIO(), "POST", "/upload-zipped-resource", headers, new HashMap<String, String>(),
+      attrs, body.toByteArray()).get("body");
+    assertTrue(answer, answer.contains("code=\"200\""));
+    ZipFile zip = new ZipFile(cache);
+    assertArrayEquals(png.toByteArray(), zip.getInputStream(zip.getEntry("image/dot.png")).readAllBytes());
+  }
+
   /** Runs a servlet's doGet/doPost; answers the body, the content type and a sent error. */
   private static Map<String, String> call(javax.servlet.http.HttpServlet servlet, String method, String pathInfo,
     Map<String, String> headers, Map<String, String> params) throws Exception
   {
+    return call(servlet, method, pathInfo, headers, params, new HashMap<String, Object>(), null);
+  }
+
+  /** The same, in the session of attrs, with the request content (none when null). */
+  private static Map<String, String> call(javax.servlet.http.HttpServlet servlet, String method, String pathInfo,
+    Map<String, String> headers, Map<String, String> params, Map<String, Object> attrs, byte[] content) throws Exception
+  {
     final Map<String, String> out = new HashMap<String, String>();
     final ByteArrayOutputStream body = new ByteArrayOutputStream();
-    HttpSession session = ServerContext.session(new HashMap<String, Object>());
+    HttpSession session = ServerContext.session(attrs);
+    ByteArrayInputStream in = content == null ? null : new ByteArrayInputStream(content);
     HttpServletRequest request = proxy(HttpServletRequest.class, (p, m, a) -> {
       switch (m.getName())
       {
@@ -93,6 +139,13 @@ public class OnlineIOJobsTest
         case "getSession": return session;
         case "getLocale": return Locale.US;
         case "getMethod": return method;
+        case "getInputStream": return in == null ? null : new ServletInputStream() {
+            public int read() { return in.read(); }
+            public int available() { return in.available(); }
+            public boolean isFinished() { return in.available() == 0; }
+            public boolean isReady() { return true; }
+            public void setReadListener(ReadListener l) { }
+          };
         default: return null;
       }
     });

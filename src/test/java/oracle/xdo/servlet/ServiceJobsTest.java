@@ -48,6 +48,8 @@ import oracle.xdo.webservice.ReportRequest;
 import oracle.xdo.webservice.ReportResponse;
 import oracle.xdo.webservice.ServicesServlet;
 import oracle.xdo.webservice.rest.XDORestApplication;
+import oracle.xdo.webservice.v2.BIPAttributeList;
+import oracle.xdo.webservice.v2.DeliveryServerConfigService;
 import oracle.xdo.webservice.v2.ReportService;
 
 import com.sun.net.httpserver.HttpServer;
@@ -313,6 +315,23 @@ public class ServiceJobsTest {
       + "</s:ftpOptions></s:deliveryChannels><s:documentData>eA==</s:documentData></v2:deliveryRequest>"
       + "<v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password></v2:deliveryService></e:Body></e:Envelope>");
     assertTrue(answer, answer.contains("FTP Delivery [0] Status: Server [127.0.0.1] does not exist"));
+  }
+
+  /** Servers saved with no proxy (the admin page leaves empty fields out) read back through the config service. */
+  @Test
+  public void deliveryServersSavedWithoutAProxyReadBack() throws Exception {
+    Files.writeString(new File(System.getProperty("xdo.server.config.dir"), "repository/Admin/Delivery/xdodelivery.cfg").toPath(),
+      "<config xmlns=\"http://xmlns.oracle.com/oxp/delivery/config\"><servers>"
+      + "<server name=\"p1\" type=\"ipp_printer\"><uri>ipp://127.0.0.1/printers/p1</uri></server>"
+      + "<server name=\"w1\" type=\"webdav\"><host>127.0.0.1</host><port>8080</port></server>"
+      + "<server name=\"h1\" type=\"http\"><uri>http://127.0.0.1/in</uri></server></servers></config>");
+    DeliveryServerConfigService service = new DeliveryServerConfigService();
+    BIPAttributeList[] read = { service.getPrinterDeliveryServer("p1", "administrator", "xdoAdmin1"),
+                                service.getWebDavDeliveryServer("w1", "administrator", "xdoAdmin1"),
+                                service.getHttpDeliveryServer("h1", "administrator", "xdoAdmin1") };
+    String[] where = { "ipp://127.0.0.1/printers/p1", "127.0.0.1", "http://127.0.0.1/in" };
+    for (int i = 0; i < read.length; i++)  // after the name: the URI, or the WebDAV host
+      assertEquals(where[i], read[i].getBipAttributes()[1].getValue());
   }
 
   @Test

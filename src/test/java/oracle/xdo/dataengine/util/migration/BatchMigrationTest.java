@@ -60,6 +60,19 @@ public class BatchMigrationTest
   }
 
   @Test
+  public void reportWithPrefixedDataTemplateKeepsEscapedText() throws Exception
+  {
+    String template = TEMPLATE.replaceAll("<(/?)(\\w)", "<$1xdo:$2")
+      .replace("NUMBER\" defaultValue=\"10", "VARCHAR2\" defaultValue=\"R&amp;D");
+    File src = write("src/Emp.xdo", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+      + "<report xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" xmlns:xdo=\"http://xmlns.oracle.com/oxp/xmlp\""
+      + " version=\"1.1\" defaultDataSourceRef=\"demo\"><title>Emp</title><dataModel defaultDataSet=\"main\">"
+      + "<dataSet id=\"main\">" + template + "</dataSet></dataModel></report>");
+    Document dm = run(src, "Emp.xdm/_datamodel.xdm");
+    assertEquals("R&D", ((Element)dm.getElementsByTagName("parameter").item(0)).getAttribute("defaultValue"));
+  }
+
+  @Test
   public void upgradeKeepsSqlDataSource() throws Exception
   {
     File xdm = write("m.xdm/_datamodel.xdm", "<dataModel xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" version=\"2.0\">"
