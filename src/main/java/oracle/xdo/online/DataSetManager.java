@@ -188,7 +188,7 @@ public class DataSetManager {
      */    
     public DataSet get(DataCacheContext pCtx) throws XDOException {
         String key = getCacheKey(pCtx);
-        // Unlocked check first; createDataSet checks again under the lock.
+        // Checked first without the per-key lock; createDataSet checks again under it.
         if (!hasObject(key)) {
                 log(this, "DataSet ("+key+") Cache missed. Create new DataSet.");
                 createDataSet(pCtx);

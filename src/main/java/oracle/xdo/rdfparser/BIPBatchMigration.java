@@ -2,7 +2,6 @@ package oracle.xdo.rdfparser;
 
 import java.io.File;
 import java.io.FilenameFilter;
-import java.io.InputStream;
 
 import oracle.xdo.common.log.Logger;
 
@@ -80,25 +79,19 @@ public class BIPBatchMigration {
                  // BATCH=YES SOURCE=<source>emp.rdf DEST=<target>emp/emp.xml DTYPE=XMLFILE
                  // OVERWRITE=YES". The command is started from an argument array, so each path
                  // reaches rwconverter as one argument even if it has spaces.
-                 String rwcmd = orclHome + "bin" + fileSeperator + "rwconverter BATCH=YES SOURCE="+ rdfFilename + " DEST="+ xmlFileName+
-                 " DTYPE=XMLFILE OVERWRITE=YES";
-
                  Runtime runtime = Runtime.getRuntime();
                  Process process = null;
 
                             String[] rwargs = { orclHome + "bin" + fileSeperator + "rwconverter", "BATCH=YES",
                                 "SOURCE=" + rdfFilename, "DEST=" + xmlFileName, "DTYPE=XMLFILE", "OVERWRITE=YES" };
-                            process = new ProcessBuilder(rwargs).redirectErrorStream(true).start();
+                            process = new ProcessBuilder(rwargs).redirectErrorStream(true)
+                                .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 
                  try {
                     File file = new File( xmlFileName );
                     // BIPReportGenerator reads the XML, so it must not start before rwconverter
                     // has finished. The wait ends when rwconverter exits; if it fails or writes
                     // no file, the report is skipped.
-                    InputStream out = process.getInputStream();
-                    byte[] buf = new byte[4096];
-                    while (out.read(buf) != -1) {
-                    }
                     if (process.waitFor() != 0 || !file.exists()) {
                         throw new Exception("rwconverter failed for " + rdfFilename);
                     }

@@ -1144,7 +1144,7 @@ class DataAccessHelper
       {
         if (o instanceof java.sql.Timestamp)
         {
-          filter.addMember(new SimpleDateFormat("MM/dd/yyyy").format((java.sql.Timestamp)o));
+          filter.addMember(((DateFormat)DATE_FORMAT.clone()).format((java.sql.Timestamp)o));
         }
         else
         {
@@ -1156,7 +1156,7 @@ class DataAccessHelper
     {
       if (field.getValue() instanceof java.sql.Timestamp)
       {
-        filter.addMember(new SimpleDateFormat("MM/dd/yyyy").format((java.sql.Timestamp)field.getValue()));
+        filter.addMember(((DateFormat)DATE_FORMAT.clone()).format((java.sql.Timestamp)field.getValue()));
       }
       else
       {

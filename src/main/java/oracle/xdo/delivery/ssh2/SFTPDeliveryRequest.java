@@ -160,8 +160,7 @@ public class SFTPDeliveryRequest extends DeliveryRequest
       }
       finally
       {
-        if (check.m_seen != null &&
-            (check.m_expected.isEmpty() || FingerprintCheck.normalize(check.m_seen).equals(check.m_expected)))
+        if (check.m_seen != null)
           addProperty("SFTP_HOSTKEY_FINGERPRINT:String", check.m_seen);
       }
       return session;
@@ -187,7 +186,7 @@ public class SFTPDeliveryRequest extends DeliveryRequest
 
   /**
    * Accepts the server's host key when no fingerprint is expected or when it matches the expected
-   * one; keeps the fingerprint seen.
+   * one; keeps the fingerprint it accepted.
    */
   private static final class FingerprintCheck implements HostKeyRepository
   {
@@ -205,8 +204,11 @@ public class SFTPDeliveryRequest extends DeliveryRequest
     {
       try
       {
-        m_seen = new HostKey(host, key).getFingerPrint(m_jsch);
-        return m_expected.isEmpty() || normalize(m_seen).equals(m_expected) ? OK : CHANGED;
+        String seen = new HostKey(host, key).getFingerPrint(m_jsch);
+        if (!m_expected.isEmpty() && !normalize(seen).equals(m_expected))
+          return CHANGED;
+        m_seen = seen;
+        return OK;
       }
       catch (JSchException e)
       {

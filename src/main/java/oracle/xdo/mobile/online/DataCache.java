@@ -398,7 +398,7 @@ public class DataCache {
 				// The empty document is cached under the query hash like real data, so later hits
 				// in the same transaction return it too.
 				if(pCtx.useEmptyDataIfErrors()) {
-					cacheOs.close();
+					closeOutputStream(cacheOs);
 					cacheOs = new BufferedOutputStream(new FileOutputStream(cacheFile),	READ_BUFFER_SIZE * 640);
 					cacheOs.write(EMPTY_DATA_XML.getBytes(Charset.forName(ENCODING)));
 				} else {

@@ -195,7 +195,7 @@ public class DataContainerManager {
   }
 
   /**
-   * Callers check the cache without a lock, so the check is repeated here under the per-key lock.
+   * Callers check the cache without the per-key lock, so the check is repeated here under it.
    * Only one thread loads a given key, while different keys load in parallel.
    */
   private void createDataServices(DataCacheContext pCtx) throws XDOException {

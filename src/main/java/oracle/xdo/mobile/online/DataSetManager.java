@@ -191,7 +191,7 @@ public class DataSetManager {
               }
 
               /**
-               * The hit check takes no lock; createDataSet repeats it under the per-key lock.
+               * The hit check takes no per-key lock; createDataSet repeats it under that lock.
                */
               public DataSet get(DataCacheContext pCtx) throws XDOException {
                 String key = getCacheKey(pCtx);

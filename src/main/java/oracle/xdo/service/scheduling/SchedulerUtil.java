@@ -73,7 +73,7 @@ public class SchedulerUtil
 
   /**
    * Paths of default templates after they are copied to temporary storage. Each is null until its
-   * first successful copy and is then reused for the life of the class.
+   * first successful copy and is then reused while that file exists and is non-empty.
    */
   private static String bookBinderTocFile = null;
   private static String bookBinderTitlePageFile = null;

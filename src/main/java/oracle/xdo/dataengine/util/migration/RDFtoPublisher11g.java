@@ -50,7 +50,7 @@ public class RDFtoPublisher11g {
         m_targetDir = targetDir;
         m_oracleHome = oracleHome;
 
-        /* plsqlDir, logDir can be null or invalid paths. so reset them to default paths*/
+        /* logDir can be null, plsqlDir and logDir can be invalid paths. so reset them to default paths*/
         m_logDir = logDir;
         m_plsqlDir = plsqlDir;
 

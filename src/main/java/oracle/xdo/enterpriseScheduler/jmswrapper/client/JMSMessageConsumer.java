@@ -320,8 +320,8 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 			error = e;
 		} catch (Throwable throwable)
 		{
-			// Only throwables that are not Exceptions are kept as the abnormal error. The next
-			// successful message clears it.
+			// Only listener throwables that are not Exceptions are kept here; a receive JMSException is
+			// kept by handleException. The next successful message clears it.
 			mAbnormalError = throwable;
 			error = throwable;
 		}finally

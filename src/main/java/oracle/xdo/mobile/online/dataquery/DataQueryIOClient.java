@@ -21,6 +21,7 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 import oracle.xdo.servlet.ui.UIUtils;
+import oracle.xdo.servlet.util.IOUtil;
 import oracle.xdo.template.mobile.dms.api.DataQueryRequest;
 import oracle.xdo.template.mobile.dms.api.DataQueryResponse;
 import oracle.xdo.template.mobile.dms.common.DataQueryException;
@@ -316,13 +317,7 @@ public class DataQueryIOClient
         if (debugOs != null)
         {
           // In debug mode the raw reply bytes are copied unparsed, as in the GET branch.
-          InputStream debugIs = httpConn.getInputStream();
-          int bytes = -1;
-          byte[] buffer = new byte[2048];
-          while ((bytes = debugIs.read(buffer)) != -1) 
-          {
-            debugOs.write(buffer, 0, bytes);
-          }
+          IOUtil.readWrite(httpConn.getInputStream(), debugOs);
           httpConn.disconnect();
           return(null);
         }
