@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TimeZone;
 
 import javax.mail.internet.MimeMessage;
@@ -45,6 +46,8 @@ import oracle.xdo.servlet.ui.schedule.DownloadReportServlet;
 import oracle.xdo.servlet.ui.schedule.ScheduleServlet;
 import oracle.xdo.servlet.ui.schedule.ViewHistoryServlet;
 import oracle.xdo.servlet.ui.scheduler.SchedulerServlet;
+import oracle.xdo.webservice.v2.scheduler.ScheduleRequest;
+import oracle.xdo.webservice.v2.scheduler.ScheduleService;
 
 import org.apache.commons.io.FileUtils;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
@@ -65,7 +68,8 @@ import org.mockftpserver.fake.filesystem.FileEntry;
  * page's Document link (DownloadReportServlet) and the jobs that page (ViewHistoryServlet and its
  * JSP) lists to each user, a bursting job (the data model given the bursting definition of
  * SalesBursting.xml) and its history, and the job list (SchedulerServlet) pausing, resuming and
- * deleting an hourly job and sorted by Created both ways. Local mail and FTP servers on free ports.
+ * deleting an hourly job and sorted by Created both ways, and a monthly schedule's week and weekday as the
+ * schedule service stores them. Local mail and FTP servers on free ports.
  */
 public class SchedulePagesJobTest
 {
@@ -336,6 +340,34 @@ public class SchedulePagesJobTest
          !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
       status = sql("select STATUS from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'I'", name);
     return status;
+  }
+
+  /**
+   * A monthly schedule on a weekday of a week, the third Friday of March, is stored with that week
+   * and weekday in the schedule parameters that the schedule page reads back.
+   */
+  @Test
+  public void monthlyRecurrenceKeepsItsWeekAndWeekday() throws Exception
+  {
+    ScheduleRequest request = SchedulerJobTest.request(new File("target/schedule-pages-test/out/sales.pdf"));
+    request.setRecurrenceExpression("0 0 12 ? MAR 6#3");
+    request.setEndDate("2099-12-31T00:00:00");
+    String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
+    Properties stored = new Properties();
+    try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched");
+         PreparedStatement ps = c.prepareStatement("select SCHEDULE_PARAMETERS from XMLP_SCHED_JOB where JOB_ID = ?"))
+    {
+      ps.setLong(1, Long.parseLong(jobId));
+      try (ResultSet rs = ps.executeQuery())
+      {
+        assertTrue(rs.next());
+        stored.load(rs.getBinaryStream(1));
+      }
+    }
+    new ScheduleService().deleteSchedule(jobId, "administrator", "xdoAdmin1");
+    String params = stored.getProperty("SCHEDULE_PARAMETERS");
+    assertTrue(params, params.contains("\"sched_repeating_monthlyweek\":[\"third\"]")
+      && params.contains("\"sched_repeating_monthlyday_of_the_week\":[\"FRI\"]"));
   }
 
   private static String sql(String query, String value) throws Exception

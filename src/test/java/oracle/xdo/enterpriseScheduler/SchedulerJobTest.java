@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -89,44 +88,6 @@ public class SchedulerJobTest
     }
   }
 
-  /**
-   * A monthly schedule on a weekday of a week, the third Friday of March, is stored with that week
-   * and weekday in the schedule parameters that the schedule page reads back.
-   */
-  @Test
-  public void monthlyRecurrenceKeepsItsWeekAndWeekday() throws Exception
-  {
-    File base = new File("target/scheduler-test").getAbsoluteFile();
-    copyConfig(base);
-    ConfigCheckServlet scheduler = start(base);
-    try
-    {
-      ScheduleRequest request = request(new File(base, "out/sales.pdf"));
-      request.setRecurrenceExpression("0 0 12 ? MAR 6#3");
-      request.setEndDate("2099-12-31T00:00:00");
-      String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
-      Properties stored = new Properties();
-      try (Connection c = DriverManager.getConnection(DB_URL, "xdosched", "xdosched");
-           PreparedStatement ps = c.prepareStatement("select SCHEDULE_PARAMETERS from XMLP_SCHED_JOB where JOB_ID = ?"))
-      {
-        ps.setLong(1, Long.parseLong(jobId));
-        try (ResultSet rs = ps.executeQuery())
-        {
-          assertTrue(rs.next());
-          stored.load(rs.getBinaryStream(1));
-        }
-      }
-      new ScheduleService().deleteSchedule(jobId, "administrator", "xdoAdmin1");
-      String params = stored.getProperty("SCHEDULE_PARAMETERS");
-      assertTrue(params, params.contains("\"sched_repeating_monthlyweek\":[\"third\"]")
-        && params.contains("\"sched_repeating_monthlyday_of_the_week\":[\"FRI\"]"));
-    }
-    finally
-    {
-      scheduler.destroy();
-    }
-  }
-
   /** Copies the configuration that ships into base/config, the JMS broker on a free port. */
   static File copyConfig(File base) throws Exception
   {
@@ -163,7 +124,7 @@ public class SchedulerJobTest
     return sc;
   }
 
-  private static ScheduleRequest request(File out)
+  static ScheduleRequest request(File out)
   {
     ReportRequest report = new ReportRequest();
     report.setReportAbsolutePath("/Samples/Sales.xdo");
