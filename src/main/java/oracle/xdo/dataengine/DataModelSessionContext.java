@@ -83,8 +83,6 @@ public class DataModelSessionContext extends SessionConstant {
                     return s_dmSession.get(key);
                 }
             }
-        }
-        synchronized (s_cacheLock) {
             if (s_dmSession == null) {
                 Logger.log("Intializing s_dmSession....",
                            1);

@@ -204,15 +204,7 @@ public class Crosstab extends HttpServlet {
       baos.close();
 
       is = new ByteArrayInputStream(baos.toByteArray());
-    } catch (XMLParseException e) {
-      Logger.log(e, 4);
-      IOUtil.closeInputStream(is);
-      throw new IllegalStateException(e);
-    } catch (SAXException e) {
-      Logger.log(e, 4);
-      IOUtil.closeInputStream(is);
-      throw new IllegalStateException(e);
-    } catch (IOException e) {
+    } catch (SAXException | IOException e) {
       Logger.log(e, 4);
       IOUtil.closeInputStream(is);
       throw new IllegalStateException(e);

@@ -219,13 +219,9 @@ public class DataSetManager {
     /**
      * removes all cached DataSet objects whose key starts with the given key.
      */
-    public void cleanup(String key) {
+    public synchronized void cleanup(String key) {
         // iterate over a copy, since clear removes entries from the cache
-        ArrayList<String> keys;
-        synchronized (this) {
-            keys = new ArrayList<String>(_dsCache.keySet());
-        }
-        for (String s : keys) {
+        for (String s : new ArrayList<String>(_dsCache.keySet())) {
             // Prefix match: key "inst1$/Sales/r.xdo" removes all transactions and queries of that
             // report.
             if (s.startsWith(key)) clear(s);

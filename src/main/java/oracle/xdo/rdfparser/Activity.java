@@ -271,7 +271,6 @@ public class Activity extends Thread {
                 "DTYPE=XMLFILE", "OVERWRITE=YES" };
 
 
-            Runtime runtime = Runtime.getRuntime();
             Process process = null;
             try {
                 process = new ProcessBuilder(rwcmd).redirectErrorStream(true)

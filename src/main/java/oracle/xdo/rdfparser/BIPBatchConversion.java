@@ -86,7 +86,6 @@ public class BIPBatchConversion {
               String rdfFilename= sourceDir+fileName;
               String xmlFileName = reportDir.getAbsolutePath()+fileSeperator+reportName+".xml";
               if(orclHome != null){
-                Runtime runtime = Runtime.getRuntime();
                 Process process=null;
                 String[] rwcmdArgs = {orclHome+"bin"+fileSeperator+"rwconverter", "BATCH=YES",
                                       "SOURCE="+rdfFilename, "DEST="+xmlFileName,

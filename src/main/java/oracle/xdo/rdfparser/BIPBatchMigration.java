@@ -79,7 +79,6 @@ public class BIPBatchMigration {
                  // BATCH=YES SOURCE=<source>emp.rdf DEST=<target>emp/emp.xml DTYPE=XMLFILE
                  // OVERWRITE=YES". The command is started from an argument array, so each path
                  // reaches rwconverter as one argument even if it has spaces.
-                 Runtime runtime = Runtime.getRuntime();
                  Process process = null;
 
                             String[] rwargs = { orclHome + "bin" + fileSeperator + "rwconverter", "BATCH=YES",

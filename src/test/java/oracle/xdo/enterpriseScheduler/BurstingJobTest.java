@@ -52,30 +52,7 @@ public class BurstingJobTest
     ConfigCheckServlet scheduler = SchedulerJobTest.start(base);
     try
     {
-      ReportRequest report = new ReportRequest();
-      report.setReportAbsolutePath("/Samples/Sales.xdo");
-      ScheduleRequest request = new ScheduleRequest();
-      request.setReportRequest(report);
-      request.setScheduleBurstingOption(true);
-      request.setUserJobName("sales burst");
-      request.setUserJobDesc("Sales by region");
-      String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
-
-      String status = null;
-      try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched");
-           PreparedStatement ps = c.prepareStatement("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?"))
-      {
-        ps.setLong(1, Long.parseLong(jobId));
-        for (long end = System.currentTimeMillis() + 60000;
-             !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
-        {
-          try (ResultSet rs = ps.executeQuery())
-          {
-            status = rs.next() ? rs.getString(1) : null;
-          }
-        }
-      }
-      assertEquals("S", status);
+      assertEquals("S", runBursting("sales burst", "Sales by region"));
       String[] regions = { "North", "South", "East" };
       assertEquals(regions.length, out.list().length);
       for (String region : regions)
@@ -117,30 +94,7 @@ public class BurstingJobTest
     {
       // the JVM's report cache may hold the sample with the other bursting definition
       ReportRepository.destroy();
-      ReportRequest report = new ReportRequest();
-      report.setReportAbsolutePath("/Samples/Sales.xdo");
-      ScheduleRequest request = new ScheduleRequest();
-      request.setReportRequest(report);
-      request.setScheduleBurstingOption(true);
-      request.setUserJobName("sales by product");
-      request.setUserJobDesc("Sales by region, to each product");
-      String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
-
-      String status = null;
-      try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched");
-           PreparedStatement ps = c.prepareStatement("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?"))
-      {
-        ps.setLong(1, Long.parseLong(jobId));
-        for (long end = System.currentTimeMillis() + 60000;
-             !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
-        {
-          try (ResultSet rs = ps.executeQuery())
-          {
-            status = rs.next() ? rs.getString(1) : null;
-          }
-        }
-      }
-      assertEquals("S", status);
+      assertEquals("S", runBursting("sales by product", "Sales by region, to each product"));
       assertEquals("[Cocoa.pdf, Coffee.pdf, Tea.pdf]", new TreeSet<String>(Arrays.asList(out.list())).toString());
       for (String product : new String[] { "Tea", "Coffee" })
       {
@@ -156,6 +110,35 @@ public class BurstingJobTest
       scheduler.destroy();
       ReportRepository.destroy();
     }
+  }
+
+  /** Schedules the sample as a bursting job and waits for its run: the run's status. */
+  private static String runBursting(String name, String description) throws Exception
+  {
+    ReportRequest report = new ReportRequest();
+    report.setReportAbsolutePath("/Samples/Sales.xdo");
+    ScheduleRequest request = new ScheduleRequest();
+    request.setReportRequest(report);
+    request.setScheduleBurstingOption(true);
+    request.setUserJobName(name);
+    request.setUserJobDesc(description);
+    String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
+
+    String status = null;
+    try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched");
+         PreparedStatement ps = c.prepareStatement("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?"))
+    {
+      ps.setLong(1, Long.parseLong(jobId));
+      for (long end = System.currentTimeMillis() + 60000;
+           !"S".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
+      {
+        try (ResultSet rs = ps.executeQuery())
+        {
+          status = rs.next() ? rs.getString(1) : null;
+        }
+      }
+    }
+    return status;
   }
 
   /** Gives the sample's data model the bursting definition of SalesBursting.xml, its files in out. */

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.util.Hashtable;
 import java.util.Properties;
 
+import oracle.xdo.common.io.IOUtil;
 import oracle.xdo.template.EFTProcessor;
 
 public class ETextWorker extends Worker {
@@ -46,9 +47,9 @@ public class ETextWorker extends Worker {
             oracle.xdo.common.log.Logger.log(e);
             result = false;
         } finally {
-            try { if (rtf != null) rtf.close(); } catch (Exception e) { }
-            try { if (xml != null) xml.close(); } catch (Exception e) { }
-            try { if (out != null) out.close(); } catch (Exception e) { }
+            IOUtil.closeInputStream(rtf);
+            IOUtil.closeInputStream(xml);
+            IOUtil.closeOutputStream(out);
         }
         return result;
     }

@@ -17,7 +17,6 @@ public class JobUtil {
      */
     private static String JOBS_DIR = "extjvm" + FSEP + "jobs";
 
-    private static String mJobId;
     private static long mLastJobTime;
     private static SimpleDateFormat SDF = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 
@@ -36,15 +35,14 @@ public class JobUtil {
     }
 
     public File newJobDirectory() {
-        // SimpleDateFormat is not thread-safe and mJobId is shared by all instances, so both are
-        // used under the class lock. The id is "job" followed by 17 digits in yyyyMMddHHmmssSSS
+        // SimpleDateFormat is not thread-safe and mLastJobTime is shared by all instances, so both
+        // are used under the class lock. The id is "job" followed by 17 digits in yyyyMMddHHmmssSSS
         // form.
         String jobId;
         synchronized (JobUtil.class) {
             long now = Math.max(System.currentTimeMillis(), mLastJobTime + 1);
             mLastJobTime = now;
-            mJobId ="job" + SDF.format(new Date(now));
-            jobId = mJobId;
+            jobId ="job" + SDF.format(new Date(now));
         }
         File jobdir = new File(mTempDir + FSEP + JOBS_DIR + FSEP  + jobId);
         // An existing directory with the same id is deleted, so the returned directory starts

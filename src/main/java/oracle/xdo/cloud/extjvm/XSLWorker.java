@@ -4,6 +4,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Properties;
 
+import oracle.xdo.common.io.IOUtil;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.template.fo.util.FOUtility;
 
@@ -39,8 +40,8 @@ public class XSLWorker extends Worker {
 			Logger.log(e);
 			result = false;
 		} finally {
-			try { if (xsl != null) xsl.close(); } catch (Exception e) { Logger.log(e); }
-			try { if (xml != null) xml.close(); } catch (Exception e) { Logger.log(e); }
+			IOUtil.closeInputStream(xsl);
+			IOUtil.closeInputStream(xml);
 			try { if (out != null) out.close(); } catch (Exception e) { Logger.log(e); result = false; }
 		}
 		return result;

@@ -46,7 +46,6 @@ public class BLOBProcessor extends LOBHandler {
         // (Base64 for images, escaped UTF-8 text otherwise) and stores nothing, so no pointer or
         // m_reader entry is created.
         if(this.m_lobList.getMDatamodelProps().isEstimateXmlDataSize()) {
-            try {
                 b = inputStreamToBytes(lobStream);
                 if(LOBHandler.isImage(b))//If the content is an image, then do encoding
                 {
@@ -55,9 +54,6 @@ public class BLOBProcessor extends LOBHandler {
                     b = DEUtil.escapeText(new String(b,"UTF-8")).getBytes("UTF-8");
                 }
                 m_lobList.m_xmlSizeTracker.setM_xmlStrSize(b.length);
-            } catch (XDODataSizeLimitException e) {
-                throw e;
-            }
            
         }else if(m_lobList.mDatamodelProps.getRunTimeMode()==1) {
                 Logger.log("Internal procesing mode write Blob.", 1);

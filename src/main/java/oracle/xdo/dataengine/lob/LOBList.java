@@ -65,9 +65,7 @@ public class LOBList extends LOBHandler {
 
   private void initLOB() {
     try {
-      this.tmpFileName =
-          File.createTempFile("xdm-lob-" + System.currentTimeMillis() + "-", ".tmp",
-          new File(String.valueOf(DEUtil.getTempDirectory()))).getPath();
+      this.tmpFileName = DEUtil.getXDOTempFile("xdm-lob-");
       // The processors are created only after the file opens. If it fails, mCLOB and mBLOB remain
       // null.
       this.tmpFile = new RandomAccessFile(this.tmpFileName, "rw");

@@ -151,13 +151,7 @@ public class SqlRunner {
             // A finished result is handed over only once: its connection is freed and both map
             // entries are removed.
             if(mResultQ.containsKey(lds.get(indx).getName()) && mResultQ.get(lds.get(indx).getName()).isResultsReady()){
-                if (mResultQ.get(lds.get(indx).getName()).getMEq() != null) {
-                    throw (XDOException)mResultQ.get(lds.get(indx).getName()).getMEq();
-                }
-                //Releasing connection
-                mAvailableConn.put(mResultQ.get(lds.get(indx).getName()).mConnName,true);
-                mQrySubmitted.remove(lds.get(indx).getName());
-                return mResultQ.remove(lds.get(indx).getName()).getMRs();
+                return getResultSet(lds.get(indx));
             }
             else if(mQrySubmitted.containsKey(lds.get(indx).getName()) && mQrySubmitted.get(lds.get(indx).getName()).booleanValue()){
                 return getResultSet(lds.get(indx));

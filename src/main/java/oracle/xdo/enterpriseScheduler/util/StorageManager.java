@@ -126,20 +126,14 @@ public class StorageManager implements JMSConstants {
       //each tempDir contains later sub-folder with name like t1, t2, we use the following map to keep
       // a counter for each job folder
       int[] tempCnt = null;
+      // The map is read and filled under one lock, so two first callers for the same sub-folder
+      // end up sharing one counter array.
       synchronized (jobCnt) {
         tempCnt = jobCnt.get(subFolderName);
-      }
-
-      if (tempCnt == null || tempCnt.length == 0) {
-        //create a new entry
-        synchronized (jobCnt) {
-          // The map is read again under the lock, so two first callers for the same sub-folder end
-          // up sharing one counter array.
-          tempCnt = jobCnt.get(subFolderName);
-          if (tempCnt == null || tempCnt.length == 0) {
-            tempCnt = new int[] { 1, 0 };
-            jobCnt.put(subFolderName, tempCnt);
-          }
+        if (tempCnt == null || tempCnt.length == 0) {
+          //create a new entry
+          tempCnt = new int[] { 1, 0 };
+          jobCnt.put(subFolderName, tempCnt);
         }
       }
       // Locking the per-folder array makes choosing the folder and bumping its count one step for

@@ -387,8 +387,7 @@ public class SchedulerUtil
       templateFile = bookBinderTitlePageFile;
 
     try {
-      if (templateFile == null || !new File(templateFile).exists() ||
-          new File(templateFile).length() == 0) {
+      if (templateFile == null || new File(templateFile).length() == 0) {
         ConfigProvider provider = GlobalContext.getConfigProvider();
         File file = TemporaryStorage.getFile();
         in = provider.getConfigInputStream(templateName);
@@ -404,16 +403,13 @@ public class SchedulerUtil
           bookBinderTitlePageFile = templateFile;
         return templateFile;
       }
-      File file = new File(templateFile);
-      if (file.exists() && file.length() > 0)
-        return templateFile;
     } catch (Exception e) {
       Logger.log(e);
       return null;
     } finally {
       IOUtil.closeInputStream(in);
     }
-    return null;
+    return templateFile;
   }
   
   /**

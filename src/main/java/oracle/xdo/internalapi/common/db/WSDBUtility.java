@@ -1057,19 +1057,17 @@ public class WSDBUtility
     if(!rowExists)
       return result;
     
-    long len = 0;    
+    long len = selectDocLength(fileId);
     File f = new File(filePath);
     boolean update = false;
     if(!f.exists())
     {
       update = true;
-      len = selectDocLength(fileId);
     }
     else
     {
       // A -1 here (lookup failure) never equals a file length, so the method then returns false
       // without fetching.
-      len = selectDocLength(fileId);
       if(len == -999 && f.length()>0)
       {
         result =  true;

@@ -203,12 +203,12 @@ public class EndecaDataSAXParser extends DefaultHandler
 
      if(localName!=null && localName.equalsIgnoreCase(EndecaDEUtil.e_soap_record_elm))
      {
-         // Text of the first record is also copied, escaped, into m_metadata.
-         if(m_rowcount < 1)
-           m_metadata.append(DEUtil.escapeText(new String(ch, start, length)));
-        
          String s = new String(ch, start, length);
          s=DEUtil.escapeText(s);
+         // Text of the first record is also copied, escaped, into m_metadata.
+         if(m_rowcount < 1)
+           m_metadata.append(s);
+        
         m_data.append(s);
 
      }

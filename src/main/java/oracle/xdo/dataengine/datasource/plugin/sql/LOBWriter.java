@@ -236,14 +236,9 @@ public class LOBWriter
     try {
     Iterator<DataElement> it = ds.getColumnElementList();
     DataElement de;
-    int i = 0;
 
     while (it.hasNext())
     {
-        // i is the 1-based position in the column element list. LOB and image columns are read by
-        // getColumnIndex, like the other columns.
-        i++;
-  
         de = it.next();
         if (de.getDataType() == 3)
         {

@@ -487,11 +487,8 @@ public class ResultSetCache extends OracleJDBCRowSet
     @Override
     public java.math.BigDecimal getBigDecimal(int columnIndex) throws SQLException
      {
-         if (mRow.get(columnIndex - 1) != null)
-         {
-             return new java.math.BigDecimal(String.valueOf(mRow.get(columnIndex - 1)).trim());
-         }
-         return null;
+         String value = getString(columnIndex);
+         return value == null ? null : new java.math.BigDecimal(value.trim());
      }
 
     @Override
