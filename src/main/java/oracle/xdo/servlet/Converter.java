@@ -85,13 +85,13 @@ public class Converter extends HttpServlet {
 		InputStream template = null;
 		
 
+		request.setCharacterEncoding("UTF-8"); //$NON-NLS-1$
+
 		String xmlStr 			= request.getParameter("xml");
     
     // Checking for XML parameter contains an external entity which can create an 
     // entity-expansion security attack in the Server.
     isEntityAttack(request, xmlStr);
-
-		request.setCharacterEncoding("UTF-8"); //$NON-NLS-1$
 
 		// get output format
 		format = (request.getParameter("_xf") != null ? request
@@ -202,6 +202,19 @@ public class Converter extends HttpServlet {
 			}
 		}
    
+		format = (format == null ? format : format.trim());
+
+		if ("Excel".equals(format)) //$NON-NLS-1$
+			format = DocumentFormat.EXCEL2000.getFormat();
+
+		DocumentFormat df = DocumentFormat.get(format);
+		if (df == null)
+			throw new ServletException("Document format not supported: "
+					+ format);
+
+		// set the response content type;
+		response.setContentType(df.getHTTPContentType());
+
 		InputStream xml= null;
 		InputStream template = null;
 		FileItem xmlItem = null;
@@ -279,6 +292,7 @@ public class Converter extends HttpServlet {
             }
                 } catch (XDOException e) {
 			Logger.log(e, 4);
+			throw new IOException(e.getMessage());
 		} finally {
 			IOUtil.closeInputStream(xsl);
 			IOUtil.closeInputStream(templateInputStream);
@@ -314,7 +328,10 @@ public class Converter extends HttpServlet {
           mPDFFormProcessor.setLocale(locale);
         }
         if(!mPDFFormProcessor.process()) 
+        {
           Logger.log("PDF Form Processor internal error", 5);
+          throw new IllegalStateException("PDF Form Processor internal error");
+        }
     } 
 		else if ("rtf"
 				.equalsIgnoreCase(templateType)
@@ -337,6 +354,7 @@ public class Converter extends HttpServlet {
           foProcessor.generate();
         }catch(XDOException xdoe){
           Logger.log(xdoe, 4);
+          throw new IllegalStateException(xdoe.getMessage());
         }
     }
   }
