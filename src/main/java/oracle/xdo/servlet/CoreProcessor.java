@@ -486,6 +486,8 @@ abstract public class CoreProcessor {
             IOUtil.readWrite(in, docOutput);
           } catch (IOException ex) {
             throw new DataException(ex);
+          } finally {
+            IOUtil.closeOutputStream(dynamicBO);
           }
           return;
         } else {
@@ -1610,7 +1612,7 @@ abstract public class CoreProcessor {
     /// 
     String baseURL = prop.getProperty("xslt._FURL");
     if (baseURL != null) {
-      if ((baseURL.charAt(0)=='\'') && (baseURL.charAt(baseURL.length()-1)=='\'')) {
+      if ((baseURL.charAt(0)=='\'' || baseURL.charAt(0)=='"') && (baseURL.charAt(baseURL.length()-1)==baseURL.charAt(0))) {
         baseURL = baseURL.substring(1,baseURL.length()-1);
       }
       prop.setProperty("fo-external-link-base-url", baseURL);
@@ -1657,7 +1659,7 @@ abstract public class CoreProcessor {
   /**
    * Builds an XPath string literal expression for the given value.
    */
-  private static String toXPathLiteral(String value) {
+  static String toXPathLiteral(String value) {
     if (value.indexOf('\'') < 0) {
       return "'" + value + "'";
     }
