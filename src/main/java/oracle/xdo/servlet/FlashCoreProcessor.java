@@ -61,6 +61,7 @@ public class FlashCoreProcessor extends CoreProcessor {
             out.flush();
         } catch (Exception ex) {
             Logger.log(ex, 4);
+            throw new DataException("Flash processing failed: " + ex.getMessage());
         } finally {
             // Closes the template stream on every path; out is flushed but left open for the
             // caller.
