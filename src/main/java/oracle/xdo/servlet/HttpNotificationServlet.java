@@ -49,11 +49,12 @@ public class HttpNotificationServlet extends HttpServlet {
             plogOut.close();
             
             // Set only after the log file was written. On an exception the trace is printed and
-            // the status stays at the container default.
+            // the status is set to 500.
             response.setStatus(200);
             
          } catch (Exception e) {
             e.printStackTrace();
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
          }
 
     }
