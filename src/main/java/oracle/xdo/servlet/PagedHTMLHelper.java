@@ -47,10 +47,12 @@ public class PagedHTMLHelper
     {
       xdoe.printStackTrace();
     }
-    // Polls every 100 ms until page 1 comes back as a non-null, non-empty array. Parse errors, XDO
-    // errors and interrupts are printed and the loop continues, so the method returns only once
-    // page 1 has content.
-    while ((firstPage == null) || (firstPage.length == 0))
+    // Polls every 100 ms until page 1 comes back as a non-null, non-empty array or waitingTime ms
+    // have passed. Parse errors, XDO errors and interrupts are printed and the loop continues, so
+    // the method returns once page 1 has content or the wait runs out.
+    long deadline = System.currentTimeMillis() + waitingTime;
+    while (((firstPage == null) || (firstPage.length == 0)) &&
+           (System.currentTimeMillis() < deadline))
     {
       try
       {
