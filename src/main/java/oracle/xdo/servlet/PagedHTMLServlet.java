@@ -179,6 +179,7 @@ public class PagedHTMLServlet extends HttpServlet
     }
 
         
+    try {
     PagedHTMLHelper.waitForFirstPage(reader);
     byte[] firstPage = reader.getHTML(Integer.parseInt(pagenum));
     
@@ -227,7 +228,9 @@ public class PagedHTMLServlet extends HttpServlet
     byte[] utf8Bytes = htmlPage.getBytes("UTF8");
     out.write(utf8Bytes);   
     
-    reader.close();
+    } finally {
+      reader.close();
+    }
   }
     
   /**
