@@ -227,6 +227,8 @@ public class ParameterSearchDefinition extends ParameterDefinition {
             e.printStackTrace();
             Logger.log("Failed to get the search columns for SQL Search Parameter",
                   e, 4);
+            if (this.searchColumns == null)
+                return "";
         }
         StringBuilder sb = new StringBuilder(512);
         sb.append("<a id=\"searchSQL_" + attr(this.valueSetId) + "\" href=\"javascript:void(0);\"");
