@@ -159,9 +159,11 @@ public class RTFCoreProcessor extends CoreProcessor
 				mFOProcessor.setOutput(out);
 				mFOProcessor.setOutputFormat(outputType);
 				
-				// generate() runs only when transformProperties carries a ReportRequest; without
-				// one the processor is set up but nothing is written to out.
-				if (request != null)
+				// Without a ReportRequest in transformProperties generate() runs directly; with one
+				// the processor is registered with the request and skipped if it was canceled.
+				if (request == null)
+					mFOProcessor.generate();
+				else
 				{
 					// check if cancel is requested
 					if (request.isCanceled())
@@ -321,7 +323,7 @@ public class RTFCoreProcessor extends CoreProcessor
 			// if the template is found in the cache and has not been modified since
 			// then re-use the fo
 			if( cachedTemplatePath != null &&
-				lastModified == s_xsoFOLastModifiedTime.get(key) &&
+				Long.valueOf(lastModified).equals(s_xsoFOLastModifiedTime.get(key)) &&
 				(f != null && f.exists()) )
 			{
 				in = new FileInputStream(cachedTemplatePath);
@@ -359,8 +361,8 @@ public class RTFCoreProcessor extends CoreProcessor
 						// we'll get duplicates in our cache
 						if (cachedTemplatePath != null)
 						{
-							// The path is removed first for the same reason: an unlocked reader
-							// that still finds the path also still finds its timestamp.
+							// The path is removed first, so a later unlocked reader misses it; one
+							// that read the path just before finds no timestamp and takes the lock.
 							s_xslFOs.remove(key);
 							s_xsoFOLastModifiedTime.remove(key);
 						}
@@ -389,8 +391,7 @@ public class RTFCoreProcessor extends CoreProcessor
 						}
 			
 						// The timestamp is stored before the path. A thread on the unlocked check
-						// that sees the path then also finds its timestamp; a missing one would
-						// make the == comparison unbox null and throw.
+						// that sees the path then also finds its timestamp.
 						s_xsoFOLastModifiedTime.put(key, lastModified);
 						s_xslFOs.put(key, cachedTemplatePath);
 						in = new FileInputStream(cachedTemplatePath);
