@@ -284,7 +284,7 @@ public class RTFHTMLCoreProcessor extends RTFCoreProcessor
 				mFOProcessor.setOutput(pagedHTMLFileName);
 				mFOProcessor.setOutputFormat((byte) 37);
 
-				// As in transform, generate() runs only when a ReportRequest is present.
+				// generate() also runs when no ReportRequest is present, without a cancellation check.
 				if (request != null)
 				{
 					// check if cancellation is requested
@@ -302,6 +302,10 @@ public class RTFHTMLCoreProcessor extends RTFCoreProcessor
 						request.add(mFOProcessor);
 						mFOProcessor.generate();
 					}
+				}
+				else
+				{
+					mFOProcessor.generate();
 				}
 			} catch (XDOException xdoe)
 			{
