@@ -793,7 +793,7 @@ public abstract class ReportContext
                         {
                             XMLElement dateNode = (XMLElement)paramNode.getElementsByTagName("date").item(0);
                             String format = dateNode.getAttribute("format");
-                            if(format != null)
+                            if(format != null && format.length() > 0)
                             {
                                 dateFormat = format;
                             }
