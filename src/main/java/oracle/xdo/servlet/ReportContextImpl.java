@@ -198,7 +198,7 @@ public class ReportContextImpl extends ReportContext
   public String getDefaultOutputFormat()
   {
     LayoutTemplate layout = getDefaultTemplate();
-    String[][] formats = layout.getFormats();
+    String[][] formats = layout != null ? layout.getFormats() : null;
     // The template's own formats take precedence; the value returned is the second column of the
     // first row.
     if ( formats == null)
