@@ -259,7 +259,7 @@ public class ReportContextImplV11 extends ReportContext
     for (int i = 0; i < m_templateNamesInOrder.size(); i++)
     {
        String name = (String) m_templateNamesInOrder.get(i);
-       if ( m_templates.containsKey(name))
+       if ( m_templates.containsKey(name) && !Arrays.asList(names).subList(0, c).contains(name))
          names[c++] = name;
     }
 
