@@ -2,6 +2,7 @@ package oracle.xdo.servlet;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
@@ -25,6 +26,7 @@ import oracle.xdo.servlet.resources.catalog.Template;
 import oracle.xdo.servlet.util.IOUtil;
 import oracle.xml.parser.v2.SAXParser;
 
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
@@ -70,6 +72,13 @@ public class ReportHelper
 
       parser.setContentHandler(handler);
       parser.setErrorHandler(handler);
+      parser.setEntityResolver(new EntityResolver()
+        {
+          public InputSource resolveEntity(String publicId, String systemId)
+          {
+            return new InputSource(new StringReader(""));
+          }
+        });
       parser.setFeature("http://xml.org/sax/features/namespaces", true);
       parser.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
       parser.parse(new InputSource(xdoFile));
