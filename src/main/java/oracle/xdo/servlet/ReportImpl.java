@@ -340,13 +340,15 @@ public class ReportImpl implements Report {
       } else if ((df == DocumentFormat.EXCEL
           || df == DocumentFormat.EXCEL2000)) {
           response.setContentType(df.getHTTPContentType());
-          // Here templateName must name an existing layout, because lt is used without a null
-          // check and there is no fallback to the default.
+          // A missing layout falls back to the default, and with no layout at all the output is
+          // sent as an attachment.
           if (templateName != null) {
               // if the template is excel, always as attachment
               LayoutTemplate lt = m_reportContext.getTemplate(templateName);
-              String templateType = lt.getType();
-              if (templateType.equals("excel")) {
+              if (lt == null) { // fall back to the default layout
+                  lt = m_reportContext.getDefaultTemplate();
+              }
+              if (lt == null || lt.getType().equals("excel")) {
                   inline = false;
               }
           }
