@@ -16,6 +16,7 @@ import oracle.xdo.servlet.resources.ResourceServlet;
 import oracle.xdo.servlet.scheduler.DataHandler;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
 import oracle.xdo.servlet.scheduler.DataList;
+import oracle.xdo.servlet.scheduler.JobInfo;
 import oracle.xdo.servlet.scheduler.OutputInfo;
 import oracle.xdo.servlet.scheduler.ProcessingException;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -54,6 +55,7 @@ public class ReportInstanceHandler extends HttpServlet
       int instanceId = Integer.parseInt(id);
       DataHandler handler =
         DataHandlerFactory.getDataHandler();
+      XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
 
       try
       {
@@ -64,9 +66,11 @@ public class ReportInstanceHandler extends HttpServlet
         {
           OutputInfo oi = (OutputInfo)list.get(0);
           contentType = oi.getDocumentDataContentType();
+          // only the owner of the job or a shared output may be read
+          JobInfo job = handler.getJobByID(oi.getJobId());
+          if (job != null && (user.getOriginalName().equals(job.getUsername()) || job.isShared()))
+            in = handler.getDocumentData(instanceId, true);
         }
-
-        in = handler.getDocumentData(instanceId, true);
 
         if (in != null)
         {
