@@ -161,6 +161,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     }
     catch (XDOException e) {
       Logger.log("Failed to check if this request is against Semantic Layer: " + " " + rpath, 4);
+      dmsc.removeSession();
       throw new DataException(e);
     }
 
@@ -183,6 +184,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
       finally
       {
         IOUtil.closeInputStream(is);
+        dmsc.removeSession();
       }
 
       return;
@@ -652,7 +654,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
            // Only paths that are absent from the converted type map but present in the path map
            // become parameters, named by the mapped value. Such a filter is bound directly instead
            // of through the query.
-           if ((typeMap.get(path) == null) && (pathHashMap.getValue(path) != null))
+           if ((typeMap.get(path) == null) && (pathHashMap != null) && (pathHashMap.getValue(path) != null))
            {
              Parameter p = new Parameter();
              p.setName((String)pathHashMap.getValue(path));
@@ -1165,7 +1167,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     if(estXmlSize != null && estXmlSize.equals("on")) {
       Parameter estXmlSizeParam = new Parameter();
       estXmlSizeParam.setDataType(2);
-      estXmlSizeParam.setName("MAX_SAMPLE_XML_DATA_SIZE_LIMIT");
+      estXmlSizeParam.setName("XDO_ESTIMATE_XML_DATA_SIZE");
       estXmlSizeParam.setValue(estXmlSize);
       paras.add(estXmlSizeParam);
     }
