@@ -553,7 +553,7 @@ public class ReportRepository
                                    new Load[] { Load.Basic, Load.DataModel, Load.SkipReadOnly };
                 oracle.xdo.servlet.resources.catalog.Report catalogReport =
                        (oracle.xdo.servlet.resources.catalog.Report)GlobalContext.getCatalogService().get(absPath, loadOptions);
-                bipObject = catalogReport.getDataModel();
+                bipObject = catalogReport == null ? null : catalogReport.getDataModel();
             }
             else
             {
