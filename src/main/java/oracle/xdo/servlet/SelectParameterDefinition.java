@@ -719,7 +719,7 @@ public class SelectParameterDefinition extends ParameterDefinition
         if (currentLabels != null && currentLabels.size() > 0) {
             sb.append("<option selected value=\"\">");
             for (String currLabel : currentLabels) {
-                sb.append(currLabel).append(";");
+                sb.append(escapeAttributeValue(currLabel)).append(";");
             }
             if (currentLabels.size() > 0)
                 sb.delete(sb.length() - ";".length(), sb.length());
@@ -1235,7 +1235,8 @@ public class SelectParameterDefinition extends ParameterDefinition
         // Check if the report has a value set bound value for this parameter.
         BoundValue bv = null;
         try {
-            bv =
+            if (ctx instanceof ReportContextImplV11 && this instanceof SelectParameterDefinitionV11)
+                bv =
                     ((ReportContextImplV11)ctx).getValueSetBoundValue(((SelectParameterDefinitionV11)this).m_valueSetId);
         } catch (DataException ecx) {
             Logger.log(this, ecx.getMessage(), 4);
