@@ -123,7 +123,7 @@ public class ServerConfig
        rootPath = parsePath(rootPath);
 
        //Check to see if the root path is available to be read and write
-       File root = new File(rootPath);
+       File root = new File(rootPath == null ? "" : rootPath);
        // The directory must exist and be both readable and writable; otherwise the default
        // repository is tried.
        if (root.exists() && root.isDirectory() && root.canRead() && root.canWrite())
