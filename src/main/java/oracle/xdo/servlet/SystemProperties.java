@@ -1050,9 +1050,9 @@ public class SystemProperties {
 	public static final String SERVER_CONFIG_FILE_RESOURCE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 			+ "<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\">\n"
 			+ "  <resource>\n"
-			+ "    < file path=\"${xdo.server.config.dir}/repository\"/>\n"
+			+ "    <file path=\"${xdo.server.config.dir}/repository\"/>\n"
 			+ "  </resource>\n" + "  <config>\n"
-			+ "    < file path=\"${xdo.server.config.dir}/repository\"/>\n"
+			+ "    <file path=\"${xdo.server.config.dir}/repository\"/>\n"
 			+ "  </config>\n" + "</xmlpConfig>";
 
 	/**
@@ -1082,7 +1082,7 @@ public class SystemProperties {
 			+ "      </saw>"+"\n"
 		    + "   </resource>"+"\n"
 			+ "   <config>"+"\n"
-			+ "      < file path=\"${xdo.server.config.dir}/repository\"/>"+"\n"
+			+ "      <file path=\"${xdo.server.config.dir}/repository\"/>"+"\n"
 			+ "   </config>"+"\n" 
 			+ "</xmlpConfig>";
 	
