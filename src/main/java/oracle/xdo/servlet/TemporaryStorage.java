@@ -453,6 +453,11 @@ public class TemporaryStorage
 			{
 				File msiDir = msiDirs[i];
 
+				if ( msiDir.isDirectory() && msiDir.getName().equals( leafDirName ) )
+				{
+					list.add( msiDir.getAbsolutePath() );
+				}
+
 				if ( msiDir.isDirectory() )
 				{
 					File[] dirs = msiDir.listFiles();
@@ -513,7 +518,7 @@ public class TemporaryStorage
 	private static boolean validate( String cachePath )
 	{
         // A null path is invalid. An existing path must be writable. A missing one counts as valid
-        // once mkdirs is called without throwing, whatever mkdirs returns.
+        // only if mkdirs leaves it as a directory.
         if (cachePath == null)
           return false;
 		File f = new File( cachePath );
@@ -530,7 +535,11 @@ public class TemporaryStorage
 		{
 			try
 			{
-				f.mkdirs();
+				if ( !f.mkdirs() && !f.isDirectory() )
+				{
+					Logger.log("Can not create directory: " + cachePath, 5);
+					return false;
+				}
 			}
 			catch ( Exception e )
 			{
