@@ -109,6 +109,8 @@ public class XDLHTMLCoreProcessor extends XDLCoreProcessor
                     request.add(mFOProcessor);
                     mFOProcessor.generate();
                   }
+                }else{
+                  mFOProcessor.generate();
                 }
             }
           
@@ -278,6 +280,8 @@ public class XDLHTMLCoreProcessor extends XDLCoreProcessor
                 request.add(mFOProcessor);
                 mFOProcessor.generate();
               }
+            }else{
+              mFOProcessor.generate();
             }
           }catch(XDOException xdoe){
             Logger.log(this, xdoe, 4);
