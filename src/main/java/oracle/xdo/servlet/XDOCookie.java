@@ -554,7 +554,7 @@ public class XDOCookie
     // header is skipped for the "saw" resource type.
     if(m_response != null && !"saw".equals(GlobalContext.getResourceType()))
     {
-      m_response.setHeader( "Set-Cookie",
+      m_response.addHeader( "Set-Cookie",
                             UI_COOKIE_NAME+"="+locale +
                             "; Max-Age="+s_maxAge +
                             "; Path=" + m_request.getContextPath()
