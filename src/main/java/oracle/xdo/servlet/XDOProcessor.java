@@ -650,7 +650,7 @@ public class XDOProcessor {
       }
 
       if ( (cachedTemplatePath = (String)s_xslFOs.get(key)) != null  
-           && lastModified == ((Long)s_xsoFOLastModifiedTime.get(key)).longValue()
+           && new Long(lastModified).equals(s_xsoFOLastModifiedTime.get(key))
            && (new File(cachedTemplatePath)).exists() ) {
         in = new FileInputStream(cachedTemplatePath);
 
@@ -961,14 +961,14 @@ public class XDOProcessor {
 
     prop.setProperty("html-css-base-uri", serverOnlyURL + baseURI);
 
-    prop.setProperty("xslt.CURRENT_SERVER_URL", "'"+baseURL+"/"+"'"); 
-    prop.setProperty("xslt._FURL", "'"+furl+"'");
-    prop.setProperty("xslt.CURRENT_SERVER_NAME", "'"+request.getServerName()+"'");
+    prop.setProperty("xslt.CURRENT_SERVER_URL", toXPathLiteral(baseURL+"/")); 
+    prop.setProperty("xslt._FURL", toXPathLiteral(furl));
+    prop.setProperty("xslt.CURRENT_SERVER_NAME", toXPathLiteral(String.valueOf(request.getServerName())));
     prop.setProperty("xslt.CURRENT_SERVER_PORT", "'"+request.getServerPort()+"'");
-    prop.setProperty("xslt.CURRENT_SERVER_SCHEME", "'"+request.getScheme()+"'");
+    prop.setProperty("xslt.CURRENT_SERVER_SCHEME", toXPathLiteral(String.valueOf(request.getScheme())));
     if(contextPath.length() > 0 && contextPath.startsWith("/"))
       contextPath = contextPath.substring(1);
-    prop.setProperty("xslt.CURRENT_SERVER_CONTEXT_PATH", "'"+contextPath+"'");
+    prop.setProperty("xslt.CURRENT_SERVER_CONTEXT_PATH", toXPathLiteral(contextPath));
 
     if(request.isAccessible()){
       // for PDF accessibility
@@ -1023,15 +1023,15 @@ public class XDOProcessor {
       prop.setProperty("xslt._XDOOUTPUTFORMAT", "'text/html'");
     }
     if (baseURL != null)
-      prop.setProperty("xslt.CURRENT_SERVER_URL", "'"+baseURL+"/"+"'"); 
+      prop.setProperty("xslt.CURRENT_SERVER_URL", toXPathLiteral(baseURL+"/")); 
     if (furl != null)
-      prop.setProperty("xslt._FURL", "'"+furl+"'");
+      prop.setProperty("xslt._FURL", toXPathLiteral(furl));
     if (serverName != null)
-      prop.setProperty("xslt.CURRENT_SERVER_NAME", "'"+serverName+"'");
+      prop.setProperty("xslt.CURRENT_SERVER_NAME", toXPathLiteral(serverName));
     if (serverPort != null)
-      prop.setProperty("xslt.CURRENT_SERVER_PORT", "'"+serverPort+"'");
+      prop.setProperty("xslt.CURRENT_SERVER_PORT", toXPathLiteral(serverPort));
     if (serverScheme != null)
-      prop.setProperty("xslt.CURRENT_SERVER_SCHEME", "'"+serverScheme+"'");
+      prop.setProperty("xslt.CURRENT_SERVER_SCHEME", toXPathLiteral(serverScheme));
   }
 
   private class XSLKey {
