@@ -100,6 +100,8 @@ class XDOReportXMLFormatter
       while( (index1=xml.indexOf("<?", fromIndex))!=-1 )
       {
         index2 = xml.indexOf("?>", index1);
+        if(index2==-1)
+          break;
         sb.append( xml.substring(fromIndex, index1));
         fromIndex = index2+2;
       }
