@@ -77,6 +77,7 @@ public class AdfResourceServlet extends HttpServlet {
                 if (!canonicalPath.equals(absolutePath)) {
                     Logger.log("Invalid input documentId :  " + documentId, 5);
                     response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
+                    response.setContentType("text/plain;charset=UTF-8");
                     PrintWriter out = response.getWriter();
                     out.println("Invalid input documentId : " + documentId);
                     out.close();
@@ -94,7 +95,10 @@ public class AdfResourceServlet extends HttpServlet {
              // Call the routine to stream the file back
             doDownload(request, response, file_path, documentId, format);
         } catch (Exception ex) {
-            ex.printStackTrace(new PrintStream(response.getOutputStream()));
+            Logger.log("Failed to stream document " + documentId + " : " + ex, 5);
+            ex.printStackTrace();
+            if (!response.isCommitted())
+                response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
 
     }
