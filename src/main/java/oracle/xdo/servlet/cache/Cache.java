@@ -210,8 +210,8 @@ public class Cache
         if (m_memoryStore.contains(key))
             m_memoryStore.remove(key);
 
-        // if not found in memory try removing from the disk store
-        else if (m_fileStore.contains(key))
+        // also try removing any copy held in the disk store
+        if (m_fileStore.contains(key))
             m_fileStore.remove(key);
     }
 
