@@ -85,7 +85,7 @@ public class FileStore
      * Gets the item whose key is defined by a parameter.
      * @throws java.io.IOException, ClassNotFoundException
      */
-    public Item
+    public synchronized Item
     get(Serializable key)
         throws IOException, ClassNotFoundException
     {
