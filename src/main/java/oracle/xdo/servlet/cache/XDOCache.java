@@ -217,13 +217,13 @@ public class XDOCache {
 	public Object get(String key) {
 		LinkedHashMap<String, CacheEntry> _cache = getCache();
 		ReentrantReadWriteLock cacheReadWriteLock = this.caheReadWriteLock;
-		ReentrantReadWriteLock.ReadLock readLock = cacheReadWriteLock.readLock();
-		boolean readLocked = false;
+		ReentrantReadWriteLock.WriteLock writeLock = cacheReadWriteLock.writeLock();
+		boolean locked = false;
 		try {
 			// A lock that is not obtained within the timeout is reported as a miss, the same as an
 			// absent key.
-			readLocked = readLock.tryLock(READ_LOCK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-			if (!readLocked) {
+			locked = writeLock.tryLock(READ_LOCK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+			if (!locked) {
 				return null;
 			}
 			CacheEntry entry = _cache.get(key);
@@ -233,21 +233,20 @@ public class XDOCache {
 			// An entry counts as expired once its age reaches the timeout: stored at t with 600000
 			// ms, it misses from t+600000 on.
 			if (entry.getCreationTime() + getCacheTimeoutInMillis() <= System.currentTimeMillis()) {
-				// The read lock must be dropped before remove() takes the write lock, since it
-				// cannot be upgraded. Clearing readLocked keeps the finally block from unlocking a
-				// second time.
-				readLock.unlock();
-				readLocked = false;
+				// The lock is dropped before remove() takes the write lock again. Clearing
+				// locked keeps the finally block from unlocking a second time.
+				writeLock.unlock();
+				locked = false;
 				remove(key);
 				return null;
 			}
 			return entry.getValue();
 		} catch (InterruptedException e) {
-			Logger.log(e," Exception while getting read lock for cache ",5);
+			Logger.log(e," Exception while getting lock for cache ",5);
 			return null;
 		} finally {
-			if (readLocked) {
-				readLock.unlock();
+			if (locked) {
+				writeLock.unlock();
 			}
 		}
 
