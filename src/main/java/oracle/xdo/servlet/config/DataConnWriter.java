@@ -872,6 +872,7 @@ public class DataConnWriter
 
           //Get current roles
           Vector currentAllowedVector = new Vector();
+          Vector currentUserVector = new Vector();
 
           NodeList aclNL = currentDS.getElementsByTagName("acl");
           XMLElement acl = null;
@@ -899,6 +900,10 @@ public class DataConnWriter
                   allowedRole = (XMLElement) rolenameNL.item(k);
                   allowedRoleName = allowedRole.getFirstChild().getNodeValue();
                   currentAllowedVector.addElement(allowedRoleName);
+                }
+                NodeList uidNL = subject.getElementsByTagName("uid");
+                for (int k = 0; k < uidNL.getLength(); k++) {
+                  currentUserVector.addElement(uidNL.item(k).getFirstChild().getNodeValue());
                 }
 
               }
@@ -930,7 +935,8 @@ public class DataConnWriter
                                  currentAllowedRoles.length);
               }
             }
-            setACL(doc, currentDS, newRoles, null, null);
+            setACL(doc, currentDS, newRoles,
+                   (String[]) currentUserVector.toArray(new String[0]), null);
           }
         }
         //Store out the data to config
