@@ -294,6 +294,9 @@ public class DataSourceHandler {
 
             m_dataSourceName=m_dataSourceName.trim();
             m_dataSourceType =null;
+            m_proxyAuth=null;
+            m_driverType=null;
+            m_endPointUrl=null;
             m_url=null;
             m_driver=null;
             m_jndiName=null;
