@@ -74,10 +74,13 @@ public class EtextSequence {
             DataOutputStream dos = new DataOutputStream(baos);
             dos.writeLong(next);
             ByteArrayInputStream is = new ByteArrayInputStream(baos.toByteArray());
-            // The write result is only logged, and next is returned either way.
+            // The write result is logged, and -1 is returned if the write fails.
             boolean b = cp.writeResource("/Configuration/seqetext.cfg", is);
             if (Logger.isEnabled(1)) {
                 Logger.log("Update /Configuration/seqetext.cfg: "+b, 1);
+            }
+            if (!b) {
+                next = -1;
             }
         }
         catch (IOException ioe) {
