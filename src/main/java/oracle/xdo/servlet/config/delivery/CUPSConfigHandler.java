@@ -217,12 +217,12 @@ public class CUPSConfigHandler {
     // Indexed like the sorted printers array. It marks names already present in the XML, so the
     // second loop appends only new ones. Example: XML holds A and B, printers is [A, C]. B is
     // removed, A is updated, and C is appended.
-    boolean[] printerExists = new boolean[printers.length];
-    for(int i = 0; i < printerNL.getLength(); i++){
+    boolean[] printerExists = new boolean[hasPrinters ? printers.length : 0];
+    for(int i = printerNL.getLength() - 1; i >= 0; i--){
       XMLElement currentPrinter = (XMLElement) printerNL.item(i);
       String currentName = currentPrinter.getAttribute(NAME);
       // binary search to see if printer is in array
-      int index = Arrays.binarySearch(printers, new CUPSPrinterData(currentName));
+      int index = hasPrinters ? Arrays.binarySearch(printers, new CUPSPrinterData(currentName)) : -1;
 
       // binarySearch returns a negative index when the name is absent.
       if(index < 0){
@@ -237,7 +237,7 @@ public class CUPSConfigHandler {
     }
 
     // add printer elements not already existing
-    for(int i = 0; i < printers.length; i++){
+    for(int i = 0; i < printerExists.length; i++){
       if(!printerExists[i]){
         XMLElement newPrinter = (XMLElement) doc.createElement(PRINTER);
         setPrinterAttributes(newPrinter, printers[i]);
@@ -279,7 +279,7 @@ public class CUPSConfigHandler {
       XMLElement docElement = (XMLElement) doc.getDocumentElement();
 
       NodeList serverNL = docElement.getElementsByTagName(SERVER);
-      for(int i = 0; i < serverNL.getLength(); i++){
+      for(int i = serverNL.getLength() - 1; i >= 0; i--){
         XMLElement currentServer = (XMLElement) serverNL.item(i);
         String currentName = currentServer.getAttribute(NAME);
         // Every server with this name is removed, not just the first.
