@@ -1,5 +1,7 @@
 package oracle.xdo.servlet.config.delivery;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.CollationKey;
 import java.text.Collator;
 import java.util.Arrays;
@@ -113,7 +115,7 @@ public class CUPSServerData implements DataObject, Comparable<CUPSServerData>
     // gotta sort array before doing binarySearch
     Arrays.sort(m_printerData);
     int index = Arrays.binarySearch(m_printerData, new CUPSPrinterData(printerName));
-    return m_printerData[index];  
+    return (index < 0) ? null : m_printerData[index];  
   }
 
   public CUPSPrinterData[] getPrinters()
@@ -138,6 +140,20 @@ public class CUPSServerData implements DataObject, Comparable<CUPSServerData>
   public static String getContextPath()
   {
     return m_contextPath;
+  }
+
+  private static String encodeParam(String value)
+  {
+    if (value == null)
+      return null;
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      return value;
+    }
   }
 
   /**
@@ -173,21 +189,21 @@ public class CUPSServerData implements DataObject, Comparable<CUPSServerData>
       // a pending new name.
       return m_contextPath + "/servlet/adm/delivery/cupsserverhome"
         + "?refreshServer=Y"
-        + "&name=" + m_name
+        + "&name=" + encodeParam(m_name)
         + "&_sTkn=" + m_sessionToken;
     }
     else if ("deleteURL".equals(key))
     {
       return m_contextPath + "/servlet/adm/delivery/cupsserverhome"
         + "?deleteServer=Y"
-        + "&name=" + m_name
+        + "&name=" + encodeParam(m_name)
         + "&_sTkn=" + m_sessionToken;
     }
     else if ("updateURL".equals(key))
     {
       return m_contextPath + "/servlet/adm/delivery/updatecupsserver"
         + "?mode=UPDATE"
-        + "&name=" + m_name
+        + "&name=" + encodeParam(m_name)
         + "&_sTkn=" + m_sessionToken;
     }
     return null;
