@@ -77,7 +77,8 @@ public class BIPInstConfigHandler
         
         // The file is written once, after all connection elements are updated, so it is replaced
         // by the whole edited document in one call.
-        writeConfigDocument(doc);
+        if (!writeConfigDocument(doc))
+          throw new java.io.IOException("Could not write to bip.instance file");
       }
     }
     catch (java.io.IOException e)
