@@ -167,8 +167,10 @@ public class XDOCfgHelper {
             // If xdo.cfg was not found, set default settings
             if (xdoCfg == null)
             {
-                xdoCfgInfo.m_xdoConfig = new Properties();
-                setSystemDefaultPropertyValues(xdoCfgInfo);
+                XdoCfgInfo loaded = new XdoCfgInfo();
+                loaded.m_xdoConfig = new Properties();
+                setSystemDefaultPropertyValues(loaded);
+                xdoCfgInfo.m_xdoConfig = loaded.m_xdoConfig;
                 // With no file, each call builds a new default set. Because the timestamp is 0,
                 // the first call after the file appears reloads it, unless the file itself reports
                 // 0.
@@ -200,10 +202,11 @@ public class XDOCfgHelper {
                             // Decryption runs on the local copy before it is stored, so the cached
                             // Properties holds cleartext values for the secured keys.
                             decryptProperties(p);
-                            xdoCfgInfo.m_xdoConfigLastModifiedTime = lastModified;
+                            XdoCfgInfo loaded = new XdoCfgInfo();
+                            loaded.m_xdoConfig = p;
+                            setSystemDefaultPropertyValues(loaded);
                             xdoCfgInfo.m_xdoConfig = p;
-
-                            setSystemDefaultPropertyValues(xdoCfgInfo);
+                            xdoCfgInfo.m_xdoConfigLastModifiedTime = lastModified;
                         }
                     }
                 }
@@ -750,6 +753,7 @@ public class XDOCfgHelper {
                         valueTextNode.setNodeValue(value);
                     } else {
                         properties.removeChild(currentProp);
+                        i--;
                     }
                     // Handled names are removed from the caller's Properties, so this method
                     // changes the caller's object. What remains afterwards are the new names to
@@ -1349,7 +1353,9 @@ public class XDOCfgHelper {
             });
         // also include the custom installed fonts
         List<String> result = new ArrayList();
-        Collections.addAll(result, fonts);
+        if (fonts != null) {
+            Collections.addAll(result, fonts);
+        }
 
         ConfigResourceMgr resmgr = GlobalContext.getConfigProvider().getConfigResourceMgr();
         if (resmgr != null) {
