@@ -79,11 +79,12 @@ public class ViewerConfigHelper
       Resource xdoCfg = configProvider.getResource("/Configuration/viewer.cfg");
       if (xdoCfg == null)
       {
-        s_xdoConfig = new Properties();
+        Properties p = new Properties();
         if (s_defaultValues != null)
         {
-          s_xdoConfig.putAll(s_defaultValues);
+          p.putAll(s_defaultValues);
         }
+        s_xdoConfig = p;
 
         // With the time reset, the next call that finds the resource reloads it, unless that
         // resource also reports 0.
@@ -108,6 +109,7 @@ public class ViewerConfigHelper
               Properties p = new Properties();
               if (s_defaultValues != null)
               {
+                p.putAll(s_defaultValues);
               }
               servercfg = xdoCfg.getInputStream();
 
