@@ -21,7 +21,6 @@ import oracle.xdo.servlet.security.XDOPrincipal;
  */
 public class ApplSessionRepository {
 
-    private static String siKey = null;
     private static Map<String, ApplSessionCache> cache = Collections.synchronizedMap(new HashMap<String, ApplSessionCache>());
     /**
      * Must stay declared above the static block: init() at class load uses both cache and
@@ -71,9 +70,7 @@ public class ApplSessionRepository {
      */
 
     private static ApplSessionCache init() {
-      if (siKey != null) {
-          siKey = GlobalContext.getServiceInstanceKey();
-      }
+      String siKey = GlobalContext.getServiceInstanceKey();
   
       ApplSessionCache cachePerServiceInstance = 
           cache.get(siKey);
