@@ -37,7 +37,7 @@ public class BISOACDataSource extends BISDataSource {
     protected String s_user;
     protected String s_pwd;
 
-    protected static BISOACDataSource s_bieeDs;
+    protected static volatile BISOACDataSource s_bieeDs;
 
     protected static String[] s_builtInRoles;
 
@@ -145,13 +145,14 @@ public class BISOACDataSource extends BISDataSource {
     /**
      * Creates the provisioned datasource in an OAC environment
      */
-    public static void create() {
+    public static synchronized void create() {
         // Outside an OAC environment nothing is created and get() keeps returning null.
         if (isOACEnv() && s_bieeDs == null) {
             Logger.log("Creating a provisioned datasource BISOACDataSource",3);
-            s_bieeDs = new BISOACDataSource();
-            s_bieeDs.init();
+            BISOACDataSource ds = new BISOACDataSource();
+            ds.init();
             s_builtInRoles = SecurityAdminUtil.getBuiltInRoleNames(null); // Get Predefined Roles
+            s_bieeDs = ds;
         }
     }
     
