@@ -55,7 +55,7 @@ public class EBSDataSource extends JDBCDataSource {
                     "U.SECURITY_GROUP_ID " +
                     "FROM FND_USER F, FND_RESPONSIBILITY_VL R, " +
                     "FND_USER_RESP_GROUPS U, FND_SECURITY_GROUPS S " +
-                    "WHERE F.USER_NAME = :1 AND R.RESPONSIBILITY_KEY = :2" +
+                    "WHERE F.USER_NAME = :1 AND R.RESPONSIBILITY_KEY = :2 " +
                     "AND F.USER_ID = U.USER_ID AND " +
                     "SYSDATE BETWEEN F.START_DATE AND " +
                     "NVL(F.END_DATE, SYSDATE) AND " +
