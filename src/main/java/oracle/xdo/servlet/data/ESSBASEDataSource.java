@@ -122,6 +122,7 @@ public class ESSBASEDataSource extends AbstractDataSource implements OLAPDataSou
         try {
 	        
 	        if( driver!=null && driver.equals(ESSBASE_CLASS)  ) {
+                synchronized (ESSBASEDataSource.class) {
                 if (m_propertySheet == null) 
                 {
                     Logger.log("initiate DefaultPropertySheet with:" + driver, 1);
@@ -142,6 +143,7 @@ public class ESSBASEDataSource extends AbstractDataSource implements OLAPDataSou
                     m_dataSource = new EssJdbcDataSource("Ess", "BIP Olap DataSource", url);
                     m_dataSource.setTmpDirectory(TemporaryStorage.getTempDirectory());
 	                conn = openConnection(m_dataSource);
+                }
                 }
             } 
             else {
