@@ -259,7 +259,7 @@ public class JBODataSource extends AbstractDataSource {
   }
 
   /**
-   * Any failure, including a bad url or port, is printed and the method returns normally. An AM
+   * Any failure, including a bad url or port, is printed and rethrown as NamingException. An AM
    * that was created is always removed in finally, because it only proves the connection works.
    */
   public static void testConnection (String jboFactory,
@@ -281,6 +281,12 @@ public class JBODataSource extends AbstractDataSource {
       env.put("HostName", hostname);
       env.put("ConnectionPort", new Integer(port));
       env.put("jbo.server.internal_connection", dbName);
+      if (username != null) {
+          env.put("java.naming.security.principal", username);
+      }
+      if (password != null) {
+          env.put("java.naming.security.credentials", password);
+      }
       env.put(JboEnvUtil.APPLICATION_NAME, JBO_APPLICATION_NAME);
       env.put(JboEnvUtil.APP_MODULE_CONFIG_NAME, JBO_APPMODULE_LOCAL_NAME);
       String genericName = beanName + JBO_GENERIC_EJB_NAME;
@@ -289,7 +295,9 @@ public class JBODataSource extends AbstractDataSource {
       am = createAppModule(env);
     } catch(Exception e) {
       e.printStackTrace();
-      return;
+      NamingException ne = new NamingException(e.getMessage());
+      ne.setRootCause(e);
+      throw ne;
     } finally {
       if(am != null) {
           am.remove();
