@@ -183,6 +183,7 @@ public class JDBCDataSource extends AbstractDataSource {
       // database user. A false result aborts with DataException.
       if(m_preprocessor != null && !"".equals(m_preprocessor)) {
         if(!runProcedure(conn, m_preprocessor)) {
+        conn.close();
         throw new DataException("Pre process call failed.");
         }
       }
@@ -208,6 +209,14 @@ public class JDBCDataSource extends AbstractDataSource {
       }
     }
     catch (SQLException e) {
+      if (conn != null) {
+        try {
+          conn.close();
+        }
+        catch (SQLException ce) {
+          Logger.log(ce, 4);
+        }
+      }
       throw new DataException(e);
     }
     return conn;
@@ -533,7 +542,7 @@ public class JDBCDataSource extends AbstractDataSource {
       procArguments = proc.substring(firstIndex + 1, lastIndex);
     }
     String func = proc;
-    if(procArguments != null){
+    if(procArguments != null && !procArguments.trim().isEmpty()){
       ProcArgumentsArray = procArguments.split("\\s*,\\s*");
      
     
