@@ -224,7 +224,16 @@ protected Connection getConnectionInternally() throws DataException {
         p.setProperty(OracleConnection.PROXY_USER_NAME, username);
         if (conn instanceof OracleConnection) {
           OracleConnection oc = (OracleConnection)conn;
-          oc.openProxySession(OracleConnection.PROXYTYPE_USER_NAME, p);
+          try {
+            oc.openProxySession(OracleConnection.PROXYTYPE_USER_NAME, p);
+          } catch (SQLException ex) {
+            try {
+              conn.close();
+            } catch (SQLException ce) {
+              Logger.log(this, ce, 5);
+            }
+            throw ex;
+          }
         } else {
           Logger.log("Unable to use proxy authentication: " + conn.getClass().getName(), 5);
         }
@@ -242,8 +251,10 @@ protected Connection getConnectionInternally() throws DataException {
       Properties env = new Properties();
       env.put(Context.INITIAL_CONTEXT_FACTORY, m_driver);
       env.put(Context.PROVIDER_URL, m_url);
-      env.put(Context.SECURITY_PRINCIPAL, m_username);
-      env.put(Context.SECURITY_CREDENTIALS, m_password);
+      if (m_username != null)
+        env.put(Context.SECURITY_PRINCIPAL, m_username);
+      if (m_password != null)
+        env.put(Context.SECURITY_CREDENTIALS, m_password);
       return new InitialContext(env);
     } else {
       return new InitialContext();
@@ -666,7 +677,16 @@ public void closeOlapConnection(Object conn) {
 	        p.setProperty(OracleConnection.PROXY_USER_NAME, username);
 	        if (conn instanceof OracleConnection) {
 	          OracleConnection oc = (OracleConnection)conn;
-	          oc.openProxySession(OracleConnection.PROXYTYPE_USER_NAME, p);
+	          try {
+	            oc.openProxySession(OracleConnection.PROXYTYPE_USER_NAME, p);
+	          } catch (SQLException ex) {
+	            try {
+	              conn.close();
+	            } catch (SQLException ce) {
+	              Logger.log(this, ce, 5);
+	            }
+	            throw ex;
+	          }
 	        } else {
 	          Logger.log("Unable to use proxy authentication: " + conn.getClass().getName(), 5);
 	        }
