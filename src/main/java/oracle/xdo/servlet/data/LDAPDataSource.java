@@ -103,7 +103,8 @@ public String getType() {
         Properties env = new Properties();
         env.put(Context.INITIAL_CONTEXT_FACTORY, m_ldapFactory);
         env.put(Context.PROVIDER_URL, m_url);
-        env.put(Context.SECURITY_PRINCIPAL, m_username);
+        env.put(Context.SECURITY_PRINCIPAL,
+          (m_username != null) ? m_username: "");
         env.put(Context.SECURITY_CREDENTIALS,
           (m_password != null) ? m_password: "");
         ctx = new InitialLdapContext(env, new Control[]{});
