@@ -80,7 +80,7 @@ public class MSMDDataSource extends AbstractDataSource implements OLAPDataSource
   /**
    * A null or empty driver name falls back to MSMD_CLASS.
    */
-  private static Object getOlapConnection(String username, String password, String driverInput, String url)
+  private static synchronized Object getOlapConnection(String username, String password, String driverInput, String url)
       throws Exception {
 
     if (driverInput == null || "".equals(driverInput))
