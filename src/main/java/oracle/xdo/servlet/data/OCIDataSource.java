@@ -19,7 +19,7 @@ public class OCIDataSource extends AbstractDataSource {
   private String m_username;
   private String m_password;
   private String m_driver;
-  private OracleOCIConnectionPool m_pool;
+  private volatile OracleOCIConnectionPool m_pool;
   protected String m_newName;
 
   public OCIDataSource() {
@@ -101,11 +101,12 @@ public class OCIDataSource extends AbstractDataSource {
           try {
               // User, password and URL are read only here. Setters called after the pool exists do
               // not affect it.
-              m_pool = new OracleOCIConnectionPool ();
-              m_pool.setUser(m_username);
-              m_pool.setPassword(m_password);
-              m_pool.setURL(m_url);
-              m_pool.setPoolConfig(poolConfig);
+              OracleOCIConnectionPool pool = new OracleOCIConnectionPool ();
+              pool.setUser(m_username);
+              pool.setPassword(m_password);
+              pool.setURL(m_url);
+              pool.setPoolConfig(poolConfig);
+              m_pool = pool;
           } catch (SQLException sqle) {
               // Leaving the pool null makes the next request retry creation.
               m_pool = null;  
