@@ -18,7 +18,6 @@ import oracle.xdo.common.log.Logger;
 public class SAPBWDataSource extends AbstractDataSource implements OLAPDataSource{
 
     public static final String SAPBW_CLASS = "com.sqribe.bwacc.BWDataSource";
-    protected static PropertySheet m_propertySheet=null;
     protected String m_olapType;
     protected String m_name;
     protected String m_url;
@@ -149,18 +148,16 @@ public class SAPBWDataSource extends AbstractDataSource implements OLAPDataSourc
         BWConnection cxt = null;
         try 
         {
-            if (m_propertySheet == null) {
-              m_propertySheet = new DefaultPropertySheet(inputDriver);
-              m_propertySheet.setProperty("logon.ashost", ashost);
-              m_propertySheet.setProperty("user", username);
-              m_propertySheet.setProperty("password", password);
-              m_propertySheet.setProperty("logon.client", client);
-              m_propertySheet.setProperty("logon.sysnr", sysnr);
-              m_propertySheet.setProperty("logon.language", language);
-              m_propertySheet.setProperty("logon.trace", "0");
-            }
+            PropertySheet propertySheet = new DefaultPropertySheet(inputDriver);
+            propertySheet.setProperty("logon.ashost", ashost);
+            propertySheet.setProperty("user", username);
+            propertySheet.setProperty("password", password);
+            propertySheet.setProperty("logon.client", client);
+            propertySheet.setProperty("logon.sysnr", sysnr);
+            propertySheet.setProperty("logon.language", language);
+            propertySheet.setProperty("logon.trace", "0");
             // The full url is still handed to BWConnection together with the parsed properties.
-            cxt = new BWConnection(url, m_propertySheet);
+            cxt = new BWConnection(url, propertySheet);
         }
         catch (Exception e) 
         {
