@@ -202,7 +202,7 @@ public class SawDataSourceImpl extends AbstractDataSource implements SawDataSour
         /** 
          * The XDO admin user is replaced by the user specified in the data source.
          */
-        if("XMLP_ADMIN".equals(bipUser.getName())){
+        if("XMLP_ADMIN".equals(bipUser.getName()) && this.username != null && this.username.length() > 0){
             bipUsername = this.username;
         } else {                
            bipUsername = bipUser.getName();
