@@ -82,6 +82,7 @@ public class ConcatenateBoundValue implements ScalableBoundValue
     while ((first = s.indexOf(INSTRUCTION_EXPRESSION_BEGIN, start)) != -1)
     {
       last = s.indexOf(INSTRUCTION_EXPRESSION_END, first);
+      if (last < 0) break;
       if (last > first)
       {
         // This instruction is closed.
