@@ -339,12 +339,13 @@ public class HTTPBoundValue11 implements ScalableBoundValue {
       //copy the response body to the output stream
       try
       {
-        // Copy errors are logged, not thrown, so the caller may get a truncated body.
+        // Copy errors are logged and rethrown, so the caller never gets a truncated body silently.
         IOUtil.readWrite(in, out);
       }
       catch (IOException ioe)
       {
         Logger.log(ioe, 4);
+        throw ioe;
       }
       finally
       {
