@@ -166,18 +166,17 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
                 return resultbuffer.toString();
             }   
             else{
-                  // The handler below catches this, so the caller gets a string back, not this
-                  // exception.
+                  // The handler below catches this and passes it on to the caller.
                   throw new DataException( "Can not establish LDAP connection("+dataSourceRef+")");
             }
         }
         catch(Exception e){
-            // Any failure is logged, and the method returns what was built so far, possibly "".
+            // Any failure is logged and passed to the caller as a DataException.
             Logger.log(e.toString(),4);        
             e.printStackTrace();
+            if (e instanceof DataException) throw (DataException)e;
+            throw new DataException(e.toString());
         }
-        
-        return resultbuffer.toString();
     }
     /**
      * Without a comma, the input is returned whole and untrimmed. Otherwise each part is trimmed
