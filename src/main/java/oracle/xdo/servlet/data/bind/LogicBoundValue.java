@@ -104,7 +104,7 @@ public class LogicBoundValue implements BoundValue {
                     text.substring(index2+IfElseBoundValue.ENDIF.length(), index3).trim().length()==0)
                         return index3+IfElseBoundValue.LOGIC_SUFFIX.length();
                     else 
-                        fromIndex = index + IfElseBoundValue.LOGIC_PREFIX.length();
+                        fromIndex = index2 + IfElseBoundValue.ENDIF.length();
             else return -1;
         }
         return -1;
