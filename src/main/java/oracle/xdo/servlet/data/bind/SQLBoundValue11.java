@@ -466,17 +466,17 @@ public class SQLBoundValue11 implements ScalableBoundValue
                         values = getCorrectBindValue(entry.bindName, values, request, ctx);
                     }
 
+                    String format = entry.format;
                     for (int k = 0; k < values.length; k++) {
-                        if (entry.format == null) {
-                            // This writes to the shared InputEntry, so once a "*" value is seen
-                            // with no format, this and every later call binds the entry as a plain
-                            // string.
+                        if (format == null) {
+                            // Once a "*" value is seen with no format, it and the later values of
+                            // this call are bound as a plain string.
                             if ("*".equals(values[k])) {
-                                entry.format = "*";
+                                format = "*";
                             }
                         }
 
-                        SQLParam param = createSQLParam( ctx, position, values[k], entry.type, entry.format, entry.bindName );
+                        SQLParam param = createSQLParam( ctx, position, values[k], entry.type, format, entry.bindName );
                         params.addElement(param);
                         sb.append("?");
                         if (k != (values.length - 1))
