@@ -168,15 +168,25 @@ public class SawNVPairBoundValueSet {
     // GlobalUser.get() must return an XDOPrincipal here. The SAW session impersonates that user
     // name in this set's locale.
     String username = ((XDOPrincipal)GlobalUser.get()).getName();
-    String sessionID = SawUtil.impersonate(username, m_locale, sawSessionService);
-    XMLDocument reportDoc = 
-      SawXMLUtil.getSAWReportDocumentFromPath(sawCatalogService, m_reportPath, sessionID);
-    String lovData = 
-      SawXMLUtil.getSAWReportXMLData(sawXMLViewService, reportDoc, sessionID);
-    sawSessionService.logoff(sessionID);
-    SawUtil.releaseFromPool(sawSessionService);
-    SawUtil.releaseFromPool(sawCatalogService);
-    SawUtil.releaseFromPool(sawXMLViewService);
+    String sessionID = null;
+    String lovData;
+    try {
+      sessionID = SawUtil.impersonate(username, m_locale, sawSessionService);
+      XMLDocument reportDoc = 
+        SawXMLUtil.getSAWReportDocumentFromPath(sawCatalogService, m_reportPath, sessionID);
+      lovData = 
+        SawXMLUtil.getSAWReportXMLData(sawXMLViewService, reportDoc, sessionID);
+    } finally {
+      try {
+        if (sessionID != null) {
+          sawSessionService.logoff(sessionID);
+        }
+      } finally {
+        SawUtil.releaseFromPool(sawSessionService);
+        SawUtil.releaseFromPool(sawCatalogService);
+        SawUtil.releaseFromPool(sawXMLViewService);
+      }
+    }
     XMLUtil.parseDataWithSAXParser(lovData, m_tableDataHandler);
   }
 
