@@ -96,7 +96,10 @@ public class XMLMergeBoundValue implements BoundValue
           {
             //special feature - allow to return complete xml without xpath
             String xml = ctx.getString( index < 0 ? str : str.substring(0, index),request);
-            sb.append( xml );
+            if( xml != null )
+            {
+              sb.append( xml );
+            }
           }
         }
         else
