@@ -77,14 +77,14 @@ public class DSSAPIBaseImp implements DSSAPIBase
     m_conn.m_dssURLPrefix = connPrefix + dss_version;
 
     // BIEE System user
-    String[] sysUser = getSysuserCredential();
-    String shareSecret = sysUser[0] + ':' + sysUser[1];
-
     s = System.getProperty("X-BI-SYSTEM-USER");
     if(s != null)
       m_conn.m_biSysUser = s;
-    else
+    else {
+      String[] sysUser = getSysuserCredential();
+      String shareSecret = sysUser[0] + ':' + sysUser[1];
       m_conn.m_biSysUser = Base64.getEncoder().encodeToString(shareSecret.getBytes());
+    }
   }
 
   /**
