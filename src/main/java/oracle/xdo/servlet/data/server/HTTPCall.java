@@ -50,7 +50,9 @@ public class HTTPCall extends AbstractDataCall
 
       v.addElement(urlStr);
       v.addElement(httpMethod);
-      v.addAll(pairs);
+      for (int i = 0; i < pairs.size(); i++)
+        for (String s : (String[])pairs.elementAt(i))
+          v.addElement(s);
       v.addElement(realm);
       v.addElement(username);
       v.addElement(password);
@@ -117,7 +119,7 @@ public class HTTPCall extends AbstractDataCall
         else
         {
           if(httpParameters.size() == 0)
-            response = conn.Get(url.getFile(), url.getQuery());
+            response = conn.Get(url.getFile());
           else
             response = conn.Get(url.getFile(),(NVPair[]) httpParameters.toArray(new NVPair[0]));
         }
