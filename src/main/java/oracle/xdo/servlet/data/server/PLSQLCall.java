@@ -61,7 +61,7 @@ public class PLSQLCall extends AbstractDataCall
         // Inputs enter the key through their string form. Two commands share an entry only when
         // those strings match in order.
         for (int i = 0; i < inputs.length; i++)
-          v.addElement(inputs[i].toString());
+          v.addElement(String.valueOf(inputs[i]));
       }
 
       return new MultiStringKey((String[])v.toArray(new String[0]));
