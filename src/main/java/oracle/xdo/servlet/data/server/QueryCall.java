@@ -96,7 +96,7 @@ public final class QueryCall extends AbstractDataCall implements
                     for (int i = 0; i < inputs.length; i++) {
                         // Bind parameters enter the key only through toString, so a parameter's
                         // string must change whenever its bound value changes.
-                        v.addElement(inputs[i].toString());
+                        v.addElement(String.valueOf(inputs[i]));
                     }
                 }
 
