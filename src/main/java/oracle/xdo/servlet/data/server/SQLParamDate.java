@@ -3,6 +3,7 @@ package oracle.xdo.servlet.data.server;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Date;
 
 /**
@@ -18,12 +19,14 @@ public class SQLParamDate implements SQLParam {
   }
   
   /**
-   * A null date leaves this position unbound. A set date is sent as a Timestamp, so its time of
+   * A null date binds SQL NULL at this position. A set date is sent as a Timestamp, so its time of
    * day is kept.
    */
   public void set(PreparedStatement pstmt) throws SQLException {
     if (m_value != null) {
       pstmt.setTimestamp(m_position, new Timestamp(m_value.getTime()));
+    } else {
+      pstmt.setNull(m_position, Types.TIMESTAMP);
     }
   }
 
