@@ -1,6 +1,10 @@
 package oracle.xdo.servlet.data.server;
 
+import java.util.Arrays;
 import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import oracle.xdo.common.log.Logger;
@@ -29,21 +33,30 @@ public class SawServiceCall extends AbstractDataCall {
 
 	/**
 	 * Returns a key only when the "cache" parameter is Boolean true, and null otherwise. The key
-	 * is the report path followed by each input value in order, e.g. path, "A", "B".
+	 * is the report path, user and locale followed by each input name and value in input name
+	 * order, e.g. path, "joe", "en-US", "P1", "A", "P2", "[B, C]", so the reports run for
+	 * different users never share an entry.
 	 */
 	public DataSetKey createKey(Command command) throws DataException {
 		Boolean bool = null;
 		if ((bool = (Boolean) command.getParameter("cache")) != null
 				&& bool.booleanValue()) {
 			String reportPath = (String) command.getParameter(REPORT_PATH);
-			String[] inputParameters = (String[]) (String[]) command
+			Hashtable inputParameters = (Hashtable) command
 					.getParameter(INPUT);
 
 			Vector v = new Vector(15);
 			v.addElement(reportPath);
+			v.addElement((String) command.getParameter(USERNAME));
+			v.addElement((String) command.getParameter(LOCALE));
 			if (inputParameters != null) {
-				for (int i = 0; i < inputParameters.length; i++) {
-					v.addElement(inputParameters[i]);
+				Iterator it = new TreeMap(inputParameters).entrySet().iterator();
+				while (it.hasNext()) {
+					Map.Entry e = (Map.Entry) it.next();
+					v.addElement(String.valueOf(e.getKey()));
+					// A multi-value input holds a String[], keyed by its values, not its identity.
+					v.addElement(e.getValue() instanceof String[] ? Arrays
+							.toString((String[]) e.getValue()) : String.valueOf(e.getValue()));
 				}
 			}
 			return new MultiStringKey((String[]) (String[]) v
@@ -106,51 +119,59 @@ public class SawServiceCall extends AbstractDataCall {
 		SawXmlViewService sawXMLViewService = SawUtil
 				.getPooledSawXMLViewService();
 
-		// impersonate to get session ID
-		String sessionID = SawUtil.impersonate(username, locale,
-				sawSessionService);
+		String sessionID = null;
+		try {
+			// impersonate to get session ID
+			sessionID = SawUtil.impersonate(username, locale,
+					sawSessionService);
 
-		// get the report document
-		XMLDocument reportDoc = SawXMLUtil.getSAWReportDocumentFromPath(
-				sawCatalogService, reportPath, sessionID);
+			// get the report document
+			XMLDocument reportDoc = SawXMLUtil.getSAWReportDocumentFromPath(
+					sawCatalogService, reportPath, sessionID);
 
-		// Prompt values are applied in two passes. The first pass returns the parameters it
-		// produced from the user values, and the second pass applies those to the same document.
-		Logger.log("User input values are: " + userInputValues, 1);
+			// Prompt values are applied in two passes. The first pass returns the parameters it
+			// produced from the user values, and the second pass applies those to the same document.
+			Logger.log("User input values are: " + userInputValues, 1);
 
-		// apply prompt values to report document
-		Vector newParameters = SawXMLUtil.applySAWReportValues(reportDoc,
-				userInputValues);
+			// apply prompt values to report document
+			Vector newParameters = SawXMLUtil.applySAWReportValues(reportDoc,
+					userInputValues);
 
-		// apply any changes
-		SawXMLUtil.applySAWReportValues(reportDoc, newParameters);
+			// apply any changes
+			SawXMLUtil.applySAWReportValues(reportDoc, newParameters);
 
-		// Dashboard prompts go in as a single filter expression. With no prompts, no parameters
-		// object is sent.
-		Object pars = (dashboardPrompts == null) ? null : createParameters(dashboardPrompts);
-		String returnData = SawXMLUtil.getSAWReportXMLData(sawXMLViewService,
-				reportDoc, pars, sessionID);
+			// Dashboard prompts go in as a single filter expression. With no prompts, no parameters
+			// object is sent.
+			Object pars = (dashboardPrompts == null) ? null : createParameters(dashboardPrompts);
+			String returnData = SawXMLUtil.getSAWReportXMLData(sawXMLViewService,
+					reportDoc, pars, sessionID);
 
-		Logger.log("SAW XML Result is: " + returnData, 1);
+			Logger.log("SAW XML Result is: " + returnData, 1);
 
-		SawRowSetDataHandler rowSetDataHandler = new SawRowSetDataHandler(
-				rowTagName);
+			SawRowSetDataHandler rowSetDataHandler = new SawRowSetDataHandler(
+					rowTagName);
 
-		// The SAX pass reshapes the rows under the given row tag, and its result is what this
-		// method returns.
-		XMLUtil.parseDataWithSAXParser(returnData, rowSetDataHandler);
+			// The SAX pass reshapes the rows under the given row tag, and its result is what this
+			// method returns.
+			XMLUtil.parseDataWithSAXParser(returnData, rowSetDataHandler);
 
-		Logger.log(
-				"Log off with session ID: "
-						+ SawUtil.sessionIdForLog(sessionID), 1);
+			return rowSetDataHandler.getTransformedData();
+		} finally {
+			try {
+				if (sessionID != null) {
+					Logger.log(
+							"Log off with session ID: "
+									+ SawUtil.sessionIdForLog(sessionID), 1);
 
-		// The impersonated session is ended before the three services go back to their pools.
-		sawSessionService.logoff(sessionID);
-		SawUtil.releaseFromPool(sawSessionService);
-		SawUtil.releaseFromPool(sawCatalogService);
-		SawUtil.releaseFromPool(sawXMLViewService);
-
-		return rowSetDataHandler.getTransformedData();
+					// The impersonated session is ended before the three services go back to their pools.
+					sawSessionService.logoff(sessionID);
+				}
+			} finally {
+				SawUtil.releaseFromPool(sawSessionService);
+				SawUtil.releaseFromPool(sawCatalogService);
+				SawUtil.releaseFromPool(sawXMLViewService);
+			}
+		}
 	}
 	
 	/**
