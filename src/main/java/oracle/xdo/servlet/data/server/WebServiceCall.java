@@ -212,7 +212,7 @@ public class WebServiceCall extends AbstractDataCall {
         soapMessage = wsclient.insertSecurityHeaders(soapMessage, userID, pwd);
 			}
       
-      System.out.println("After WSS soapMessage = " + soapMessage);
+      System.out.println("After WSS soapMessage prepared, spec-2004 [" + bWSS2004 + "]");
 			String soapResp = wsclient.invokeWebServiceWithRequest(wsdlURL, operationName, soapMessage, serviceName, (String)command.getParameter(RESPONSE_XPATH));
 			
 			
