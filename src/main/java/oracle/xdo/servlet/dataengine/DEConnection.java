@@ -462,7 +462,7 @@ public class DEConnection {
 
 					else if (ctx.getConnectionType().equals("viewObject")) {
 						Map providerUri = getProviderUri(ctx.getConnectionName());
-						if (providerUri != null) {
+						if (providerUri != null && !providerUri.isEmpty()) {
 							ctx.setConnectionValue(providerUri);
 						} else if (mDSConfig.getJboDataSource(ctx
 								.getConnectionName()) != null) {
