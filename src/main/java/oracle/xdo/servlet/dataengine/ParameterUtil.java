@@ -256,7 +256,7 @@ public class ParameterUtil {
         if (estXmlSize != null && estXmlSize.equals("on")) {
             oracle.xdo.dataengine.Parameter estXmlSizeParam = new oracle.xdo.dataengine.Parameter();
             estXmlSizeParam.setDataType(2);
-            estXmlSizeParam.setName("MAX_SAMPLE_XML_DATA_SIZE_LIMIT");
+            estXmlSizeParam.setName("XDO_ESTIMATE_XML_DATA_SIZE");
             estXmlSizeParam.setValue(estXmlSize);
             params.add(estXmlSizeParam);
         }
