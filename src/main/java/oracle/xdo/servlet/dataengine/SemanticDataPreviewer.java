@@ -265,7 +265,7 @@ public class SemanticDataPreviewer
             }
 
             // check the cache
-            if (getCache(sig, pRequest) != null)
+            if (sig != null && getCache(sig, pRequest) != null)
                 return getDataCache(sig, pRequest);
 
             // generate data
@@ -288,7 +288,8 @@ public class SemanticDataPreviewer
             xmlDoc = parser.getDocument();
 
             // Stored under sig in the session. With a null request, nothing is cached.
-            updateDataCache(sig, xmlDoc, pRequest);
+            if (sig != null)
+                updateDataCache(sig, xmlDoc, pRequest);
             return xmlDoc;
         }
         catch (Exception e)
