@@ -150,20 +150,20 @@ public class XMLHelper {
         }
 
         public void startDocument() throws SAXException {
-            currentNode = this.newDoc;
+            currentNode = null;
         }
 
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-            // currentNode is the document only before the root element starts, so this branch runs
+            // currentNode is null only before the root element starts, so this branch runs
             // once per parse.
-            if (currentNode == newDoc) {
+            if (currentNode == null) {
                 // Root element. Use parent tag 
                 Element outputElem = newDoc.createElement("output");
                 Element nodeList = newDoc.createElement("nodeList");
                 nodeList.setAttribute("name", qName);
                 nodeList.setAttribute("label", getLabelString(localName));
                 outputElem.appendChild(nodeList);
-                currentNode.appendChild(outputElem);
+                newDoc.appendChild(outputElem);
                 currentNode = nodeList;
             } else {
                 // A child arriving under an element node shows that node is a container, so it
@@ -269,7 +269,7 @@ public class XMLHelper {
 
         public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
             super.startElement(uri, localName, qName, attributes);
-            pathElems.push(localName);
+            pathElems.push(qName);
             buffer.setLength(0);
         }
 
