@@ -292,6 +292,8 @@ public class DssSearch extends  SearchRequestImpl
               try {
                 DSSMetaData  dssMetadata = 
                   getMetaData(deconn);
+                if (dssMetadata == null)
+                  throw new XDOException("Dataset metadata is not available.");
                 ObjectOutputStream oos = new ObjectOutputStream(cachedOut);
                 oos.writeObject(dssMetadata);
                 cache.put(key, entry);
@@ -427,12 +429,12 @@ public class DssSearch extends  SearchRequestImpl
 		     condition+= getWhereCondition(m_options[k], filterColumnName,bindparams,qcnt);
 		
 		 // Each fragment from constructWhereCondition ends with " OR ", so the last separator is
-		 // cut off here. When there are no search values the condition stays empty, lastIndexOf
-		 // returns -1 and nothing is cut.
+		 // cut off here and the fragments are grouped after AND. When there are no search values
+		 // the condition stays empty, lastIndexOf returns -1 and nothing is cut.
 		 if(condition.lastIndexOf(s_where_condition)>0) 
-			 condition = condition.substring(0,condition.lastIndexOf(s_where_condition));
+			 condition = "\nAND (" + condition.substring(0,condition.lastIndexOf(s_where_condition)) + ")";
 		 	
-	     // "1 = 1" lets every generated fragment start with AND, and keeps the statement valid
+	     // "1 = 1" lets the grouped condition start with AND, and keeps the statement valid
 	     // when the condition is empty.
 	     m_modifiedQuery.append("\nWHERE 1 = 1 "); m_modifiedQuery.append(condition);  m_modifiedQuery.append("\n");
 	     // Make sure at most 1000 records are returned
@@ -458,9 +460,9 @@ public class DssSearch extends  SearchRequestImpl
 	 
 	  whr.append ("\n");
 	  if(m_matchCase)
-		  whr.append("AND TRIM( CAST ( XSA");
+		  whr.append("TRIM( CAST ( XSA");
 	  else
-		  whr.append("AND upper ( TRIM( CAST ( XSA");		  
+		  whr.append("upper ( TRIM( CAST ( XSA");		  
 	  	  whr.append("(");
 		  whr.append (mDssMetadata.getTwopartName());
 	 	  whr.append (")");
@@ -553,7 +555,7 @@ public class DssSearch extends  SearchRequestImpl
       dpe.setExceptionMsg(dpe.getMessage());
         throw dpe;
     }
-
+    throw new XDOException(e);
     }
 	return rs;
   }
