@@ -150,7 +150,7 @@ public class OrclAppSearch extends SearchRequestImpl {
             Enumeration it = valuesetParameterValues.keys();
             while (it.hasMoreElements()) {
                 String key = (String) it.nextElement();
-                if (m_dependantParamValues.containsKey(key)) {
+                if (m_dependantParamValues != null && m_dependantParamValues.containsKey(key)) {
                   m_dependantParamValues.put(key,
                                                         valuesetParameterValues.get(key));
                 }
