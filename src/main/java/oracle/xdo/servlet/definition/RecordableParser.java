@@ -50,8 +50,15 @@ public final class RecordableParser implements DefinitionParser
   public void characters(char[] ch, int start, int length, Report r)
     throws SAXException
   {
-    // Text is appended unescaped. It is literal only inside a sql element's CDATA section.
-    builder.append(ch, start, length);
+    // Text is appended unescaped only inside a sql element's CDATA section, where it is literal.
+    if ( useCDATA )
+    {
+      builder.append(ch, start, length);
+    }
+    else
+    {
+      builder.append(XMLUtils.escapeXML(new String(ch, start, length)));
+    }
     parser.characters(ch, start, length, r);
   }
 
