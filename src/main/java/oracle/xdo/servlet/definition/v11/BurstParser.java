@@ -43,14 +43,14 @@ public class BurstParser extends ReportParser
       String  s = new String(ch, start, length);
       if (s.length() > 0) 
       {
-        checkDMLInSQL(s);
-
           // Text inside an attachment element goes to the attachment SQL, otherwise to the burst
-          // SQL. Character data can arrive in several chunks, so both buffers append.
+          // SQL. Character data can arrive in several chunks, so both buffers append, and the
+          // whole statement so far is checked.
           if(m_attachment==true)
               m_attachmentSql.append(s);
           else
               m_sql.append(s);
+          checkDMLInSQL(m_attachment ? m_attachmentSql.toString() : m_sql.toString());
 
       }
     } 
@@ -125,20 +125,22 @@ public class BurstParser extends ReportParser
       m_burstEnabled = !"false".equals(enabled);
     } else if ("sql".equals(localName)) 
     {
-      m_dataSourceRef = getAttrValue("dataSourceRef", attributes);
+      String dataSourceRef = getAttrValue("dataSourceRef", attributes);
       // A missing or empty dataSourceRef falls back to the report's default data source. The parse
       // fails only when there is no default either.
-      if (m_dataSourceRef == null || m_dataSourceRef.length() < 1) 
+      if (dataSourceRef == null || dataSourceRef.length() < 1) 
       {
          if(r.getReportContext().getDefaultDataSourceName()==null)
             throw new SAXException("Attribute \"dataSourceRef\" expected");
          else
-            m_dataSourceRef = r.getReportContext().getDefaultDataSourceName();  
+            dataSourceRef = r.getReportContext().getDefaultDataSourceName();  
       }
 
       // This must follow the fallback so the attachment gets the resolved name.
       if(m_attachment==true)
-        m_attachmentDataSourceRef = m_dataSourceRef;
+        m_attachmentDataSourceRef = dataSourceRef;
+      else
+        m_dataSourceRef = dataSourceRef;
    } else if ("property".equals(localName)) 
     { 
         String name = getAttrValue("name", attributes);
