@@ -3,6 +3,7 @@ package oracle.xdo.servlet.definition.v11;
 import oracle.xdo.servlet.Report;
 import oracle.xdo.servlet.data.bind.ConcatenateBoundValue;
 import oracle.xdo.servlet.definition.DefinitionParser;
+import oracle.xdo.servlet.util.XMLUtils;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -64,7 +65,7 @@ public class ConcatParser extends ReportParser
             }
         }
 
-      m_xmlBuffer.append(new String(ca, 0, i));
+      m_xmlBuffer.append(XMLUtils.escapeXML(new String(ca, 0, i)));
     }
   }
 
@@ -131,7 +132,7 @@ public class ConcatParser extends ReportParser
           for (int i=0; i<len; i++)
           {
             // Attributes are written by local name, so namespace prefixes are dropped.
-            m_xmlBuffer.append(" " + attributes.getLocalName(i) + "=\"" + attributes.getValue(i) + "\"");
+            m_xmlBuffer.append(" " + attributes.getLocalName(i) + "=\"" + XMLUtils.escapeXML(attributes.getValue(i)) + "\"");
           }
         }
         m_xmlBuffer.append(">");
