@@ -73,23 +73,32 @@ public class ReportReferenceParser extends ReportParser {
         // The session is opened in the name of the current user. If the principal is not an
         // XDOPrincipal, the cast fails and the catch below wraps the error.
         String username = ((XDOPrincipal)GlobalUser.get()).getName();
-        String sessionID = SawUtil.impersonate(username, locale, sawSessionService);
-        Logger.log("Report Reference Parser got sessionID: " + SawUtil.sessionIdForLog(sessionID), 1);
+        String sessionID = null;
+        Vector reportParameters;
+        try {
+          sessionID = SawUtil.impersonate(username, locale, sawSessionService);
+          Logger.log("Report Reference Parser got sessionID: " + SawUtil.sessionIdForLog(sessionID), 1);
 
-        //grab the report document
-        String reportXML = sawCatalogService.readObject(reportPath, true, sessionID);
-        XMLDocument reportDoc = SawXMLUtil.getSAWReportDocument(reportXML);
+          //grab the report document
+          String reportXML = sawCatalogService.readObject(reportPath, true, sessionID);
+          XMLDocument reportDoc = SawXMLUtil.getSAWReportDocument(reportXML);
 
-        //read the parameters from the report document and create appropriate parameter records
-        Vector reportParameters = SawXMLUtil.getSAWReportParameters(reportDoc);
+          //read the parameters from the report document and create appropriate parameter records
+          reportParameters = SawXMLUtil.getSAWReportParameters(reportDoc);
 
-        Logger.log("Report Reference Parser got report param count: " + reportParameters.size(), 1);
-        // The session and pooled services are released before the parameters are processed,
-        // because the rest of the work uses only the parsed list.
-        sawSessionService.logoff(sessionID);
-        //release services
-        SawUtil.releaseFromPool(sawSessionService);
-        SawUtil.releaseFromPool(sawCatalogService);
+          Logger.log("Report Reference Parser got report param count: " + reportParameters.size(), 1);
+        } finally {
+          // The session and pooled services are released before the parameters are processed,
+          // because the rest of the work uses only the parsed list.
+          try {
+            if (sessionID != null)
+              sawSessionService.logoff(sessionID);
+          } finally {
+            //release services
+            SawUtil.releaseFromPool(sawSessionService);
+            SawUtil.releaseFromPool(sawCatalogService);
+          }
+        }
         
         Logger.log("reportPath: " + reportPath, 1);
         
