@@ -92,7 +92,7 @@ public class SearchLovParser extends ReportParser
 
           sp.setPrompt(m_prompt);
           sp.setValueSetId(m_valueSetId);
-          sp.setLovSearchAllowed(true);
+          sp.setLovSearchAllowed(m_lovSearch == null || Boolean.valueOf(m_lovSearch).booleanValue());
           // A missing allValue, or "null" in any case, means null stands for "all"; any other
           // value, such as "%", does not.
           sp.setUseNullForAll((m_useNullForAll == null || "null".equalsIgnoreCase(m_useNullForAll)));
