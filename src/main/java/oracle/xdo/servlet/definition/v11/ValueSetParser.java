@@ -50,9 +50,9 @@ public class ValueSetParser extends ReportParser {
     if("sql".equals(localName)) {
       String s = new String(ch, start, length);
       if(s != null && s.length() > 0) {
-        // Each chunk is checked as it arrives, before it joins the buffered statement.
-        checkDMLInSQL(s);
+        // Each chunk joins the buffered statement, and the whole statement so far is checked.
         m_sql.append(s);
+        checkDMLInSQL(m_sql.toString());
       }
     }
     else if("qas".equals(localName)) {
