@@ -38,6 +38,7 @@ public class DataModelParser extends ReportParser
 
   private StringBuffer m_desc = new StringBuffer(300);
   private StringBuffer m_title= new StringBuffer(100);
+  private StringBuffer m_query= new StringBuffer();
 
   private DataSetParser m_datasetParser = null;
 
@@ -92,13 +93,18 @@ public class DataModelParser extends ReportParser
     throws SAXException {
 
  // Every text chunk is copied into out, whichever element it is in. SAX may split one text node
- // into several chunks, so the title and description buffers grow by appending, and the DML check
- // sees each chunk separately.
- out.append(ch, start, length);
+ // into several chunks, so the title, description and query buffers grow by appending, and the
+ // DML check sees the whole query text so far.
+ if (useCDATA) {
+     out.append(ch, start, length);
+ } else {
+     out.append(XMLUtils.escapeXML(new String(ch, start, length)));
+ }
 
     String localName = m_localNameStack.isEmpty() ? null : (String) m_localNameStack.peek();
     if ("query".equals(localName)) {
-        checkDMLInSQL(new String(ch, start, length));
+        m_query.append(ch, start, length);
+        checkDMLInSQL(m_query.toString());
     } else if ("description".equals(localName)) {
         m_desc.append(new String(ch, start, length));
     } else if ("title".equals(localName)) {
@@ -174,6 +180,8 @@ public class DataModelParser extends ReportParser
           }
 
           r.getReportContext().setProperty(name, value);
+      } else if ("query".equals(localName)) {
+          m_query.setLength(0);
       }
       // These stacks follow element nesting, and characters reads the top local name to route
       // text. The two pushes onto m_namespaceURIStack here are matched by the two pops in
