@@ -15,6 +15,7 @@ import org.xml.sax.SAXException;
 public class DataSetParser extends ReportParser
 {
   private StringBuilder m_builder = new StringBuilder();
+  private StringBuilder m_text = new StringBuilder();
   private DataSet m_dataSet = new DataSet();
   
   private boolean m_useCDATA=false;
@@ -54,53 +55,30 @@ public class DataSetParser extends ReportParser
       String localName = m_localNameStack.isEmpty() ? null : m_localNameStack.peek();
       String s = new String(ch, start, length);
       if (s != null && s.length() > 0)
-        m_builder.append(s);
+        m_builder.append(m_useCDATA ? s : XMLUtils.escapeXML(s));
+      m_text.append(ch, start, length);
       
+      // The text gathered so far for the element is checked or stored, so a value that arrives
+      // in several chunks is seen whole.
       if ("sql".equals(localName)) {
-          checkDMLInSQL(s);
+          checkDMLInSQL(m_text.toString());
       } else if ("reportPath".equals(localName)) {
-          // Hashtable.put replaces any earlier entry, so when a text value arrives in several
-          // chunks only the last chunk is kept.
-          m_dataSetArgs.put("reportPath", s);
+          m_dataSetArgs.put("reportPath", m_text.toString());
       } else if (ELM_CONNECTION.equals(localName)) {
-          m_dataSetArgs.put(ELM_CONNECTION, s);
+          m_dataSetArgs.put(ELM_CONNECTION, m_text.toString());
       } else if (ELM_WORKSHEET.equals(localName)) {
-          m_dataSetArgs.put(ELM_WORKSHEET, s);
+          m_dataSetArgs.put(ELM_WORKSHEET, m_text.toString());
       } else if("file".equals(localName)) {
-        String filePath = new StringBuilder().append(ch, start, length).toString();
-        // A path containing ".." anywhere is rejected, even "a..b.xml". The extension check then
-        // depends on the flags set in startChild, tested in the order xml, csv, excel. endsWith is
-        // case-sensitive, so "DATA.XML" fails the xml check.
-        if(filePath.indexOf("..")!=-1) {
-           Logger.log(filePath+" not a valid file name, contains \"..\"", 4);
-           throw new SAXException("");
-           }
-           if(m_checkXMLFilePath){
-                if(!filePath.endsWith(".xml")) {
-                  Logger.log(filePath+" not a valid xml file name", 4);
-                  throw new SAXException("");
-                }
-             }else if(m_checkCSVFilePath){
-                if(!filePath.endsWith(".csv")) {
-                  Logger.log(filePath+" not a valid csv file name", 4);
-                  throw new SAXException("");
-                }
-             }else if(m_checkExcelFilePath){
-                if(!(filePath.endsWith(".xls")||filePath.endsWith(".xlsx"))) {
-                  Logger.log(filePath+" not a valid excel file name", 4);
-                  throw new SAXException("");
-                }
-             }
-             // Only a path that passed the checks above reaches the argument map.
-             m_dataSet.getMArguments().put("file",filePath);
+        // The path is checked and stored when the file element ends.
       } else if(ELM_DSS_NAME.equals(localName)) {
-           m_dataSet.getMArguments().put(ELM_DSS_NAME,s);
+           m_dataSet.getMArguments().put(ELM_DSS_NAME,m_text.toString());
       }
   }
   
   public void startElement (String uri, String localName, String qName, Attributes attributes, Report r) 
     throws SAXException {
       
+      m_text.setLength(0);
       // This CDATA list differs from the data model's: it adds endeca and omits query and note.
       if( "sql".equals(localName) ||
           "description".equals(localName) ||
@@ -212,12 +190,41 @@ public class DataSetParser extends ReportParser
           } else if (m_dataSetType.equals("disco")) {
             }
       } else if("file".equals(localName)) {
+       if (m_text.length() > 0) {
+        String filePath = m_text.toString();
+        // A path containing ".." anywhere is rejected, even "a..b.xml". The extension check then
+        // depends on the flags set in startChild, tested in the order xml, csv, excel. endsWith is
+        // case-sensitive, so "DATA.XML" fails the xml check.
+        if(filePath.indexOf("..")!=-1) {
+           Logger.log(filePath+" not a valid file name, contains \"..\"", 4);
+           throw new SAXException("");
+           }
+           if(m_checkXMLFilePath){
+                if(!filePath.endsWith(".xml")) {
+                  Logger.log(filePath+" not a valid xml file name", 4);
+                  throw new SAXException("");
+                }
+             }else if(m_checkCSVFilePath){
+                if(!filePath.endsWith(".csv")) {
+                  Logger.log(filePath+" not a valid csv file name", 4);
+                  throw new SAXException("");
+                }
+             }else if(m_checkExcelFilePath){
+                if(!(filePath.endsWith(".xls")||filePath.endsWith(".xlsx"))) {
+                  Logger.log(filePath+" not a valid excel file name", 4);
+                  throw new SAXException("");
+                }
+             }
+             // Only a path that passed the checks above reaches the argument map.
+             m_dataSet.getMArguments().put("file",filePath);
+       }
        // The flags are cleared at the end of each file element, so the next data set starts
        // unchecked.
        m_checkXMLFilePath=false;
        m_checkExcelFilePath=false;
        m_checkCSVFilePath=false;
       }
+      m_text.setLength(0);
   }
   
   protected void appendAttribs(Attributes attributes)
