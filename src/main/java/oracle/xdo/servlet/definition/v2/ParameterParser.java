@@ -22,8 +22,7 @@ public class ParameterParser extends ReportParser
 {
   /**
    * Set only by select (1), checkbox (7) and radioButton (6) child elements. A new parameter
-   * element does not reset it, so the last value seen carries into later parameters until another
-   * of those elements appears.
+   * element resets it to -1000, so a UI type does not carry into later parameters.
    */
   private String m_paramName;
   private int m_uiType = -1000;
@@ -77,6 +76,7 @@ public class ParameterParser extends ReportParser
            }
         }
         m_paramName = id;
+        m_uiType = -1000;
         m_defaultValue = getAttrValue(ReportModelParser.
                                             ATTR_DEFAULTVALUE, attributes);
         m_prompt = getAttrValue(ReportModelParser.
@@ -207,8 +207,8 @@ public class ParameterParser extends ReportParser
          ReportModelParser.ELEM_PARAMETER.equals(localName)    ||
          ReportModelParser.ELEM_REPORTPARAMETER.equals(localName))
      {
-        // Uses whatever the fields hold at this point, including m_uiType carried over from
-        // earlier elements.
+        // Uses whatever the fields hold at this point, including m_uiType set by any UI type
+        // child element of this parameter.
         createParameter(report, m_paramName, m_defaultValue,
                         m_prompt, m_visible, m_rowNum, m_uiType);
      }
