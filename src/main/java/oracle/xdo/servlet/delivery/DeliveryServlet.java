@@ -36,7 +36,7 @@ import oracle.xdo.servlet.ui.NLSUtils;
 
 /**
  * Servlet that renders the delivery form. The form has collapsible Email, Fax and WebDAV sections
- * and a Deliver button that submits by GET to /servlet/deliverprocess. Every incoming parameter
+ * and a Deliver button that submits by POST to /servlet/deliverprocess. Every incoming parameter
  * except event and source is carried along as a hidden field, so those values reach the delivery
  * request.
  */
@@ -148,7 +148,7 @@ public class DeliveryServlet extends HttpServlet
     
     // Build form
     FormBean form = new FormBean();
-    form.setMethod("GET");
+    form.setMethod("POST");
     form.setName("xdoDeliverForm");
     form.setID("xdoDeliverForm");
     form.setDestination(req.getContextPath()+"/servlet/deliverprocess");
