@@ -91,6 +91,8 @@ public abstract class AbstractEvent
   }
   
   public Hashtable getAttributes() {
+    if (m_attrs == null)
+      return new Hashtable();
     return new Hashtable(m_attrs);
   }
 
@@ -206,7 +208,7 @@ public abstract class AbstractEvent
   {
     StringBuffer buf = new StringBuffer();
 
-    Iterator iter = m_attrs.keySet().iterator();
+    Iterator iter = (m_attrs != null ? m_attrs.keySet() : new Hashtable().keySet()).iterator();
     while (iter.hasNext())
     {
       if (buf.length() > 0)
