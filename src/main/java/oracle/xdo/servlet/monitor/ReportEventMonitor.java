@@ -155,11 +155,12 @@ public class ReportEventMonitor extends SensorManager implements ReportEventMoni
             m_history = new Vector<XDOEvent>(m_historySize);
 
           // remove the oldest event from the event list 
-          if ( m_history.size() >= m_historySize )
+          if ( m_history.size() >= m_historySize && m_history.size() > 0 )
             m_history.removeElementAt(0);
 
           // insert the new event into the list 
-          m_history.addElement(update.getEvent());        
+          if ( m_historySize > 0 )
+            m_history.addElement(update.getEvent());        
         }  
       } 
     }		
