@@ -149,7 +149,10 @@ public class SensorManager
 		if( sensorType >= 0 && sensorType < SENSORTYPE_COUNT )
 		{
 			Sensor[] sensors = (Sensor[])m_sensors.get(type);
-			sensor = sensors[ sensorType ];				
+			if( sensors != null )
+			{
+				sensor = sensors[ sensorType ];
+			}
 		}
 
 		return sensor;
