@@ -96,11 +96,14 @@ public class UserEventMonitor extends SensorManager implements UserEventMonitorI
           }
           // Drops at most one oldest entry per add: with size 100, the 101st start removes the
           // first entry recorded.
-          if (m_history.size() >= m_historySize)
+          if (!m_history.isEmpty() && m_history.size() >= m_historySize)
           {
             m_history.removeElementAt(0);
           }
-          m_history.addElement(event.getEvent());
+          if (m_historySize > 0)
+          {
+            m_history.addElement(event.getEvent());
+          }
         }
       }
     }
