@@ -25,7 +25,7 @@ public class InferConnection {
 
 
 	private String processingMode = "online";
-	private String mTimeout = String.valueOf(600000);
+	private String mTimeout = String.valueOf(600);
 	private String mBase64SystemUsrPwd;
 	private String mHost;
 	private String mHttpProtocol;
@@ -49,8 +49,9 @@ public class InferConnection {
 		if (instance == null) {
 			synchronized (InferConnection.class) {
 				if (instance == null) {
-					instance = new InferConnection();
-					instance.init();
+					InferConnection conn = new InferConnection();
+					conn.init();
+					instance = conn;
 				}
 			}
 		}
@@ -199,8 +200,9 @@ public class InferConnection {
 	 */
 	public String getRemoteUser() {
 		XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
-		mRemoteUser = user.getName();
-		return mRemoteUser;
+		String name = user.getName();
+		mRemoteUser = name;
+		return name;
 	}
 
 	public String getMSSI() {
