@@ -196,6 +196,7 @@ public class InferUtil {
             oracle.xdo.dataengine.diagnostic.log.Logger.log("Setting http header info.", 3);
             // Each header is removed before it is added so the multivalued map holds one value per
             // header instead of collecting one per call.
+            synchronized (s_headers) {
             s_headers.remove("X-BI-REMOTE-USER");
             // When the request has no initiator, the connection's remote user is sent.
             if (inferRequest.getInitiator() == null)
@@ -205,14 +206,13 @@ public class InferUtil {
             s_headers.remove("X-BI-SERVICE-INSTANCE-KEY");
             s_headers.add("X-BI-SERVICE-INSTANCE-KEY", GlobalContext.getServiceInstanceKey());
             request.headers(s_headers);
+            }
 
             oracle.xdo.dataengine.diagnostic.log.Logger.log("Setting cookie info.", 3);
 
             AsyncInvoker asyncInvoker = request.async();
             oracle.xdo.dataengine.diagnostic.log.Logger.log("Invoking asynch call ." , 3);
-            Future<Response> mResponse = asyncInvoker.post(Entity.json(inputJson));
-
-            mResponse = asyncInvoker.get(new InvocationCallback<Response>() {
+            Future<Response> mResponse = asyncInvoker.post(Entity.json(inputJson), new InvocationCallback<Response>() {
                 protected boolean isDone = false;
                 @Override
                 public void completed(Response response) {
@@ -231,6 +231,8 @@ public class InferUtil {
             mResponse.get(s_inferConnection.getMTimeout(), TimeUnit.MILLISECONDS);
         }catch (Exception e){
             throw new XDOException(e);
+        } finally {
+            client.close();
         }
     }
 
