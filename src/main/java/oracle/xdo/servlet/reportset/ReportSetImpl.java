@@ -257,12 +257,15 @@ public class ReportSetImpl implements ReportSet
                                    // displayParameters once, so it is listed a single time even
                                    // when several reports map to it.
                                    if(mapping != null && mapping.length() > 0 ){
-                                     para.getParameterDefinition().setAsReportMappedParameter();
                                      Parameter mappingParameter = getMappedParameter(mapping);
+                                     if(mappingParameter != null){
+                                     if(para.getParameterDefinition() != null)
+                                       para.getParameterDefinition().setAsReportMappedParameter();
                                      para.addMappedParameters(mappingParameter);
                                      if(mappingParameter.getMappedParameters() == null || mappingParameter.getMappedParameters().size() == 0){
                                         mappingParameter.addMappedParameters(para);
                                         displayParameters.add(mappingParameter);
+                                     }
                                      }
                                     }
                                   mReport.addParameter(para);
@@ -330,7 +333,7 @@ public class ReportSetImpl implements ReportSet
    * matches.
    */
   private ParameterDefinition getParameterDefintion(Report report, String id){
-     if(id != null || id.length() >0 ){
+     if(report != null && id != null && id.length() >0 ){
      ParameterDefinition[] parameters =  report.getReportContext().getParameterDefinitions();
      for(int i =0; i<parameters.length;i++){
         ParameterDefinition p = parameters[i];
