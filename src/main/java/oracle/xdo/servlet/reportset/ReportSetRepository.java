@@ -94,14 +94,15 @@ public class ReportSetRepository
       ReportSetImpl r = null;
 
       long lastModified = res.lastModified();
-      // Reuses a cached set when the resource's lastModified equals the time stored at load; only
-      // the recency bookkeeping takes the lock.
-      if ((r = (ReportSetImpl) s_reports.get(absPath)) != null
-               && lastModified == ((Long)s_reportLastModifiedTime.get(absPath)).longValue())
+      // Reuses a cached set when the resource's lastModified equals the time stored at load;
+      // otherwise the set is parsed again. The lookup, the recency bookkeeping and the reload all
+      // hold the lock.
+      synchronized (s_reportsLock)
       {
-        /* refresh the absPath's id so it becomes the most recently used */
-        synchronized (s_reportsLock)
+        if ((r = (ReportSetImpl) s_reports.get(absPath)) != null
+                 && lastModified == ((Long)s_reportLastModifiedTime.get(absPath)).longValue())
         {
+          /* refresh the absPath's id so it becomes the most recently used */
           Integer id = (Integer)s_reportIds.get(absPath);
           if (id != null)
           {
@@ -116,49 +117,40 @@ public class ReportSetRepository
           s_reportIds.put(absPath, new Integer(key.m_id));
           s_reportKeys.put(key, key);
         }
-      }
-      else
-      {
-        synchronized (s_reportsLock)
+        else
         {
-          // Checked again under the lock because another thread may have loaded the same path
-          // since the first check.
-          if ((r = (ReportSetImpl) s_reports.get(absPath)) == null
-                  || lastModified != ((Long)s_reportLastModifiedTime.get(absPath)).longValue())
-          {
-            // A changed file is reparsed and replaces the old entry under the same path.
-            r = new ReportSetImpl(absPath);
-            s_reportLastModifiedTime.put(absPath, new Long(lastModified));
-            s_reports.put(absPath, r);
+          // A changed file is reparsed and replaces the old entry under the same path.
+          r = new ReportSetImpl(absPath);
+          s_reportLastModifiedTime.put(absPath, new Long(lastModified));
+          s_reports.put(absPath, r);
 
-            // replace any previous key of this path with a new one
-            Integer id = (Integer)s_reportIds.get(absPath);
-            if (id != null)
-            {
-              ReportKey key = new ReportKey();
-              key.m_reportAbsPath = absPath;
-              key.m_id = id.intValue();
-              s_reportKeys.remove(key);
-            }
+          // replace any previous key of this path with a new one
+          Integer id = (Integer)s_reportIds.get(absPath);
+          if (id != null)
+          {
             ReportKey key = new ReportKey();
             key.m_reportAbsPath = absPath;
-            key.m_id = s_counter++;
-            s_reportIds.put(absPath, new Integer(key.m_id));
-            s_reportKeys.put(key, key);
+            key.m_id = id.intValue();
+            s_reportKeys.remove(key);
+          }
+          ReportKey key = new ReportKey();
+          key.m_reportAbsPath = absPath;
+          key.m_id = s_counter++;
+          s_reportIds.put(absPath, new Integer(key.m_id));
+          s_reportKeys.put(key, key);
 
-            // find LRU and remove
-            if (s_reports.size() > s_maxCachedReport)
+          // find LRU and remove
+          if (s_reports.size() > s_maxCachedReport)
+          {
+            ReportKey firstKey = (ReportKey)s_reportKeys.firstKey();
+            if (firstKey != null)
             {
-              ReportKey firstKey = (ReportKey)s_reportKeys.firstKey();
-              if (firstKey != null)
-              {
-                s_reportKeys.remove(firstKey);
-                ReportSetImpl oldReport = (ReportSetImpl)s_reports.remove(firstKey.m_reportAbsPath);
-                s_reportLastModifiedTime.remove(firstKey.m_reportAbsPath);
-                s_reportIds.remove(firstKey.m_reportAbsPath);
-                Logger.log("Evicting cached report " + firstKey.m_reportAbsPath, 1);
+              s_reportKeys.remove(firstKey);
+              ReportSetImpl oldReport = (ReportSetImpl)s_reports.remove(firstKey.m_reportAbsPath);
+              s_reportLastModifiedTime.remove(firstKey.m_reportAbsPath);
+              s_reportIds.remove(firstKey.m_reportAbsPath);
+              Logger.log("Evicting cached report " + firstKey.m_reportAbsPath, 1);
 
-              }
             }
           }
         }
