@@ -72,7 +72,7 @@ public abstract class CUPSConfig {
         
         if (newName != null && !newName.equals(oldName))
             m_servers.remove(oldName);
-        m_servers.put(newName, server);
+        m_servers.put(newName != null ? newName : oldName, server);
     }
     
     public void deleteServer(String name) {
