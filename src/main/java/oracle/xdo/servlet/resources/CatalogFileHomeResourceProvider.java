@@ -243,6 +243,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
 
     public void renameTemplate(String templateAbsPath, String newTemplateName) 
         throws IOException, SecurityException {
+        requireRenamePathPermission(templateAbsPath);
         
         String ext = ResourceServiceUtil.getExtension(templateAbsPath);
         if (ext != null && (ext = ext.trim()).length() > 0) {
@@ -300,27 +301,39 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
 
     public void renameReportSet(String reportSetAbsPath, String newReportSetName) 
         throws IOException, SecurityException {
+        requireRenamePathPermission(reportSetAbsPath);
         _renameReportItem(reportSetAbsPath, newReportSetName, (short) 5);
     }    
    
     public void renameReport(String reportAbsPath, String newReportName) 
         throws IOException, SecurityException {
+        requireRenamePathPermission(reportAbsPath);
         _renameReportItem(reportAbsPath, newReportName, (short) 2);
     }
 
     public void renameDataModel(String dataModelAbsPath, String newDataModelName) 
         throws IOException, SecurityException {
+        requireRenamePathPermission(dataModelAbsPath);
         _renameReportItem(dataModelAbsPath, newDataModelName, (short) 7);
     }
 
     public String renameFolder(String folderAbsPath, String newFolderName) 
         throws IOException, SecurityException {
+       requireRenamePathPermission(folderAbsPath);
        return _renameFolder(folderAbsPath, newFolderName);   
     }
     
     public void renameResource(String absPath, String newName) 
         throws IOException, SecurityException {
+        requireRenamePathPermission(absPath);
         _renameResource(absPath, newName);
+    }
+
+    private void requireRenamePathPermission(String absPath) throws SecurityException {
+        XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
+        if (!ResourceServiceUtil.checkPathPermission(user, absPath)) {
+            throw new SecurityException("Security violation: " + absPath);
+        }
     }
     
     public boolean writeResource(String absPath, InputStream content) 
