@@ -1125,6 +1125,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
             }
             //maintain metadata 
             renameRecord(conn,absPath,newReportAbsPath,extension);
+            conn.commit();
           }
         }
         
@@ -1208,7 +1209,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
       //private reports
       agenda[1] = new Vector();
       File folder =
-        new File(GlobalContext.getHomeFolder() + "/~" + user.getName() );
+        new File(GlobalContext.getHomeFolder() + "/~" + user.getName().toLowerCase() );
       agenda[1].add(folder);
       rootPathLen[1] = GlobalContext.getHomeFolder().length();
     }
@@ -1255,6 +1256,8 @@ public class CatalogFileResourceProvider implements ResourceProvider{
         {
           File dir = (File)agenda[k].remove(0);
           File[] files = dir.listFiles();
+          if (files == null)
+            continue;
 
           int matchCount = 0;
           for (int i = 0; i < files.length; i++)
@@ -1992,7 +1995,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     
     if( absPath.startsWith("/~") )
     {
-      return( m_homeHandler == null ) ? false : m_homeHandler.createReportSet( absPath, content );
+      return( m_homeHandler == null ) ? false : m_homeHandler.createReportSet( absPath, content ) && m_homeHandler.updateProperties( absPath, properties );
     }
     else
     {
@@ -2788,6 +2791,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
           if( !origAbsPath.endsWith( ResourceServiceUtil.getMetaDataSuffix(type) ))//ignore metadata (properties)
           {
                 renameRecord(conn,origAbsPath, newFolderPath + "/" + newFilename,ResourceTypes.getExtension(type));
+                conn.commit();
           }
         }
           }
