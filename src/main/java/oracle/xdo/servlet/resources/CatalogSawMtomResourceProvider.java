@@ -550,6 +550,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
 		if (sessionId == null) {
 		    throw new SecurityException("Unable login to BIEE server");
 		}
+		try {
 		String homeDir = getParent(absPath);
 		String realPath = getRealPath(absPath, homeDir);
 		String parentRealPath = ResourceServiceUtil.getParentPath(realPath, 
@@ -581,7 +582,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
 			String tenantId = 
 				SawUtil.getTenantId(getSecurityService(), sawDataSource, user);
 			
-			String deleteSessionId = null;
+			String deleteSessionId = sessionId;
 			BieeSessionCache cache = null;
 			BieeSessionHandle handle = null;
 			try {
@@ -639,6 +640,9 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
 					handle.close();
 				}
 			}
+		}
+		} finally {
+			SawUtil.logoffSession(sawDataSource, sessionId);
 		}
 	}
 
@@ -2707,6 +2711,9 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
 	        	    }
 	        	}
 	                    		
+				if (catalogObject == null) {
+					return null;
+				}
 				// Resources found this way are always reported writable; no parent flag is
 				// consulted.
 				boolean readOnly = false;
@@ -2729,7 +2736,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         		    resource.setAccessPermission(createAccessPermission(permissions.get(0), itemInfo.getACL()));
 	        	    if (translation != null) {
 	        	        if (permissions.size() > 1) {
-	        	        	resource.setAccessPermission(createAccessPermission(permissions.get(1), itemInfo.getACL()));
+	        	        	translation.setAccessPermission(createAccessPermission(permissions.get(1), translationObject.getItemInfo().getACL()));
 	        	        }
 	        	        else {
                             if (Logger.isEnabled(6))
