@@ -313,7 +313,8 @@ public class ConfigPropertyMerger
                     {
                         fileTimeStamp = mCfgSvrMgr.getFileTimeStampVersion(fileName);
                     }
-                    XMLDocument defaultDoc = XMLUtil.buildDocument(defaultIn);
+                    XMLDocument defaultDoc =
+                        (defaultIn != null) ? XMLUtil.buildDocument(defaultIn) : finalDoc;
                     byte [] defaultData = XMLUtil.createXMLDoc(defaultDoc);
                     if (defaultData != null && defaultData.length > 0)
                     {
