@@ -345,7 +345,7 @@ public class ConfigPropertySplitter  {
 	        		
 	        		// strip out seeded datasource node and its chiled nodes
 	        	    NodeList datasourceNL = (NodeList) datasources.getElementsByTagName("dataSource");
-	        		for (int i = 0; i < datasourceNL.getLength(); i++) {
+	        		for (int i = datasourceNL.getLength() - 1; i >= 0; i--) {
 	        			XMLElement currentDS = (XMLElement) datasourceNL.item(i);
 	        			String currentName = currentDS.getAttribute("name");
 	        			for(String p : DefaultConfigProperties.DATASOOURCE_SEEDED_PROPERTIES) { 
@@ -466,7 +466,7 @@ public class ConfigPropertySplitter  {
 				if(propertiesNL != null && propertiesNL.getLength()!= 0) {
 					props =(XMLElement)propertiesNL.item(0);
 					NodeList propNL =  props.getElementsByTagName("property");
-					for(int i=0; i< propNL.getLength(); i++ ) {
+					for(int i=propNL.getLength() - 1; i >= 0; i-- ) {
 						XMLElement currentProp = (XMLElement)propNL.item(i);
 						String currentName =  currentProp.getAttribute("name");
 						
@@ -526,7 +526,7 @@ public class ConfigPropertySplitter  {
 		    	if(rootNL != null && rootNL.getLength() != 0) {
 		    		rootNode = (XMLElement)rootNL.item(0);
 					NodeList props = rootNode.getElementsByTagName("property");
-					for(int i=0; i<props.getLength(); i++) {
+					for(int i=props.getLength() - 1; i >= 0; i--) {
 						// keep only user properties
 						XMLElement currentProp = (XMLElement)props.item(i);
 						String currentName = currentProp.getAttribute("name");
