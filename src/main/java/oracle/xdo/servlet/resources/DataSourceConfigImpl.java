@@ -58,7 +58,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     return ds;
   }
 
-  public DataSource getFileDataSource(final String dataSourceName) {
+  public synchronized DataSource getFileDataSource(final String dataSourceName) {
     DataSource ds = (DataSource)m_fileDataSources.get(dataSourceName);
     return ds;
   }
