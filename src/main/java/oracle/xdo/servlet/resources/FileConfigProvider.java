@@ -763,9 +763,9 @@ public class FileConfigProvider implements ConfigProvider
     }
     finally
     {
-      if (caughtException)
+      if (caughtException || fl == null)
       {
-        // release everything if an exception occurred above
+        // release everything if an exception occurred above or no lock was obtained
         IOUtil.close(fl);
         IOUtil.close(fileChannel);
         IOUtil.close(raf);
