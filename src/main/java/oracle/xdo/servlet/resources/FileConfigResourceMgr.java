@@ -168,9 +168,9 @@ public class FileConfigResourceMgr implements ConfigResourceMgr {
      */
     @Override
     public File getFile(FileType type, String fileName) {
-        // Returns null for a null type, a null name or a name containing '/'. A path that is a
+        // Returns null for a null type, a null name or a name containing '/' or '\'. A path that is a
         // directory also returns null.
-        if (type == null || fileName == null || fileName.indexOf('/') != -1) {
+        if (type == null || fileName == null || fileName.indexOf('/') != -1 || fileName.indexOf('\\') != -1) {
             return null;
         }
 
