@@ -69,7 +69,7 @@ public class FileResource implements TranslatableResource
       m_parentPath = "";
     } else {
       int i = m_absPath.lastIndexOf("/");
-      m_parentPath = i == 0 ? "/" : m_absPath.substring(0, i);
+      m_parentPath = i <= 0 ? "/" : m_absPath.substring(0, i);
     }
 
     m_displayName = m_file.getName();
