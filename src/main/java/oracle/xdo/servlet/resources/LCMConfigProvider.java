@@ -474,7 +474,9 @@ public class LCMConfigProvider implements ConfigProvider {
   private ConfigInfo get() {
     ConfigInfo configInfo = null;
     String siKey = GlobalContext.getServiceInstanceKey();
-    configInfo = configInfoMap.get(siKey);
+    synchronized(configInfoMap) {
+      configInfo = configInfoMap.get(siKey);
+    }
     if (configInfo == null) {
       synchronized(configInfoMap) {
         configInfo = configInfoMap.get(siKey);
