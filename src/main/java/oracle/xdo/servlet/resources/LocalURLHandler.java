@@ -47,6 +47,10 @@ public class LocalURLHandler implements URLHandler{
     }
 
     public boolean createResource(String absPath, InputStream content) throws IOException, SecurityException {
+        if(!check()){
+            throw new SecurityException(absPath);
+        }
+        
         if (absPath == null) return false;
         absPath = absPath.trim();
         File f = inRoot(new File(m_rootPath+absPath), absPath);
