@@ -37,6 +37,11 @@ class MetaXmlHandler extends DefaultHandler {
                              String qName, Attributes attributes) throws SAXException {
         // characters uses the top of this stack to decide which element its text belongs to.
         tagStack.push(localName);
+        if (TAG_KEY.equals(localName)) {
+            currentKey = null;
+        } else if (TAG_VALUE.equals(localName)) {
+            currentValue = null;
+        }
     }
 
     public void characters(char[] ch, int start, int length)
@@ -45,9 +50,9 @@ class MetaXmlHandler extends DefaultHandler {
 
         if (TAG_KEY.equals(localName)) {
             // Text is trimmed. Text inside elements other than key and value is ignored.
-            currentKey = new String(ch, start, length).trim();
+            currentKey = (currentKey == null ? "" : currentKey) + new String(ch, start, length);
         } else if (TAG_VALUE.equals(localName)) {
-            currentValue = new String(ch, start, length).trim();
+            currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
         }
 
     }
@@ -58,6 +63,12 @@ class MetaXmlHandler extends DefaultHandler {
         // pop
         if (tagStack.peek().equals(localName)) {
             tagStack.pop();
+        }
+
+        if (TAG_KEY.equals(localName) && currentKey != null) {
+            currentKey = currentKey.trim();
+        } else if (TAG_VALUE.equals(localName) && currentValue != null) {
+            currentValue = currentValue.trim();
         }
  
         Constants.PropertyKey key = null;
