@@ -755,7 +755,7 @@ public final class ResourceServiceUtil {
         builder.append("</").append("key").append(">\n");
 
       builder.append("      <").append("value").append(">");
-        builder.append("<![CDATA[").append(entry.getValue()).append("]]>");
+        builder.append("<![CDATA[").append(entry.getValue().replace("]]>", "]]]]><![CDATA[>")).append("]]>");
         builder.append("</").append("value").append(">\n");
 
         builder.append("    </").append("entry").append(">\n");
