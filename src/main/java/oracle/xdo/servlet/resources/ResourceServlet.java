@@ -471,7 +471,7 @@ public final class ResourceServlet extends HttpServlet {
               service.create(dataModel);
             } else {            
               referenceDataModelPath = referenceDataModelPath.trim();
-              String part1 = referenceContentHeader.replaceFirst("TARGET_DATAMODEL", referenceDataModelPath);
+              String part1 = referenceContentHeader.replaceFirst("TARGET_REPORT", referenceDataModelPath);
               final String catalogServicePath = CatalogServiceUtil.toCatalogServicePath(reportAbsPath);
               DataModel dataModel =
                   (DataModel)BipObjectFactory.getInstance().createDataModel(catalogServicePath);
@@ -2294,9 +2294,9 @@ public final class ResourceServlet extends HttpServlet {
         // base template if it matches that one, and otherwise asks for the localized template. A
         // null result falls back to the default.
         if (baseLocale != null) {
-          if (baseLocale.equals(defaultTemplate.getLocale())) {
+          if (defaultTemplate != null && baseLocale.equals(defaultTemplate.getLocale())) {
             target = defaultTemplate;
-          } else if (baseLocale.equals(target.getLocale())) {
+          } else if (target != null && baseLocale.equals(target.getLocale())) {
             // leave as is
           } else {
             target = layout.getLocalizedTemplate(baseLocale);
@@ -3952,7 +3952,9 @@ public final class ResourceServlet extends HttpServlet {
                         {
                             // The file name tells whether the sample data is encrypted:
                             // sample.xml is unencrypted, sample_bipencrypt.xml denotes an encrypted file.
-                            provider.writeResource(currentPath + "sample_bipencrypt.xml", bais);
+                            ByteArrayOutputStream encryptedOut = new ByteArrayOutputStream();
+                            XDOCipher.encrypt(GlobalContext.getEncryptionKey(), bais, encryptedOut);
+                            provider.writeResource(currentPath + "sample_bipencrypt.xml", new ByteArrayInputStream(encryptedOut.toByteArray()));
                         }
                         else
                             provider.writeResource(currentPath + "sample.xml", bais);
