@@ -43,9 +43,10 @@ public class StringInputStream extends InputStream {
       return 0;
     if ( mIndex >= mString.length() )
       return -1;
-    // Returns the whole char value, one call per char. No charset encoding is applied. mIndex only
+    // Returns the char value, one call per char; chars above 255 are read as '?'. mIndex only
     // ever increases.
-    return mString.charAt(mIndex++);
+    char c = mString.charAt(mIndex++);
+    return c <= 0xFF ? c : '?';
   }
   
   /**
