@@ -179,6 +179,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
         } else {
             workaroundCopyFile(srcFile, destFolder, conn);
         }
+        conn.commit();
   }
   
   /**
@@ -629,6 +630,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
       }
       else if( type == 6 )
       {
+        structuredAbsPath = StructuredResourceProviderUtil.toStructuredReportItemAbsPath(reportAbsPath);
         _deleteReportItem(structuredAbsPath, ResourceType.ReportItem, (ResourceType.MobileReport));
       }
       else
@@ -957,8 +959,8 @@ public class StructuredFileResourceProvider implements ResourceProvider
             String extension = ResourceServiceUtil.getExtension(files[i].getName());
             short type = ResourceTypes.getType(extension);
             if( ! ResourceTypes.isReportItem(type)
-              || ! ResourceTypes.isLayoutTemplate(type)
-              || ! ResourceTypes.isContainer(type) )
+              && ! ResourceTypes.isLayoutTemplate(type)
+              && ! ResourceTypes.isContainer(type) )
             {
               agenda.add(files[i]);
               String absPath = toAbsPath(files[i], rootPathLen);
@@ -1581,7 +1583,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
         {
             resource = createResource(conn, file, properties);
         }
-        else if( properties.containsKey( PropertyKey.BaseTemplateLocale.getKey() ) )
+        else if( properties.containsKey( PropertyKey.BaseTemplateLocale ) )
         {
           File translation = new File( realPathPrefix + locale.toString() + ResourceTypes.getExtension((short) 4));
           if( ! translation.exists() )
@@ -1590,7 +1592,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
           }
           if( translation.exists() )
           {
-            String baseTemplateLocale = properties.get( PropertyKey.BaseTemplateLocale.getKey() );
+            String baseTemplateLocale = properties.get( PropertyKey.BaseTemplateLocale );
             file = new File( realPathPrefix + baseTemplateLocale + extension);
             if( file.exists() )
             {
@@ -1603,7 +1605,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
       // This default-locale fallback also covers a null locale.
       if( resource == null )
       {
-        String defaultLocale = properties.get( PropertyKey.DefaultLocale.getKey() );
+        String defaultLocale = properties.get( PropertyKey.DefaultLocale );
         File file = new File(realPathPrefix + defaultLocale + extension);
         return file.exists() ? createResource(conn, file, properties) : null;
       }
