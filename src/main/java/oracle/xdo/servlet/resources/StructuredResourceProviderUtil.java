@@ -362,6 +362,8 @@ public final class StructuredResourceProviderUtil
 		// Returns null for any type without a fixed standard name.
 		if (2 == type)
 			return REPORT_NAME;
+		else if (6 == type)
+			return MOBILE_REPORT_NAME;
 		else if (7 == type)
 			return DATAMODEL_NAME;
 		else if (ResourceTypes.isLayoutTemplate(type))
