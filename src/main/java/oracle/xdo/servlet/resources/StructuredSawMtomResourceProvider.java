@@ -1234,7 +1234,14 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                     // Permissions are evaluated with the user's own session rather than sessionId.
                     // sessionId is a system session when this is reached from _getResourceOrig.
                     final String userSessionId = SawUtil.getSessionId( sawDataSource );
-                    final List<Integer> permissions = getPermissions( new SawItemInfo[] { itemInfo }, userSessionId );
+                    final List<Integer> permissions;
+                    try {
+                        permissions = getPermissions( new SawItemInfo[] { itemInfo }, userSessionId );
+                    } finally {
+                        if ( userSessionId != null ) {
+                            SawUtil.logoffSession( sawDataSource, userSessionId );
+                        }
+                    }
                     if ( permissions != null && permissions.size() > 0 ) {
                         resource.setAccessPermission( createAccessPermission( permissions.get( 0 ),
                                                                               permissionItemInfo.getACL() ) );
@@ -1282,7 +1289,8 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                         final SawCatalogObject defaultTemplateCatalogObject =
                                         catalogService.readCatalogObject( templateRealPath, false, sessionId );
 
-                        if ( itemInfo != null ) {
+                        if ( defaultTemplateCatalogObject != null && defaultTemplateCatalogObject.getErrorInfo() == null &&
+                                        defaultTemplateCatalogObject.getItemInfo() != null ) {
 
                             final SawCatalogObject grandParentCatalogObject = map.get( grandParentRealPath );
                             boolean readOnly =
@@ -1303,8 +1311,15 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                                 final String userSessionId = SawUtil.getSessionId( sawDataSource );
                                 // Permissions are computed for the parent container, while the ACL
                                 // comes from the template file.
-                                final List<Integer> permissions = getPermissions( new SawItemInfo[] { itemInfo },
-                                                                                  userSessionId );
+                                final List<Integer> permissions;
+                                try {
+                                    permissions = getPermissions( new SawItemInfo[] { itemInfo },
+                                                                  userSessionId );
+                                } finally {
+                                    if ( userSessionId != null ) {
+                                        SawUtil.logoffSession( sawDataSource, userSessionId );
+                                    }
+                                }
                                 if ( permissions != null && permissions.size() > 0 ) {
                                     resource.setAccessPermission( createAccessPermission( permissions.get( 0 ),
                                                                                           defaultItemInfo.getACL() ) );
@@ -1504,6 +1519,10 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                             4 );
                 Logger.log( this, e, 4 );
                 return null;
+            } finally {
+                if ( handle != null ) {
+                    handle.close();
+                }
             }
 
             return resource;
@@ -1562,7 +1581,14 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
             }
 
             final String userSessionId = SawUtil.getSessionId( sawDataSource );
-            final List<Integer> permissions = getPermissions( itemInfos, userSessionId );
+            final List<Integer> permissions;
+            try {
+                permissions = getPermissions( itemInfos, userSessionId );
+            } finally {
+                if ( userSessionId != null ) {
+                    SawUtil.logoffSession( sawDataSource, userSessionId );
+                }
+            }
             // An empty permission list ends the lookup with null. _getResourceOrig, by contrast,
             // only logs and keeps looking.
             if ( permissions == null || permissions.size() == 0 ) {
@@ -1645,7 +1671,14 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                         createResource( defaultItemInfo, properties, homeDir, readOnly );
 
                 final String userSessionId = SawUtil.getSessionId( sawDataSource );
-                final List<Integer> permissions = getPermissions( new SawItemInfo[] { defaultItemInfo }, userSessionId );
+                final List<Integer> permissions;
+                try {
+                    permissions = getPermissions( new SawItemInfo[] { defaultItemInfo }, userSessionId );
+                } finally {
+                    if ( userSessionId != null ) {
+                        SawUtil.logoffSession( sawDataSource, userSessionId );
+                    }
+                }
                 if ( permissions != null && permissions.size() > 0 ) {
                     resource.setAccessPermission( createAccessPermission( permissions.get( 0 ),
                                                                           defaultItemInfo.getACL() ) );
@@ -1704,7 +1737,14 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                 }
 
                 final String userSessionId = SawUtil.getSessionId( sawDataSource );
-                final List<Integer> permissions = getPermissions( itemInfos, userSessionId );
+                final List<Integer> permissions;
+                try {
+                    permissions = getPermissions( itemInfos, userSessionId );
+                } finally {
+                    if ( userSessionId != null ) {
+                        SawUtil.logoffSession( sawDataSource, userSessionId );
+                    }
+                }
                 // Missing permissions are only logged here; the lookups below still run.
                 if ( permissions == null || permissions.size() == 0 ) {
                     Logger.log( this, "Null permissions for children of path: " + parentAbsPath +
@@ -1753,11 +1793,6 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                             structuredAbsPath + ", resourceFile: " + resourceFile + ", locale: " + locale, 4 ); //$NON-NLS-1$ //$NON-NLS-2$
             Logger.log( this, e, 4 );
             return null;
-        } finally {
-            // The session passed in is logged off on every exit, including the early null return,
-            // so callers must not use it afterwards. _getResource(String, String, Locale) passes
-            // its system session here.
-            SawUtil.logoffSession( sawDataSource, sessionId );
         }
     }
 
@@ -2256,7 +2291,6 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
     private SawAccessPermission getAccessPermission( final String absPath ) {
 
         if ( super.isPermissionCheck() ) {
-            final String userSessionId = SawUtil.getSessionId( sawDataSource );
             final String parentPath =
                             ResourceServiceUtil.getParentPath( absPath,
                                                                ResourceServiceUtil.PathOption.RETURN_ROOT_AS_STRING );
@@ -2265,6 +2299,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
             final ResourceType parentType = ResourceType.getType( parentExt );
             final boolean roleCheck = CatalogSawMtomResourceProvider.roleCheck( parentType );
             if ( roleCheck ) {
+                final String userSessionId = SawUtil.getSessionId( sawDataSource );
                 try {
                     final String homeDir = getParent( parentPath );
                     final SawCatalogObject parent =
@@ -2294,6 +2329,10 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                     Logger.log( this, e, 4 );
                     return null;
 
+                } finally {
+                    if ( userSessionId != null ) {
+                        SawUtil.logoffSession( sawDataSource, userSessionId );
+                    }
                 }
 
             }
@@ -2401,6 +2440,11 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
         } finally {
             if ( handle != null ) {
                 handle.close();
+            } else if ( sessionId != null ) {
+                SawUtil.logoffSession( sawDataSource, sessionId );
+            }
+            if ( userSessionId != null ) {
+                SawUtil.logoffSession( (SawDataSource)GlobalContext.getDataSource(), userSessionId );
             }
         }
     }
