@@ -574,7 +574,8 @@ public class TemporaryResourceProviderImpl
                provider.updateProperties(absPath, properties);
       }
     }
-    return provider.writeResource(getAbsPath(path), content, locale) &&
+    absPath = getAbsPath(path);
+    return provider.writeResource(absPath, content, locale) &&
            provider.updateProperties(absPath, properties);
   }
 
