@@ -1,6 +1,7 @@
 package oracle.xdo.servlet.resources;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +38,11 @@ public class XDOStaticContentFilter implements Filter {
             int loc = servletPath.indexOf(patStr);
             // remove the version segment, keeping its trailing slash
             String actualPath = servletPath.substring(loc + patStr.length() - 1);
+            String upperPath = actualPath.toUpperCase(Locale.ENGLISH);
+            if (upperPath.contains("/WEB-INF") || upperPath.contains("/META-INF")) {
+                ((HttpServletResponse)response).sendError(HttpServletResponse.SC_NOT_FOUND);
+                return;
+            }
             // serve it up:
             if (actualPath != null && actualPath.endsWith("widget.css")) {
                 XDOServiceInstanceFilter.setServiceInstanceInfo(httpReq);    
