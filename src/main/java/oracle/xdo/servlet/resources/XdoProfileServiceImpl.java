@@ -64,15 +64,15 @@ public class XdoProfileServiceImpl implements XdoProfileService
     public void characters(char[] ch, int start,
                            int length) throws SAXException
     {
-      // The top of tagStack is the innermost open element, so text is assigned to the key or the
-      // value. Surrounding whitespace is trimmed.
+      // The top of tagStack is the innermost open element, so text is appended to the key or the
+      // value. Surrounding whitespace is trimmed when the entry ends.
       String localName = tagStack.peek();
       if (XML_PROFILE_KEY.equals(localName))
       {
-        currentKey = new String(ch, start, length).trim();
+        currentKey = (currentKey == null ? "" : currentKey) + new String(ch, start, length);
       } else if (XML_PROFILE_VALUE.equals(localName))
       {
-        currentValue = new String(ch, start, length).trim();
+        currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);
       }
     }
 
@@ -100,7 +100,7 @@ public class XdoProfileServiceImpl implements XdoProfileService
         {
           currentValue = "";
         }
-        profile.put(currentKey, currentValue);
+        profile.put(currentKey.trim(), currentValue.trim());
         currentKey = null;
         currentValue = null;
       }
