@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
+import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceProvider;
 import oracle.xdo.servlet.resources.ResourceServlet;
@@ -83,6 +84,9 @@ public class DownloadCatalogObject extends Action {
             String absPath =
         path + '/' + reportItemName + '/' +
         reportItemName + extension;
+      if (!SecurityHandler.getHandler().validatePath(path + "/" + reportItemName + extension)) {
+        return;
+      }
 
       CatalogObject catalogObject = GlobalContext.getCatalogService().get(path + "/" +
       reportItemName + extension, Load.Basic);
@@ -110,11 +114,16 @@ public class DownloadCatalogObject extends Action {
       Map<Constants.Export, String> properties = new EnumMap<Constants.Export, String>(Constants.Export.class);
       properties.put(Constants.Export.IncludeSecurity, "true");
       zipFile = CatalogServiceUtil.createZip(catalogObject, properties);
-      inStream = new FileInputStream(zipFile);
-      outStream = response.getOutputStream();
-      int count = IOUtil.readWrite(inStream,outStream);
-      if (Logger.isEnabled(1))
-        Logger.log(this,count+" bytes transferred for "+absPath, 1);
+      try {
+        inStream = new FileInputStream(zipFile);
+        outStream = response.getOutputStream();
+        int count = IOUtil.readWrite(inStream,outStream);
+        if (Logger.isEnabled(1))
+          Logger.log(this,count+" bytes transferred for "+absPath, 1);
+      } finally {
+        IOUtil.closeInputStream(inStream);
+        TemporaryStorage.close(zipFile);
+      }
     } else if (ResourceTypes.isLayoutTemplate(type)) {
       String name = request.getParameter("name");
                 
@@ -128,6 +137,9 @@ public class DownloadCatalogObject extends Action {
             String absPath =
         path + '/' +
         name;
+      if (!SecurityHandler.getHandler().validatePath(absPath)) {
+        return;
+      }
 
       CatalogObject catalogObject = GlobalContext.getCatalogService().get(absPath, Load.Basic);
                
@@ -143,11 +155,16 @@ public class DownloadCatalogObject extends Action {
                          "attachment; filename=\"" +
                          ResourceServlet.getEncodedFileName(request,name)+'z'+'\"');
       zipFile = CatalogServiceUtil.createZip(catalogObject);
-      inStream = new FileInputStream(zipFile);
-      outStream = response.getOutputStream();
-      int count = IOUtil.readWrite(inStream,outStream);
-      if (Logger.isEnabled(1))
-        Logger.log(count+" bytes transferred for "+absPath, 1);
+      try {
+        inStream = new FileInputStream(zipFile);
+        outStream = response.getOutputStream();
+        int count = IOUtil.readWrite(inStream,outStream);
+        if (Logger.isEnabled(1))
+          Logger.log(count+" bytes transferred for "+absPath, 1);
+      } finally {
+        IOUtil.closeInputStream(inStream);
+        TemporaryStorage.close(zipFile);
+      }
     } else if (1 == type) {
       // Without a name this branch only logs, and the response is left empty.
       String folderName = request.getParameter("name");
@@ -158,6 +175,9 @@ public class DownloadCatalogObject extends Action {
                 String  absPath =
                     (path.endsWith("/") ? path : (path + "/")) + // avoid a double slash when path already ends with '/'
                     folderName;
+                if (!SecurityHandler.getHandler().validatePath(absPath)) {
+                    return;
+                }
                 CatalogObject catalogObject = GlobalContext.getCatalogService().get(absPath, Load.Basic);
 
                 if (catalogObject == null) {
@@ -176,11 +196,16 @@ public class DownloadCatalogObject extends Action {
                 Map<Constants.Export, String> properties = new EnumMap<Constants.Export, String>(Constants.Export.class);
                 properties.put(Constants.Export.IncludeSecurity,"true");
                 zipFile = CatalogServiceUtil.createZip(catalogObject,properties);
-                inStream = new FileInputStream(zipFile);
-                outStream = response.getOutputStream();
-                int count = IOUtil.readWrite(inStream, outStream);
-                if (Logger.isEnabled(1))
-                    Logger.log(this, count + " bytes transferred for " + path, 1);
+                try {
+                    inStream = new FileInputStream(zipFile);
+                    outStream = response.getOutputStream();
+                    int count = IOUtil.readWrite(inStream, outStream);
+                    if (Logger.isEnabled(1))
+                        Logger.log(this, count + " bytes transferred for " + path, 1);
+                } finally {
+                    IOUtil.closeInputStream(inStream);
+                    TemporaryStorage.close(zipFile);
+                }
             } else 
           Logger.log(this, "Folder name is null", 5);
            
@@ -198,6 +223,9 @@ public class DownloadCatalogObject extends Action {
                 // download name.
                 short docType = Short.parseShort(objType);
         String suffix = ResourceTypes.getExtension(docType);
+        if (!SecurityHandler.getHandler().validatePath(path + "/" + objName + suffix)) {
+          return;
+        }
         ResourceProvider provider = GlobalContext.getResourceProvider();
         Resource doc = provider.getResource(path + "/" + objName + suffix);
         if (doc == null) {
@@ -225,11 +253,16 @@ public class DownloadCatalogObject extends Action {
                            ResourceServlet.getEncodedFileName(request,objName +
                                                               suffix) + '"');
                 outStream = response.getOutputStream();
+                inStream = doc.getInputStream();
+                try {
                 int count =
-          IOUtil.readWrite(doc.getInputStream(), outStream);
+          IOUtil.readWrite(inStream, outStream);
                 if (Logger.isEnabled(1))
           Logger.log(count + " bytes transferred for " + path + "/" + objName,
                      1);
+                } finally {
+                  IOUtil.closeInputStream(inStream);
+                }
       }
     }
 
