@@ -42,7 +42,7 @@ public class DownloadLayoutTemplate extends Action
         }   
 
         resourcePath  = URLDecoder.decode(resourcePath.trim(), "UTF-8");
-        layoutName = URLDecoder.decode(layoutName.trim(), "UTF-8");
+        layoutName = (layoutName == null) ? null : URLDecoder.decode(layoutName.trim(), "UTF-8");
 
         Locale locale = null;
 
