@@ -14,6 +14,7 @@ import oracle.xdo.servlet.resources.catalog.CatalogServiceUtil;
 import oracle.xdo.servlet.resources.catalog.Layout;
 import oracle.xdo.servlet.resources.catalog.Load;
 import oracle.xdo.servlet.resources.catalog.Report;
+import oracle.xdo.servlet.util.HTMLUtil;
 
 public class ListReportLayouts extends Action
 {
@@ -45,7 +46,7 @@ public class ListReportLayouts extends Action
                 if(layouts != null) {
                     for (Layout l: layouts) {
                         if(l != null) {
-                            out.print("<template>" + l.getFilename() + "</template>\n");
+                            out.print("<template>" + HTMLUtil.escape(l.getFilename()) + "</template>\n");
                         }
                     }
                 }
