@@ -157,6 +157,17 @@ public class UploadReportTemplateFile extends Action
     return m_actionName;
   }
 
+  private static String cleanLine(String line)
+  {
+    int end = line.length();
+    while (end > 0 && (line.charAt(end - 1) == '\n' || line.charAt(end - 1) == '\r'))
+    {
+      end--;
+    }
+    return UIUtils.cleanXss(line.substring(0, end), Boolean.valueOf(false))
+           + line.substring(end);
+  }
+
   private void upload(HttpServletRequest request,
                       HttpServletResponse response, Report r)
           throws ServletException, IOException,
@@ -332,12 +343,13 @@ public class UploadReportTemplateFile extends Action
                 
                 // .xsl content is read line by line through cleanXss. ISO-8859-1 maps each byte to
                 // one char and back, so bytes that cleanXss leaves alone round-trip unchanged.
-                // Each line gets "\n" appended.
+                // Each line keeps its own line ending.
                 if (fileName.endsWith(".xsl"))
                 {
                   inputStreamAdaptor = new ServletInputStreamAdaptor(tempFileInputStream);
                   
                   final StringBuilder sbuf = new StringBuilder();
+                  final StringBuilder pending = new StringBuilder();
                   byte[] buf = new byte[2048];
                   int size = 0;
 
@@ -346,8 +358,17 @@ public class UploadReportTemplateFile extends Action
                   while ((size = inputStreamAdaptor.readLine(buf, 0, buf.length)) > 0)
                   {
                     String line = new String(buf, 0, size, "iso-8859-1");                  
-                    line = UIUtils.cleanXss(line, Boolean.valueOf(false));
-                    sbuf.append(line + "\n");
+                    pending.append(line);
+                    if (buf[size - 1] == '\n')
+                    {
+                      sbuf.append(cleanLine(pending.toString()));
+                      pending.setLength(0);
+                    }
+                  }
+
+                  if (pending.length() > 0)
+                  {
+                    sbuf.append(cleanLine(pending.toString()));
                   }
 
                   byte[] myBuf = sbuf.toString().getBytes("iso-8859-1");
