@@ -53,7 +53,7 @@ public abstract class AbstractBipObject implements BipObject{
       XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
       if(user != null) {
         owner = user.getName();
-        this.meta.setAuthor(owner);
+        this.meta.setOwner(owner);
       }
     }
     return owner;
