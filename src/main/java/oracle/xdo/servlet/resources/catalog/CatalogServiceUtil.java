@@ -690,9 +690,23 @@ public final class CatalogServiceUtil
       }
       catch (final Exception e)
       {
-        // On any failure the download is logged as failed, but the temporary file created so far
-        // is still returned.
+        // On any failure the download is logged as failed, the temporary file is released and the
+        // error is passed on to the caller.
         ResourceAuditUtil.logResourceDownloaded(false, ((XDOPrincipal)GlobalUser.get()).getName(), e.getMessage(), null, catalogObject);
+        IOUtil.closeOutputStream(zipOut);
+        TemporaryStorage.close(zipFile);
+        
+        if (e instanceof IOException)
+        {
+          throw (IOException)e;
+        }
+        
+        if (e instanceof RuntimeException)
+        {
+          throw (RuntimeException)e;
+        }
+        
+        throw new IOException(e);
       }
       finally
       {
@@ -935,7 +949,7 @@ public final class CatalogServiceUtil
           // A directory entry is written for every folder except the root, whose relative path is
           // empty. The name gets a trailing "/" so ZipEntry treats it as a directory and later
           // entries can be prefixed with it.
-          if (relativePath.length() > 1 && false == relativePath.endsWith("/"))
+          if (relativePath.length() > 0 && false == relativePath.endsWith("/"))
           {
             relativePath = relativePath + "/";
             final ZipEntry folderZipEntry = new ZipEntry(relativePath);
@@ -1361,6 +1375,7 @@ public final class CatalogServiceUtil
         catch (final IOException e)
         {
           ResourceAuditUtil.logResourceUploaded(false, ((XDOPrincipal)GlobalUser.get()).getName(), e.getMessage(), null, destFolderPath + "/" + fileName, "StyleTemplate", fileResourceType.name());
+          throw e;
         }
         
         ResourceAuditUtil.logResourceUploaded(true, ((XDOPrincipal)GlobalUser.get()).getName(), null, null, destFolderPath + "/" + fileName, "StyleTemplate", fileResourceType.name());
@@ -1441,7 +1456,6 @@ public final class CatalogServiceUtil
             // ZipEntry.isDirectory is true when the name ends in "/". That slash is removed before
             // building the catalog path.
             entryName = entryName.substring(0, entryName.length() - 1);
-            final String zipParentPath = ResourceServiceUtil.getParentPath(entryName, PathOption.RETURN_ROOT_AS_EMTPY_STRING);
             final String absPath = rootAbsPath + "/" + entryName;
             
             // Without OverWriteAll, an existing sub-folder keeps its metadata, but objects inside
@@ -1452,7 +1466,7 @@ public final class CatalogServiceUtil
               continue;
             }
 
-            uploadAFolder(zipFile, zipParentPath, rootAbsPath + "/" + entryName);
+            uploadAFolder(zipFile, entryName, rootAbsPath + "/" + entryName);
           } 
           else 
           {
@@ -1601,7 +1615,7 @@ public final class CatalogServiceUtil
       uploadTranslation(zipFile, zipPath, folder);
     }
     
-    final ZipEntry securityZipEntry = zipFile.getEntry(Constants.SECURITY_FILENAME);
+    final ZipEntry securityZipEntry = zipFile.getEntry(zipPath != null && zipPath.length() > 0 ? zipPath + "/" + Constants.SECURITY_FILENAME : Constants.SECURITY_FILENAME);
     
     if (null != securityZipEntry && isAdmin)
     {
@@ -3087,7 +3101,7 @@ public final class CatalogServiceUtil
       }
       
       //Upload security
-      final ConfigProvider configProvider = (ConfigProvider)properties.get(CatalogUpload.SourceConfigProvider);
+      final ConfigProvider configProvider = (null != properties) ? (ConfigProvider)properties.get(CatalogUpload.SourceConfigProvider) : null;
       
       if (null != configProvider)
       {
