@@ -4,8 +4,11 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import oracle.xdo.common.security.XDOCipher;
 import oracle.xdo.servlet.GlobalContext;
@@ -30,6 +33,11 @@ public class NewDataModel extends AbstractDataModel {
      * A filename containing this marker holds encrypted sample data.
      */
     private static final String ENCRYPTED = "_bipencrypt";
+    /**
+     * Sample files whose stream already holds decrypted bytes.
+     */
+    private final Set<BipFile> decryptedSampleFiles =
+        Collections.newSetFromMap(new IdentityHashMap<BipFile, Boolean>());
     
     /**
      * Create a catalog object DataModel, package level constructor.
@@ -167,16 +175,19 @@ public class NewDataModel extends AbstractDataModel {
                if (fileName != null && !fileName.startsWith("_xdo_local.")) {
                    
                    // encrypted sample data is decrypted when the key is available
-                   if (fileName.contains(ENCRYPTED) && GlobalContext.isBipDataEncKeyAvailable()) {
+                   if (fileName.contains(ENCRYPTED) && GlobalContext.isBipDataEncKeyAvailable()
+                           && !decryptedSampleFiles.contains(file)) {
                        ByteArrayOutputStream decryptedOut = new ByteArrayOutputStream();
                        try {
                            XDOCipher.decrypt(GlobalContext.getEncryptionKey(), file.getInputStream(), decryptedOut);
                        } catch (IOException e) {
                            e.printStackTrace();
+                           return null;
                        }
                        // The stream is replaced on the file object itself, so every holder of this
                        // BipFile sees the new bytes.
                        file.setInputStream(new ByteArrayInputStream(decryptedOut.toByteArray()));
+                       decryptedSampleFiles.add(file);
                    }                   
                    
                     return file;
