@@ -172,7 +172,7 @@ public class ResourceCatalogServiceImpl implements CatalogService
                 if ( newName != null && ( newName = newName.trim() ).length() > 0 )
                     newDisplayName = newName + catalogObject.getResourceType().getExtension();
 
-                provider.copy(templateAbsPath, destFolderAbsPath, newDisplayName);
+                provider.copy(templateAbsPath, rpDestAbsPath, newDisplayName);
 
                 // Copying a temporary object is audited as a creation at the destination path. Any
                 // other copy is audited as a copy.
@@ -601,6 +601,8 @@ public class ResourceCatalogServiceImpl implements CatalogService
           Logger.log ("No load command associate to " + entry.getKey(), 6);
       }
     }
+    if (xdoObject == null)
+      return null;
     AbstractCatalogObject co = (AbstractCatalogObject)xdoObject;
     co.setOrigAbsPath(absPath);
     AbstractCatalogObject origCo = (AbstractCatalogObject)origXdoObject;
@@ -1199,6 +1201,8 @@ public class ResourceCatalogServiceImpl implements CatalogService
             }
         }
     }
+    if ( conn != null )
+      conn.commit();
     // The object's path is dropped from ReportRepository for reports, mobile reports and data
     // models.
     ResourceType subType = xdoObject.getResourceSubType();
