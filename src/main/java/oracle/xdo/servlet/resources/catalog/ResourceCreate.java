@@ -1415,13 +1415,14 @@ final class ResourceCreate {
 			ResourceType objectSubType = bipObject.getResourceSubType();
 			ResourceType fileSubType = bipFile.getResourceSubType();
 			// A data model's sample files keep their own names (null means no renaming). A
-			// report's XML file is renamed with the SampleXML internal extension. Any other
-			// subtype throws.
+			// report's or mobile report's XML file is renamed with the SampleXML internal
+			// extension. Any other subtype throws.
 			if (ResourceType.DataModel == objectSubType) {
 				return null;
 			}
 
-			if (ResourceType.Report == objectSubType) {
+			if (ResourceType.Report == objectSubType
+					|| ResourceType.MobileReport == objectSubType) {
 				return (ResourceType.XML == fileSubType) ? InternalResourceType.SampleXML
 						: null;
 			}
@@ -1492,7 +1493,8 @@ final class ResourceCreate {
 				return null;
 			}
 
-			if (ResourceType.Report == objectSubType) {
+			if (ResourceType.Report == objectSubType
+					|| ResourceType.MobileReport == objectSubType) {
 				return (ResourceType.XSD == fileSubType) ? InternalResourceType.SchemaXSD
 						: null;
 			}
@@ -1561,9 +1563,10 @@ final class ResourceCreate {
 
 			ResourceType objectSubType = bipObject.getResourceSubType();
 			ResourceType fileSubType = bipFile.getResourceSubType();
-			// Only reports and data models are accepted. Every accepted file gets a non-null
-			// internal type, so model data is always stored under an internal extension.
+			// Only reports, mobile reports and data models are accepted. Every accepted file gets a
+			// non-null internal type, so model data is always stored under an internal extension.
 			if (ResourceType.Report != objectSubType
+					&& ResourceType.MobileReport != objectSubType
 					&& ResourceType.DataModel != objectSubType) {
 				throw new IllegalArgumentException("Unknown object type: "
 						+ "[bipObject.resource sub type:" + objectSubType
