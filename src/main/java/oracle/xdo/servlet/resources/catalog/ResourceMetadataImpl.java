@@ -270,7 +270,7 @@ public class ResourceMetadataImpl implements Metadata {
     }
 
     public boolean isOnline() {
-        Long bitmap = this.getPropertyMap();
+        Long bitmap = (this.getProperty(PropertyKey.PropertyMap) != null) ? this.getPropertyMap() : null;
         if (bitmap != null) {
             return (bitmap != null) && ((bitmap.longValue() & Constants.PropertyMapKey.IsOnline.getMask().longValue())!= 0);
         }
@@ -305,12 +305,12 @@ public class ResourceMetadataImpl implements Metadata {
     private void setPropertyMap(boolean bool, Constants.PropertyMapKey key) {
         assert (key != null);
 
-        // Requires the stored value to be a Long; only this key's bit is changed and the other
+        // Reads the stored value as a Long; only this key's bit is changed and the other
         // bits are kept. For example, bits 101 with mask 010 set become 111, and bits 101 with
         // mask 100 cleared become 001.
         Object object = this.getProperty(PropertyKey.PropertyMap);
         if (object != null) {
-            Long bitmap = (Long)object;
+            Long bitmap = this.getPropertyMap();
             bitmap = (bool) ? (bitmap | key.getMask()) : (bitmap & ~key.getMask());
             map.put(PropertyKey.PropertyMap, bitmap);
         }
