@@ -38,9 +38,14 @@ public class ResourceTemplate extends NewTemplate {
         } else {
             String filename = this.template.getFileName();
             if (locale != null) {
-                // For example, with locale en_US, "invoice_en_US.rtf" becomes "invoice.rtf"; every
-                // occurrence of the suffix is removed.
-                filename = filename.replace("_" + locale.toString(), "");
+                // For example, with locale en_US, "invoice_en_US.rtf" becomes "invoice.rtf"; only
+                // the suffix directly before the extension is removed.
+                String suffix = "_" + locale.toString();
+                int dot = filename.lastIndexOf('.');
+                String base = (dot >= 0) ? filename.substring(0, dot) : filename;
+                if (base.endsWith(suffix)) {
+                    filename = base.substring(0, base.length() - suffix.length()) + filename.substring(base.length());
+                }
             }
 
             super.setFilename(filename);
