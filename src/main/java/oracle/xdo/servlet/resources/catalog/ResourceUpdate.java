@@ -2436,9 +2436,9 @@ final class ResourceUpdate {
                 Logger.log(this, "Removing model data...", 1);
             }
             
-            // Model data is accepted only as XLS or CSV; anything else, like null input, is a
+            // Model data is accepted only as XLS, XLSX or CSV; anything else, like null input, is a
             // quiet no-op.
-            if (baseBipObject == null|| innerBipObject == null || parameters == null || parameters.size() == 0 || (innerBipObject.getResourceSubType() != ResourceType.XLS && innerBipObject.getResourceSubType() != ResourceType.CSV) )
+            if (baseBipObject == null|| innerBipObject == null || parameters == null || parameters.size() == 0 || (innerBipObject.getResourceSubType() != ResourceType.XLS && innerBipObject.getResourceSubType() != ResourceType.XLSX && innerBipObject.getResourceSubType() != ResourceType.CSV) )
                 return;
             
             ResourceType baseSubType = baseBipObject.getResourceSubType(); 
@@ -2616,7 +2616,7 @@ final class ResourceUpdate {
                 for (Layout layout: report.getLayouts())
                 {
                     Template defaultTemplate = layout.getDefaultTemplate();
-                    if (defaultTemplate.getXliffs() != null)
+                    if (defaultTemplate != null && defaultTemplate.getXliffs() != null)
                     {
                         Iterator<Xliff> iter = defaultTemplate.getXliffs().iterator();
                         while (iter.hasNext())
@@ -4218,7 +4218,7 @@ final class ResourceUpdate {
                                     baseBipObjectType == ResourceType.SubTemplate) {
                                     AbstractLayout layout = (AbstractLayout)baseBipObject;
                                     filename = AddXliff.lookup(layout, xliff, objectStructure);
-                                } else {
+                                } else if (filename == null) {
                                     throw new IllegalArgumentException("Unable to lookup xliff from object: " + 
                                                                        absPath + " of type: " + baseBipObjectType +
                                                                        ", sub type: " + baseBipObjectSubType);
