@@ -1,5 +1,6 @@
 package oracle.xdo.servlet.resources.catalog;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -315,11 +316,17 @@ public class SecurityImportExportServiceImpl implements SecurityImportExportServ
   private static Map<String, Integer> loadContent(InputStream inputStream)
     throws IOException
   {
-    if(inputStream == null || inputStream.available() <= 0)
+    if(inputStream == null)
       return Collections.emptyMap();
 
     try
     {
+      if(!inputStream.markSupported())
+        inputStream = new BufferedInputStream(inputStream);
+      inputStream.mark(1);
+      if(inputStream.read() < 0)
+        return Collections.emptyMap();
+      inputStream.reset();
       Vector<FolderPermission> folderPermissions = FolderPermissionUtil.getFolderPermissionsFromStream(inputStream);
       
       Map<String, Integer> map = Collections.emptyMap();
@@ -360,7 +367,7 @@ public class SecurityImportExportServiceImpl implements SecurityImportExportServ
     }
     finally
     {
-      // Runs once parsing has started, even if it fails.
+      // Runs for every non-null stream, even if parsing fails.
       IOUtil.closeInputStream(inputStream);
     }
   }
