@@ -69,7 +69,7 @@ public class LCMCacheImp implements LCMCache
    * Creates at most one SICache per key. The second lookup inside the lock stops two callers from
    * each inserting their own cache. A null key is allowed by HashMap and gets its own cache.
    */
-  private SICache getServiceInstanceCache(String siKey)
+  private synchronized SICache getServiceInstanceCache(String siKey)
   {
     SICache siCache = null;
     
