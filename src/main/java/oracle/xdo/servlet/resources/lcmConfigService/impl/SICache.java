@@ -300,6 +300,14 @@ public class SICache {
         if (!newFile.getCanonicalPath().startsWith(dirPath))
           throw new IOException("Zip entry " + fileName + " is outside the target directory.");
 
+        if (ze.isDirectory()) {
+          newFile.mkdirs();
+          zis.closeEntry();
+          ze = zis.getNextEntry();
+          continue;
+        }
+        newFile.getParentFile().mkdirs();
+
         FileOutputStream fos = new FileOutputStream(newFile);
 
         try {
