@@ -32,7 +32,9 @@ public abstract class MBase {
 
   public static synchronized void close(String path) throws IOException{
     if ( path != null ) {
-      s_bases.remove(path);
+      synchronized(s_bases) {
+        s_bases.remove(path);
+      }
       Persistence.close(path);
     }
   }
@@ -45,7 +47,10 @@ public abstract class MBase {
     if ( path == null )
       return null;
 
-    MBase base = (MBase)s_bases.get(path);
+    MBase base;
+    synchronized(s_bases) {
+      base = (MBase)s_bases.get(path);
+    }
     if ( base != null )
       return base;
 
