@@ -774,8 +774,8 @@ public class IndexedPagerImpl implements Pager
   }
 
   /**
-   * First-fit insert: walks the page's free list and takes the first block whose size is at least
-   * the record length. freePtrOffset always holds the position of the pointer that leads to the
+   * First-fit insert: walks the page's free list and takes the first block that fits the record
+   * exactly or leaves room for a 4-byte free-block header. freePtrOffset always holds the position of the pointer that leads to the
    * current block. That is 2 in the page header for the head, otherwise the next field (offset +2)
    * of the previous free block, so unlinking or replacing the block takes one short write there.
    */
@@ -790,7 +790,7 @@ public class IndexedPagerImpl implements Pager
       short freeNext = Utils.byteArrayToShort(page, freeOffset + 2);
 
       int recordLength = recordBytes.length;
-      if (recordLength <= freeSize)
+      if (recordLength == freeSize || recordLength + 4 <= freeSize)
       {
         // found block to insert record
         short newFreeBlockSize = (short) (freeSize - recordLength);
