@@ -152,6 +152,7 @@ public class PersistenceImpl extends Persistence
 		{
 			m_freePagePtr = ptr;
 			initFreeTrunkPage(ptr);
+			writeFreePagePtr();
 		}
 		else
 			linkFreePage(m_freePagePtr, ptr);
