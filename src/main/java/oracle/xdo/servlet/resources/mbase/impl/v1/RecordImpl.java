@@ -159,6 +159,21 @@ public class RecordImpl implements Record
 								"Key field name does not exist: "+columnName);
 		
 		m_values[idx] = value;
+		
+		if (m_rawColumnValues == null || m_rawColumnValues.length <= idx)
+		{
+			String[] raw = new String[m_table.getColumnCount()];
+			if (m_rawColumnValues != null)
+				System.arraycopy(m_rawColumnValues, 0, raw, 0, 
+								 m_rawColumnValues.length);
+			m_rawColumnValues = raw;
+		}
+		m_rawColumnValues[idx] = (value instanceof Date) 
+			? String.valueOf(((Date) value).getTime()) : value.toString();
+		
+		m_columnBytes = null;
+		m_dataLen = 0;
+		m_recordLen = 0;
 	}
 	
 	public void setKey(Key key)
