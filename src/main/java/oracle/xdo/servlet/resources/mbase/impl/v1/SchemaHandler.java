@@ -106,6 +106,7 @@ public class SchemaHandler {
 			}
 		}
 		
+		Set addedTableNames = new HashSet();
 		if(m_adds.size()>0){
 			Iterator iter=m_adds.iterator();
 			while(iter.hasNext()){
@@ -113,8 +114,10 @@ public class SchemaHandler {
 				if(m_tables.containsKey(td.name)){
 					clear();
 					throw new DuplicateException("Table already exists: "+td.name);
-				}else
+				}else{
 					m_tables.put(td.name, td);
+					addedTableNames.add(td.name);
+				}
 			}
 		}
 		
@@ -222,8 +225,8 @@ public class SchemaHandler {
 				/**
 				 * columns[5]: pointer to the root page of this table in storage
 				 */
-				// Create a root page if this table is not an updated one
-				if (!updatedTableNames.contains(table.name)) {
+				// Create a root page if this table was added in this commit
+				if (addedTableNames.contains(table.name)) {
 					table.rootPagePtr = this.createTableRootPage();
 				}
 				String ptrCol=""+table.rootPagePtr;
@@ -285,7 +288,7 @@ public class SchemaHandler {
 				td.keyColumnTypes=new int[keyColTypes.length];
 				for(int i=0;i<keyColTypes.length;i++)
 					td.keyColumnTypes[i]=Integer.parseInt(keyColTypes[i]);
-			td.indexColumnNames=cols[2].split("%%%");
+			td.indexColumnNames=cols[2].length()==0?new String[0]:cols[2].split("%%%");
 			String []types=cols[4].split("%%%");
 					td.columnTypes=new int[types.length];
 					for(int i=0;i<types.length;i++)
