@@ -18,10 +18,11 @@ public class Utils {
 	
 	public static byte[] intToByteArray(int integer){
 		// num is the count of bytes the value needs. For 145, which has 24 leading zeros,
-		// (40-24)/8 gives 2. Only those low bytes are written and the rest stay 0, giving
-		// {0,0,0x00,0x91}.
+		// (40-24)/8 gives 2. Only those low bytes are written and the rest stay 0 (0xFF for a
+		// negative value), giving {0,0,0x00,0x91}.
 		int num=(40-Integer.numberOfLeadingZeros(integer>=0?integer:~integer))/8;
 		byte[] byteArray = new byte[4];
+		if(integer<0) java.util.Arrays.fill(byteArray, (byte)0xFF);
 		for(int i=0;i<num;i++){
 			byteArray[3-i] = (byte)(integer >>> (i*8));
 		}
@@ -32,6 +33,7 @@ public class Utils {
 		// Same sizing as intToByteArray, with 72 in place of 40 for the 64-bit width.
 		int num=(72-Long.numberOfLeadingZeros(l>=0?l:~l))/8;
 		byte[] byteArray = new byte[8];
+		if(l<0) java.util.Arrays.fill(byteArray, (byte)0xFF);
 		for(int i=0;i<num;i++){
 			byteArray[7-i] = (byte)(l >>> (i*8));
 		}
