@@ -49,6 +49,9 @@ public class ScanHandler
     // The name of the parameter that is being mapped
     private String m_paramName = null;
 
+    // Indicates if a text chunk has already been stored for the current param
+    private boolean m_paramContinued = false;
+
     public ScanHandler()
     {
     } // END ScanHandler()
@@ -63,9 +66,12 @@ public class ScanHandler
         String value = new String(ch, start, length);
         if (ELEM_PARAM.equals(localName)) {
             // Param values are stored untrimmed, unlike class names and attribute values.
+            if (m_paramContinued) {
+                value = m_params.get(m_paramName) + value;
+            }
             m_params.put(m_paramName, value);
-            // Only the first text chunk after a param start is stored under its name.
-            m_paramName = null;
+            // All text chunks of a param are joined and stored under its name.
+            m_paramContinued = true;
         } else if (ELEM_CLASS.equals(localName)) {
             if (value == null || (value = value.trim()).length() <= 0) {
                 Logger.log(this, "Empty Scanner class", 5);
@@ -124,6 +130,7 @@ public class ScanHandler
             m_stack.pop();
         }
         m_paramName = null;
+        m_paramContinued = false;
         // Reset on every end tag. In <scanner
         // default="true"><initparams/><class>X</class></scanner>, X is not made default, so class
         // must come first.
