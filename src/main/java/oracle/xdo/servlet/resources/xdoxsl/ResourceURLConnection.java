@@ -243,8 +243,8 @@ public class ResourceURLConnection extends URLConnection
                             }
                             else
                             {
-                                // Only this branch sets useXliff, and only with a non-null locale
-                                // and x, which the translation step relies on.
+                                // useXliff is set only with a non-null locale and x, which the
+                                // translation step relies on.
                                 useXliff = true;
                             }
                         }
@@ -263,6 +263,7 @@ public class ResourceURLConnection extends URLConnection
                                 {
                                     subTempl = base;
                                     x = xliff;
+                                    useXliff = true;
                                 }
                             }
                         }
