@@ -4,7 +4,7 @@ import oracle.xdo.servlet.scheduler.toplink.ToplinkDataHandler;
 
 public class DataHandlerFactory
 {
-  private static ToplinkDataHandler s_dataHandler = null;
+  private static volatile ToplinkDataHandler s_dataHandler = null;
   private static Object s_lock = new Object();
    
  
