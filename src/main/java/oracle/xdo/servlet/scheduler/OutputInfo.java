@@ -513,7 +513,10 @@ public class OutputInfo {
               result = statusIdx;
               // Index 0 (STATUS_FAILED) cannot be outranked, so no further entries need to be
               // examined.
-              if (result==0) break;
+              if (result==0) {
+                info.setDeliveryStatus(DeliveryInfo.STATUSES[childrenStatusIndex]);
+                break;
+              }
             }
           }
         } catch (Exception ex) {
