@@ -76,8 +76,8 @@ public class PropertyHandler extends DefaultHandler implements Constants {
      * Just checks if a PropertyHandler has been successfully initialized yet.
      */
     public static boolean isInitialized() {
-        // Becomes true as soon as init runs, even if parsing later fails. In that case the
-        // properties read before the failure are kept.
+        // Becomes true as soon as init runs, and false again if parsing fails. In that case the
+        // properties read before the failure are discarded.
         return sHandler != null;
     }
     /**
@@ -105,6 +105,7 @@ public class PropertyHandler extends DefaultHandler implements Constants {
                 1);
             Logger.log(sHandler.getProps().toString(), 1);
         } catch (Throwable t) {
+            sHandler = null;
             Logger.log("Exception occurred while reading XML property file.", 
                 4);
             Logger.log(t, 4);
