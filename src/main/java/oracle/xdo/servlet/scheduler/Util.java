@@ -279,7 +279,7 @@ public class Util
         userAndPwd[0] = (String)properties.get("SSH_USERNAME:String");
         userAndPwd[1] = (String)properties.get("SFTP_PASSWORD:String");
     }
-    if (userAndPwd[0]!=null)
+    if ((userAndPwd[0]!=null)&&((userAndPwd[1]==null)||(userAndPwd[1].length()==0)))
       {
         userAndPwd[1]=" ";
     }
