@@ -882,7 +882,7 @@ public class XDOJob implements Job, Constants {
     								  st = dservice.deliverToSFTP(in, pContentType,
                                         prop.getProperty("d_ftpd_server" + i), 
                                         null, 22,
-                                        filename.substring(0, filename.lastIndexOf('/')),
+                                        filename.substring(0, Math.max(filename.lastIndexOf('/'), 0)),
                                         filename.substring(filename.lastIndexOf('/') + 1),
                                         prop.getProperty("d_ftpd_username" + i),
                                         prop.getProperty("d_ftpd_password" + i), 
@@ -891,7 +891,7 @@ public class XDOJob implements Job, Constants {
                                   } else {                             
     								  st = dservice.deliverToFTP(in, pContentType,
                                         prop.getProperty("d_ftpd_server" + i), null, 0,
-                                        filename.substring(0, filename.lastIndexOf('/')),
+                                        filename.substring(0, Math.max(filename.lastIndexOf('/'), 0)),
                                         filename.substring(filename.lastIndexOf('/') + 1),
                                         prop.getProperty("d_ftpd_username" + i),
                                         prop.getProperty("d_ftpd_password" + i), 
@@ -944,7 +944,7 @@ public class XDOJob implements Job, Constants {
     									  prop.getProperty("d_webdavd_server" + i),
     									  null, 0,
                                           Util.encodeDirectoryName(
-                                            filename.substring(0, filename.lastIndexOf('/')), "UTF-8"),
+                                            filename.substring(0, Math.max(filename.lastIndexOf('/'), 0)), "UTF-8"),
     									  URLEncoder.encode((filename.substring(filename.lastIndexOf('/') + 1)), "UTF-8"),
     									  prop.getProperty("d_webdavd_username" + i),
     									  prop.getProperty("d_webdavd_password" + i),
