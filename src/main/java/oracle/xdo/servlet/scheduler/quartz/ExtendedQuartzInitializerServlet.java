@@ -174,7 +174,7 @@ public class ExtendedQuartzInitializerServlet extends QuartzInitializerServlet
 
         StdSchedulerFactory factory;
 
-        if (fileName != null)
+        if (isConfigured && fileName != null)
         {
           factory = new StdSchedulerFactory(fileName);
         }
