@@ -318,7 +318,7 @@ public class ToplinkExpressionUtil
       else if ("notEqual".compareToIgnoreCase(relation) == 0 || "!=".equals(relation))
       {
         Expression upperValueExp = tmp.value(value).toUpperCase();
-        result = tmp.toUpperCase().not().equal(upperValueExp);
+        result = tmp.toUpperCase().notEqual(upperValueExp);
       }
       else if ("equalsIgnoreCase".compareToIgnoreCase(relation) == 0)
       {
@@ -674,15 +674,15 @@ public class ToplinkExpressionUtil
     else
     {
       // Same case-insensitive ordering as outputOrder, but on fields of the root builder; the
-      // column name is passed to getField as given, in either spelling.
+      // attribute spellings are mapped to their column names.
       if ("USER_JOB_NAME".equals(orderByColumn) || "userJobName".equals(orderByColumn))
-        ord = new Expression[] {builder.getField(orderByColumn).toUpperCase(), builder.getField(orderByColumn)};
+        ord = new Expression[] {builder.getField("USER_JOB_NAME").toUpperCase(), builder.getField("USER_JOB_NAME")};
       else if ("OWNER".equals(orderByColumn) || "owner".equals(orderByColumn))
         ord = new Expression[] {builder.getField(orderByColumn).toUpperCase(), builder.getField(orderByColumn)};
       else if ("REPORT_URL".equals(orderByColumn) || "reportUrl".equals(orderByColumn))
-        ord = new Expression[] {builder.getField(orderByColumn).toUpperCase(), builder.getField(orderByColumn)};
+        ord = new Expression[] {builder.getField("REPORT_URL").toUpperCase(), builder.getField("REPORT_URL")};
       else if ("SHARED_OPTION".equals(orderByColumn) || "sharedOption".equals(orderByColumn))
-        ord = new Expression[]{builder.getField(orderByColumn)};
+        ord = new Expression[]{builder.getField("SHARED_OPTION")};
       else if ("STATUS".equalsIgnoreCase(orderByColumn))
         ord = new Expression[]{builder.getField("status")};
       else
@@ -714,13 +714,15 @@ public class ToplinkExpressionUtil
                          batchFunction func)
     throws ProcessingException
   {
+    Session session = null;
+    CursoredStream cursor = null;
+    UnitOfWork uow = null;
     try
     {
-      Session session = mHandler.createReadClientSession(false);
+      session = mHandler.createReadClientSession(false);
       ReadAllQuery q = new ReadAllQuery(c, exp);
       q.useCursoredStream();
       q.setQueryTimeout(ToplinkDataHandler.getQueryTimeout());
-      CursoredStream cursor = null;
       try
       {
         cursor = (CursoredStream)session.executeQuery(q);
@@ -735,6 +737,7 @@ public class ToplinkExpressionUtil
         {
           if (session != null)
             mHandler.terminateSession(session);
+          session = null;
           session = mHandler.createReadClientSession(true);
           cursor = (CursoredStream)session.executeQuery(q);
         }
@@ -744,7 +747,7 @@ public class ToplinkExpressionUtil
         // With an empty result no unit of work is acquired and nothing is committed.
         if (cursor.size() > 0)
         {
-          UnitOfWork uow = session.acquireUnitOfWork();
+          uow = session.acquireUnitOfWork();
           while (cursor.hasNext())
           {
             // Objects from the cursor are registered in the unit of work so the changes func makes
@@ -754,11 +757,14 @@ public class ToplinkExpressionUtil
           }
           uow.commit();
           uow.release();
+          uow = null;
         }
         cursor.close();
+        cursor = null;
       } 
       if (session != null)
         mHandler.terminateSession(session);
+      session = null;
     }
     catch (Exception ex)
     {
@@ -766,6 +772,15 @@ public class ToplinkExpressionUtil
         throw (ProcessingException)ex;
       else
         throw new ProcessingException(ex.toString() + ": " + (ex.getMessage() == null ? "" : ex.getMessage()));
+    }
+    finally
+    {
+      if (uow != null)
+        uow.release();
+      if (cursor != null)
+        cursor.close();
+      if (session != null)
+        mHandler.terminateSession(session);
     }
   }
 
@@ -778,10 +793,10 @@ public class ToplinkExpressionUtil
                           batchFunction func)
     throws ProcessingException
   {
+    Session session = null;
+    UnitOfWork uow = null;
     try
     {
-      Session session = null;
-      UnitOfWork uow = null;
       Vector results = null;
       try
       {
@@ -797,11 +812,13 @@ public class ToplinkExpressionUtil
         {
           if (session != null)
             mHandler.terminateSession(session);
+          session = null;
           session = mHandler.createWriteClientSession(true);
           // The unit of work of the failed session is released before a new one is acquired on the
           // replacement session.
           if (uow != null)
             uow.release();
+          uow = null;
           uow = session.acquireUnitOfWork();
           results = uow.readAllObjects(c, exp);
         }
@@ -816,9 +833,11 @@ public class ToplinkExpressionUtil
         }
         uow.commit();
         uow.release();
+        uow = null;
       }
       if (session != null)
         mHandler.terminateSession(session);
+      session = null;
     }
     catch (Exception ex)
     {
@@ -826,6 +845,13 @@ public class ToplinkExpressionUtil
         throw (ProcessingException)ex;
       else
         throw new ProcessingException(ex.toString() + ": " + (ex.getMessage() == null ? "" : ex.getMessage()));
+    }
+    finally
+    {
+      if (uow != null)
+        uow.release();
+      if (session != null)
+        mHandler.terminateSession(session);
     }
   }
 
