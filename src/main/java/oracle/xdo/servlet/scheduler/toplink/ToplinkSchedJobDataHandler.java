@@ -1196,7 +1196,7 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
         CheckpointAdminWrapper.get().getJobCancelInfo(insanceJobId);
       // A cancel can be recorded while the row still says running. Waiting a second and reading
       // again gives the worker time to write its final status before this method overrides it.
-      if ('R' == instanceJob.getStatus().charValue() &&
+      if (instanceJob.getStatus() != null && 'R' == instanceJob.getStatus().charValue() &&
           cancelInfo.isCancel()) {
         Logger.log("ToplinkSchedJobDataHandler.doRippleJobStatus wait and refetch instance job: " +
                    insanceJobId + ", cancel but status is running.", 3);
@@ -1214,7 +1214,7 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
       // status is settled here without looking at children.
       if (!needRippleStatus(instanceJob) || cancelInfo.isCancel()) {
         // A job in status 'G' with a pending cancel is closed as cancelled.
-        if ('G' == instanceJob.getStatus().charValue()) {
+        if (instanceJob.getStatus() != null && 'G' == instanceJob.getStatus().charValue()) {
           XmlpSchedJobStatus job = (XmlpSchedJobStatus)uow.registerExistingObject(instanceJob);
           job.setStatus('C');
           String detail = TableHandler.createDiagnosticMessage("SCHD_JOB_CANCELLED");
@@ -1227,10 +1227,10 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
           uow.commit();
           return;
         }
-        // The only way to reach this branch with 'R' is a pending cancel, because a running job
-        // without one skips the branch. Cancel reason 2 closes the job as 'F' with the cancel
-        // detail. Any other reason closes it as 'C'.
-        if ('R' == instanceJob.getStatus().charValue() &&
+        // The only way to reach this branch with 'R' or no status is a pending cancel, because a
+        // running job without one skips the branch. Cancel reason 2 closes the job as 'F' with the
+        // cancel detail. Any other reason closes it as 'C'.
+        if ((instanceJob.getStatus() == null || 'R' == instanceJob.getStatus().charValue()) &&
             cancelInfo.isCancel()) {
           Logger.log("ToplinkSchedJobDataHandler.doRippleJobStatus after refetch instance job: "
                      + insanceJobId + ", still cancel but status is running!", 4);
@@ -1484,13 +1484,19 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
       {
         session = mHandler.createWriteClientSession(true);
       }
-      UnitOfWork uow = session.acquireUnitOfWork();
-      Expression exp = new ExpressionBuilder().get("jobId").equal(jobId);
-      XmlpSchedJobInstance job = (XmlpSchedJobInstance)uow.readObject(XmlpSchedJobInstance.class, exp);
-      job.setLastUpdated(new Timestamp(System.currentTimeMillis()));
-      uow.commit();
-      uow.release();
-      mHandler.terminateSession(session);
+      try
+      {
+        UnitOfWork uow = session.acquireUnitOfWork();
+        Expression exp = new ExpressionBuilder().get("jobId").equal(jobId);
+        XmlpSchedJobInstance job = (XmlpSchedJobInstance)uow.readObject(XmlpSchedJobInstance.class, exp);
+        job.setLastUpdated(new Timestamp(System.currentTimeMillis()));
+        uow.commit();
+        uow.release();
+      }
+      finally
+      {
+        mHandler.terminateSession(session);
+      }
     }
     catch (Exception ex)
     {
@@ -2121,7 +2127,8 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
       XmlpSchedJob job = (XmlpSchedJob)uow.registerObject(jobO);
       if(diagDataLocID != null)   // Add Diagnostics Data ID in deliveryParameter field
       {
-        Properties deliveryProps = deserializeProperties(job.getDeliveryParameters());
+        Properties deliveryProps = deserializeProperties(info.is_DeliveryParameters_set() ?
+          serializeProperties(info.getDeliveryParameters()) : job.getDeliveryParameters());
         deliveryProps.put("DiagDataID", diagDataLocID);
         deliveryProps.put("isDiagDataAvailable", "true");
         deliveryProps.put("isDiagDataAvailable_set", "true");
@@ -2541,6 +2548,7 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
             count -= (c = d).intValue();
             integers = new Integer[] {new Integer(c.intValue()), new Integer(0)};
             query.setSelectionCriteria(exp.and(
+              builder.get("status").equal(statusCodes[loopIdx])).and(
               builder.get("statusDetail").containsSubstringIgnoringCase("no output")));
             reports = (Vector)session.executeQuery(query);
             r = (ReportQueryResult)reports.get(0);
@@ -2962,12 +2970,15 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
 
        if(session != null) {
            mHandler.terminateSession(session);
+           session = null;
        }
 
       info.setJobId(job.getJobId().intValue());
     }
     catch (Exception ex)
     {
+      if (session != null)
+        mHandler.terminateSession(session);
       if (ex instanceof ProcessingException)
         throw (ProcessingException)ex;
       else
@@ -2985,10 +2996,12 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
   public void updateJob(JobInfo info, InputStream xmlData)
          throws ProcessingException
   {
+    Session session = null;
+    UnitOfWork uow = null;
     try
     {
-      Session session = mHandler.createWriteClientSession(false);
-      UnitOfWork uow = session.acquireUnitOfWork();
+      session = mHandler.createWriteClientSession(false);
+      uow = session.acquireUnitOfWork();
       Expression exp = new ExpressionBuilder().get("jobId").equal(info.getJobId());
       XmlpSchedJob job = null;
 
@@ -3000,9 +3013,11 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
 
         if (session != null)
           mHandler.terminateSession(session);
+        session = null;
         session = mHandler.createWriteClientSession(true);
         if (uow != null)
           uow.release();
+        uow = null;
         uow = session.acquireUnitOfWork();
         job = (XmlpSchedJob)uow.readObject(XmlpSchedJob.class, exp);
       }
@@ -3015,9 +3030,6 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
       }
       setJob(info, uow, xmlData, job);
       uow.commit();
-      uow.release();
-      if (session != null)
-        mHandler.terminateSession(session);
     }
     catch (Exception ex)
     {
@@ -3025,6 +3037,13 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
         throw (ProcessingException)ex;
       else
         throw new ProcessingException(ex.toString() + ": " + (ex.getMessage() == null ? "" : ex.getMessage()));
+    }
+    finally
+    {
+      if (uow != null)
+        uow.release();
+      if (session != null)
+        mHandler.terminateSession(session);
     }
   }
 
@@ -3116,6 +3135,8 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
         xmlData.setData( toBoolean(job.getXmlDataCompressed()) ? simpleGZipCompress(bytes) : bytes);
       }
       uow.commitAndResume();
+      if (xmlData != null)
+        job.setDataLocator(Long.toString(xmlData.getDataId().longValue()));
     }
     catch (Exception ex)
     {
