@@ -243,6 +243,8 @@ public class XDLCoreProcessor extends CoreProcessor
               
               request.add(mFOProcessor);
               mFOProcessor.generate();
+            }else{
+              mFOProcessor.generate();
             }
             
             if(bos != null){
