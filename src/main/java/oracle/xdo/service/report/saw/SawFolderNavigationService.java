@@ -89,9 +89,9 @@ public class SawFolderNavigationService extends AbstractFolderNavigationService
     String sessionID = null;
     SawSessionService sessionService = SawUtil.getPooledSawSessionService();
     SawCatalogService catalogService = SawUtil.getPooledSawCatalogService();
-    sessionID = SawUtil.impersonate(userName, sessionService);
     try
     {
+      sessionID = SawUtil.impersonate(userName, sessionService);
       Vector<String> allFolders = new Vector<String>();
       // get the folder list here.
       allFolders.addElement("/users");
