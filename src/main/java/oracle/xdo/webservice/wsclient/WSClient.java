@@ -1014,8 +1014,9 @@ public class WSClient
    */
   public String invokeWebServiceWithRequest(String wsdlURL, String operation, String xmlString, String webserviceName, String xpath) throws WSClientException 
   {
+      // The request is not logged: it may carry WS-Security headers with the password.
       Logger.log("WSClient::invokeWebServiceWithRequest:wsdlurl:" + wsdlURL + ":operation:" 
-                 + operation + ":xmlString:" + xmlString + ":webserviceName:" + webserviceName + ":xpath:" +xpath,3);      
+                 + operation + ":webserviceName:" + webserviceName + ":xpath:" +xpath,3);      
       if (xmlString == null || xmlString.equals("")
           || wsdlURL == null || wsdlURL.equals("")
           || operation == null || operation.equals(""))
@@ -1136,8 +1137,8 @@ public class WSClient
   private String sendMessage(String message, String url, String contentType, String soapAction, boolean bSOAPBodyOnly, String xpath)
   {
     String result = null;
-    Logger.log(new StringBuilder().append("Invoke Webservice with SOAP Message = ").append( message)
-                                .append(", XPATH = [").append(xpath).append("]")
+    // The message is not logged: it may carry WS-Security headers with the password.
+    Logger.log(new StringBuilder().append("Invoke Webservice with SOAP Message, XPATH = [").append(xpath).append("]")
                                 .append("url = [").append( url)
                                 .append("] contentType =[").append( contentType)
                                 .append("] soapAction =[").append( soapAction)
