@@ -1127,7 +1127,7 @@ public class JobImpl implements Job, Constants
                           prop.getProperty("d_ftpd_server"+i),
                           null,
                           22,
-                          filename.substring(0, filename.lastIndexOf('/')),
+                          filename.substring(0, Math.max(filename.lastIndexOf('/'), 0)),
                           filename.substring(filename.lastIndexOf('/') + 1),
                           prop.getProperty("d_ftpd_username"+i),
                           prop.getProperty("d_ftpd_password"+i),
@@ -1140,7 +1140,7 @@ public class JobImpl implements Job, Constants
                             prop.getProperty("d_ftpd_server"+i),
                             null,
                             0,
-                            filename.substring(0, filename.lastIndexOf('/')),
+                            filename.substring(0, Math.max(filename.lastIndexOf('/'), 0)),
                             filename.substring(filename.lastIndexOf('/') + 1),
                             prop.getProperty("d_ftpd_username"+i),
                             prop.getProperty("d_ftpd_password"+i),
@@ -1191,7 +1191,7 @@ public class JobImpl implements Job, Constants
                         prop.getProperty("d_webdavd_server"+i),
                         null,
                         0,
-                        Util.encodeDirectoryName(filename.substring(0, filename.lastIndexOf('/')), "UTF-8"),
+                        Util.encodeDirectoryName(filename.substring(0, Math.max(filename.lastIndexOf('/'), 0)), "UTF-8"),
                         URLEncoder.encode(filename.substring(filename.lastIndexOf('/') + 1), "UTF-8"),
                         prop.getProperty("d_webdavd_username"+i),
                         prop.getProperty("d_webdavd_password"+i),
@@ -2001,7 +2001,7 @@ public class JobImpl implements Job, Constants
         for (int i = 0; i < parameters.size(); i++)
         {
             Parameter p = (Parameter)parameters.get(i);
-            if (p.getParameterDefinition().isMappedParameter())
+            if (p.getParameterDefinition() != null && p.getParameterDefinition().isMappedParameter())
             {
                 String mappedId = ((Parameter)p.getMappedParameters().firstElement()).getId();
                 rsUrl.append("&" + p.getId() + "=" + commonParameters.get(mappedId));
