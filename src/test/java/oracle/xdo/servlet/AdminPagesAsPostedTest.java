@@ -15,11 +15,13 @@ import java.io.StringWriter;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +37,13 @@ import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.security.XdoSAManager;
 import oracle.xdo.security.XdoSARole;
 import oracle.xdo.security.XdoSAUser;
+import oracle.xdo.servlet.config.runtime.XDOCfgHelper;
+import oracle.xdo.servlet.config.DataConnWriter;
+import oracle.xdo.servlet.config.delivery.CUPSConfigHandler;
+import oracle.xdo.servlet.config.delivery.CUPSPrinterData;
+import oracle.xdo.servlet.config.delivery.CUPSServerData;
+import oracle.xdo.servlet.data.JDBCDataSource;
+import oracle.xdo.servlet.resources.DataSourceConfig;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.MyFavoriteServlet;
@@ -296,6 +305,86 @@ public class AdminPagesAsPostedTest
                .contains("<file path=\"" + path + "\"/>"));
     page = run(servlet, "GET", "/servlet/adm/config/repository", "_sTkn=" + token(), null, null);
     assertEquals(path, attr(tag(page, "input", "FILE_PATH"), "input", "value"));
+  }
+
+  /** Clearing a runtime property still updates the one after it, which stays a single entry. */
+  @Test
+  public void clearedPropertyLeavesTheNextOneUpdatedInPlace() throws Exception
+  {
+    Properties values = new Properties();
+    values.setProperty("job-test-a", "1");
+    assertTrue(XDOCfgHelper.writeProperties(null, values));
+    values.setProperty("job-test-b", "2");
+    assertTrue(XDOCfgHelper.writeProperties(null, values));
+    values.setProperty("job-test-a", "");
+    values.setProperty("job-test-b", "3");
+    assertTrue(XDOCfgHelper.writeProperties(null, values));
+    String saved = new String(GlobalContext.getConfigProvider().getConfigInputStream("/Configuration/xdo.cfg")
+                              .readAllBytes(), StandardCharsets.UTF_8);
+    assertFalse(saved, saved.contains("job-test-a"));
+    assertEquals(saved, 1, saved.split("name=\"job-test-b\"").length - 1);
+    assertTrue(saved, saved.contains(">3<"));
+  }
+
+  @Test
+  public void refreshedPrinterListReplacesTheStoredOne() throws Exception
+  {
+    CUPSServerData server = new CUPSServerData();
+    server.setNewName("cups1");
+    server.setHost("127.0.0.1");
+    server.setPort(631);
+    server.setPrinterData(new CUPSPrinterData[] { printer("a"), printer("b"), printer("c") });
+    CUPSConfigHandler.addServer(server);
+    // the next refresh finds only printer c on the server
+    server.setPrinterData(new CUPSPrinterData[] { printer("c") });
+    CUPSConfigHandler.updateServer(server);
+    for (CUPSServerData stored : CUPSConfigHandler.getServers())
+      if ("cups1".equals(stored.getName()))
+      {
+        assertEquals(1, stored.getPrinters().length);
+        assertEquals("c", stored.getPrinters()[0].getName());
+        return;
+      }
+    throw new AssertionError("cups1 not stored");
+  }
+
+  private static CUPSPrinterData printer(String name)
+  {
+    return new CUPSPrinterData(name, "ipp://127.0.0.1/printers/" + name, "m", "l", "i");
+  }
+
+  @Test
+  public void aDataSourceTakesNoProxyAuthenticationFromTheOneBefore() throws Exception
+  {
+    writeDataSources("<dataSource name=\"first\">" + connection("<proxyAuthentication>true</proxyAuthentication>")
+                     + "</dataSource><dataSource name=\"second\">" + connection("") + "</dataSource>");
+    DataSourceConfig config = GlobalContext.getConfigProvider().getDataSourceConfig(true);
+    assertEquals("true", ((JDBCDataSource)config.getDataSource("first")).getProxyAuthentication());
+    assertFalse("true".equals(((JDBCDataSource)config.getDataSource("second")).getProxyAuthentication()));
+  }
+
+  @Test
+  public void dataSourcesOfARoleKeepTheirAllowedUser() throws Exception
+  {
+    writeDataSources("<dataSource name=\"dev\">" + connection("") + "<acl><policy><subject><rolename>R1</rolename>"
+                     + "<uid>dev1</uid></subject><action name=\"read\"/></policy></acl></dataSource>");
+    // the role page gives role R2 the data source
+    DataConnWriter.writeRolePermissions("R2", new String[] { "dev" },
+      new String[0], new String[0], new String[0], new String[0], new String[0]);
+    String[] users = GlobalContext.getConfigProvider().getDataSourceConfig(true).getReadAllowedUsers("dev");
+    assertTrue(Arrays.toString(users), users != null && Arrays.asList(users).contains("dev1"));
+  }
+
+  private static String connection(String more)
+  {
+    return "<connection><connectionType>jdbc</connectionType><url>jdbc:postgresql://127.0.0.1/a</url>"
+      + "<driver>org.postgresql.Driver</driver><username>u</username><password>p</password>" + more + "</connection>";
+  }
+
+  private static void writeDataSources(String dataSources) throws IOException
+  {
+    java.nio.file.Files.write(s_tmp.getRoot().toPath().resolve("repository/Admin/DataSource/datasources.xml"),
+      ("<dataSources>" + dataSources + "</dataSources>").getBytes(StandardCharsets.UTF_8));
   }
 
   private static String deliveryConfig() throws IOException

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
@@ -31,8 +32,11 @@ import oracle.xdo.security.XdoSARole;
 import oracle.xdo.security.XdoSAUser;
 
 import oracle.xdo.server.RepositoryFactory;
+import oracle.xdo.servlet.cache.Cache;
+import oracle.xdo.servlet.cache.Item;
 import oracle.xdo.servlet.resources.CatalogXLIFFUtil;
 import oracle.xdo.servlet.resources.DuplicateResourceException;
+import oracle.xdo.servlet.resources.ResourceServiceUtil;
 import oracle.xdo.servlet.resources.ResourceServlet;
 import oracle.xdo.servlet.resources.action.Action;
 import oracle.xdo.servlet.resources.catalog.BipObjectFactory;
@@ -277,6 +281,85 @@ public class CatalogJobsTest
     assertTrue(file("Reports/Team/Sub2/Sub/Deeper").isDirectory());
     assertTrue(action(admin, "cmd", "cutPaste", "src", "/Team/Sub", "dst", "/Team/Sub/Deeper", "resType", "1").contains("subfolder of the source folder"));
     assertTrue(file("Reports/Team/Sub/Deeper").isDirectory());
+  }
+
+  @Test
+  public void metadataValueWithACdataEndReadBackWhole() throws Exception
+  {
+    Map<oracle.xdo.servlet.resources.Constants.PropertyKey, String> meta =
+      new EnumMap<oracle.xdo.servlet.resources.Constants.PropertyKey, String>(oracle.xdo.servlet.resources.Constants.PropertyKey.class);
+    meta.put(oracle.xdo.servlet.resources.Constants.PropertyKey.UploadFilename, "Q1]]>Q2.rtf");
+    byte[] xml = ResourceServiceUtil.createMetadata(meta).getBytes(StandardCharsets.UTF_8);
+    assertEquals("Q1]]>Q2.rtf", ResourceServiceUtil.loadProperties(new ByteArrayInputStream(xml))
+      .get(oracle.xdo.servlet.resources.Constants.PropertyKey.UploadFilename));
+  }
+
+  @Test
+  public void dataModelCreatedOnAReferenceNamesItsParent() throws Exception
+  {
+    Map<String, Object> admin = new HashMap<String, Object>();
+    admin.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
+    s_service.create(s_of.createFolder("/ref"));
+    assertTrue(action(admin, "cmd", "createDataModel", "f", "/ref", "name", "Child", "path", "/ref/Base.xdm").contains("<resultCode>100</resultCode>"));
+    String dm = new String(Files.readAllBytes(file("Reports/ref/Child.xdm/_datamodel.xdm").toPath()), StandardCharsets.UTF_8);
+    assertTrue(dm, dm.contains("parent=\"/ref/Base.xdm\""));
+  }
+
+  @Test
+  public void allFolderPathsLeaveReportsOut() throws Exception
+  {
+    List<String> folders = Arrays.asList(GlobalContext.getResourceProvider().getAllFolderPathes());
+    assertTrue(folders.toString(), folders.contains("/Samples"));
+    assertFalse(folders.toString(), folders.contains("/Samples/Sales.xdo"));
+  }
+
+  @Test
+  public void folderArchiveKeepsEachSubFolderAndLeavesNoTemporaryFile() throws Exception
+  {
+    s_service.create(s_of.createFolder("/fz"));
+    s_service.create(s_of.createFolder("/fz/a"));
+    Folder sub = s_of.createFolder("/fz/a/Sub");
+    sub.setDescription("Inner");
+    s_service.create(sub);
+    createSales("/fz/a");
+
+    // the catalog page's Download of the folder: the archive, and no temporary file left behind
+    Map<String, Object> admin = new HashMap<String, Object>();
+    admin.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
+    Action.init();
+    File tmp = new File(TemporaryStorage.getTempDirectory());
+    int before = tmp.list().length;
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("f", "/");
+    p.put("type", "1");
+    p.put("name", "fz");
+    HttpServletRequest req = ServerContext.request("/xmlpserver/servlet/action", p, admin);
+    HttpServletResponse res = proxy(HttpServletResponse.class, (x, m, a) ->
+      "getOutputStream".equals(m.getName()) ? ServerContext.output(bytes) : null);
+    Action.getAction("dlcatalogobject").execute(req, res);
+    assertEquals(before, tmp.list().length);
+
+    // unarchived into another folder: the one-letter folder keeps its report, the sub-folder its own description
+    File zip = s_tmp.newFile("fz.xdrz");
+    Files.write(zip.toPath(), bytes.toByteArray());
+    s_service.create(s_of.createFolder("/fz2"));
+    CatalogServiceUtil.writeZipToCatalog("fz.xdrz", "/fz2", zip, Constants.Import.OverWriteNone);
+    assertTrue(s_service.exists("/fz2/fz/a/Sales.xdo", Exists.Object));
+    assertEquals("Inner", ((Folder)s_service.get("/fz2/fz/a/Sub", Load.Basic)).getDescription());
+  }
+
+  @Test
+  public void aRemovedKeyLeavesNoCopyOnDisk() throws Exception
+  {
+    // a cache (as the catalog's index uses) that holds one item in memory spills the next to disk
+    Cache cache = Cache.getCache(Cache.getUniqueCacheName(), 1, s_tmp.newFolder().getPath());
+    cache.put(new Item("a", "1"));
+    cache.put(new Item("b", "old"));
+    cache.remove("a");
+    cache.put(new Item("b", "new"));
+    cache.remove("b");
+    assertNull(cache.get("b"));
   }
 
   private static void createSales(String folder) throws Exception

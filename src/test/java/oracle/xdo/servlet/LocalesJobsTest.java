@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import oracle.xdo.servlet.ui.NLSUtils;
@@ -57,6 +60,28 @@ public class LocalesJobsTest
     IPGLocale.getAvaliableLocales();
     assertEquals("Anglais (Etats-Unis)", IPGLocale.getAvailableLocales(request(Locale.FRANCE))[0].getDisplayName());
     assertEquals("English (United States)", IPGLocale.getAvailableLocales(request(Locale.US))[0].getDisplayName());
+  }
+
+  @Test
+  public void uiLocaleCookieLeavesTheOtherCookiesOfTheResponse()
+  {
+    List<String> cookies = new ArrayList<String>();
+    HttpServletResponse response = ServerContext.proxy(HttpServletResponse.class, (r, m, a) -> {
+      if ("setHeader".equals(m.getName()) && "Set-Cookie".equals(a[0]))
+        cookies.clear();
+      if (m.getName().endsWith("Header") && "Set-Cookie".equals(a[0]))
+        cookies.add((String)a[1]);
+      return null;
+    });
+    // a new session's cookie is already on the response
+    response.addHeader("Set-Cookie", "JSESSIONID=s1; Path=/xmlpserver; HttpOnly");
+    HttpSession session = ServerContext.proxy(HttpSession.class, (s, m, a) -> "getId".equals(m.getName()) ? "s1" : null);
+    HttpServletRequest request = ServerContext.proxy(HttpServletRequest.class, (r, m, a) ->
+      "getSession".equals(m.getName()) ? session : "getLocale".equals(m.getName()) ? Locale.US :
+      "getContextPath".equals(m.getName()) ? "/xmlpserver" : m.getReturnType() == boolean.class ? (Object)false : null);
+    XDOCookie.getXDOCookie(request, response).setUILocale("fr_FR");
+    assertEquals(cookies.toString(), 2, cookies.size());
+    assertTrue(cookies.toString(), cookies.get(0).startsWith("JSESSIONID=s1") && cookies.get(1).contains("fr_FR"));
   }
 
   /** A request whose session has the UI locale uiLocale, as the preferences store it. */

@@ -13,6 +13,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +28,8 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import oracle.xdo.servlet.data.bind.LogicBoundValue;
+import oracle.xdo.servlet.data.server.SQLParamDate;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.LovSearchResults;
@@ -131,6 +135,37 @@ public class LovSqlJobsTest
       while (m.find())
         values.add(StringEscapeUtils.unescapeHtml(m.group(1)));
       assertEquals(out.toString(), Arrays.asList("6\" PIPE", "O'BRIEN"), values);
+    }
+  }
+
+  /** An "endif" inside a name of an if block is no closing tag: the block still ends at its own. */
+  @Test(timeout = 10000)
+  public void endifInsideNameDoesNotCloseBlock() throws Exception
+  {
+    GlobalUser.set(s_admin); // the timeout runs the test in a thread of its own
+    Report r = ReportRepository.getReport("/Lov/Cities.xdo");
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("_xdo", "/Lov/Cities.xdo");
+    params.put("_paramsP_REGION", "EAST");
+    LogicBoundValue sql = new LogicBoundValue(
+      "select city from t_lov_city {$if ${P_REGION}='EAST' $}where city_endif = 1{$endif $}");
+    assertEquals("select city from t_lov_city where city_endif = 1",
+      ((String)sql.getValue(new HttpReportRequest(request(params)), r.getReportContext(), 30)).trim());
+  }
+
+  /** A date bind with no value binds SQL NULL, so the statement runs. */
+  @Test
+  public void nullDateBindsNull() throws Exception
+  {
+    try (Connection c = DriverManager.getConnection(DB_URL, "xdo_sample", "xdo_sample");
+         PreparedStatement ps = c.prepareStatement("select cast(? as timestamp) is null"))
+    {
+      new SQLParamDate(1, null).set(ps);
+      try (ResultSet rs = ps.executeQuery())
+      {
+        assertTrue(rs.next());
+        assertTrue(rs.getBoolean(1));
+      }
     }
   }
 

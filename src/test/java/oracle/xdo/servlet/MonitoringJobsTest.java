@@ -18,7 +18,9 @@ import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionEvent;
 
 import oracle.xdo.jmx.XDOMBeanManagerServlet;
+import oracle.xdo.servlet.monitor.ReportEventMonitor;
 import oracle.xdo.servlet.monitor.ReportRequestEvent;
+import oracle.xdo.servlet.monitor.UserEventMonitor;
 import oracle.xdo.servlet.monitor.UserHttpSessionListener;
 import oracle.xdo.servlet.monitor.audit.AuditServlet;
 import oracle.xdo.servlet.security.SecurityHandler;
@@ -88,5 +90,20 @@ public class MonitoringJobsTest
     names = server.queryNames(new ObjectName("oracle.xdo:type=ReportEventMonitor*,name=/Samples/Monitored.xdo"), null);
     assertEquals(names.toString(), 1, names.size());
     assertEquals(1L, server.getAttribute(names.iterator().next(), "ReportRequestSuccessCount"));
+  }
+
+  /** With a history size of zero the report and user monitors keep no history, and a run still counts. */
+  @Test
+  public void zeroHistorySizeKeepsNoHistory() throws Exception
+  {
+    new ReportRequestEvent("/Samples/NoHistory.xdo", "nohistory", "r3", "pdf", "Sales", 0, "", "").occurred();
+    ReportEventMonitor reports = ReportEventMonitor.getReportEventMonitor("/Samples/NoHistory.xdo");
+    UserEventMonitor users = UserEventMonitor.getUserEventMonitor("nohistory");
+    reports.setHistorySize(0);
+    users.setHistorySize(0);
+    new ReportRequestEvent("/Samples/NoHistory.xdo", "nohistory", "r4", "pdf", "Sales", 0, "", "").occurred();
+    assertEquals(0, reports.getHistory(null).length);
+    assertEquals(0, users.getReportAccessHistory(null).length);
+    assertEquals(2L, reports.getReportRequestSuccessCount().getCount());
   }
 }

@@ -16,6 +16,7 @@ import java.util.Map;
 import javax.servlet.http.HttpServletResponse;
 import javax.ws.rs.core.HttpHeaders;
 
+import oracle.xdo.servlet.data.bind.ConcatenateBoundValue;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.webservice.v2.ReportRequest;
 import oracle.xdo.webservice.v2.ReportResponse;
@@ -112,5 +113,12 @@ public class RunReportJobsTest {
     String xml = out.toString("UTF-8");
     assertEquals("text/xml", type[0]);
     assertTrue(xml, xml.contains("<DATA_DS>") && xml.contains("<REGION>East</REGION>") && xml.contains("<TOTAL>242.75</TOTAL>"));
+  }
+
+  /** An unclosed "<?" after the start of a data model concatenation is kept as text. */
+  @Test(timeout = 10000)
+  public void concatenationWithAnUnclosedInstructionIsText() throws Exception {
+    String text = "<ROWSET>a<?${ds} /ROWSET";
+    assertEquals(text, new ConcatenateBoundValue(text, false).getValue(null, null, 30));
   }
 }
