@@ -336,20 +336,20 @@ public class HttpReportRequest extends ReportRequest {
     p.setProperty("html-css-base-uri", serverOnlyURL + baseURI);
 
     // XSLT_PARAMETERS
-    // NOTE: these must be single quoted strings.
+    // NOTE: these must be XPath string literals.
     p.setProperty("xslt." + "CURRENT_SERVER_URL",
-                  "'" + baseURL + "/" + "'");
-    p.setProperty("xslt." + "_FURL", "'" + furl + "'");
+                  CoreProcessor.toXPathLiteral(baseURL + "/"));
+    p.setProperty("xslt." + "_FURL", CoreProcessor.toXPathLiteral(furl));
     
-    p.setProperty("xslt." + "CURRENT_SERVER_NAME", "'" + getServerName() + "'");
+    p.setProperty("xslt." + "CURRENT_SERVER_NAME", CoreProcessor.toXPathLiteral(String.valueOf(getServerName())));
     p.setProperty("xslt." + "CURRENT_SERVER_PORT", "'" + getServerPort() + "'");
-    p.setProperty("xslt." + "CURRENT_SERVER_SCHEME", "'" + getScheme() + "'");
+    p.setProperty("xslt." + "CURRENT_SERVER_SCHEME", CoreProcessor.toXPathLiteral(String.valueOf(getScheme())));
     // Only one leading slash is removed: "/ctx" becomes 'ctx', and an empty context path stays
     // empty.
     if (contextPath.length() > 0 && contextPath.startsWith("/")) {
       contextPath = contextPath.substring(1);
      }
-    p.setProperty("xslt." + "CURRENT_SERVER_CONTEXT_PATH", "'" + contextPath + "'");
+    p.setProperty("xslt." + "CURRENT_SERVER_CONTEXT_PATH", CoreProcessor.toXPathLiteral(contextPath));
 
     // ACCESSIBILITY
     if (isAccessible()) {
