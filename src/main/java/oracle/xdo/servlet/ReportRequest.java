@@ -124,23 +124,23 @@ public abstract class ReportRequest
         String serverScheme = (String)getAttribute( "CURRENT_SERVER_SCHEME" );
         if( baseURL != null )
         {
-          properties.setProperty( "xslt.CURRENT_SERVER_URL", "'" + baseURL + "/" +"'" );
+          properties.setProperty( "xslt.CURRENT_SERVER_URL", CoreProcessor.toXPathLiteral( baseURL + "/" ) );
         }
         if( furl != null )
         {
-          properties.setProperty( "xslt._FURL", "'" + furl + "'" );
+          properties.setProperty( "xslt._FURL", CoreProcessor.toXPathLiteral( furl ) );
         }
         if( serverName != null )
         {
-          properties.setProperty( "xslt.CURRENT_SERVER_NAME", "'" + serverName + "'" );
+          properties.setProperty( "xslt.CURRENT_SERVER_NAME", CoreProcessor.toXPathLiteral( serverName ) );
         }
         if( serverPort != null )
         {
-          properties.setProperty( "xslt.CURRENT_SERVER_PORT", "'" + serverPort + "'" );
+          properties.setProperty( "xslt.CURRENT_SERVER_PORT", CoreProcessor.toXPathLiteral( serverPort ) );
         }
         if( serverScheme != null )
         {
-          properties.setProperty( "xslt.CURRENT_SERVER_SCHEME", "'" + serverScheme + "'" );
+          properties.setProperty( "xslt.CURRENT_SERVER_SCHEME", CoreProcessor.toXPathLiteral( serverScheme ) );
         }
     }
     
