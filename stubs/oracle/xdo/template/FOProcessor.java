@@ -168,7 +168,7 @@ public class FOProcessor implements Cancellable
       if (key.startsWith("xslt."))
       {
         String v = config.getProperty(key);
-        if (v.length() > 1 && v.startsWith("'") && v.endsWith("'"))
+        if (v.length() > 1 && (v.startsWith("'") && v.endsWith("'") || v.startsWith("\"") && v.endsWith("\"")))
           v = v.substring(1, v.length() - 1);
         params.setProperty(key.substring(5), v);
       }
