@@ -192,10 +192,10 @@ public class TemporaryFileCleanupTask extends XdoTimerTask
 					("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
 					 "<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\">\n" +
 					 "  <resource>\n" +
-					 "    < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+					 "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
 					 "  </resource>\n" +
 					 "  <config>\n" +
-					 "    < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+					 "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
 					 "  </config>\n" +
 					 "</xmlpConfig>").getBytes());
 		}
@@ -222,7 +222,7 @@ public class TemporaryFileCleanupTask extends XdoTimerTask
 					 "      </saw>\n" +
 					 "   </resource>\n" +
 					 "   <config>\n" +
-					 "      < file path=\"${xdo.server.config.dir}/repository\"/>\n" +
+					 "      <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
 					 "   </config>\n" +
 					 "</xmlpConfig>").getBytes());
 		}
