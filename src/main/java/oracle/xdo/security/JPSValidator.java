@@ -65,7 +65,6 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
     private Properties mJpsProperties= new Properties();
     private boolean mJpsValidated;
     
-    private Hashtable mEnv;    
     protected Subject mSubject;    
       
 	public JPSValidator(Properties props)
@@ -139,15 +138,14 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
     }
    
     /**
-     * The private validate reads principal and credential from the table passed to it, here
-     * mEnv.
+     * The private validate reads principal and credential from the table passed to it.
      */
     private boolean validateInternal(String username, Object password) throws ValidateException
     {
-        mEnv = new Hashtable(10);
-        mEnv.put(Context.SECURITY_PRINCIPAL, username);
-        mEnv.put(Context.SECURITY_CREDENTIALS, password); 
-        return this.validate(mEnv);
+        Hashtable env = new Hashtable(10);
+        env.put(Context.SECURITY_PRINCIPAL, username);
+        env.put(Context.SECURITY_CREDENTIALS, password); 
+        return this.validate(env);
     }
 
     public boolean validate(Hashtable env)

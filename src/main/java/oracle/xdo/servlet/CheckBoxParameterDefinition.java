@@ -11,7 +11,6 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
-import oracle.xdo.servlet.util.HTMLUtil;
 
 public class CheckBoxParameterDefinition extends SelectParameterDefinitionV11 {
     private static final long serialVersionUID = 9005230321334709913L;

@@ -106,18 +106,7 @@ public class Converter extends HttpServlet {
 
 		String templateStr = request.getParameter("template");
 
-		format = (format == null ? format : format.trim());
-
-		if ("Excel".equals(format)) //$NON-NLS-1$
-			format = DocumentFormat.EXCEL2000.getFormat();
-
-		DocumentFormat df = DocumentFormat.get(format);
-		if (df == null)
-			throw new ServletException("Document format not supported: "
-					+ format);
-
-		// set the response content type;
-		response.setContentType(df.getHTTPContentType());
+		format = checkFormat(response, format);
 
 		// normal
 		if(xmlStr != null && templateStr != null){
@@ -131,6 +120,28 @@ public class Converter extends HttpServlet {
     throw new ServletException("XML data or RTF template is null.");
 	}
   
+  /**
+   * Checks the output format and sets the response content type for it; returns the format to
+   * render, with "Excel" mapped to Excel 2000.
+   */
+  private static String checkFormat(HttpServletResponse response, String format)
+         throws ServletException
+  {
+		format = (format == null ? format : format.trim());
+
+		if ("Excel".equals(format)) //$NON-NLS-1$
+			format = DocumentFormat.EXCEL2000.getFormat();
+
+		DocumentFormat df = DocumentFormat.get(format);
+		if (df == null)
+			throw new ServletException("Document format not supported: "
+					+ format);
+
+		// set the response content type;
+		response.setContentType(df.getHTTPContentType());
+		return format;
+  }
+
   private void isEntityAttack(HttpServletRequest request, String xmlStr) throws ServletException
   {
     try{
@@ -202,18 +213,7 @@ public class Converter extends HttpServlet {
 			}
 		}
    
-		format = (format == null ? format : format.trim());
-
-		if ("Excel".equals(format)) //$NON-NLS-1$
-			format = DocumentFormat.EXCEL2000.getFormat();
-
-		DocumentFormat df = DocumentFormat.get(format);
-		if (df == null)
-			throw new ServletException("Document format not supported: "
-					+ format);
-
-		// set the response content type;
-		response.setContentType(df.getHTTPContentType());
+		format = checkFormat(response, format);
 
 		InputStream xml= null;
 		InputStream template = null;

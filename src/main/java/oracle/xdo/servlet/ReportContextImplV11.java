@@ -180,9 +180,10 @@ public class ReportContextImplV11 extends ReportContext
       // visible default template replaces an earlier one.
       if (t.isVisible())
       {
-        m_templates.put(t.getName(), t);
+        // A name added again keeps its first place in the order.
+        if (m_templates.put(t.getName(), t) == null)
+          m_templateNamesInOrder.add(t.getName());
         m_defaultTemplate = (t.isDefault() ? t : m_defaultTemplate);
-        m_templateNamesInOrder.add(t.getName());
       }
       else
       {
@@ -259,7 +260,7 @@ public class ReportContextImplV11 extends ReportContext
     for (int i = 0; i < m_templateNamesInOrder.size(); i++)
     {
        String name = (String) m_templateNamesInOrder.get(i);
-       if ( m_templates.containsKey(name) && !Arrays.asList(names).subList(0, c).contains(name))
+       if ( m_templates.containsKey(name))
          names[c++] = name;
     }
 

@@ -165,9 +165,9 @@ public class VOMetaData {
 					}
 		        if (isEffVo()) {
 		            m_sb.append(getEffVOMetadata(VOUtil.escapeText(sourcevo.getDefName()),sourcevo.getName()));
-		            // Groups collected for this view object are dropped here; the enclosing view
-		            // object's groups are restored below.
 		        }
+		        // Groups collected for this view object are dropped here, and the enclosing view
+		        // object's groups are restored.
 		        m_groupname = savedGroupname;
 		        hierarhcyGpList = savedGpList;
 		        m_rootGroup = savedRootGroup;

@@ -42,12 +42,13 @@ public class DpSession {
     public static String getSessionID() {
         return Session.getSessionID();
     }
+    /**
+     * Called by createSession, which holds m_sessionLock.
+     */
     private static void createSessionState(String sessionId) {
-        synchronized (m_sessionLock) {
-            // Hashtable rejects null keys and values, so putSessionValue must not be given null.
-            Hashtable sessionState = new Hashtable(2);
-            s_sessionState.put(sessionId, sessionState);
-        }
+        // Hashtable rejects null keys and values, so putSessionValue must not be given null.
+        Hashtable sessionState = new Hashtable(2);
+        s_sessionState.put(sessionId, sessionState);
     }
 
     /**

@@ -1024,15 +1024,12 @@ public class Table implements Serializable {
             hdr.setM_fileptr(ptr);
             hdr.m_numRowsInBlock = m_lobList.size();
             hdr.m_blkId = m_lobCntr++;
+            // After a flush no block is current, so the next getLobList always reads from the
+            // file.
             m_currentLobBlk = -1;
             m_lobListBlkHdr.put(hdr.m_blkId, hdr);
             m_startLobPtr = 0;
             m_lobList = new TreeMap<Long, LobColumn>();
-            // After the last flush no block is current, so the next getLobList always reads from
-            // the file.
-            if (lastCall) {
-                m_currentLobBlk = -1;
-            }
 
         }
 

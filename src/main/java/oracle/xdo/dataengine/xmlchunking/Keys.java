@@ -1,7 +1,6 @@
 package oracle.xdo.dataengine.xmlchunking;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;

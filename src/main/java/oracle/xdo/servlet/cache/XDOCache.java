@@ -233,11 +233,7 @@ public class XDOCache {
 			// An entry counts as expired once its age reaches the timeout: stored at t with 600000
 			// ms, it misses from t+600000 on.
 			if (entry.getCreationTime() + getCacheTimeoutInMillis() <= System.currentTimeMillis()) {
-				// The lock is dropped before remove() takes the write lock again. Clearing
-				// locked keeps the finally block from unlocking a second time.
-				writeLock.unlock();
-				locked = false;
-				remove(key);
+				_cache.remove(key);
 				return null;
 			}
 			return entry.getValue();

@@ -108,8 +108,7 @@ public class OCIDataSource extends AbstractDataSource {
               pool.setPoolConfig(poolConfig);
               m_pool = pool;
           } catch (SQLException sqle) {
-              // Leaving the pool null makes the next request retry creation.
-              m_pool = null;  
+              // The pool stays null, so the next request retries creation.
               Logger.log( sqle, Logger.EXCEPTION );
           }
       }

@@ -468,22 +468,17 @@ public class LCMConfigProvider implements ConfigProvider {
   }
 
   /**
-   * The second lookup inside the lock keeps two threads from creating separate entries for the
-   * same service instance key.
+   * The lookup and the creation hold the same lock, so two threads cannot create separate entries
+   * for the same service instance key.
    */
   private ConfigInfo get() {
     ConfigInfo configInfo = null;
     String siKey = GlobalContext.getServiceInstanceKey();
     synchronized(configInfoMap) {
       configInfo = configInfoMap.get(siKey);
-    }
-    if (configInfo == null) {
-      synchronized(configInfoMap) {
-        configInfo = configInfoMap.get(siKey);
-        if (configInfo == null) {
-          configInfo = new ConfigInfo();
-          configInfoMap.put(siKey, configInfo);
-        }
+      if (configInfo == null) {
+        configInfo = new ConfigInfo();
+        configInfoMap.put(siKey, configInfo);
       }
     }
     return configInfo;

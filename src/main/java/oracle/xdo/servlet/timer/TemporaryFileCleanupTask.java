@@ -14,6 +14,7 @@ import oracle.xdo.semantic.DataModel;
 import oracle.xdo.servlet.ConfigHelper;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.ServerConfig;
+import oracle.xdo.servlet.SystemProperties;
 import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.resources.ConfigProvider;
 import oracle.xdo.servlet.resources.FileConfigProvider;
@@ -189,42 +190,12 @@ public class TemporaryFileCleanupTask extends XdoTimerTask
 		if ("file".equals(resourceType))
 		{
 			configFile = new ByteArrayInputStream(
-					("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
-					 "<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\">\n" +
-					 "  <resource>\n" +
-					 "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
-					 "  </resource>\n" +
-					 "  <config>\n" +
-					 "    <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
-					 "  </config>\n" +
-					 "</xmlpConfig>").getBytes());
+					SystemProperties.SERVER_CONFIG_FILE_RESOURCE.getBytes());
 		}
 		else
 		{
 			configFile = new ByteArrayInputStream(
-					("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n" +
-					 "<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\">\n" +
-					 "   <resource>\n" +
-					 "      <saw path=\"/\">\n" +
-					 "         <connection>\n" +
-					 "           <version>v10</version>\n" +
-					 "           <sessionTimeOut>90</sessionTimeOut>\n" +
-					 "         </connection>\n" +
-					 "         <init>\n" +
-					 "           <source>" + "${xdo.server.config.dir}/repository" + "</source>\n" +
-					 "         </init>\n" +
-				         "         <biSearch>\n" +
-				         "           <biSearchUrl>http://localhost:9704/bisearch/</biSearchUrl>\n" +
-				         "           <biSearchTimeOut>6000</biSearchTimeOut>\n" +
-				         "           <biSearchGroupName>bisearch_ws</biSearchGroupName>\n" +
-				         "           <biSearchUrlSuffix>rest/BISearchQueryService/search</biSearchUrlSuffix>\n" +
-				         "         </biSearch>\n" +
-					 "      </saw>\n" +
-					 "   </resource>\n" +
-					 "   <config>\n" +
-					 "      <file path=\"${xdo.server.config.dir}/repository\"/>\n" +
-					 "   </config>\n" +
-					 "</xmlpConfig>").getBytes());
+					SystemProperties.SERVER_CONFIG_SAW_RESOURCE.getBytes());
 		}
 		try
 		{

@@ -287,7 +287,7 @@ public class HTTPHandler implements DataRequest {
     
     /**
      * Copies the response body to the temp file in 10 KB blocks and reports each block's length to
-     * the size tracker. IOExceptions are rethrown.
+     * the size tracker. IOExceptions reach the caller.
      */
     protected void readInputStream(HTTPResponse response) throws Exception {
         InputStream in = null;
@@ -310,8 +310,6 @@ public class HTTPHandler implements DataRequest {
                 datasize += len;
             }
             out.flush();
-        } catch (IOException e) {
-            throw e;
         }finally {
             Logger.log("InputStream data size:" + datasize, 1);
             IOUtil.closeOutputStream(out);

@@ -381,9 +381,9 @@ public class DataTemplateConvertor
         }
         else if (_sourceFileExtn.equalsIgnoreCase("XML"))
         {
-            // Relies on _targetDir already holding the directory from setTargetDirectory, so that
-            // call must come before setDataTemplate. The result is that directory plus the
-            // separator and "Sales.xdm".
+            // Starts from the directory kept by setTargetDirectory, so that call must come before
+            // setDataTemplate; without it the current _targetDir is used. The result is that
+            // directory plus the separator and "Sales.xdm".
             _targetDir = (_targetBaseDir != null ? _targetBaseDir : _targetDir) + fileSeperator + targetDirName;
             File f = new File(_targetDir);
             if (!f.isDirectory())
@@ -2190,7 +2190,6 @@ public class DataTemplateConvertor
                 {
                     root.appendChild(bursting);
                 }
-                String sourceName = _sourceFileName.substring(_sourceFileName.lastIndexOf(fileSeperator) + 1);
                 String sourcedir = new File(_sourceFileName).getAbsoluteFile().getParent();
                 String targetReportName = sourcedir + fileSeperator + "_report.xdo";
                 BufferedWriter out = null;

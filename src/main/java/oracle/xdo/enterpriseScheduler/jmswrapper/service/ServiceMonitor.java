@@ -12,6 +12,7 @@ import javax.jms.Topic;
 
 import oracle.xdo.enterpriseScheduler.admin.config.ConfigItem;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
+import oracle.xdo.servlet.util.IOUtil;
 
 /**
  *
@@ -268,15 +269,7 @@ public class ServiceMonitor implements ExceptionListener {
 	    }
 	    finally
 	    {
-	        try
-	        {
-	            if (browser != null)
-	                browser.close();
-	        }
-	        catch (Exception e)
-	        {
-	            // ignore exception.
-	        }
+	        IOUtil.close(browser);
 	    }
 	    return result;
 	}

@@ -167,10 +167,9 @@ public class XDOCfgHelper {
             // If xdo.cfg was not found, set default settings
             if (xdoCfg == null)
             {
-                XdoCfgInfo loaded = new XdoCfgInfo();
-                loaded.m_xdoConfig = new Properties();
-                setSystemDefaultPropertyValues(loaded);
-                xdoCfgInfo.m_xdoConfig = loaded.m_xdoConfig;
+                Properties p = new Properties();
+                setSystemDefaultPropertyValues(p);
+                xdoCfgInfo.m_xdoConfig = p;
                 // With no file, each call builds a new default set. Because the timestamp is 0,
                 // the first call after the file appears reloads it, unless the file itself reports
                 // 0.
@@ -202,9 +201,7 @@ public class XDOCfgHelper {
                             // Decryption runs on the local copy before it is stored, so the cached
                             // Properties holds cleartext values for the secured keys.
                             decryptProperties(p);
-                            XdoCfgInfo loaded = new XdoCfgInfo();
-                            loaded.m_xdoConfig = p;
-                            setSystemDefaultPropertyValues(loaded);
+                            setSystemDefaultPropertyValues(p);
                             xdoCfgInfo.m_xdoConfig = p;
                             xdoCfgInfo.m_xdoConfigLastModifiedTime = lastModified;
                         }
@@ -243,18 +240,18 @@ public class XDOCfgHelper {
     /**
      * Ensure that settings for mandatory system properties exist
      *
-     * @param xdoCfgInfo
+     * @param props
      */
-    private static void setSystemDefaultPropertyValues(XdoCfgInfo xdoCfgInfo)
+    private static void setSystemDefaultPropertyValues(Properties props)
     {
         // These keys must always be present. A missing or empty value is set to "true", so an
         // empty entry in the file counts as unset.
         String[] sysProps = {"xdk-secure-io-mode", "html-use-data-uri", "html-use-svg"};
         String[] sysDefs = {"true", "true", "true"};
         for (int i = 0; i < sysProps.length; i++) {
-            String propValue = xdoCfgInfo.m_xdoConfig.getProperty(sysProps[i]);
+            String propValue = props.getProperty(sysProps[i]);
             if (propValue == null || propValue.length() == 0) {
-                xdoCfgInfo.m_xdoConfig.setProperty(sysProps[i], sysDefs[i]);
+                props.setProperty(sysProps[i], sysDefs[i]);
             }
         }
     }

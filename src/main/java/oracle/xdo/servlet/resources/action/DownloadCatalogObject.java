@@ -3,7 +3,6 @@ package oracle.xdo.servlet.resources.action;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.util.EnumMap;
@@ -59,7 +58,6 @@ public class DownloadCatalogObject extends Action {
             return;
         }
     }
-    InputStream inStream = null;
     OutputStream outStream = null;
     File zipFile = null;
 
@@ -115,13 +113,11 @@ public class DownloadCatalogObject extends Action {
       properties.put(Constants.Export.IncludeSecurity, "true");
       zipFile = CatalogServiceUtil.createZip(catalogObject, properties);
       try {
-        inStream = new FileInputStream(zipFile);
         outStream = response.getOutputStream();
-        int count = IOUtil.readWrite(inStream,outStream);
+        int count = IOUtil.readWrite(new FileInputStream(zipFile),outStream,true,false);
         if (Logger.isEnabled(1))
           Logger.log(this,count+" bytes transferred for "+absPath, 1);
       } finally {
-        IOUtil.closeInputStream(inStream);
         TemporaryStorage.close(zipFile);
       }
     } else if (ResourceTypes.isLayoutTemplate(type)) {
@@ -156,13 +152,11 @@ public class DownloadCatalogObject extends Action {
                          ResourceServlet.getEncodedFileName(request,name)+'z'+'\"');
       zipFile = CatalogServiceUtil.createZip(catalogObject);
       try {
-        inStream = new FileInputStream(zipFile);
         outStream = response.getOutputStream();
-        int count = IOUtil.readWrite(inStream,outStream);
+        int count = IOUtil.readWrite(new FileInputStream(zipFile),outStream,true,false);
         if (Logger.isEnabled(1))
           Logger.log(count+" bytes transferred for "+absPath, 1);
       } finally {
-        IOUtil.closeInputStream(inStream);
         TemporaryStorage.close(zipFile);
       }
     } else if (1 == type) {
@@ -197,13 +191,11 @@ public class DownloadCatalogObject extends Action {
                 properties.put(Constants.Export.IncludeSecurity,"true");
                 zipFile = CatalogServiceUtil.createZip(catalogObject,properties);
                 try {
-                    inStream = new FileInputStream(zipFile);
                     outStream = response.getOutputStream();
-                    int count = IOUtil.readWrite(inStream, outStream);
+                    int count = IOUtil.readWrite(new FileInputStream(zipFile), outStream, true, false);
                     if (Logger.isEnabled(1))
                         Logger.log(this, count + " bytes transferred for " + path, 1);
                 } finally {
-                    IOUtil.closeInputStream(inStream);
                     TemporaryStorage.close(zipFile);
                 }
             } else 
@@ -253,16 +245,11 @@ public class DownloadCatalogObject extends Action {
                            ResourceServlet.getEncodedFileName(request,objName +
                                                               suffix) + '"');
                 outStream = response.getOutputStream();
-                inStream = doc.getInputStream();
-                try {
                 int count =
-          IOUtil.readWrite(inStream, outStream);
+          IOUtil.readWrite(doc.getInputStream(), outStream, true, false);
                 if (Logger.isEnabled(1))
           Logger.log(count + " bytes transferred for " + path + "/" + objName,
                      1);
-                } finally {
-                  IOUtil.closeInputStream(inStream);
-                }
       }
     }
 

@@ -40,20 +40,14 @@ public abstract class MBase {
   }
 
   /**
-   * A null path gives null. The lookup is repeated under the lock so concurrent callers share one
-   * MBaseImpl per path.
+   * A null path gives null. The lookup and the insert run under one lock so concurrent callers
+   * share one MBaseImpl per path.
    */
   public static MBase getBase(String path) throws IOException {
     if ( path == null )
       return null;
 
     MBase base;
-    synchronized(s_bases) {
-      base = (MBase)s_bases.get(path);
-    }
-    if ( base != null )
-      return base;
-
     synchronized(s_bases) {
       base = (MBase)s_bases.get(path);
       if ( base == null ) {

@@ -174,7 +174,7 @@ public class ExtendedQuartzInitializerServlet extends QuartzInitializerServlet
 
         StdSchedulerFactory factory;
 
-        if (isConfigured && fileName != null)
+        if (isConfigured)
         {
           factory = new StdSchedulerFactory(fileName);
         }

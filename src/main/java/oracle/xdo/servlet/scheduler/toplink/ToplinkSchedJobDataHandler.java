@@ -1230,8 +1230,7 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
         // The only way to reach this branch with 'R' or no status is a pending cancel, because a
         // running job without one skips the branch. Cancel reason 2 closes the job as 'F' with the
         // cancel detail. Any other reason closes it as 'C'.
-        if ((instanceJob.getStatus() == null || 'R' == instanceJob.getStatus().charValue()) &&
-            cancelInfo.isCancel()) {
+        if (needRippleStatus(instanceJob) && cancelInfo.isCancel()) {
           Logger.log("ToplinkSchedJobDataHandler.doRippleJobStatus after refetch instance job: "
                      + insanceJobId + ", still cancel but status is running!", 4);
           try { Thread.sleep(500); } catch (Exception ignore) {}

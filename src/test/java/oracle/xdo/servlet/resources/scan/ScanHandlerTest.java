@@ -2,14 +2,6 @@ package oracle.xdo.servlet.resources.scan;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.Locale;
-import java.util.Map;
-
-import oracle.xdo.service.client.scan.Message;
-import oracle.xdo.service.client.scan.Scanner;
-
 import org.junit.Test;
 import org.xml.sax.helpers.AttributesImpl;
 
@@ -18,14 +10,6 @@ import org.xml.sax.helpers.AttributesImpl;
  */
 public class ScanHandlerTest
 {
-  public static class RecordingScanner implements Scanner
-  {
-    Map<String, String> params = new HashMap<String, String>();
-    public Message scan(File inputfile, Locale userlocale) { return null; }
-    public void initParams(Map<String, String> p) { params.putAll(p); }
-    public String getParam(String paramName) { return params.get(paramName); }
-  }
-
   @Test
   public void paramValueInSeveralChunksIsKeptWhole() throws Exception
   {
@@ -34,7 +18,7 @@ public class ScanHandlerTest
     h.startElement("", "scanners", "scanners", none);
     h.startElement("", "scanner", "scanner", none);
     h.startElement("", "class", "class", none);
-    chars(h, RecordingScanner.class.getName());
+    chars(h, DummyScanner.class.getName());
     h.endElement("", "class", "class");
     h.startElement("", "initparams", "initparams", none);
     AttributesImpl name = new AttributesImpl();

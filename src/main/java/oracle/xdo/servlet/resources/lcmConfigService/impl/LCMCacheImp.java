@@ -66,23 +66,20 @@ public class LCMCacheImp implements LCMCache
   }
   
   /**
-   * Creates at most one SICache per key. The second lookup inside the lock stops two callers from
-   * each inserting their own cache. A null key is allowed by HashMap and gets its own cache.
+   * Creates at most one SICache per key. The lookup and the insert both run inside the lock, so two
+   * callers cannot each insert their own cache. A null key is allowed by HashMap and gets its own
+   * cache.
    */
-  private synchronized SICache getServiceInstanceCache(String siKey)
+  private SICache getServiceInstanceCache(String siKey)
   {
     SICache siCache = null;
     
-    siCache = m_cacheInfoMap.get(siKey);
-    
-    if(siCache == null) {
-      synchronized(m_cacheInfoMap) {
-        siCache = m_cacheInfoMap.get(siKey);
-        if(siCache == null) {
-          siCache = new SICache();
-          
-          m_cacheInfoMap.put(siKey, siCache);
-        }
+    synchronized(m_cacheInfoMap) {
+      siCache = m_cacheInfoMap.get(siKey);
+      if(siCache == null) {
+        siCache = new SICache();
+        
+        m_cacheInfoMap.put(siKey, siCache);
       }
     }
     return siCache;

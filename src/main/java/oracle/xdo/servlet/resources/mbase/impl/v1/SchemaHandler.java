@@ -123,7 +123,6 @@ public class SchemaHandler {
 		
 		// Updates naming an unknown table are skipped. Known ones keep their existing root page
 		// pointer, so they are not given a new root page.
-		Set updatedTableNames = new HashSet();
 		if(m_updates.size()>0){
 			Iterator iter=m_updates.iterator();
 			while(iter.hasNext()){
@@ -131,7 +130,6 @@ public class SchemaHandler {
 				if(m_tables.containsKey(td.name)){
 					td.rootPagePtr = ((TableDefinition)m_tables.get(td.name)).rootPagePtr;
 					m_tables.put(td.name, td);
-					updatedTableNames.add(td.name);
 				}
 			}
 		}

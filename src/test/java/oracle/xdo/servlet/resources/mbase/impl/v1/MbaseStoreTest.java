@@ -32,11 +32,7 @@ public class MbaseStoreTest
   public void recordTwoBytesSmallerThanTheFreeBlockIsNotPutThere() throws Exception
   {
     Persistence p = Persistence.getPersistence(new File(tmp.getRoot(), "s.mb").getPath());
-    TableDefinition t = new TableDefinition("T", new String[] {"ID"}, new String[] {"A"});
-    t.columnTypes = new int[] {5};
-    t.keyColumnTypes = new int[] {5};
-    t.indexColumnNames = new String[0];
-    IndexedPagerImpl pager = new IndexedPagerImpl(t, p);
+    IndexedPagerImpl pager = new IndexedPagerImpl(table("T"), p);
 
     byte[] page = PageUtils.createEmptyPageBytes();
     byte[] before = page.clone();
