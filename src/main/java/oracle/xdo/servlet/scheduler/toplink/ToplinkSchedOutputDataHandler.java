@@ -1267,6 +1267,7 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
         out.setCreated( new Timestamp( System.currentTimeMillis() ) );
         out.setDeleted( toCharacter(false) );
         out.setJobId( new Long( outputInfo.getJobId() ));
+        uow.commitAndResume();
       }
       out.setLastUpdated( new Timestamp( System.currentTimeMillis() ) );
       
@@ -1474,6 +1475,7 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
       if( out == null ){
         out0 = new XmlpSchedOutput();
         out = (XmlpSchedOutput)uow.registerObject(out0);
+        uow.commitAndResume();
       }
       out.setLastUpdated( new Timestamp( System.currentTimeMillis() ) );
       doInsertDelivery(out.getOutputId(), outputInfo.getMessage(), uow);
@@ -1636,7 +1638,7 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
                                      public_reports, private_reports);
         Expression[] ords = outputOrder(ex, sortBy, ascent);
         DataList result =
-            queryOutput(expr, ords, idxStart, cnt, null);
+            queryOutput(expr, ords, idxStart, cnt, filter);
         return result;
     }
 
