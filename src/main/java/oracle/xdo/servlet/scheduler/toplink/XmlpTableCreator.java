@@ -25,6 +25,7 @@ import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.data.JNDIDataSource;
 import oracle.xdo.servlet.scheduler.ProcessingException;
 import oracle.xdo.servlet.scheduler.Util;
+import oracle.xdo.servlet.util.XMLUtils;
 
 import org.eclipse.persistence.platform.database.DatabasePlatform;
 import org.eclipse.persistence.sessions.DatabaseSession;
@@ -426,14 +427,13 @@ public class XmlpTableCreator extends TableCreator
          String username,
          String password)
     {
-		// replaceAll reads its replacement as a pattern, so only username and password go through
-		// quoteReplacement and may hold '$' or '\' literally. The driver class, URL and platform
-		// class are inserted as replacement patterns. No value is XML-escaped.
-		return new ByteArrayInputStream(SESSION_XML.replaceAll("%%DRIVER_CLASS%%", driverClass)
-				.replaceAll("%%CONNECTION_URL%%", connectionURL)
-				.replaceAll("%%PLATFORM_CLASS%%", platformClass)
-				.replaceAll("%%USERNAME%%", Matcher.quoteReplacement(username))
-				.replaceAll("%%PASSWORD%%", Matcher.quoteReplacement(password)).getBytes());
+		// replaceAll reads its replacement as a pattern, so every value goes through
+		// quoteReplacement and may hold '$' or '\' literally. Every value is XML-escaped.
+		return new ByteArrayInputStream(SESSION_XML.replaceAll("%%DRIVER_CLASS%%", Matcher.quoteReplacement(XMLUtils.escapeXML(driverClass)))
+				.replaceAll("%%CONNECTION_URL%%", Matcher.quoteReplacement(XMLUtils.escapeXML(connectionURL)))
+				.replaceAll("%%PLATFORM_CLASS%%", Matcher.quoteReplacement(XMLUtils.escapeXML(platformClass)))
+				.replaceAll("%%USERNAME%%", Matcher.quoteReplacement(XMLUtils.escapeXML(username)))
+				.replaceAll("%%PASSWORD%%", Matcher.quoteReplacement(XMLUtils.escapeXML(password))).getBytes());
 
     }
 
@@ -455,8 +455,7 @@ public class XmlpTableCreator extends TableCreator
 				Logger.log("version is:"+version, 1);
 				platForm = getDBPlatForm(productName, version);
 			}
-			// The datasource name is inserted with replaceAll without quoteReplacement.
-			return new ByteArrayInputStream(SESSION_XML_DS.replaceAll("%%PLATFORM_CLASS%%", platForm).replaceAll("%%DATASOURCE%%", dataSource).getBytes());
+			return new ByteArrayInputStream(SESSION_XML_DS.replaceAll("%%PLATFORM_CLASS%%", platForm).replaceAll("%%DATASOURCE%%", Matcher.quoteReplacement(XMLUtils.escapeXML(dataSource))).getBytes());
 		} catch (Exception e) {
 			Logger.log(e.getMessage(), 4);
 			// Any failure during lookup, connection or metadata reading is logged and yields null
