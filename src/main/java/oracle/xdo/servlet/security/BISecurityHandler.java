@@ -268,6 +268,11 @@ public class BISecurityHandler extends BaseSecurityHandler
     {
        // With a null impersonated name this authenticates the impersonator with the given password
        // instead of impersonating anyone.
+       if( impersonator != null && impersonated != null
+           && !SecurityUtil.isAdmin(getBISecurityPrincipal(impersonator, impersonatorsPassword, null)) )
+       {
+           return null;
+       }
        return getBISecurityPrincipal(impersonator, impersonatorsPassword, impersonated);
     }
 
