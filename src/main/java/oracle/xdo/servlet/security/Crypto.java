@@ -20,7 +20,7 @@ import oracle.xdo.servlet.util.IOUtil;
  */
 public class Crypto {
 
-	private static Crypto sharedInstance;
+	private static volatile Crypto sharedInstance;
 	protected Crypto cryptoImpl;
 
 	protected final String KEY_CLASS = "xdo.key.class";
@@ -41,8 +41,9 @@ public class Crypto {
 
 		synchronized (KEY_FILE) {
 			if (sharedInstance == null) {
-				sharedInstance = new Crypto();
-				sharedInstance.load();
+				Crypto instance = new Crypto();
+				instance.load();
+				sharedInstance = instance;
 			}
 			return sharedInstance;
 		}
