@@ -494,7 +494,7 @@ public class FusionSecurityHandler extends JPSSecurityHandler {
                         (String)userPrefes.get(outSideContextName);
                     if(bipContextName.equals("USER_UI_LOCALE")) { 
                         String language =(String)userPrefes.get(LANGUAGE);
-                        if(language == null || "".equals(language)) {
+                        if(language != null && !"".equals(language)) {
                         Locale l = NLSUtils.buildLocale(language);
                         if ( NLSUtils.existsInUILocales(l) ) {
                           value = l.toString();
@@ -550,7 +550,7 @@ public class FusionSecurityHandler extends JPSSecurityHandler {
             XDOCfgHelper.getServerProperties().getProperty("server.ENABLE_FA_SESS_LANG_PREF_FUSIONDB");
         if (FA_SESS_LANG_PREF_FUSIONDB != null &&
             "true".equals(FA_SESS_LANG_PREF_FUSIONDB)) {
-            if (((XDOPrincipal)user).getProperty("USER_UI_LOCALE") == null &&
+            if ((user == null || ((XDOPrincipal)user).getProperty("USER_UI_LOCALE") == null) &&
                 userPrefes.containsKey("job_locale")) {
                 saver.setUserContext("USER_UI_LOCALE",
                                      (String)userPrefes.get("job_locale"));
