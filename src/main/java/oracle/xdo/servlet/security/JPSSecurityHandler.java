@@ -336,11 +336,13 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
   }
 
   /**
-   * The admin credentials are passed on, but getJPSPrincipal does not check them when a username
-   * is given.
+   * Given admin credentials must sign in and belong to an administrator.
    */
   public XDOPrincipal impersonate(String adminUsername, String adminPassword,
                                   String username) {
+    if (adminUsername != null && username != null &&
+        !SecurityUtil.isAdmin(getJPSPrincipal(adminUsername, adminPassword, null)))
+      return null;
     return getJPSPrincipal(adminUsername, adminPassword, username);
   }
 
@@ -505,6 +507,16 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
     return true;
   }
 
+  private boolean isBIEESessionOwner(String sessionId, XDOPrincipal user) {
+    try {
+      String userName = mService.getSessionEnvironment(sessionId).getUserName();
+      return userName != null && userName.equals(user.getName());
+    } catch (Exception ex) {
+      Logger.log(this, ex, 5); //WARNING
+      return false;
+    }
+  }
+
   public void handleBIEECatalogIntegration(XDOPrincipal user, Cookie[] cookies) {
     if (user != null) {
 
@@ -521,7 +533,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
         if (bieeCookie != null) {
           String bieeSessionId = bieeCookie.getValue();
           //check whether the value of cookie is valid or not.
-          if (isBIEESessionValid(bieeSessionId)) {
+          if (isBIEESessionValid(bieeSessionId) && isBIEESessionOwner(bieeSessionId, user)) {
             Logger.log(this, "Session id is valid so set it with SawUtil.setSessionId..", 1);
             SawUtil.setSessionId(user, bieeSessionId);
             // This early return means setUserHome runs only when no valid cookie session was
