@@ -447,8 +447,8 @@ public class PolicyHandler {
 
       if (e != null) {
         NodeList list = e.getChildNodes();
-        // A folderPermission child is added only when the policy has no child nodes at all.
-        if (list.getLength() == 0) {
+        // A folderPermission child is added only when the policy has no folderPermission child.
+        if (((XMLElement)e).getChildrenByTagName("folderPermission").getLength() == 0) {
           createPermissionElement(parser, e);
           list = e.getChildNodes();
         }
