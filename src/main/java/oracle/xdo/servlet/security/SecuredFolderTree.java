@@ -355,7 +355,10 @@ public class SecuredFolderTree
                     } else
                     {
                         // Traverse permission should go upwards
-                        marks[index] = 2;
+                        if (marks[index] != 3)
+                        {
+                            marks[index] = 2;
+                        }
                     }
                     currentFolder = currentFolder.getSubFolder(names[j]);
                 }
