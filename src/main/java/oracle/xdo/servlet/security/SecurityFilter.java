@@ -439,6 +439,7 @@ public class SecurityFilter implements Filter
                         
                   try{
                     prevSessionToken = getAdminiAccessToken(session);
+                    session.invalidate();
                   }
                   catch(Exception ex){
                       Logger.log(this, "Exception raised while trying to invalidate session.(This can be ignored though..):" + ex.getMessage(), 5);
@@ -786,6 +787,10 @@ public class SecurityFilter implements Filter
                 prevCharIsEscape = true;
                 final String newDN = ssoUsername.substring(firstCommaIdx + 1, ssoUsername.length());
                 final int nextIdx = newDN.indexOf(",");
+                if (nextIdx == -1) {
+                  firstCommaIdx = ssoUsername.length();
+                  break;
+                }
                 firstCommaIdx = firstCommaIdx + nextIdx + 1;
               } else {
                 prevCharIsEscape = false;
@@ -937,6 +942,10 @@ public class SecurityFilter implements Filter
     catch(Exception ex)
     {
        Logger.log(this, ex ,5);
+    }
+    finally
+    {
+       SawUtil.releaseFromRepositoryPool(mSecService);
     }
 
   }
