@@ -50,7 +50,7 @@ public abstract class SecurityHandler {
   /** synchronize lock object */
   protected static final Object s_securityLock = new Object();
   /** reference to created security manager */
-  private static SecurityHandler s_securityManager;
+  private static volatile SecurityHandler s_securityManager;
 
   /** reference to the security model selected by user */
   protected static String s_securityModel;
