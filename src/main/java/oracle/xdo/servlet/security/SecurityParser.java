@@ -67,8 +67,8 @@ public class SecurityParser {
                 context.addRole(m_rolename, role);
             }
 
-            // At most one folder permission, the top of the stack, is attached per policy.
-            if (!s_permissions.empty()) {
+            // Folder permissions are all drained and attached in reverse of push order.
+            while (!s_permissions.empty()) {
                 FolderPermission permission = (FolderPermission)s_permissions.pop();
                 role.addFolderPermission(permission);
             }
