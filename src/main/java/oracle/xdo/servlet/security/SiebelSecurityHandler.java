@@ -104,7 +104,27 @@ public class SiebelSecurityHandler extends BaseSecurityHandler {
         siebelUsername = authenticateUserWithLDAP(username, password);
 
         if (siebelUsername != null) {
-          return impersonate(siebelUsername, username);
+          if (realUsername == null) {
+            return impersonate(siebelUsername, username);
+          }
+          // only a caller holding XMLP_ADMIN may impersonate another user
+          String adminUser = GlobalContext.getProperty("Siebel_Admin_Username");
+          String adminPwd = GlobalContext.getProperty("Siebel_Admin_Password");
+          Properties ldapProps = new Properties();
+          ldapProps.put("ADMIN_USERNAME", adminUser);
+          ldapProps.put("ADMIN_PASSWORD", adminPwd);
+          ldapProps.put("ENDPOINT", GlobalContext.getProperty("Siebel_Web_Service_Endpoint"));
+          validator = new SiebelValidator(ldapProps);
+          validator.validate(adminUser, adminPwd);
+          Vector adminRoles = validator.getRoles(adminUser, adminPwd, siebelUsername);
+          if (adminRoles != null) {
+            for (int i=0; i < adminRoles.size(); i++) {
+              if ("XMLP_ADMIN".equals(((XdoSARole)adminRoles.get(i)).getName())) {
+                return impersonateSiebelUser(validator, realUsername, null);
+              }
+            }
+          }
+          return null;
         }else{
           Logger.log(this,"Failed to authentication with LDAP server.. Fallback to security model for Authentication",5);  
         }
@@ -215,8 +235,12 @@ public class SiebelSecurityHandler extends BaseSecurityHandler {
     props.put("ENDPOINT", GlobalContext.getProperty("Siebel_Web_Service_Endpoint"));
     
     SiebelValidator validator = new SiebelValidator(props);
-    validator.validate(siebelAdminUsername, siebelAdminPassword);
+    try {
+      validator.validate(siebelAdminUsername, siebelAdminPassword);
     
-    return impersonateSiebelUser(validator, username, ldapUsername);
+      return impersonateSiebelUser(validator, username, ldapUsername);
+    } finally {
+      validator.close();
+    }
   }  
 }
