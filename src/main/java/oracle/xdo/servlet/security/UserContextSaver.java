@@ -306,7 +306,7 @@ public class UserContextSaver {
         else
         {
             // Names not listed above are written straight to the profile under the name as given.
-            m_xdoProfileService.setValue(contextName, value);
+            setValue(contextName, value);
         }
 
 
