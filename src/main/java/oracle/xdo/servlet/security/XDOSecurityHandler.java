@@ -115,8 +115,10 @@ public class XDOSecurityHandler extends BaseSecurityHandler {
         Vector v = null;
         Properties props = new Properties();
         DirectoryManager validator;
+        InputStream inputStream;
         try {
-            props.put("xdo.xmlponline.xdosa-file-is", GlobalContext.getConfigProvider().getPrincipalConfig());
+            inputStream = GlobalContext.getConfigProvider().getPrincipalConfig();
+            props.put("xdo.xmlponline.xdosa-file-is", inputStream);
             validator = null;
         } catch (ResourceNotFoundException e) {
             Logger.log(e, 4);
@@ -131,6 +133,7 @@ public class XDOSecurityHandler extends BaseSecurityHandler {
             if (validator != null) {
                 validator.close();
             }
+            IOUtil.closeInputStream(inputStream);
         }
         if (v != null) {
             XdoSARole[] roles = (XdoSARole[]) (XdoSARole[]) v.toArray(new XdoSARole[0]);
@@ -211,24 +214,28 @@ public class XDOSecurityHandler extends BaseSecurityHandler {
         String xdoUsername = null;
         try {
             // LDAP is tried first. On success, the principal carries the LDAP name but the roles
-            // of the mapped name. On failure, the principal file is used.
+            // of the mapped name; with realUsername set, the mapped name must hold XMLP_ADMIN.
+            // On failure, the principal file is used.
             if (isLDAPAuthenticationEnabled()) {
                 xdoUsername = authenticateUserWithLDAP(username, password);
                 if (xdoUsername != null) {
-                    return impersonate(xdoUsername, username);
+                    if (realUsername == null) {
+                        return impersonate(xdoUsername, username);
+                    }
+                } else {
+                    Logger.log(this, "Failed to authentication with LDAP server.. Fallback to security model for Authentication", 5);
                 }
-                Logger.log(this, "Failed to authentication with LDAP server.. Fallback to security model for Authentication", 5);
             }
 
             inputStream = getPrincipalStream();
             Properties props = new Properties();
             props.put("xdo.xmlponline.xdosa-file-is", inputStream);
             validator = new XdoSAManager(props);
-            if (validator.validate(username, password)) {
+            if (xdoUsername != null ? validator.impersonate(xdoUsername) : validator.validate(username, password)) {
                 String name = username;
                 if (realUsername != null) {
                     boolean isAdmin = false;
-                    Vector roles = validator.getRoles(username);
+                    Vector roles = validator.getRoles(xdoUsername != null ? xdoUsername : username);
                     for (int i = 0; i < roles.size(); i++) {
                         XdoSARole role = (XdoSARole) roles.get(i);
                         // The admin check is case-sensitive here, unlike getPermissions().
@@ -350,6 +357,11 @@ public class XDOSecurityHandler extends BaseSecurityHandler {
 
         }catch (Exception ex) {
         	Logger.log(ex, 5);
+        } finally {
+            if (validator != null) {
+                validator.close();
+            }
+            IOUtil.closeInputStream(inputStream);
         }
         return result;
     }
@@ -385,6 +397,11 @@ public class XDOSecurityHandler extends BaseSecurityHandler {
             return impersonateXDOUser(validator, username, ldapUsername);            
         } catch (Exception ex) {
             Logger.log(this, ex, 5);
+        } finally {
+            if (validator != null) {
+                validator.close();
+            }
+            IOUtil.closeInputStream(inputStream);
         }
         return null;
     }
