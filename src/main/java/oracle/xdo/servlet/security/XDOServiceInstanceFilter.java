@@ -72,7 +72,7 @@ public class XDOServiceInstanceFilter implements Filter {
 					currCtxPath = removeEndingSlash(currCtxPath);
 					StringBuffer buf = new StringBuffer();
 					String requestURL = super.getRequestURL().toString();
-					int loc = requestURL.indexOf(origCtxPath);
+					int loc = requestURL.indexOf('/', requestURL.indexOf("://") + 3);
 
 					buf.append(requestURL.substring(0, loc));
 					buf.append(currCtxPath);
