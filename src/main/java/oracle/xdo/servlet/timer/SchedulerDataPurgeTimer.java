@@ -35,8 +35,8 @@ import oracle.xdo.servlet.ui.schedule.ScheduleServlet;
 public class SchedulerDataPurgeTimer extends XdoTimerTask {
 
    /**
-    * Cutoff age in days. run() lowers it to a smaller configured retention period, and the lowered
-    * value stays for later runs on this instance.
+    * Default cutoff age in days. run() uses a smaller configured retention period in its place,
+    * for that run only.
     */
    private int PURGE_DAY_LIMIT_DEFAULT = 90; // in days
    /**
@@ -100,13 +100,14 @@ public class SchedulerDataPurgeTimer extends XdoTimerTask {
             }
             // Defaults to 90 days; a configured retention period lower than
             // that takes precedence
-            if (retentionPeriod != 0 && retentionPeriod < PURGE_DAY_LIMIT_DEFAULT) {
-                PURGE_DAY_LIMIT_DEFAULT = retentionPeriod;
+            int purgeDayLimit = PURGE_DAY_LIMIT_DEFAULT;
+            if (retentionPeriod != 0 && retentionPeriod < purgeDayLimit) {
+                purgeDayLimit = retentionPeriod;
             }
 
             // With a retention of 30 days the cutoff is now minus 30 days. A retention of 0, 120
             // or no setting keeps 90.
-            cal.add(Calendar.DATE, -PURGE_DAY_LIMIT_DEFAULT);
+            cal.add(Calendar.DATE, -purgeDayLimit);
 
             java.util.Date dateBeforePurgeDays = cal.getTime();
             uiFilters.add(new Object[] {"_endTime", WHERE_CLAUSE, dateBeforePurgeDays});
@@ -188,10 +189,9 @@ public class SchedulerDataPurgeTimer extends XdoTimerTask {
 
             Calendar calNewLastPurgeDate = Calendar.getInstance();
             DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss z");
-            // Uses the configured retention days, not the effective cutoff. With 30 configured,
-            // the recorded date is now minus 30 days. With no setting, parseInt throws and nothing
-            // below runs, after the deletions above have already happened.
-            int purgeEndDay =  Integer.parseInt(retentionPeriodDays);
+            // Uses the effective cutoff days. With 30 configured,
+            // the recorded date is now minus 30 days. With no setting, it is now minus 90 days.
+            int purgeEndDay =  purgeDayLimit;
             purgeEndDay = -purgeEndDay;
             calNewLastPurgeDate.add(Calendar.DATE, purgeEndDay);
             String newLastPurgeDate = dateFormat.format(calNewLastPurgeDate.getTime());
