@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -16,14 +15,13 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.apps.fnd.i18n.common.text.DateFormatter;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
-import oracle.xdo.servlet.resources.Resource;
-import oracle.xdo.servlet.resources.ResourceComparator;
 import oracle.xdo.servlet.resources.ResourceTypes;
 import oracle.xdo.servlet.resources.catalog.BipObject;
 import oracle.xdo.servlet.resources.catalog.CatalogObject;
 import oracle.xdo.servlet.resources.catalog.CatalogService;
 import oracle.xdo.servlet.resources.catalog.Load;
 import oracle.xdo.servlet.resources.catalog.ResourceType;
+import oracle.xdo.servlet.resources.catalog.Sort;
 
 /**
  *
@@ -60,9 +58,18 @@ public class CatalogTableServlet extends TableServlet
     CatalogService service = GlobalContext.getCatalogService();
     List<CatalogObject> children = null;
 
+    if ( ( sortColumn == null ) || ( sortColumn.trim().length() == 0 ) )
+    {
+      sortColumn = COLUMN_FILE_NAME;
+    }
+    else
+    {
+      sortColumn = sortColumn.trim();
+    }
+
     try
     {
-      children = service.getChildren( absPath, null, new Load[] { Load.Basic }, null );
+      children = service.getChildren( absPath, null, new Load[] { Load.Basic }, getSort( sortColumn, sortOption ) );
     }
     catch ( IOException e )
     {
@@ -79,15 +86,6 @@ public class CatalogTableServlet extends TableServlet
       // Every child must be a BipObject, otherwise toArray throws ArrayStoreException. createNodes
       // later casts the elements back to CatalogObject.
       resources = children.toArray(new BipObject[0]);
-    }
-
-    if ( ( sortColumn == null ) || ( sortColumn.trim().length() == 0 ) )
-    {
-      sortColumn = COLUMN_FILE_NAME;
-    }
-    else
-    {
-      sortColumn = sortColumn.trim();
     }
 
     Collection<HtmlNode> collection = createNodes( resources, startingIndex, numberOfEntries, formatter, request );
@@ -245,30 +243,21 @@ public class CatalogTableServlet extends TableServlet
   }
 
   /**
-   * A null or unknown column sorts by absolute path. A null sortOption means ascending.
+   * A null or unknown column sorts by name. A null sortOption means ascending.
    */
-  Comparator<Resource> getComparator( String sortColumn, Constants.Sort sortOption )
+  Sort[] getSort( String sortColumn, Constants.Sort sortOption )
   {
-
-    Comparator<Resource> comparator = null;
+    boolean ascending = ( sortOption == null ) || ( sortOption == Constants.Sort.ASCENDING );
 
     if ( COLUMN_TYPE.equals( sortColumn ) )
     {
-      comparator =
-          ( sortOption == null ) || ( sortOption == Constants.Sort.ASCENDING ) ? ResourceComparator.RESOURCE_TYPE : ResourceComparator.RESOURCE_TYPE_DESC;
+      return new Sort[] { ascending ? Sort.ResourceType : Sort.ResourceTypeDesc };
     }
     else if ( COLUMN_LAST_MODIFIED.equals( sortColumn ) )
     {
-      comparator =
-          ( sortOption == null ) || ( sortOption == Constants.Sort.ASCENDING ) ? ResourceComparator.LAST_MODIFIED : ResourceComparator.LAST_MODIFIED_DESC;
+      return new Sort[] { ascending ? Sort.lastModified : Sort.lastModifiedDesc };
     }
-    else
-    {
-      comparator =
-          ( sortOption == null ) || ( sortOption == Constants.Sort.ASCENDING ) ? ResourceComparator.ABSOLUTE_PATH : ResourceComparator.ABSOLUTE_PATH_DESC;
-    }
-    return comparator;
-
+    return new Sort[] { ascending ? Sort.AbsolutePath : Sort.AbsolutePathDesc };
   }
 
   /**

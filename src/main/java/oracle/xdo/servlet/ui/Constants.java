@@ -59,7 +59,7 @@ public class Constants
     ASCENDING, DESCENDING;
 
     /**
-     * Null or blank gives null, which getComparator treats as ascending. DESCENDING is matched
+     * Null or blank gives null, which getSort treats as ascending. DESCENDING is matched
      * case-insensitively. Any other text, e.g. "desc", gives ASCENDING.
      */
     public static Sort getEnum( String value )
