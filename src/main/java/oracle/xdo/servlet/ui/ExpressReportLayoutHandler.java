@@ -197,16 +197,10 @@ public class ExpressReportLayoutHandler
         Charset utf8charset = Charset.forName("utf-8");
               
         StringBuffer sbuf = new StringBuffer();
-        byte[] buf = new byte[4096];
-        int len;
         xdois = rep.getInputStream();
         String reportString;
-        while ((len = xdois.read(buf)) != -1) {
-          sbuf.append(new String(buf, 0, len, utf8charset));
-        }
+        reportString = IOUtil.read(xdois);
         xdois.close();
-
-        reportString = sbuf.toString();
 
         // expand an empty templates element so the replacement below can match it
         reportString = reportString.replaceAll("<templates/>", "<templates default=\"\"></templates>");
@@ -271,6 +265,7 @@ public class ExpressReportLayoutHandler
       }
       catch (Exception e) {
         e.printStackTrace();
+        throw new IOException(e);
       }
       finally {
         // Every stream is closed whether or not the updates succeeded.
@@ -356,16 +351,10 @@ public class ExpressReportLayoutHandler
         Charset utf8charset = Charset.forName("utf-8");
               
         StringBuffer sbuf = new StringBuffer();
-        byte[] buf = new byte[4096];
-        int len;
         xdois = rep.getInputStream();
         String reportString;
-        while ((len = xdois.read(buf)) != -1) {
-          sbuf.append(new String(buf, 0, len, utf8charset));
-        }
+        reportString = IOUtil.read(xdois);
         xdois.close();
-
-        reportString = sbuf.toString();
 
         // expand an empty templates element so the replacement below can match it
         reportString = reportString.replaceAll("<templates/>", "<templates default=\"\"></templates>");
@@ -423,6 +412,7 @@ public class ExpressReportLayoutHandler
       }
       catch (Exception e) {
         e.printStackTrace();
+        throw new IOException(e);
       }
       finally {
         IOUtil.closeInputStream(is);
