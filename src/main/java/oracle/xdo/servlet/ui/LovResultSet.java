@@ -43,6 +43,9 @@ public class LovResultSet
   {
     sessionId = sessionId.trim();
     Object obj = m_lovRsSet.get(sessionId);
+    if ( obj == null) {
+      return null;
+    }
     Hashtable ht = (Hashtable)(((GenerateKey)obj).m_id);
     return ht;
   }
