@@ -67,6 +67,11 @@ public class LovSearch
     catch (DataException e)
     {
     }
+    finally
+    {
+      if (vs == null)
+        ConnectionMap.releaseConnections((ConnectionMap) DataSourceConnections.get());
+    }
     ValueSetImpl valueSets = null;
     String[] columnNames = (String[])(String[])vs;
     int m_columnCount = 0;
