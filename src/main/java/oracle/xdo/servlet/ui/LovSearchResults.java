@@ -357,11 +357,11 @@ public class LovSearchResults extends HttpServlet {
 		Report r = null;
 		// Fixed fields come first, and a missing request parameter appears as the text null, e.g.
 		// _xdo=/r.xdo&formName=f&paramName=P&paramValue=null&prompt=Pick.
-		qs = "_xdo=" + request.getParameter("_xdo") +
-			"&formName=" + request.getParameter("formName") +
-			"&paramName=" + request.getParameter("paramName") +
-			"&paramValue=" + request.getParameter("paramValue") +
-			"&prompt=" + request.getParameter("prompt");
+		qs = "_xdo=" + UIUtils.encodeURIComponent(request.getParameter("_xdo"), "UTF-8") +
+			"&formName=" + UIUtils.encodeURIComponent(request.getParameter("formName"), "UTF-8") +
+			"&paramName=" + UIUtils.encodeURIComponent(request.getParameter("paramName"), "UTF-8") +
+			"&paramValue=" + UIUtils.encodeURIComponent(request.getParameter("paramValue"), "UTF-8") +
+			"&prompt=" + UIUtils.encodeURIComponent(request.getParameter("prompt"), "UTF-8");
 
 		Enumeration e = request.getParameterNames();
 		while (e.hasMoreElements())
@@ -395,7 +395,7 @@ public class LovSearchResults extends HttpServlet {
 				}
 				else
 				{
-			    		qs = qs + pName + "=" + pNameValue;
+			    		qs = qs + pName + "=" + UIUtils.encodeURIComponent(pNameValue, "UTF-8");
 				}
 			}
 		}
@@ -689,9 +689,9 @@ public class LovSearchResults extends HttpServlet {
 				valueList[i] = rsvalueList[i];
 			}
 		} else if (rownum > 1) {
-			// A later page copies everything from index rownum-1 to the end; with 23 rows and
-			// rownum 11, indexes 10 to 22 (13 rows) are copied and cut to 10 further down.
-			int rowsToStore = rsvalueList.length - rownum + 1;
+			// A later page copies at most ROWS_TO_DISPLAY rows from index rownum-1; with 23 rows and
+			// rownum 11, indexes 10 to 19 (10 rows) are copied.
+			int rowsToStore = Math.min(rsvalueList.length - rownum + 1, ROWS_TO_DISPLAY);
 			lableList = new String[rowsToStore];
 			valueList = new String[rowsToStore];
 			int j = 0;
