@@ -938,7 +938,7 @@ public class MobileL1BlafPlusRichRenderer implements L1Renderer
 		// a user who is neither AdminUser nor GuestUser and has no EBS_CURRENT_RESP, or any user
 		// whose EBS_CURRENT_RESP is empty. launchPrefDialog is defined only in the non-guest
 		// branch above.
-		if (("FND").equals(SecurityHandler.getHandler().getSecurityModel())
+		if (("FND").equals(SecurityHandler.getHandler().getSecurityModel()) && user != null
 				&& ((!(GlobalUser.get() instanceof AdminUser)
 						&& !(GlobalUser.get() instanceof GuestUser) 
 						&& user.getProperty("EBS_CURRENT_RESP")==null) 
@@ -969,9 +969,9 @@ public class MobileL1BlafPlusRichRenderer implements L1Renderer
 	protected String getRawHeaderSecondRowHtml(int dir, String ctxPath)
 	{
         if ( dir == 2 ) // bidi
-            return m_tabRowBidi.replace("%CTXPATH%", ctxPath);
+            return m_tabRowBidi.replace("%CTXPATH%", ctxPath).replace("%IMAGE_FOLDER%", Utils.getStaticContentPath(ctxPath, ""));
         else 
-            return m_tabRow.replace("%CTXPATH%", ctxPath);
+            return m_tabRow.replace("%CTXPATH%", ctxPath).replace("%IMAGE_FOLDER%", Utils.getStaticContentPath(ctxPath, ""));
     }
 	
 	@Override
