@@ -21,6 +21,8 @@ import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.util.ThemeUtils;
 import oracle.xdo.servlet.util.Utils;
 
+import org.owasp.esapi.ESAPI;
+
 /**
  * Mode 4 is screen fragment mode, includes MCP and DOC document tabs.
  * MCP Contains pre-render UI settings.
@@ -91,7 +93,7 @@ public class Mode4Renderer extends Mode3Renderer {
 
       PrintWriter out = res.getWriter();
 
-      String title = name;
+      String title = ESAPI.encoder().encodeForHTML(name);
 
       out.println("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">");
       out.print("<html lang=\"" + uilang + "\" dir=\"" + dir + "\"><head><title>" + title + " - " + SystemProperties.getProperty("PAGE_TITLE") + "</title>");
