@@ -39,6 +39,7 @@ import oracle.xdo.servlet.util.ThemeUtils;
 import oracle.xdo.servlet.util.Utils;
 import oracle.xml.parser.v2.DOMParser;
 import oracle.xml.parser.v2.XMLDocument;
+import org.owasp.esapi.ESAPI;
 
 /**
  * Render embedded report.
@@ -116,7 +117,7 @@ public class Mode8Renderer extends ReportRenderer {
         out.println("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\""+
                     " \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">");
         out.print("<html lang=\""+uilang+ "\" dir=\"" +dir+"\"><head><title>"+
-                  name+" - "+SystemProperties.getProperty("PAGE_TITLE")+"</title>");
+                  ESAPI.encoder().encodeForHTML(name)+" - "+SystemProperties.getProperty("PAGE_TITLE")+"</title>");
         out.print("<link href=\""+ThemeUtils.getMasterCSSURL(req)+
                   "\" type=\"text/css\" rel=\"stylesheet\">");
         out.print("<link href=\""+ThemeUtils.getCSSURL(contextPath, "common.css")+
@@ -199,23 +200,23 @@ public class Mode8Renderer extends ReportRenderer {
         addDocTabsUiObject(out, ctx, "docTabs");
 
         String[] templateNames = ctx.getTemplateNames();
-        // This is the position in the full template list. It stays 0 when no name matches or when
+        // This is the position among the added tabs. It stays 0 when no name matches or when
         // the list is null or empty.
         int selectedTemplateIndex = 0;
         if (templateNames != null && templateNames.length > 0) {
             int index = 0;
             for (String templateName: templateNames) {
-                if (templateName.equals(selectedTemplateName)) {
-                    selectedTemplateIndex = index;
-                }
                 LayoutTemplate layout = ctx.getTemplate(templateName);
                 if (layout.isVisible() && layout.isTabDisplay()) {
+                    if (templateName.equals(selectedTemplateName)) {
+                        selectedTemplateIndex = index;
+                    }
                     // Only the apostrophe is changed, so the name cannot end the single-quoted
                     // script string early.
                     String escapedTemplateName = templateName.replaceAll("'", "%27");
                     out.print("docTabs.addTab('"+escapedTemplateName+"');");
+                    ++index;
                 }
-                ++index;
             }
         }
 
@@ -363,7 +364,7 @@ public class Mode8Renderer extends ReportRenderer {
         boolean isDisabled = (!isXmlDefined && !m_republish) ||  (!ScheduleServlet.isSchedulerConfigured())|| isGuest;
 
         // sending is disabled for analyzer output
-        isDisabled = DocumentFormat.ANALYZE.getFormat().equals(selectedViewFormat);
+        isDisabled = isDisabled || DocumentFormat.ANALYZE.getFormat().equals(selectedViewFormat);
 
         int sendOptId = menuIndex;
         prop.setProperty("sendOptId", Integer.toString(sendOptId));
@@ -493,7 +494,7 @@ public class Mode8Renderer extends ReportRenderer {
             Logger.log(this, e, 4);
         }
 
-        String[] names = {jobName, reportName};
+        String[] names = {jobName, ESAPI.encoder().encodeForHTML(reportName)};
         // In the message, {0} is the job name and {1} is the report name.
         String republishText =
             outputDocument.getString2(NLSUtils.getString(req, "ESS_REPUBLISH", "Republish: {0}: {1}:", names));
