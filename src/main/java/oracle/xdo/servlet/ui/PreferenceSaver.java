@@ -37,6 +37,7 @@ public class PreferenceSaver extends HttpServlet
     XDOPrincipal user = (XDOPrincipal) GlobalUser.get();
     HttpSession session = req.getSession(Boolean.TRUE.booleanValue());
     String message = "";
+    String ssoURL = null;
     
     // Preferences are written only when w is "1"; otherwise the body stays empty unless this is
     // the return from the single sign-on locale update.
@@ -112,7 +113,7 @@ public class PreferenceSaver extends HttpServlet
             NLSUtils.getSSOUpdateLocaleURL(
               NLSUtils.buildLocale(uiLocale.trim()),returnurl) ;
 
-          resp.sendRedirect(newURL);
+          ssoURL = newURL;
         }
         
       }
@@ -183,6 +184,12 @@ public class PreferenceSaver extends HttpServlet
       session.setAttribute("_svg", ""+cookie.isSVGEnabled());
       session.setAttribute("_accessible", ""+cookie.isAccessible());
       session.setAttribute("_multiTab", ""+cookie.isMultiTab());
+
+      if (ssoURL != null)
+      {
+        resp.sendRedirect(ssoURL);
+        return;
+      }
 
       // The confirmation uses the locale just chosen, not the locale of this request.
       message = NLSUtils.getString(
