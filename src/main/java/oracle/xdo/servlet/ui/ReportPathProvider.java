@@ -67,13 +67,13 @@ public class ReportPathProvider extends HttpServlet
 
         StringBuilder json_obj = new StringBuilder("{");
         json_obj.append("\"path\"").append(":").append("\"").
-            append(folder_path).append("\"").append(",");
+            append(jsonEscape(folder_path)).append("\"").append(",");
         json_obj.append("\"canCreateReport\"").append(":").
             append(report_path_permission).append(",");
         json_obj.append("\"canCreateFolder\"").append(":").
             append(folder_path_permission).append(",");
         json_obj.append("\"reportName\"").append(":").
-            append("\"").append(report_name).append("\"").append(",");
+            append("\"").append(jsonEscape(report_name)).append("\"").append(",");
         json_obj.append("\"canSaveReport\"").append(":").
             append(can_save_report);
         json_obj.append("}");
@@ -81,5 +81,22 @@ public class ReportPathProvider extends HttpServlet
         // Expires 0 keeps browsers from reusing a cached copy of the permissions.
         resp.setHeader("Expires", "0");
         resp.getWriter().write(json_obj.toString());
+    }
+
+    private static String jsonEscape(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray())
+        {
+            if (c == '"' || c == '\\')
+                sb.append('\\').append(c);
+            else if (c < 0x20)
+                sb.append(String.format("\\u%04x", (int) c));
+            else
+                sb.append(c);
+        }
+        return sb.toString();
     }
 }
