@@ -178,7 +178,7 @@ public class ReportRenderer extends RootRenderer
 
     out.println("<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">");
     out.print("<html lang=\""+uilang+"\" dir=\""+dir+"\">"+
-              "<head><title>"+name+" - "+
+              "<head><title>"+ESAPI.encoder().encodeForHTML(name)+" - "+
               SystemProperties.getProperty("PAGE_TITLE")+"</title>");
     out.print("<link href=\"" +
               ThemeUtils.getMasterCSSURL(req) +
@@ -2198,21 +2198,20 @@ public class ReportRenderer extends RootRenderer
 
       for (String templateName: templateNames)
       {
-        if (templateName.equals(selectedTemplateName))
-        {
-          selectedTemplateIndex = index;
-        }
-
         LayoutTemplate layout = ctx.getTemplate(templateName);
 
         if (layout.isVisible() && layout.isTabDisplay())
         {
+          if (templateName.equals(selectedTemplateName))
+          {
+            selectedTemplateIndex = index;
+          }
+
           // escape single quotes so the name fits in the JavaScript string
           String escapedTemplateName = templateName.replaceAll("'", "%27");
           out.print(docTabsJsVar + ".addTab('"+escapedTemplateName+"');");
+          index++;
         }
-
-        index++;
       }
     }
 
