@@ -495,8 +495,8 @@ public abstract class RootRenderer {
 
     // add script for menu rendering.
     String ctxPath = request.getContextPath();
-    String homeJobs = NLSUtils.getString(request, "JOBS", "Jobs");
-    String homeJobHistory = NLSUtils.getString(request, "HOME_JOB_HISTORY", "Job History");
+    String homeJobs = ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "JOBS", "Jobs"));
+    String homeJobHistory = ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "HOME_JOB_HISTORY", "Job History"));
     String strFloatMenuDir = (dir == 2 ? "right" : "left");
     boolean hasAdminRole = (user != null && user.hasRole("XMLP_ADMIN"));
     boolean hasDevReportRole = user != null && user.hasRole(Privilege.DEVELOP_REPORT.getName());
@@ -518,11 +518,11 @@ public abstract class RootRenderer {
     
     s_headerScript.append("globalmenunew = new FloatMenu({startLink:'xdo:globalmenunew',dir:'"+strFloatMenuDir+"'});\n");
     
-    String reportSTR = NLSUtils.getString(request, "REPORT", "Report");
-    String modelSTR = NLSUtils.getString(request, "NAVIGATOR_NEW_DATA_MODEL", "Data Model");
-    String jobSTR = NLSUtils.getString(request, "JOB", "Job");
-    String styleTemplateSTR = NLSUtils.getString(request, "NAVIGATOR_NEW_STYLE_TEMPLATE", "Style Template");
-    String subTemplateSTR = NLSUtils.getString(request, "NAVIGATOR_NEW_SUB_TEMPLATE", "Sub Template");
+    String reportSTR = ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "REPORT", "Report"));
+    String modelSTR = ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "NAVIGATOR_NEW_DATA_MODEL", "Data Model"));
+    String jobSTR = ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "JOB", "Job"));
+    String styleTemplateSTR = ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "NAVIGATOR_NEW_STYLE_TEMPLATE", "Style Template"));
+    String subTemplateSTR = ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "NAVIGATOR_NEW_SUB_TEMPLATE", "Sub Template"));
     
     s_headerScript.append("globalmenunew.addItem('1', false, '" + reportSTR + "', function(e){self.location.href='" + ctxPath + "/servlet/editor/report'; return false},'/resource/blafplus/object/report_ena.png', false, false, "+(!hasDevReportRole && !hasAdminRole)+");\n");
     s_headerScript.append("globalmenunew.addItem('2', false, '" + jobSTR + "', function(e){self.location.href='" + ctxPath + "/servlet/schedule'; return false},'/resource/blafplus/object/scheduler_ena.png', false, false, "+(!hasSchRole && !hasAdminRole)+");\n");
@@ -609,11 +609,11 @@ public abstract class RootRenderer {
       s_headerScript.append(m_preference.replace("%CTXPATH%", ctxPath));
       s_headerScript.append("\n");
       s_headerScript.append("var prefDialog = false; ");
-      s_headerScript.append("function launchPrefDialog() { if (!prefDialog) { prefDialog = new FloatDialog({id:'xdo:preference', title:'"+NLSUtils.getString(request, "MY_ACCOUNT_LINK", "My Account")+"', width:640, height:350, pdfTop:true, helpURL:'" + helpFilePreferences + "', dir: '"+direction+"'});");
+      s_headerScript.append("function launchPrefDialog() { if (!prefDialog) { prefDialog = new FloatDialog({id:'xdo:preference', title:'"+ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "MY_ACCOUNT_LINK", "My Account"))+"', width:640, height:350, pdfTop:true, helpURL:'" + helpFilePreferences + "', dir: '"+direction+"'});");
       s_headerScript.append("\n");
-      s_headerScript.append("prefDialog.addButton('"+NLSUtils.getString(request, "OK_BUTTON", "OK")+"', republish);");
+      s_headerScript.append("prefDialog.addButton('"+ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "OK_BUTTON", "OK"))+"', republish);");
       s_headerScript.append("\n");
-      s_headerScript.append("prefDialog.addButton('"+NLSUtils.getString(request, "CANCEL", "Cancel")+"', function(){" +
+      s_headerScript.append("prefDialog.addButton('"+ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "CANCEL", "Cancel"))+"', function(){" +
       		"window.frames['xdo:preferenceiframe'].resetPreferenceForm();" +
       		"return true;});");
       s_headerScript.append("\n");
@@ -623,7 +623,7 @@ public abstract class RootRenderer {
       s_headerScript.append("} prefDialog.draw(); }");
       s_headerScript.append("\n\n");
       s_headerScript.append("prefmenu = new FloatMenu({startLink:'xdo:prefmenu',dir:'"+strFloatMenuDir+"'});\n");
-      s_headerScript.append("prefmenu.addItem('1', false, '"+NLSUtils.getString(request, "MY_ACCOUNT_LINK", "My Account")+"', function(e){launchPrefDialog(); return false;});\n");
+      s_headerScript.append("prefmenu.addItem('1', false, '"+ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "MY_ACCOUNT_LINK", "My Account"))+"', function(e){launchPrefDialog(); return false;});\n");
     }
     
     // About Dialog.
@@ -641,20 +641,20 @@ public abstract class RootRenderer {
     s_headerScript.append("\n\n");
     
     s_headerScript.append("helpmenu = new FloatMenu({startLink:'xdo:helpmenu',dir:'"+strFloatMenuDir+"'});\n");
-    s_headerScript.append("helpmenu.addItem('1', false, '"+NLSUtils.getString(request, "HELP_CONTENTS", "Help Contents")+"', function(e){var helpwin=window.open('" + ctxPath + "/help/help.jsp', 'helpwin', 'width=800,height=600,toolbar=no,location=no,directories=no,status=yes,scrollbars=yes,resizable=yes');prefwin.focus();return false});\n");
-    s_headerScript.append("helpmenu.addItem('2', false, '"+NLSUtils.getString(request, "HELP_OTN", "OTN...")+"', function(e){var helpwin=window.open('http://www.oracle.com/technetwork/middleware/bi-publisher/overview/index.html', 'OTNwindow', 'width=800,height=600,toolbar=no,location=no,directories=no,status=yes,scrollbars=yes,resizable=yes');prefwin.focus();return false});\n");
-    s_headerScript.append("helpmenu.addItem('3', false, '"+aboutTitle+"', function(e){launchAboutDialog(); return false;});\n");
+    s_headerScript.append("helpmenu.addItem('1', false, '"+ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "HELP_CONTENTS", "Help Contents"))+"', function(e){var helpwin=window.open('" + ctxPath + "/help/help.jsp', 'helpwin', 'width=800,height=600,toolbar=no,location=no,directories=no,status=yes,scrollbars=yes,resizable=yes');prefwin.focus();return false});\n");
+    s_headerScript.append("helpmenu.addItem('2', false, '"+ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "HELP_OTN", "OTN..."))+"', function(e){var helpwin=window.open('http://www.oracle.com/technetwork/middleware/bi-publisher/overview/index.html', 'OTNwindow', 'width=800,height=600,toolbar=no,location=no,directories=no,status=yes,scrollbars=yes,resizable=yes');prefwin.focus();return false});\n");
+    s_headerScript.append("helpmenu.addItem('3', false, '"+ESAPI.encoder().encodeForJavaScript(aboutTitle)+"', function(e){launchAboutDialog(); return false;});\n");
     
     StringBuilder builder = new StringBuilder();
-    builder.append("['").append(NLSUtils.getString(request, "SEARCH_OPTION_FOLDERS", "Folders"));
+    builder.append("['").append(ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "SEARCH_OPTION_FOLDERS", "Folders")));
     builder.append("', '").append(Constants.SearchType.FOLDER.getName()).append("'],");
-    builder.append("['").append(NLSUtils.getString(request, "SEARCH_OPTION_REPORTS", "Reports"));
+    builder.append("['").append(ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "SEARCH_OPTION_REPORTS", "Reports")));
     builder.append("', '").append(Constants.SearchType.REPORT.getName()).append("'],");
-    builder.append("['").append(NLSUtils.getString(request, "SEARCH_OPTION_DATAMODELS", "Data Models"));
+    builder.append("['").append(ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "SEARCH_OPTION_DATAMODELS", "Data Models")));
     builder.append("', '").append(Constants.SearchType.DATAMODEL.getName()).append("'],");
-    builder.append("['").append(NLSUtils.getString(request, "SEARCH_OPTION_STYLE_TEMPLATES", "Style Templates"));
+    builder.append("['").append(ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "SEARCH_OPTION_STYLE_TEMPLATES", "Style Templates")));
     builder.append("', '").append(Constants.SearchType.STYLE_TEMPLATE.getName()).append("'],");
-    builder.append("['").append(NLSUtils.getString(request, "SEARCH_OPTION_SUB_TEMPLATES", "Sub Templates"));
+    builder.append("['").append(ESAPI.encoder().encodeForJavaScript(NLSUtils.getString(request, "SEARCH_OPTION_SUB_TEMPLATES", "Sub Templates")));
     builder.append("', '").append(Constants.SearchType.SUB_TEMPLATE.getName()).append("']");
     s_headerScript.append("new MultiChoiceList('root_multilist', 'opformat', ["+builder.toString()+"], ['*'], '%CTXPATH%');\n");
     s_headerScript.append("}\n");
