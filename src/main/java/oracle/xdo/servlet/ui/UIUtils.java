@@ -304,10 +304,17 @@ public class UIUtils
             {
               FormattedTextBean folder = new FormattedTextBean();
               
-              folder.setText(
-                "<a class='breadCrumbs' href='" + ctxPath + type + "?f=" + link.toString() + "'>" +
-                names[i] +
-                "</a>");
+              try
+              {
+                folder.setText(
+                  "<a class='breadCrumbs' href='" + ctxPath + type + "?f=" + URLEncoder.encode(link.toString(), "UTF-8") + "'>" +
+                  names[i] +
+                  "</a>");
+              }
+              catch (UnsupportedEncodingException e)
+              {
+                Logger.log(e, 4);
+              }
           
               breadCrumb.addIndexedChild(0, folder);
             
@@ -538,10 +545,17 @@ public class UIUtils
             {
               FormattedTextBean folder = new FormattedTextBean();
               
-              folder.setText(
-                "<a class='breadCrumbs' href='" + ctxPath + type + "?f=" + link.toString() + "'>" +
-                names[i] +
-                "</a>");
+              try
+              {
+                folder.setText(
+                  "<a class='breadCrumbs' href='" + ctxPath + type + "?f=" + URLEncoder.encode(link.toString(), "UTF-8") + "'>" +
+                  names[i] +
+                  "</a>");
+              }
+              catch (UnsupportedEncodingException e)
+              {
+                Logger.log(e, 4);
+              }
           
               breadCrumb.addIndexedChild(0, folder);
             
@@ -1991,7 +2005,7 @@ public class UIUtils
       cleanUrl.append("?");
 
       for (String param: parts) {
-          String[] splitted = param.split("=");
+          String[] splitted = param.split("=", 2);
           // parameters without a value are kept as they are
           if (splitted.length > 1) {
               splitted[1] = cleanGETValue(splitted[1]);
