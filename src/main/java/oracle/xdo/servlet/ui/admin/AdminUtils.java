@@ -2137,9 +2137,9 @@ throws IOException {
                   line = br.readLine();
               }
               String everything = sb.toString();
-              System.out.println("+everything ="+everything);
+              System.out.println("+everything length ="+everything.length());
 
-              Logger.log("+everything ="+everything, 3);
+              Logger.log("+everything length ="+everything.length(), 3);
           } finally {
               br.close();
           }
@@ -2170,8 +2170,8 @@ throws IOException {
                 line = br.readLine();
             }
             String everything = sb.toString();
-            System.out.println("everything with \\ = "+everything);
-            Logger.log("+everything  with \\ ="+everything, 3);
+            System.out.println("everything length with \\ = "+everything.length());
+            Logger.log("+everything length with \\ ="+everything.length(), 3);
         } finally {
             br.close();
         }
