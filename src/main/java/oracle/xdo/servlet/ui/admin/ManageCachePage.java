@@ -243,7 +243,7 @@ public class ManageCachePage extends HttpServlet
 	  cacheLayout.addIndexedChild(cacheLabel);
 
 	  SubmitButtonBean clearCacheBtn = new SubmitButtonBean();
-	  clearCacheBtn.setFormName("updateForm");
+	  clearCacheBtn.setFormName(MANAGE_CACHE_FORM);
                clearCacheBtn.setName(REFRESH_METADATA_CACHE_BUTTON);
 	  	   clearCacheBtn.setID(REFRESH_METADATA_CACHE_BUTTON);
 	  	   clearCacheBtn.setText(NLSUtils.getString(req,"CLEAR_METADATA_CACHE", "Clear Metadata Cache"));
