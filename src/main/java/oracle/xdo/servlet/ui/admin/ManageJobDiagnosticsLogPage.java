@@ -340,10 +340,9 @@ public class ManageJobDiagnosticsLogPage extends HttpServlet {
 
             /* Purge diagnostics logs up to the new scheduler metadata purge date if not yet purged that far. */
             String cfgLastPurgeDiagDateStr = existingValues.findItemValue("JMS.CCFG.DiagLastPurgeDate");
-            // This format formats and parses using the request's locale, while doPurgeDiagLog
-            // formats with the default locale.
-            DateFormat df = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss z",
-                                                           NLSUtils.getCurrentLocale(request));
+            // This format formats and parses using the default locale, the same as doPurgeDiagLog
+            // and the display code.
+            DateFormat df = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss z");
             Calendar lastMDPurgeCal = Calendar.getInstance();
 
             /* compute new Scheduler metadata purge date */
