@@ -42,7 +42,7 @@ public class MobileServerConfigPage extends ServerConfigPage
         ServerConfig cfg = new ServerConfig();
         InputStream configFile = null;
         String configFileDir= System.getProperty("mobile.server.config.dir");
-        if(configFileDir != null)
+        if(configFileDir != null && configFileDir.trim().length() > 0)
         {
             configFileDir = configFileDir.trim();
             if(configFileDir.length() > 0)
