@@ -111,7 +111,7 @@ public class ReportViewerConfigPage extends XDOConfigPage
     session.setAttribute("_can_create_folder", Boolean.FALSE);
     session.setAttribute("_can_save", Boolean.FALSE);
 
-    if (null == request.getParameter("path")) {
+    if (null == request.getParameter("path") || "Y".equals(request.getParameter("ApplyButton"))) {
       if (!AdminUtils.checkAccessAndValidateSession(request, response))
         return;
       AdminUtils.setFromSessionId(request);
@@ -449,7 +449,7 @@ public class ReportViewerConfigPage extends XDOConfigPage
     if (path != null) {
       try {
         response.sendRedirect(request.getContextPath() + "/servlet/adm/config/reportviewer" + "?path=" + ESAPI.encoder().encodeForURL(
-          UIUtils.removeCrLf(path) + addParam));
+          UIUtils.removeCrLf(path)) + addParam);
       } catch (EncodingException ee) {
         Logger.log(ee, 5);
       }
