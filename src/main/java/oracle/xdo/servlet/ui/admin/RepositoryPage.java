@@ -1030,7 +1030,7 @@ public class RepositoryPage extends HttpServlet
         }
 
         session.setAttribute(SAW_USERNAME, ESAPI.encoder().encodeForXMLAttribute(adminUser));
-        session.setAttribute(SAW_PASSWORD, ESAPI.encoder().encodeForXMLAttribute(adminPassword));
+        session.setAttribute(SAW_PASSWORD, adminPassword);
         String sawURLSuffix = request.getParameter(SAW_URL_SUFFIX);
         session.setAttribute(SAW_URL_SUFFIX, sawURLSuffix);
         return sawConnectionTest( sawURLSuffix, 
