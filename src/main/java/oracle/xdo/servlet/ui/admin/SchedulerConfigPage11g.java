@@ -1343,7 +1343,8 @@ public class SchedulerConfigPage11g extends HttpServlet
     // A disabled field is widened to the value's length with a minimum of 70 columns, so the full
     // path is visible. For example, an 85-character path gives 85 columns.
     if (txtInputBean.isDisabled()) {
-      int len = configItem.getValue().length() < 70 ? 70 : configItem.getValue().length();
+      String dirValue = configItem.getValue() == null ? "" : configItem.getValue();
+      int len = dirValue.length() < 70 ? 70 : dirValue.length();
       txtInputBean.setColumns(len);
     }
 
