@@ -1,5 +1,6 @@
 package oracle.xdo.servlet.ui.admin;
 
+import java.math.BigInteger;
 import java.util.Date;
 
 import oracle.xdo.servlet.GlobalUser;
@@ -61,10 +62,10 @@ public class SessionTokenImpl extends SessionToken
   @Override
   protected String generateToken()
   {
-      // mDate is set before the constructor body calls this. Example: nextInt() of -1 and a time
-      // of 1000 ms give "ffffffff" + "3e8" = "ffffffff3e8"; leading zeros are dropped, so the
+      // mDate is set before the constructor body calls this. The token is 128 random bits in hex
+      // followed by the time in hex (1000 ms gives "3e8"); leading zeros are dropped, so the
       // length varies.
-      String token = (mRandom != null) ? Integer.toHexString(mRandom.nextInt()) : "";
+      String token = new BigInteger(128, mRandom).toString(16);
       token += Long.toHexString(mDate.getTime());
       return token;
   }
