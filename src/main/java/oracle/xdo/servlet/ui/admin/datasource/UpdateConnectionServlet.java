@@ -671,6 +671,7 @@ public class UpdateConnectionServlet extends HttpServlet
         else
         {
           ex.printStackTrace();
+          throw ex;
         }
       }
       finally
@@ -2976,7 +2977,7 @@ public class UpdateConnectionServlet extends HttpServlet
            wsSecurity.setSelectedValue((String) existingValues.get(WSDL_WS_SECURITY_INPUT));
            wsAuthBean.setDisabled(false);
            wsAuthBean.setSelectedValue((String) existingValues.get(WSDL_WS_AUTH_INPUT));
-           if(((String) existingValues.get(WSDL_WS_AUTH_INPUT)).equals("OWSM_SECURITY"))
+           if("OWSM_SECURITY".equals(existingValues.get(WSDL_WS_AUTH_INPUT)))
            {
              wsWsdlProtectedCheck.setChecked(false);
              wsWsdlProtectedCheck.setDisabled(true);
@@ -3141,7 +3142,6 @@ public class UpdateConnectionServlet extends HttpServlet
         {
           urlDataGuard.setText((String) existingValues.get(URL_DG_INPUT));
           usernameDataGuard.setText((String) existingValues.get(USERNAME_DG_INPUT));
-          passwordDataGuard.setText((String) existingValues.get(PASSWORD_DG_INPUT));
         }
       }
     }
@@ -3219,7 +3219,7 @@ public class UpdateConnectionServlet extends HttpServlet
         if (passwordValue != null && !"******".equals(passwordValue))
         {
           req.getSession().setAttribute(PPR_PASSWORD_VALUE + key,
-              ESAPI.encoder().encodeForXMLAttribute(passwordValue));
+              passwordValue);
         }
 
         // store the dataguard password in the session under its key
@@ -3227,7 +3227,7 @@ public class UpdateConnectionServlet extends HttpServlet
         if (passwordDGValue != null && !"******".equals(passwordDGValue))
         {
           req.getSession().setAttribute(PPR_DG_PASSWORD_VALUE + dgKey,
-              ESAPI.encoder().encodeForXMLAttribute( passwordDGValue));
+              passwordDGValue);
         }
         
       }
