@@ -330,6 +330,7 @@ public class DeliveryConfigHandler {
                 "A server with the name {0} already exists. Please enter another name.", 0, token);
           } else {
             currentServer.getParentNode().removeChild(currentServer);
+            i--;
           }
         } else if (currentName.equals(newServerName) && currentType.equals(newType)) {
           throw new AdminException("DUPLICATE_DELIVERY_SERVER_EXCEPTION",
@@ -831,6 +832,7 @@ public class DeliveryConfigHandler {
         }
         // The encrypted element is removed whether or not decryption succeeded.
         parent.removeChild(current); // get encrypted-password element
+        i--;
       }
       
       // Encrypted proxy password
@@ -857,6 +859,7 @@ public class DeliveryConfigHandler {
           parent.appendChild(elm);
         }
         parent.removeChild(current); // get encrypted-password element
+        i--;
       }
       
       nl = docElement.getElementsByTagName(DeliveryConfigHandler.PRIVATE_KEY_ENCRYPTED_PASSWORD);
@@ -883,6 +886,7 @@ public class DeliveryConfigHandler {
           elm.appendChild(text);
           parent.appendChild(elm);
         }
+        i--;
         //get encrypted-password element
         parent.removeChild(current); 
       }
