@@ -452,15 +452,15 @@ public class DeliveryConnectionUtil
   }
 
   /**
-   * Falls back to java.io.tmpdir only when no config could be read; a config without
-   * system-temp-dir yields null.
+   * Falls back to java.io.tmpdir when no config could be read or the config does not
+   * define system-temp-dir.
    */
   private static String getXDOTempDir()
   {
     Properties xdoProperties = getDefaultSystemConfig();
     if (xdoProperties != null)
       return xdoProperties.
-             getProperty("system-temp-dir");
+             getProperty("system-temp-dir", System.getProperty("java.io.tmpdir"));
 
     else
         return System.getProperty("java.io.tmpdir");
