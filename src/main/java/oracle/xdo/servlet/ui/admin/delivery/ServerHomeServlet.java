@@ -87,11 +87,12 @@ public class ServerHomeServlet extends HttpServlet {
         serverType = new String(ESAPI.encoder().decodeFromBase64(serverType), "UTF-8");
       }
     } else {
-      // Only the cleaned copy goes into the session. The local serverType keeps the parameter as
-      // received for the rest of this request.
+      // The parameter is cleaned once. The cleaned value goes into the session and is used for
+      // the rest of this request.
+      serverType = UIUtils.cleanXss(serverType);
       session.setAttribute(SERVER_TYPE_ATTRIBUTE,
       ESAPI.encoder().encodeForBase64(
-      UIUtils.cleanXss(serverType).getBytes("UTF-8"), false));
+      serverType.getBytes("UTF-8"), false));
     }
     // In Analytics Cloud mode a webdav request returns without writing any response body.
     if ((serverType != null) && AdminUtils.isAnalyticsCloud() && "webdav".equals(serverType)) {
@@ -147,15 +148,10 @@ public class ServerHomeServlet extends HttpServlet {
               Arrays.sort(data);
               servers = new Vector();
               for (ServerData server : data) {
-                if (!server.isDefault()) {
-                    servers.addElement(server);
-                }
+                servers.addElement(server);
               }
               // The table for ftp lists ftp and sftp servers merged and sorted, like renderBody
-              // builds it. This list drops the default server, so the index is moved down by one
-              // to match. For example, with rows [A (default), B, C] and row 2 selected, the list
-              // becomes [B, C] and index 1 still points at C.
-              selectedIndex--;
+              // builds it, including the default server, so the selected index is used as is.
           }
           ServerData newDefault = (ServerData) servers.elementAt(selectedIndex);
           DeliveryConfigHandler.setDefaultServer(newDefault.getName(), serverType);
