@@ -578,6 +578,7 @@ public class UpdateServerServlet extends HttpServlet {
       if (lock != null) {
         try {
           Properties props = new Properties();
+          String oldTypeToDelete = null;
           // get/set all the properties
           
           String host = request.getParameter(HOST_INPUT);
@@ -643,8 +644,8 @@ public class UpdateServerServlet extends HttpServlet {
                                  initServerName,
                                  sessionToken);
              // On an ftp page, toggling Secure FTP moves the server between the "ftp" and "sftp"
-             // types. The entry under the old type is deleted here, and writeServer stores the
-             // server under the new one.
+             // types. The entry under the old type is noted here and deleted just before
+             // writeServer stores the server under the new one.
              if("ftp".equals(type)) {
                String currentType = server.getType();
                if (request.getParameter(USE_SECURE_FTP_CHECKBOX) != null) {
@@ -655,14 +656,14 @@ public class UpdateServerServlet extends HttpServlet {
                     (request.getParameter(SFTP_AUTH_TYPE_CHOICE) != null) &&
                    ((!request.getParameter(SFTP_AUTH_TYPE_CHOICE).equals("privatekey"))||
                     (!"".equals(request.getParameter(PRIVATE_KEY_FILE_INPUT))))) {
-                   // delete the server properties for ftp with type ftp in xdo-config
-                   DeliveryConfigHandler.deleteServer(server.getName(),currentType);
+                   // mark the server properties for ftp with type ftp in xdo-config for deletion
+                   oldTypeToDelete = currentType;
                 }
                  server.setType("sftp");
                } else {
                  if("sftp".equals(currentType)) {
-                   // delete the server properties for sftp with type sftp in xdo-config
-                   DeliveryConfigHandler.deleteServer(server.getName(),currentType);
+                   // mark the server properties for sftp with type sftp in xdo-config for deletion
+                   oldTypeToDelete = currentType;
                  }
                  server.setType("ftp");
                }
@@ -1003,6 +1004,9 @@ if (!"ftp".equals(type) && !"sftp".equals(type)) {
       }
           }
           //update parameters
+         if (oldTypeToDelete != null) {
+           DeliveryConfigHandler.deleteServer(server.getName(), oldTypeToDelete);
+         }
          DeliveryConfigHandler.writeServer(server, mode);
         } finally {
           // Released before the redirect, so the lock is not held while the response goes out.
@@ -2630,7 +2634,16 @@ if (!"ftp".equals(type) && !"sftp".equals(type)) {
             username.setText(req.getParameter(USERNAME_INPUT));
             String existingPwd = req.getParameter(PASSWORD_INPUT);
             if (existingPwd != null && existingPwd.length()>0) {
-                password.setText("******");
+                if (!"******".equals(existingPwd)) {
+                    existingPwd = SecurityHandler.getHandler().encrypt(getPasswordKey(req.getParameter(SERVER_NAME_INPUT).trim(),
+                                                                                      serverType),
+                                                                       existingPwd);
+                } else {
+                    existingPwd = (String)req.getSession().getAttribute("encrypted-password");
+                }
+                if (existingPwd != null) {
+                    password.setText("******");
+                }
                 req.getSession().setAttribute("encrypted-password",
                                         existingPwd);
             } else if (existingPwd == null) {
@@ -2643,7 +2656,17 @@ if (!"ftp".equals(type) && !"sftp".equals(type)) {
         proxyusername.setText(req.getParameter(PROXY_USERNAME_INPUT));
         String existingProxyPwd = req.getParameter(PROXY_PASSWORD_INPUT);
         if (existingProxyPwd != null && existingProxyPwd.length() > 0) {
-          proxypassword.setText("******");
+          if (!"******".equals(existingProxyPwd)) {
+            String proxyServerName = UPDATE_MODE.equals(mode) ? req.getParameter(INIT_SERVER_NAME) : req.getParameter(SERVER_NAME_INPUT);
+            existingProxyPwd = SecurityHandler.getHandler().encrypt(getProxyPasswordKey(proxyServerName.trim(),
+                                                                                        serverType),
+                                                                    existingProxyPwd);
+          } else {
+            existingProxyPwd = (String)req.getSession().getAttribute("encrypted-proxyPassword");
+          }
+          if (existingProxyPwd != null) {
+            proxypassword.setText("******");
+          }
           req.getSession().setAttribute("encrypted-proxyPassword",
                                       existingProxyPwd);
         } else if (existingProxyPwd == null) {
