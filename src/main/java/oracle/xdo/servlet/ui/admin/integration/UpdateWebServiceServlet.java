@@ -335,6 +335,9 @@ public class UpdateWebServiceServlet extends HttpServlet
             }
           } else if(FETCH_SIZE_INPUT.equals(fieldName)){
             String fetchSizeValue = request.getParameter(fieldName);
+            // The form has no fetch size input, so an absent parameter keeps the stored value.
+            if (fetchSizeValue == null)
+              value = serverProps.getProperty(propertyNames.getProperty(fieldName));
             
             if (fetchSizeValue != null && !"".equals(fetchSizeValue))
             {
