@@ -135,8 +135,8 @@ public class UpdateFontPage extends HttpServlet
         if(path != null && path.length()>0)
         {
             try {
-                path = ESAPI.encoder().encodeForURL(path);
-                pathSuffix = "?"+UIUtils.removeCrLf(RuntimeAdminUtil.encodePathParam(ESAPI.encoder().decodeFromURL(path)));
+                String encodedPath = ESAPI.encoder().encodeForURL(path);
+                pathSuffix = "?"+UIUtils.removeCrLf(RuntimeAdminUtil.encodePathParam(ESAPI.encoder().decodeFromURL(encodedPath)));
             } catch(EncodingException e) {
                 Logger.log(e, 5);
             }
