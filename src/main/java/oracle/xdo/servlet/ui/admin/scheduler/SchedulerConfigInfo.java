@@ -177,6 +177,8 @@ public class SchedulerConfigInfo {
                                 schdulerSource.setName(value);
                             } else if (tag.equals(ELEM_IMPL_CLASS)) {
                                 schdulerSource.setScheduleImpClass(value);
+                            } else if (tag.equals(ELEM_INIT_CLASS)) {
+                                schdulerSource.setScheduleStartupClass(value);
                             } else if (tag.equals(ELEM_DEFAULT_SCHEDULER)) {
                                 schdulerSource.setDefaultScheduler(value);
                             } else if (tag.equals(ELEM_DESCRIPTION)) {
@@ -221,11 +223,11 @@ public class SchedulerConfigInfo {
      */
     public static boolean addUpdateScheduler(SchedulerSource sch) {
         try {
-            XMLNode schNode = (XMLNode)findNodeByName(sch.getName());
             // If it's default Scheduler then set the default scheduler..
             if (sch.isDefaultScheduler().equalsIgnoreCase("Yes") && !sch.getName().equals(defaultSchedulerName)) {
                 updateDefaultScheduler(sch.getName(), true);
             }
+            XMLNode schNode = (XMLNode)findNodeByName(sch.getName());
             if (schNode == null) {
                 schNode = (XMLNode)doc.createElement(ELEM_SCHEDULER);
                 docElement.appendChild(schNode);
