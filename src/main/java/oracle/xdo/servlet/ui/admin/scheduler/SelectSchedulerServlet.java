@@ -200,8 +200,11 @@ public class SelectSchedulerServlet extends HttpServlet {
     columnFormats.addElement(new ColumnFormat( "textFormat", "150" ));
     columnHeaders.addElement(new ColumnHeader( NLSUtils.getString( req, "SCHEDULER_IMPL_CLASS_NAME", "Implementation Class" ) ));
     columnFormats.addElement(new ColumnFormat( "textFormat", "300" ));
-    columnHeaders.addElement(new ColumnHeader( NLSUtils.getString(req, "DEFAULT", "Default") ));
-    columnFormats.addElement(new ColumnFormat( "textFormat", "100" ));
+    // The Default column is shown under the same condition as the default-icon stamp below.
+    if (SchedulerConfigInfo.getSchedulers().size() > 1) {
+      columnHeaders.addElement(new ColumnHeader( NLSUtils.getString(req, "DEFAULT", "Default") ));
+      columnFormats.addElement(new ColumnFormat( "textFormat", "100" ));
+    }
     columnHeaders.addElement(new ColumnHeader( NLSUtils.getString(req, "DELETE","Delete") ));
 	columnFormats.addElement(new ColumnFormat( "iconButtonFormat", "100" ));
     
