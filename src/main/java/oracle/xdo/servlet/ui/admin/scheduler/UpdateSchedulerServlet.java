@@ -29,6 +29,7 @@ import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.resources.ConfigProvider;
 import oracle.xdo.servlet.resources.FileLock;
+import oracle.xdo.servlet.resources.ResourceNotFoundException;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 
@@ -90,7 +91,7 @@ public class UpdateSchedulerServlet extends HttpServlet {
      * This method is called when the form is submitted.
      * It will try and commit the data.
      * If successful, then it will redirect to the scheduler home page;
-     * errors are only logged.
+     * otherwise errors are logged and the form is shown again.
      *
      * @param request
      * @param response
@@ -116,7 +117,7 @@ public class UpdateSchedulerServlet extends HttpServlet {
     }
     if (schedulerName != null) {
       schedulerName = schedulerName.trim();
-      existingValues.put(INIT_SCHEDULER_NAME, schedulerName);
+      existingValues.put(SCHEDULER_NAME_INPUT, schedulerName);
     }
     
     String className = request.getParameter(IMPL_CLASS_NAME_INPUT);
@@ -133,7 +134,7 @@ public class UpdateSchedulerServlet extends HttpServlet {
     try {
       ConfigProvider provider = GlobalContext.getConfigProvider();
       // The save only happens while a lock on the schedulers file is held. When no lock is
-      // returned, nothing is saved, no redirect is sent and nothing is written to the response.
+      // returned, nothing is saved and the form is shown again with the submitted values.
       FileLock lock = provider.getLock("/Scheduler/schedulers.xml");
       SchedulerSource sc = null;
       if (lock != null) {  
@@ -161,18 +162,20 @@ public class UpdateSchedulerServlet extends HttpServlet {
           response.sendRedirect(request.getContextPath() + 
           "/servlet/adm/scheduler/schedulerhome" + "?_sTkn=" +
           sessionToken);
-        } catch (Exception e) {
-          // A failed save is only logged, so no redirect is sent and the session keeps no
-          // submitted values.
-          e.printStackTrace();
-          Logger.log(e);
         } finally {
           lock.release();
         }
       } // lock != null
+      else {
+        throw new ResourceNotFoundException("Could not write to configuration file");
+      }
 
     } catch (Exception e) {
-
+      // A failed save is logged and the form is shown again with the submitted values.
+      Logger.log(e);
+      session.setAttribute("_xdo_admin_message", e.getMessage());
+      session.setAttribute(EXISTING_VALUES_ATTRIBUTE, existingValues);
+      render(request, response);
     }
   }
   
