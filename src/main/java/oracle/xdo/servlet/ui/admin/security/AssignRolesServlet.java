@@ -40,7 +40,6 @@ import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.ui.admin.AdminException;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
-import oracle.xdo.servlet.util.HTMLUtil;
 
 /**
  * Admin page for one user's roles. It shows a shuttle of available and assigned roles, and on
@@ -84,8 +83,6 @@ public class AssignRolesServlet extends HttpServlet
     private void handleSubmit( HttpServletRequest request, HttpServletResponse response )throws IOException, ServletException
     {
         String userName = request.getParameter( UserNameVar );
-        if( userName != null )
-            userName = HTMLUtil.escape( userName );
         // The trailing side of the shuttle holds every role the user is to have after this submit.
         String[] trailingOptions = AdminUtils.parseShuttleList( request, RolesShuttleList, "trailing" );
         HttpSession session =request.getSession();
