@@ -1267,6 +1267,7 @@ public class SecurityPropertyServlet extends HttpServlet
       if ( cssServerName != null && ! "".equals(cssServerName) )
         securityModel.addOption(cssValue);
       securityModel.addOption(jpsValue);
+      securityModel.addOption(qasValue);
 
       FirePartialAction securityModelAction = new FirePartialAction();
       securityModelAction.setEvent(SECURITY_MODEL_EVENT);    
