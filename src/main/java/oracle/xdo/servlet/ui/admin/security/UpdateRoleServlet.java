@@ -177,7 +177,9 @@ public class UpdateRoleServlet
             {
                 // Updating an existing role
                 roleName = request.getParameter(INIT_ROLE_NAME);
-                roleName = roleName.trim();
+                // The posted name is the stored, already encoded form; decode it so it is
+                // validated and encoded once, giving back the stored name.
+                roleName = ESAPI.encoder().decodeForHTML(roleName.trim());
                 if(roleName != null && validateRoleName(roleName)){
                   roleName = deEscapeWhiteSpace(ESAPI.encoder().encodeForXMLAttribute(roleName));
                 }
@@ -187,7 +189,8 @@ public class UpdateRoleServlet
             }
 
             if (description != null){
-              description = deEscapeWhiteSpace(ESAPI.encoder().encodeForXMLAttribute(description));
+              // As the name, the shown description is the stored, encoded form: decode it first.
+              description = deEscapeWhiteSpace(ESAPI.encoder().encodeForXMLAttribute(ESAPI.encoder().decodeForHTML(description)));
             }
             role.setName(roleName);
             role.setDescription(description);
