@@ -526,8 +526,7 @@ public class UserHomeServlet extends HttpServlet{
     }
 
     /**
-     * Collation keys are built on every comparison. The order matches the sort in getUsers, which
-     * binarySearch in searchUsers relies on.
+     * Collation keys are built on every comparison.
      */
     public int compareTo (UserData o)
     {
@@ -628,8 +627,8 @@ public class UserHomeServlet extends HttpServlet{
   }
   
   /**
-   * Without % or *, this is one exact lookup. With either one, it is a case-insensitive pattern
-   * match over all users. The result is always sorted.
+   * Without % or *, this is an exact lookup that ignores case. With either one, it is a
+   * case-insensitive pattern match over all users. The result is always sorted.
    */
   private UserData[] searchUsers(HttpSession session, String contextPath, String token, String key, boolean useCache)
   {
@@ -637,15 +636,13 @@ public class UserHomeServlet extends HttpServlet{
 
     if (key.indexOf("%") == -1 && key.indexOf("*") == -1)
     {
-      // binarySearch needs this array sorted in compareTo order, which getUsers provides. The key
-      // is lowercased before the lookup.
+      // The key matches a user name ignoring case, as the pattern search below does.
       UserData[] data = getUsers(session, contextPath, token, useCache);
-      UserData target = new UserData(key.toLowerCase(), contextPath, token);
-
-      int idx = Arrays.binarySearch(data, target);
-
-      if (idx > -1)
-        userdata.add(data[idx]);
+      for (int i = 0; i < data.length; i++)
+      {
+        if (data[i].m_userName.equalsIgnoreCase(key))
+          userdata.add(data[i]);
+      }
     }
     else
     {
