@@ -150,6 +150,10 @@ public final class UserServiceImpl implements UserService {
 		final ConfigProvider config = GlobalContext.getConfigProvider();
 
 		FileLock lock = config.getLock("/Security/principals.xml");
+		if (lock == null) {
+			throw new IOException(new ResourceNotFoundException(
+					"Could not write to configuration file"));
+		}
 
 		try {
 			final DirectoryManager validator = (DirectoryManager) SecurityAdminUtil
@@ -224,6 +228,7 @@ public final class UserServiceImpl implements UserService {
 			}
 		} catch (final Exception ex) {
 			Logger.log(this, ex, 5);
+			throw ex;
 		} finally {
 			// set the original user
 			GlobalUser.set(currUser);
