@@ -600,6 +600,7 @@ public class GetXMLPageRenderer extends RootRenderer
       {
         pRenderer.render(out, request, ctx, servletReq, currentUser, prop, false);
         renderMenues(out, servletReq, servletResp, currentUser);
+        renderGoButton(out, servletReq, servletResp, currentUser);
         m_jsInit = pRenderer.getJsInitFunctions();
         
         addFooter(out, request, servletReq, ctx, requestURL, currentUser,
