@@ -118,12 +118,16 @@ public class OAPPServlet extends HttpServlet
 
             //Write the catalog objects XML to a temporary file
             File tempFile = TemporaryStorage.getFile();
-            OutputStream out = new FileOutputStream( tempFile );
-            // The catalog XML is written to a temporary file first and then parsed back from that
-            // file's path by getJSONForFolders.
-            OrclAppUtil.getCatalogObjects(oconn, parentFolderName, out ); 
-            OAppCatalogRoot root = getJSONForFolders( tempFile.getAbsolutePath() ); 
-            resp = new GetCatalogResponse(true, "", root );
+            try {
+                OutputStream out = new FileOutputStream( tempFile );
+                // The catalog XML is written to a temporary file first and then parsed back from that
+                // file's path by getJSONForFolders. getCatalogObjects closes out.
+                OrclAppUtil.getCatalogObjects(oconn, parentFolderName, out ); 
+                OAppCatalogRoot root = getJSONForFolders( tempFile.getAbsolutePath() ); 
+                resp = new GetCatalogResponse(true, "", root );
+            } finally {
+                TemporaryStorage.close(tempFile);
+            }
             
         } catch ( Exception e ) {
             String expMsg = this.getExceptionMsg( e );
