@@ -106,7 +106,8 @@ public class DownloadReportServlet extends HttpServlet {
                                                 outputId + "]");
 
             // Only the first entry is used. Unless the output is shared, the stored owner must
-            // match the request user. Shared outputs are open to anyone who passed validateUser.
+            // match the request user. Shared outputs are open to anyone who may access the
+            // output's own report.
             OutputInfo info = (OutputInfo) list.get(0);
 
             // only the creator of this scheduled job can view the output
@@ -115,6 +116,10 @@ public class DownloadReportServlet extends HttpServlet {
             info.setUsername(job.getUsername());
             info.setShared(job.isShared());
             if (!info.getUsername().equals(ScheduleUtil.getUsername(req)) && !info.isShared())
+                throw new ProcessingException("You have no permission to view this output. [ID]=[" +
+                                                outputId + "]");
+            if (info.isShared() &&
+                !ScheduleUtil.validateUser(ScheduleUtil.getUsername(req), info.getReportURL()))
                 throw new ProcessingException("You have no permission to view this output. [ID]=[" +
                                                 outputId + "]");
 
