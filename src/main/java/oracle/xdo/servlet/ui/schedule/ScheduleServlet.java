@@ -761,6 +761,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                            "datahandler.updateJob failed:" +
                                            ex.getMessage() +
                                            ProcessorUtil.getStackTrace(ex));
+                throw new ProcessingException(ex);
             }
 
             try {
@@ -1751,7 +1752,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                     channel.setReadReceipt(req.getParameter("d_emaild_read_receipt" +
                                                             i));
                     channels.add(channel);
-                    outputsWithDest += outputs[outputIndex];
+                    outputsWithDest += ";" + outputs[outputIndex] + ";";
                 }
             } else if (method.startsWith("d_fax")) {
                 if (isEmpty(req, "d_faxd_server" + i))
@@ -1799,7 +1800,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                     channel.setFaxNumber(req.getParameter("d_faxd_number" +
                                                           i));
                     channels.add(channel);
-                    outputsWithDest += outputs[outputIndex];
+                    outputsWithDest += ";" + outputs[outputIndex] + ";";
                 }
             } else if (method.startsWith("d_printer")) {
                 if (isEmpty(req, "d_printerd_p_name" + i))
@@ -1854,7 +1855,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                     channel.setPrintRange(req.getParameter("d_printerd_pranges" +
                                                            i));
                     channels.add(channel);
-                    outputsWithDest += outputs[outputIndex];
+                    outputsWithDest += ";" + outputs[outputIndex] + ";";
                 }
             } else if (method.startsWith("d_ftp")) {
                 if (isEmpty(req, "d_ftpd_server" + i))
@@ -1939,7 +1940,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                     channel.setRemote_file_name(req.getParameter("d_ftpd_remote_file" +
                                                                  i));
                     channels.add(channel);
-                    outputsWithDest += outputs[outputIndex];
+                    outputsWithDest += ";" + outputs[outputIndex] + ";";
                 }
             } else if (method.startsWith("d_webdav")) {
                 if (isEmpty(req, "d_webdavd_server" + i))
@@ -2003,7 +2004,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                     channel.setRemote_file_name(req.getParameter("d_webdavd_remote_file" +
                                                                  i));
                     channels.add(channel);
-                    outputsWithDest += outputs[outputIndex];
+                    outputsWithDest += ";" + outputs[outputIndex] + ";";
                 }
             }
 
@@ -2060,7 +2061,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                            i));
 
                     channels.add(channel);
-                    outputsWithDest += outputs[outputIndex];
+                    outputsWithDest += ";" + outputs[outputIndex] + ";";
                 }
             } else if (method.startsWith("d_odcs")) {
                 String serverName =
@@ -2124,7 +2125,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                     channel.setFolderName(folderId);
                     channel.setFolderPath(folderPath);
                     channels.add(channel);
-                    outputsWithDest += outputs[outputIndex];
+                    outputsWithDest += ";" + outputs[outputIndex] + ";";
                 }
 
             }
@@ -2133,7 +2134,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
         // outputs without any destination are stored in the DB
         while (iter1.hasNext()) {
             output = (String)iter1.next();
-            if (outputsWithDest.indexOf(output) < 0) {
+            if (outputsWithDest.indexOf(";" + output + ";") < 0) {
                 DeliveryChannel c = channelMap.get(output);
                 c.setDeliveryChannel("DB");
                 channels.add(c);
@@ -2304,7 +2305,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                        Logger.STATEMENT);
             return;
         }
-        if (getSchedulingService() == null || isSchedulerConfigured()) {
+        if (getSchedulingService() == null || !isSchedulerConfigured()) {
             Logger.log("ScheduleServlet.deleteAllJobs(): Scheduler is not available, exiting...",
                        Logger.STATEMENT);
             return;
