@@ -263,7 +263,7 @@ public class ScheduleUtil {
       ,"MMM dd, yyyy hh:mm:ss a"
       ,"MMM dd, yyyy hh:mm:ss a"
       ,"dd-MMM-yyyy H.mm.ss"
-      ,"dd MMM yyyy hh.mm.ss"
+      ,"dd MMM yyyy HH.mm.ss"
       ,"dd.MM.yyyy hh:mm:ss a"
       ,"yyyy/MM/dd hh:mm:ss a"  
       ,"yyyy.MM.dd a hh:mm:ss"  
@@ -433,14 +433,14 @@ public class ScheduleUtil {
             }
             value = URLDecoder.decode(value, "UTF-8");
           }
-          buf.append("qs.").append(name)
-             .append('=').append(quot).append(value).append(quot)
+          buf.append("qs.").append(unicode(name))
+             .append('=').append(quot).append(unicode(value)).append(quot)
              .append(';');
         }
       }
       buf.append("parent.obips.bipublisher.Integrator.getInstance().")
          .append("openModule(")
-         .append(action==null?"null":("'"+action+"'")).append(", '.xdo', null,")
+         .append(action==null?"null":("'"+unicode(action)+"'")).append(", '.xdo', null,")
          .append(reportURL==null?"null":("'"+reportURL+"'"))
          .append(",qs);");
     }
