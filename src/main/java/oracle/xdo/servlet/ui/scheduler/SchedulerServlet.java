@@ -1257,7 +1257,7 @@ public class SchedulerServlet extends HttpServlet implements Constants
       return;
     }
 
-    if ( isSchedulerConfigured() == false ) {
+    if ( isSchedulerConfigured() ) {
       List l = getSchedulingService().getStatuses(null, pUsername + "*");
       Status s = null;
 
