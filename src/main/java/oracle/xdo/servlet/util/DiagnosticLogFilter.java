@@ -127,11 +127,12 @@ public class DiagnosticLogFilter
       
       // After a "DATA" line, a reply starting with "354" opens an email. Its lines go through
       // MimeMultipartMessage instead of the patterns until a "." line appears or the end flag is
-      // set. The "354" and "." lines themselves are written unmasked.
+      // set. The "354" line itself is written unmasked.
       while ((line = br.readLine()) != null) {
         if(emailData != null) { //in email
           if(".".equals(line) || emailData.isEnd()) {
             emailData = null; // end of email sending
+            line = applyPatterns(line);
           } else {
             line = emailData.processLine(line);
           }
@@ -198,6 +199,7 @@ public class DiagnosticLogFilter
       String result = null;
 
       if (source.startsWith("DEBUG SMTP:")) {
+        source = applyPatterns(source);
         // The count excludes line breaks, which readLine strips. For example, body lines of 60 and
         // 40 characters give "(100 characters)".
         if (mBodyLen > 0) result = "(" + mBodyLen + " characters)\n" + source;
