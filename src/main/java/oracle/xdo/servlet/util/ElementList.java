@@ -113,6 +113,7 @@ public class ElementList {
     elList   = new Vector();
     PreparedStatement statement = null;
     try{
+      bindVariables.removeAllElements();
       String query =  extractSQLBindVariables(sqlQuery);
       statement = connection.prepareStatement(query);
       statement.setFetchSize(1);
