@@ -5,6 +5,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 
 import oracle.xdo.common.log.Logger;
 
@@ -29,10 +30,12 @@ public class HTTPSHandler extends Handler
   {
     if(Logger.isEnabled(1)) Logger.log("Creating URL Connection with  Socket Factory", 1);
     // The cast assumes an https URL. If no endpoint with an SSL port exists, the context is null
-    // and getSocketFactory throws.
+    // and the connection keeps its default socket factory.
     URLConnection uc = super.openConnection(u);
 
-    ((HttpsURLConnection)uc).setSSLSocketFactory(HTTPSUtil.createSSLCtxFromBIEndpoint(componentType).getSocketFactory());
+    SSLContext ctx = HTTPSUtil.createSSLCtxFromBIEndpoint(componentType);
+    if (ctx != null)
+      ((HttpsURLConnection)uc).setSSLSocketFactory(ctx.getSocketFactory());
 
     return uc;
   }
