@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Deque;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 /**
  * Wraps a Deque so every listed call on it runs while holding one private lock. Each call is
@@ -73,7 +74,7 @@ public class SynchronizedDeque<E> implements Deque<E>, Serializable
   @Override
   public Iterator<E> descendingIterator()
   {
-    return deque.descendingIterator();
+    return snapshotIterator(true);
   }
 
   /**
@@ -116,7 +117,47 @@ public class SynchronizedDeque<E> implements Deque<E>, Serializable
   @Override
   public Iterator<E> iterator()
   {
-    return deque.iterator();
+    return snapshotIterator(false);
+  }
+
+  /**
+   * Iterates over a copy of the contents taken under the lock. remove takes the lock and removes
+   * the last returned element from the wrapped deque.
+   */
+  private Iterator<E> snapshotIterator(final boolean descending)
+  {
+    final Object[] items = toArray();
+    return new Iterator<E>()
+    {
+      private int next = 0;
+      private int last = -1;
+
+      public boolean hasNext()
+      {
+        return next < items.length;
+      }
+
+      @SuppressWarnings("unchecked")
+      public E next()
+      {
+        if (next >= items.length)
+          throw new NoSuchElementException();
+        last = next++;
+        return (E) items[descending ? items.length - 1 - last : last];
+      }
+
+      public void remove()
+      {
+        if (last < 0)
+          throw new IllegalStateException();
+        Object o = items[descending ? items.length - 1 - last : last];
+        if (descending)
+          removeLastOccurrence(o);
+        else
+          removeFirstOccurrence(o);
+        last = -1;
+      }
+    };
   }
 
   @Override
