@@ -267,12 +267,24 @@ public class DynamicClient {
       String kind = e.getLocalName();
       if ("element".equals(kind)) {
         String name = e.getAttribute("name");
-        if (name.length() == 0)
-          name = e.getAttribute("ref").substring(e.getAttribute("ref").indexOf(':') + 1);
+        if (name.length() == 0) {
+          names.add("m:" + e.getAttribute("ref").substring(e.getAttribute("ref").indexOf(':') + 1));
+          continue;
+        }
         String form = e.getAttribute("form");
         names.add((form.length() > 0 ? "qualified".equals(form) : qualified) ? "m:" + name : name);
       } else if ("sequence".equals(kind) || "all".equals(kind) || "choice".equals(kind) ||
                  "complexContent".equals(kind) || "extension".equals(kind)) {
+        if ("extension".equals(kind)) {
+          Node schema = e.getParentNode();
+          while (schema != null && !(XSD_NS.equals(schema.getNamespaceURI()) && "schema".equals(schema.getLocalName())))
+            schema = schema.getParentNode();
+          String base = e.getAttribute("base");
+          Element baseType = (schema instanceof Element)
+              ? findGlobal((Element) schema, "complexType", base.substring(base.indexOf(':') + 1)) : null;
+          if (baseType != null)
+            collectElements(baseType, qualified, names);
+        }
         collectElements(e, qualified, names);
       }
     }
