@@ -42,7 +42,7 @@ public class CustomIncomingXMLMessageInterceptor extends
                         currentEnvelopeMessage.replaceAll("userId>", "userID>");
             }
 
-            inEdited = IOUtils.toInputStream(currentEnvelopeMessage);
+            inEdited = IOUtils.toInputStream(currentEnvelopeMessage, "UTF-8");
             message.setContent(InputStream.class, inEdited);
 
         } catch (Exception e) {
