@@ -23,6 +23,6 @@ public class BooleanAdapter extends XmlAdapter<String, Boolean> {
     @Override
     public String marshal(Boolean v) throws Exception {
         // Always writes "true" or "false", never "1" or "0".
-        return v.toString();
+        return v == null ? null : v.toString();
     }
 }
