@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Properties;
 
@@ -1007,7 +1008,8 @@ public class ExternalReportWSSService{
     }
     String path = "object abs path: "+fileName;
     try{
-        Message message = util.scan(reportDataChunk, path);
+        byte[] scanData = ( (reportRawDataChunk != null) && !reportRawDataChunk.equals("") ) ? reportRawDataChunk.getBytes( Charset.forName( "UTF-8" ) ) : reportDataChunk;
+        Message message = util.scan(scanData, path);
         if (message!=null && message.getCodeType()!=1) {
           Logger.log( this, message.getCode()+": " + message.getLogMessage(),
                       Logger.EXCEPTION );
