@@ -89,6 +89,7 @@ import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.servlet.init.ReInitializeService;
 import oracle.xdo.servlet.init.ReInitializeServiceFactory;
 import oracle.xdo.servlet.resources.catalog.CatalogObject;
+import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -263,6 +264,7 @@ public class PublicReportServiceImpl
     FileOutputStream tempOutStream = null;
     File tempFile = null;
     File dhTempFile = null;
+    FileInputStream tempInputStream = null;
     String rfileName = null;
 
     try
@@ -367,6 +369,13 @@ public class PublicReportServiceImpl
       }
 
       if (xdoProps != null) {
+        if (props != null) {
+          for (Object key : props.keySet()) {
+            if (!xdoProps.containsKey(key)) {
+              xdoProps.put(key, props.get(key));
+            }
+          }
+        }
         try {
           reportRequest.setAttribute("report_runtime_property", xdoProps);
           ProcessorUtil.logStatement("PublicReportServiceImpl.generateReport", " Adding runtime properties");
@@ -375,7 +384,8 @@ public class PublicReportServiceImpl
         }
       }
       String fileId = null;
-      if(bipReportRequest.getSizeOfDataChunkDownload()==-1)
+      if(bipReportRequest.getSizeOfDataChunkDownload()==-1
+         && (bipReportRequest.getReportOutputPath() == null || bipReportRequest.getReportOutputPath().isEmpty()))
       {
           rfileName=TemporaryStorage.getFile().getAbsolutePath();   
       } 
@@ -401,7 +411,7 @@ public class PublicReportServiceImpl
       tempOutStream = new FileOutputStream(dhTempFile);
       IOUtil.readWrite(reportDataStream, tempOutStream);
       // The report data is buffered in a temporary file
-      FileInputStream tempInputStream = new FileInputStream(dhTempFile);
+      tempInputStream = new FileInputStream(dhTempFile);
 
       // Report raw data given as a string
       if ((reportRawData != null) && !reportRawData.equals("") && (reportRawData.getBytes("UTF-8")!= null)) {
@@ -499,6 +509,10 @@ public class PublicReportServiceImpl
           if (bipReportRequest.getReportOutputPath()!= null && !bipReportRequest.getReportOutputPath().equals(""))
           {
             flatter.outputFlatXML(flattenOutput);
+            IOUtil.closeOutputStream(flattenOutput);
+            dbfstream = new FileInputStream(tempFlattenFile);
+            fout = new FileOutputStream(bipReportRequest.getReportOutputPath());
+            IOUtil.readWrite(dbfstream, fout);
             reportResp.setReportFileID(bipReportRequest.getReportOutputPath());
           }
           else 
@@ -592,6 +606,8 @@ public class PublicReportServiceImpl
       IOUtil.closeInputStream(chunkfstream);
       IOUtil.closeInputStream(flat_is);
       IOUtil.closeOutputStream(tempOutStream);
+      IOUtil.closeInputStream(tempInputStream);
+      IOUtil.closeInputStream(dbfstream);
       TemporaryStorage.close(dhTempFile);
       if(exception)
       {
@@ -2066,7 +2082,7 @@ public class PublicReportServiceImpl
         if (isTemporaryDataSource)
         {
           File f = new File(s_tempDir + File.separator + reportDataFile);
-          if (f.exists() && f.canRead())
+          if (isInsideDirectory(new File(s_tempDir + File.separator), f) && f.exists() && f.canRead())
           {
             try
             {
@@ -2100,6 +2116,11 @@ public class PublicReportServiceImpl
       {
         return "Delivery Service Status: Not Delivered - Empty Content. StatusCode=-1";
       }
+      if (!is.markSupported())
+      {
+        is = new BufferedInputStream(is);
+      }
+      is.mark(Integer.MAX_VALUE);
       oracle.xdo.service.delivery.DeliveryService sDeliveryService = util.getDeliveryService();
       StringBuffer retStatus = new StringBuffer();
       DeliveryStatus status = null;
@@ -3506,7 +3527,7 @@ return null;
                                          newReportDefn.getParameterColumns() +
                                          "");
             reportDefn.setReportProperty("dedicated",
-                                         ((newReportDefn.isShowReportLinks()) ?
+                                         ((newReportDefn.getIsDedicated()) ?
                                           "true" : "false"));
 
             // check if any new template available or attached with definition
