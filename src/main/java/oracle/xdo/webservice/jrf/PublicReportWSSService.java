@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -860,7 +861,8 @@ public class PublicReportWSSService {
       String path = "object abs path: " + fileName;
       try
       {
-        Message message = util.scan(reportDataChunk, path);
+        byte[] scanData = (reportRawDataChunk != null && !reportRawDataChunk.equals("")) ? reportRawDataChunk.getBytes(StandardCharsets.UTF_8) : reportDataChunk;
+        Message message = util.scan(scanData, path);
         if(message != null && (message.getCodeType() != 1))
         {
           Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
