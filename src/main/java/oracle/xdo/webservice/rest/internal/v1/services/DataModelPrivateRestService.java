@@ -508,6 +508,7 @@ public class DataModelPrivateRestService {
 						+ "[data mode path=" + dmPath + "] [parameter name=" + param + "]", 4);
 					response.resume(Response.status(Response.Status.BAD_REQUEST)
 							.entity("Data model path or parameter name is not specified. ").build());
+					GlobalUser.set(null);
 				}
 			}
 		});
@@ -564,6 +565,7 @@ public class DataModelPrivateRestService {
 		            Logger.log("DataModelRestServices:asyncRunDataModel:: Invalid number specified for max rows.", nfe, 4);
 
 		            response.resume(Response.status(Response.Status.BAD_REQUEST).entity("Error while reading max rows parameter : " + nfe.getMessage()).build());
+		            GlobalUser.set(null);
 		            return;
 		        }
 			}
@@ -609,6 +611,7 @@ public class DataModelPrivateRestService {
 				Logger.log("DataModelRestService:: asyncRunDataModel: data model path is null", 4);
 				response.resume(Response.status(Response.Status.BAD_REQUEST).
 					entity("Data model path is not specified.").build());
+				GlobalUser.set(null);
 			}
 			}
 		});
