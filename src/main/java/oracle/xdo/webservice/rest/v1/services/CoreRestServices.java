@@ -40,6 +40,7 @@ import oracle.xdo.servlet.monitor.XDOOccurrence;
 import oracle.xdo.servlet.resources.scan.ScanUtils;
 import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
+import oracle.xdo.servlet.util.IOUtil;
 import oracle.xdo.webservice.exception.InvalidParametersException;
 import oracle.xdo.webservice.exception.OperationFailedException;
 import oracle.xdo.webservice.rest.context.XDORestContext;
@@ -204,6 +205,9 @@ public class CoreRestServices {
         } finally {
             // The input temp files are released on every path, including the early returns inside
             // the try.
+            IOUtil.closeOutputStream(out);
+            IOUtil.closeInputStream(uploadedDataStream);
+            IOUtil.closeInputStream(uploadedTemplateStream);
             TemporaryStorage.close(tempFileData);
             TemporaryStorage.close(tempFileTemplate);
         }
