@@ -68,6 +68,7 @@ import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.util.IOUtil;
+import oracle.xdo.servlet.util.XMLUtils;
 import oracle.xdo.template.RTFProcessor;
 import oracle.xdo.webservice.BIPDataSource;
 import oracle.xdo.webservice.DeliveryChannels;
@@ -1157,8 +1158,14 @@ public class ScheduleServiceImpl
       props.setProperty("notify_http_when_success", scheduleReq.getNotifyHttpWhenSuccess() ? "true" : "false");
       props.setProperty("notify_http_when_warning", scheduleReq.getNotifyHttpWhenWarning() ? "true" : "false");
       props.setProperty("notify_http_when_failed", scheduleReq.getNotifyHttpWhenFailed() ? "true" : "false");
-      props.setProperty("notification_username", scheduleReq.getNotificationUserName());
-      props.setProperty("notification_password", scheduleReq.getNotificationPassword());
+      if(scheduleReq.getNotificationUserName() != null) 
+      {
+        props.setProperty("notification_username", scheduleReq.getNotificationUserName());
+      }
+      if(scheduleReq.getNotificationPassword() != null) 
+      {
+        props.setProperty("notification_password", scheduleReq.getNotificationPassword());
+      }
     }
     
     if(emailNotify || httpNotify) 
@@ -1783,7 +1790,7 @@ public class ScheduleServiceImpl
     xmlBuffer.append('<').append(name).append('>');
     if(value != null && !value.equals("")) 
     {
-      xmlBuffer.append(value);
+      xmlBuffer.append(XMLUtils.escapeXML(value));
     }
     xmlBuffer.append("</").append(name).append('>');
   }
@@ -1796,31 +1803,31 @@ public class ScheduleServiceImpl
     if(reportReq.getAttributeTemplate() != null && !reportReq.getAttributeTemplate().equals("")) 
     {
       xmlBuffer.append("<TEMPLATE>");
-      xmlBuffer.append(reportReq.getAttributeTemplate());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeTemplate()));
       xmlBuffer.append("</TEMPLATE>");
     }
     if(reportReq.getAttributeLocale() != null && !reportReq.getAttributeLocale().equals("")) 
     {
       xmlBuffer.append("<LOCALE>");
-      xmlBuffer.append(reportReq.getAttributeLocale());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeLocale()));
       xmlBuffer.append("</LOCALE>");
     }    
     if(reportReq.getAttributeFormat() != null && !reportReq.getAttributeFormat().equals("")) 
     {
       xmlBuffer.append("<OUTPUT_FORMAT>");
-      xmlBuffer.append(reportReq.getAttributeFormat());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeFormat()));
       xmlBuffer.append("</OUTPUT_FORMAT>");
     }
     if(reportReq.getAttributeTimezone() != null && !reportReq.getAttributeTimezone().equals("")) 
     {
       xmlBuffer.append("<TIMEZONE>");
-      xmlBuffer.append(reportReq.getAttributeTimezone());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeTimezone()));
       xmlBuffer.append("</TIMEZONE>");
     } 
     if(reportReq.getAttributeCalendar() != null && !reportReq.getAttributeCalendar().equals("")) 
     {
       xmlBuffer.append("<CALENDAR>");
-      xmlBuffer.append(reportReq.getAttributeCalendar());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeCalendar()));
       xmlBuffer.append("</CALENDAR>");
     }     
     xmlBuffer.append("<SAVE_OUTPUT>");
@@ -1843,7 +1850,7 @@ public class ScheduleServiceImpl
         jobName = scheduleReq.getUserJobName()+ (idx++)+"-Document-"+(idx++);     
     }else
         Logger.log("ScheduleServiceImpl::fillInReportRequestKeys: Attachment name is "+jobName,1);
-    xmlBuffer.append(jobName);
+    xmlBuffer.append(XMLUtils.escapeXML(jobName));
     xmlBuffer.append("</OUTPUT_NAME>");
     return xmlBuffer;
   }
