@@ -253,9 +253,9 @@ public class WSCommon {
                         }
 
                         reportDefn.addLayoutTemplate(template);
-                        // This compares against the untrimmed templateName, while the stored name
-                        // is trimmed. Name " Sales " against id "Sales" does not set bFound.
-                        if (templateName.equals(templates[i])) {
+                        // This compares the trimmed templateName against the stored name, so a
+                        // template already added here under that name sets bFound.
+                        if (templateName.trim().equals(template.getName())) {
                             Logger.log("Found [" + templateName +
                                        "] new Layout template",
                                        1);
