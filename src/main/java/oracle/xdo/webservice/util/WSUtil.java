@@ -166,15 +166,14 @@ public class WSUtil {
       if (template != null) {
         templateType = template.getType();
       }
-      // A format known in the given case is accepted before the restriction check, so the
-      // restriction applies only to formats matched after lower-casing.
-      if((df = DocumentFormat.get(format)) != null)
-        return true;
-
       // Only non-excel templates, including no template at all, are subject to this output-format
       // restriction.
       if(!"excel".equals(templateType)&&AdminUtils.isUnSupportedOutputFormatForOAC(format))
         return false;
+
+      // A format known in the given case is accepted as given.
+      if((df = DocumentFormat.get(format)) != null)
+        return true;
 
       if((df = DocumentFormat.get(format.toLowerCase())) != null)
         return true;
@@ -478,7 +477,8 @@ public String[] extractTemplateXLIFFs(Report r, String layoutName){
         ArrayList<String> arr = new ArrayList<String>();
         
         try {
-            String defaultEmailServer = getDeliveryService().getDefaultEmailServerName();
+            DeliveryService deliveryService = getDeliveryService();
+            String defaultEmailServer = deliveryService != null ? deliveryService.getDefaultEmailServerName() : null;
             if (defaultEmailServer != null && !"".equals(defaultEmailServer)) {
                 arr.add(defaultEmailServer);
             } else {
@@ -505,7 +505,7 @@ public String[] extractTemplateXLIFFs(Report r, String layoutName){
             } else {
                 arr.add(null);
             }
-            String defaultPrinter = getDeliveryService().getDefaultPrinterName();
+            String defaultPrinter = deliveryService != null ? deliveryService.getDefaultPrinterName() : null;
             if (defaultPrinter != null && !"".equals(defaultPrinter)) {
                 arr.add(defaultPrinter);
             } else {
