@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "JobHistoryInfo", propOrder = { "item" })
+@XmlType(name = "ArrayOfJobHistoryInfo", propOrder = { "item" })
 public class ArrayOfJobHistoryInfo
 {
     // Null entries serialize as xsi:nil elements.
