@@ -56,6 +56,8 @@ public class DeliveryRequestMapper
                         getDeliveryRequest (DeliveryRequest deliveryReq)
     {
         oracle.xdo.webservice.v2.scheduler.DeliveryRequest delReq = new oracle.xdo.webservice.v2.scheduler.DeliveryRequest();
+        emailOption = null; faxoption = null; ftpoption = null; localoption = null;
+        wevdavoption = null; wccOption = null; printoption = null;
         // email
         EMailDeliveryOption email = deliveryReq.getEmailOption();
         // A v1.1 request holds at most one option per channel, and each mapper wraps it in a
