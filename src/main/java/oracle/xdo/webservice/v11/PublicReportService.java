@@ -1346,12 +1346,17 @@ public class PublicReportService
 	Logger.log( "PublicReportService::downloadReportDataChunk Service BEGIN", 1);
 
 	String fileIDSubStr = util.getFileIdSubStr(fileID);
-	if (!util.validateFileName(fileIDSubStr)) {
-		Logger.log( "PublicReportServiceImpl::executeDownloadReportDataChunk Failed: due to invalid fileID ["+fileID+"]", 4);
-		throw new OperationFailedException("PublicReportServiceImpl::executeDownloadReportDataChunk Failed: due to invalida fileID ["+fileID+"]");
-	}	
-
 	String s_tempDir = StorageManager.getSharedTempDirectory();
+
+	try {
+		String baseTempPath = new File(s_tempDir).getCanonicalPath() + File.separator;
+		if (!util.validateFileName(fileIDSubStr) || !new File(s_tempDir+File.separator+fileID).getCanonicalPath().startsWith(baseTempPath)) {
+			Logger.log( "PublicReportServiceImpl::executeDownloadReportDataChunk Failed: due to invalid fileID ["+fileID+"]", 4);
+			throw new OperationFailedException("PublicReportServiceImpl::executeDownloadReportDataChunk Failed: due to invalida fileID ["+fileID+"]");
+		}
+	} catch (IOException ioe) {
+		throw new OperationFailedException("PublicReportService::downloadReportDataChunk Failed: due to ", ioe);
+	}
 
         ReportDataChunk dataChunk = new ReportDataChunk();
 	dataChunk.setReportDataFileID(fileID);
@@ -2335,9 +2340,7 @@ public class PublicReportService
 								       OperationFailedException
    {
      Logger.log("PublicReportService::deleteScheduledReportHistoryInSession BEGIN", 1);
-     ServerSession sess = impl.validateSession( bipSessionToken );
-
-     impl.clearSession( sess );
+     impl.validateSession( bipSessionToken );
 
      return schedule_impl.deleteJobHistory(scheduledJobID);
    }
