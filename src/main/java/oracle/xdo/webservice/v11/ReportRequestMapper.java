@@ -13,8 +13,8 @@ public class ReportRequestMapper
 {
     
     /**
-     * Each mapper instance keeps one v2 request, one parameter wrapper and one parameter mapper,
-     * and fills them again on each call.
+     * Each mapper instance keeps one parameter mapper; a new v2 request and parameter wrapper
+     * are created on each call.
      */
     private ReportRequest reportReq_v2_impl = null;
     private ParamNameValues ParamNameValues = null;
@@ -24,9 +24,7 @@ public class ReportRequestMapper
 
     public ReportRequestMapper()
     {
-        reportReq_v2_impl = new ReportRequest();
         paramNameVal_imp = new ParamNameValueMapper();
-        ParamNameValues = new ParamNameValues();
     }
     
     /**
@@ -40,6 +38,7 @@ public class ReportRequestMapper
         // reportreq_v2_impl will be equal to v1 object except for the parameters
         // so set all the parameters directly and use a new object to set 
         // parameter
+        reportReq_v2_impl = new ReportRequest();
         reportReq_v2_impl.setAttributeCalendar(reportReq.getAttributeCalendar());
         // These fields are copied from the v1.1 request without change.
         reportReq_v2_impl.setAttributeFormat(reportReq.getAttributeFormat());
@@ -56,8 +55,8 @@ public class ReportRequestMapper
         if (param != null && param.length > 0)
         {
             param_v2 = paramNameVal_imp.getParamNameValue(param);
-            // The same ParamNameValues object is reused, and its list is replaced by the newly
-            // mapped array.
+            // A new ParamNameValues object holds the newly mapped array.
+            ParamNameValues = new ParamNameValues();
             ParamNameValues.setListOfParamNameValues(param_v2);
             reportReq_v2_impl.setParameterNameValues(ParamNameValues);
         }
@@ -69,8 +68,7 @@ public class ReportRequestMapper
         reportReq_v2_impl.setSizeOfDataChunkDownload(reportReq.getSizeOfDataChunkDownload());
         // no property list is mapped, so null is passed
         reportReq_v2_impl.setXDOPropertyList(metaDatalst);
-        // This returns the mapper's own request object, so every call on one instance returns that
-        // same object.
+        // This returns the request object created for this call.
         return (reportReq_v2_impl);
     }
       
