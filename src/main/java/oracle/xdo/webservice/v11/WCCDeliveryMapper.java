@@ -12,8 +12,7 @@ public class WCCDeliveryMapper {
 
 	/**
 	 * A non-null input is copied field by field into a new instance, so the result does not share
-	 * the input object. A null input returns the array from the last non-null call, or null if
-	 * there was none.
+	 * the input object. A null input returns null.
 	 */
 	public oracle.xdo.webservice.v2.scheduler.WCCDeliveryOption[] getWCCoption(
 			oracle.xdo.webservice.v2.scheduler.WCCDeliveryOption wcc) {
@@ -32,7 +31,7 @@ public class WCCDeliveryMapper {
 
 			return wccs;
 		} else {
-
+			wccs = null;
 			return wccs;
 		}
 
