@@ -662,13 +662,15 @@ public class CatalogService {
   AccessDeniedException {
       Logger.log("CatalogService::getMobileAppStorePath Service Begin", 1);
       
-      // The session from initSession is neither kept nor cleared here. Any exception from it stops
+      // The session from initSession is cleared once the path has been read. Any exception from it stops
       // the method before the path is read.
-      impl.initSession(userID, password);
+      ServerSession sess = impl.initSession(userID, password);
       
       // The path is read from a global property, not from the session. Every caller who gets past
       // the session step receives the same value.
-      return GlobalContext.getProperty("APPS_LIBRARY_FOLDER_LOCAL");
+      String path = GlobalContext.getProperty("APPS_LIBRARY_FOLDER_LOCAL");
+      impl.clearSession(sess);
+      return path;
   }
   
   
