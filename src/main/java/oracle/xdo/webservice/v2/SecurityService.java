@@ -469,6 +469,7 @@ public class SecurityService {
         try {
             ServerSession sess = null;
             sess = reportSvc_impl.initSession(userID, password);
+            PublicReportServiceImpl.clearSession(sess);
             return true;
         } catch (AccessDeniedException ae) {
             Logger.log("SecurityService::validateLogin Returns: user[" + userID +
