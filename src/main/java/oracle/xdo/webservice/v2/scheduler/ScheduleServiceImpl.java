@@ -72,6 +72,7 @@ import oracle.xdo.servlet.security.SecurityUtil;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.util.IOUtil;
+import oracle.xdo.servlet.util.XMLUtils;
 import oracle.xdo.template.RTFProcessor;
 import oracle.xdo.webservice.BIPDataSource;
 import oracle.xdo.webservice.FTPDeliveryOption;
@@ -253,7 +254,12 @@ public class ScheduleServiceImpl
       /* nothing found: if a job id is given, look up its child jobs instead */
       if(filter.getJobId() != null && filter.getJobId() > 0)
       {
-        uiFilters.removeAllElements();
+        for (int k = uiFilters.size() - 1; k >= 0; k--)
+        {
+          Object field = ((Object[])uiFilters.get(k))[0];
+          if (!"_owner".equals(field) && !"_sharedOption".equals(field))
+            uiFilters.remove(k);
+        }
         uiFilters.add(new Object[]
         {
           "_parentJobId", "Equals", new Long(filter.getJobId())
@@ -2278,9 +2284,19 @@ public class ScheduleServiceImpl
   {
     xmlBuffer.append('<').append(name).append('>');
     if (((value != null) && (!value.equals("")))) {
-      xmlBuffer.append(value);
+      xmlBuffer.append(XMLUtils.escapeXML(value));
     }     
     xmlBuffer.append("</").append(name).append('>');
+  }
+
+  private boolean isInDirectory(String dir, File f)
+  {
+    try {
+      String base = new File(dir).getCanonicalPath() + File.separator;
+      return f.getCanonicalPath().startsWith(base);
+    } catch (IOException ioe) {
+      return false;
+    }
   }
   
   private StringBuffer fillInReportRequestKeys(StringBuffer xmlBuffer,
@@ -2294,21 +2310,21 @@ public class ScheduleServiceImpl
         !reportReq.getAttributeTemplate().equals(""))
     {
       xmlBuffer.append("<TEMPLATE>");
-      xmlBuffer.append(reportReq.getAttributeTemplate());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeTemplate()));
       xmlBuffer.append("</TEMPLATE>");
     }
     if (reportReq.getAttributeLocale() != null &&
         !reportReq.getAttributeLocale().equals(""))
     {
       xmlBuffer.append("<LOCALE>");
-      xmlBuffer.append(reportReq.getAttributeLocale());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeLocale()));
       xmlBuffer.append("</LOCALE>");
     }
     if (reportReq.getAttributeFormat() != null &&
         !reportReq.getAttributeFormat().equals(""))
     {
       xmlBuffer.append("<OUTPUT_FORMAT>");
-      xmlBuffer.append(reportReq.getAttributeFormat());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeFormat()));
       xmlBuffer.append("</OUTPUT_FORMAT>");
     }
     
@@ -2316,7 +2332,7 @@ public class ScheduleServiceImpl
         !reportReq.getAttributeTimezone().equals(""))
     {
       xmlBuffer.append("<TIMEZONE>");
-      xmlBuffer.append(reportReq.getAttributeTimezone());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeTimezone()));
       xmlBuffer.append("</TIMEZONE>");
     }
 
@@ -2324,7 +2340,7 @@ public class ScheduleServiceImpl
         !reportReq.getAttributeCalendar().equals(""))
     {
       xmlBuffer.append("<CALENDAR>");
-      xmlBuffer.append(reportReq.getAttributeCalendar());
+      xmlBuffer.append(XMLUtils.escapeXML(reportReq.getAttributeCalendar()));
       xmlBuffer.append("</CALENDAR>");
     }
     xmlBuffer.append("<SAVE_OUTPUT>");
@@ -2354,7 +2370,7 @@ public class ScheduleServiceImpl
 
       Logger.log("ScheduleServiceImpl::fillInReportRequestKeys: Attachment name is " + jobName, 1);
     }
-    xmlBuffer.append(jobName);
+    xmlBuffer.append(XMLUtils.escapeXML(jobName));
     xmlBuffer.append("</OUTPUT_NAME>");
     return xmlBuffer;
   }
@@ -2575,7 +2591,8 @@ public class ScheduleServiceImpl
     }    
     
     if (!SecurityUtil.isAdmin(user) && ("FUSION".equals(model) || 
-          (filter.getOwner() == null || !user.getName().equalsIgnoreCase(filter.getOwner()))))
+          (filter.getOwner() == null || !user.getName().equalsIgnoreCase(filter.getOwner()) ||
+           !"Equals".equalsIgnoreCase(filter.getOwnerOperator()))))
     {
       String sharedOption = "Y";
       uiFilters.add(new Object[]
@@ -2661,6 +2678,11 @@ public class ScheduleServiceImpl
       }
       isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();
     }
+    if (isTemporaryDataSource && reportDataFile != null &&
+        !isInDirectory(s_tempDir, new File(s_tempDir + File.separator + reportDataFile)))
+      throw new InvalidParametersException(
+                "PublicReportService::deliveryDocument Failure: " +
+                "Invalid temporary data source [" + reportDataFile + "]");
     
     InputStream fis = null;
     
