@@ -17,8 +17,8 @@ import org.w3c.dom.NodeList;
 public class WSUtil {
     
     /**
-     * Set once the walk reaches the target path and never reset, so each walk needs a fresh
-     * instance.
+     * Set when the walk reaches the target path and cleared when it leaves that element; each
+     * walk uses a fresh instance.
      */
     protected boolean m_xpathFound = false;
 
@@ -104,6 +104,7 @@ public class WSUtil {
                 if (m_xpathFound && flag) {
                     if (path.equals(xpath)) {
                         flag = false;
+                        m_xpathFound = false;
                     }
                 }
                 if (flag) {
