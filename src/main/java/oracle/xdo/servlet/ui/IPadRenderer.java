@@ -243,17 +243,17 @@ public class IPadRenderer extends ReportRenderer
     {
       for (String templateName : templateNames)
       {
-        if (templateName.equals(selectedTemplateName))
-          selectedTemplateIndex = index;
-
         LayoutTemplate lt = ctx.getTemplate( templateName);
         if (lt.isVisible() && lt.isTabDisplay())
         {
+          if (templateName.equals(selectedTemplateName))
+            selectedTemplateIndex = index;
+
           String s_templateName = templateName.replaceAll("'", "%27");
 
           out.print("docTabs.addTab('" + s_templateName + "');");
+          index++;
         }
-        index++;
       }
     }
     out.print("docTabs.selectTab("+selectedTemplateIndex+");");
