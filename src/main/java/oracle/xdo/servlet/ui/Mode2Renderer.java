@@ -272,26 +272,26 @@ public class Mode2Renderer
     // get selected template index
     if((templateNames!=null) && (templateNames.length>0))
     {
-      // The index counts every template name, including those not added as tabs. selectTab
-      // therefore gets a position in getTemplateNames, not among the visible tabs.
+      // The index counts the templates added as tabs, so selectTab gets a position among the
+      // visible tabs.
       int index = 0;
       for(String templateName : templateNames)
       {
-        if(templateName.equals(selectedTemplateName))
-        {
-          selectedTemplateIndex = index;
-	}
         // Every name from getTemplateNames is expected to resolve to a template here, because the
         // result is dereferenced without a check.
         LayoutTemplate layout = ctx.getTemplate(templateName);
         if(layout.isVisible() && layout.isTabDisplay())
         {
+          if(templateName.equals(selectedTemplateName))
+          {
+            selectedTemplateIndex = index;
+          }
           // Single quotes are replaced so the name fits inside the single-quoted JavaScript
           // literal, for example "Q1's" becomes "Q1%27s".
           String escapedTemplateName = templateName.replaceAll("'", "%27");
           out.print("docTabs.addTab('" + escapedTemplateName + "');");
+          index++;
         }
-        index++;
       }
     }
 
