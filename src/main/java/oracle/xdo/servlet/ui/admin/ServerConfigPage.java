@@ -1585,10 +1585,11 @@ protected void handlePartialEvent(HttpServletRequest req,
             } 
            
         }
-        // Session copies are stored XML-attribute encoded for redisplay. The raw values are what
-        // go to the connection test below.
+        // The username's session copy is stored XML-attribute encoded for redisplay. The password
+        // is kept as it is, since a later test reads it back as the password. The raw values are
+        // what go to the connection test below.
         session.setAttribute(SAW_USERNAME, ESAPI.encoder().encodeForXMLAttribute(adminUser));
-        session.setAttribute(SAW_PASSWORD, ESAPI.encoder().encodeForXMLAttribute(adminPassword));
+        session.setAttribute(SAW_PASSWORD, adminPassword);
 
         String sawURLSuffix = request.getParameter(SAW_URL_SUFFIX);
         session.setAttribute(SAW_URL_SUFFIX, sawURLSuffix);
