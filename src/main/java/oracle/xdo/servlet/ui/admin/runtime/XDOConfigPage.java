@@ -428,7 +428,7 @@ public class XDOConfigPage extends HttpServlet {
 
     if (path != null) {
       try {
-        response.sendRedirect(new StringBuilder().append(request.getContextPath()).append("/servlet/adm/config/xdocfg").append("?path=").append(ESAPI.encoder().encodeForURL(UIUtils.removeCrLf(path) + addParam)).toString());
+        response.sendRedirect(new StringBuilder().append(request.getContextPath()).append("/servlet/adm/config/xdocfg").append("?path=").append(ESAPI.encoder().encodeForURL(UIUtils.removeCrLf(path))).append(addParam).toString());
       } catch(EncodingException e) {
         Logger.log(e, 5);
       }
