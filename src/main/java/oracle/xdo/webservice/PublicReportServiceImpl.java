@@ -1,5 +1,6 @@
 package oracle.xdo.webservice;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1877,6 +1878,11 @@ public class PublicReportServiceImpl
                 {
                     return "Delivery Service Status: Not Delivered - Empty Content. StatusCode=-1";
                 }
+                if (!is.markSupported())
+                {
+                    is = new BufferedInputStream(is);
+                }
+                is.mark(Integer.MAX_VALUE);
 
                 DeliveryService sDeliveryService=util.getDeliveryService();
                 StringBuffer retStatus =new StringBuffer();
