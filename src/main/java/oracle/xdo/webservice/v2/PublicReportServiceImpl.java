@@ -21,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Properties;
 import oracle.xdo.common.xml.XMLFlattener;
@@ -4468,7 +4469,8 @@ layout.getLocale(): null;
 		try {
 			// The chunk is scanned before anything is written; a null message or code type 1 lets
 			// the write go on.
-			Message message = util.scan(reportDataChunk, path);
+			byte[] scanData = (reportRawDataChunk != null && !reportRawDataChunk.equals("")) ? reportRawDataChunk.getBytes(StandardCharsets.UTF_8) : reportDataChunk;
+			Message message = util.scan(scanData, path);
 			if (message != null && message.getCodeType() != 1) {
 				Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 				Logger.log(this, path, 4);
