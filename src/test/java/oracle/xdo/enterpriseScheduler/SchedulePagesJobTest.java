@@ -406,4 +406,87 @@ public class SchedulePagesJobTest
       "getWriter".equals(m.getName()) ? writer : "getOutputStream".equals(m.getName()) ? out :
       m.getReturnType() == boolean.class ? false : null);
   }
+
+  /** A shared job's document goes to a user who may see its report, not to one who names a report of his own. */
+  @Test
+  public void sharedDocumentIsDownloadedOnlyByUsersOfItsReport() throws Exception
+  {
+    String name = "shared download " + System.nanoTime();
+    Map<String, String> p = schedulePage(name);
+    p.put("isShared", "on");
+    schedule(p);
+    assertEquals("S", instanceStatus(name));
+    Map<String, String> q = new HashMap<String, String>();
+    q.put("dl_target", "report");
+    q.put("content_type", "application/pdf");
+    q.put("outputid", sql("select o.OUTPUT_ID from XMLP_SCHED_OUTPUT o join XMLP_SCHED_JOB j on j.JOB_ID = o.JOB_ID"
+                          + " where j.USER_JOB_NAME = ? and j.JOB_TYPE = 'I'", name));
+    q.put("report_url", "/Samples/Sales.xdo");
+    assertTrue(download(q, "user1").startsWith("%PDF"));
+    // user2 may not see Sales, only the reports in his own folder
+    q.put("report_url", "/~user2/Mine.xdo");
+    assertEquals("", download(q, "user2"));
+  }
+
+  private static String download(Map<String, String> params, String user) throws Exception
+  {
+    Map<String, Object> session = new HashMap<String, Object>();
+    session.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal(user, "xdoAdmin1"));
+    GlobalUser.set(session.get("_xdo_principal"));
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    new DownloadReportServlet().doGet(ServerContext.request("/xmlpserver/servlet/download", params, session),
+                                      response(new StringWriter(), out));
+    return out.toString("ISO-8859-1");
+  }
+
+  /** An output that no destination takes is kept, also when another output's name begins with its name. */
+  @Test
+  public void outputWithoutDestinationIsKeptBesideALongerNamedOne() throws Exception
+  {
+    String name = "kept " + System.nanoTime();
+    Map<String, String> p = schedulePage(name);
+    String sales = p.get("output_formats").substring(1, p.get("output_formats").length() - 1);
+    p.put("output_formats", "[" + sales + "," + sales.replace("\"output_name\":\"Sales\"", "\"output_name\":\"Sales copy\"") + "]");
+    p.put("d_method0", "d_ftp");
+    p.put("xdo:d_FTP_output_div0_input", "Sales copy");
+    p.put("d_ftpd_server0", "ftp1");
+    p.put("d_ftpd_remote_dir0", "/home/out");
+    p.put("d_ftpd_remote_file0", "copy.pdf");
+    schedule(p);
+    assertEquals("S", instanceStatus(name));
+    assertEquals("Sales", sql("select o.OUTPUT_NAME from XMLP_SCHED_OUTPUT o join XMLP_SCHED_JOB j on j.JOB_ID = o.JOB_ID"
+                              + " where j.USER_JOB_NAME = ? and j.JOB_TYPE = 'I' and o.OUTPUT_NAME = 'Sales'", name));
+  }
+
+  /** A local destination whose file name holds an ampersand gets the scheduled document. */
+  @Test
+  public void scheduledReportReachesAFileNamedWithAnAmpersand() throws Exception
+  {
+    String name = "ampersand " + System.nanoTime();
+    File out = new File("target/schedule-pages-test/out/R&D " + System.nanoTime() + ".pdf");
+    out.getParentFile().mkdirs();
+    ScheduleRequest request = SchedulerJobTest.request(out);
+    request.setUserJobName(name);
+    new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
+    assertEquals("S", instanceStatus(name));
+    assertTrue(out.getPath(), out.exists());
+  }
+
+  /** Deleting a job's history with a session token deletes it and leaves the token signed in. */
+  @Test
+  public void historyDeletedInASessionKeepsTheSession() throws Exception
+  {
+    String name = "history " + System.nanoTime();
+    File out = new File("target/schedule-pages-test/out/history.pdf");
+    out.getParentFile().mkdirs();
+    ScheduleRequest request = SchedulerJobTest.request(out);
+    request.setUserJobName(name);
+    new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
+    assertEquals("S", instanceStatus(name));
+    oracle.xdo.webservice.v11.PublicReportService service = new oracle.xdo.webservice.v11.PublicReportService();
+    String token = service.login("administrator", "xdoAdmin1");
+    String instanceId = sql("select JOB_ID from XMLP_SCHED_JOB where USER_JOB_NAME = ? and JOB_TYPE = 'I'", name);
+    assertTrue(service.deleteScheduledReportHistoryInSession(instanceId, token));
+    assertTrue(service.isReportExistInSession("/Samples/Sales.xdo", token));
+  }
 }

@@ -124,4 +124,33 @@ public class SchedulerConfigApplyJobTest
       assertEquals("2 5", rs.getInt(1) + " " + rs.getInt(2));
     }
   }
+
+  /** Install Schema with a connection string whose options are joined by '&'. */
+  @Test
+  public void installSchemaTakesAConnectionStringWithOptions() throws Exception
+  {
+    String url = "jdbc:postgresql://127.0.0.1:5432/xdosched_install?connectTimeout=10&loginTimeout=10";
+    try (Connection c = DriverManager.getConnection(url, "xdosched", "xdosched"); Statement s = c.createStatement())
+    {
+      s.execute("DROP SCHEMA public CASCADE");
+      s.execute("CREATE SCHEMA public");
+    }
+    File base = new File("target/scheduler-config-test").getAbsoluteFile();
+    SchedulerJobTest.copyConfig(base);
+    SchedulerJobTest.startServer(base);
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("partial", "true");
+    p.put("event", "InstallSchemaEvent");
+    p.put("DB.CFG.ConnectionType", "jdbc");
+    p.put("DB.CFG.DatabaseType", "PostgreSQL");
+    p.put("DB.CFG.ConnectionString", url);
+    p.put("DB.CFG.Username", "xdosched");
+    p.put("DB.CFG.Password", "xdosched");
+    p.put("DB.CFG.DriverClass", "org.postgresql.Driver");
+    p.put("JMS.CCFG.ProviderType", "ActiveMQ");
+    p.put("JMS.CCFG.AMQ.URL", "tcp://127.0.0.1:61616");
+    StringWriter page = new StringWriter();
+    new SchedulerConfigPage11g().doPost(SchedulePagesJobTest.request(p), SchedulePagesJobTest.response(page, null));
+    assertTrue(page.toString(), page.toString().contains("Schema installed successfully."));
+  }
 }

@@ -164,4 +164,60 @@ public class SchedulerJobTest
         "getServletContext".equals(m.getName()) ? ctx :
         m.getReturnType() == Enumeration.class ? Collections.emptyEnumeration() : null);
   }
+
+  /** The schedule operation of the JRF container's report service: a job and a file whose names hold an ampersand. */
+  @Test
+  public void jrfScheduledJobNamedWithAnAmpersandIsDeliveredToAFile() throws Exception
+  {
+    File base = new File("target/scheduler-test").getAbsoluteFile();
+    copyConfig(base);
+    ConfigCheckServlet scheduler = start(base);
+    try
+    {
+      File out = new File(base, "out/sales & costs.pdf");
+      out.getParentFile().mkdirs();
+      oracle.xdo.webservice.scheduler.ReportRequest report = new oracle.xdo.webservice.scheduler.ReportRequest();
+      report.setReportAbsolutePath("/Samples/Sales.xdo");
+      report.setAttributeFormat("pdf");
+      LocalDeliveryOption local = new LocalDeliveryOption();
+      local.setDestination(out.getPath());
+      oracle.xdo.webservice.DeliveryChannels channels = new oracle.xdo.webservice.DeliveryChannels();
+      channels.setLocalOptions(new LocalDeliveryOption[] { local });
+      oracle.xdo.webservice.ScheduleRequest request = new oracle.xdo.webservice.ScheduleRequest();
+      request.setReportRequest(report);
+      request.setDeliveryChannels(channels);
+      request.setUserJobName("sales & costs");
+      oracle.xdo.server.ServerSession sess = new oracle.xdo.webservice.v2.PublicReportServiceImpl().initSession("administrator", "xdoAdmin1");
+      String jobId;
+      try
+      {
+        jobId = new oracle.xdo.webservice.scheduler.ScheduleServiceImpl().scheduleReport(request, sess);
+      }
+      finally
+      {
+        oracle.xdo.webservice.v2.PublicReportServiceImpl.clearSession(sess);
+      }
+      String status = null;
+      try (Connection c = DriverManager.getConnection(DB_URL, "xdosched", "xdosched");
+           PreparedStatement ps = c.prepareStatement("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?"))
+      {
+        ps.setLong(1, Long.parseLong(jobId));
+        for (long end = System.currentTimeMillis() + 60000;
+             !"S".equals(status) && !"F".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
+        {
+          try (ResultSet rs = ps.executeQuery())
+          {
+            if (rs.next())
+              status = rs.getString(1);
+          }
+        }
+      }
+      assertEquals("S", status);
+      assertTrue(out.length() > 0);
+    }
+    finally
+    {
+      scheduler.destroy();
+    }
+  }
 }

@@ -9,7 +9,10 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import oracle.xdo.enterpriseScheduler.admin.config.ConfigItem;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
+import oracle.xdo.servlet.timer.SchedulerDataPurgeTimer;
 
 import org.junit.Test;
 
@@ -52,6 +55,41 @@ public class SchedulerPurgeJobTest
         clean(c);
       }
     }
+  }
+
+  @Test
+  public void aRetentionPeriodRaisedAgainKeepsTheHistoryItNowCovers() throws Exception
+  {
+    try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched"))
+    {
+      clean(c);
+      File base = new File("target/scheduler-purge-retention-test").getAbsoluteFile();
+      SchedulerJobTest.copyConfig(base);
+      ConfigCheckServlet scheduler = SchedulerJobTest.start(base);
+      try
+      {
+        SchedulerDataPurgeTimer timer = new SchedulerDataPurgeTimer();
+        retention("30");
+        timer.run();
+        insert(c, 990001, 'S', 45, null);
+        insert(c, 990002, 'I', 45, 990001L);
+        retention("180");
+        timer.run();
+        assertEquals("990001,990002,", jobs(c));
+      }
+      finally
+      {
+        scheduler.destroy();
+        clean(c);
+      }
+    }
+  }
+
+  private static void retention(String days) throws Exception
+  {
+    ConfigItem config = JMSContext.get().readConfig();
+    config.setItemValue("JMS_CCFG_SchedMetadataRetentionPeroid", days);
+    JMSContext.get().applyConfig(config, false);
   }
 
   private static void insert(Connection c, long id, char type, int age, Long parent) throws Exception

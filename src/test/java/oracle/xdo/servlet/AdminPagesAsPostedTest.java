@@ -50,6 +50,8 @@ import oracle.xdo.servlet.ui.MyFavoriteServlet;
 import oracle.xdo.servlet.ui.ReportPathProvider;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 import oracle.xdo.servlet.ui.admin.RepositoryPage;
+import oracle.xdo.servlet.ui.admin.delivery.DeliveryConfigHandler;
+import oracle.xdo.servlet.ui.admin.delivery.ServerData;
 import oracle.xdo.servlet.ui.admin.delivery.UpdateServerServlet;
 import oracle.xdo.servlet.ui.admin.runtime.FontsHomePage;
 import oracle.xdo.servlet.ui.admin.scheduler.SelectSchedulerServlet;
@@ -569,5 +571,129 @@ public class AdminPagesAsPostedTest
       b.append(b.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
        .append(java.net.URLEncoder.encode(e.getValue(), "UTF-8"));
     return b.toString();
+  }
+
+  /** The path answered is JSON text a client reads back as it is, also with a backslash (a domain user's folder). */
+  @Test
+  public void reportPathAnswersAFolderWithABackslashAsJson() throws Exception
+  {
+    HttpServletRequest req = request("GET", "/servlet/reportpath", null, null, null);
+    m_session.put("_current_folder_path", "/~CORP\\jdoe");
+    String r = run(new ReportPathProvider(), req);
+    assertEquals(r, "/~CORP\\jdoe", javax.json.Json.createReader(new java.io.StringReader(r)).readObject().getString("path"));
+  }
+
+  /** Every delivery server's encrypted password is decrypted for delivery, the second one too. */
+  @Test
+  public void eachDeliveryServersPasswordIsDecrypted() throws Exception
+  {
+    StringBuilder cfg = new StringBuilder("<config xmlns=\"http://xmlns.oracle.com/oxp/delivery/config\"><servers>");
+    for (String name : new String[] { "dec1", "dec2" })
+      cfg.append("<server name=\"").append(name).append("\" type=\"ftp\"><encrypted-password>")
+         .append(SecurityHandler.getHandler().encrypt("DELIVERY_ftp_" + name, "pw-" + name)).append("</encrypted-password></server>");
+    String plain = new String(DeliveryConfigHandler.decryptPassword(new ByteArrayInputStream(
+      cfg.append("</servers></config>").toString().getBytes(StandardCharsets.UTF_8))).readAllBytes(), StandardCharsets.UTF_8);
+    assertFalse(plain, plain.contains("encrypted-password"));
+    assertTrue(plain, plain.contains(">pw-dec2<"));
+  }
+
+  /** An SFTP server switched to FTP stays in the configuration when the page refuses the port. */
+  @Test
+  public void serverSwitchedToFtpStaysWhenThePortIsRefused() throws Exception
+  {
+    Properties props = new Properties();
+    props.setProperty("host", "127.0.0.1");
+    ServerData server = new ServerData(null, "sftp", false, props, null, null, null);
+    server.setNewServerName("keep1");
+    server.setNewType("sftp");
+    DeliveryConfigHandler.writeServer(server, "CREATE");
+    String page = run(new UpdateServerServlet(), "GET", "/servlet/adm/delivery/updateserver",
+                      "mode=UPDATE&type=ftp&name=keep1&_sTkn=" + token(), null, null);
+    // untick Secure FTP and give a port that is no number
+    post(page, "UserSecureFTPCheckBox&PortField=x1&ApplyButton=Y");
+    assertTrue(deliveryConfig(), deliveryConfig().contains("name=\"keep1\""));
+  }
+
+  /** The password and proxy password typed before a refused port are saved encrypted once the port is put right. */
+  @Test
+  public void passwordsTypedBeforeARefusedPortAreSavedEncrypted() throws Exception
+  {
+    String page = run(new UpdateServerServlet(), "GET", "/servlet/adm/delivery/updateserver",
+                      "mode=CREATE&type=ftp&_sTkn=" + token(), null, null);
+    page = post(page, "ServerNameField=ftppw&HostField=127.0.0.1&PortField=x1&UsernameField=joe&PasswordField=secret" +
+                      "&ProxyPasswordField=proxysecret&ApplyButton=Y");
+    post(page, "PortField=21&ApplyButton=Y");
+    Matcher saved = Pattern.compile("(?s)<server[^>]* name=\"ftppw\".*?</server>").matcher(deliveryConfig());
+    assertTrue(deliveryConfig(), saved.find());
+    assertEquals("secret", SecurityHandler.getHandler().decrypt(
+      saved.group().replaceAll("(?s).*<encrypted-password>([^<]*)<.*", "$1")));
+    assertEquals("proxysecret", SecurityHandler.getHandler().decrypt(
+      saved.group().replaceAll("(?s).*<encrypted-proxyPassword>([^<]*)<.*", "$1")));
+  }
+
+  /** A font mapping added on a report's font page is stored in that report's configuration. */
+  @Test
+  public void reportFontMappingIsSavedForTheReport() throws Exception
+  {
+    String token = token();
+    run(new oracle.xdo.servlet.ui.admin.runtime.UpdateFontPage(), "POST", "/servlet/adm/config/updatefont", null,
+        "mode=CREATE&type=FOPDF&path=/Samples/Sales.xdo&_sTkn=" + token + "&BaseFontField=JobFont&StyleField=normal" +
+        "&WeightField=normal&TargetFontTypeField=type1&TargetFontField=Courier&ApplyButton=Y", null);
+    assertEquals(null, m_session.get("_xdo_admin_message"));
+    oracle.xdo.servlet.config.runtime.FontMapping mapping =
+      XDOCfgHelper.getFontMapping("/Samples/Sales.xdo", "FOPDF", "JobFont", "normal", "normal");
+    assertTrue("no JobFont mapping stored for /Samples/Sales.xdo", mapping != null && "Courier".equals(mapping.getTargetFont()));
+  }
+
+  /** Editing the shipped scheduler keeps its initialization class in the stored file. */
+  @Test
+  public void schedulerEditKeepsItsInitializationClass() throws Exception
+  {
+    String token = token();
+    String form = form(run(new UpdateSchedulerServlet(), "GET", "/servlet/adm/scheduler/updatescheduler",
+                           "mode=UPDATE&name=quartz&_sTkn=" + token, null, null), "UpdateSchedulerSourceForm");
+    run(new UpdateSchedulerServlet(), "POST", attr(form, "form", "action"), null, query(posted(form)) + "&ApplyButton=Y", null);
+    String saved = new String(java.nio.file.Files.readAllBytes(
+      s_tmp.getRoot().toPath().resolve("repository/Admin/Scheduler/schedulers.xml")), StandardCharsets.UTF_8);
+    assertTrue(saved, saved.contains("<initilizationClass>oracle.xdo.servlet.scheduler.quartz.ExtendedQuartzInitializerServlet</initilizationClass>"));
+  }
+
+  /** A role whose name has brackets is saved from its update page, its description kept as it was. */
+  @Test
+  public void roleWithBracketsIsUpdatedAsTheRolePagePostsIt() throws Exception
+  {
+    oracle.xdo.servlet.ui.admin.security.UpdateRoleServlet servlet = new oracle.xdo.servlet.ui.admin.security.UpdateRoleServlet();
+    String page = run(servlet, "GET", "/servlet/adm/security/updaterole", "mode=CREATE&_sTkn=" + token(), null, null);
+    post(servlet, "updateRoleForm", page, "RoleNameField=Sales (EU)&DescriptionField=Team (EU)&ApplyButton=Apply");
+    assertEquals(null, m_session.get("_xdo_admin_message"));
+    XdoSARole stored = null;
+    for (Object r : manager().getAllRoles())
+      if (((XdoSARole)r).getName().startsWith("Sales "))
+        stored = (XdoSARole)r;
+    // the role list links the role's page with its stored name
+    page = run(servlet, "GET", "/servlet/adm/security/updaterole",
+               "mode=UPDATE&role=" + java.net.URLEncoder.encode(stored.getName(), "UTF-8") + "&_sTkn=" + token(), null, null);
+    // as the browser posts the form: the description as the text box shows it
+    String form = form(page, "updateRoleForm");
+    Map<String, String> fields = posted(form);
+    fields.put("DescriptionField", stored.getDescription());
+    fields.put("ApplyButton", "Apply");
+    run(servlet, "POST", attr(form, "form", "action"), null, query(fields), null);
+    assertEquals(null, m_session.get("_xdo_admin_message"));
+    java.util.Vector roles = manager().getAllRoles();
+    XdoSARole saved = (XdoSARole)roles.get(roles.indexOf(stored));
+    assertEquals(stored.getDescription(), saved.getDescription());
+  }
+
+  /** The user search finds a user by the name typed in any case. */
+  @Test
+  public void userSearchFindsTheUserInAnyCase() throws Exception
+  {
+    XdoSAManager m = manager();
+    m.createUser(new XdoSAUser("MixedCase", "Welcome1x"));
+    m.invalidate();
+    String page = run(new UserHomeServlet(), "GET", "/servlet/adm/security/userhome",
+                      "findUser=mixedcase&_sTkn=" + token(), null, null);
+    assertTrue(page, page.contains("user=MixedCase&amp;"));
   }
 }

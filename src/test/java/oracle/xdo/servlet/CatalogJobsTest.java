@@ -362,6 +362,26 @@ public class CatalogJobsTest
     assertNull(cache.get("b"));
   }
 
+  @Test
+  public void catalogTableRowsFollowTheSortOrderAsked() throws Exception
+  {
+    for (String folder : new String[] { "/sorted", "/sorted/Alpha", "/sorted/Beta" })
+      s_service.create(s_of.createFolder(folder));
+    Map<String, Object> admin = new HashMap<String, Object>();
+    admin.put("_xdo_principal", SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
+    Map<String, String> p = new HashMap<String, String>();
+    p.put("f", "/sorted");
+    p.put("sortColumn", "columnName");
+    p.put("sortOrder", "descending");
+    StringWriter rows = new StringWriter();
+    PrintWriter writer = new PrintWriter(rows);
+    new oracle.xdo.servlet.ui.CatalogTableServlet().doGet(ServerContext.request("/xmlpserver/servlet/catalogtable", p, admin),
+      proxy(HttpServletResponse.class, (x, m, a) -> "getWriter".equals(m.getName()) ? writer : null));
+    writer.flush();
+    String html = rows.toString();
+    assertTrue(html, html.indexOf("/sorted/Beta") >= 0 && html.indexOf("/sorted/Beta") < html.indexOf("/sorted/Alpha"));
+  }
+
   private static void createSales(String folder) throws Exception
   {
     s_service.copy("/Samples/Sales.xdo", folder, null);

@@ -1,5 +1,6 @@
 package oracle.xdo.servlet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -111,5 +113,31 @@ public class LdapSignInTest
     LdapValidator.clearUserRoleCache();
     GlobalContext.init();
     return SecurityHandler.getHandler();
+  }
+
+  /**
+   * The server's own model with sign-in through the directory: alice's entry maps her to the
+   * server's administrator, so a call that impersonates a user with her credentials gets that user.
+   */
+  @Test
+  public void directorySignedInAdminImpersonatesTheUserAsked() throws Exception
+  {
+    restartOnDirectory("ou=Users,dc=example,dc=com", "");
+    s_ldap.modify("dn: cn=alice,ou=Users,dc=example,dc=com", "changetype: modify", "add: description",
+      "description: administrator");
+    Files.write(Paths.get(System.getProperty("xdo.server.config.dir"), "repository/Admin/Configuration/xmlp-server-config.xml"),
+      ("<xmlpConfig xmlns=\"http://xmlns.oracle.com/oxp/xmlp\"><property name=\"SECURITY_MODEL\" value=\"XDO\"/>"
+        + "<property name=\"AUTH_LDAP_PROVIDER_URL\" value=\"ldap://127.0.0.1:" + s_ldap.getListenPort() + "/\"/>"
+        + "<property name=\"AUTH_LDAP_PROVIDER_ADMIN_USERNAME\" value=\"cn=Manager,dc=example,dc=com\"/>"
+        + "<property name=\"AUTH_LDAP_PROVIDER_ADMIN_PASSWORD\" value=\"ldapAdm1n\"/>"
+        + "<property name=\"AUTH_LDAP_PROVIDER_USER_DN\" value=\"ou=Users,dc=example,dc=com\"/>"
+        + "<property name=\"AUTH_LDAP_PROVIDER_RDN\" value=\"cn\"/>"
+        + "<property name=\"AUTH_LDAP_PROVIDER_GUID\" value=\"description\"/></xmlpConfig>").getBytes(StandardCharsets.UTF_8));
+    GlobalContext.destroy();
+    SecurityHandler.destroy();
+    GlobalContext.init();
+    XDOPrincipal user = SecurityHandler.getHandler().impersonate("alice", "alicePw1", "administrator");
+    assertNotNull(user);
+    assertEquals("administrator", user.getName());
   }
 }

@@ -19,6 +19,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -28,6 +29,7 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import oracle.cabo.ui.ServletRenderingContext;
 import oracle.xdo.servlet.data.bind.LogicBoundValue;
 import oracle.xdo.servlet.data.server.SQLParamDate;
 import oracle.xdo.servlet.security.SecurityHandler;
@@ -190,5 +192,33 @@ public class LovSqlJobsTest
     Map<String, Object> attrs = new HashMap<String, Object>();
     attrs.put("_xdo_principal", s_admin);
     return ServerContext.request("/xmlpserver/servlet/lovsearchresults", params, attrs);
+  }
+
+  /** A later page of the search results shows the ten rows from its first row, sorted. */
+  @Test
+  public void laterResultPageShowsTheTenRowsFromItsFirstRow() throws Exception
+  {
+    String[] labels = new String[23];
+    for (int i = 0; i < labels.length; i++)
+      labels[i] = (i < 10) ? "A" + (10 + i) : "Z" + (32 - i); // rows 10 to 22 come as Z22 down to Z10
+    Hashtable<String, Object> rs = new Hashtable<String, Object>();
+    rs.put("metadata", new String[] { "CITY" });
+    rs.put("lableList", labels);
+    rs.put("valueList", labels.clone());
+    rs.put("maxRows", labels.length);
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("event", "goto");
+    params.put("source", "tableResults");
+    params.put("value", "11");
+    HttpServletRequest req = request(params);
+    StringWriter out = new StringWriter();
+    PrintWriter writer = new PrintWriter(out);
+    ServletRenderingContext context = new ServletRenderingContext(req, proxy(HttpServletResponse.class,
+      (p, m, a) -> "getWriter".equals(m.getName()) ? writer : null), null);
+    new LovSearchResults().renderResultsTable(null, req, rs, true).render(context);
+    context.finishResponse();
+    String page = out.toString();
+    assertTrue(page, page.contains("Z22") && page.contains("Z13"));
+    assertFalse(page, page.contains("Z12"));
   }
 }

@@ -121,4 +121,17 @@ public class RunReportJobsTest {
     String text = "<ROWSET>a<?${ds} /ROWSET";
     assertEquals(text, new ConcatenateBoundValue(text, false).getValue(null, null, 30));
   }
+
+  /** The Get XML page of a data model, opened without a mode, has the number of rows and Run. */
+  @Test
+  public void getXmlPageWithoutModeHasTheRunButton() throws Exception {
+    GlobalUser.set(SecurityHandler.getHandler().createAdminUser());
+    java.io.StringWriter page = new java.io.StringWriter();
+    HttpServletResponse response = ServerContext.proxy(HttpServletResponse.class, (p, m, a) ->
+      m.getName().equals("getWriter") ? new java.io.PrintWriter(page) : null);
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("_getxml", "true");
+    new XDOServlet().doPost(ServerContext.request("/xmlpserver/Samples/Sales.xdm", params, new HashMap<String, Object>()), response);
+    assertTrue(page.toString(), page.toString().contains("<select id=\"_xnum\"") && page.toString().contains("id=\"command_getXML\""));
+  }
 }

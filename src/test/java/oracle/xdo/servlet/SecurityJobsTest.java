@@ -201,4 +201,18 @@ public class SecurityJobsTest
       return null;
     });
   }
+
+  /**
+   * A recursive allow on a folder keeps its recursive traverse mark whether a path below it is
+   * listed before or after it.
+   */
+  @Test
+  public void recursiveTraverseOfAFolderDoesNotDependOnThePathOrder()
+  {
+    oracle.xdo.servlet.security.SecuredFolderTree tree = new oracle.xdo.servlet.security.SecuredFolderTree();
+    tree.addFolder("/Sales/East");
+    java.util.HashSet<String> recursive = new java.util.HashSet<String>(java.util.Arrays.asList("/Sales"));
+    org.junit.Assert.assertArrayEquals(tree.getTraverseMarks(new String[] { "/Sales/East", "/Sales" }, recursive),
+                                       tree.getTraverseMarks(new String[] { "/Sales", "/Sales/East" }, recursive));
+  }
 }

@@ -389,4 +389,39 @@ public class ServiceJobsTest {
       return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
   }
+
+  /** The report service of the JRF container delivers a document, as its clients send it, to one folder. */
+  @Test
+  public void jrfDeliveryServiceDeliversTheDocumentToAFolder() throws Exception {
+    File to = new File(s_tmp.newFolder("jrf"), "doc.txt");
+    oracle.xdo.webservice.jrf.DeliveryRequest request = javax.xml.bind.JAXBContext.newInstance(oracle.xdo.webservice.jrf.DeliveryRequest.class)
+      .createUnmarshaller().unmarshal(new javax.xml.transform.stream.StreamSource(new java.io.StringReader(
+        "<p:deliveryRequest xmlns:p=\"http://xmlns.oracle.com/oxp/service/PublicReportService\"><p:contentType>text/plain</p:contentType>"
+        + "<p:documentData>" + Base64.getEncoder().encodeToString("jrf".getBytes(StandardCharsets.UTF_8)) + "</p:documentData>"
+        + "<p:localOption><p:destination>" + to + "</p:destination></p:localOption></p:deliveryRequest>")),
+        oracle.xdo.webservice.jrf.DeliveryRequest.class).getValue();
+    String answer = new oracle.xdo.webservice.jrf.PublicReportServiceImpl().deliveryDocument(null, request);
+    assertEquals(answer, "jrf", new String(Files.readAllBytes(to.toPath()), StandardCharsets.UTF_8));
+  }
+
+  /** The v1 report service delivers a data file on the server to a folder. */
+  @Test
+  public void v1DeliveryServiceDeliversADataFileToAFolder() throws Exception {
+    File doc = s_tmp.newFile("data.txt");
+    Files.write(doc.toPath(), "data file".getBytes(StandardCharsets.UTF_8));
+    File to = new File(s_tmp.newFolder("v1file"), "doc.txt");
+    oracle.xdo.webservice.FileDataSource file = new oracle.xdo.webservice.FileDataSource();
+    file.setDynamicDataSourcePath(doc.getPath());
+    oracle.xdo.webservice.BIPDataSource source = new oracle.xdo.webservice.BIPDataSource();
+    source.setFileDataSource(file);
+    oracle.xdo.webservice.LocalDeliveryOption local = new oracle.xdo.webservice.LocalDeliveryOption();
+    local.setDestination(to.getPath());
+    oracle.xdo.webservice.DeliveryChannels channels = new oracle.xdo.webservice.DeliveryChannels();
+    channels.setLocalOptions(new oracle.xdo.webservice.LocalDeliveryOption[] { local });
+    oracle.xdo.webservice.DeliveryRequest request = new oracle.xdo.webservice.DeliveryRequest();
+    request.setDeliveryChannels(channels);
+    request.setDynamicDataSource(source);
+    String answer = new PublicReportService().deliveryService(request, "administrator", "xdoAdmin1");
+    assertEquals(answer, "data file", new String(Files.readAllBytes(to.toPath()), StandardCharsets.UTF_8));
+  }
 }

@@ -1,8 +1,12 @@
 package oracle.xdo.servlet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,6 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import oracle.xdo.servlet.security.SecurityHandler;
+import oracle.xdo.servlet.ui.ReportRenderer;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
 
 import org.junit.BeforeClass;
@@ -168,5 +173,25 @@ public class ViewerDocumentJobsTest {
         return false;
       return null;
     });
+  }
+
+  /** The viewer selects the tab of the chosen layout among the layouts it shows as tabs. */
+  @Test
+  public void selectedTabCountsOnlyTheLayoutsShownAsTabs() throws Exception {
+    ReportImpl report = new ReportImpl();
+    ReportHelper.configureReport(report, new ByteArrayInputStream((
+      "<report xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" version=\"2.0\" dataModel=\"true\">"
+      + "<dataModel url=\"/Samples/Sales.xdm\"/><templates default=\"Sales Table\">"
+      + "<template label=\"Sales\" url=\"Sales.rtf\" type=\"rtf\" active=\"true\" viewOnline=\"false\"/>"
+      + "<template label=\"Sales Table\" url=\"SalesTable.xpt\" type=\"xpt\" active=\"true\" viewOnline=\"true\"/>"
+      + "</templates></report>").getBytes(StandardCharsets.UTF_8)));
+    ReportContext ctx = report.getReportContext();
+    StringWriter tabs = new StringWriter();
+    int[] selected = new int[1];
+    new ReportRenderer() {
+      { selected[0] = addDocTabsTemplates(new PrintWriter(tabs), ctx, "Sales Table", "docTabs"); }
+    };
+    assertEquals("docTabs.addTab('Sales Table');", tabs.toString());
+    assertEquals(0, selected[0]);
   }
 }

@@ -7,7 +7,10 @@ import static org.junit.Assert.fail;
 import java.net.ServerSocket;
 
 import javax.jws.WebParam;
+import javax.jws.WebResult;
 import javax.jws.WebService;
+import javax.jws.soap.SOAPBinding;
+import javax.xml.bind.annotation.XmlType;
 import javax.xml.ws.Endpoint;
 
 import org.junit.AfterClass;
@@ -69,5 +72,42 @@ public class DynamicClientTest {
   @Test(expected = IllegalArgumentException.class)
   public void unknownOperationIsRefused() throws Exception {
     new DynamicClient(s_wsdl).invokeMethod("nothing", null, new String[0], null);
+  }
+
+  @XmlType(namespace = "urn:test:echo")
+  public static class Named {
+    public String first;
+  }
+
+  @XmlType(namespace = "urn:test:echo")
+  public static class FullName extends Named {
+    public String last;
+  }
+
+  @WebService(targetNamespace = "urn:test:echo", serviceName = "NameService")
+  @SOAPBinding(parameterStyle = SOAPBinding.ParameterStyle.BARE)
+  public static class Names {
+    @WebResult(name = "joined", targetNamespace = "urn:test:echo")
+    public String join(@WebParam(name = "name", targetNamespace = "urn:test:echo") FullName name) {
+      return name.first + " " + name.last;
+    }
+  }
+
+  /** The input element's type extends a base type: the base type's children come first. */
+  @Test
+  public void sendsTheBaseTypesChildrenFirst() throws Exception {
+    int port;
+    try (ServerSocket s = new ServerSocket(0)) {
+      port = s.getLocalPort();
+    }
+    String address = "http://127.0.0.1:" + port + "/names";
+    Endpoint endpoint = new com.sun.xml.ws.spi.ProviderImpl().createEndpoint(null, new Names());
+    endpoint.publish(address);
+    try {
+      assertEquals("Ada Lovelace",
+                   new DynamicClient(address + "?wsdl").invokeMethod("join", null, new String[] { "Ada", "Lovelace" }, 5000));
+    } finally {
+      endpoint.stop();
+    }
   }
 }
