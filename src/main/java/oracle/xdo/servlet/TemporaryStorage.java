@@ -453,13 +453,13 @@ public class TemporaryStorage
 			{
 				File msiDir = msiDirs[i];
 
-				if ( msiDir.isDirectory() && msiDir.getName().equals( leafDirName ) )
-				{
-					list.add( msiDir.getAbsolutePath() );
-				}
-
 				if ( msiDir.isDirectory() )
 				{
+					if ( msiDir.getName().equals( leafDirName ) )
+					{
+						list.add( msiDir.getAbsolutePath() );
+					}
+
 					File[] dirs = msiDir.listFiles();
 
 					for ( int j=0; j<dirs.length; j++ )

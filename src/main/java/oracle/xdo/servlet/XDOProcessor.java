@@ -650,7 +650,7 @@ public class XDOProcessor {
       }
 
       if ( (cachedTemplatePath = (String)s_xslFOs.get(key)) != null  
-           && new Long(lastModified).equals(s_xsoFOLastModifiedTime.get(key))
+           && Long.valueOf(lastModified).equals(s_xsoFOLastModifiedTime.get(key))
            && (new File(cachedTemplatePath)).exists() ) {
         in = new FileInputStream(cachedTemplatePath);
 

@@ -510,26 +510,14 @@ public class WCCProcessor implements DeliveryProcessor, Constants
             // catch.
             handler.updateDeliveryStatusDetail(Integer.parseInt(deliveryId), msg);
         }  
-        // After this call, in is the extracted HTML stream, or null when the zip held no HTML
-        // entry. The original file stream has already been closed by the extraction.
+        // The extraction closes the original file stream. The extracted HTML file, when the zip
+        // held one, is delivered rather than the zip file itself.
         if (bZippedHTML)
         {
-          in = extractHtmlFromZipFile(tmpdir, in);
-          if (in != null)
-          {
-            // Deliver the extracted HTML rather than the zip file itself.
-            File htmlFile = File.createTempFile("wcc", pDocFileExtension, new File(tmpdir));
-            OutputStream hos = new BufferedOutputStream(new FileOutputStream(htmlFile));
-            try
-            {
-              ProcessorUtil.readWrite(in, hos);
-            }
-            finally
-            {
-              hos.close();
-            }
-            pFilename = htmlFile.getAbsolutePath();
-          }
+          String htmlFileName = extractHtmlFromZipFile(tmpdir, in);
+          in = null;
+          if (htmlFileName != null)
+            pFilename = htmlFileName;
         }
         
         // get the server properties
@@ -751,7 +739,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
     }
     finally {
       try {
-        // For zipped HTML this closes the extracted HTML stream, not the original file stream.
+        // For zipped HTML in is null here; the extraction has already closed the file stream.
         if (in != null) in.close();
       }
       catch (Exception e) {
@@ -765,11 +753,11 @@ public class WCCProcessor implements DeliveryProcessor, Constants
 }
    /**
     * Unpacks a zipped HTML output. The first entry whose name ends in ".html" (case-sensitive)
-    * goes to temporary storage and is returned as a new stream. Every other entry is written under
+    * goes to temporary storage and its path is returned. Every other entry is written under
     * pCurrentDir. Returns null when is is null or the zip holds no HTML entry. Both is and the zip
     * stream are closed before returning.
     */
-   private InputStream extractHtmlFromZipFile(String pCurrentDir, InputStream is)
+   private String extractHtmlFromZipFile(String pCurrentDir, InputStream is)
         throws IOException
       {
         /*
@@ -777,7 +765,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
          * overwritten.
          */
          
-        InputStream htmlInputStream  = null ;
+        String htmlFileName = null;
         ZipInputStream zis = null;
         BufferedOutputStream os = null;
         ZipEntry zipEntry = null;
@@ -791,7 +779,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
           {
             zis = new ZipInputStream(is);
         
-            String htmlFileName = null, curFileName = null;
+            String curFileName = null;
             // Extract each entry, and save it if it doesn't exist already
             // on the device.
             while (( zipEntry = zis.getNextEntry()) != null )
@@ -821,10 +809,6 @@ public class WCCProcessor implements DeliveryProcessor, Constants
               }
               zis.closeEntry();
             }
-            if( htmlFileName != null )
-            {
-              htmlInputStream = new FileInputStream(htmlFileName);
-            }
           }
           finally
           {
@@ -833,7 +817,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
             if (zis != null)
               zis.close();
           }
-          return htmlInputStream;  
+          return htmlFileName;  
       }
 
    /**

@@ -205,37 +205,8 @@ public class FusionDataSource extends JNDIDataSource
                    }
           
         }
-        catch (ClassNotFoundException e)
-        {
-            Logger.log(e,5);
-            releaseFAConnection(pillarName, conn);
-            throw new DataException("ATG API failed to attach applsession... :API is called with sessionId:"+SawUtil.sessionIdForLog(sessionId));
-        }
-        catch (IllegalAccessException e)
-        {
-            Logger.log(e,5);
-            releaseFAConnection(pillarName, conn);
-            throw new DataException("ATG API failed to attach applsession... :API is called with sessionId:"+SawUtil.sessionIdForLog(sessionId));
-        }
-        catch (SecurityException e)
-        {
-            Logger.log(e,5);
-            releaseFAConnection(pillarName, conn);
-            throw new DataException("ATG API failed to attach applsession... :API is called with sessionId:"+SawUtil.sessionIdForLog(sessionId));
-        }
-        catch (NoSuchMethodException e)
-        {
-            Logger.log(e,5);
-            releaseFAConnection(pillarName, conn);
-            throw new DataException("ATG API failed to attach applsession... :API is called with sessionId:"+SawUtil.sessionIdForLog(sessionId));
-        }
-        catch (IllegalArgumentException e)
-        {
-            Logger.log(e,5);
-            releaseFAConnection(pillarName, conn);
-            throw new DataException("ATG API failed to attach applsession... :API is called with sessionId:"+SawUtil.sessionIdForLog(sessionId));
-        }
-        catch (InvocationTargetException e)
+        catch (ClassNotFoundException | IllegalAccessException | SecurityException
+               | NoSuchMethodException | IllegalArgumentException | InvocationTargetException e)
         {
             Logger.log(e,5);
             releaseFAConnection(pillarName, conn);

@@ -208,14 +208,15 @@ public abstract class AbstractEvent
   {
     StringBuffer buf = new StringBuffer();
 
-    Iterator iter = (m_attrs != null ? m_attrs.keySet() : new Hashtable().keySet()).iterator();
+    Hashtable attrs = getAttributes();
+    Iterator iter = attrs.keySet().iterator();
     while (iter.hasNext())
     {
       if (buf.length() > 0)
         buf.append(",");
 
       String key = (String)iter.next();
-      buf.append(key + "=" + m_attrs.get(key));
+      buf.append(key + "=" + attrs.get(key));
     }
 
     return getClass() + ":" + buf.toString();

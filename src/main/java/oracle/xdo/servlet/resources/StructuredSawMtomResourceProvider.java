@@ -1233,15 +1233,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                     }
                     // Permissions are evaluated with the user's own session rather than sessionId.
                     // sessionId is a system session when this is reached from _getResourceOrig.
-                    final String userSessionId = SawUtil.getSessionId( sawDataSource );
-                    final List<Integer> permissions;
-                    try {
-                        permissions = getPermissions( new SawItemInfo[] { itemInfo }, userSessionId );
-                    } finally {
-                        if ( userSessionId != null ) {
-                            SawUtil.logoffSession( sawDataSource, userSessionId );
-                        }
-                    }
+                    final List<Integer> permissions = getUserPermissions( new SawItemInfo[] { itemInfo } );
                     if ( permissions != null && permissions.size() > 0 ) {
                         resource.setAccessPermission( createAccessPermission( permissions.get( 0 ),
                                                                               permissionItemInfo.getACL() ) );
@@ -1308,18 +1300,9 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                                                                                       resource.getAbsolutePath() ) ) {
                                 throw new SecurityException( resource.getAbsolutePath() );
                             } else {
-                                final String userSessionId = SawUtil.getSessionId( sawDataSource );
                                 // Permissions are computed for the parent container, while the ACL
                                 // comes from the template file.
-                                final List<Integer> permissions;
-                                try {
-                                    permissions = getPermissions( new SawItemInfo[] { itemInfo },
-                                                                  userSessionId );
-                                } finally {
-                                    if ( userSessionId != null ) {
-                                        SawUtil.logoffSession( sawDataSource, userSessionId );
-                                    }
-                                }
+                                final List<Integer> permissions = getUserPermissions( new SawItemInfo[] { itemInfo } );
                                 if ( permissions != null && permissions.size() > 0 ) {
                                     resource.setAccessPermission( createAccessPermission( permissions.get( 0 ),
                                                                                           defaultItemInfo.getACL() ) );
@@ -1580,15 +1563,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                 return null;
             }
 
-            final String userSessionId = SawUtil.getSessionId( sawDataSource );
-            final List<Integer> permissions;
-            try {
-                permissions = getPermissions( itemInfos, userSessionId );
-            } finally {
-                if ( userSessionId != null ) {
-                    SawUtil.logoffSession( sawDataSource, userSessionId );
-                }
-            }
+            final List<Integer> permissions = getUserPermissions( itemInfos );
             // An empty permission list ends the lookup with null. _getResourceOrig, by contrast,
             // only logs and keeps looking.
             if ( permissions == null || permissions.size() == 0 ) {
@@ -1670,15 +1645,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                 final SawMtomResource resource =
                         createResource( defaultItemInfo, properties, homeDir, readOnly );
 
-                final String userSessionId = SawUtil.getSessionId( sawDataSource );
-                final List<Integer> permissions;
-                try {
-                    permissions = getPermissions( new SawItemInfo[] { defaultItemInfo }, userSessionId );
-                } finally {
-                    if ( userSessionId != null ) {
-                        SawUtil.logoffSession( sawDataSource, userSessionId );
-                    }
-                }
+                final List<Integer> permissions = getUserPermissions( new SawItemInfo[] { defaultItemInfo } );
                 if ( permissions != null && permissions.size() > 0 ) {
                     resource.setAccessPermission( createAccessPermission( permissions.get( 0 ),
                                                                           defaultItemInfo.getACL() ) );
@@ -1736,15 +1703,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                     return null;
                 }
 
-                final String userSessionId = SawUtil.getSessionId( sawDataSource );
-                final List<Integer> permissions;
-                try {
-                    permissions = getPermissions( itemInfos, userSessionId );
-                } finally {
-                    if ( userSessionId != null ) {
-                        SawUtil.logoffSession( sawDataSource, userSessionId );
-                    }
-                }
+                final List<Integer> permissions = getUserPermissions( itemInfos );
                 // Missing permissions are only logged here; the lookups below still run.
                 if ( permissions == null || permissions.size() == 0 ) {
                     Logger.log( this, "Null permissions for children of path: " + parentAbsPath +
@@ -2281,6 +2240,19 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
         final String structuredAbsPath = StructuredResourceProviderUtil.toStructuredAbsPath( absPath2 );
 
         return super.updateProperties( structuredAbsPath, properties );
+    }
+
+    /**
+     * Evaluates the permissions of itemInfos with the user's own session, which is logged off
+     * afterwards unless it is the session stored on the user.
+     */
+    private List<Integer> getUserPermissions( final SawItemInfo[] itemInfos ) throws RemoteException {
+        final String userSessionId = SawUtil.getSessionId( sawDataSource );
+        try {
+            return getPermissions( itemInfos, userSessionId );
+        } finally {
+            SawUtil.logoffSession( sawDataSource, userSessionId );
+        }
     }
 
     /**

@@ -107,24 +107,7 @@ public class SiebelSecurityHandler extends BaseSecurityHandler {
           if (realUsername == null) {
             return impersonate(siebelUsername, username);
           }
-          // only a caller holding XMLP_ADMIN may impersonate another user
-          String adminUser = GlobalContext.getProperty("Siebel_Admin_Username");
-          String adminPwd = GlobalContext.getProperty("Siebel_Admin_Password");
-          Properties ldapProps = new Properties();
-          ldapProps.put("ADMIN_USERNAME", adminUser);
-          ldapProps.put("ADMIN_PASSWORD", adminPwd);
-          ldapProps.put("ENDPOINT", GlobalContext.getProperty("Siebel_Web_Service_Endpoint"));
-          validator = new SiebelValidator(ldapProps);
-          validator.validate(adminUser, adminPwd);
-          Vector adminRoles = validator.getRoles(adminUser, adminPwd, siebelUsername);
-          if (adminRoles != null) {
-            for (int i=0; i < adminRoles.size(); i++) {
-              if ("XMLP_ADMIN".equals(((XdoSARole)adminRoles.get(i)).getName())) {
-                return impersonateSiebelUser(validator, realUsername, null);
-              }
-            }
-          }
-          return null;
+          // with realUsername set, the mapped name must hold XMLP_ADMIN (checked below)
         }else{
           Logger.log(this,"Failed to authentication with LDAP server.. Fallback to security model for Authentication",5);  
         }
@@ -142,7 +125,8 @@ public class SiebelSecurityHandler extends BaseSecurityHandler {
       
       validator = new SiebelValidator(props);
       
-      if (validator.validate(siebelAdminUsername, siebelAdminPassword, username, password)) {
+      // a caller authenticated by LDAP is not validated again against Siebel
+      if (siebelUsername != null || validator.validate(siebelAdminUsername, siebelAdminPassword, username, password)) {
         if (realUsername == null) {  
           user = new DirectoryUser (username, password);
           
@@ -160,7 +144,8 @@ public class SiebelSecurityHandler extends BaseSecurityHandler {
         }
         else {
           // only a caller holding XMLP_ADMIN may impersonate another user
-          Vector roles = validator.getRoles(siebelAdminUsername, siebelAdminPassword, username);
+          Vector roles = validator.getRoles(siebelAdminUsername, siebelAdminPassword,
+                                            siebelUsername != null ? siebelUsername : username);
           if (roles != null) {
             for (int i=0; i < roles.size(); i++) {
               XdoSARole role = (XdoSARole)roles.get(i);

@@ -18,7 +18,6 @@ import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.HttpReportRequest;
-import oracle.xdo.servlet.LayoutTemplate;
 import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.SystemProperties;
 import oracle.xdo.servlet.resources.CatalogXLIFFUtil;
@@ -236,26 +235,7 @@ public class IPadRenderer extends ReportRenderer
     
     addDocTabsUiObject(out, ctx, "docTabs");
     
-    int selectedTemplateIndex = 0;
-    int index = 0;
-    String[] templateNames = ctx.getTemplateNames();
-    if (templateNames != null && templateNames.length > 0)
-    {
-      for (String templateName : templateNames)
-      {
-        LayoutTemplate lt = ctx.getTemplate( templateName);
-        if (lt.isVisible() && lt.isTabDisplay())
-        {
-          if (templateName.equals(selectedTemplateName))
-            selectedTemplateIndex = index;
-
-          String s_templateName = templateName.replaceAll("'", "%27");
-
-          out.print("docTabs.addTab('" + s_templateName + "');");
-          index++;
-        }
-      }
-    }
+    int selectedTemplateIndex = addDocTabsTemplates(out, ctx, selectedTemplateName, "docTabs");
     out.print("docTabs.selectTab("+selectedTemplateIndex+");");
     out.print("docTabs.drawTabs();");
     

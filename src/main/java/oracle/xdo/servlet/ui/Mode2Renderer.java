@@ -13,7 +13,6 @@ import javax.servlet.http.HttpSession;
 import oracle.cabo.share.nls.LocaleContext;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.HttpReportRequest;
-import oracle.xdo.servlet.LayoutTemplate;
 import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.SystemProperties;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -262,38 +261,9 @@ public class Mode2Renderer
     // add ui object and initiate
     addDocTabsUiObject(out, ctx, "docTabs");
 
-    // get template names
-    String[] templateNames = ctx.getTemplateNames();
-
-    // The index stays 0 when there are no templates or no name matches the selected one, including
-    // when the selected name is null.
-    int selectedTemplateIndex = 0;
-
-    // get selected template index
-    if((templateNames!=null) && (templateNames.length>0))
-    {
-      // The index counts the templates added as tabs, so selectTab gets a position among the
-      // visible tabs.
-      int index = 0;
-      for(String templateName : templateNames)
-      {
-        // Every name from getTemplateNames is expected to resolve to a template here, because the
-        // result is dereferenced without a check.
-        LayoutTemplate layout = ctx.getTemplate(templateName);
-        if(layout.isVisible() && layout.isTabDisplay())
-        {
-          if(templateName.equals(selectedTemplateName))
-          {
-            selectedTemplateIndex = index;
-          }
-          // Single quotes are replaced so the name fits inside the single-quoted JavaScript
-          // literal, for example "Q1's" becomes "Q1%27s".
-          String escapedTemplateName = templateName.replaceAll("'", "%27");
-          out.print("docTabs.addTab('" + escapedTemplateName + "');");
-          index++;
-        }
-      }
-    }
+    // add a tab per visible template; the index stays 0 when no name matches the selected one,
+    // including when the selected name is null
+    int selectedTemplateIndex = addDocTabsTemplates(out, ctx, selectedTemplateName, "docTabs");
 
     // selectTab is always written, with index 0 even when no tabs were added.
     out.print("docTabs.selectTab(" +

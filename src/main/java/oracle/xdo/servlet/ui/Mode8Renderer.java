@@ -19,7 +19,6 @@ import oracle.xdo.servlet.DocumentFormat;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.HttpReportRequest;
-import oracle.xdo.servlet.LayoutTemplate;
 import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.SystemProperties;
 import oracle.xdo.servlet.resources.CatalogXLIFFUtil;
@@ -199,26 +198,9 @@ public class Mode8Renderer extends ReportRenderer {
 
         addDocTabsUiObject(out, ctx, "docTabs");
 
-        String[] templateNames = ctx.getTemplateNames();
         // This is the position among the added tabs. It stays 0 when no name matches or when
         // the list is null or empty.
-        int selectedTemplateIndex = 0;
-        if (templateNames != null && templateNames.length > 0) {
-            int index = 0;
-            for (String templateName: templateNames) {
-                LayoutTemplate layout = ctx.getTemplate(templateName);
-                if (layout.isVisible() && layout.isTabDisplay()) {
-                    if (templateName.equals(selectedTemplateName)) {
-                        selectedTemplateIndex = index;
-                    }
-                    // Only the apostrophe is changed, so the name cannot end the single-quoted
-                    // script string early.
-                    String escapedTemplateName = templateName.replaceAll("'", "%27");
-                    out.print("docTabs.addTab('"+escapedTemplateName+"');");
-                    ++index;
-                }
-            }
-        }
+        int selectedTemplateIndex = addDocTabsTemplates(out, ctx, selectedTemplateName, "docTabs");
 
         // select the tab of the selected template
         out.print("docTabs.selectTab("+selectedTemplateIndex + ");");

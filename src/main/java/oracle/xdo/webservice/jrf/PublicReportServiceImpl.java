@@ -510,9 +510,7 @@ public class PublicReportServiceImpl
           {
             flatter.outputFlatXML(flattenOutput);
             IOUtil.closeOutputStream(flattenOutput);
-            dbfstream = new FileInputStream(tempFlattenFile);
-            fout = new FileOutputStream(bipReportRequest.getReportOutputPath());
-            IOUtil.readWrite(dbfstream, fout);
+            IOUtil.copyFile(tempFlattenFile, new File(bipReportRequest.getReportOutputPath()));
             reportResp.setReportFileID(bipReportRequest.getReportOutputPath());
           }
           else 
@@ -607,7 +605,6 @@ public class PublicReportServiceImpl
       IOUtil.closeInputStream(flat_is);
       IOUtil.closeOutputStream(tempOutStream);
       IOUtil.closeInputStream(tempInputStream);
-      IOUtil.closeInputStream(dbfstream);
       TemporaryStorage.close(dhTempFile);
       if(exception)
       {

@@ -99,9 +99,9 @@ public class ConfigCheckServlet
         System.out.println(msg);
         ProcessorUtil.logEvent(TRACE_CALLER, msg);
         
+        cancelTimers();
         EssRetryTimerTask timerTasks = new EssRetryTimerTask();
         // Daemon timer, so its thread does not keep the JVM alive at shutdown.
-        cancelTimers();
         Timer timer = new Timer(true);
         m_EssTimer = timer;
         if (!timerTasks.isScheduled())

@@ -695,18 +695,7 @@ public final class CatalogServiceUtil
         ResourceAuditUtil.logResourceDownloaded(false, ((XDOPrincipal)GlobalUser.get()).getName(), e.getMessage(), null, catalogObject);
         IOUtil.closeOutputStream(zipOut);
         TemporaryStorage.close(zipFile);
-        
-        if (e instanceof IOException)
-        {
-          throw (IOException)e;
-        }
-        
-        if (e instanceof RuntimeException)
-        {
-          throw (RuntimeException)e;
-        }
-        
-        throw new IOException(e);
+        throw e;
       }
       finally
       {

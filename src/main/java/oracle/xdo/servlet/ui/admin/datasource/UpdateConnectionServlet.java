@@ -663,16 +663,12 @@ public class UpdateConnectionServlet extends HttpServlet
          GlobalContext.getConfigProvider().getDataSourceConfig(true);
       } catch (Exception ex)
       {
-        if (ex instanceof AdminException)
-        {
-          // do not print stack trace, it's SP-defined exception
-          throw ex;
-        }
-        else
+        // do not print stack trace of an AdminException, it's SP-defined exception
+        if (!(ex instanceof AdminException))
         {
           ex.printStackTrace();
-          throw ex;
         }
+        throw ex;
       }
       finally
       {
