@@ -65,7 +65,8 @@ public class SchedulerPurgeJobTest
       clean(c);
       File base = new File("target/scheduler-purge-retention-test").getAbsoluteFile();
       SchedulerJobTest.copyConfig(base);
-      ConfigCheckServlet scheduler = SchedulerJobTest.start(base);
+      // the server alone: the scheduler's own start-time purge would race the runs below
+      SchedulerJobTest.startServer(base);
       try
       {
         SchedulerDataPurgeTimer timer = new SchedulerDataPurgeTimer();
@@ -79,7 +80,6 @@ public class SchedulerPurgeJobTest
       }
       finally
       {
-        scheduler.destroy();
         clean(c);
       }
     }
