@@ -5,7 +5,7 @@ package oracle.webservices.model.soap;
 import javax.xml.namespace.QName;
 
 public class SoapOperation {
-  public static final QName EXTENSION_TYPE = new QName("http://schemas.miberel.org/wsdl/soap/", "operation");
+  public static final QName EXTENSION_TYPE = new QName("http://schemas.xmlsoap.org/wsdl/soap/", "operation");
 
   private final String m_action;
 

@@ -6,7 +6,7 @@ package oracle.webservices.model.soap;
 import javax.xml.namespace.QName;
 
 public class SoapPort {
-  public static final QName EXTENSION_TYPE = new QName("http://schemas.miberel.org/wsdl/soap/", "address");
+  public static final QName EXTENSION_TYPE = new QName("http://schemas.xmlsoap.org/wsdl/soap/", "address");
 
   private final String m_address;
 

@@ -17,7 +17,7 @@ import org.apache.cxf.phase.Phase;
 public class CustomSoapFaultOutInterceptor extends AbstractSoapInterceptor {
     
     private static final String SOAPENV = "soapenv";
-    private static final String SOAPENVNS = "http://schemas.miberel.org/soap/envelope/";
+    private static final String SOAPENVNS = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String SOAPENVNSMAP = "soap.env.ns.map";
     
     public CustomSoapFaultOutInterceptor(){

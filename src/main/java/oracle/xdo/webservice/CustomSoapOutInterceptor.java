@@ -17,7 +17,7 @@ import org.apache.cxf.phase.Phase;
 public class CustomSoapOutInterceptor extends AbstractSoapInterceptor {
     
     private static final String SOAPENV = "soapenv";
-    private static final String SOAPENVNS = "http://schemas.miberel.org/soap/envelope/";
+    private static final String SOAPENVNS = "http://schemas.xmlsoap.org/soap/envelope/";
     private static final String XSI = "xsi";
     private static final String XSINS = "http://www.w3.org/2001/XMLSchema-instance";
     private static final String SOAPENVNSMAP = "soap.env.ns.map";

@@ -10,7 +10,7 @@ import oracle.xml.parser.v2.NSResolver;
  */
 public class NameSpaceResolver implements NSResolver 
 {
-  public static final String XML_NAMESPACE = "http://schemas.miberel.org/soap/envelope/";
+  public static final String XML_NAMESPACE = "http://schemas.xmlsoap.org/soap/envelope/";
   public static final String XDO_NAMESPACE = "http://xmlns.oracle.com/oxp/xmlp";
   public static final String XSD_NAMESPACE = "http://www.w3.org/2001/XMLSchema";
   public static final String DT_NAMESPACE ="";

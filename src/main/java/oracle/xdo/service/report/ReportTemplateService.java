@@ -127,9 +127,9 @@ public class ReportTemplateService extends HttpServlet
         PrintWriter out = response.getWriter();
         out.print("<?xml version='1.0' encoding='UTF-8'?>\n");
         out.print("<"); out.print("soap-env:Envelope"); out.print(" ");
-        out.print("soap-env"); out.print(":encodingStyle='http://schemas.miberel.org/soap/encoding/' ");
-        out.print("xmlns:soap-enc='http://schemas.miberel.org/soap/encoding/' "+
-                  "xmlns:soap-env='http://schemas.miberel.org/soap/envelope/' "+
+        out.print("soap-env"); out.print(":encodingStyle='http://schemas.xmlsoap.org/soap/encoding/' ");
+        out.print("xmlns:soap-enc='http://schemas.xmlsoap.org/soap/encoding/' "+
+                  "xmlns:soap-env='http://schemas.xmlsoap.org/soap/envelope/' "+
                   "xmlns:xsd='http://www.w3.org/1999/XMLSchema' "+
                   "xmlns:xsi='http://www.w3.org/1999/XMLSchema-instance'");
         out.print(">\n");
@@ -163,9 +163,9 @@ public class ReportTemplateService extends HttpServlet
         out.print("<?xml version='1.0' encoding='UTF-8'?>\n");
         out.print("<");out.print("soap-env:Envelope");out.print(" ");
         out.print("soap-env");
-        out.print(":encodingStyle='http://schemas.miberel.org/soap/encoding/' ");
-        out.print("xmlns:soap-enc='http://schemas.miberel.org/soap/encoding/' "+
-                  "xmlns:soap-env='http://schemas.miberel.org/soap/envelope/' "+
+        out.print(":encodingStyle='http://schemas.xmlsoap.org/soap/encoding/' ");
+        out.print("xmlns:soap-enc='http://schemas.xmlsoap.org/soap/encoding/' "+
+                  "xmlns:soap-env='http://schemas.xmlsoap.org/soap/envelope/' "+
                   "xmlns:xsd='http://www.w3.org/1999/XMLSchema' "+
                   "xmlns:xsi='http://www.w3.org/1999/XMLSchema-instance'");
         out.print(">\n");

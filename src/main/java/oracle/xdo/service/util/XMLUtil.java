@@ -27,7 +27,7 @@ public class XMLUtil
     public static final String XDO_REPORT_NS = "http://xmlns.oracle.com/oxp/xmlp";
     
     public static final String SOAP_PREFIX = "soap-env";
-    public static final String SOAP_ENVELOPE_NAMESPACES = "xmlns:soap-enc='http://schemas.miberel.org/soap/encoding/' xmlns:soap-env='http://schemas.miberel.org/soap/envelope/' xmlns:xsd='http://www.w3.org/1999/XMLSchema' xmlns:xsi='http://www.w3.org/1999/XMLSchema-instance'";
+    public static final String SOAP_ENVELOPE_NAMESPACES = "xmlns:soap-enc='http://schemas.xmlsoap.org/soap/encoding/' xmlns:soap-env='http://schemas.xmlsoap.org/soap/envelope/' xmlns:xsd='http://www.w3.org/1999/XMLSchema' xmlns:xsi='http://www.w3.org/1999/XMLSchema-instance'";
     public static final String SOAP_ENVELOPE_ELEMENT_NAME = SOAP_PREFIX + ":Envelope";
     public static final String SOAP_BODY_ELEMENT_NAME = SOAP_PREFIX + ":Body";
     public static final String SOAP_FAULT_ELEMENT_NAME = SOAP_PREFIX + ":Fault";

@@ -125,7 +125,7 @@ public class SettingsSyncTimer extends XdoTimerTask {
             // STEP2
             //construct getCSP() method of soap body
             String cspEnvelop =
-                "<soapenv:Envelope xmlns:soapenv=\"http://schemas.miberel.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:getCSPWhitelist><v12:sessionID>" +
+                "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:getCSPWhitelist><v12:sessionID>" +
                 sessionId + "</v12:sessionID></v12:getCSPWhitelist></soapenv:Body></soapenv:Envelope>";
             String cspResponse = sendSoapRequest(cspEnvelop, "administrationService");
             // check for fault string and retry
@@ -140,7 +140,7 @@ public class SettingsSyncTimer extends XdoTimerTask {
                 s_sessionId = sessionId;
                 //try sending again
                 cspEnvelop =
-                        "<soapenv:Envelope xmlns:soapenv=\"http://schemas.miberel.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:getCSPWhitelist><v12:sessionID>" +
+                        "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:getCSPWhitelist><v12:sessionID>" +
                         sessionId + "</v12:sessionID></v12:getCSPWhitelist></soapenv:Body></soapenv:Envelope>";
                 cspResponse = sendSoapRequest(cspEnvelop, "administrationService");
                 document = getDcoument(cspResponse);
@@ -245,7 +245,7 @@ public class SettingsSyncTimer extends XdoTimerTask {
         String password = credential[1];
         //construct logon method for request
          String logonEnvelop =
-            "<soapenv:Envelope xmlns:soapenv=\"http://schemas.miberel.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:logon><v12:name>" +
+            "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:logon><v12:name>" +
             escapeXml(username) + "</v12:name><v12:password>" + escapeXml(password) + "</v12:password></v12:logon></soapenv:Body></soapenv:Envelope>";
         //send soap logon request
         String logonResponse = sendSoapRequest(logonEnvelop, "nQSessionService");
@@ -296,7 +296,7 @@ public class SettingsSyncTimer extends XdoTimerTask {
         class BaseNamespaceContext implements NamespaceContext {
             public String getNamespaceURI(String prefix) {
                 if ("soap".equals(prefix))
-                    return "http://schemas.miberel.org/soap/envelope/";
+                    return "http://schemas.xmlsoap.org/soap/envelope/";
                 if ("xsi".equals(prefix))
                     return "http://www.w3.org/2001/XMLSchema-instance";
                 if ("xsi".equals(prefix))
@@ -304,7 +304,7 @@ public class SettingsSyncTimer extends XdoTimerTask {
                 if ("xsd".equals(prefix))
                     return "http://www.w3.org/2001/XMLSchema";
                 if ("soapenc".equals(prefix))
-                    return "http://schemas.miberel.org/soap/encoding/";
+                    return "http://schemas.xmlsoap.org/soap/encoding/";
                 if ("sawsoap".equals(prefix))
                     return "urn://oracle.bi.webservices/v12";
                 // This string must match the namespace of the whitelist XML exactly, character for
@@ -358,7 +358,7 @@ public class SettingsSyncTimer extends XdoTimerTask {
     private void soapLogout(String sessionId) throws IOException, ModuleException, XDOException, ParseException {
         //construct soap logoff envelop for the given session
         String logoutEnvelop =
-            "<soapenv:Envelope xmlns:soapenv=\"http://schemas.miberel.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:logoff><v12:sessionID>" +
+            "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v12=\"urn://oracle.bi.webservices/v12\"><soapenv:Header/><soapenv:Body><v12:logoff><v12:sessionID>" +
             sessionId + "</v12:sessionID></v12:logoff></soapenv:Body></soapenv:Envelope>";
         sendSoapRequest(logoutEnvelop, "nQSessionService");
     }

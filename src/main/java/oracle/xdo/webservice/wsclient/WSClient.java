@@ -682,7 +682,7 @@ public class WSClient
                 QName qn = qns[q];
                 // A substring test on the namespace, so the SOAP 1.2 binding namespace, which
                 // begins with this one, also counts as a SOAP port.
-                if ( qn != null && qn.getNamespaceURI() != null && qn.getNamespaceURI().indexOf("http://schemas.miberel.org/wsdl/soap") != -1 /*soap port*/)
+                if ( qn != null && qn.getNamespaceURI() != null && qn.getNamespaceURI().indexOf("http://schemas.xmlsoap.org/wsdl/soap") != -1 /*soap port*/)
                 {
                     retPort = ports[p];
                     break;
@@ -1516,7 +1516,7 @@ public class WSClient
 
     Name security = null;
     if (bUseWSS2002)
-        security = envelope.createName("Security","wsse","http://schemas.miberel.org/ws/2002/07/secext");
+        security = envelope.createName("Security","wsse","http://schemas.xmlsoap.org/ws/2002/07/secext");
     else
         security = envelope.createName("Security","wsse","http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd");
     // Created without a namespace, so the attribute is written unqualified as mustUnderstand="1".
@@ -1524,20 +1524,20 @@ public class WSClient
     
     Name userNameToken = null;
     if (bUseWSS2002)
-        userNameToken = envelope.createName("UsernameToken","wsse","http://schemas.miberel.org/ws/2002/07/secext");
+        userNameToken = envelope.createName("UsernameToken","wsse","http://schemas.xmlsoap.org/ws/2002/07/secext");
     else
         userNameToken = envelope.createName("UsernameToken","wsse","http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd");
      
     
     Name userName = null;
     if (bUseWSS2002)
-        userName = envelope.createName("Username","wsse", "http://schemas.miberel.org/ws/2002/07/secext");
+        userName = envelope.createName("Username","wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
     else
         userName = envelope.createName("Username","wsse", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd");
     
     Name password = null;
     if (bUseWSS2002)
-        password = envelope.createName("Password","wsse", "http://schemas.miberel.org/ws/2002/07/secext");
+        password = envelope.createName("Password","wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
     else
         password = envelope.createName("Password","wsse", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd");
     
@@ -1557,7 +1557,7 @@ public class WSClient
     // The Type attribute marks the password as plain text, and its URI follows the same 2002 or
     // 2004 choice as the element names.
     if (bUseWSS2002)
-        passwordEl.setAttribute("Type", "http://schemas.miberel.org/ws/2002/07/secext#PasswordText");
+        passwordEl.setAttribute("Type", "http://schemas.xmlsoap.org/ws/2002/07/secext#PasswordText");
     else    //choice of profile is 2004
         passwordEl.setAttribute("Type", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordText");
     passwordEl.addTextNode(passwordStr);

@@ -955,7 +955,7 @@ public abstract class WSService implements WSRequest {
                     QName qn = qns[q];
                     if (qn != null && qn.getNamespaceURI() !=
                         null) {
-                        if (qn.getNamespaceURI().indexOf("http://schemas.miberel.org/wsdl/soap") !=
+                        if (qn.getNamespaceURI().indexOf("http://schemas.xmlsoap.org/wsdl/soap") !=
                             -1) { //if this is a SOAP port
                             retPort = ports[p];
                             // This break only leaves the extension loop. The outer loop goes on,

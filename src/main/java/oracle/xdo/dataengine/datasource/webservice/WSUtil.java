@@ -68,7 +68,7 @@ public class WSUtil {
    * Namespace URIs of the two WS-Security versions that injectSecurityHeaders can emit.
    */
   public static final String s_ws2002_security =
-    "http://schemas.miberel.org/ws/2002/07/secext";
+    "http://schemas.xmlsoap.org/ws/2002/07/secext";
   public static final String s_ws2004_security =
     "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd";
 
@@ -372,10 +372,10 @@ public class WSUtil {
          SOAPEnvelope envelope = message.getSOAPPart().getEnvelope();
 
          // Security Header
-         // <wsse:Security xmlns:wsse="http://schemas.miberel.org/ws/2002/07/secext" SOAPENV:mustUnderstand="1">
+         // <wsse:Security xmlns:wsse="http://schemas.xmlsoap.org/ws/2002/07/secext" SOAPENV:mustUnderstand="1">
          //    <wsse:UsernameToken>
          //    <wsse:Username>...</wsse:Username>
-         //    <wsse:Password Type="http://schemas.miberel.org/ws/2002/07/secext#PasswordText">...</wsse:Password>
+         //    <wsse:Password Type="http://schemas.xmlsoap.org/ws/2002/07/secext#PasswordText">...</wsse:Password>
          //    </wsse:UsernameToken>
          // </wsse:Security>
 
@@ -388,13 +388,13 @@ public class WSUtil {
 
          if (useWSS2002) {
              security =
-                     envelope.createName("Security", "wsse", "http://schemas.miberel.org/ws/2002/07/secext");
+                     envelope.createName("Security", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
              userNameToken =
-                     envelope.createName("UsernameToken", "wsse", "http://schemas.miberel.org/ws/2002/07/secext");
+                     envelope.createName("UsernameToken", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
              userName =
-                     envelope.createName("Username", "wsse", "http://schemas.miberel.org/ws/2002/07/secext");
+                     envelope.createName("Username", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
              password =
-                     envelope.createName("Password", "wsse", "http://schemas.miberel.org/ws/2002/07/secext");
+                     envelope.createName("Password", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
          } else {
              security =
                      envelope.createName("Security", "wsse", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd");
@@ -431,7 +431,7 @@ public class WSUtil {
          // as plain text.
          if (useWSS2002) {
              passwordEl.setAttribute("Type",
-                                     "http://schemas.miberel.org/ws/2002/07/secext#PasswordText");
+                                     "http://schemas.xmlsoap.org/ws/2002/07/secext#PasswordText");
          } else {
              passwordEl.setAttribute("Type",
                                      "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordText");

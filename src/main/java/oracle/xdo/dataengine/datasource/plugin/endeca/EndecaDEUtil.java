@@ -17,7 +17,7 @@ public class EndecaDEUtil
 {
   public static final String e_soap_envelope = "Envelope";
   public static final String e_soap_envelope_preffix = "Envelope_preffix";
-  public static final String e_soap_envelope_ns = "http://schemas.miberel.org/soap/envelope/";
+  public static final String e_soap_envelope_ns = "http://schemas.xmlsoap.org/soap/envelope/";
   public static final String e_soap_body = "Body";
   public static final String e_soap_results = "Results";
   public static final String e_soap_results_preffix = "Results_preffix";
@@ -49,7 +49,7 @@ public class EndecaDEUtil
   public static final String Endeca_ELEM_ROWSET = "rowset";
   public static final String Endeca_ELEM_SCHEMA = "schema";
   public static final String Endeca_ATTR_NAME = "name";
-  public static final String XML_NAMESPACE = "http://schemas.miberel.org/soap/envelope/";
+  public static final String XML_NAMESPACE = "http://schemas.xmlsoap.org/soap/envelope/";
  
   public static final String XDO_NAMESPACE = "http://xmlns.oracle.com/oxp/xmlp";
   public static final String XSD_NAMESPACE = "http://www.w3.org/2001/XMLSchema";

@@ -13,7 +13,7 @@ public class EndecaSampleData {
    */
   public static final String s_data_output =
       "<?xml version=\"1.0\"?>\n"
-      + "<soap:Envelope xmlns:soap=\"http://schemas.miberel.org/soap/envelope/\">\n"
+      + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"
       + "        <soap:Body>\n"
       + "                <ns3:Results xmlns:ns2=\"http://www.endeca.com/MDEX/lql_parser/types\" xmlns:ns3=\"http://www.endeca.com/MDEX/conversation/1/0\">\n"
       + "                        <ns3:ContentElement xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:type=\"ns3:LQL\" Id=\"LQL\">\n"
@@ -56,7 +56,7 @@ public class EndecaSampleData {
    */
   public static final String s_metadata_output =
       "<?xml version=\"1.0\"?>\n"
-      + "<soap:Envelope xmlns:soap=\"http://schemas.miberel.org/soap/envelope/\">\n"
+      + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"
       + "        <soap:Body>\n"
       + "                <ns3:Results xmlns:ns2=\"http://www.endeca.com/MDEX/lql_parser/types\" xmlns:ns3=\"http://www.endeca.com/MDEX/conversation/1/0\">\n"
       + "                        <ns3:ContentElement xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:type=\"ns3:LQL\" Id=\"LQL\">\n"

@@ -393,7 +393,7 @@ public class EndecaDataSourceImpl implements EndecaDataSource
     private void createResponseHeader(StringBuffer sb, int numRecords)
     { 
         sb.append("<?xml version=\"1.0\"?>\n");
-        sb.append("<soap:Envelope xmlns:soap=\"http://schemas.miberel.org/soap/envelope/\">\n");
+        sb.append("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n");
         sb.append("<soap:Body>\n");
         sb.append("<ns3:Results xmlns:ns2=\"http://www.endeca.com/MDEX/lql_parser/types\" xmlns:ns3=\"http://www.endeca.com/MDEX/conversation/1/0\" >\n");
         sb.append("<ns3:ContentElement xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:type=\"ns3:LQL\" Id=\"LQL\">\n");

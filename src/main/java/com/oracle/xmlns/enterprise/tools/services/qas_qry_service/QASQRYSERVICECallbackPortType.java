@@ -64,7 +64,7 @@ import javax.xml.bind.annotation.XmlSeeAlso;
     com.oracle.xmlns.enterprise.tools.schemas.qas_getprmpttblval_resp.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_fields_resp_msg.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_records_resp_msg.ObjectFactory.class,
-    org.miberel.schemas.ws._2003._03.addressing.ObjectFactory.class,
+    org.xmlsoap.schemas.ws._2003._03.addressing.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_listquery_resp_msg.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_listrole_resp.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_getxlat_resp.ObjectFactory.class,

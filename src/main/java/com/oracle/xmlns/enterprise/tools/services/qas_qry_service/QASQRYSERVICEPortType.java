@@ -97,7 +97,7 @@ import javax.xml.bind.annotation.XmlSeeAlso;
     com.oracle.xmlns.enterprise.tools.schemas.qas_query_details_resp_msg.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_getxlat_req.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_listqueryprompts_resp_msg.ObjectFactory.class,
-    org.miberel.schemas.ws._2003._03.addressing.ObjectFactory.class,
+    org.xmlsoap.schemas.ws._2003._03.addressing.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_record_defn_req_msg.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_query_delete_resp_msg.ObjectFactory.class,
     com.oracle.xmlns.enterprise.tools.schemas.qas_getprmpttblval_req.ObjectFactory.class,
