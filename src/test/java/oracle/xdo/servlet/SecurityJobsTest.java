@@ -40,8 +40,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Sign-in (J7), user and role administration (J21) and the web services' login (J22) through the
- * server's own classes, on the context the server start builds (GlobalContext.init over a copy of
+ * Sign-in, user and role administration and the web services' login through the server's own
+ * classes, on the context the server start builds (GlobalContext.init over a copy of
  * the shipped configuration in a temp folder). Users and roles are changed the way the admin
  * pages do it: an XdoSAManager over the principal file, saved through the config provider.
  */
