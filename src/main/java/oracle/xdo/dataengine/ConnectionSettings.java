@@ -53,7 +53,7 @@ public class ConnectionSettings {
              if (ds.getDataSourceType().equals(DataSourceObject.Type.webService)){
                  name = "wsdl."+ds.getDataSourceRef();
              }
-           ConnectionContext conn = (ConnectionContext) dc.getConnectionList().get(name);
+           ConnectionContext conn = dc.getConnectionList().get(name);
      
            // Only SQL data sources have autocommit switched off. Other types that find a
            // connection get its value unchanged.
@@ -69,13 +69,13 @@ public class ConnectionSettings {
           else if(ds.getDataSourceRef().equals("xdo:local") || ds.getDataSourceRef().equals("xdo:dropbox") ){
                    // Special Case - From File System, CSV, EXCEL
                   if(ds.getDataSourceType() == DataSourceObject.Type.file){
-                      conn = (ConnectionContext) dc.getConnectionList().get(DataSourceObject.Type.file+"."+ds.getDataSourceRef()+"."+ds.getParameter("file") + "-" + ds.getName());
+                      conn = dc.getConnectionList().get(DataSourceObject.Type.file+"."+ds.getDataSourceRef()+"."+ds.getParameter("file") + "-" + ds.getName());
                   }
                   else if(ds.getDataSourceType() == DataSourceObject.Type.csv){
-                      conn = (ConnectionContext) dc.getConnectionList().get(DataSourceObject.Type.csv+"."+ds.getDataSourceRef()+"."+ds.getParameter("CsvFile") + "-" + ds.getName());
+                      conn = dc.getConnectionList().get(DataSourceObject.Type.csv+"."+ds.getDataSourceRef()+"."+ds.getParameter("CsvFile") + "-" + ds.getName());
                   }
                   else if(ds.getDataSourceType() == DataSourceObject.Type.excel){
-                      conn = (ConnectionContext) dc.getConnectionList().get(DataSourceObject.Type.excel+"."+ds.getDataSourceRef()+"."+ds.getParameter("ExcelFile") + "-" + ds.getName());
+                      conn = dc.getConnectionList().get(DataSourceObject.Type.excel+"."+ds.getDataSourceRef()+"."+ds.getParameter("ExcelFile") + "-" + ds.getName());
                   }
                   else
                   {
@@ -143,7 +143,7 @@ public class ConnectionSettings {
           String name = dc.getDefaultDataSourceRef();
           if(!DEUtil.isNull(name))
           {
-           ConnectionContext conn = (ConnectionContext) dc.getConnectionList().get("sqlQuery."+name);
+           ConnectionContext conn = dc.getConnectionList().get("sqlQuery."+name);
            if (conn != null) 
              {
               dc.getDataModelProps().setDefaultConnection(conn.getConnectionValue());

@@ -371,7 +371,7 @@ public class DataContext
   public DataGroup getRootGroup()
   {
     if(getGroups().size()>0)
-      return (DataGroup) getGroups().get(0);
+      return getGroups().get(0);
     else return null;
   }
 

@@ -123,11 +123,11 @@ public class DataGroup
      */
     public void initGroupProps() {
         String name =
-                (String)DEUtil.getStringCase(m_name, m_tagCase);
+                DEUtil.getStringCase(m_name, m_tagCase);
         m_startTag = "<" + name + ">";
         m_endTag = "</" + name + ">";
 
-        String rowsetTag = (String)DEUtil.getStringCase("LIST_", m_tagCase) + name;
+        String rowsetTag = DEUtil.getStringCase("LIST_", m_tagCase) + name;
         setStartRowSetTag(rowsetTag);
         setEndRowSetTag(rowsetTag);
     }
@@ -850,11 +850,11 @@ public class DataGroup
      * comes from setXpath.
      */
     public void initXpath(boolean flag){
-        String name =(String)DEUtil.getStringCase(m_name, m_tagCase);
+        String name =DEUtil.getStringCase(m_name, m_tagCase);
         if(!flag)
                 m_xpath=getParent().m_xpath+"/"+ name;
           else{
-            String rowsetTag = (String)DEUtil.getStringCase("LIST_", m_tagCase) + name;
+            String rowsetTag = DEUtil.getStringCase("LIST_", m_tagCase) + name;
             m_gxpath = getParent().m_xpath+"/"+rowsetTag ;
             m_xpath=m_gxpath+"/"+name;
           }
@@ -907,7 +907,7 @@ public class DataGroup
           Enumeration<?> e =      m_dataModelProps.getMTemplateElements().propertyNames();
             while (e.hasMoreElements()) {
                 String key = (String)e.nextElement();
-                String value =(String)m_dataModelProps.getMTemplateElements().getProperty(key);
+                String value =m_dataModelProps.getMTemplateElements().getProperty(key);
                 if (value.contains(de.getEXPath().toUpperCase())) {                    
                     m_dataModelProps.getMTemplateElements().put(de.getEXPath().toUpperCase(),de.getEXPath().toUpperCase() );
                     break;

@@ -358,8 +358,8 @@ public class DataHandler {
       if(name.equalsIgnoreCase("null")) { return null; }
       // for optimize query executions, resolve the bind from the parent-child link of the optimized query.
       if( name.indexOf('.') > 0 && name.indexOf("XDO_QRY_OPTIMZD_BIND_") > 0 ) {
-        PCLinkDetail pcld= (PCLinkDetail)m_dc.getMPCLinkObjects().get(name.substring(0, name.indexOf('.')).toUpperCase());
-        BindAttribute ba=(BindAttribute)pcld.getMBindsMap().get(name.substring(name.indexOf('.')+1));
+        PCLinkDetail pcld= m_dc.getMPCLinkObjects().get(name.substring(0, name.indexOf('.')).toUpperCase());
+        BindAttribute ba=pcld.getMBindsMap().get(name.substring(name.indexOf('.')+1));
         return ba.getValue();
       }
       /* In case of an undeclared parameter present in package.variable format,
@@ -406,7 +406,7 @@ public class DataHandler {
     String value = null;
     try {
       if(conn != null) {
-        statement = (CallableStatement)conn.prepareCall(pls);
+        statement = conn.prepareCall(pls);
         if(parameters != null) {
           BindAttribute ba;
           Object bindValue;
@@ -522,7 +522,7 @@ public class DataHandler {
           ba = (BindAttribute)bindAttr.next();
           // multiparse the lexical if one of its parameters is a data element
           obj =
-              (Object)m_dc.getAttributes().get(ba.getName().toUpperCase());
+              m_dc.getAttributes().get(ba.getName().toUpperCase());
           if(obj instanceof DataElement) {
             flex.setMultiParse(true);
           }
@@ -751,8 +751,8 @@ public void extractSQLBindVariables(DataSource ds) {
 
               BindAttribute attribute = null;
               if(bindVarName.indexOf("XDO_QRY_OPTIMZD_BIND_") > 0) {
-                  PCLinkDetail pcld= (PCLinkDetail)m_dc.getMPCLinkObjects().get(bindVarName.toString().substring(0, bindVarName.toString().indexOf('.')).toUpperCase());
-                  attribute =(BindAttribute)pcld.getMBindsMap().get(bindVarName.substring(bindVarName.toString().indexOf('.')+1));
+                  PCLinkDetail pcld= m_dc.getMPCLinkObjects().get(bindVarName.toString().substring(0, bindVarName.toString().indexOf('.')).toUpperCase());
+                  attribute =pcld.getMBindsMap().get(bindVarName.substring(bindVarName.toString().indexOf('.')+1));
                   attribute.setName(bindVarName.toString());
                   attribute.setIndex(pos);
               } else {
@@ -1136,9 +1136,9 @@ public boolean canValidateOrGenerateXplan(boolean forXplan,
     flag = true;
     if(m_dc.getConnectionList().size() ==
        1 &&
-       ((ConnectionContext[])m_dc.getConnectionList().values().toArray(new ConnectionContext[0]))[0] !=
+       m_dc.getConnectionList().values().toArray(new ConnectionContext[0])[0] !=
        null &&
-       !ConnectionSettings.isOracleDriver(((ConnectionContext[])m_dc.getConnectionList().values().toArray(new ConnectionContext[0]))[0].
+       !ConnectionSettings.isOracleDriver(m_dc.getConnectionList().values().toArray(new ConnectionContext[0])[0].
                                           getConnectionValue()
        )) {
         flag =
@@ -1150,14 +1150,14 @@ public boolean canValidateOrGenerateXplan(boolean forXplan,
 
         if(forXplan) {
             if( !ConnectionSettings.
-                 isOracleDriver(((ConnectionContext[])m_dc.getConnectionList().values().toArray(new ConnectionContext[0]))[0].
+                 isOracleDriver(m_dc.getConnectionList().values().toArray(new ConnectionContext[0])[0].
                                 getConnectionValue()
            )) {
                 flag = false;
    }
         } else if(forValidate) {
             if( ConnectionSettings.
-                 isOracleDriver(((ConnectionContext[])m_dc.getConnectionList().values().toArray(new ConnectionContext[0]))[0].
+                 isOracleDriver(m_dc.getConnectionList().values().toArray(new ConnectionContext[0])[0].
                                 getConnectionValue()
            )) {
                 flag = true;
@@ -1257,19 +1257,19 @@ public void updateExcludeTagsFlag() {
                 m_dc.setMExcludeTagForLOB(false);
             }
             // root group has a data element
-            else if(((DataGroup)m_dc.getGroups().get(0)).getDataElementsList().size() >
+            else if(m_dc.getGroups().get(0).getDataElementsList().size() >
                     0) {
                 m_dc.setMExcludeTagForLOB(false);
                 // ROOT GROUP HAS A SUMMARY ELEMENT
-            } else if(((DataGroup)m_dc.getGroups().get(0)).getSummaryElementCount() >
+            } else if(m_dc.getGroups().get(0).getSummaryElementCount() >
                       0) {
                 m_dc.setMExcludeTagForLOB(false);
                 // Second level has more than one data element.
-            } else if(((DataGroup)m_dc.getGroups().get(1)).getDataElementsList().size() >
+            } else if(m_dc.getGroups().get(1).getDataElementsList().size() >
                       1) {
                 m_dc.setMExcludeTagForLOB(false);
                 // group : contains a summary column
-            } else if(((DataGroup)m_dc.getGroups().get(1)).getSummaryElementCount() >
+            } else if(m_dc.getGroups().get(1).getSummaryElementCount() >
                       0) {
                 m_dc.setMExcludeTagForLOB(false);
             } else {
@@ -1298,11 +1298,11 @@ public void updateExcludeTagsFlag() {
 
 
             // a clob element is handled as xml
-            if(((DataElement)((DataGroup)m_dc.getGroups().get(1)).getDataElementsList().get(0)).getSrcDataType().
+            if(((DataElement)m_dc.getGroups().get(1).getDataElementsList().get(0)).getSrcDataType().
                equals("xsd:clob") ) {
-                ((DataElement)((DataGroup)m_dc.getGroups().get(1)).getDataElementsList().get(0)).
+                ((DataElement)m_dc.getGroups().get(1).getDataElementsList().get(0)).
                    setSrcDataType("xdo:xml");
-                ((DataElement)((DataGroup)m_dc.getGroups().get(1)).getDataElementsList().get(0)).
+                ((DataElement)m_dc.getGroups().get(1).getDataElementsList().get(0)).
                     setDataType(20);
             }
 
@@ -1367,7 +1367,7 @@ public void setRdgOptimization() throws XDOException{
         throw new XDOException("Link between Data Gateway data sources are not allowed");
       }
       // parent dataset of the link
-      ds = ((DataGroup)m_dc.getM_groupsMap().get(ql.getParentQuery().toUpperCase())).getDataSource();
+      ds = m_dc.getM_groupsMap().get(ql.getParentQuery().toUpperCase()).getDataSource();
       resetCSVOptimizationForRdg(ds);
     }
   }

@@ -152,7 +152,7 @@ public class DataModelParser extends DataTemplateParser
         if( tag.equalsIgnoreCase( "defaultPackage" ) )
         {
           // The default package is stored upper-cased.
-          String defaultPackage = ( ( XMLNode ) child ).getText().toUpperCase();
+          String defaultPackage = child.getText().toUpperCase();
           m_dc.setDefaultPackage( defaultPackage );
         }
         else if( tag.equalsIgnoreCase( "parameters" ) )
@@ -1417,7 +1417,7 @@ public class DataModelParser extends DataTemplateParser
 
   private boolean voParameter(XMLNode node) {
         boolean flag = false;
-        int numchd = ParserUtil.getNodeNumChildren( ( XMLNode ) node );
+        int numchd = ParserUtil.getNodeNumChildren( node );
         NodeList children = node.getChildNodes();
         for( int i = 0; i < numchd; i++ )
         {
@@ -1498,7 +1498,7 @@ public class DataModelParser extends DataTemplateParser
     private void populateParameterDetails( XMLNode node ,Parameter p)
     {
        boolean flag = false;
-       int numchd = ParserUtil.getNodeNumChildren( (XMLNode)node );
+       int numchd = ParserUtil.getNodeNumChildren( node );
        NodeList children = node.getChildNodes();
        for( int i = 0 ; i < numchd ; i++)
        {
@@ -1606,7 +1606,7 @@ public class DataModelParser extends DataTemplateParser
                 }
                 else
                 {
-                  ((List)m_dc.getM_dffDataSourceMap().get(lex.trim().toUpperCase())).add(ds);
+                  m_dc.getM_dffDataSourceMap().get(lex.trim().toUpperCase()).add(ds);
                 }
                 
               }

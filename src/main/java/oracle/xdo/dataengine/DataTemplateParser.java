@@ -193,7 +193,7 @@ public class DataTemplateParser {
             m_dc.setDefaultPackage(defaultPackage);
             String dataSourceRef = retElem.getAttribute("dataSourceRef");
             m_dc.setDefaultDataSourceRef(dataSourceRef);
-            String rootName = (String)retElem.getAttribute("name");
+            String rootName = retElem.getAttribute("name");
             m_dc.setRootName(rootName);
             for (int i = 0; i < numchd; i++) {
                 XMLNode child = (XMLNode)children.item(i);
@@ -425,7 +425,7 @@ public class DataTemplateParser {
             // With _withQuery, every regular group binds to the first data source and the source
             // attribute is ignored.
             if (_withQuery)
-                dg.setDataSource((DataSource)m_dc.getDataSources().get(0));
+                dg.setDataSource(m_dc.getDataSources().get(0));
             else {
 
                 String sourceName = el.getAttribute("source");
@@ -644,7 +644,7 @@ public class DataTemplateParser {
        */
     public DataSource getParentDataSource() {
         // Requires at least one parsed data source.
-        return (DataSource)m_dc.getDataSources().get(0);
+        return m_dc.getDataSources().get(0);
     }
 
     /**
@@ -986,7 +986,7 @@ public class DataTemplateParser {
                 InParam para = new InParam();
                 para.setName(el.getAttribute("name"));
                 // The trimmed value serves as both the source and the initial value.
-                para.setSource(((String)el.getAttribute("value")).trim());
+                para.setSource(el.getAttribute("value").trim());
                 para.setValue(para.getSource());
                 ds.setBindParameter(para);
             }
@@ -1399,7 +1399,7 @@ public class DataTemplateParser {
         // 10: complex (cursor) group type
         if (dg.getGroupType() == 10)
         {
-            DataSource ds = (DataSource)dg.getDataSource();
+            DataSource ds = dg.getDataSource();
             ds.setNestedLevel(getGroupLevel(dg));
         }
     }

@@ -40,7 +40,7 @@ public class GroovyTriggerEvent
     /*
      * The Groovy connection holds the script source.
      */
-    ConnectionContext cc = (ConnectionContext) pContext.getConnectionList().get(
+    ConnectionContext cc = pContext.getConnectionList().get(
       "Groovy.Groovy");
 
     String source = (String) cc.getConnectionValue();

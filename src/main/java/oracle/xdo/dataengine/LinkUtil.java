@@ -488,7 +488,7 @@ private static final List getQryOptimzdClause(DataHandler dh, QueryLink link, St
     sb.append(childColumn).append(IN).append(" ( ");
       
       //get the required objects
-      DataSource ds = ((DataGroup)dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase()))
+      DataSource ds = dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase())
                                                 .getDataSource();
       DataElement de = (DataElement)dh.getDataContext().getAttributes().get((link.getParentQuery()+'.'+link.getParentColumn()).toUpperCase());
       
@@ -519,12 +519,12 @@ private static final List getQryOptimzdClause(DataHandler dh, QueryLink link, St
       pcld.setMChildColumn(cde.getName());
       pcld.setMChildDataSourceName(childDs.getName());
       pcld.setMChildGroupName(cde.getM_groupName());
-      pcld.setMChildTableName(((DataGroup)dh.getDataContext().getM_groupsMap().get(cde.getM_groupName().toUpperCase())).getXpath());
+      pcld.setMChildTableName(dh.getDataContext().getM_groupsMap().get(cde.getM_groupName().toUpperCase()).getXpath());
       pcld.setMParentColumn(de.getName());
       pcld.setMParentGroupName(de.getM_groupName());
       pcld.setMParentDataSourceName(ds.getName());
-      pcld.setMParentTableName(((DataGroup)dh.getDataContext().getM_groupsMap()
-                                        .get(link.getParentQuery().toUpperCase())).getXpath());
+      pcld.setMParentTableName(dh.getDataContext().getM_groupsMap()
+                                        .get(link.getParentQuery().toUpperCase()).getXpath());
         
       pcld.addElemLink(de, cde);
 
@@ -563,7 +563,7 @@ private static final List getQryOptimzdClause(DataHandler dh, QueryLink link, St
         // earlier links in the same getSQLFilterCondition call.
         pcld.setMCondition(sb.toString());
         //add the pcld to the child's group
-        ((DataGroup)dh.getDataContext().getM_groupsMap().get(cde.getM_groupName().toUpperCase())).getMPcLinks().add(pcld);
+        dh.getDataContext().getM_groupsMap().get(cde.getM_groupName().toUpperCase()).getMPcLinks().add(pcld);
         //add to DataContext
         dh.getDataContext().getMPCLinkObjects().put(pclname, pcld);
 
@@ -622,12 +622,12 @@ protected static void checkForMultiParentLinks(DataHandler dh, List<QueryLink> l
                 List<String> l = new ArrayList<String>();
                 // The child query is the key with its case as given, while the parent group lookup
                 // upper-cases.
-                l.add(((DataGroup)dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase())).getDataSource().getName());                
+                l.add(dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase()).getDataSource().getName());                
                 childQueryMap.put(link.getChildQuery(), l);                
             }else{            
                 List<String> l = childQueryMap.get(link.getChildQuery());
                 //find the parent for with this link
-                String p = ((DataGroup)dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase())).getDataSource().getName();
+                String p = dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase()).getDataSource().getName();
                 for(String s : l){
                     if(!s.equals(p)){
                         Logger.log("Error found Multi-parent link for :"+link.getChildQuery()+":"+s+":"+p, 3);
@@ -656,9 +656,9 @@ public static HashMap<String, List<PCLinkDetail>> populatePCLinks(DataHandler dh
         // changed here, every detail in one call gets the same name.
         HashMap<String, List<PCLinkDetail>> pclinks = new HashMap();
 
-        for(QueryLink link : (List<QueryLink>)dh.getDataContext().getLinks()){
+        for(QueryLink link : dh.getDataContext().getLinks()){
             //get the required objects
-            DataSource ds = ((DataGroup)dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase()))
+            DataSource ds = dh.getDataContext().getM_groupsMap().get(link.getParentQuery().toUpperCase())
                   .getDataSource();
             DataElement de = (DataElement)dh.getDataContext().getAttributes().get((link.getParentQuery()+'.'+link.getParentColumn()).toUpperCase());
     
@@ -678,12 +678,12 @@ public static HashMap<String, List<PCLinkDetail>> populatePCLinks(DataHandler dh
             pcld.setMChildColumn(cde.getName());
             pcld.setMChildDataSourceName(childDs.getName());
             pcld.setMChildGroupName(cde.getM_groupName());
-            pcld.setMChildTableName(((DataGroup)dh.getDataContext().getM_groupsMap().get(cde.getM_groupName().toUpperCase())).getXpath());
+            pcld.setMChildTableName(dh.getDataContext().getM_groupsMap().get(cde.getM_groupName().toUpperCase()).getXpath());
             pcld.setMParentColumn(de.getName());
             pcld.setMParentGroupName(de.getM_groupName());
             pcld.setMParentDataSourceName(ds.getName());
-            pcld.setMParentTableName(((DataGroup)dh.getDataContext().getM_groupsMap()
-                                              .get(link.getParentQuery().toUpperCase())).getXpath());
+            pcld.setMParentTableName(dh.getDataContext().getM_groupsMap()
+                                              .get(link.getParentQuery().toUpperCase()).getXpath());
               
             pcld.addElemLink(de, cde);
             

@@ -163,7 +163,7 @@ public class ParameterList {
                     paraXML.append(Format.formatToCanonicalDate((Date)para.getValue(), timeZone));
             } else if(para.getValue() instanceof Object[]){
               // An empty array produces an empty element with no brackets.
-              Object[] list = (Object[]) (Object[]) para.getValue();
+              Object[] list = (Object[]) para.getValue();
                 if (list.length > 0) {
                     paraXML.append("[");
                     String val = DEUtil.arrayToCommaseparatedString(list);                    
@@ -218,7 +218,7 @@ public class ParameterList {
                 else
                     rowlist.setObject(rowlist.getColumnByField(pName), Format.formatToCanonicalDate((Date)para.getValue(), timeZone));
             } else if(para.getValue() instanceof Object[]){
-              Object[] list = (Object[]) (Object[]) para.getValue();
+              Object[] list = (Object[]) para.getValue();
                 // An empty array leaves the column with no value set.
                 if (list.length > 0) {
                     String val = "[" + DEUtil.arrayToCommaseparatedStringNoEscape(list);

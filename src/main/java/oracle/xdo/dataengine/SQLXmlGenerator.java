@@ -291,7 +291,7 @@ private void writeNestedResultSet(ResultSet rset,String rname,String[] xmlTags) 
           StringBuffer    structure = new StringBuffer(50);
            String  colName = null,colDataType = null;
           structure.append("<dataStructure>\n");
-          DataSource ds =  (DataSource)m_dataContext.getDataSources().get(0);
+          DataSource ds =  m_dataContext.getDataSources().get(0);
           structure.append("<group name=\"" + ds.getName() +
                                  "\" source=\"" + ds.getName() + "\"> \n");
           // Multi-parse data sources get substitution and bind extraction redone here, before the

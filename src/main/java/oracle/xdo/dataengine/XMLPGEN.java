@@ -624,7 +624,7 @@ private LOBList loblist;
       }
       else {
          // With no data source given, the first one in the list is used.
-         ds = (DataSource) m_dataContext.getDataSources().get(0);
+         ds = m_dataContext.getDataSources().get(0);
       }
 
       if (ds.getDataSourceType() != DataSourceObject.Type.sqlQuery) {
@@ -2899,7 +2899,7 @@ private LOBList loblist;
         if(loblist== null) {
             // One LOBList is shared by all data sources. It is created on the first LOB column and
             // uses the tracker that exists at that point.
-            loblist= new LOBList((Integer)getDataModelProps().getCacheProps().get("DATA_CACHE_CHUNK_SIZE"));
+            loblist= new LOBList(getDataModelProps().getCacheProps().get("DATA_CACHE_CHUNK_SIZE"));
         loblist.setMDatamodelProps(getDataModelProps());
         loblist.setM_xmlSizeTracker(m_xmlSizeTracker);
         }
@@ -3107,7 +3107,7 @@ private boolean isFlattenData(DataGroup dg) {
 
     public ConnectionContext[] getDMConnectionReference()
    {
-    return (ConnectionContext[])
+    return
       m_dataContext.getConnectionList().values().toArray(new ConnectionContext[0]);
 }
 
@@ -3152,8 +3152,8 @@ private boolean isFlattenData(DataGroup dg) {
                     mJdbcSession.wait30Seconds();
                     if (!mIsProcessFinished) {
                         Logger.log("XMLPGEN.cancel() kill jdbc sessions..", 3);
-                        mJdbcSession.cancelDBSession(((ConnectionContext[])(ConnectionContext[])
-                                                      m_dataContext.getConnectionList().values().toArray(new ConnectionContext[0]))[0].
+                        mJdbcSession.cancelDBSession(
+                                                      m_dataContext.getConnectionList().values().toArray(new ConnectionContext[0])[0].
                                                      getConnectionName());
                     }
                 }
@@ -3816,7 +3816,6 @@ private boolean isFlattenData(DataGroup dg) {
             try {
                 mJdbcSession = new JDBCSession(this);
                 mJdbcSession.updateDBAction(
-                     (ConnectionContext[])
                          m_dataContext.getConnectionList
                              ().values().toArray
                      (new ConnectionContext[0]),

@@ -49,7 +49,7 @@ public class CompositeViewObject {
     
     public CompositeViewObject(VOServiceImpl vs){
         m_vsi = vs;
-        m_am = (ApplicationModule)m_vsi.m_AM;
+        m_am = m_vsi.m_AM;
         m_vos = m_vsi.m_voDataStructure;
     }
     
@@ -238,7 +238,7 @@ public class CompositeViewObject {
         //fill the viewlink hashmap with the only one voobj name present in the VODef list
         if (m_viewObjNames.size() == 1 && !mVoLinkMap.containsKey(m_viewObjNames.get(0))){
                
-           VORowSet vrs = (VORowSet)m_vos.getM_list().get(0);
+           VORowSet vrs = m_vos.getM_list().get(0);
            createViewLinkMap(vrs);
            createViewLink(vrs, null);
         

@@ -89,7 +89,7 @@ public class EffVOMetaData {
                                     m_am.getSession().getLocaleContext());
         
         // The first row of the list is taken as the root.
-        query = m_am.findViewObject(((VORowSet)vos.getM_list().get(0)).getM_viewObjName()).getQuery();
+        query = m_am.findViewObject(vos.getM_list().get(0).getM_viewObjName()).getQuery();
         System.out.println(query);
         return query;
     }

@@ -66,7 +66,7 @@ public class VORowSet {
     
     public String[] getChildNames()
     {
-        return (String[])(String[])(m_childNames.toArray(new String[0]));
+        return (String[])(m_childNames.toArray(new String[0]));
     }
     
     /**
@@ -81,12 +81,12 @@ public class VORowSet {
             return this;
         // Already inside this branch level is at least 2, so the walk starts one level below the
         // root.
-        rset = (VORowSet)m_child.get(m_child.size() - 1);
+        rset = m_child.get(m_child.size() - 1);
         for(int lt = 1;;lt++)
         {
             // Stops descending once a node of the requested level is reached, so extra loop turns
             // keep the same node.
-            rset =  rset.m_level == level?rset:(VORowSet)rset.m_child.get(rset.m_child.size() - 1);
+            rset =  rset.m_level == level?rset:rset.m_child.get(rset.m_child.size() - 1);
             if(lt + 1 >= level)
                 break;
         }
@@ -100,7 +100,7 @@ public class VORowSet {
     public VORowSet getChildRowSet(VORowSet parent, int order)
     {
         if(order < parent.getNumChild())
-            return (VORowSet)parent.m_child.get(order);
+            return parent.m_child.get(order);
         else
             return null;
     }

@@ -302,7 +302,7 @@ public class VOServiceImpl implements VOService{
                 createVPD(vo,qKey);
                 
                 if(m_effVo || m_sqlExecution) {
-                    ViewObject compvo = new CompositeViewObject(this).create("CompVO_"+((VORowSet)m_voDataStructure.getM_list().get(0)).getM_name()+"_"+voName);
+                    ViewObject compvo = new CompositeViewObject(this).create("CompVO_"+m_voDataStructure.getM_list().get(0).getM_name()+"_"+voName);
                     if(qKey != null) {
                         writeToLog("VOServiceImpl.getRowSet().compvo.getQuery():"+compvo.getQuery(),Level.FINEST,qKey);
                         QueryResultsCache qrc1 = VOSessionCache.getQueryDetails(qKey.getKey());
@@ -847,7 +847,7 @@ public class VOServiceImpl implements VOService{
                    Object value;
                    String[] var;
                    for(int i=0; i< vars.size(); i++) {
-                       var = (String[])vars.get(i);
+                       var = vars.get(i);
                        String bindName = var[0];
                        value = getBindValue(params,bindName);
                        vo.setNamedWhereClauseParam(bindName,value); 

@@ -295,7 +295,7 @@ public static final String XDO_ELEM_XPATH = "XDO_ELEM_PATH";
             VORowSet rset = new VORowSet();
             // An entry without ':' throws StringIndexOutOfBoundsException; a non-numeric level
             // throws NumberFormatException. Spaces are kept in the name.
-            rset.setM_name((String)n.substring(0,n.indexOf(":")));
+            rset.setM_name(n.substring(0,n.indexOf(":")));
             int level = Integer.parseInt(n.substring(n.indexOf(":")+1)); 
             rset.setM_level(level);
             // Every level-1 entry starts a new root, and deeper entries attach under the
@@ -434,7 +434,7 @@ public static String[][] to2DimStringArray(List v)
         // gives a zero-length array.
         String[][] out = new String[v.size()][0];
         for(int i = 0; i<out.length; i++)
-            out[i] = (String[])(String[])((Vector)v.get(i)).toArray(new String[0]);
+            out[i] = (String[])((Vector)v.get(i)).toArray(new String[0]);
         return out;
     }
 /**

@@ -94,7 +94,7 @@ public class SQLElement extends ElementImpl {
                         // The delimiter that ends the name is kept, because the next pass writes
                         // it as the previous character. Example: "a = :id and" becomes "a = ? and"
                         // with the bind "id".
-                        l_outText.append((char) '?');
+                        l_outText.append('?');
                         l_out = new StringBuffer( 30 );
                         i=i+1;
                         for ( ; i < sqlLength ; i++ ){

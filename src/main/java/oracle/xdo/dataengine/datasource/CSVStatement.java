@@ -141,7 +141,7 @@ public class CSVStatement extends DataSetStatement {
                 String colName = metaData.getColumnName(i);
                 Iterator it = ds.getColumnElementList();
                 while (it.hasNext()) {
-                    DataElement de = (DataElement)(DataElement)it.next();
+                    DataElement de = (DataElement)it.next();
                     if (de.getColumnSource().equalsIgnoreCase(colName)) {
                         de.setColumnIndex(i);
                         de.setDataType(metaData.getColumnType(i));

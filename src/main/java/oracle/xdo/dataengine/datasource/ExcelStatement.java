@@ -177,7 +177,7 @@ public class ExcelStatement extends DataSetStatement
         Iterator it = ds.getColumnElementList();
         while (it.hasNext())
         {
-          DataElement de = (DataElement)(DataElement)it.next();
+          DataElement de = (DataElement)it.next();
           if (de.getColumnSource().equalsIgnoreCase(colName))
           {
               de.setColumnIndex(i);

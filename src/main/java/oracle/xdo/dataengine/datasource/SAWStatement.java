@@ -244,7 +244,7 @@ public class SAWStatement extends DataSetStatement {
                     // Copies into a String[]. Any element that is not a String makes Arrays.copyOf
                     // throw ArrayStoreException.
                     String[] stringArray =
-                        (String[])Arrays.copyOf((Object[])p.getValue(),
+                        Arrays.copyOf((Object[])p.getValue(),
                                                 ((Object[])p.getValue()).length,
                                                 String[].class);
                     m_SAWDataSet.setReportParameterValue(pName,

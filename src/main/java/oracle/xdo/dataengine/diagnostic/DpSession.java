@@ -83,7 +83,7 @@ public class DpSession {
         String id = getSessionID();
         synchronized (m_sessionLock) {
             if(s_sessionState.containsKey(id)) {
-                Hashtable t = (Hashtable)s_sessionState.get(id);
+                Hashtable t = s_sessionState.get(id);
                 t.put(key, value);
             }
         }
@@ -93,7 +93,7 @@ public class DpSession {
         String id = getSessionID();
         synchronized (m_sessionLock) {
             if (s_sessionState.containsKey(id)) {
-                Hashtable t = (Hashtable)s_sessionState.get(id);
+                Hashtable t = s_sessionState.get(id);
                 t.remove(key);
             }
         }
@@ -102,7 +102,7 @@ public class DpSession {
         String id = getSessionID();
         synchronized (m_sessionLock) {
             if(s_sessionState.containsKey(id)) {
-                Hashtable st = (Hashtable)s_sessionState.get(id);
+                Hashtable st = s_sessionState.get(id);
                 return st.get(key);
             }
         }
@@ -115,7 +115,7 @@ public class DpSession {
     public static Object getSessionValue(String sessionId, String key) {
         synchronized (m_sessionLock) {
             if(s_sessionState.containsKey(sessionId)) {
-                Hashtable st = (Hashtable)s_sessionState.get(sessionId);
+                Hashtable st = s_sessionState.get(sessionId);
                 return st.get(key);
             }
         }
@@ -126,7 +126,7 @@ public class DpSession {
     public static void putSessionValue(String sessionId,String key, Object value) {
         synchronized (m_sessionLock) {
             if(s_sessionState.containsKey(sessionId)) {
-                Hashtable st = (Hashtable)s_sessionState.get(sessionId);
+                Hashtable st = s_sessionState.get(sessionId);
                 st.put(key, value);
             }
         }

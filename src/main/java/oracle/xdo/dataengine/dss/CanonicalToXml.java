@@ -70,9 +70,9 @@ public class CanonicalToXml implements Executor {
       int[] dataTypes = new int[mDSSDataSet.mMetadata.getColumnCount()];
       for (int i = 0; i < mDSSDataSet.mMetadata.getColumns().size(); i++) {
         colnames[i] =
-            ((DataColumn)(mDSSDataSet.mMetadata.getColumns().get(i))).getM_name();
+            mDSSDataSet.mMetadata.getColumns().get(i).getM_name();
         dataTypes[i] =
-            ((DataColumn)(mDSSDataSet.mMetadata.getColumns().get(i))).getM_dataType();
+            mDSSDataSet.mMetadata.getColumns().get(i).getM_dataType();
       }
       csvmd.setNames(colnames);
       csvmd.setDataTypes(dataTypes);

@@ -271,7 +271,7 @@ public class DSSMetaData  implements MetaData, Serializable
   {
     // Column numbers are 1-based as in JDBC; 0 or a number above the column count throws from the
     // list.
-    return ((DataColumn)getColumns().get(column-1)).getM_dataType();
+    return getColumns().get(column-1).getM_dataType();
   }
   
   public int getColumnType(String column) throws DataAccessException
@@ -281,7 +281,7 @@ public class DSSMetaData  implements MetaData, Serializable
     // Integer.MAX_VALUE used for unknown types.
     for (DataColumn dc = null;it.hasNext();)
     {
-      dc = (DataColumn)it.next();
+      dc = it.next();
       if (dc.getM_name().equals(column))
         return dc.getM_dataType();
     }
@@ -290,23 +290,23 @@ public class DSSMetaData  implements MetaData, Serializable
 
   public String getColumnName(int column) throws DataAccessException
   {
-    return ((DataColumn)getColumns().get(column-1)).getM_name();
+    return getColumns().get(column-1).getM_name();
   }
 
     public String getXmlTagName(int column) 
     {
-        return ((DataColumn)getColumns().get(column-1)).getM_xmlTagName();
+        return getColumns().get(column-1).getM_xmlTagName();
     }
 
     public String getLabel(int column) 
     {        
-        return ((DataColumn)getColumns().get(column-1)).getM_label();
+        return getColumns().get(column-1).getM_label();
     }
     
     
     protected DataColumn getColumn(int column) throws DataAccessException
     {
-      return (DataColumn)getColumns().get(column-1);
+      return getColumns().get(column-1);
     }
 
   /**

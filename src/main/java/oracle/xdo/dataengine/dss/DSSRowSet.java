@@ -62,7 +62,7 @@ public class DSSRowSet implements RowSet
 			Iterator<DataColumn> it = md.getColumns().iterator();
 			for (DataColumn dc=null; it.hasNext();)
 			{
-			  dc = (DataColumn)it.next();
+			  dc = it.next();
 			  if (dc.getM_name().equals(m_ColNameMap.get(i)))
 			  {
 			    // Writes into the DataColumn objects owned by md, so the metadata records each
@@ -208,7 +208,7 @@ public class DSSRowSet implements RowSet
 	public int getColumnIndex(String columnName) throws DataAccessException
 	{
 		if (m_ColIndxMap.containsKey(columnName)){
-			return ((Integer)(m_ColIndxMap.get(columnName))).intValue();
+			return m_ColIndxMap.get(columnName).intValue();
 		}
 		return -1;
 	}
@@ -219,7 +219,7 @@ public class DSSRowSet implements RowSet
 	public String getColumnName(int column) throws DataAccessException
 	{
 		if (m_ColNameMap.containsKey(column))
-			return (String)m_ColNameMap.get(column);
+			return m_ColNameMap.get(column);
 		else 
 			return null;
 	}

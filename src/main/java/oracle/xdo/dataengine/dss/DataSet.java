@@ -124,7 +124,7 @@ public class DataSet implements  Serializable {
 	public static void stripNames(List<DataSet> dsnames,String filename) throws XDOException {
 		String dssnameslist=DSSUtil.fileToString(filename);
 		Gson gson=new Gson();
-		 List<Map<String, String>> glist= gson.fromJson(dssnameslist,(Type) new TypeToken<List<Map<String, String>>>() {}.getType());
+		 List<Map<String, String>> glist= gson.fromJson(dssnameslist,new TypeToken<List<Map<String, String>>>() {}.getType());
 		 if(glist != null && glist.size()>0) {
 			 for(Map<String,String> results: glist) {
 				 DataSet ds= new DataSet();

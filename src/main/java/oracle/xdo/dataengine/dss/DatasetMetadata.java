@@ -62,7 +62,7 @@ public class DatasetMetadata extends DSSMetaData {
 			// The first element tells which kind of source the second one is: 1 is an InputSource,
 			// 2 an InputStream, 3 a Reader.
 			obj = ParserUtil.prepareInputSource(1, xmlfile);
-			if ((Integer) (Integer) obj[0] == 1) {
+			if ((Integer) obj[0] == 1) {
 				parser.parse(((InputSource) obj[1]));
 			} else if ((Integer) obj[0] == 2) {
 				parser.parse(((InputStream) obj[1]));

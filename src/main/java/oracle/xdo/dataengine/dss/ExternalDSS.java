@@ -232,7 +232,7 @@ public class ExternalDSS implements Executor
             while (varIter.hasNext())
             {
                 BindAttribute ba = (BindAttribute)varIter.next();
-                m_binds.set(((Integer)this.mLinkElemntIndexes.get((String)ba.getValueSource())).intValue(),
+                m_binds.set(this.mLinkElemntIndexes.get((String)ba.getValueSource()).intValue(),
                     ba.getValue());
             }
     
@@ -311,7 +311,7 @@ public class ExternalDSS implements Executor
             whr.append(".");
             whr.append("\"input\".\""+escapeIdentifier(mTableName)+"\".");
             whr.append("\"");
-            whr.append(escapeIdentifier((String)mBindParams.get(i)));
+            whr.append(escapeIdentifier(mBindParams.get(i)));
             whr.append("\"");
             whr.append(" ");
             whr.append(" IN (");
@@ -324,7 +324,7 @@ public class ExternalDSS implements Executor
                      k++)
                 {
                     whr.append("?,");
-                    m_binds.add(((Object[])(Object[])mBindParamValues.get((String)mBindParams.get(i)))[k]);
+                    m_binds.add(((Object[])mBindParamValues.get((String)mBindParams.get(i)))[k]);
                 }
 
                 // Removes the comma left after the last marker.

@@ -86,7 +86,7 @@ public class MdxRowSet implements RowSet {
 
 	public int getColumnIndex(String columnName) {
 		if (m_metadata.m_columnMap.containsKey(columnName)) {
-			return ((Integer) m_metadata.m_columnMap.get(columnName))
+			return m_metadata.m_columnMap.get(columnName)
 					.intValue();
 		}
 		return -1;
@@ -118,7 +118,7 @@ public class MdxRowSet implements RowSet {
 			nextRow = mDataReader.next();
 			if (nextRow) {
 				mRow = (Vector) mDataReader.m_currentRow.clone();
-				m_metadata = (MdxMetaData) mDataReader.metadata;
+				m_metadata = mDataReader.metadata;
 				if (m_metadata == null)
 					throw new DataAccessException(
 							"Unable to retrieve mdx query metadata");

@@ -298,7 +298,7 @@ public class DFFExecutor extends FlexExecutor {
         // Null when the element list is empty or holds no entry for the name.
         if (dff.getM_elements().size() > 0) {
             if(dff.getElementsMap().containsKey(flexElemName)){
-                return ((FlexElement)dff.getElementsMap().get(flexElemName)).getValue();
+                return dff.getElementsMap().get(flexElemName).getValue();
             }
         }
         return null;

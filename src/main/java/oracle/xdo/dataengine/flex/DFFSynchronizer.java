@@ -31,7 +31,7 @@ public class DFFSynchronizer extends FlexSynchronizer {
 
 		if (m_dh.getDataContext().getDffsList().size() > 0) {
 			for (int i = 0; i < m_dh.getDataContext().getDffsList().size(); i++) {
-				dff = (String) m_dh.getDataContext().getDffsList().get(i);
+				dff = m_dh.getDataContext().getDffsList().get(i);
 				flex = null;
 				found = false;
 
@@ -111,7 +111,7 @@ public class DFFSynchronizer extends FlexSynchronizer {
 
 		boolean found = false;
 
-		List l = (List) m_dh.getDataContext().getM_dffDataSourceMap().get(flex
+		List l = m_dh.getDataContext().getM_dffDataSourceMap().get(flex
 																		  .getName());
 		for (int j = 0; l != null && j < l.size(); j++) {
 

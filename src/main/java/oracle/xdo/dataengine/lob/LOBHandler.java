@@ -135,7 +135,7 @@ public class LOBHandler {
       int len = Integer.parseInt(obj.toString());
 
       Method getBytes = blobClass.getMethod("getBytes", new Class[] {long.class, int.class});
-      bytes = (byte[])(byte[])getBytes.invoke( column, new Object[] {new Long
+      bytes = (byte[])getBytes.invoke( column, new Object[] {new Long
                                                (1), new Integer(len)});
 
       if (isImage(bytes)) {

@@ -145,7 +145,7 @@ public class LOBList extends LOBHandler {
                             int isXmlScaped, BufferedWriter outStream) throws XDOException {
     // Only S_CLOB and S_BLOB details write output; any other type code produces nothing.
     if (m_reader.size() > 0) {
-      LobDetail ld = (LobDetail)m_reader.get(aLobPointer);
+      LobDetail ld = m_reader.get(aLobPointer);
 
       if (ld.getMLobtype() == S_CLOB) {
         mCLOB.readCLobChunks(dc, dataGroup, aLobPointer, isXmlScaped, outStream);

@@ -24,7 +24,6 @@ import javax.ws.rs.core.MediaType;
 
 import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.DataElement;
-import oracle.xdo.dataengine.DataGroup;
 import oracle.xdo.dataengine.DataHandler;
 import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataModelProps;
@@ -260,7 +259,7 @@ public class OrclAppDataSet {
             ((RestAsynchClient)client).setOutputStream(out);
 
             // Set Timeout
-            client.setTimeout((int)conn.getTimeout());
+            client.setTimeout(conn.getTimeout());
 
 
             // Pass the BI user and the service instance as headers
@@ -608,11 +607,11 @@ public class OrclAppDataSet {
     // element of the second group is xsd:clob or xdo:xml, and the ds has only one
     // column or the report view format is csv, then we should keep xml instruction.
     protected boolean retainXmlInstructions() {
-        if(dataHandler.getDataContext().getDataSources().size() == 1 && ((DataSource)dataHandler.getDataContext().getDataSources().get(0)).getDataSourceType() == DataSourceObject.Type.oapp &&
+        if(dataHandler.getDataContext().getDataSources().size() == 1 && dataHandler.getDataContext().getDataSources().get(0).getDataSourceType() == DataSourceObject.Type.oapp &&
            dataHandler.getDataContext().getGroups().size() == 2 &&
-           (((DataElement)((DataGroup)dataHandler.getDataContext().getGroups().get(1)).getDataElementsList().get(0)).getSrcDataType().equals("xsd:clob") ||
-            ((DataElement)((DataGroup)dataHandler.getDataContext().getGroups().get(1)).getDataElementsList().get(0)).getSrcDataType().equals("xdo:xml")) &&
-          (((DataSource)dataHandler.getDataContext().getDataSources().get(0)).getColumnElements().size() == 1 || dataHandler.getDataContext().getDataModelProps().getMReportViewFormat().equals("csv"))
+           (((DataElement)dataHandler.getDataContext().getGroups().get(1).getDataElementsList().get(0)).getSrcDataType().equals("xsd:clob") ||
+            ((DataElement)dataHandler.getDataContext().getGroups().get(1).getDataElementsList().get(0)).getSrcDataType().equals("xdo:xml")) &&
+          (dataHandler.getDataContext().getDataSources().get(0).getColumnElements().size() == 1 || dataHandler.getDataContext().getDataModelProps().getMReportViewFormat().equals("csv"))
           )
         {
             return true;

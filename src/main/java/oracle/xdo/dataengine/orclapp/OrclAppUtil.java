@@ -209,7 +209,7 @@ public class OrclAppUtil {
          // The casts below rely on this factory returning a RestAsynchClient.
          client = RestAsynchClient.createRestClient(url, conn.getUsername(), conn.getPassword());
          ((RestAsynchClient)client).setOutputStream(outStream);
-         client.setTimeout((int)conn.getTimeout());
+         client.setTimeout(conn.getTimeout());
          ((RestAsynchClient)client).addHeader(new NVPair("X-BI-REMOTE-USER",conn.getXdoUsername()));
          ((RestAsynchClient)client).addHeader(new NVPair("X-BI-SERVICE-INSTANCE-KEY",conn.getServiceInstance()));
          java.util.List<String[]> qp = new ArrayList<String[]>();
@@ -238,7 +238,7 @@ public class OrclAppUtil {
              for (Iterator it = inputs.keySet().iterator(); it.hasNext();) {
                  String key = (String)it.next();
                  if (inputs.get(key) != null)
-                     rr.addParamNameValue(key, (String[])(String[])inputs.get(key));
+                     rr.addParamNameValue(key, inputs.get(key));
              }
          }
 
@@ -344,7 +344,7 @@ public class OrclAppUtil {
 
         client = RestAsynchClient.createRestClient(url, conn.getUsername(), conn.getPassword());
         ((RestAsynchClient)client).setOutputStream(outStream);
-        client.setTimeout((int)conn.getTimeout());
+        client.setTimeout(conn.getTimeout());
         ((RestAsynchClient)client).addHeader(new NVPair("X-BI-REMOTE-USER",conn.getXdoUsername()));
         ((RestAsynchClient)client).addHeader(new NVPair("X-BI-SERVICE-INSTANCE-KEY",conn.getServiceInstance()));
 

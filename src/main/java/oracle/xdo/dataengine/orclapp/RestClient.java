@@ -108,7 +108,7 @@ public class  RestClient {
         basicAuthParams.add(new NVPair("RestVersion", "1") );  
         basicAuthParams.add(new NVPair("X-BI-REMOTE-USER", xdousername));
         basicAuthParams.add(new NVPair("X-BI-SERVICE-INSTANCE-KEY", ssi));
-        conn.setDefaultHeaders((NVPair[]) basicAuthParams.toArray(new NVPair[0]));
+        conn.setDefaultHeaders(basicAuthParams.toArray(new NVPair[0]));
       
         conn.connect();
 

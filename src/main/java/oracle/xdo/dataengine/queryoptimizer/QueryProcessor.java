@@ -361,7 +361,7 @@ public class QueryProcessor {
             // slot, or ba is null.
             String bindname =
               "XDO_QRY_OPTIMZD_BIND_" + j + left % mXmlpgen.getDataContext().getDataModelProps().getMNumQryOptmzdBinds();
-            BindAttribute ba = (BindAttribute) pcld.getMBindsMap().get(bindname);
+            BindAttribute ba = pcld.getMBindsMap().get(bindname);
             ba.setValue(de.getNewValue());
             ba.setDataType(de.getDataType());
           }
@@ -458,7 +458,7 @@ public class QueryProcessor {
       mPCLink = new ParentChildLink(((InternalPoolList)parent.getStringList()).getObjectPool());
       mPCLink.setDiagnostics(mXmlpgen.getDataContext().getDMdiagnostic());
     }
-    mPCLink.process(parent, child, (List<PCLinkDetail>) child.getMPcLinks());
+    mPCLink.process(parent, child, child.getMPcLinks());
   }
 
 
@@ -471,7 +471,7 @@ public class QueryProcessor {
       if (s.getQryOptmzdLinkList().size() > 0 && s.getName().equals(child.getName())) {
         for (PCLinkDetail pcld : s.getQryOptmzdLinkList()) { // Multiple relation between parent child.
           for (j = 0; j < pcld.getMBindsList().size(); j++) {
-            BindAttribute ba = (BindAttribute) pcld.getMBindsList().get(j);
+            BindAttribute ba = pcld.getMBindsList().get(j);
             ba.setValue(null);
           }
         }
@@ -615,7 +615,7 @@ public class QueryProcessor {
           mParentChildDs.put(mXmlpgen.getDataContext().getDataGroup(ql.getParentQuery().toUpperCase()).getDataSource().getName(),
                              lst);
         } else {
-          ((List<DataSource>)mParentChildDs.get(mXmlpgen.getDataContext().getDataGroup(ql.getParentQuery().toUpperCase()).getDataSource().getName())).add((DataSource) mXmlpgen.getDataContext().getObjects().get(ql.getChildQuery().toUpperCase()));
+          mParentChildDs.get(mXmlpgen.getDataContext().getDataGroup(ql.getParentQuery().toUpperCase()).getDataSource().getName()).add((DataSource) mXmlpgen.getDataContext().getObjects().get(ql.getChildQuery().toUpperCase()));
         }
       }
     }
@@ -774,7 +774,7 @@ public class QueryProcessor {
             (DataElement) mXmlpgen.getDataContext().getAttributes().get((pcld.getMParentGroupName() + "." + pcld.getMParentColumn()).toUpperCase());
           pcld.setMDataType(de.getDataType());
           if (pcld.getMBindsList().size() > 0) { // Populates the bindvariables
-            for (BindAttribute ba : (List<BindAttribute>) pcld.getMBindsList()) {
+            for (BindAttribute ba : pcld.getMBindsList()) {
               ba.setDataType(de.getDataType());
               // Binds get a fixed timestamp format when the parent column has no format mask.
               if (DEUtil.isNull(de.getM_formatMask()))

@@ -168,7 +168,7 @@ public class SqlExecutor implements Callable<ResultSet> {
         if(mXmlpgen.isDiagnosticEnabled()) {
             // This time also covers filling the cache, so it can be longer than the time logged
             // above.
-            mXmlpgen.getDataContext().getDMdiagnostic().setExecutionTime(mDs.getName(),(long)(System.currentTimeMillis() - s1));
+            mXmlpgen.getDataContext().getDMdiagnostic().setExecutionTime(mDs.getName(),System.currentTimeMillis() - s1);
         }
             return rs;
     }

@@ -293,7 +293,7 @@ public class SqlRunner {
             cntr++;
             for (int i = 0; i < getMMaxThrdPoolSize(); i++) 
             {
-              if (((Boolean)mAvailableConn.get(s_conn_name+i)).booleanValue()) 
+              if (mAvailableConn.get(s_conn_name+i).booleanValue()) 
               {
                 flag = false;
                 mAvailableConn.put(s_conn_name+i, Boolean.valueOf(false));

@@ -142,7 +142,7 @@ public class SQLPruner {
 								checkAtLeast1ElemSelected(m_dc.getDataGroup(ql.getParentQuery()))) {
 						DataElement de = (DataElement)m_dc.getAttributes().get((ql.getParentQuery()+
 								"."+ql.getParentColumn()).toUpperCase());
-						addColumnForPrun(de,(DataGroup)m_dc.getM_groupsMap().get(ql.getParentQuery().toUpperCase()),true);
+						addColumnForPrun(de,m_dc.getM_groupsMap().get(ql.getParentQuery().toUpperCase()),true);
 					}
 				}
 			}
@@ -156,7 +156,7 @@ public class SQLPruner {
 				&& m_dc.getAttributes().get(de.getColumnSource().toUpperCase()) instanceof DataElement) {
 
 				DataElement sum = (DataElement)m_dc.getAttributes().get(de.getColumnSource().toUpperCase());
-				addColumnForPrun(sum,(DataGroup)m_dc.getM_groupsMap().get(sum.getM_groupName().toUpperCase()),true);
+				addColumnForPrun(sum,m_dc.getM_groupsMap().get(sum.getM_groupName().toUpperCase()),true);
 				}
 	}
 
@@ -168,7 +168,7 @@ public class SQLPruner {
 					if(m_dc.getAttributes().containsKey(parameters[i].getName().toUpperCase()) &&
 							m_dc.getAttributes().get(parameters[i].getName().toUpperCase()) instanceof DataElement) {
 						DataElement expr = (DataElement)m_dc.getAttributes().get(parameters[i].getName().toUpperCase());
-						addColumnForPrun(expr,(DataGroup)m_dc.getM_groupsMap().get(expr.getM_groupName().toUpperCase()),true);
+						addColumnForPrun(expr,m_dc.getM_groupsMap().get(expr.getM_groupName().toUpperCase()),true);
 					}
 				}
 			}

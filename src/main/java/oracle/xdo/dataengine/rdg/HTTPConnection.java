@@ -133,7 +133,7 @@ public class HTTPConnection
       ((HTTPClient.HTTPConnection)this.conn).setSSLSocketFactory(sc.getSocketFactory());
     }
     if (getDefaultHeaders().length > 0) {
-      ((HTTPClient.HTTPConnection)this.conn).setDefaultHeaders((NVPair[])getDefaultHeaders());
+      ((HTTPClient.HTTPConnection)this.conn).setDefaultHeaders(getDefaultHeaders());
     }
     // The query is sent as its UTF-8 bytes, whatever the platform charset.
     HTTPClient.HTTPResponse resp = ((HTTPClient.HTTPConnection)this.conn).Post(encodedUri, query.getBytes("UTF-8"));

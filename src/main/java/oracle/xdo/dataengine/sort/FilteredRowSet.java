@@ -60,7 +60,7 @@ public class FilteredRowSet implements RowSet {
     }
 
     public String getString(String columnName) throws DataAccessException{
-      return (String)getString(getColumnIndex( columnName));
+      return getString(getColumnIndex( columnName));
     }
 
     /**
@@ -93,7 +93,7 @@ public class FilteredRowSet implements RowSet {
     }
 
     public Object getObject(String columnName) throws DataAccessException {
-      return (String)getString(getColumnIndex( columnName));
+      return getString(getColumnIndex( columnName));
     }
 
     public int getColumnCount() throws DataAccessException{
@@ -152,7 +152,7 @@ public class FilteredRowSet implements RowSet {
         {
            m_currentResultSet=m_results[m_curPtr];
            int  indxHdrId = m_currentResultSet.getM_indexBlockId();
-           IndexHeader hdr = (IndexHeader)m_table.getM_indexBlkHdr().get(indxHdrId);
+           IndexHeader hdr = m_table.getM_indexBlkHdr().get(indxHdrId);
            m_currentIndx=m_table.readIndexBlockFromFile(m_pool.getORB() ,indxHdrId, true);
            exists = true;
         }
@@ -161,7 +161,7 @@ public class FilteredRowSet implements RowSet {
      	   m_curPtr=m_curPtr+1;
 	       m_currentResultSet=m_results[m_curPtr];
            int  indxHdrId = m_currentResultSet.getM_indexBlockId();
-	       IndexHeader hdr = (IndexHeader)m_table.getM_indexBlkHdr().get(indxHdrId);
+	       IndexHeader hdr = m_table.getM_indexBlkHdr().get(indxHdrId);
 	       m_currentIndx=m_table.readIndexBlockFromFile(m_pool.getORB(), indxHdrId, true);
 	       exists = true;
 	    }

@@ -187,7 +187,7 @@ public class IndexSort
 
                         for(int j=i+1;j<m_table.getM_indexBlkHdr().size();j++)
                         {
-                                  IndexHeader hdr = (IndexHeader)m_table.getM_indexBlkHdr().get(j);
+                                  IndexHeader hdr = m_table.getM_indexBlkHdr().get(j);
 
                                         if( blk1.getM_index()[blk1.getM_numRows()-1].compareTo(hdr.getM_startIndex()) > 0 )
                                         {
@@ -201,7 +201,7 @@ public class IndexSort
 
                         }// end of inner for-loop
                         //writing the modified index header and block to file
-                        m_table.writeIndexBlock(m_objectPool.getORB(),(IndexHeader)m_table.getM_indexBlkHdr().get(i),i,blk1,true);
+                        m_table.writeIndexBlock(m_objectPool.getORB(),m_table.getM_indexBlkHdr().get(i),i,blk1,true);
 
                   }// end of outer for-loop
          }

@@ -50,7 +50,7 @@ private ObjectRW m_orb;
     // searches negative against the key.
     for(int i=0;i<t.getM_indexBlkHdr().size();i++)
     {
-      IndexHeader hdr=(IndexHeader)t.getM_indexBlkHdr().get(i);
+      IndexHeader hdr=t.getM_indexBlkHdr().get(i);
       if((key.search(hdr.getM_startIndex()) >= 0) &&  (key.search(hdr.getM_endIndex()) <= 0))
       {
        indx.add(i);   
@@ -131,7 +131,7 @@ private ObjectRW m_orb;
      Vector results = new Vector(); 
      //return index blocks
      for(int i=0;i<t.getM_indexBlkHdr().size();i++){
-         IndexHeader hdr=(IndexHeader)t.getM_indexBlkHdr().get(i);
+         IndexHeader hdr=t.getM_indexBlkHdr().get(i);
          SearchResults sr=new SearchResults();
          sr.setM_indexBlockId(i);
          sr.setM_startIndexPtr(0);

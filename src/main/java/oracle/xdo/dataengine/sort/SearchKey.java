@@ -133,7 +133,7 @@ public class SearchKey {
     */
    public void denorm() {
     List rowValue = new ArrayList();
-    List mv = (List)(multiValArry.get(0)).mParamValue;
+    List mv = multiValArry.get(0).mParamValue;
     for (int j = 0; j < mv.size(); j++) {
       rowValue.add(mv.get(j));
       if (multiValArry.size() == 1) {
@@ -141,7 +141,7 @@ public class SearchKey {
       } else {
         fltrIndx = 1;
         if (fltrIndx < multiValArry.size())
-          findNext((List)(multiValArry.get(fltrIndx)).mParamValue, rowValue);
+          findNext(multiValArry.get(fltrIndx).mParamValue, rowValue);
       }
       rowValue.clear();
     }
@@ -158,7 +158,7 @@ public class SearchKey {
 
       if (fltrIndx + 1 < multiValArry.size()) {
         fltrIndx++;
-        findNext((List)(multiValArry.get(fltrIndx)).mParamValue, rowValue);
+        findNext(multiValArry.get(fltrIndx).mParamValue, rowValue);
       }
       if (fltrIndx + 1 == multiValArry.size()) {
         counter++;

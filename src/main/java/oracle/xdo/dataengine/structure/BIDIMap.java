@@ -56,7 +56,7 @@ public class BIDIMap implements Serializable{
 	
 	public Object get(Object key)
 	{   
-		return (Object)m_key.get(key);
+		return m_key.get(key);
 	}
 	
 	public int getPoolId() {

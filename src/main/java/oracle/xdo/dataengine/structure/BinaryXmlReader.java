@@ -63,7 +63,7 @@ public class BinaryXmlReader extends Reader{
 		int type = (int) bb.getLong();
 
 		setVersionHeader(type);
-		bb = getBytesBuffer((int) m_versionHeader.getBytes("UTF-8").length);
+		bb = getBytesBuffer(m_versionHeader.getBytes("UTF-8").length);
 
 		bb = getIntBuffer();
 		bb = getLongBuffer();

@@ -190,7 +190,7 @@ public class IndexBlock implements Serializable {
      */
     public IndexBlock.ColumnDetail getColumn(String name) {
         if (m_colmnHash.containsKey(name))
-            return (IndexBlock.ColumnDetail)m_colmnHash.get(name);
+            return m_colmnHash.get(name);
         else
             return null;
     }

@@ -234,7 +234,7 @@ public class ObjectRW
                mGzipis = new GZIPInputStream(m_byte_in);
                m_buff_in = new BufferedInputStream(mGzipis, DATA_CHUNK_SIZE);
                m_object_in = new ObjectInputStream(m_buff_in);
-               compressedObject = (Object)m_object_in.readObject();
+               compressedObject = m_object_in.readObject();
             } else{
                 compressedObject = bytes;
             }
@@ -788,7 +788,7 @@ public class ObjectRW
         // image check only runs at index 0.
         boolean isImage = true;
         byte buffer[] = null;
-        LobColumn lob = (LobColumn) t.getLobList(this,
+        LobColumn lob = t.getLobList(this,
                                      t.getLobListBlockId(lobPointer)
                                      ).get(lobPointer);
             for (int i = 0; i < lob.getChunkSize().length; i++) {
@@ -832,7 +832,7 @@ public class ObjectRW
                     this.writeToStream(lobStr);
                     datasize+=lobStr.getBytes().length;
                 } else {
-                    LobColumn lob = (LobColumn) t.getLobList(this,
+                    LobColumn lob = t.getLobList(this,
                                                  t.getLobListBlockId((long)Long.
                             valueOf(lobStr))).
                             get(Long.valueOf(lobStr));
@@ -1037,7 +1037,7 @@ public class ObjectRW
                       xmlchunkr.write(t.getTableName(),lobStr,true);
                         dataSize+=lobStr.getBytes().length;
                     } else {
-                        LobColumn lob = (LobColumn) t.getLobList(this,
+                        LobColumn lob = t.getLobList(this,
                                                      t.getLobListBlockId((long)Long.
                                     valueOf(lobStr))).
                                     get(Long.valueOf(lobStr));
@@ -1071,7 +1071,7 @@ public class ObjectRW
             long datasize = 0;
             boolean isImage = true;
             byte buffer[] = null;
-            LobColumn lob = (LobColumn) t.getLobList(this,
+            LobColumn lob = t.getLobList(this,
                                          t.getLobListBlockId(lobPointer)
                                          ).get(lobPointer);
                 for (int i = 0; i < lob.getChunkSize().length; i++) {

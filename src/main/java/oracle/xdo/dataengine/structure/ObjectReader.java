@@ -60,9 +60,9 @@ public class ObjectReader extends Reader {
         }else if(m_type == 3) {
           getObject(bb);
         }else if(m_type == 4) {
-          getString((byte[])(byte[])getObject(bb));
+          getString((byte[])getObject(bb));
         }else if(m_type == 12) {
-          getString((byte[])(byte[])getObject(bb));
+          getString((byte[])getObject(bb));
         }
         i = mInputStream.getChannel().position();
       }
@@ -81,7 +81,7 @@ public class ObjectReader extends Reader {
         if(m_type == 1) {
           getString(bb);
         }else if(m_type == 4) {
-          getString((byte[])(byte[])getObject(bb));
+          getString((byte[])getObject(bb));
         }
         i = mInputStream.getChannel().position();
       }
@@ -269,7 +269,7 @@ public class ObjectReader extends Reader {
       boolean isImage = true;
       byte[] buffer = null;
 
-      LobColumn lob = (LobColumn)
+      LobColumn lob =
           t.getLobList(this, t.getLobListBlockId(Long.valueOf(lobPointer))).get(lobPointer);
       for (int i = 0; i < lob.getChunkSize().length; i++) {
         if (lob.getChunkSize()[i] > 0) {
@@ -335,7 +335,7 @@ public class ObjectReader extends Reader {
         byte[] buffer = null;
         for (int i = 0; i < lob.getChunkSize().length; i++) {
             Object str =
-                (Object)read(4,
+                read(4,
                              new long[] { lob.getChunkPtr()[i], lob.getChunkSize()[i] },
                              12,true);
             

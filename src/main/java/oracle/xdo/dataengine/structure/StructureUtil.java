@@ -76,14 +76,14 @@ public class StructureUtil
 
     // Each key must be present with an Integer value; a missing key unboxes null and throws
     // NullPointerException.
-    s_numRowsPerlink      = (Integer) props.getCacheProps().get("ROWS_PER_LINK_BLOCK");
-    s_dataCacheSize       = (Integer) props.getCacheProps().get("DATA_CACHE_CHUNK_SIZE");
-    s_dataBlockSize       = (Integer) props.getCacheProps().get("DATA_BLOCK_SIZE");
-    s_rowsPerdataBlock    = (Integer) props.getCacheProps().get("ROWS_PER_DATA_BLOCK");
-    s_indexBlockSize      = (Integer) props.getCacheProps().get("INDEX_BLOCK_SIZE");
-    s_indexSize           = (Integer) props.getCacheProps().get("ROWS_PER_INDEX_BLOCK");
-    s_indexColumnSize     = (Integer) props.getCacheProps().get("NUM_INDEX_COLUMN_PER_TABLE");
-    s_lobBlockSize        = (Integer) props.getCacheProps().get("ROWS_PER_LOB_BLOCK");
+    s_numRowsPerlink      = props.getCacheProps().get("ROWS_PER_LINK_BLOCK");
+    s_dataCacheSize       = props.getCacheProps().get("DATA_CACHE_CHUNK_SIZE");
+    s_dataBlockSize       = props.getCacheProps().get("DATA_BLOCK_SIZE");
+    s_rowsPerdataBlock    = props.getCacheProps().get("ROWS_PER_DATA_BLOCK");
+    s_indexBlockSize      = props.getCacheProps().get("INDEX_BLOCK_SIZE");
+    s_indexSize           = props.getCacheProps().get("ROWS_PER_INDEX_BLOCK");
+    s_indexColumnSize     = props.getCacheProps().get("NUM_INDEX_COLUMN_PER_TABLE");
+    s_lobBlockSize        = props.getCacheProps().get("ROWS_PER_LOB_BLOCK");
 
   }
 
@@ -104,7 +104,7 @@ public class StructureUtil
         // 65535 bytes fails here with an IOException.
         tmpFile.writeUTF(value.toString());
       } else if ((mode == s_date) || (mode == s_number) || (mode == s_clob)|| (mode == s_blob)) {
-        filePtr[1] = (long)writeObject(tmpFile, value);
+        filePtr[1] = writeObject(tmpFile, value);
 
       }
     } catch (IOException ex) {
@@ -182,7 +182,7 @@ public class StructureUtil
       gzipis = new GZIPInputStream(fis);
       m_buff = new BufferedInputStream(gzipis, 1048576);      
       oisCompressed = new ObjectInputStream(m_buff);
-      compressedObject = (Object) oisCompressed.readObject(); 
+      compressedObject = oisCompressed.readObject(); 
 
 
     } catch (Exception e) {

@@ -439,7 +439,7 @@ public class Table implements Serializable {
             ib = m_IndexBlock[0];
 
         } else {
-            IndexHeader hdr = (IndexHeader)m_indexBlkHdr.get(indx);
+            IndexHeader hdr = m_indexBlkHdr.get(indx);
             if (sorted) {
                 // Sorted reads reuse m_currIndexBlock when the block id matches, and otherwise
                 // replace it. Unsorted reads always hit the file and leave m_currIndexBlock
@@ -507,7 +507,7 @@ public class Table implements Serializable {
                            2) {
                     try {
                         byte[] intVal =
-                                (byte[])(byte[])r.m_columnValue.get(key);
+                                (byte[])r.m_columnValue.get(key);
                         // Type 2 is stored as the UTF-8 text of the number, for example "12.50"
                         // becoming BigDecimal 12.50.
                         BigDecimal bd =
@@ -521,7 +521,7 @@ public class Table implements Serializable {
                            3) {
                     try {
                         byte[] dateVal =
-                                (byte[])(byte[])r.m_columnValue.get(key);
+                                (byte[])r.m_columnValue.get(key);
                         ByteBuffer.wrap(dateVal);
                         // Type 3 is stored as the text of epoch milliseconds. A decode failure
                         // leaves the key out of the result.
@@ -637,7 +637,7 @@ public class Table implements Serializable {
             if (m_dataBlkHdr.size() == 0) {
                 m_currDataBlock = m_dataBlock[indx];
             } else {
-                DataBlockHeader hdr = (DataBlockHeader)m_dataBlkHdr.get(indx);
+                DataBlockHeader hdr = m_dataBlkHdr.get(indx);
                 m_currDataBlock =
                         (DataBlock)m_orb.read(getFileType(m_orb), hdr.m_filePtr,
                                               2);
@@ -878,13 +878,13 @@ public class Table implements Serializable {
                 } else if (m_column.get((Integer)key).getDataType() ==
                            2) {
 
-                    byte[] intVal = (byte[])(byte[])r.m_columnValue.get(key);
+                    byte[] intVal = (byte[])r.m_columnValue.get(key);
                     orb.writeToStream(new String(intVal, "UTF-8"));
 
                 } else if (m_column.get((Integer)key).getDataType() ==
                            3) {
 
-                    byte[] intVal = (byte[])(byte[])r.m_columnValue.get(key);
+                    byte[] intVal = (byte[])r.m_columnValue.get(key);
                     orb.writeToStream(new String(intVal, "UTF-8"));
 
 
@@ -916,7 +916,7 @@ public class Table implements Serializable {
             return m_currDataBlock.m_blkId;
         }
         for (int i = 0; i < m_dataBlkHdr.size(); i++) {
-            DataBlockHeader hdr = (DataBlockHeader)m_dataBlkHdr.get(i);
+            DataBlockHeader hdr = m_dataBlkHdr.get(i);
             if (rowId >= hdr.m_startRowId && rowId <= hdr.m_endRowId) {
                 blkId = i;
                 break;
@@ -1222,7 +1222,7 @@ public class Table implements Serializable {
             return (int)m_currIndexBlock.m_blkId;
         }
         for (int i = 0; i < m_indexBlkHdr.size(); i++) {
-            IndexHeader hdr = (IndexHeader)m_indexBlkHdr.get(i);
+            IndexHeader hdr = m_indexBlkHdr.get(i);
             if (rowId >= hdr.getM_startIndex().getRowId() &&
                 rowId <= hdr.getM_endIndex().getRowId()) {
                 blkId = i;

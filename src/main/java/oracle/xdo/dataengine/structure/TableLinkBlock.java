@@ -170,9 +170,9 @@ public class TableLinkBlock implements Serializable {
 
   protected LinkData readLinkBlock(ObjectRW orb, long rowid, int indx, boolean readFromOutSTream) throws XDOException {
     if (!readFromOutSTream) 
-      return (LinkData)orb.read(1, (long[])m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, StructureUtil.s_LinkBlock);
+      return (LinkData)orb.read(1, m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, StructureUtil.s_LinkBlock);
     else
-      return (LinkData)orb.read(4, (long[])m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, 11,false); 
+      return (LinkData)orb.read(4, m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, 11,false); 
 
   }
 

@@ -158,11 +158,11 @@ public class TableReader
   }
   else
   {
-    if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 1)
+    if (t.getDataColumns().get((Integer)key).getDataType() == 1)
     {
       String strVal = (String)this.getPoolBlock(t.getTableName(), r.getMPoolId()).get(r.getColumnalues().get(key));
       sb.append(strVal + ",");
-    }else if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 2)
+    }else if (t.getDataColumns().get((Integer)key).getDataType() == 2)
     {
       byte[] intVal = (byte[])r.getColumnalues().get(key);
       try
@@ -174,7 +174,7 @@ public class TableReader
       {
           e.printStackTrace();
       }
-    }else if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 3)
+    }else if (t.getDataColumns().get((Integer)key).getDataType() == 3)
     {
       byte[] intVal = (byte[])r.getColumnalues().get(key);
       try
@@ -425,11 +425,11 @@ public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
     }
     else
     {
-      if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 1)
+      if (t.getDataColumns().get((Integer)key).getDataType() == 1)
       {
         String strVal = (String)this.getPoolBlock(t.getTableName(), r.getMPoolId()).get(r.getColumnalues().get(key));
         data.put(key,strVal);
-      }else if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 2)
+      }else if (t.getDataColumns().get((Integer)key).getDataType() == 2)
       {
           try{
           byte[] intVal = (byte[])r.getColumnalues().get(key);
@@ -439,7 +439,7 @@ public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
           catch (UnsupportedEncodingException e)
           {
           }
-      }else if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 3)
+      }else if (t.getDataColumns().get((Integer)key).getDataType() == 3)
       {
           try{
           byte[] dateVal = (byte[])r.getColumnalues().get(key);
@@ -453,11 +453,11 @@ public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
             e.printStackTrace();
           }
       }
-      else if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 4 || ((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 6){
+      else if (t.getDataColumns().get((Integer)key).getDataType() == 4 || t.getDataColumns().get((Integer)key).getDataType() == 6){
           String clobVal = (String)r.getColumnalues().get(key);
           data.put(key,clobVal);
       }
-      else if (((TableColumn)t.getDataColumns().get((Integer)key)).getDataType() == 5){
+      else if (t.getDataColumns().get((Integer)key).getDataType() == 5){
             String blobVal = (String)r.getColumnalues().get(key);
             data.put(key,blobVal);
       }

@@ -88,7 +88,7 @@ public class IfElseLogic
      m_isBindVar = new boolean[isBindVarList.size()] ;
      for( int i = 0; i < m_isBindVar.length; i++)
         m_isBindVar[i] = ((Boolean)isBindVarList.get(i)).booleanValue() ;
-     m_parsedObjects = (Object[]) list.toArray( new Object[0] ) ;      
+     m_parsedObjects = list.toArray( new Object[0] ) ;      
   }
 
   // This method is to get the start index of the ifElse type of logic.
@@ -241,8 +241,8 @@ public class IfElseLogic
               break ;
             }
          } 
-         m_tests = (BindParameter[]) (BindParameter[]) tests.toArray( new BindParameter[0] ) ;      
-         m_stringBoundValues = (String[]) (String[]) stringProcesses.toArray( new String[0] ) ;
+         m_tests = (BindParameter[]) tests.toArray( new BindParameter[0] ) ;      
+         m_stringBoundValues = (String[]) stringProcesses.toArray( new String[0] ) ;
       }
 
       /**

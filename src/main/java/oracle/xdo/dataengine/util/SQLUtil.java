@@ -756,7 +756,7 @@ public class SQLUtil
         while (linksIter.hasNext()) {
             QueryLink link = linksIter.next();
             DataGroup parentDG =
-                (DataGroup)dataHandler.getDataContext().getM_groupsMap().get(link.getParentQuery());
+                dataHandler.getDataContext().getM_groupsMap().get(link.getParentQuery());
             DataSource parentDS = parentDG.getDataSource();
             if (dataSource == parentDS) {
                 DataElement parentElement =

@@ -271,7 +271,7 @@ public class ChunkUtil {
 		// first failure returns false, and a key without "/" returns false.
 		while (key.lastIndexOf("/") > -1) {
 			root = key.substring(key.lastIndexOf("/"));
-			dg = (DataGroup) xmlpgen.getDataContext().getM_groupsMap().get(
+			dg = xmlpgen.getDataContext().getM_groupsMap().get(
 					key.substring(key.lastIndexOf("/") + 1));
 			if (dg == null
 					&& (

@@ -164,7 +164,7 @@ public class Header {
 
       String root = key.substring(key.lastIndexOf("/"));
       DataGroup dg =
-        (DataGroup)mXmlpgen.getDataContext().getM_groupsMap().get(key.substring(key.lastIndexOf("/") +
+        mXmlpgen.getDataContext().getM_groupsMap().get(key.substring(key.lastIndexOf("/") +
                                                                                 1));
       if (dg == null &&
           root.equals(mXmlpgen.getDataContext().getRootGroup().getXpath())) {

@@ -104,7 +104,7 @@ public class XmlSplitter extends Keys {
 		// path is ignored.
 		if (dg != null && !dg.trim().isEmpty())
 		{
-			mChunkWriter.write((DataGroup) mXmlpgen.getDataContext().getM_groupsMap().get(dg.substring(dg.lastIndexOf("/") + 1)), xmlStr, isLob);
+			mChunkWriter.write(mXmlpgen.getDataContext().getM_groupsMap().get(dg.substring(dg.lastIndexOf("/") + 1)), xmlStr, isLob);
 		}
 	}
 

@@ -414,14 +414,14 @@ public class VODataSourceService
       while (it.hasNext()) {
         VoName voname = new VoName();
         // Each element is cast to String, so a non-String element throws ClassCastException.
-        voname.setName((String)(String)it.next());
+        voname.setName((String)it.next());
         voOut.getVoNamesList().getVoNames().add(voname);
        }
       //copy criteriaNames
-      it = ((VOOutput)out).getVoCriteriaNames().iterator();
+      it = out.getVoCriteriaNames().iterator();
       while (it.hasNext()) {
        VoCriteriaName vocriterianame = new VoCriteriaName();
-       vocriterianame.setName((String)(String)it.next());
+       vocriterianame.setName((String)it.next());
        voOut.getVoCriteriaNames().getVoCriteriaList().add(vocriterianame);
       }
       
@@ -434,22 +434,22 @@ public class VODataSourceService
       
   		 
       //VoMaps
-      it = ((VOOutput)out).getVoMaps().getKeyVal().keySet().iterator();
+      it = out.getVoMaps().getKeyVal().keySet().iterator();
       // Each map entry becomes one VoMap. Output order follows the engine map's key set. Values
       // are cast to String.
       while (it.hasNext()) {
         String key = (String)it.next();
-        String val = (String)((VOOutput)out).getVoMaps().getKeyVal().get(key);
+        String val = (String)out.getVoMaps().getKeyVal().get(key);
         VoMap vmap = new VoMap();
         vmap.setKey(key);
         vmap.setValue(val);
        
-        ((VoHashMap)voOut.getVoMaps()).getVoHashMap().add(vmap);
+        voOut.getVoMaps().getVoHashMap().add(vmap);
       }
       // voQrs stays null unless the engine returned query results.
       if( out.getMQr() != null ) {
       QueryResults qr = new QueryResults();
-      qr.setData((String)out.getMQr().getData());
+      qr.setData(out.getMQr().getData());
       qr.setFinished(out.getMQr().isFinished());
       voOut.setVoQrs(qr);
       }

@@ -110,7 +110,7 @@ public class ADMConnectionImp extends DASConnectionImp
 			((IAPComposite)mAdmServer).getChildIterator("AppWrapper");
 			// The application is found by name among the "AppWrapper" children. Cube names come
 			// from its multi-valued "DatabaseNames" property.
-			appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, app, "AppWrapper"));			
+			appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, app, "AppWrapper"));			
 	
 			String name = "DatabaseNames";
 			int numOfCubes = ((IAPPropertiedInstance)appObj).getPropertyValueCount(name);
@@ -139,7 +139,7 @@ public class ADMConnectionImp extends DASConnectionImp
 		try 
 		{
 			((IAPComposite)mAdmServer).getChildIterator("AppWrapper");
-			IAPAppWrapper appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));		
+			IAPAppWrapper appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));		
 			IAPDomain adm = appObj.getDomainObject();
 			IAPMdCube cube = (IAPMdCube)((IAPComposite)adm).getChild(null, cubeName, "Cube");
 			IAPIterator dimIterator = cube.getDimensions();
@@ -211,7 +211,7 @@ public class ADMConnectionImp extends DASConnectionImp
         
         try 
         {
-            IAPAppWrapper appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));   
+            IAPAppWrapper appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));   
             IAPDomain adm = appObj.getDomainObject();
             IAPMdCube cube = (IAPMdCube)((IAPComposite)adm).getChild(null, cubeName, "Cube");
             IAPMdDimension dim = (IAPMdDimension)((IAPComposite)cube).getChild(null, dimName, "Dim");
@@ -301,7 +301,7 @@ public class ADMConnectionImp extends DASConnectionImp
 		ArrayList<HierarchyObject> hiers = new ArrayList<HierarchyObject>();
 		try 
 		{
-			IAPAppWrapper appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));
+			IAPAppWrapper appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));
 			IAPDomain adm = appObj.getDomainObject();
 			IAPMdCube cube = (IAPMdCube)((IAPComposite)adm).getChild(null, cubeName, "Cube");
 			IAPMdDimension dim = (IAPMdDimension)((IAPComposite)cube).getChild(null, dimName, "Dim");
@@ -368,7 +368,7 @@ public class ADMConnectionImp extends DASConnectionImp
 		
 		try 
     	{
-			IAPAppWrapper appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));	
+			IAPAppWrapper appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));	
 			IAPDomain adm = appObj.getDomainObject();
 			IAPMdCube cube = (IAPMdCube)((IAPComposite)adm).getChild(null, cubeName, "Cube");
 			IAPMdDimension dim = (IAPMdDimension)((IAPComposite)cube).getChild(null, dimName, "Dim");
@@ -410,7 +410,7 @@ public class ADMConnectionImp extends DASConnectionImp
 		try 
 		{
 			((IAPComposite)mAdmServer).getChildIterator("AppWrapper");
-			IAPAppWrapper appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));		
+			IAPAppWrapper appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, appName, "AppWrapper"));		
 			IAPDomain adm = appObj.getDomainObject();
 			IAPMdCube cube = (IAPMdCube)((IAPComposite)adm).getChild(null, cubeName, "Cube");
 			IAPMdDimension dim = (IAPMdDimension)((IAPComposite)cube).getChild(null, dimName, "Dim");
@@ -519,7 +519,7 @@ public class ADMConnectionImp extends DASConnectionImp
 				field = specKey.mAttr;
 			
 			((IAPComposite)mAdmServer).getChildIterator("AppWrapper");					
-			IAPAppWrapper appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, specKey.mApp, "AppWrapper"));
+			IAPAppWrapper appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, specKey.mApp, "AppWrapper"));
 			IAPDomain adm = appObj.getDomainObject();
 			IAPMdCube cubeObj = (IAPMdCube)((IAPComposite)adm).getChild(null, specKey.mCube, "Cube");
 			IAPMdDimension dimObj = (IAPMdDimension)((IAPComposite)cubeObj).getChild(null, field, "Dim");
@@ -552,7 +552,7 @@ public class ADMConnectionImp extends DASConnectionImp
 		try 
 		{			
 			((IAPComposite)mAdmServer).getChildIterator("AppWrapper");			
-			IAPAppWrapper appObj = (IAPAppWrapper)(IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, querySpec.getApplicationName(), "AppWrapper"));		
+			IAPAppWrapper appObj = (IAPAppWrapper)(((IAPComposite)mAdmServer).getChild(null, querySpec.getApplicationName(), "AppWrapper"));		
 			IAPDomain adm = appObj.getDomainObject();			
 			 
 			// The cube view is created before the alias table is set and executed after it.

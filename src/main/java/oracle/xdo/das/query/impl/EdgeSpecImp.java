@@ -29,7 +29,7 @@ public class EdgeSpecImp implements EdgeSpec
         boolean found = false;
         for (int i = 0; i < mDimSpecs.size(); i++)
         {
-            if (((DimensionSpec)mDimSpecs.get(i)).getID().equals(dimSpec.getID()))
+            if (mDimSpecs.get(i).getID().equals(dimSpec.getID()))
             {
                 found = true;
                 break;
@@ -54,8 +54,8 @@ public class EdgeSpecImp implements EdgeSpec
     {
         for (int i = 0; i < mDimSpecs.size(); i++)
         {
-            if (((DimensionSpec)mDimSpecs.get(i)).getID().equals(dimID))
-                return (DimensionSpec)mDimSpecs.get(i);
+            if (mDimSpecs.get(i).getID().equals(dimID))
+                return mDimSpecs.get(i);
         }
         return null;
     }
@@ -65,7 +65,7 @@ public class EdgeSpecImp implements EdgeSpec
      */
     public DimensionSpec getDimensionSpec(int iLayer)
     {
-        String dimID = (String)mLayerToDimID.get(new Integer(iLayer));
+        String dimID = mLayerToDimID.get(new Integer(iLayer));
         return getDimensionSpec(dimID);
     }
 
@@ -79,7 +79,7 @@ public class EdgeSpecImp implements EdgeSpec
         boolean found = false;
         for (int i = 0; i < mGenSpecs.size(); i++)
         {
-            if (((GenerationSpec)mGenSpecs.get(i)).getID().equals(genSpec.getID()))
+            if (mGenSpecs.get(i).getID().equals(genSpec.getID()))
             {
                 found = true;
               break;

@@ -250,7 +250,7 @@ public class XMLResultImp implements XMLResult
   private void collectEdgeFieldNames(int iEdge)
   {
     // The edge must exist in the parent's map, or this throws.
-    EdgeSpec es = (EdgeSpec)mParent.getEdgeSpecs().get(new Integer(iEdge));
+    EdgeSpec es = mParent.getEdgeSpecs().get(new Integer(iEdge));
     ArrayList<DimensionSpec> dimSpecs = es.getDimensionSpecs();
     ArrayList<GenerationSpec> genSpecs = es.getGenerationSpecs();
 

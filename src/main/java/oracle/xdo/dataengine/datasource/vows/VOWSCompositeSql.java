@@ -64,7 +64,7 @@ public class VOWSCompositeSql extends DataSource {
 			}
 		}
 		if(m_sb.length() > 0) {
-			m_ds = (DataSource)new DataSource(m_compSqlQueryName);
+			m_ds = new DataSource(m_compSqlQueryName);
 
 			m_ds.setDataSourceRef(m_dc.getDefaultDataSourceRef());
 			m_ds.setDataSourceType(DataSourceObject.Type.sqlQuery);
@@ -202,7 +202,7 @@ public class VOWSCompositeSql extends DataSource {
 	protected boolean isViewObjectRelatedGroup(String voname, DataGroup group)
 	{
 		// Groups match by name only, against the list mapped under the view object name.
-		List<DataGroup> dgs = (List<DataGroup>) m_dc.getM_effDataSourceMap().get(voname);
+		List<DataGroup> dgs = m_dc.getM_effDataSourceMap().get(voname);
 		for(DataGroup dg : dgs) {
 			if(group.getName().equals(dg.getName())){
 				return true;

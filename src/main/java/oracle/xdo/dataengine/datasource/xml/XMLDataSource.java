@@ -105,7 +105,7 @@ public class XMLDataSource implements XMLResultSet {
   }
 
   public Object getObject(int columnIndex) {
-    String name = (String) this.getColumnName(columnIndex);
+    String name = this.getColumnName(columnIndex);
     if (null == name)
       return null;
     

@@ -734,11 +734,11 @@ abstract class RTFLayout extends DefaultLayout
                           float startMargin,
                           float endMargin)
   {
-    mPageInfo = new PageInfo((float) width, (float) height,
-                                (float) topMargin,
-                                (float) bottomMargin,
-                                (float) startMargin,
-                                (float) endMargin);
+    mPageInfo = new PageInfo(width, height,
+                                topMargin,
+                                bottomMargin,
+                                startMargin,
+                                endMargin);
   }
 
   /**
@@ -748,7 +748,7 @@ abstract class RTFLayout extends DefaultLayout
   private String getTemplateDescription()
   {
     String title =
-     (String) mRootNode.getAttribute("description");
+     mRootNode.getAttribute("description");
 
     // Default to property
     return (DEUtil.isNull(title) ?

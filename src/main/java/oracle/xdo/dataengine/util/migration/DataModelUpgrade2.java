@@ -553,7 +553,7 @@ private void updateDataSetType(XMLNode doc,String name,String type) throws Excep
         int cnt = attrb.getLength(); 
         Node xmt=null;                    
         for ( int i =0;i<cnt;i++) {
-          xmt= (Node) attrb.item(i);
+          xmt= attrb.item(i);
           if ( !xmt.getNodeName().equals(XML_NAMESPACE) &&
                !xmt.getNodeName().equals(XML_NAMESPACE)  && 
                !xmt.getNodeName().equals(XSD_NAMESPACE) 
@@ -649,7 +649,7 @@ private void updateDataSetType(XMLNode doc,String name,String type) throws Excep
                  int attr_cnt = attrb.getLength(); 
                  Node xmt=null;                    
                  for ( int attr =0;attr<attr_cnt;attr++) {
-                    xmt= (Node) attrb.item(attr);
+                    xmt= attrb.item(attr);
                     if ( xmt.getNodeName() != null  && !xmt.getNodeName().equals("") )
                     {
                      //got attribute in inpout now put this to date

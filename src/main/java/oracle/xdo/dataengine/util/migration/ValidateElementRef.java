@@ -249,7 +249,7 @@ public class ValidateElementRef {
     private void outputNodeParser (XMLNode pElement, Vector groupList)  throws XDOException{
         String[] nodeList;
 
-        int            numchd   = ParserUtil.getNodeNumChildren((XMLNode)pElement);
+        int            numchd   = ParserUtil.getNodeNumChildren(pElement);
         NodeList      children = pElement.getChildNodes();
 
       for(int i=0;i<numchd; i++)
@@ -284,7 +284,7 @@ public class ValidateElementRef {
 
     private void groupParser(XMLNode parent, String ParentNodeName, Vector groupList) throws XDOException
     {
-        int            numchd   = ParserUtil.getNodeNumChildren((XMLNode)parent);
+        int            numchd   = ParserUtil.getNodeNumChildren(parent);
         NodeList      children = parent.getChildNodes();
 
         for(int i=0;i<numchd; i++)

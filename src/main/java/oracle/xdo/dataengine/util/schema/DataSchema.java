@@ -402,7 +402,7 @@ public class DataSchema implements Schema {
       String key;
       String[] data;
       for (Enumeration e = (m_xmlpgen.getDataContext()).getMergedDataSet().elements() ; e.hasMoreElements() ;) {
-        data = (String[])(String[])e.nextElement();
+        data = (String[])e.nextElement();
         key = data[0];
         // Only the first entry of each merged data set is compared, ignoring case.
         if ("data-structure".equalsIgnoreCase(key)) {

@@ -84,7 +84,7 @@ public class DescriptiveXML extends DataSchema {
              e.hasMoreElements(); ) {
             // Each entry is a String[] whose first item is the key: either "data-structure" or a
             // data source name.
-            String[] data = (String [])(String [])e.nextElement();
+            String[] data = (String [])e.nextElement();
             String key = data[0];
             if ("data-structure".equalsIgnoreCase(key)) {
                 // With LOB tags excluded, the data structure is a single self-closed xdo:xml node

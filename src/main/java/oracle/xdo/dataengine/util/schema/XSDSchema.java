@@ -280,7 +280,7 @@ public class XSDSchema extends DataSchema
       if ( m_includeRowsetTag) {
         // The LIST_ prefix is added after the case conversion, so it stays upper case whatever
         // mXMLTagCase says; a group named EMP gives LIST_EMP wrapping EMP.
-        listElement.setAttribute("name", "LIST_" + DEUtil.getStringCase((String)node.getAttribute("name"), 
+        listElement.setAttribute("name", "LIST_" + DEUtil.getStringCase(node.getAttribute("name"), 
                                    m_xmlpgen.getDataModelProps().mXMLTagCase));
  
         listComplexType.appendChild(listSequence);
@@ -288,7 +288,7 @@ public class XSDSchema extends DataSchema
         pElement.appendChild(listElement);
       } 
       elementType = m_schemaDocument.createElement("xsd:element");
-      elementType.setAttribute("name", DEUtil.getStringCase((String)node.getAttribute("name"), 
+      elementType.setAttribute("name", DEUtil.getStringCase(node.getAttribute("name"), 
                                      m_xmlpgen.getDataModelProps().mXMLTagCase));
       if (attrbFlag)      
       {

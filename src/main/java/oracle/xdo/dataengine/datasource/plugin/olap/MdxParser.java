@@ -99,7 +99,7 @@ public class MdxParser
       if(m_parameters != null && m_parameters.size()>0 ){
 
           for(Iterator<MdxParameter> it = m_parameters.iterator();it.hasNext();){
-              MdxParameter mparam = (MdxParameter)it.next();
+              MdxParameter mparam = it.next();
               params.put(mparam.name,mparam.source);
           }
       }

@@ -210,7 +210,7 @@ public class SawValueSet extends ValueSetObjectImpl{
       throw new XDOException(e);
     }
     
-    return (ValueSetObject[])vsList.toArray(new ValueSetObject[0]);
+    return vsList.toArray(new ValueSetObject[0]);
   }
 
 

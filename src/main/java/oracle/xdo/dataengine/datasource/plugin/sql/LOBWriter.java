@@ -45,7 +45,7 @@ public class LOBWriter
   {
     this.mXmlpgen = xmlp;
     this.mProps = this.mXmlpgen.getDataModelProps();
-    dg = (DataGroup) this.mXmlpgen.getDataContext().getRootGroup().getChildGroups().get(0);
+    dg = this.mXmlpgen.getDataContext().getRootGroup().getChildGroups().get(0);
     this.m_xmlSizeTracker = (XmlSizeTracker)DpSession.getSessionValue("XML_DATA_SIZE_TACKER");
   }
 

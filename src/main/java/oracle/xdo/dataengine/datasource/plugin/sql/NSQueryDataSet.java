@@ -323,8 +323,8 @@ public class NSQueryDataSet implements DataSet {
 					
 					if (!bindsHash.containsKey((String)binds.get(i))) {					
 						 bp = new BindParameter();
-						bp.setName((String)binds.get(i));
-						bp.setSource((String)binds.get(i));
+						bp.setName(binds.get(i));
+						bp.setSource(binds.get(i));
 						
 						
 						bindsHash.put((String)binds.get(i),bp);

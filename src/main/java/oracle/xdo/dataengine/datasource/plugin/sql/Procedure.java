@@ -131,7 +131,7 @@ public class Procedure extends NSQueryDataSet
             if(m_queryBinds != null && m_queryBinds.size() > 0){
                 // The first bind is renamed in place, so later readers of m_queryBinds also see it
                 // as XDO_CURSOR.
-                final BindAttribute attr = (BindAttribute)m_queryBinds.get(0); //first for procedure
+                final BindAttribute attr = m_queryBinds.get(0); //first for procedure
                 attr.setName(NonStdQuery.s_xdo_cursor);
                 m_queryBindsHash.put(attr.getName().toUpperCase(), attr);
             }

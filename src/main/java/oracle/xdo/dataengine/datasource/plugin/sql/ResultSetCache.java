@@ -63,7 +63,7 @@ public class ResultSetCache extends OracleJDBCRowSet
         {
             Logger.log("Populate metadata in result set cache..",1);
             m_xmlSizeTracker = XmlSizeTracker.createDataSizeTracker(dataModelProps.getXmlDataSizeLimit(), dataModelProps.isEstimateXmlDataSize (), null, dataModelProps.getStringList());
-            mDataChunkSize = (Integer) dataModelProps.getCacheProps().get("DATA_CACHE_CHUNK_SIZE");
+            mDataChunkSize = dataModelProps.getCacheProps().get("DATA_CACHE_CHUNK_SIZE");
             populateMetaData(ds, rs);
         }
         processRowSet(rs);
@@ -304,7 +304,7 @@ public class ResultSetCache extends OracleJDBCRowSet
         // JDBC column index.
         try
         {
-            mRow = (HashMap)m_table.getRow(m_objectPool.getORB(), m_table.getDataBlockId(mCurrentRowNum), mCurrentRowNum, true);
+            mRow = m_table.getRow(m_objectPool.getORB(), m_table.getDataBlockId(mCurrentRowNum), mCurrentRowNum, true);
         }
         catch (XDOException ae)
         {
@@ -333,7 +333,7 @@ public class ResultSetCache extends OracleJDBCRowSet
                // parse fails.
                chardata = chardata.substring(0,chardata.indexOf(","));
             }       
-            lobcolumn =(LobColumn)m_table.getLobList(m_objectPool.getORB(),
+            lobcolumn =m_table.getLobList(m_objectPool.getORB(),
             m_table.getLobListBlockId(Long.valueOf(chardata))).get(Long.valueOf(chardata));          
             return lobcolumn;
         }
@@ -370,9 +370,9 @@ public class ResultSetCache extends OracleJDBCRowSet
           try
           {
             if ( mXmlSplitr != null ) {
-              mXmlSplitr.write( dg, new String((byte[])((byte[])bufarr),"UTF-8"), true );
+              mXmlSplitr.write( dg, new String((byte[])bufarr,"UTF-8"), true );
             } else {          
-              outStream.write( new String((byte[]) ((byte[]) bufarr), "UTF-8" ) );            
+              outStream.write( new String((byte[]) bufarr, "UTF-8" ) );            
             }
             lobsize += lob.getChunkSize()[i];
             // Logs on chunks 0, 10, 20 and so on, with the running byte total.
@@ -523,7 +523,7 @@ public class ResultSetCache extends OracleJDBCRowSet
     {
          boolean isImage = true;
          byte[] buffer = null;
-         LobColumn lob = (LobColumn) m_table.getLobList(m_objectPool.getORB(), m_table.getLobListBlockId(Long.valueOf(lobPointer))).get(lobPointer);
+         LobColumn lob = m_table.getLobList(m_objectPool.getORB(), m_table.getLobListBlockId(Long.valueOf(lobPointer))).get(lobPointer);
          java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(1024);
          // All chunks are joined in memory before deciding how to write the LOB.
          for (int i=0; i < lob.getChunkSize().length; i++) {
@@ -569,7 +569,7 @@ public class ResultSetCache extends OracleJDBCRowSet
      public long[] copyBlobToPoolTable(long lobptr, ObjectRW poolOrb, oracle.xdo.dataengine.structure.Table pooltable,int datatype) throws XDOException
      {
        long[] ptr = null;
-       LobColumn lobcolumn = (LobColumn) m_table.getLobList(m_objectPool.getORB(), m_table.getLobListBlockId(lobptr)).get(lobptr);
+       LobColumn lobcolumn = m_table.getLobList(m_objectPool.getORB(), m_table.getLobListBlockId(lobptr)).get(lobptr);
        ptr = m_objectPool.getORB().copyLobByteArrayObject(datatype, 1,lobcolumn, 12,poolOrb,pooltable);
        return ptr;     
      }

@@ -9,7 +9,6 @@ import oracle.xdo.dataengine.structure.NullObject;
 import oracle.xdo.dataengine.structure.ObjectRW;
 import oracle.xdo.common.xml.flatten.Utils;
 import oracle.xdo.dataengine.structure.Table;
-import oracle.xdo.dataengine.structure.TableColumn;
 import oracle.xdo.dataengine.structure.TableRow;
 
 /**
@@ -118,9 +117,9 @@ public class CSVTable
 		{
 			// Columns of data type 4, 5 or 6 give no field, which matches the header writer
 			// skipping the same types.
-			if ( ((TableColumn) t.getDataColumns().get(i)).getDataType() != 4
-				&& ((TableColumn) t.getDataColumns().get(i)).getDataType() != 5
-				&& ((TableColumn) t.getDataColumns().get(i)).getDataType() != 6)
+			if ( t.getDataColumns().get(i).getDataType() != 4
+				&& t.getDataColumns().get(i).getDataType() != 5
+				&& t.getDataColumns().get(i).getDataType() != 6)
 			{
 				// The last table in the order drops the separator after its final column, so a
 				// line does not end with a comma.
@@ -174,7 +173,7 @@ public class CSVTable
 		for (int i = 0; i < t.getDataColumns().size(); i++)
 		{
 			Object key = i;
-			int colType = ((TableColumn) t.getDataColumns().get(i)).getDataType();
+			int colType = t.getDataColumns().get(i).getDataType();
 			if (colType == 4 || colType == 5 || colType == 6)
 				continue;
 			if (r == null)
@@ -191,7 +190,7 @@ public class CSVTable
 				// Type 1 values are keys into the table's pool block, resolved through the row's
 				// pool id. Types 2 and 3 hold UTF-8 bytes directly. A non-null value of any other
 				// type appends nothing, not even a comma.
-				if ( ((TableColumn) t.getDataColumns().get(((Integer) key).intValue()))
+				if ( t.getDataColumns().get(((Integer) key).intValue())
 						.getDataType() == 1)
 				{
 					String strVal = (String) t.readPoolBlockFromFile(orb,
@@ -202,17 +201,17 @@ public class CSVTable
 						strVal = Utils.cvsColumnValue(strVal, ',');
 					sb.append(strVal + ",");
 				}
-				else if ( ((TableColumn) t.getDataColumns()
-					.get(((Integer) key).intValue())).getDataType() == 2)
+				else if ( t.getDataColumns()
+					.get(((Integer) key).intValue()).getDataType() == 2)
 				{
-					byte[] intVal = (byte[]) (byte[]) r.getColumnalues()
+					byte[] intVal = (byte[]) r.getColumnalues()
 							.get(key);
 					sb.append(new String(intVal, "UTF-8") + ",");
 				}
-				else if ( ((TableColumn) t.getDataColumns()
-					.get(((Integer) key).intValue())).getDataType() == 3)
+				else if ( t.getDataColumns()
+					.get(((Integer) key).intValue()).getDataType() == 3)
 				{
-					byte[] intVal = (byte[]) (byte[]) r.getColumnalues()
+					byte[] intVal = (byte[]) r.getColumnalues()
 							.get(key);
 					sb.append(new String(intVal, "UTF-8") + ",");
 				}

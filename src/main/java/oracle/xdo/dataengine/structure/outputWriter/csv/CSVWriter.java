@@ -11,7 +11,6 @@ import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.diagnostic.ExceptionHandler;
 import oracle.xdo.dataengine.perf.structure.ObjectPool;
 import oracle.xdo.dataengine.structure.Table;
-import oracle.xdo.dataengine.structure.TableColumn;
 import oracle.xdo.dataengine.structure.TableLink;
 import oracle.xdo.dataengine.structure.Writer;
 
@@ -316,8 +315,8 @@ public class CSVWriter extends Writer
 		{
 			for (int i = 0; i < this.mRootTable.mTable.getDataColumns().size(); i++)
 			{
-				this.mSb.append( (( (TableColumn) this.mRootTable.mTable.getDataColumns()
-						.get(i)).getName())
+				this.mSb.append( (this.mRootTable.mTable.getDataColumns()
+						.get(i).getName())
 						+ ",");
 			}
 		}
@@ -359,23 +358,23 @@ public class CSVWriter extends Writer
 			for (int i = 0; i < this.mTableOrder.get(j).mTable.getDataColumns()
 					.size(); i++)
 			{
-				if ( ( (TableColumn) this.mTableOrder.get(j).mTable
-					.getDataColumns().get(i)).getDataType() != 4
-					&& ( (TableColumn) this.mTableOrder.get(j).mTable
-						.getDataColumns().get(i)).getDataType() != 5
-					&& ( (TableColumn) this.mTableOrder.get(j).mTable
-						.getDataColumns().get(i)).getDataType() != 6)
+				if ( this.mTableOrder.get(j).mTable
+					.getDataColumns().get(i).getDataType() != 4
+					&& this.mTableOrder.get(j).mTable
+						.getDataColumns().get(i).getDataType() != 5
+					&& this.mTableOrder.get(j).mTable
+						.getDataColumns().get(i).getDataType() != 6)
 				{
 					// Only the very last column of the last table is written without a comma.
 					if ((j + 1) == this.mTableOrder.size()
 							&& (i + 1) == this.mTableOrder.get(j).mTable
 									.getDataColumns().size())
-						this.mSb.append( ( (TableColumn) this.mTableOrder
-								.get(j).mTable.getDataColumns().get(i))
+						this.mSb.append( this.mTableOrder
+								.get(j).mTable.getDataColumns().get(i)
 								.getName());
 					else
-						this.mSb.append( ( (TableColumn) this.mTableOrder
-								.get(j).mTable.getDataColumns().get(i))
+						this.mSb.append( this.mTableOrder
+								.get(j).mTable.getDataColumns().get(i)
 								.getName()
 								+ ",");
 				}

@@ -12,7 +12,6 @@ import oracle.xdo.dataengine.perf.structure.ObjectPool;
 import oracle.xdo.dataengine.structure.NullObject;
 import oracle.xdo.dataengine.structure.ObjectRW;
 import oracle.xdo.dataengine.structure.Table;
-import oracle.xdo.dataengine.structure.TableColumn;
 import oracle.xdo.dataengine.structure.TableLink;
 import oracle.xdo.dataengine.structure.TableLinkBlock;
 import oracle.xdo.dataengine.structure.TableReader;
@@ -159,7 +158,7 @@ public class InteractiveWriter extends Writer {
 
 
 
-                    if (((TableColumn)t.getDataColumns().get(((Integer)key).intValue())).getDataType() ==
+                    if (t.getDataColumns().get(((Integer)key).intValue()).getDataType() ==
                         1) {
 
                         // For type 1, the stored value is a key into the pool block named by the
@@ -167,27 +166,27 @@ public class InteractiveWriter extends Writer {
                         strVal =
                                 (String)t.readPoolBlockFromFile(orb, r.getMPoolId()).get(r.getColumnalues().get(key));
 
-                    } else if (((TableColumn)t.getDataColumns().get(((Integer)key).intValue())).getDataType() ==
+                    } else if (t.getDataColumns().get(((Integer)key).intValue()).getDataType() ==
                                2) {
                         byte[] bytes =
-                            (byte[])(byte[])r.getColumnalues().get(key);
+                            (byte[])r.getColumnalues().get(key);
                         // Types 2 and 3 hold raw bytes, which are decoded as UTF-8.
                         strVal = new String(bytes, "UTF-8");
 
-                    } else if (((TableColumn)t.getDataColumns().get(((Integer)key).intValue())).getDataType() ==
+                    } else if (t.getDataColumns().get(((Integer)key).intValue()).getDataType() ==
                                3)
 
                     {
                         byte[] bytes =
 
-                            (byte[])(byte[])r.getColumnalues().get(key);
+                            (byte[])r.getColumnalues().get(key);
                         strVal = new String(bytes, "UTF-8");
 
                     }
 
 
                 }
-                mdsw.setObject(mdsw.getColumnByField(DEUtil.getStringCase(((TableColumn)t.getDataColumns().get(i)).getName(),
+                mdsw.setObject(mdsw.getColumnByField(DEUtil.getStringCase(t.getDataColumns().get(i).getName(),
                                                                           mProps.getMXMLTagCase())),
                                strVal);
 

@@ -39,11 +39,11 @@ public class ObjectWriter extends Writer {
         //create dataBlock
         if(m_objectPool.getTableCount() > 0){
           for(int i = 0; i < m_objectPool.getTableCount(); i++){
-            Table t = (Table) m_objectPool.getTable(i);
+            Table t = m_objectPool.getTable(i);
             //to write the data blocks for each table
 
             for(int blk =  0; blk < t.getM_dataBlkHdr().size(); blk++){
-                DataBlockHeader hdr = (DataBlockHeader)t.getM_dataBlkHdr().get(blk);
+                DataBlockHeader hdr = t.getM_dataBlkHdr().get(blk);
                 byte[] data = (byte[])m_objectPool.getORB().read(1, hdr.getFilePtr(), 2,false);
                 long newPos = m_objectPool.getORB().writeByteArrayObject(data, 6);
                 // Only the position is replaced; the second pointer element is carried over
@@ -74,7 +74,7 @@ public class ObjectWriter extends Writer {
 
             //to write the IndexBlocks for each table
             for(int blk =  0; blk < t.getM_indexBlkHdr().size(); blk++){
-                IndexHeader hdr = (IndexHeader)t.getM_indexBlkHdr().get(blk);
+                IndexHeader hdr = t.getM_indexBlkHdr().get(blk);
                 byte[] data = (byte[])m_objectPool.getORB().read(2, hdr.getM_filePtr(), 3,false);
                 long newPos = m_objectPool.getORB().writeByteArrayObject(data, 7);
                 hdr.setM_filePtr(new long[] {newPos, hdr.getM_filePtr()[1]});
@@ -87,13 +87,13 @@ public class ObjectWriter extends Writer {
             //add each lob block
             for(int lob =  0; lob < t.getLobListBlockHeader().size(); lob++){
                 //get Lob List
-                LobListBlockHeader lobHdr = (LobListBlockHeader)t.getLobListBlockHeader().get(lob);
+                LobListBlockHeader lobHdr = t.getLobListBlockHeader().get(lob);
                 Map<Long, LobColumn> lobList = t.getLobList(m_objectPool.getORB(),lobHdr.getM_blkId());
                 Iterator it = lobList.keySet().iterator();
 
                 long sRowId = 0, eRowId = 0;
                 while(it.hasNext()){
-                    LobColumn ptr  = (LobColumn)lobList.get(it.next());
+                    LobColumn ptr  = lobList.get(it.next());
                     long[] pos = m_objectPool.getORB().copyLobByteArrayObject(1, ptr, 12);
                     ptr.setPos(pos[0]);
                     ptr.setLen(pos[1]);

@@ -10,7 +10,6 @@ import oracle.xdo.dataengine.perf.structure.ObjectPool;
 import oracle.xdo.dataengine.structure.NullObject;
 import oracle.xdo.dataengine.structure.ObjectRW;
 import oracle.xdo.dataengine.structure.Table;
-import oracle.xdo.dataengine.structure.TableColumn;
 import oracle.xdo.dataengine.structure.TableLink;
 import oracle.xdo.dataengine.structure.TableLinkBlock;
 import oracle.xdo.dataengine.structure.TableReader;
@@ -51,7 +50,7 @@ public class XMLWriter extends Writer {
         int root = -1;
         if(m_objectPool.getTableCount() > 0){
           for(int i = 0; i < m_objectPool.getTableCount(); i++){
-            Table t = (Table) m_objectPool.getTable(i);
+            Table t = m_objectPool.getTable(i);
             if(t.getParent() == null){
                 if(t.isMRoot()){
                   root = i;
@@ -70,7 +69,7 @@ public class XMLWriter extends Writer {
                     }
                     writeRow(rownum, m_objectPool.getORB(), t);
                     for(int j = 0; j < t.getChildCount(); j++){
-                      TableLink tl = (TableLink)t.getChild(j);
+                      TableLink tl = t.getChild(j);
                       writeLink(t, tl, rownum);
                     }
 
@@ -97,7 +96,7 @@ public class XMLWriter extends Writer {
         writeXmlToStream("\n<" +  DEUtil.getStringCase(t.getTableName().substring(t.getTableName().lastIndexOf("/") + 1),mProps.getMXMLTagCase()) + ">\n", t);
         writeRow(rownum, m_objectPool.getORB(), t);
         for(int j = 0; j < t.getChildCount(); j++){
-          TableLink tl = (TableLink)t.getChild(j);
+          TableLink tl = t.getChild(j);
           writeLink(t, tl, rownum);
         }
     }
@@ -139,33 +138,33 @@ public class XMLWriter extends Writer {
       TableRow r = mTableReader.getRow(t.getTableName(), rowId);
       for(int i = 0; i < t.getDataColumns().size(); i++){
         Object key = i;
-        writeColumnValues(t,false,false,"<" + DEUtil.getStringCase(((TableColumn)t.getDataColumns().get((Integer) key)).getName(), mProps.getMXMLTagCase()) + ">");
+        writeColumnValues(t,false,false,"<" + DEUtil.getStringCase(t.getDataColumns().get((Integer) key).getName(), mProps.getMXMLTagCase()) + ">");
         // A null or NullObject value still produces the element, with open and close tags and no
         // content.
         if(r.getColumnalues().get(key) != null && !(r.getColumnalues().get(key) instanceof NullObject)){
-          if(((TableColumn)t.getDataColumns().get((Integer) key)).getDataType() == 1){
+          if(t.getDataColumns().get((Integer) key).getDataType() == 1){
             // Type 1 values are ids into the row's string pool block. The pooled string is escaped
             // before writing.
             String strVal = (String)mTableReader.getPoolBlock(t.getTableName(), r.getMPoolId()).get(r.getColumnalues().get(key));
             writeColumnValues(t,false,false,DEUtil.escapeText(strVal));
-          }else if(((TableColumn)t.getDataColumns().get((Integer) key)).getDataType() == 2){
+          }else if(t.getDataColumns().get((Integer) key).getDataType() == 2){
             byte[] binVal = (byte[])r.getColumnalues().get(key);
             writeColumnValues(t,false,false,new String( binVal, "UTF-8" ));
-          }else if(((TableColumn)t.getDataColumns().get((Integer) key)).getDataType() == 3){
+          }else if(t.getDataColumns().get((Integer) key).getDataType() == 3){
             byte[] binVal = (byte[])r.getColumnalues().get(key);
             writeColumnValues(t,false,false,new String( binVal, "UTF-8" ));
-          }else if(((TableColumn)t.getDataColumns().get((Integer) key)).getDataType() ==  4
-                    || ((TableColumn)t.getDataColumns().get((Integer) key)).getDataType() ==  6){
+          }else if(t.getDataColumns().get((Integer) key).getDataType() ==  4
+                    || t.getDataColumns().get((Integer) key).getDataType() ==  6){
             String clobVal = ((String)r.getColumnalues().get(key));
             writeColumnValues(t,false,true,clobVal);
-          }else if (((TableColumn)t.getDataColumns().get((Integer) key)).getDataType() ==  5){
+          }else if (t.getDataColumns().get((Integer) key).getDataType() ==  5){
             String blobVal = (String)(r.getColumnalues().get(key));
             // Type 5 values are numeric strings; writeColumnValues parses them with
             // Long.parseLong.
             writeColumnValues(t,true,false,blobVal);
           }
         }
-        writeColumnValues(t,false,false,"</" + DEUtil.getStringCase(((TableColumn)t.getDataColumns().get((Integer) key)).getName(), mProps.getMXMLTagCase()) + ">");
+        writeColumnValues(t,false,false,"</" + DEUtil.getStringCase(t.getDataColumns().get((Integer) key).getName(), mProps.getMXMLTagCase()) + ">");
       }
     }
 
@@ -196,21 +195,21 @@ public class XMLWriter extends Writer {
         long datasize = 0;
         if(mXmlSplitr != null){
           if(isClob){
-            datasize = m_objectPool.getORB().writeCLobToXmlChunkWriter(mXmlSplitr,(String)value,t,4);
+            datasize = m_objectPool.getORB().writeCLobToXmlChunkWriter(mXmlSplitr,value,t,4);
           }else if(isBLob){
             datasize = m_objectPool.getORB().writeBlobToXmlChunkWriter(mXmlSplitr,t,Long.parseLong(value));
           }else{
             mXmlSplitr.write(t.getTableName(),value,false);
-            datasize = ((String)value).getBytes().length;
+            datasize = value.getBytes().length;
           }
         }else{
           if(isClob){
-            datasize = m_objectPool.getORB().writeCLobToStream((String)value,t,4);
+            datasize = m_objectPool.getORB().writeCLobToStream(value,t,4);
           }else if(isBLob){
             datasize = m_objectPool.getORB().writeBlobToStream(t,Long.parseLong(value));
           }else{
             m_objectPool.getORB().writeToStream(value);
-            datasize = ((String)value).getBytes().length;
+            datasize = value.getBytes().length;
           }
         }
         if(mOutputSizeTracker != null){
