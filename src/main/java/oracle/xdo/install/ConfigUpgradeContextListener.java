@@ -67,7 +67,7 @@ public class ConfigUpgradeContextListener implements ServletContextListener {
                1);
 
     String biOraclePath =
-      (String)System.getenv().get("BI_ORACLE_HOME");
+      System.getenv().get("BI_ORACLE_HOME");
     String xmlpConfigLocation =
       System.getProperty("xdo.server.config.dir");
 
@@ -110,7 +110,7 @@ public class ConfigUpgradeContextListener implements ServletContextListener {
    */
   private void addODCSQueueInSchedulerConfigFile() {
     String biOraclePath =
-      (String)System.getenv().get("BI_ORACLE_HOME");
+      System.getenv().get("BI_ORACLE_HOME");
     String xmlpConfigLocation =
       System.getProperty("xdo.server.config.dir");
 
@@ -166,7 +166,7 @@ public class ConfigUpgradeContextListener implements ServletContextListener {
    */
   private void updateBIserverJDBCConnection() {
     String biOraclePath =
-      (String)System.getenv().get("BI_ORACLE_HOME");
+      System.getenv().get("BI_ORACLE_HOME");
     String xmlpConfigLocation = null; 
     
     xmlpConfigLocation = AdminUtils.getRepositoryAdminDir();
@@ -195,7 +195,7 @@ public class ConfigUpgradeContextListener implements ServletContextListener {
    */
   private void addBIPSamplesToRepository() {
     String biOraclePath =
-      (String)System.getenv().get("BI_ORACLE_HOME");
+      System.getenv().get("BI_ORACLE_HOME");
     String xmlpConfigLocation =
       System.getProperty("xdo.server.config.dir");
     

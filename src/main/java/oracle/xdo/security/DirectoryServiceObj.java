@@ -101,7 +101,7 @@ public abstract class DirectoryServiceObj implements DirectoryService {
       boolean prevCharIsEscape = true;
       int firstCommaIdx = cn.indexOf(',');
       while(prevCharIsEscape &&  firstCommaIdx != -1) { 
-        String prevChar = (String)cn.substring(firstCommaIdx-1, firstCommaIdx);
+        String prevChar = cn.substring(firstCommaIdx-1, firstCommaIdx);
         if(prevChar.equals("\\")) {
           prevCharIsEscape = true;
           String newDN = cn.substring(firstCommaIdx + 1,cn.length());
@@ -146,8 +146,8 @@ public abstract class DirectoryServiceObj implements DirectoryService {
       StringTokenizer st2 = new StringTokenizer( dn2, "," );
 
       while( st1.hasMoreTokens() && st2.hasMoreTokens() ) {
-        String n1 = ((String)st1.nextToken()).trim();
-        String n2 = ((String)st2.nextToken()).trim();
+        String n1 = st1.nextToken().trim();
+        String n2 = st2.nextToken().trim();
         if( ! n1.equalsIgnoreCase( n2 ) )
           return false;
       }

@@ -305,7 +305,7 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
       while (resultEnum.hasMore())
       {
         //user object found              
-        SearchResult sr = (SearchResult)resultEnum.next();
+        SearchResult sr = resultEnum.next();
         Attributes attributes = sr.getAttributes();
         Attribute guidatr = attributes.get(mGuid);
 
@@ -385,7 +385,7 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
               while (resultEnum.hasMore())
               {
                   //user object found              
-                  SearchResult sr = (SearchResult)resultEnum.next();
+                  SearchResult sr = resultEnum.next();
                   Attributes attributes = sr.getAttributes();
                   Attribute guidatr = attributes.get(mGuid);
 
@@ -836,7 +836,7 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
 
   private boolean isLdapCacheEnabled()
   {
-    String enableClear = (String)GlobalContext.getProperty("LDAP_PROVIDER_AUTO_CACHE_CLEAR");
+    String enableClear = GlobalContext.getProperty("LDAP_PROVIDER_AUTO_CACHE_CLEAR");
     if ( enableClear != null && enableClear.equalsIgnoreCase("true") ) //enable, put the username/password into the global hashmap
     {
         return true;
@@ -858,7 +858,7 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
           {
             //Get the Cycle value
             String intervalValue =
-              (String)GlobalContext.getProperty("LDAP_PROVIDER_CACHE_CYCLE");
+              GlobalContext.getProperty("LDAP_PROVIDER_CACHE_CYCLE");
             if ( intervalValue == null || "".equals(intervalValue) )
               intervalValue = "0";
       
@@ -867,7 +867,7 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
               long interval = HOUR_LONG;  //default is 1 hour
               //get the unit of the cycle
               String intervalUnit =
-                (String)GlobalContext.getProperty("LDAP_PROVIDER_CACHE_CYCLE_UNIT");
+                GlobalContext.getProperty("LDAP_PROVIDER_CACHE_CYCLE_UNIT");
               if ( intervalUnit == null || "".equals(intervalUnit) )
               {
                 Logger.log("LDAP Cache Cycle Unit is Hour", 1);
@@ -1155,7 +1155,7 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
 
         do
         {
-          SearchResult searchResult = (SearchResult)nenum.next();
+          SearchResult searchResult = nenum.next();
           //Now get the ldap attributes
           Attributes ldapAttrs = searchResult.getAttributes();
 
@@ -1258,7 +1258,7 @@ public class LdapValidator extends DirectoryValidator implements ValidateService
       return;
     
     Collection<XdoSARole>c = mAllRolesCache.values();
-    XdoSARole[] carr = (XdoSARole[])c.toArray(new XdoSARole[c.size()]);
+    XdoSARole[] carr = c.toArray(new XdoSARole[c.size()]);
     for (int i=0; i < carr.length; i++)
       roles.add(carr[i]);
   }

@@ -123,7 +123,7 @@ public class QasValidator extends DirectoryValidator
     if (roleNum >= 0)
       roleNames = new String[roleNum];
     for (int i = 0; i < roleNum; i++)
-      roleNames[i] = ((XdoSARole)roles.get(i)).getName();
+      roleNames[i] = roles.get(i).getName();
     return roleNames;
   }
 

@@ -364,7 +364,7 @@ public abstract class XdoSAServiceObj extends DirectoryManager
     int idx = allRoles.indexOf(startRole);
     if (dest.indexOf(startRole) < 0) {
       if (idx >= 0) {
-        role = (XdoSARole)allRoles.elementAt(idx);
+        role = allRoles.elementAt(idx);
       } else {
         idx = getBuiltinRoles().indexOf(startRole);
         if (idx >= 0) {

@@ -138,7 +138,7 @@ public class APIRequest extends ReportRequest {
                 this.setParameter(name,(String)values.firstElement());
              }
              else {
-                this.setParameters(name, (String[])(String[])values.toArray(new String[0]));
+                this.setParameters(name, (String[])values.toArray(new String[0]));
              }
           }
    }
@@ -191,7 +191,7 @@ public class APIRequest extends ReportRequest {
    public String getParameter(String name) {
       // Returns the first value, or null when the name is absent, mapped to null, or mapped to an
       // empty array.
-      String[] values = (String[])(String[])m_parameters.get(name);
+      String[] values = (String[])m_parameters.get(name);
       if(values!=null && values.length>0)
          return values[0];
       else
@@ -221,7 +221,7 @@ public class APIRequest extends ReportRequest {
    public String[] getParameterValues(String name) {
       // Returns the stored array itself, so changing its elements changes this request's
       // parameter.
-      String[] strs= (String[])(String[]) m_parameters.get(name);
+      String[] strs= (String[]) m_parameters.get(name);
       return strs;
    }
 
@@ -345,7 +345,7 @@ public class APIRequest extends ReportRequest {
                 request.setParameter(name,(String)values.firstElement());
              }
              else {
-                request.setParameters(name, (String[])(String[])values.toArray(new String[0]));
+                request.setParameters(name, (String[])values.toArray(new String[0]));
              }
           }
       

@@ -283,7 +283,7 @@ public class ConfigHelper {
         Enumeration e = securedProperties.propertyNames();
         while (e.hasMoreElements()) {          
             String cleartextProperty = (String) e.nextElement();
-            String encryptedProperty = (String) securedProperties.getProperty(cleartextProperty);
+            String encryptedProperty = securedProperties.getProperty(cleartextProperty);
             String propValue = props.getProperty(cleartextProperty);
             if (propValue!=null && propValue.length()>0) {
                 // encrypt property value
@@ -317,7 +317,7 @@ public class ConfigHelper {
         Enumeration e = securedProperties.propertyNames();
         while (e.hasMoreElements()) {          
             String cleartextProperty = (String) e.nextElement();
-            String encryptedProperty = (String) securedProperties.getProperty(cleartextProperty);
+            String encryptedProperty = securedProperties.getProperty(cleartextProperty);
             String encPropValue = props.getProperty(encryptedProperty);
             if (encPropValue!=null) {
                 // decrypt property value

@@ -159,7 +159,7 @@ public class DateParameterDefinition extends ParameterDefinition
     DateParameter param = new DateParameter();
     param.m_name         = this.m_name;
     param.m_prompt       = this.getLabel(request, ctx);
-    param.m_defaultValue = (String)ctx.getString(this.m_name, request);
+    param.m_defaultValue = ctx.getString(this.m_name, request);
     param.m_size         = this.m_size;
     param.m_style        = this.m_style;
     param.m_isVisible    = this.m_visible;
@@ -194,7 +194,7 @@ public class DateParameterDefinition extends ParameterDefinition
       // calculate caption
       paramCaption = this.getLabel(request, ctx);
       // caluclate value
-      paramValue   = (String)ctx.getString(this.getName(), request);
+      paramValue   = ctx.getString(this.getName(), request);
     }
     catch(DataException de)
     {
@@ -386,7 +386,7 @@ public class DateParameterDefinition extends ParameterDefinition
       // example, -12600000 ms gives offseth -3, offsetm 30 and "GMT-03:30"; +19800000 ms gives
       // "GMT+05:30".
       int offset=TimeZone.getDefault().getRawOffset();
-      int offseth=(int)offset/3600000;
+      int offseth=offset/3600000;
       int offsetm=Math.abs((offset-offseth*1000*3600)/(60*1000));
       String offsetHr=null;
       if((offseth >=0)&&(offseth<10))

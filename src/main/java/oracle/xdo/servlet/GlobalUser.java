@@ -98,7 +98,7 @@ public class GlobalUser {
     }
 
     public static CatalogObject getReport() {
-        return (CatalogObject)s_report.get();
+        return s_report.get();
     }
 
     public static void setLbacHeaders(Map<LBACHeaders, String> prop) {
@@ -109,7 +109,7 @@ public class GlobalUser {
      * Returns null if nothing was set on this thread.
      */
     public static Map<LBACHeaders, String> getLbacHeaders() {
-        return (Map<LBACHeaders, String>)s_lbacHeaders.get();
+        return s_lbacHeaders.get();
     }
 
     public static void setWSHeaders(Map<WSHeaders, String> prop) {
@@ -117,6 +117,6 @@ public class GlobalUser {
     }
 
     public static Map<WSHeaders, String> getWSHeaders() {
-        return (Map<WSHeaders, String>)wsHeaders.get();
+        return wsHeaders.get();
     }
 }

@@ -515,7 +515,7 @@ public class HttpReportRequest extends ReportRequest {
     String pName;
     String[] values;
     for (Enumeration<String> e = getParameterNames(); e.hasMoreElements(); ) {
-      pName = (String)e.nextElement();
+      pName = e.nextElement();
       values = getParameterValues(pName);
       if (values != null) {
         m_parameters.put(pName, values);
@@ -528,7 +528,7 @@ public class HttpReportRequest extends ReportRequest {
     String aName;
     Object value;
     for (Enumeration<String> e = getAttributeNames(); e.hasMoreElements(); ) {
-      aName = (String)e.nextElement();
+      aName = e.nextElement();
       value = getAttribute(aName);
       if (value != null) {
         sb.append(aName).append("=").append(value);

@@ -601,7 +601,7 @@ public class MemoryGuard
     Enumeration<String> keys = dmPropMap.keys();
     while (keys.hasMoreElements())
     {
-      String key = (String) keys.nextElement();
+      String key = keys.nextElement();
       String value = getProperty(key);
       if (isSet(value))
       {

@@ -80,7 +80,7 @@ public class ReportContextImpl extends ReportContext
 
   public ParameterDefinition getParameterDefinition(String parameterName)
   {
-    return (ParameterDefinition)m_parameters.get(parameterName);
+    return m_parameters.get(parameterName);
   }
 
   /**
@@ -252,7 +252,7 @@ public class ReportContextImpl extends ReportContext
         }
         if (name.indexOf('.') != -1)
         {
-          DataSet map = (DataSet) resolveObject(name, request);
+          DataSet map = resolveObject(name, request);
           String key = name.substring(name.lastIndexOf('.') + 1);
           return map.getString(key);
         } else if ( m_data.containsKey(name))
@@ -274,7 +274,7 @@ public class ReportContextImpl extends ReportContext
     try {
         // Dotted names are resolved through their parent data sets and are not cached here.
         if (name!=null && name.indexOf('.') != -1){
-            dataSet = (DataSet) resolveObject(name, request);
+            dataSet = resolveObject(name, request);
             String key = name.substring(name.lastIndexOf('.') + 1);
             return dataSet.getDataSet(key);
         } else if ( m_data.containsKey(name)) {
@@ -302,7 +302,7 @@ public class ReportContextImpl extends ReportContext
     try {
       if (name != null && name.indexOf('.') != -1) {
 
-        DataSet map = (DataSet) resolveObject(name, request);
+        DataSet map = resolveObject(name, request);
         String key = name.substring(name.lastIndexOf('.') + 1);
 
         return map.getStringArray(key);
@@ -324,7 +324,7 @@ public class ReportContextImpl extends ReportContext
   {
     try {
       if (name != null && name.indexOf('.') != -1) {
-        DataSet map = (DataSet) resolveObject(name, request);
+        DataSet map = resolveObject(name, request);
         String key = name.substring(name.lastIndexOf('.') + 1);                
         return map.getString(key);
       }
@@ -357,7 +357,7 @@ public class ReportContextImpl extends ReportContext
     String xmlFeed = "";
     if ( m_reportDataSetId.indexOf('.') != -1 )
     {
-        DataSet map = (DataSet) resolveObject(m_reportDataSetId, request);
+        DataSet map = resolveObject(m_reportDataSetId, request);
         String key = m_reportDataSetId.substring(m_reportDataSetId.lastIndexOf('.') + 1);
         xmlFeed = map.getString(key);
     } else if ( m_data.containsKey(m_reportDataSetId))
@@ -407,11 +407,11 @@ public class ReportContextImpl extends ReportContext
     while ((j = name.indexOf('.')) != -1)
     {
 
-      dataSet = (DataSet)dataSet.getDataSet( name.substring(0, j));
+      dataSet = dataSet.getDataSet( name.substring(0, j));
       name = name.substring(j + 1);
     }
 
-    return (DataSet)dataSet;
+    return dataSet;
 
   }
 

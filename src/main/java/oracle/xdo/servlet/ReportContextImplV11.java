@@ -135,7 +135,7 @@ public class ReportContextImplV11 extends ReportContext
    */
   public ParameterDefinition[] getParameterDefinitions()
   {
-    return (ParameterDefinition[]) (ParameterDefinition[]) m_parametersInOrder.toArray(new ParameterDefinition[m_parametersInOrder.size()]);
+    return m_parametersInOrder.toArray(new ParameterDefinition[m_parametersInOrder.size()]);
   }
 
   /**
@@ -259,7 +259,7 @@ public class ReportContextImplV11 extends ReportContext
     // Names are copied in insertion order, and only those still present in m_templates are kept.
     for (int i = 0; i < m_templateNamesInOrder.size(); i++)
     {
-       String name = (String) m_templateNamesInOrder.get(i);
+       String name = m_templateNamesInOrder.get(i);
        if ( m_templates.containsKey(name))
          names[c++] = name;
     }
@@ -274,7 +274,7 @@ public class ReportContextImplV11 extends ReportContext
    */
   public String[] getHiddenTemplateNames()
   {
-    String[] names = (String[]) (String[]) m_hiddenTemplates.keySet().toArray(new String[m_hiddenTemplates.size()]);
+    String[] names = (String[]) m_hiddenTemplates.keySet().toArray(new String[m_hiddenTemplates.size()]);
     // Sorted because Hashtable key order is not defined.
     Arrays.sort(names);
     return names;
@@ -691,7 +691,7 @@ public class ReportContextImplV11 extends ReportContext
     // is logged.
     if (m_data.containsKey(m_reportDataSetId))
     {
-      BoundValue bv = (BoundValue)m_data.get(m_reportDataSetId);
+      BoundValue bv = m_data.get(m_reportDataSetId);
 
       // Scalable values stream straight to the output. Any other value is fully built as a String
       // first.
@@ -829,7 +829,7 @@ public class ReportContextImplV11 extends ReportContext
   public BoundValue getBoundValue(String id)
   {
     if (id != null && m_data.containsKey(id))
-      return (BoundValue) m_data.get(id);
+      return m_data.get(id);
 
     return null;
   }
@@ -849,7 +849,7 @@ public class ReportContextImplV11 extends ReportContext
       m_parameters.put(p.getName(), p);
       for (int i = 0; i < m_parametersInOrder.size(); i++)
       {
-        if (((ParameterDefinition) m_parametersInOrder.get(i)).getName().equals(p.getName()))
+        if (m_parametersInOrder.get(i).getName().equals(p.getName()))
         {
           m_parametersInOrder.setElementAt(p, i);
           return;
@@ -908,7 +908,7 @@ public class ReportContextImplV11 extends ReportContext
       retVal[0] = "true";
       if (m_data.containsKey(id))
       {
-        BoundValue bv = (BoundValue)m_data.get(id);
+        BoundValue bv = m_data.get(id);
         retVal[1] = (String) bv.getValue(request, this, 30);
       }
     }

@@ -316,7 +316,7 @@ public class ReportFactoryImpl extends ReportFactory
     p.setName(rootAttrs[0]);
     if (rootAttrs[2] != null)
     {
-      p.setSubmitOnChange(Boolean.valueOf((String)rootAttrs[2]));
+      p.setSubmitOnChange(Boolean.valueOf(rootAttrs[2]));
     }
     p.setScope(rootAttrs[3]);
 

@@ -647,7 +647,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
 
         List ps = dp.getParameters();
 
-        int len = ((String[])paths).length;
+        int len = paths.length;
         for (int i = 0; i < len; i++)
         {
            String path = paths[i];
@@ -657,7 +657,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
            if ((typeMap.get(path) == null) && (pathHashMap != null) && (pathHashMap.getValue(path) != null))
            {
              Parameter p = new Parameter();
-             p.setName((String)pathHashMap.getValue(path));
+             p.setName(pathHashMap.getValue(path));
              p.setValue(extractFilterValues(values[i]));
              ps.add(p);
            }
@@ -1109,7 +1109,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
   paras.add(reportOracleLangParam);
   
       
-    String expr = (String)request.getParameter("_dashboardexpr");
+    String expr = request.getParameter("_dashboardexpr");
     Parameter sawExpParam = new Parameter();
     sawExpParam.setName("XDO_DASHBOARD_EXPR");    
     sawExpParam.setDataType(2);
@@ -1210,7 +1210,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
   if(sql2csvFlg != null && (sql2csvFlg.equals("csv") || sql2csvFlg.equals("xml"))) {
     // This parameter was put on the request in getReportXMLData. It is appended only when the data
     // model does not already declare it, so it is never listed twice.
-    Parameter sql2csvFlgParam = (Parameter)oracle.xdo.servlet.dataengine.Parameter.getDEParameter("XDO_DM_OUTPUT_FORMAT", paras);
+    Parameter sql2csvFlgParam = oracle.xdo.servlet.dataengine.Parameter.getDEParameter("XDO_DM_OUTPUT_FORMAT", paras);
     sql2csvFlgParam.setDataType(2);
     sql2csvFlgParam.setValue(sql2csvFlg);
     if (!paramMap.containsKey("XDO_DM_OUTPUT_FORMAT")) {
@@ -1421,7 +1421,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
       Enumeration<BoundValue> e = m_valueSets.elements();
       while ( e.hasMoreElements() )
     {
-      bv = (BoundValue)e.nextElement();
+      bv = e.nextElement();
       if (bv instanceof SQLBoundValue11 && ctx.getDefaultDataSourceName() != null &&
         ((SQLBoundValue11)bv).getDataSourceName().equals(ctx.getDefaultDataSourceName())
            && ((SQLBoundValue11)bv).getM_sqlXplanId() != null

@@ -85,9 +85,9 @@ public class SelectParameterDefinition extends ParameterDefinition
             if (locale == null) // check request user's locale
             {
                 XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
-                String ulocale = (String) user.getProperty("USER_UI_LOCALE");
+                String ulocale = user.getProperty("USER_UI_LOCALE");
                 if (ulocale != null)
-                    locale = (Locale)NLSUtils.buildLocale(ulocale);
+                    locale = NLSUtils.buildLocale(ulocale);
             }
 
             String prompt = null;
@@ -789,7 +789,7 @@ public class SelectParameterDefinition extends ParameterDefinition
 		String[] list;
 		if (labels != null && labels.size() > 0)
 		    {
-			list = (String[])labels.toArray(new String[labels.size()]);
+			list = labels.toArray(new String[labels.size()]);
 			m_labels = new StringArrayBoundValue[labels.size()];
 		for (int i = 0; i < list.length; i++)
 			    m_labels[i] = new StringArrayBoundValue(list[i]);
@@ -828,7 +828,7 @@ public class SelectParameterDefinition extends ParameterDefinition
 		String[] list;
 		if (values != null && values.size() > 0)
 		    {
-			list = (String[])values.toArray(new String[values.size()]);
+			list = values.toArray(new String[values.size()]);
 			m_values = new StringArrayBoundValue[values.size()];
 		for (int i = 0; i < list.length; i++)
 			    m_values[i] = new StringArrayBoundValue(list[i]);
@@ -1442,7 +1442,7 @@ public class SelectParameterDefinition extends ParameterDefinition
         Set<String> newSet = new LinkedHashSet<String>();
         Iterator<String> itr = currentValues.iterator();
         while(itr.hasNext()){
-            String val = (String)itr.next();
+            String val = itr.next();
             val = UIUtils.restoreSpecialCharacters(val);
             newSet.add(val);
         }

@@ -132,7 +132,7 @@ public class ServletExceptionHandler extends HttpServlet
             // constructor.
             Class<ExceptionHandler> handlerClass = handlers.get(servletName);
             if (handlerClass != null) {
-                ExceptionHandler impl = (ExceptionHandler)handlerClass.newInstance();
+                ExceptionHandler impl = handlerClass.newInstance();
                 // Any other content type leaves handled false, so the default page is used.
                 if ("text/html".equals(contentType)) {
                     handled = impl.handleExceptionForHTML (throwable, statusCode, servletName,

@@ -23,7 +23,7 @@ public class XdoSessionListener implements HttpSessionListener {
         HttpSession session = event.getSession();
         if (session != null) {
             XDOPrincipal user =
-                (XDOPrincipal)(XDOPrincipal)session.getAttribute("_xdo_principal");
+                (XDOPrincipal)session.getAttribute("_xdo_principal");
             if (user != null) {
                 // SAW Cleanup
                 if (!"true".equals(user.getProperty("SAW_ACCESS_MODE")) &&

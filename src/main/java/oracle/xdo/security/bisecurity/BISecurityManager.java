@@ -311,7 +311,7 @@ public class BISecurityManager {
             Iterator<BIApplicationRoleEntry> iterator = results.getItems().iterator();
             Set<String> roles=new HashSet<String>();
             while (iterator.hasNext()) {
-                roles.add(((BIApplicationRoleEntry)iterator.next()).getName());
+                roles.add(iterator.next().getName());
             }    
             return roles;
         } catch (BISecurityException e) {

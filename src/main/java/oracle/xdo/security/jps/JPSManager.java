@@ -257,7 +257,7 @@ public class JPSManager
         itr  = entries.iterator();        
         while( itr.hasNext() )
         {
-          entry = (AppRoleEntry)itr.next();
+          entry = itr.next();
           if( entry.getName().equals(roleName) )
           {
             // The display name comes first and the GUID second, which is the reverse of the method

@@ -51,10 +51,10 @@ public class CWalletWrapper {
 			for (Map.Entry<String, String> entry : userDetailsMap.entrySet()) {
 
 				PasswordCredential pc = new PasswordCredentialImpl(
-						(String) entry.getKey(),
-						((String) entry.getValue()).toCharArray());
+						entry.getKey(),
+						entry.getValue().toCharArray());
 				// adding to credentials map
-				((CredentialMap) impl).setCredential((String) entry.getKey(), pc);
+				((CredentialMap) impl).setCredential(entry.getKey(), pc);
 				
 				BARLogUtil.logMe("Updating the user "+ pc.getName());
 				BICredentialStoreUtil.setPasswordCredential(ssiKey, BICredentialStoreUtil.BIP_CREDENTIAL_MAP_NAME,

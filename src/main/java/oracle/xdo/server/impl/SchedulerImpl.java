@@ -143,7 +143,7 @@ public class SchedulerImpl implements Scheduler, ScheduleProperties {
 
         String username = user.getName();
         if ("SIEBEL".equals(GlobalContext.getProperty("SECURITY_MODEL")))
-            username = ((XDOPrincipal)user).getOriginalName();
+            username = user.getOriginalName();
         boolean isShared = false;
         boolean bursting = false;
 
@@ -164,13 +164,13 @@ public class SchedulerImpl implements Scheduler, ScheduleProperties {
         if (publicOption != null && publicOption.equalsIgnoreCase("true"))
             isShared = true;
 
-        String utf8Option = ((String)jobProps.getProperty("use_utf8"));
+        String utf8Option = jobProps.getProperty("use_utf8");
         if (utf8Option == null || !utf8Option.equalsIgnoreCase("false"))
             jobProps.setProperty("use_utf8", "true");
         else
             jobProps.setProperty("use_utf8", "false");
 
-        String calendar = (String)jobProps.getProperty("job_cal");
+        String calendar = jobProps.getProperty("job_cal");
         if (calendar != null) {
             jobProps.setProperty("job_cal", calendar);
         } else
@@ -232,7 +232,7 @@ public class SchedulerImpl implements Scheduler, ScheduleProperties {
             else if (prms[i][1] != null)
                 reportProps.setProperty(prms[i][0], prms[i][1]);
         } // for
-        String locale = (String)jobProps.getProperty("job_locale");
+        String locale = jobProps.getProperty("job_locale");
 
         //Store job into database
         DataHandler dh = DataHandlerFactory.getDataHandler();

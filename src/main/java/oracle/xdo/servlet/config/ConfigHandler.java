@@ -203,7 +203,7 @@ public class ConfigHandler
 
         if (!m_localNameStack.isEmpty())
         {
-            currentName = (String)m_localNameStack.peek();
+            currentName = m_localNameStack.peek();
         }
 
         // Text goes to the field of the innermost open element. Text under elements not listed

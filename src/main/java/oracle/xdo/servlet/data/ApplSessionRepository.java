@@ -259,7 +259,7 @@ public class ApplSessionRepository {
               // The details are expected to be an Object[] with the session id at index 1. A
               // different shape throws ClassCastException or ArrayIndexOutOfBoundsException, which
               // is wrapped below.
-              newApplSesIns.setApplSessionId((String)((Object[])((Object[])applSessionDetails))[1]);
+              newApplSesIns.setApplSessionId((String)((Object[])applSessionDetails)[1]);
               newApplSesIns.setLastUpdated(lastModified);
   
               siCache.getApplSessionInstance().put(key, newApplSesIns) ;          

@@ -290,12 +290,12 @@ public class EBSDataSource extends JDBCDataSource {
         // The responsibility is stored even when no matching role is found below.
         user.setProperty("EBS_CURRENT_RESP", roleName);
         String displayName =
-                (String) user.getRoleDisplayNames().get(roleName);
+                user.getRoleDisplayNames().get(roleName);
         // Any XDOPrincipal that is not a DirectoryUser throws ClassCastException here, and nothing
         // catches it.
         Vector<XdoSARole> roles = ((DirectoryUser) user).getRoles();
         XdoSARole[] result =
-            (XdoSARole[]) (XdoSARole[]) roles.toArray(new XdoSARole[0]);
+            roles.toArray(new XdoSARole[0]);
         // binarySearch needs the array sorted by the same natural ordering. The probe carries only
         // roleName and its display name, so a match depends on how XdoSARole compares those.
         Arrays.sort(result);

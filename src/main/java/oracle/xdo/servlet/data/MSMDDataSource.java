@@ -106,7 +106,7 @@ public class MSMDDataSource extends AbstractDataSource implements OLAPDataSource
       // System.load needs an absolute path. Loading a library that is already loaded in the same
       // class loader has no further effect.
       System.load( lddFileName );
-      connection = (MsmdConnection)openConnection(m_dataSource);
+      connection = openConnection(m_dataSource);
     }
     }catch (Exception e ) {
         Logger.log( url, Logger.EXCEPTION );

@@ -1115,7 +1115,7 @@ public class DEConnection {
 	public ConnectionContext[] getConnections() {
 		ConnectionContext[] availableCtxs = new ConnectionContext[this.mContexts
 				.size()];
-		return (ConnectionContext[]) mContexts.toArray(availableCtxs);
+		return mContexts.toArray(availableCtxs);
 	}
 	/**
 	 * get Uri and policy by provider name

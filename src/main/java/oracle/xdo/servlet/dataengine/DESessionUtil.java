@@ -31,7 +31,7 @@ public class DESessionUtil
       {
         Vector v = (Vector)obj;
         for(int i=0; i < v.size(); i++){
-          String[] s = (String[]) (String[])v.get(i);
+          String[] s = (String[])v.get(i);
           Vector dummy = SAWParameter.createParameters(s[0], s[1], r);
 		  if (dummy.size() > 0)
 			pVector.addAll(dummy);

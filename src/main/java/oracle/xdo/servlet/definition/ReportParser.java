@@ -183,7 +183,7 @@ public class ReportParser implements DefinitionParser
   {
     // Text belongs to the innermost open element. It is null when no element is open, and such
     // text is ignored.
-    String localName = m_localNameStack.isEmpty()? null:(String)m_localNameStack.peek();
+    String localName = m_localNameStack.isEmpty()? null:m_localNameStack.peek();
     // Only description and type text is kept. Text of any other element is dropped.
     if ( ELEM_DESCRIPTION.equals(localName) )
     {

@@ -21,7 +21,7 @@ public class History implements Serializable
   public Revision[] getRevisions()
   {
     // Returns a new array each call, so changing the array does not change the history.
-    return (Revision[])(Revision[])m_revisions.toArray(new Revision[0]);
+    return (Revision[])m_revisions.toArray(new Revision[0]);
   }
 
   /**

@@ -275,7 +275,7 @@ public class ReportEventMonitor extends SensorManager implements ReportEventMoni
         // top-down
         for (int i=m_history.size()-1; i >= 0; i--)
         {
-          XDOEvent event = (XDOEvent)m_history.elementAt(i);
+          XDOEvent event = m_history.elementAt(i);
           if ( filter == null ||
                filter.isAssignableFrom(event.getClass()) )
             events.add(m_history.elementAt(i));
@@ -284,7 +284,7 @@ public class ReportEventMonitor extends SensorManager implements ReportEventMoni
     }
     
     // Returns an empty array, not null, when nothing matches or nothing was recorded.
-    return (XDOEvent[])events.toArray(new XDOEvent[events.size()]);
+    return events.toArray(new XDOEvent[events.size()]);
   }
     
   /** 

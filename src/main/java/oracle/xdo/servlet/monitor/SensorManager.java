@@ -129,7 +129,7 @@ public class SensorManager
 	Sensor getSensor(Class<? extends XDOEvent> type )
 	{
 		Sensor sensor = null;
-		Sensor[] sensors = (Sensor[])m_sensors.get(type);
+		Sensor[] sensors = m_sensors.get(type);
 		
 		if( sensors != null )
 		{
@@ -148,7 +148,7 @@ public class SensorManager
 		
 		if( sensorType >= 0 && sensorType < SENSORTYPE_COUNT )
 		{
-			Sensor[] sensors = (Sensor[])m_sensors.get(type);
+			Sensor[] sensors = m_sensors.get(type);
 			if( sensors != null )
 			{
 				sensor = sensors[ sensorType ];

@@ -265,7 +265,7 @@ public class ServerEventMonitor extends SensorManager implements ServerEventMoni
 			{
 				for( int i=m_reportsRunning.size()-1; i>=0; i-- )
 				{
-					event = (XDOEvent)m_reportsRunning.elementAt(i);
+					event = m_reportsRunning.elementAt(i);
 
 					if( filter == null || (filter != null && filter.isAssignableFrom(event.getClass())) )
 						events.add(m_reportsRunning.elementAt(i));					

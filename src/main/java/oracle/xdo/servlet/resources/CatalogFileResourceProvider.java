@@ -178,7 +178,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     MConnection conn = MBase.getBase().open();
     while (agenda.size() > 0)
     {
-      File dir = (File)agenda.remove(0);
+      File dir = agenda.remove(0);
       File[] files = dir.listFiles();
     
       for (int i = 0; i < files.length; i++)

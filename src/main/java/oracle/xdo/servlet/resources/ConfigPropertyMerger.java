@@ -561,7 +561,7 @@ public class ConfigPropertyMerger
                 Element elm = (Element)properties1.item(i);
                 // If e1 has several properties with the same name, only the last one in document
                 // order is replaced; the earlier ones stay.
-                pm1.put(elm.getAttribute("name"), (Element)elm);
+                pm1.put(elm.getAttribute("name"), elm);
             }
 
             NodeList properties2 = e2.getElementsByTagName("property");

@@ -54,42 +54,42 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
    * found here. No permission check is made.
    */
   public synchronized DataSource getDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_dataSources.get(dataSourceName);
+    DataSource ds = m_dataSources.get(dataSourceName);
     return ds;
   }
 
   public synchronized DataSource getFileDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_fileDataSources.get(dataSourceName);
+    DataSource ds = m_fileDataSources.get(dataSourceName);
     return ds;
   }
 
   public synchronized DataSource getLdapDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_ldapDataSources.get(dataSourceName);
+    DataSource ds = m_ldapDataSources.get(dataSourceName);
     return ds;
   }
 
   public synchronized DataSource getOlapDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_olapDataSources.get(dataSourceName);
+    DataSource ds = m_olapDataSources.get(dataSourceName);
     return ds;
   }
 
   public synchronized DataSource getJboDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_jboDataSources.get(dataSourceName);
+    DataSource ds = m_jboDataSources.get(dataSourceName);
     return ds;
   }
 
   public synchronized DataSource getWSDLDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_wsdlDataSources.get(dataSourceName);
+    DataSource ds = m_wsdlDataSources.get(dataSourceName);
     return ds;
   }
 
   public synchronized DataSource getHTTPDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_httpDataSources.get(dataSourceName);
+    DataSource ds = m_httpDataSources.get(dataSourceName);
     return ds;
   }
 
   public synchronized DataSource getUCMDataSource(final String dataSourceName) {
-    DataSource ds = (DataSource)m_wccDataSources.get(dataSourceName);
+    DataSource ds = m_wccDataSources.get(dataSourceName);
     return ds;
   }
     
@@ -99,7 +99,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     // exists, so callers cannot tell the two apart.
     if ( securityCheck(dataSourceName) ) 
     {
-      DataSource ds = (DataSource)m_dataSources.get(dataSourceName);
+      DataSource ds = m_dataSources.get(dataSourceName);
       return ds;
     }
     return null;
@@ -109,7 +109,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
   public synchronized DataSource getSecuredFileDataSource(final String dataSourceName) {
     if ( securityCheck(dataSourceName) ) 
     {
-      DataSource ds = (DataSource)m_fileDataSources.get(dataSourceName);
+      DataSource ds = m_fileDataSources.get(dataSourceName);
       return ds;
     }
     return null;
@@ -118,7 +118,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
   public synchronized DataSource getSecuredLdapDataSource(final String dataSourceName) {
     if ( securityCheck(dataSourceName) ) 
     {
-      DataSource ds = (DataSource)m_ldapDataSources.get(dataSourceName);
+      DataSource ds = m_ldapDataSources.get(dataSourceName);
       return ds;
     }
     return null;
@@ -128,7 +128,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
   public synchronized DataSource getSecuredJboDataSource(final String dataSourceName) {
     if ( securityCheck(dataSourceName) ) 
     {
-      DataSource ds = (DataSource)m_jboDataSources.get(dataSourceName);
+      DataSource ds = m_jboDataSources.get(dataSourceName);
       return ds;
     }
     return null;
@@ -137,7 +137,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
   public synchronized DataSource getSecuredOlapDataSource(final String dataSourceName) {
     if ( securityCheck(dataSourceName) ) 
     {
-      DataSource ds = (DataSource)m_olapDataSources.get(dataSourceName);
+      DataSource ds = m_olapDataSources.get(dataSourceName);
       return ds;
     }
     return null;
@@ -245,7 +245,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck( names[j] )) 
         dataSources.add( m_dataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );    
+    return dataSources.toArray( new DataSource[0] );    
   }
 
 
@@ -262,7 +262,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( isMyLocalDataSource ( names[j] )) 
         dataSources.add( m_dataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );    
+    return dataSources.toArray( new DataSource[0] );    
   }
 
   /**
@@ -277,7 +277,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck(names[j]) )
         dataSources.add( m_fileDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
   
   public synchronized DataSource[] getSecuredLdapDataSources() {
@@ -288,7 +288,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck(names[j]) )
         dataSources.add( m_ldapDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
   
   public synchronized DataSource[] getSecuredJboDataSources() {
@@ -299,7 +299,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck(names[j]) )
         dataSources.add( m_jboDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
 
   public synchronized DataSource[] getSecuredOlapDataSources() {
@@ -310,7 +310,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck(names[j]) )
         dataSources.add( m_olapDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
 
   public synchronized DataSource[] getSecuredWSDLDataSources() {
@@ -321,7 +321,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck(names[j]) )
         dataSources.add( m_wsdlDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
     
   public synchronized DataSource[] getSecuredHTTPDataSources() {
@@ -332,7 +332,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck(names[j]) )
         dataSources.add( m_httpDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
   
   public synchronized DataSource[] getSecuredUCMDataSources() {
@@ -343,7 +343,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( securityCheck(names[j]) )
         dataSources.add( m_wccDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
   
   /**
@@ -358,7 +358,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( isMyLocalDataSource( names[j] ) )
         dataSources.add( m_olapDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
 
   public synchronized DataSource[] getMyWSDLDataSources() {
@@ -369,7 +369,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( isMyLocalDataSource( names[j] ) )
         dataSources.add( m_wsdlDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
 
   public synchronized DataSource[] getMyHTTPDataSources() {
@@ -380,7 +380,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( isMyLocalDataSource( names[j] ) )
         dataSources.add( m_httpDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
   
   public synchronized DataSource[] getMyUCMDataSources() {
@@ -391,7 +391,7 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
       if ( isMyLocalDataSource( names[j] ) )
         dataSources.add( m_wccDataSources.get(names[j]) );
     }
-    return (DataSource[])dataSources.toArray( new DataSource[0] );
+    return dataSources.toArray( new DataSource[0] );
   }
   
   /**
@@ -403,10 +403,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_dataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String>( m_dataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -415,11 +415,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_dataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_dataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -428,11 +428,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_dataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_dataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( isMyLocalDataSource(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -441,10 +441,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_fileDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_fileDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -453,11 +453,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_fileDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_fileDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -466,10 +466,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_ldapDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_ldapDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -478,11 +478,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_ldapDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_ldapDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -491,10 +491,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_jboDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_jboDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -503,11 +503,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_jboDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_jboDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
 
@@ -517,10 +517,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_olapDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_olapDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -529,11 +529,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_olapDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String> ( m_olapDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -542,10 +542,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_wsdlDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String>( m_wsdlDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -554,11 +554,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_wsdlDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String>( m_wsdlDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -567,10 +567,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_httpDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String>( m_httpDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -579,10 +579,10 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_wccDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String>( m_wccDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -591,11 +591,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_httpDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String>( m_httpDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }
@@ -604,11 +604,11 @@ public abstract class DataSourceConfigImpl implements DataSourceConfig {
     Iterator<String> iter = m_wccDataSources.keySet().iterator();
     ArrayList<String> names = new ArrayList<String>( m_wccDataSources.size() );
     while ( iter.hasNext() ) {
-      String name = (String)iter.next();
+      String name = iter.next();
       if ( securityCheck(name) )
         names.add(name);
     }
-    String[] dsNames = (String[])names.toArray( new String[0] );
+    String[] dsNames = names.toArray( new String[0] );
     Arrays.sort(dsNames);
     return dsNames;
   }

@@ -713,7 +713,7 @@ public class ReportItemServiceImpl implements ReportItemService {
             // If the request has no session token, the token kept on the report request is used
             // instead.
             if(sessionToken == null || sessionToken.isEmpty()) {
-                HttpReportRequest hreq = (HttpReportRequest)reportRequest;
+                HttpReportRequest hreq = reportRequest;
                 sessionToken = hreq.getSessionToken();
             }
             if(sessionToken != null && !sessionToken.isEmpty()) {

@@ -149,7 +149,7 @@ public final class ResourceServiceUtil {
       }
     }
 
-    return (String[])keywords.toArray(new String[keywords.size()]);
+    return keywords.toArray(new String[keywords.size()]);
   }
 
 

@@ -462,7 +462,7 @@ public final class ResourceServlet extends HttpServlet {
             if (referenceDataModelPath == null || referenceDataModelPath.length() < 1) {          
               final String catalogServicePath = CatalogServiceUtil.toCatalogServicePath(reportAbsPath);
               DataModel dataModel =
-                  (DataModel)BipObjectFactory.getInstance().createDataModel(catalogServicePath);
+                  BipObjectFactory.getInstance().createDataModel(catalogServicePath);
               if (dataModelDesc != null) {
                 dataModel.setDescription(URLDecoder.decode(dataModelDesc, "UTF-8"));
               }
@@ -474,7 +474,7 @@ public final class ResourceServlet extends HttpServlet {
               String part1 = referenceContentHeader.replaceFirst("TARGET_REPORT", referenceDataModelPath);
               final String catalogServicePath = CatalogServiceUtil.toCatalogServicePath(reportAbsPath);
               DataModel dataModel =
-                  (DataModel)BipObjectFactory.getInstance().createDataModel(catalogServicePath);
+                  BipObjectFactory.getInstance().createDataModel(catalogServicePath);
               dataModel.setInputStream(new ByteArrayInputStream((part1 + dataModelName +
                                                                  contentFooter).getBytes("UTF-8")));
               if (dataModelDesc != null) {
@@ -4637,7 +4637,7 @@ public final class ResourceServlet extends HttpServlet {
 		if (dot >= 0)
 			name = name.substring(dot);
 
-		String result = (String) mime.get(name);
+		String result = mime.get(name);
 
 		// Unknown or unmapped extensions fall back to a generic binary type.
 		if (result == null)

@@ -946,7 +946,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
     ArrayList<String> folders = new ArrayList<String>();
     while (agenda.size() > 0)
     {
-      File dir = (File) agenda.remove(0);
+      File dir = agenda.remove(0);
       File[] files = dir.listFiles();
       if (files != null)
       {
@@ -2240,7 +2240,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
           for( int k = 0; k < agenda.length && agenda[k] != null && counter < maxCount  ; k++ )
           {
             while ( agenda[k].size() > 0 ) {
-              File dir = (File) agenda[k].remove(0);
+              File dir = agenda[k].remove(0);
               File[] files = dir.listFiles();
               int matchCount = 0;
               for( int i = 0; files != null && i < files.length && counter < maxCount; i++ ) {

@@ -556,8 +556,8 @@ public class XDOJob implements Job, Constants {
             request.setAttribute("_xcenc", encoding);
 
         try {
-            Report report = (Report)
-                (ReportRepository.getReport(request.getReportAbsPath()));
+            Report report =
+                ReportRepository.getReport(request.getReportAbsPath());
 
             if (out == null)
             {
@@ -640,7 +640,7 @@ public class XDOJob implements Job, Constants {
             if (values.size() == 1)
                 request.setParameter(name, (String)values.firstElement());
             else
-                request.setParameters(name, (String[])((String[])values.toArray(new String[0])));
+                request.setParameters(name, (String[])values.toArray(new String[0]));
         }
 
         request.setAttribute("_xcache", "true");        
@@ -1050,12 +1050,12 @@ public class XDOJob implements Job, Constants {
 
         @Override
         public String getProperty(String pKey) {
-            return (String) mMap.getString(pKey);
+            return mMap.getString(pKey);
         }
 
         @Override
         public Object setProperty(String pKey, String pValue) {
-            String old = (String) mMap.getString(pKey);
+            String old = mMap.getString(pKey);
             mMap.put(pKey, pValue);
             return old;
         }

@@ -248,7 +248,7 @@ public class BIServerSecurityHandler
 
     if (v != null)
     {
-      XdoSARole[] roles = (XdoSARole[]) ((XdoSARole[]) v.toArray(new XdoSARole[]{}));
+      XdoSARole[] roles = (XdoSARole[]) v.toArray(new XdoSARole[]{});
       String[] rolenames = new String[roles.length];
       for (int i=0; i < rolenames.length; i++)
       {

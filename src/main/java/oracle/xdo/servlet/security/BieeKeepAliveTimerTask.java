@@ -157,7 +157,7 @@ final public class BieeKeepAliveTimerTask
             {
               // A RemoteException is logged with the batch size; any other exception is caught
               // below, so none leaves run().
-              sessionService.keepAlive((String[])ids.toArray(new String[ids.size()]));
+              sessionService.keepAlive(ids.toArray(new String[ids.size()]));
             }
             catch (RemoteException e)
             {

@@ -150,7 +150,7 @@ public class CredentialStoreUtil
             try
             {
               pc = CredentialFactory.newPasswordCredential(name,
-                  (char[]) password.toCharArray());
+                  password.toCharArray());
               if(CredentialStoreUtil.mCs != null && pc != null)
               {
                 // Reset replaces an existing entry; set creates a new one.

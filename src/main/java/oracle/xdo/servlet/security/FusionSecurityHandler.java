@@ -491,9 +491,9 @@ public class FusionSecurityHandler extends JPSSecurityHandler {
             if (!outSideContextName.equals("default")) {
                 if (userPrefes.containsKey(outSideContextName)) {
                     String value =
-                        (String)userPrefes.get(outSideContextName);
+                        userPrefes.get(outSideContextName);
                     if(bipContextName.equals("USER_UI_LOCALE")) { 
-                        String language =(String)userPrefes.get(LANGUAGE);
+                        String language =userPrefes.get(LANGUAGE);
                         if(language != null && !"".equals(language)) {
                         Locale l = NLSUtils.buildLocale(language);
                         if ( NLSUtils.existsInUILocales(l) ) {
@@ -503,8 +503,8 @@ public class FusionSecurityHandler extends JPSSecurityHandler {
                         }
                         }                     
                     } else if(bipContextName.equals("USER_REPORT_LOCALE")) { 
-                      String language =(String)userPrefes.get(LANGUAGE);
-                      String territory =(String)userPrefes.get(TERRITORY);
+                      String language =userPrefes.get(LANGUAGE);
+                      String territory =userPrefes.get(TERRITORY);
                       if (language != null) {
                              // A combined tag is split at a fixed position, so "pt_BR" gives
                              // language "pt" and territory "br". A missing language becomes en and
@@ -553,10 +553,10 @@ public class FusionSecurityHandler extends JPSSecurityHandler {
             if ((user == null || ((XDOPrincipal)user).getProperty("USER_UI_LOCALE") == null) &&
                 userPrefes.containsKey("job_locale")) {
                 saver.setUserContext("USER_UI_LOCALE",
-                                     (String)userPrefes.get("job_locale"));
+                                     userPrefes.get("job_locale"));
                 if (user != null) {
                     ((XDOPrincipal)user).setProperty("USER_UI_LOCALE",
-                                                      (String)userPrefes.get("job_locale"));
+                                                      userPrefes.get("job_locale"));
                     savedCounter++;
                 }
             }

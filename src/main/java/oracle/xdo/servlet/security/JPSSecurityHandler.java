@@ -39,7 +39,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
 
   public JPSSecurityHandler() throws CreateException {
 	 
-	  String jpsContextName = (String) GlobalContext.getProperty(JPSManager.JPS_CONTEXT_NAME);
+	  String jpsContextName = GlobalContext.getProperty(JPSManager.JPS_CONTEXT_NAME);
 	  if(jpsContextName != null) {
 		  mGlobalProperties.setProperty(JPSManager.JPS_CONTEXT_NAME, jpsContextName);
 	  }
@@ -99,7 +99,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
       */
       if("saw".equals(GlobalContext.getResourceType())) {
         setSawSecurityService();
-        String sessionId = (String) user.getProperty("SAW_SESSION_ID");
+        String sessionId = user.getProperty("SAW_SESSION_ID");
 
         // A missing or empty session id leads to a SAW logon, but only when both credentials are
         // given. Callers that pass a null password get no preferences unless SAW_SESSION_ID is
@@ -163,7 +163,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
       // Falls back to the "default" JPS context when none is configured; the other methods here do
       // the same.
       if(GlobalContext.getProperty("JPS_CONTEXT")!=null) {
-          props.put("JPS_CONTEXT", (String)GlobalContext.getProperty("JPS_CONTEXT"));
+          props.put("JPS_CONTEXT", GlobalContext.getProperty("JPS_CONTEXT"));
       } else {
           props.put("JPS_CONTEXT", "default");
       }
@@ -245,7 +245,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
 
       if (GlobalContext.getProperty("JPS_CONTEXT") != null) {
         props.put("JPS_CONTEXT",
-                  (String)GlobalContext.getProperty("JPS_CONTEXT"));
+                  GlobalContext.getProperty("JPS_CONTEXT"));
       } else {
         props.put("JPS_CONTEXT", "default");
       }
@@ -362,7 +362,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
 
     if (GlobalContext.getProperty("JPS_CONTEXT") != null) {
       props.put("JPS_CONTEXT",
-                (String)GlobalContext.getProperty("JPS_CONTEXT"));
+                GlobalContext.getProperty("JPS_CONTEXT"));
     } else {
       props.put("JPS_CONTEXT", "default");
     }
@@ -424,7 +424,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
 
     if (GlobalContext.getProperty("JPS_CONTEXT") != null) {
       props.put("JPS_CONTEXT",
-                (String)GlobalContext.getProperty("JPS_CONTEXT"));
+                GlobalContext.getProperty("JPS_CONTEXT"));
     } else {
       props.put("JPS_CONTEXT", "default");
     }
@@ -436,7 +436,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
       int size = allTheRoles.size();
       String[] roles = new String[size];
       for (int i = 0; i < size; i++)
-        roles[i] = ((JpsApplicationRole) allTheRoles.get(i)).getName();
+        roles[i] = allTheRoles.get(i).getName();
       return roles;
     } catch (Throwable t) {
       t.printStackTrace();
@@ -453,7 +453,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
 
     if (GlobalContext.getProperty("JPS_CONTEXT") != null) {
       props.put("JPS_CONTEXT",
-                (String)GlobalContext.getProperty("JPS_CONTEXT"));
+                GlobalContext.getProperty("JPS_CONTEXT"));
     } else {
       props.put("JPS_CONTEXT", "default");
     }
@@ -469,8 +469,8 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
       // A repeated role name keeps the last GUID. Hashtable rejects a null name or GUID with
       // NullPointerException, which is caught below, so the whole result becomes null.
       for (int i = 0; i < size; i++)
-        roles.put(((JpsApplicationRole) allTheRoles.get(i)).getName(),
-                  ((JpsApplicationRole) allTheRoles.get(i)).getGuid());
+        roles.put(allTheRoles.get(i).getName(),
+                  allTheRoles.get(i).getGuid());
       return roles;
     } catch (Throwable t) {
       t.printStackTrace();
@@ -667,7 +667,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
       if (!outSideContextName.equals("default") &&
           userPrefes.containsKey(outSideContextName)) {
         // value will be the value of the meta data (i.e. TIMEZONE key will have PST)
-        String value = (String)userPrefes.get(outSideContextName);
+        String value = userPrefes.get(outSideContextName);
         if (value != null && !"".equals(value) && !value.equals("default")) {
           Logger.log("bipContexName : " + bipContextName + " , value : " +
                      value, 1); //TRACE
@@ -698,7 +698,7 @@ public class JPSSecurityHandler extends BaseSecurityHandler {
 
     if (GlobalContext.getProperty("JPS_CONTEXT") != null) {
       props.put("JPS_CONTEXT",
-                (String)GlobalContext.getProperty("JPS_CONTEXT"));
+                GlobalContext.getProperty("JPS_CONTEXT"));
     } else {
       props.put("JPS_CONTEXT", "default");
     }

@@ -141,7 +141,7 @@ public class LDAPSecurityHandler extends BaseSecurityHandler {
 
     if (allRoles != null) {
         XdoSARole roles[] = 
-            (XdoSARole[])((XdoSARole[])allRoles.toArray(new XdoSARole[0]));
+            (XdoSARole[])allRoles.toArray(new XdoSARole[0]);
 
         String rolenames[] = new String[roles.length];
         for (int i = 0; i < rolenames.length; i++) {
@@ -254,14 +254,14 @@ public class LDAPSecurityHandler extends BaseSecurityHandler {
             user.init();
         } else {
           // only an XMLP_ADMIN member may act on behalf of realUsername
-          Vector roles = (Vector)validator.getRoles(username);
+          Vector roles = validator.getRoles(username);
           
           if (roles != null) {
               for (int i=0; i<roles.size(); i++) {
                   XdoSARole role = (XdoSARole)roles.get(i);
                   if ("XMLP_ADMIN".equals(role.getName())) {
                       user = new DirectoryUser(realUsername, null);
-                      Vector userroles = (Vector)validator.getRoles(realUsername);
+                      Vector userroles = validator.getRoles(realUsername);
                       setUserRoles(user, userroles);
                       setUserAttributes((LdapValidator)validator, user);
                       user.init();
@@ -409,7 +409,7 @@ public class LDAPSecurityHandler extends BaseSecurityHandler {
         Enumeration<String> userProp  =  (Enumeration<String>)userProps.propertyNames();
 
         while (userProp.hasMoreElements()) {
-            String key = (String)userProp.nextElement();
+            String key = userProp.nextElement();
             user.setProperty(key.toUpperCase(), userProps.getProperty(key));
             Logger.log("User Attribute: " + key + " = " + userProps.getProperty(key),
                        1);
@@ -442,7 +442,7 @@ public class LDAPSecurityHandler extends BaseSecurityHandler {
         // Set roles to user
         if (roles != null) {
             for (int i = 0; i < roles.size(); i++) {
-                XdoSARole role = (XdoSARole)roles.get(i);
+                XdoSARole role = roles.get(i);
                 user.addRole(role);
             }
         }

@@ -84,7 +84,7 @@ public class ORCLDBSecurityHandler extends BaseSecurityHandler {
 			}
 		}
 		if (roleList != null) {
-			XdoSARole[] roles = (XdoSARole[]) (XdoSARole[]) roleList.toArray(new XdoSARole[] {});
+			XdoSARole[] roles = (XdoSARole[]) roleList.toArray(new XdoSARole[] {});
 			String[] rolenames = new String[roles.length];
 			for (int i = 0; i < rolenames.length; i++) {
 				rolenames[i] = roles[i].getName();

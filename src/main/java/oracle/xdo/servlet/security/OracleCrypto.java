@@ -226,7 +226,7 @@ public class OracleCrypto extends Crypto{
     if(hexStr == null) {
       return null;
     }
-    byte[] buf = new byte[(int)hexStr.length()/2];
+    byte[] buf = new byte[hexStr.length()/2];
     for(int i=0; i<buf.length; i++) {
       buf[i] = 
       (byte) Integer.parseInt(hexStr.substring(2*i,(2*i)+2),16); 
@@ -266,7 +266,7 @@ public class OracleCrypto extends Crypto{
   private static byte[] applyMask(byte[] buf, byte[] mask) {
     byte[] after = new byte[buf.length];
     for(int i=0;i<buf.length;i++) {  
-      int xored = (int)((int)buf[i] ^ (int)mask[i]);
+      int xored = (int)buf[i] ^ (int)mask[i];
       after[i] =  (byte)xored;
     }
     return after;

@@ -258,7 +258,7 @@ public class PolicyHandler {
         if(isParent) {
           //check recursive permissions...
           for(int i = 0; i < permissions.size(); i++) {
-            FolderPermission fp = (FolderPermission)permissions.get(i);  
+            FolderPermission fp = permissions.get(i);  
             FolderPermission.Permission[] ps = fp.getFoldersAllowedPermission();
             for(int j = 0; j < ps.length; j++) {
               if(ps[j].getRecursive() == true) {
@@ -489,7 +489,7 @@ public class PolicyHandler {
             // dropped.
             if (fp.m_denyList != null) {
               String[] denied =
-                (String[])fp.m_denyList.toArray(new String[0]);
+                fp.m_denyList.toArray(new String[0]);
               denied = fileterPath(denied);
               for (int k = 0; k < denied.length; k++) {
                 Element deny = doc.createElement("deny");

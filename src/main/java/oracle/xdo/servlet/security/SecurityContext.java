@@ -170,7 +170,7 @@ public class SecurityContext
     //get all role Names
     protected String[] getRolenames()
     {
-        return (String[])(String[])m_roles.keySet().toArray(new String[0]);
+        return (String[])m_roles.keySet().toArray(new String[0]);
     }
 
     //return an interator of Group
@@ -411,17 +411,17 @@ public class SecurityContext
                     // Use read to caculate the traverse mask
                     HashSet recursive = (HashSet) recursives.get(Privilege.READ.getName());
                     // Passed in allowed is for read and traverse, and recursive is only for read
-                    cMask = tree.getTraverseMarks((String[]) (String[]) allowed.toArray(new String[0]),
+                    cMask = tree.getTraverseMarks((String[]) allowed.toArray(new String[0]),
                             recursive);
                 } else
                 {
                     HashSet recursive = (HashSet) recursives.get(rt.getName());
                     // Missing sets become empty arrays because this getMarks overload does not
                     // accept null.
-                    cMask = tree.getMarks(allowed == null ? new String[0] : (String[]) (String[]) allowed.toArray(new String[0]),
+                    cMask = tree.getMarks(allowed == null ? new String[0] : (String[]) allowed.toArray(new String[0]),
                             denied == null
                             ? new String[0]
-                            : (String[]) (String[]) denied.toArray(new String[0]), recursive);
+                            : (String[]) denied.toArray(new String[0]), recursive);
                 }
 
                 map.put(rt.getName(), cMask);

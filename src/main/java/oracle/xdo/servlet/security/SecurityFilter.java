@@ -153,7 +153,7 @@ public class SecurityFilter implements Filter
                     user = handleBieeCookieRefresh(req,res,session,user);
                     session =  resetSessionforHttpOnlyAccess(req,res);
                     if ("saw".equals(GlobalContext.getResourceType()) && user != null) {
-                      String bieeSessionId = (String)user.getProperty("SAW_SESSION_ID");
+                      String bieeSessionId = user.getProperty("SAW_SESSION_ID");
                       if (bieeSessionId != null) {
                         setSawSessionLanguage(bieeSessionId, session);
                       }
@@ -241,7 +241,7 @@ public class SecurityFilter implements Filter
                         String model = GlobalContext.getProperty("SECURITY_MODEL");
                         if ((uiLocale == null) &&
                             ("ORACLE_AS_JPS".equals(model) ||"FUSION".equals(model)))
-                          uiLocale = (String)user.getProperty("USER_UI_LOCALE");
+                          uiLocale = user.getProperty("USER_UI_LOCALE");
                           if (uiLocale != null)
                             session.setAttribute("_xuil", NLSUtils.getUILocale(uiLocale));
                           if (session.getAttribute("_xuil") != null) {
@@ -400,7 +400,7 @@ public class SecurityFilter implements Filter
                                                    
     String servletPath = request.getServletPath();
     if ("saw".equals(GlobalContext.getResourceType())) {
-      String userSessionId = (String)user.getProperty("SAW_SESSION_ID");
+      String userSessionId = user.getProperty("SAW_SESSION_ID");
       
       Cookie bieeCookie = HttpServletUtil.getCookie(request,sawCookieId);
       SessionToken prevSessionToken=null;
@@ -506,14 +506,14 @@ public class SecurityFilter implements Filter
   private boolean checkBieeIntegratedMode(HttpServletRequest request,
                                           XDOPrincipal user) {
     assert (user != null);
-    String integratedMode = (String)user.getProperty("SAW_ACCESS_MODE");
+    String integratedMode = user.getProperty("SAW_ACCESS_MODE");
     
     if (integratedMode != null && "true".equals(integratedMode.trim())) {
       Cookie bieeCookie = HttpServletUtil.getCookie(request,sawCookieId);
 
       if (bieeCookie != null) {
 
-        String userSessionId = (String)user.getProperty("SAW_SESSION_ID");
+        String userSessionId = user.getProperty("SAW_SESSION_ID");
         SawSessionService service = SawUtil.getPooledSawRepositorySessionService();
 
         try {
@@ -844,7 +844,7 @@ public class SecurityFilter implements Filter
             SecurityHandler.getHandler().handleBIEECatalogIntegration(user);
             
             if (!SecurityUtil.isTenantAdmin(user)) {
-                String bieeSessionId = (String)user.getProperty("SAW_SESSION_ID");                 
+                String bieeSessionId = user.getProperty("SAW_SESSION_ID");                 
                 if (bieeSessionId != null) {
                   XDOCookie.getXDOCookie(request,response);
                 }
@@ -987,7 +987,7 @@ public class SecurityFilter implements Filter
             validsawSessionId = bieeCookie.getValue();
               if ("saw".equals(GlobalContext.getResourceType())) {
                   String userSessionId =
-                      (String) user.getProperty("SAW_SESSION_ID");
+                      user.getProperty("SAW_SESSION_ID");
 
                   if (userSessionId != null &&
                       !bieeCookie.getValue().equals(userSessionId)) {
@@ -1005,7 +1005,7 @@ public class SecurityFilter implements Filter
                   SecurityHandler.getHandler().handleBIEECatalogIntegration(user);
                   if (!SecurityUtil.isTenantAdmin(user)) {
                       String bieeSessionId =
-                          (String) user.getProperty("SAW_SESSION_ID");
+                          user.getProperty("SAW_SESSION_ID");
                       if (bieeSessionId != null) {
                           setSawSessionLanguage(bieeSessionId, session);  
                           XDOCookie.getXDOCookie(request,response); 

@@ -345,7 +345,7 @@ public class User extends XDOPrincipal
 			return true;
 
 		//In case of SA, we might use Permission name to check 
-		String roleName = (String) s_11g210gMap.get(rolename);
+		String roleName = s_11g210gMap.get(rolename);
 		return (roleName != null && m_rolenames.contains(roleName));
 	}
 
@@ -484,7 +484,7 @@ public class User extends XDOPrincipal
 	protected byte[] getMask(String action)
 	{
 		// A null or unknown action gives null.
-		return (action == null) ? null : (byte[])m_masks.get(action);
+		return (action == null) ? null : m_masks.get(action);
 	}
 
 	public Hashtable getMetaData()

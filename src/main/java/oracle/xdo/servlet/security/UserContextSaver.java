@@ -90,7 +90,7 @@ public class UserContextSaver {
         // "in_ID", and "zh_MO" is stored as "zh_TW".
         String newlocale = LocaleUtil.getLocale(locale).toString();
         if (s_fallbackLocales.containsKey(newlocale))
-            newlocale = (String)s_fallbackLocales.get(newlocale);
+            newlocale = s_fallbackLocales.get(newlocale);
         setValue("locale",
                  newlocale);
     }
@@ -102,7 +102,7 @@ public class UserContextSaver {
     public void setUILocale(String locale) {
         String newlocale = LocaleUtil.getLocale(locale).toString();
         if (s_fallbackLocales.containsKey(newlocale))
-            newlocale = (String)s_fallbackLocales.get(newlocale);
+            newlocale = s_fallbackLocales.get(newlocale);
         setValue("uilocale",
                  newlocale);
     }
@@ -200,7 +200,7 @@ public class UserContextSaver {
     public void setBIPSLocale(String locale) {
         String newlocale = LocaleUtil.getLocale(locale).toString();
         if (s_fallbackLocales.containsKey(newlocale))
-            newlocale = (String)s_fallbackLocales.get(newlocale);
+            newlocale = s_fallbackLocales.get(newlocale);
         setValue("bipsLocale",
                  newlocale);
     }

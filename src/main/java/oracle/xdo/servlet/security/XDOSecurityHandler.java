@@ -136,7 +136,7 @@ public class XDOSecurityHandler extends BaseSecurityHandler {
             IOUtil.closeInputStream(inputStream);
         }
         if (v != null) {
-            XdoSARole[] roles = (XdoSARole[]) (XdoSARole[]) v.toArray(new XdoSARole[0]);
+            XdoSARole[] roles = (XdoSARole[]) v.toArray(new XdoSARole[0]);
             String[] rolenames = new String[roles.length];
             for (int i = 0; i < rolenames.length; i++) {
                 rolenames[i] = roles[i].getName();

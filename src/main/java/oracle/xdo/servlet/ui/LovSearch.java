@@ -73,7 +73,7 @@ public class LovSearch
         ConnectionMap.releaseConnections((ConnectionMap) DataSourceConnections.get());
     }
     ValueSetImpl valueSets = null;
-    String[] columnNames = (String[])(String[])vs;
+    String[] columnNames = (String[])vs;
     int m_columnCount = 0;
     m_columnCount = columnNames.length;
     sqlbv.setQueryBinding(m_originalQuery);

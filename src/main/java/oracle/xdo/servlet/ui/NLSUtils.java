@@ -393,7 +393,7 @@ public class NLSUtils
         }
       }
     }
-    return (Locale[])locales.toArray(new Locale[0]);
+    return locales.toArray(new Locale[0]);
   }
 
   public static String getLocaleDisplayName(HttpServletRequest request, Locale locale)

@@ -111,7 +111,7 @@ public class SideParameterReportRenderer
     out.print("<link href=\""+ThemeUtils.getCSSURL(context,"common.css")+"\" type=\"text/css\" rel=\"stylesheet\">");      
     out.print("<link href=\""+ThemeUtils.getCSSURL(context,"calendar.css")+"\" type=\"text/css\" rel=\"stylesheet\">");      
 
-    String jslib = (String) SystemProperties.getProperty("xdo-servlet-jslib-dir");
+    String jslib = SystemProperties.getProperty("xdo-servlet-jslib-dir");
     // Common/Granular Scripts
     //
     out.print("<script language=\"javascript\" type=\"text/javascript\" src=\""+Utils.getStaticContentPath(context,jslib+"/utils.js")+"\"></script>"); 

@@ -1299,7 +1299,7 @@ public class UIUtils
                  "\"></script>");
         out.print("</head>");
       
-        String mode = (String)request.getParameter("_xmode");
+        String mode = request.getParameter("_xmode");
         if ( (mode != null) && ("2".equals(mode)) ) {
           out.print("<body class=\"embeddedBody\">");
         } else {
@@ -1719,7 +1719,7 @@ public class UIUtils
     if (locale == null || locale.length() == 0)
     {
       locale = request.getLocale().toString();
-      String mappedLocale = (String)NLSUtils.localeMappings.get(locale);
+      String mappedLocale = NLSUtils.localeMappings.get(locale);
   
       if (mappedLocale != null)
       {
@@ -2240,7 +2240,7 @@ public class UIUtils
       return absPath;
     }
       
-    CatalogService catalogService = (CatalogService) GlobalContext.getCatalogService();
+    CatalogService catalogService = GlobalContext.getCatalogService();
     StringBuilder builder = new StringBuilder();
     
     String path = absPath;

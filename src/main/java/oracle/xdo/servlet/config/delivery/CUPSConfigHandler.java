@@ -389,7 +389,7 @@ public class CUPSConfigHandler {
     }
     // Sorted by locale collation of the names, as defined by CUPSServerData.compareTo.
     Collections.sort(servers);
-    return (CUPSServerData[])(CUPSServerData[]) servers.toArray(new CUPSServerData[0]);
+    return (CUPSServerData[]) servers.toArray(new CUPSServerData[0]);
   }
 
 }

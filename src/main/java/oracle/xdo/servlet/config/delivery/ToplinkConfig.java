@@ -638,7 +638,7 @@ public class ToplinkConfig
             // Deep clones are copied, so the children stay where they are until the old root is
             // removed below.
             for(int idx=0;idx < childNodes.getLength(); idx++) {
-                Node n = (Node) childNodes.item(idx);
+                Node n = childNodes.item(idx);
                 toplinkSessionsElem.appendChild(n.cloneNode(true));
             }
             // A document may hold only one root element, so the old root must be removed before

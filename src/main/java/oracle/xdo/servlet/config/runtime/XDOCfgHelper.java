@@ -279,7 +279,7 @@ public class XDOCfgHelper {
                     // Report values override server values in getProperties, so this default takes
                     // effect whenever a report xdo.cfg exists, whatever the server file sets for
                     // the key.
-                    String fileRef = (String) values.getProperty("xdk-secure-io-mode");              
+                    String fileRef = values.getProperty("xdk-secure-io-mode");              
                     if(fileRef == null || fileRef.length() == 0)
                     {
                       // the default value is true for report properties
@@ -326,7 +326,7 @@ public class XDOCfgHelper {
                 decryptProperties(values);
                 
                 // Same default as the path overload. The stream is closed in finally.
-                String fileRef = (String) values.getProperty("xdk-secure-io-mode");            
+                String fileRef = values.getProperty("xdk-secure-io-mode");            
                 if(fileRef == null || fileRef.length() == 0)
                 {
                   // the default value is true for report properties
@@ -1507,7 +1507,7 @@ public class XDOCfgHelper {
         Enumeration e = securedProperties.propertyNames();
         while (e.hasMoreElements()) {
             String cleartextProperty = (String)e.nextElement();
-            String encryptedProperty = (String)securedProperties.getProperty(cleartextProperty);
+            String encryptedProperty = securedProperties.getProperty(cleartextProperty);
             String propValue = props.getProperty(cleartextProperty);
             if (propValue != null && propValue.length() > 0) {
                 String encPropValue = null;
@@ -1534,7 +1534,7 @@ public class XDOCfgHelper {
         Enumeration e = securedProperties.propertyNames();
         while (e.hasMoreElements()) {
             String cleartextProperty = (String)e.nextElement();
-            String encryptedProperty = (String)securedProperties.getProperty(cleartextProperty);
+            String encryptedProperty = securedProperties.getProperty(cleartextProperty);
             String encPropValue = props.getProperty(encryptedProperty);
             // Only keys with an "-enc" entry are decrypted. A failed decrypt leaves the cleartext
             // key unchanged, and the "-enc" entry stays in props.

@@ -209,7 +209,7 @@ public class ViewerConfigHelper
                 String currentName = currentProp.getAttribute("name");
 
                 // A property with no entry in values keeps its current text.
-                String value = (String)values.getProperty(currentName);
+                String value = values.getProperty(currentName);
                 // if a null value, do nothing
                 if (value != null) {
                     // save-or-delete the property depending on presence of value
@@ -239,7 +239,7 @@ public class ViewerConfigHelper
                 while (e.hasMoreElements()) {
                     String propName = (String)e.nextElement();
                     // Names that come only from the defaults of values are included as well.
-                    String propValue = (String)values.getProperty(propName);
+                    String propValue = values.getProperty(propName);
                     // If empty string, we consider nothing to do, do not create a new property  value
                     if (propValue.length() > 0) {
                         // Create a new <property> element and name
@@ -362,7 +362,7 @@ public class ViewerConfigHelper
 
         for (int i = 0; i < xdocfgProperties.length; i++)
         {
-            ConfigCategory category = (ConfigCategory)xdocfgProperties[i];
+            ConfigCategory category = xdocfgProperties[i];
             Enumeration e = category.getProperties();
             while (e.hasMoreElements())            
             {

@@ -15,7 +15,7 @@ import oracle.xdo.servlet.data.DataException;
  */
 public class ChooseBoundValue implements BoundValue
 {
-  public static final String INSTRUCTION_CHOOSE = (String)"<?CHOOSE?>";
+  public static final String INSTRUCTION_CHOOSE = "<?CHOOSE?>";
 
   private StringBoundValue[] m_tests;
   private BoundValue[] m_stringBoundValues;
@@ -102,13 +102,13 @@ public class ChooseBoundValue implements BoundValue
     {
       if (ReportUtils.evaluateBool((String)m_tests[i].getValue(request, ctx, 30)))
       {
-        return (String[])(String[])m_stringArrayBoundValues[i].getValue(request, ctx, 32);
+        return (String[])m_stringArrayBoundValues[i].getValue(request, ctx, 32);
       }
     }
 
     if (m_defaultStringArrayBoundValue != null)
     {
-      return (String[])(String[])m_defaultStringArrayBoundValue.getValue(request, ctx, 32);
+      return (String[])m_defaultStringArrayBoundValue.getValue(request, ctx, 32);
     }
     else
     {

@@ -74,7 +74,7 @@ public class LogicBoundValue implements BoundValue {
         m_isBindVar = new boolean[isBindVarList.size()];
         for (int i=0; i<m_isBindVar.length; i++)
             m_isBindVar[i] = ((Boolean)isBindVarList.get(i)).booleanValue();
-        m_parsedObjects = (Object[])list.toArray(new Object[0]);
+        m_parsedObjects = list.toArray(new Object[0]);
     }
     
     /**

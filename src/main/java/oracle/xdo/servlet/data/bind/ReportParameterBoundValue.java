@@ -68,7 +68,7 @@ public class ReportParameterBoundValue implements BoundValue {
         if (value != null)
           list.add(value);
       }
-      m_defaultCSV = (String[])list.toArray(new String[list.size()]);
+      m_defaultCSV = list.toArray(new String[list.size()]);
     }
   }
 
@@ -164,7 +164,7 @@ public class ReportParameterBoundValue implements BoundValue {
             if (v != null)
               list.add(v);
           }
-          return (String[])list.toArray(new String[list.size()]);
+          return list.toArray(new String[list.size()]);
         } else {
           return m_defaultCSV;
         }
@@ -187,7 +187,7 @@ public class ReportParameterBoundValue implements BoundValue {
                   if (v != null)
                     list.add(v);
                 }
-                return (String[])list.toArray(new String[list.size()]);
+                return list.toArray(new String[list.size()]);
               } else {
                 return values;
               }
@@ -200,7 +200,7 @@ public class ReportParameterBoundValue implements BoundValue {
                 if (v != null)
                   list.add(v);
               }
-              return (String[])list.toArray(new String[list.size()]);              
+              return list.toArray(new String[list.size()]);              
             }
           }
           catch (XDOException e)

@@ -403,7 +403,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
         	String dyn_dataSourceName = (String)request.getAttribute("dyn_datasource_name");
         	if(m_dataSourceName.equals(dyn_dataSourceName))
         	{
-            	parameters.put("dyn_type", (String)dynType);
+            	parameters.put("dyn_type", dynType);
             	parameters.put("dyn_jdbc_dirver", (String)request.getAttribute("dyn_jdbc_dirver"));
             	parameters.put("dyn_jdbc_url",(String)request.getAttribute("dyn_jdbc_url"));
             	parameters.put("dyn_jdbc_username",(String)request.getAttribute("dyn_jdbc_username"));
@@ -913,7 +913,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
         
         Logger.log("Cache Key = " + getKeyString(v),1);
 
-        return new MultiStringKey( (String[])v.toArray(new String[0]) );
+        return new MultiStringKey( v.toArray(new String[0]) );
     }
 
     public static ParameterDefinition getParameterDefWithIgnoreCase(String name,ReportContext ctx){

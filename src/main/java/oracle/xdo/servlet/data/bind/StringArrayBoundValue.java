@@ -127,7 +127,7 @@ public class StringArrayBoundValue implements BoundValue
         }
       }
       
-      return (String[])(((String[])list.toArray(new String[]{})));
+      return (String[])list.toArray(new String[]{});
     }
     else
     {

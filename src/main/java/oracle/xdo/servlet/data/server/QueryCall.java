@@ -511,7 +511,7 @@ public final class QueryCall extends AbstractDataCall implements
 	                  if ( useBakup != null)
 	                  {
 	                      try{
-	                          dgMode = (int) Integer.parseInt(useBakup);
+	                          dgMode = Integer.parseInt(useBakup);
 	                      }catch(NumberFormatException ex){
 	                    	  Logger.log(this, ex, 5);
 	                      }

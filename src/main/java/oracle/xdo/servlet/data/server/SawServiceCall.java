@@ -59,7 +59,7 @@ public class SawServiceCall extends AbstractDataCall {
 							.toString((String[]) e.getValue()) : String.valueOf(e.getValue()));
 				}
 			}
-			return new MultiStringKey((String[]) (String[]) v
+			return new MultiStringKey((String[]) v
 					.toArray(new String[0]));
 		}
 		return null;

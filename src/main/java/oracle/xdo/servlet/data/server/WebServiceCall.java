@@ -43,7 +43,7 @@ public class WebServiceCall extends AbstractDataCall {
 				&& bool.booleanValue()) {
 			String wsdlURL = (String) command.getParameter(URL_WSDL);
 			String operationName = (String) command.getParameter(OPERATION_NAME);
-			String[] inputParameters = (String[]) (String[]) command
+			String[] inputParameters = (String[]) command
 					.getParameter(INPUT);
 
 			Vector v = new Vector(15);
@@ -54,7 +54,7 @@ public class WebServiceCall extends AbstractDataCall {
 					v.addElement(inputParameters[i]);
 				}
 			}
-			return new MultiStringKey((String[]) (String[]) v
+			return new MultiStringKey((String[]) v
 					.toArray(new String[0]));
 		}
 		return null;
@@ -73,7 +73,7 @@ public class WebServiceCall extends AbstractDataCall {
 		String operationName = (String) command.getParameter(OPERATION_NAME);
 		Integer timeout = (Integer) command.getParameter(TIME_OUT);
 		
-		String[] inputParameters = (String[]) (String[]) command
+		String[] inputParameters = (String[]) command
 				.getParameter(INPUT);
 		try {
       DynamicClient webserviceClient = getClient(wsdlURL);
@@ -167,8 +167,8 @@ public class WebServiceCall extends AbstractDataCall {
 		String operationName = (String) command.getParameter(OPERATION_NAME);
 		String soapMessage = (String) command.getParameter(SOAP_MESSAGE);
 		Integer timeout = (Integer) command.getParameter(TIME_OUT);
-		String[] inputParameters = (String[]) (String[]) command.getParameter(INPUT);
-		String[] inputIds = (String[]) (String[]) command.getParameter(INPUT_ID);
+		String[] inputParameters = (String[]) command.getParameter(INPUT);
+		String[] inputIds = (String[]) command.getParameter(INPUT_ID);
 		
 		// WS-Security support
 		Logger.log("WSS Parameter = " + command.getParameter(WSS));

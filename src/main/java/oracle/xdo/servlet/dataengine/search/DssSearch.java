@@ -153,7 +153,7 @@ public class DssSearch extends  SearchRequestImpl
   	connList.add(new ConnectionDataSource(dataSourceName, "dss"));
     
     ConnectionContext[] contx =
-      (ConnectionContext[])connList.toArray(new ConnectionContext[0]);
+      connList.toArray(new ConnectionContext[0]);
     conn.setDataSourceConfig(GlobalContext.getConfigProvider().getDataSourceConfig());
     conn.setModuleName(request.getReportAbsPath());
     conn.setConnectionRequestor("online-LovSearch");
@@ -206,7 +206,7 @@ public class DssSearch extends  SearchRequestImpl
         }
       }
     }
-    return new MultiStringKey((String[])v.toArray(new String[0]));
+    return new MultiStringKey(v.toArray(new String[0]));
   }
   
   public static Object getValuesFromCache(Entry entry) 
@@ -281,7 +281,7 @@ public class DssSearch extends  SearchRequestImpl
 
         if (key != null) {
           Cache cache = GlobalContext.getDataSetCache();
-          cached = (Entry)cache.get(key);
+          cached = cache.get(key);
           // On a miss the metadata is serialized into a new entry and read back from the cache, so
           // both the hit and the miss path deserialize it below.
           if (cached == null) {          
@@ -297,7 +297,7 @@ public class DssSearch extends  SearchRequestImpl
                 ObjectOutputStream oos = new ObjectOutputStream(cachedOut);
                 oos.writeObject(dssMetadata);
                 cache.put(key, entry);
-                cached = (Entry)cache.get(key);
+                cached = cache.get(key);
                 Logger.log("Cacheing values for first time",1);
               } catch (Exception e) {
                 throw new DataException(e);

@@ -134,7 +134,7 @@ public class OrclAppSearch extends SearchRequestImpl {
 
         if ((this.inputs != null) && (this.inputs.size() > 0)) {
             for (int i = 0; i < this.inputs.size(); i++) {
-                params.add(((OrclAppSearch.InputEntry) this.inputs.get(i)).name);
+                params.add(this.inputs.get(i).name);
             }
         }
 

@@ -37,7 +37,7 @@ public class BurstParser extends ReportParser
 
   public void characters(char[] ch, int start, int length, Report r) throws SAXException
   {
-    String localName = (String) m_localNameStack.peek();
+    String localName = m_localNameStack.peek();
     if ("sql".equals(localName)) 
     {
       String  s = new String(ch, start, length);

@@ -30,7 +30,7 @@ public class ConcatParser extends ReportParser
   {
     // If no element is open, uri is null and the text is ignored.
     String uri = m_namespaceURIStack.isEmpty() ? null 
-                                               : (String) m_namespaceURIStack.peek();
+                                               : m_namespaceURIStack.peek();
 
     if ("http://xmlns.oracle.com/oxp/xmlp".equals(uri)) 
     {

@@ -31,7 +31,7 @@ public class DataChunkParser extends ReportParser
     public void characters(char[] ch, int start, int length,
                            Report r) throws SAXException
     {
-        String localName = (String)m_localNameStack.peek();
+        String localName = m_localNameStack.peek();
         if ("note".equals(localName))
         {
             String s = new String(ch, start, length);

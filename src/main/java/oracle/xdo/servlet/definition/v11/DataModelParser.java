@@ -80,7 +80,7 @@ public class DataModelParser extends ReportParser
   public void characters(char ch[], int start, int length, Report r) throws SAXException
   {
     String str, localName;
-    localName = (String)m_localNameStack.peek();
+    localName = m_localNameStack.peek();
     if (m_dataTemplateStart)
     {
         m_handler.characters(ch,start,length);
@@ -394,7 +394,7 @@ public class DataModelParser extends ReportParser
     bv.setTimeout(m_timeout);
     for (int i = 0; i < m_inputs.size(); i++)
     {
-       String [] inputStrs = (String [])(String [])m_inputs.get(i);
+       String [] inputStrs = (String [])m_inputs.get(i);
        // Only SQL inputs carry a type and format. The dataType name is mapped to a v11 type code.
        int type= DataTypes.getV11Type(inputStrs[2]);
 
@@ -414,7 +414,7 @@ public class DataModelParser extends ReportParser
     bv.setTimeout(m_timeout);
     for (int i = 0; i < m_inputs.size(); i++)
     {
-       String [] inputStrs = (String [])(String [])m_inputs.get(i);
+       String [] inputStrs = (String [])m_inputs.get(i);
        bv.setInput(inputStrs[0], inputStrs[1]);
     }
     r.getReportContext().setBoundValue(m_dataSetId, bv);
@@ -432,7 +432,7 @@ public class DataModelParser extends ReportParser
     bv.setTimeout(m_timeout);
     for (int i = 0; i < m_inputs.size(); i++)
     {
-      String [] inputStrs = (String [])(String [])m_inputs.get(i);
+      String [] inputStrs = (String [])m_inputs.get(i);
       bv.setInput(inputStrs[0], inputStrs[1]);
     }
     r.getReportContext().setBoundValue(m_dataSetId, bv);
@@ -448,7 +448,7 @@ public class DataModelParser extends ReportParser
     bv.setCacheEnabled(m_enableCache);
     for (int i = 0; i < m_inputs.size(); i++)
     {
-      String [] inputStrs = (String [])(String [])m_inputs.get(i);
+      String [] inputStrs = (String [])m_inputs.get(i);
       bv.setInput(inputStrs[0], inputStrs[1]);
     }
     r.getReportContext().setBoundValue(m_dataSetId, bv);

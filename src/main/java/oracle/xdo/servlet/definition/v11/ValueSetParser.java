@@ -46,7 +46,7 @@ public class ValueSetParser extends ReportParser {
   public void characters(char[] ch, int start, int length, Report r) throws SAXException {
     // A parser may deliver an element's text in several chunks. So sql, qas, saw and olap text is
     // appended, while each call for labelColumn or valueColumn replaces the previous value.
-    String localName = m_localNameStack.isEmpty() ? null : (String)m_localNameStack.peek();
+    String localName = m_localNameStack.isEmpty() ? null : m_localNameStack.peek();
     if("sql".equals(localName)) {
       String s = new String(ch, start, length);
       if(s != null && s.length() > 0) {
@@ -240,7 +240,7 @@ public class ValueSetParser extends ReportParser {
           bv.setTimeout(m_timeout);
           bv.setOutput("valueset", 40);
           for(int i = 0; i < m_inputs.size(); i++) {
-            String inputStrs[] = (String[])m_inputs.get(i);
+            String inputStrs[] = m_inputs.get(i);
             int type = DataTypes.getV11Type(inputStrs[2]);
             bv.setInput(inputStrs[0], inputStrs[1], type, inputStrs[3]);
           }
@@ -259,7 +259,7 @@ public class ValueSetParser extends ReportParser {
           bv.setTimeout(m_timeout);
           bv.setOutput("valueset", 40);
           for(int i = 0; i < m_inputs.size(); i++) {
-            String inputStrs[] = (String[])m_inputs.get(i);
+            String inputStrs[] = m_inputs.get(i);
             int type = DataTypes.getV11Type(inputStrs[2]);
             // Inputs of V11 type 11 must carry a format; without one the parse stops.
             if(type == 11 && inputStrs[3] == null) {
@@ -283,7 +283,7 @@ public class ValueSetParser extends ReportParser {
           String[] values = new String[m_nvpairs.size()];
 
           for(int i = 0; i < m_nvpairs.size(); i++) {
-            String pair[] = (String[])m_nvpairs.get(i);
+            String pair[] = m_nvpairs.get(i);
             labels[i] = pair[0];
             values[i] = pair[1];
           }

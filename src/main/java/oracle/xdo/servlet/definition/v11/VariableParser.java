@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
 public class VariableParser extends ReportParser {
   @Override
   public void characters(char[] ch, int start, int length, Report r) throws SAXException {
-    String localName = m_localNameStack.isEmpty() ? null : (String)m_localNameStack.peek();
+    String localName = m_localNameStack.isEmpty() ? null : m_localNameStack.peek();
     // The value attribute and the text content share one buffer, so any text is appended after the
     // attribute value.
     if("variable".equals(localName) && ch != null && ch.length > 0) {

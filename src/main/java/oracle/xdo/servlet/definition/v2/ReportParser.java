@@ -190,7 +190,7 @@ public class ReportParser implements DefinitionParser
   {
     // Text outside any element finds an empty stack and is ignored.
     String localName = m_localNameStack.isEmpty() ? null :
-      (String)m_localNameStack.peek();
+      m_localNameStack.peek();
     
     // SAX may deliver one text node in several chunks, so text is appended rather than assigned.
     // Text of elements nested inside title or description is not collected, because their name is

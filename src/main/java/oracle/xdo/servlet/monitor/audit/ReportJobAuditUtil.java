@@ -26,7 +26,7 @@ public class ReportJobAuditUtil
   {
     String outputStr = null, destinationStr = null;
 
-    final Properties deliveryParameters = ((JobInfo)schedJobInfo).getDeliveryParameters();
+    final Properties deliveryParameters = schedJobInfo.getDeliveryParameters();
     if (deliveryParameters != null)
     {
       final Gson gson = new Gson();
@@ -50,7 +50,7 @@ public class ReportJobAuditUtil
 
     // The job id is turned into text by string concatenation, and the single-char run type by
     // Character.toString.
-    AuditUtil.logReportJobScheduled(status, ((JobInfo)schedJobInfo).getIssuer(), methodName, errorMsg, ((JobInfo)schedJobInfo).getReportURL(), ((JobInfo)schedJobInfo).getJobId() + "", ((JobInfo)schedJobInfo).getUserJobName(), ((JobInfo)schedJobInfo).getUserDescription(), ((JobInfo)schedJobInfo).getJobGroup(), Character.toString(((JobInfo)schedJobInfo).getRunType()), ((JobInfo)schedJobInfo).isBursting(), outputStr, destinationStr, ((JobInfo)schedJobInfo).getStartDate(), ((JobInfo)schedJobInfo).getEndDate(),
+    AuditUtil.logReportJobScheduled(status, schedJobInfo.getIssuer(), methodName, errorMsg, schedJobInfo.getReportURL(), schedJobInfo.getJobId() + "", schedJobInfo.getUserJobName(), schedJobInfo.getUserDescription(), schedJobInfo.getJobGroup(), Character.toString(schedJobInfo.getRunType()), schedJobInfo.isBursting(), outputStr, destinationStr, schedJobInfo.getStartDate(), schedJobInfo.getEndDate(),
 
 
       scheduleDefinition);
@@ -77,7 +77,7 @@ public class ReportJobAuditUtil
   {
     String outputStr = null, destinationStr = null;
 
-    final Properties deliveryParameters = ((JobInfo)schedJobInfo).getDeliveryParameters();
+    final Properties deliveryParameters = schedJobInfo.getDeliveryParameters();
     if (deliveryParameters != null)
     {
       final Gson gson = new Gson();
@@ -98,7 +98,7 @@ public class ReportJobAuditUtil
       }
     }
 
-    AuditUtil.logReportJobUpdated(status, ((JobInfo)schedJobInfo).getIssuer(), methodName, errorMsg, ((JobInfo)schedJobInfo).getReportURL(), ((JobInfo)schedJobInfo).getJobId() + "", ((JobInfo)schedJobInfo).getUserJobName(), ((JobInfo)schedJobInfo).getUserDescription(), ((JobInfo)schedJobInfo).getJobGroup(), Character.toString(((JobInfo)schedJobInfo).getRunType()), ((JobInfo)schedJobInfo).isBursting(), outputStr, destinationStr, ((JobInfo)schedJobInfo).getStartDate(), ((JobInfo)schedJobInfo).getEndDate(),
+    AuditUtil.logReportJobUpdated(status, schedJobInfo.getIssuer(), methodName, errorMsg, schedJobInfo.getReportURL(), schedJobInfo.getJobId() + "", schedJobInfo.getUserJobName(), schedJobInfo.getUserDescription(), schedJobInfo.getJobGroup(), Character.toString(schedJobInfo.getRunType()), schedJobInfo.isBursting(), outputStr, destinationStr, schedJobInfo.getStartDate(), schedJobInfo.getEndDate(),
         scheduleDefinition);
   }
 

@@ -81,7 +81,7 @@ public class GetRolesAction extends Action
 	    
 
 	    Vector<XdoSARole> roles = SecurityAdminUtil.getAllRoles(request.getSession(),false);
-	    XdoSARole[] allRoles = (XdoSARole[])roles.toArray(new XdoSARole[0]);
+	    XdoSARole[] allRoles = roles.toArray(new XdoSARole[0]);
 	    Arrays.sort(allRoles);
 
 	    //Write the page contents

@@ -423,7 +423,7 @@ public class PermissionsAction extends Action
     {
       for (int i=0; i<parentList.size(); i++)
       {
-        FolderPermission obj = (FolderPermission)parentList.get(i);
+        FolderPermission obj = parentList.get(i);
         roleNames.add(obj.getName());
       }
     }
@@ -450,7 +450,7 @@ public class PermissionsAction extends Action
           {
             for (int j=0; j<childList.size(); j++)
             {
-              FolderPermission obj_tmp = (FolderPermission)childList.get(j);
+              FolderPermission obj_tmp = childList.get(j);
               String newRoleName_tmp = obj_tmp.getName();
 
               FolderPermission newFldrPerm = policyHandler.getFolderPermission(newRoleName_tmp);

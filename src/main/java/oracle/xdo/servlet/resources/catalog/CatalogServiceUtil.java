@@ -2123,7 +2123,7 @@ public final class CatalogServiceUtil
             templateName = currentEntryName.substring(0, currentEntryName.length() - ext.length());
           }
           
-          template = (Template)factory.createTemplate(currType);
+          template = factory.createTemplate(currType);
           template.setInputStream(zipInputStream);
           template.setLocale(ResourceServiceUtil.toLocale(localeString));
           
@@ -2173,7 +2173,7 @@ public final class CatalogServiceUtil
           // ignored.
           if (null != localeStr && !localeStr.isEmpty()) { 
           
-            template = (Template)factory.createTemplate(currType);
+            template = factory.createTemplate(currType);
             template.setInputStream(zipInputStream);
             template.setLocale(ResourceServiceUtil.toLocale(localeStr)); 
             layout.getLocalizedTemplates().add(template);    

@@ -985,8 +985,8 @@ final class ResourceCreate {
 				providerKey = Constants.ParameterKey.TemporaryResourceProvider;
 				absPath = ResourceCreate.createTemporaryPath(report
 						.getResourceType(), report.getResourceSubType());
-				((AbstractReport) report).setAbsolutePath(absPath);
-				((AbstractReport) report).setTemporary(true);
+				report.setAbsolutePath(absPath);
+				report.setTemporary(true);
 			} else if (!CatalogServiceUtil.validateCatalogPath(absPath, false)) {
 				throw new InvalidCharacterException(
 						"Invalid characters (~, !, #, $, %, ^, &, *, +, `, |, :, \\\", \\\\\\\\,"
@@ -1317,7 +1317,7 @@ final class ResourceCreate {
 
 			Iterator<Image> imageIter = images.iterator();
 			while (imageIter.hasNext()) {
-				Image image = (Image) imageIter.next();
+				Image image = imageIter.next();
 				ResourceType subType = image.getResourceSubType();
 				// Non-image entries are skipped quietly. A non-positive width or height throws and
 				// stops the remaining images and layouts.
@@ -1707,8 +1707,8 @@ final class ResourceCreate {
 				providerKey = Constants.ParameterKey.TemporaryResourceProvider;
 				absPath = ResourceCreate.createTemporaryPath(report
 						.getResourceType(), report.getResourceSubType());
-				((AbstractReport) report).setAbsolutePath(absPath);
-				((AbstractReport) report).setTemporary(true);
+				report.setAbsolutePath(absPath);
+				report.setTemporary(true);
 			} else if (!CatalogServiceUtil.validateCatalogPath(absPath, false)) {
 				throw new InvalidCharacterException(
 						"Invalid characters (~, !, #, $, %, ^, &, *, +, `, |, :, \\\", \\\\\\\\,"

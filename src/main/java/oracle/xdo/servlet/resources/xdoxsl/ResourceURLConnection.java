@@ -306,7 +306,7 @@ public class ResourceURLConnection extends URLConnection
             
             // The key includes the XLIFF filename and locale, so each translation is cached apart
             // from the untranslated template.
-            subTemplatePath = (String)subTemplateCache.get(xslKey);
+            subTemplatePath = subTemplateCache.get(xslKey);
 
             boolean templateModified = false;
 

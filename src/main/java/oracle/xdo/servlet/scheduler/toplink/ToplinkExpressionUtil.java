@@ -914,7 +914,7 @@ public class ToplinkExpressionUtil
         out.write(b, 0, len);
       out.flush();
       out.close();
-      return ( (ByteArrayOutputStream)out).toByteArray();
+      return out.toByteArray();
     }
     catch (IOException e)
     {

@@ -2714,7 +2714,7 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
             }
             if( map_instanceid_group != null ) {
                 tmp = new Long(output.getInstanceId());
-                ArrayList<OutputInfo> group = (ArrayList<OutputInfo>)map_instanceid_group.get( tmp );
+                ArrayList<OutputInfo> group = map_instanceid_group.get( tmp );
                 if( group == null ) {
                     group = new ArrayList<OutputInfo>();
                     map_instanceid_group.put( tmp, group );
@@ -2755,7 +2755,7 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
             if( group.size() == 1 )
                 result.set( i, group.get(0) );
             else {
-                OutputInfo first_node = (OutputInfo)group.get(0);
+                OutputInfo first_node = group.get(0);
                 // Only groups of child-job rows get a summary entry. A multi-row group of one
                 // standalone job stays a plain array of its rows.
                 if( first_node.getParentJobId() != -1 )
@@ -2780,7 +2780,7 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
                     // date in the group and last updated as the latest. Example: rows created on
                     // days 3, 1 and 2 give a summary created on day 1.
                     for( int m = 1, n = group.size(); m < n; m++ ) {
-                        OutputInfo info = (OutputInfo)group.get(m);
+                        OutputInfo info = group.get(m);
                         outputInfoSummary( summary, info );
                     }
                     // if parent record does not exist, set the status to 'H'.

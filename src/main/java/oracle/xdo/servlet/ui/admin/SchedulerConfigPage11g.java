@@ -618,7 +618,7 @@ public class SchedulerConfigPage11g extends HttpServlet
         String[] platform = null;
         for (int i=0; i<allPlatforms.size(); i++)
         {
-          String[] p = (String[])allPlatforms.elementAt(i);
+          String[] p = allPlatforms.elementAt(i);
           if (p[0].equals(platformName))
           {
             platform = p;
@@ -774,7 +774,7 @@ public class SchedulerConfigPage11g extends HttpServlet
     {
       for (int index = 0; index < options.size(); index++)
       {
-        String optVal = (String)options.get(index);
+        String optVal = options.get(index);
         if (optVal != null) {
           OptionBean optBean = new OptionBean();
           bean.addOption(optBean);
@@ -1011,7 +1011,7 @@ public class SchedulerConfigPage11g extends HttpServlet
     {
       for (int index = 0; index < schedulerSources.size(); index++)
       {
-        SchedulerSource schedulerSource = (SchedulerSource)schedulerSources.get(index);
+        SchedulerSource schedulerSource = schedulerSources.get(index);
         schedulerTypes.add(SchedulerConfigInfo.getSchedulerDisplayName(req, schedulerSource.getName()));
       }
     }
@@ -1119,7 +1119,7 @@ public class SchedulerConfigPage11g extends HttpServlet
     String selDBType = "";
     for (int index = 0; index < allPlatforms.size(); index++)
     {
-      String[] platformName = (String[])allPlatforms.get(index);
+      String[] platformName = allPlatforms.get(index);
       dbTypes.add(platformName[0]);
       if (platformName[1].equals(configItem.getValue()))
         selDBType = platformName[0];
@@ -2027,7 +2027,7 @@ private String getIndexBasedID(ConfigItem configItem, int instIdx)
       String[] platform = null;
       for (int i=0; i<allPlatforms.size(); i++)
       {
-        String[] p = (String[])allPlatforms.elementAt(i);
+        String[] p = allPlatforms.elementAt(i);
         if (p[0].equals(platformName))
         {
           platform = p;
@@ -2220,7 +2220,7 @@ private String getIndexBasedID(ConfigItem configItem, int instIdx)
     buf.append("var connections = new Array(); ");
     for (int i=0; i<allPlatforms.size(); i++)
     {
-      String[] p = (String[])allPlatforms.elementAt(i);
+      String[] p = allPlatforms.elementAt(i);
       String platforms = p[0];
       String driver = p[3];
       String connection = p[4];

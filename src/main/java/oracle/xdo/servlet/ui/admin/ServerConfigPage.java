@@ -1176,7 +1176,7 @@ public class ServerConfigPage extends HttpServlet
       
       // The init catalog is shown only when the config has a "source" property, and its value is
       // the config root path.
-      String initCatalog = (String) cfg.getProperty("source");
+      String initCatalog = cfg.getProperty("source");
       if (initCatalog != null)
           values.put(SAW_INIT_CATALOG, cfg.getConfigRootPath());
   }

@@ -1729,7 +1729,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                              "REPORT_PARAMETER_ALL",
                                                              "All"))) {
                     outputs =
-                            (String[])channelMap.keySet().toArray(outputs);
+                            channelMap.keySet().toArray(outputs);
                 }
                 for (int outputIndex = 0; outputIndex < outputs.length;
                      outputIndex++) {
@@ -1787,7 +1787,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                              "REPORT_PARAMETER_ALL",
                                                              "All"))) {
                     outputs =
-                            (String[])channelMap.keySet().toArray(outputs);
+                            channelMap.keySet().toArray(outputs);
                 }
                 for (int outputIndex = 0; outputIndex < outputs.length;
                      outputIndex++) {
@@ -1836,7 +1836,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                              "REPORT_PARAMETER_ALL",
                                                              "All"))) {
                     outputs =
-                            (String[])channelMap.keySet().toArray(outputs);
+                            channelMap.keySet().toArray(outputs);
                 }
                 for (int outputIndex = 0; outputIndex < outputs.length;
                      outputIndex++) {
@@ -1921,7 +1921,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                              "REPORT_PARAMETER_ALL",
                                                              "All"))) {
                     outputs =
-                            (String[])channelMap.keySet().toArray(outputs);
+                            channelMap.keySet().toArray(outputs);
                 }
                 for (int outputIndex = 0; outputIndex < outputs.length;
                      outputIndex++) {
@@ -1985,7 +1985,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                              "REPORT_PARAMETER_ALL",
                                                              "All"))) {
                     outputs =
-                            (String[])channelMap.keySet().toArray(outputs);
+                            channelMap.keySet().toArray(outputs);
                 }
                 for (int outputIndex = 0; outputIndex < outputs.length;
                      outputIndex++) {
@@ -2034,7 +2034,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                              "REPORT_PARAMETER_ALL",
                                                              "All"))) {
                     outputs =
-                            (String[])channelMap.keySet().toArray(outputs);
+                            channelMap.keySet().toArray(outputs);
                 }
                 for (int outputIndex = 0; outputIndex < outputs.length;
                      outputIndex++) {
@@ -2113,7 +2113,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
                                                              "REPORT_PARAMETER_ALL",
                                                              "All"))) {
                     outputs =
-                            (String[])channelMap.keySet().toArray(outputs);
+                            channelMap.keySet().toArray(outputs);
                 }
                 for (int outputIndex = 0; outputIndex < outputs.length;
                      outputIndex++) {
@@ -2430,7 +2430,7 @@ public class ScheduleServlet extends HttpServlet implements Constants {
             formatter.setLenient(false);
             formatter.setTimeZone(tz);
 
-            d = (Date)formatter.parse(dateString);
+            d = formatter.parse(dateString);
             return d;
         } catch (ParseException pe) {
             throw new ProcessingException(NLSUtils.getString(req,

@@ -372,7 +372,7 @@ public class PDFMapTool
 
     while (e.hasMoreElements())
     {
-      jsEditor.putJavascript((String) (String) e.nextElement(), "/D", "");
+      jsEditor.putJavascript((String) e.nextElement(), "/D", "");
     }
 
     File outputFile = new File(outPdf);

@@ -169,7 +169,7 @@ public class CUPSServerHomeServlet extends HttpServlet {
     // The context path is set on the shared static field before the server rows are loaded and
     // bound to the table.
     CUPSServerData.setContextPath(req.getContextPath ());
-    CUPSConfig cfg = (CUPSConfig)GlobalContext.getConfigProvider ().getCUPSConfig();
+    CUPSConfig cfg = GlobalContext.getConfigProvider ().getCUPSConfig();
     // The server list is reloaded on every render, so the table reflects the configuration after
     // any delete or refresh above.
     cfg.reloadServerList(sessionToken);

@@ -212,7 +212,7 @@ public class DeliveryConfigHandler {
                                                         props,
                                                         contextPath,
                                                         sessionToken, 
-                                                        (String[])(String[])roles.toArray(new String[0]));
+                                                        (String[])roles.toArray(new String[0]));
               // With no user bound to the current thread every server is listed. Otherwise only
               // servers whose isAllowed accepts the user are kept.
               XDOPrincipal user = (XDOPrincipal)oracle.xdo.servlet.GlobalUser.get();

@@ -80,7 +80,7 @@ public class ServerHomeServlet extends HttpServlet {
 
     // When the type parameter is absent, the last type this session used is reused. It was saved
     // cleaned and Base64-encoded, so it is decoded here.
-    String serverType = (String) request.getParameter("type"); //$NON-NLS-1$
+    String serverType = request.getParameter("type"); //$NON-NLS-1$
     if (serverType == null) {
       serverType = (String) session.getAttribute(SERVER_TYPE_ATTRIBUTE);
       if (serverType != null) {
@@ -100,12 +100,12 @@ public class ServerHomeServlet extends HttpServlet {
     }
     // Delete of Server
     if ("Y".equals(request.getParameter("deleteServer"))) {
-        String deleteName=(String) request.getParameter("name");
+        String deleteName=request.getParameter("name");
         if (deleteName!=null) {
             deleteName=ESAPI.encoder().encodeForBase64(
             UIUtils.cleanXss(deleteName).getBytes("UTF-8"), false); //$NON-NLS-1$ //$NON-NLS-2$
         }
-        String deleteType=(String) request.getParameter("type");
+        String deleteType=request.getParameter("type");
         if (deleteType!=null) {
             deleteType=ESAPI.encoder().encodeForBase64(
             UIUtils.cleanXss(deleteType).getBytes("UTF-8"), false); //$NON-NLS-1$ //$NON-NLS-2$

@@ -2476,9 +2476,9 @@ if (!"ftp".equals(type) && !"sftp".equals(type)) {
       } else if (UPDATE_MODE.equals(mode)) {
         // The name cannot change on update, because the password keys depend on it.
         name.setReadOnly(true);
-        String servername = (String)req.getParameter(NAME);
+        String servername = req.getParameter(NAME);
         if (servername == null) {
-          servername = (String)req.getParameter(INIT_SERVER_NAME);
+          servername = req.getParameter(INIT_SERVER_NAME);
         }
         String[] token = new String[] {servername};
         pageTitle = NLSUtils.getString(req, 

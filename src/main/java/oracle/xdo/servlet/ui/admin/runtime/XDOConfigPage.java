@@ -641,7 +641,7 @@ public class XDOConfigPage extends HttpServlet {
         }
       }
       xdocfgProperties =
-          (ConfigCategory[])(ConfigCategory[])categories.toArray(new ConfigCategory[0]);
+          (ConfigCategory[])categories.toArray(new ConfigCategory[0]);
 
       currentValueTextBeans = new Hashtable();
       inheritValueTextBeans = new Hashtable();
@@ -718,8 +718,8 @@ public class XDOConfigPage extends HttpServlet {
     formats.addElement(new ColumnFormat("textFormat", "250"));
     formats.addElement(new ColumnFormat("textFormat", "250"));
 
-    grid.setColumnHeaderData(new ArrayDataSet((ColumnHeader[])(ColumnHeader[])headers.toArray(new ColumnHeader[0])));
-    grid.setColumnFormats(new ArrayDataSet((ColumnFormat[])(ColumnFormat[])formats.toArray(new ColumnFormat[0])));
+    grid.setColumnHeaderData(new ArrayDataSet((ColumnHeader[])headers.toArray(new ColumnHeader[0])));
+    grid.setColumnFormats(new ArrayDataSet((ColumnFormat[])formats.toArray(new ColumnFormat[0])));
 
     grid.setTableFormat(new DataObject() {
         @Override

@@ -366,8 +366,8 @@ public class UpdatePKCS12Page extends HttpServlet {
         java.util.Vector<XdoSARole> roles = SecurityAdminUtil.getAllRoles(session, false);
         // Two copies are sorted differently. allDispRoles uses XdoSARole's natural ordering for
         // display order. allRoles uses roleComp so the binary search below can find roles.
-        XdoSARole[] allDispRoles = (XdoSARole[])roles.toArray(new XdoSARole[0]);
-        XdoSARole[] allRoles = (XdoSARole[])roles.toArray(new XdoSARole[0]);
+        XdoSARole[] allDispRoles = roles.toArray(new XdoSARole[0]);
+        XdoSARole[] allRoles = roles.toArray(new XdoSARole[0]);
         Arrays.sort(allDispRoles);
         
         class RoleComparator implements Comparator<XdoSARole> 

@@ -1134,7 +1134,7 @@ public class IndexedPagerImpl implements Pager
 
     // The 8 covers the size, key-size and next fields. Example: a 10-byte key and 50 bytes of
     // columns give a total size of 68.
-    int totalSize = (int)(keySize + dataSize + 8);
+    int totalSize = keySize + dataSize + 8;
 
     ByteArrayOutputStream out = new ByteArrayOutputStream(256);
     // WRITE size
