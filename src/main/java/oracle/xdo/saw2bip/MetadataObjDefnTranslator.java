@@ -770,7 +770,7 @@ public class MetadataObjDefnTranslator {
    */
   public Exception[] getHandledExceptions()
   {
-    return (Exception[]) handledExceptions.toArray(new Exception[0]);
+    return handledExceptions.toArray(new Exception[0]);
   }
 
   /**
@@ -795,7 +795,7 @@ public class MetadataObjDefnTranslator {
   protected void translateBaseGraphViewDefn(BaseGraphViewDefn defn, Container<?> parent)
     throws ConversionException
   {
-    BaseGraphViewDefn graphDefn = (BaseGraphViewDefn) defn;
+    BaseGraphViewDefn graphDefn = defn;
     // Any definition that is not a chart, funnel or gauge throws UnknownObjectTypeException.
     if (graphDefn instanceof ChartViewDefn) {
       translateChartViewDefn((ChartViewDefn) graphDefn, parent);
@@ -834,7 +834,7 @@ public class MetadataObjDefnTranslator {
       // The bound is inclusive: sections 0 through sectionIdx each add heading, space, value,
       // space to the single cell.
       for (int i=0; i<=sectionIdx; i++) {
-        String columnId = (String) sectionColumnIds.get(i);
+        String columnId = sectionColumnIds.get(i);
         Column column = (Column) criteria.getColumn(columnId);
 
         // Passes the index of the most recently found report; while foundReports is empty this is
@@ -873,7 +873,7 @@ public class MetadataObjDefnTranslator {
   protected void translateChartViewDefn(ChartViewDefn defn, Container<?> parent)
     throws ConversionException
   {
-    ChartViewDefn chartDefn = (ChartViewDefn) defn;
+    ChartViewDefn chartDefn = defn;
     // Micro charts are handed off whole and get no placeholder, sections or title here.
     if (chartDefn instanceof MicroChartViewDefn) {
       translateMicroChartViewDefn((MicroChartViewDefn) chartDefn, parent);
@@ -2723,7 +2723,7 @@ public class MetadataObjDefnTranslator {
   protected void translateDashboardPromptViewDefn(DashboardPromptViewDefn defn, Container<?> parent)
     throws ConversionException 
   {
-    final DashboardPromptViewDefn promptView = (DashboardPromptViewDefn)defn;
+    final DashboardPromptViewDefn promptView = defn;
     
     final String path = promptView.getPath();
     // A prompt view without a path adds nothing.
@@ -3751,7 +3751,7 @@ public class MetadataObjDefnTranslator {
           // value, the second range's high still goes to threshold 2.
           for (int i=0; i<ranges.size(); i++)
           {
-            ChartFormatSpec.ColorRange range = (ChartFormatSpec.ColorRange)ranges.get(i);
+            ChartFormatSpec.ColorRange range = ranges.get(i);
 
             Double high = range.rHigh;
             if (high != null)
@@ -3769,7 +3769,7 @@ public class MetadataObjDefnTranslator {
                   List<Caption> label = range.markerLabel;
                   if (label != null && label.size() == 1)
                   {
-                    Caption caption = (Caption)label.get(0);
+                    Caption caption = label.get(0);
                     if (caption != null && caption.getType() == Caption.CaptionType.TEXT)
                     {
                       String captionText = caption.getText();
@@ -3940,7 +3940,7 @@ public class MetadataObjDefnTranslator {
      * newest repeating section. At the end, the main crosstab takes its place.
      */
     protected void translatePivotViewDefn(PivotViewDefn defn, Container<?> parent) throws ConversionException {
-        final PivotViewDefn pivotDefn = (PivotViewDefn) defn;
+        final PivotViewDefn pivotDefn = defn;
        
         if (pivotDefn instanceof AnalyzerViewDefn)
             this.translateAnalyzerViewDefn((AnalyzerViewDefn)pivotDefn, parent);
@@ -4772,7 +4772,7 @@ public class MetadataObjDefnTranslator {
 	protected void translatePromptViewDefn(
 			PromptViewDefn defn, Container<?> parent) throws ConversionException {
 
-		PromptViewDefn promptView = (PromptViewDefn)defn;
+		PromptViewDefn promptView = defn;
 
 		PromptCollectionDefn promptCollection = promptView.getPromptCollection();
 		if (promptCollection != null) {
@@ -4941,7 +4941,7 @@ public class MetadataObjDefnTranslator {
 	protected void translateReportDefn(
 			ReportDefn defn, Container<?> parent) throws ConversionException {
 		
-		ReportDefn reportDefn = (ReportDefn)defn;
+		ReportDefn reportDefn = defn;
 		if (reportDefn instanceof ProjectDefn) {
 			translateProjectDefn((ProjectDefn)reportDefn, parent);
 		} else {
@@ -4974,7 +4974,7 @@ public class MetadataObjDefnTranslator {
 	 */
 	protected void translateTableViewDefn(
 			TableViewDefn defn, Container<?> parent) throws ConversionException {
-		TableViewDefn tableViewDefn = (TableViewDefn)defn;
+		TableViewDefn tableViewDefn = defn;
 		
 		if (tableViewDefn instanceof PivotViewDefn) {
 			

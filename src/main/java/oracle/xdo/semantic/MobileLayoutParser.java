@@ -1240,7 +1240,7 @@ class MobileLayoutParser
 
     for (int i = 0; i < exps.getLength(); i++) {
       exp = (Element)exps.item(i);
-      labels = ((Element)exp).getElementsByTagName(ELEM_COLLAPSIBLE_LABEL);
+      labels = exp.getElementsByTagName(ELEM_COLLAPSIBLE_LABEL);
       for (int j = 0, jlen = labels.getLength(); j < jlen; j++) {
         label = (Element)labels.item(j);
         nl = label.getChildNodes();
@@ -1271,7 +1271,7 @@ class MobileLayoutParser
         }
       }
 
-      filters = ((Element)exp).getElementsByTagName(ELEM_COLLAPSIBLE_FILTER);
+      filters = exp.getElementsByTagName(ELEM_COLLAPSIBLE_FILTER);
       for (int j = 0, jlen = filters.getLength(); j < jlen; j++) {
         parseFilter(((Element)filters.item(j)).getElementsByTagName(ELEM_FILTER), q, true);
         parseFormula(((Element)filters.item(j)).getElementsByTagName(ELEM_FORMULA), q, true);

@@ -1681,7 +1681,7 @@ public class JobImpl implements Job, Constants
             {
                 Properties jobProps = new Properties();
                 jobProps.putAll(jobProperties);
-                String userName = (String)jobProps.getProperty("username");
+                String userName = jobProps.getProperty("username");
                 
                 XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
                 if(user == null)
@@ -1902,7 +1902,7 @@ public class JobImpl implements Job, Constants
           Node bookbinder = ((ReportSetImpl)reportSet).getBookBindingNode();
           if (bookbinder != null)
           {
-            controlFile = (String)SchedulerUtil.getBookBindingCtrlfile(childJobs, ((ReportSetImpl)reportSet).getBookBindingNode());
+            controlFile = SchedulerUtil.getBookBindingCtrlfile(childJobs, ((ReportSetImpl)reportSet).getBookBindingNode());
           }
           else
           {

@@ -83,7 +83,7 @@ public class ServiceTemplateProcessor extends HandlerBase {
             Logger.log("Service Template Processor: found value: " + values[i], 1);
         }
     }
-    return (String[])values;
+    return values;
   }
   
   /**

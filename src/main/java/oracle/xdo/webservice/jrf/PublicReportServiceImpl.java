@@ -1659,32 +1659,32 @@ public class PublicReportServiceImpl
         		// Definition types not listed below leave UIType unset.
         		if (parameters[i] instanceof TextInputParameterDefinition) 
         		{
-        			((ParamNameValue)params.getItem().get(i)).setUIType("Text");
-        			((ParamNameValue)params.getItem().get(i)).setRefreshParamOnChange(parameters[i].isSubmitOnChange());
-        			((ParamNameValue)params.getItem().get(i)).setFieldSize(((TextInputParameterDefinition)parameters[i]).getSize() + "");
+        			params.getItem().get(i).setUIType("Text");
+        			params.getItem().get(i).setRefreshParamOnChange(parameters[i].isSubmitOnChange());
+        			params.getItem().get(i).setFieldSize(((TextInputParameterDefinition)parameters[i]).getSize() + "");
         		} 
         		else if (parameters[i] instanceof SelectParameterDefinition) 
         		{
-        			((ParamNameValue)params.getItem().get(i)).setUIType("Menu");
-        			((ParamNameValue)params.getItem().get(i)).setRefreshParamOnChange(parameters[i].isSubmitOnChange());
-        			((ParamNameValue)params.getItem().get(i)).setUseNullForAll(((SelectParameterDefinition)parameters[i]).useNullForAll());            
-        			((ParamNameValue)params.getItem().get(i)).setMultiValuesAllowed(((SelectParameterDefinition)parameters[i]).isMultiple());
+        			params.getItem().get(i).setUIType("Menu");
+        			params.getItem().get(i).setRefreshParamOnChange(parameters[i].isSubmitOnChange());
+        			params.getItem().get(i).setUseNullForAll(((SelectParameterDefinition)parameters[i]).useNullForAll());            
+        			params.getItem().get(i).setMultiValuesAllowed(((SelectParameterDefinition)parameters[i]).isMultiple());
         		} 
         		else if (parameters[i] instanceof DateParameterDefinition) 
         		{
-        			((ParamNameValue)params.getItem().get(i)).setUIType("Date");
-                	((ParamNameValue)params.getItem().get(i)).setDateFormatString(((DateParameterDefinition)parameters[i]).getSize() + "");
-                	((ParamNameValue)params.getItem().get(i)).setDateFormatString(((DateParameterDefinition)parameters[i]).getDateStyle()); 
-                	((ParamNameValue)params.getItem().get(i)).setDateFrom(((DateParameterDefinition)parameters[i]).getMinValue());
-                	((ParamNameValue)params.getItem().get(i)).setDateTo(((DateParameterDefinition)parameters[i]).getMaxValue());
+        			params.getItem().get(i).setUIType("Date");
+                	params.getItem().get(i).setDateFormatString(((DateParameterDefinition)parameters[i]).getSize() + "");
+                	params.getItem().get(i).setDateFormatString(((DateParameterDefinition)parameters[i]).getDateStyle()); 
+                	params.getItem().get(i).setDateFrom(((DateParameterDefinition)parameters[i]).getMinValue());
+                	params.getItem().get(i).setDateTo(((DateParameterDefinition)parameters[i]).getMaxValue());
         		} 
         		else if (parameters[i] instanceof SearchLovParameterDefinition) 
         		{
-        			((ParamNameValue)params.getItem().get(i)).setUIType("Search");            
+        			params.getItem().get(i).setUIType("Search");            
         		} 
         		else if (parameters[i] instanceof HiddenParameterDefinition) 
         		{
-        			((ParamNameValue)params.getItem().get(i)).setUIType("Hidden");
+        			params.getItem().get(i).setUIType("Hidden");
         		}
         	}
         }
@@ -1713,8 +1713,8 @@ public class PublicReportServiceImpl
         	// attach prompts, defaults and data types to the wrong names.
         	for (int i=0; i < pms.length && i < params.getItem().size(); i++) 
         	{
-        		((ParamNameValue)params.getItem().get(i)).setDataType(pms[i].getDataType());
-        		((ParamNameValue)params.getItem().get(i)).setDefaultValue(pms[i].getDefaultValue());
+        		params.getItem().get(i).setDataType(pms[i].getDataType());
+        		params.getItem().get(i).setDefaultValue(pms[i].getDefaultValue());
                               
         		// Label
         		if (pms[i].isSelect())
@@ -1722,8 +1722,8 @@ public class PublicReportServiceImpl
         			SelectParameter sp = (SelectParameter)pms[i];
         			String pPrompt = sp.getPrompt();
         			boolean hasAll = sp.hasAll();
-        			((ParamNameValue)params.getItem().get(i)).setLabel(pPrompt);
-        			((ParamNameValue)params.getItem().get(i)).setSelectAll(hasAll);
+        			params.getItem().get(i).setLabel(pPrompt);
+        			params.getItem().get(i).setSelectAll(hasAll);
         			ArrayOfString arrLovLabels = null;
         			// Unlike the value list, lovLabels stays null when the prompt has no labels,
         			// because the array is created on the first label only.
@@ -1732,32 +1732,32 @@ public class PublicReportServiceImpl
         				if(arrLovLabels == null) arrLovLabels = new ArrayOfString();
         				arrLovLabels.getItem().add(sp.getLabels()[k]);
         			}
-        			((ParamNameValue)params.getItem().get(i)).setLovLabels(arrLovLabels);
+        			params.getItem().get(i).setLovLabels(arrLovLabels);
         		}
         		else if (pms[i].isInput())
         		{
         			TextInputParameter tip = (TextInputParameter)pms[i];
         			String pPrompt = tip.getPrompt();
-        			((ParamNameValue)params.getItem().get(i)).setLabel(pPrompt);
+        			params.getItem().get(i).setLabel(pPrompt);
         		}
         		else if (pms[i] instanceof DateParameter)
         		{
         			DateParameter dp = (DateParameter)pms[i];
         			String pPrompt = dp.getPrompt();
-        			((ParamNameValue)params.getItem().get(i)).setLabel(pPrompt);
+        			params.getItem().get(i).setLabel(pPrompt);
         		}
         		else if (pms[i] instanceof SearchLovParameter)
         		{
         			SearchLovParameter sp = (SearchLovParameter) pms[i];
         			String pPrompt = sp.getPrompt();
-        			((ParamNameValue)params.getItem().get(i)).setLabel(pPrompt);
+        			params.getItem().get(i).setLabel(pPrompt);
         			ArrayOfString arrLovLabels = null;
         			for(int k=0; sp.getLabels() != null && k < sp.getLabels().length; ++k) 
         			{
         				if(arrLovLabels == null) arrLovLabels = new ArrayOfString();
         				arrLovLabels.getItem().add(sp.getLabels()[k]);
         			}
-        			((ParamNameValue)params.getItem().get(i)).setLovLabels(arrLovLabels);
+        			params.getItem().get(i).setLovLabels(arrLovLabels);
         		}
         	}
         }
@@ -3543,8 +3543,8 @@ return null;
                      i++) {
                     template = layout.createTemplate();
                     templateFmt =
-                            (TemplateFormatsLabelValues)arrTemplateFmt.getItem().get(i);
-                    template.setName((String)newReportDefn.getTemplateIds().getItem().get(i));
+                            arrTemplateFmt.getItem().get(i);
+                    template.setName(newReportDefn.getTemplateIds().getItem().get(i));
                     if (templateFmt != null) {
                         template.setType(templateFmt.getTemplateType());
                         template.setURL(templateFmt.getTemplateURL());
@@ -3560,9 +3560,9 @@ return null;
                              j++) {
                             formats[j] = new String[2];
                             formats[j][0] =
-                                    ((TemplateFormatLabelValue)templateFmt.getListOfTemplateFormatLabelValue().getItem().get(j)).getTemplateFormatLabel();
+                                    templateFmt.getListOfTemplateFormatLabelValue().getItem().get(j).getTemplateFormatLabel();
                             formats[j][1] =
-                                    ((TemplateFormatLabelValue)templateFmt.getListOfTemplateFormatLabelValue().getItem().get(j)).getTemplateFormatValue();
+                                    templateFmt.getListOfTemplateFormatLabelValue().getItem().get(j).getTemplateFormatValue();
                         }
                         template.setFormats(formats);
                     }

@@ -1171,11 +1171,11 @@ public class ScheduleServiceImpl
     if(emailNotify || httpNotify) 
     {
       XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
-      String uiLocale = (String)user.getProperty("USER_UI_LOCALE");
+      String uiLocale = user.getProperty("USER_UI_LOCALE");
       
       if(uiLocale == null) 
       {
-        uiLocale = (String)user.getProperty("USER_REPORT_LOCALE");
+        uiLocale = user.getProperty("USER_REPORT_LOCALE");
       }
       
       Locale loc = null; 
@@ -1442,7 +1442,7 @@ public class ScheduleServiceImpl
     }
     
     int idx = 0;
-    DeliveryChannels delvyChannels = (DeliveryChannels)scheduleReq.getDeliveryChannels();
+    DeliveryChannels delvyChannels = scheduleReq.getDeliveryChannels();
     if(delvyChannels == null) 
     {
       delvyChannels = new DeliveryChannels();
@@ -1496,7 +1496,7 @@ public class ScheduleServiceImpl
       xmlBuffer.append(WSConstants.DEL_EMAIL);    
       xmlBuffer.append("</DEL_CHANNEL>");
       
-      EMailDeliveryOption email = (EMailDeliveryOption)emailOptions[e];
+      EMailDeliveryOption email = emailOptions[e];
       if(email.getEmailFrom() == null || email.getEmailFrom().equals("")) 
       {
         Logger.log("ScheduleServiceImpl::writeControlXML Failed due to Sender (From) email address is not specified.", 5);
@@ -1544,7 +1544,7 @@ public class ScheduleServiceImpl
       xmlBuffer.append("<DEL_CHANNEL>");
       xmlBuffer.append(WSConstants.DEL_FAX);    
       xmlBuffer.append("</DEL_CHANNEL>");
-      FaxDeliveryOption fax = (FaxDeliveryOption)faxOptions[f];
+      FaxDeliveryOption fax = faxOptions[f];
       if(fax.getFaxServer() == null || fax.getFaxServer().equals("")) 
       {
         Logger.log("ScheduleServiceImpl::writeControlXML Failed due to Fax server is not specified.", 5);
@@ -1567,7 +1567,7 @@ public class ScheduleServiceImpl
       xmlBuffer.append("<DEL_CHANNEL>");
       xmlBuffer.append(WSConstants.DEL_FTP);    
       xmlBuffer.append("</DEL_CHANNEL>");
-      FTPDeliveryOption ftp = (FTPDeliveryOption) ftpOptions[t];
+      FTPDeliveryOption ftp = ftpOptions[t];
       if(ftp.getFtpServerName() == null || ftp.getFtpServerName().equals("")) 
       {
         Logger.log("ScheduleServiceImpl::writeControlXML Failed due to FTP server is not specified.", 5);
@@ -1604,7 +1604,7 @@ public class ScheduleServiceImpl
       xmlBuffer.append("<DEL_CHANNEL>");
       xmlBuffer.append(WSConstants.DEL_PRINT);    
       xmlBuffer.append("</DEL_CHANNEL>");
-      PrintDeliveryOption print = (PrintDeliveryOption) printOptions[p];          
+      PrintDeliveryOption print = printOptions[p];          
       if(print.getPrinterName() != null && !print.getPrinterName().equals("")) 
       {
         addParameter(xmlBuffer, "PARAMETER2", print.getPrinterName());
@@ -1634,7 +1634,7 @@ public class ScheduleServiceImpl
       xmlBuffer.append("<DEL_CHANNEL>");
       xmlBuffer.append(WSConstants.DEL_WEBDAV);    
       xmlBuffer.append("</DEL_CHANNEL>");
-      WebDAVDeliveryOption web = (WebDAVDeliveryOption) webDavOptions[w];
+      WebDAVDeliveryOption web = webDavOptions[w];
       if(web.getServer() == null || web.getServer().equals("")) 
       {
         Logger.log("ScheduleServiceImpl::writeControlXML Failed due to WebDAV server is not specified.", 5);
@@ -1672,7 +1672,7 @@ public class ScheduleServiceImpl
       xmlBuffer.append("<DEL_CHANNEL>");
       xmlBuffer.append(WSConstants.DEL_FILE);    
       xmlBuffer.append("</DEL_CHANNEL>");
-      LocalDeliveryOption local = (LocalDeliveryOption)localOptions[l];
+      LocalDeliveryOption local = localOptions[l];
       if(local.getDestination() == null || local.getDestination().equals("")) 
       {
         Logger.log("ScheduleServiceImpl::writeControlXML Failed due to Local destination" +
@@ -1697,7 +1697,7 @@ public class ScheduleServiceImpl
       xmlBuffer.append("<DEL_CHANNEL>");
       xmlBuffer.append(WSConstants.DEL_WCC);    
       xmlBuffer.append("</DEL_CHANNEL>");
-      WCCDeliveryOption wcc = (WCCDeliveryOption)wccOptions[w];
+      WCCDeliveryOption wcc = wccOptions[w];
       
       addParameter(xmlBuffer,"PARAMETER1", wcc.getWCCServerName());
       
@@ -1930,7 +1930,7 @@ public class ScheduleServiceImpl
     Vector<String> securityGrps;
     try
     {
-      serverProps = (Hashtable)
+      serverProps =
         DeliveryConfigLoader.getConfig().getServerProperties(wccServer, "wcc");
       securityGrps = null ;
     }

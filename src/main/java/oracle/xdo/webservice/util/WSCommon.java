@@ -58,7 +58,7 @@ public class WSCommon {
                 oracle.xdo.servlet.Report servletReport = null;
                 try {
                     report =
-                            (Report)sess.getReport(reportAbsolutePath);
+                            sess.getReport(reportAbsolutePath);
                 } catch (ReportException re) {
                     Logger.log("PublicReportService::updateReportDefinitionForRemoveTemplate Failure",
                                re);
@@ -180,7 +180,7 @@ public class WSCommon {
             Report report = null;
             oracle.xdo.servlet.Report servletReport = null;
             try {
-                report = (Report)sess.getReport(reportAbsolutePath);
+                report = sess.getReport(reportAbsolutePath);
             } catch (ReportException re) {
                 Logger.log("PublicReportService::generateReportDefinition Failure",
                            re);

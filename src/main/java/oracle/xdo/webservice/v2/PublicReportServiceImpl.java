@@ -4843,8 +4843,8 @@ layout.getLocale(): null;
         for (int i = 0; i < catObj.getTranslations().size(); i++)
           locales[i] =
               catObj.getTranslations().get(i) != null &&
-              ((Xliff)catObj.getTranslations().get(i)).getLocale() != null ?
-              ((Xliff)catObj.getTranslations().get(i)).getLocale().getDisplayName() :
+              catObj.getTranslations().get(i).getLocale() != null ?
+              catObj.getTranslations().get(i).getLocale().getDisplayName() :
               "";
         objInfo.setAvailableLocales(locales);
       }

@@ -101,7 +101,7 @@ public class SawFolderNavigationService extends AbstractFolderNavigationService
       String[] allFoldersStr = new String[allFolders.size()];
       for (int i = 0; i < allFolders.size(); i++)
       {
-        allFoldersStr[i] = (String) allFolders.elementAt(i);
+        allFoldersStr[i] = allFolders.elementAt(i);
       }
       if (Logger.isEnabled(1))
       {
@@ -208,7 +208,7 @@ public class SawFolderNavigationService extends AbstractFolderNavigationService
     navigationData.append("<resources>\n");
     for (int i = 0; i < allFolders.size(); i++)
     {
-      String folder = (String) allFolders.elementAt(i);
+      String folder = allFolders.elementAt(i);
       navigationData.append("  <resource>\n");
       navigationData.append("    <type>folder</type>\n");
       navigationData.append("    <name>");
@@ -322,7 +322,7 @@ public class SawFolderNavigationService extends AbstractFolderNavigationService
         navigationData.append("<resources>\n");
         for (int i = 0; (itemInfos != null) && i < itemInfos.length; i++)
         {
-          SawItemInfo itemInfo = (SawItemInfo) itemInfos[i];
+          SawItemInfo itemInfo = itemInfos[i];
           String absPath = itemInfo.getPath();
           int itemAttribute = itemInfo.getAttributes();
           // Items the catalog marks hidden are dropped from the listing.

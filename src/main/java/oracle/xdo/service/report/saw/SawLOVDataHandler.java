@@ -147,7 +147,7 @@ public class SawLOVDataHandler
     }
     
     // first filter all the values and set the selectedRows values.
-    boolean[] selectedRowsCopy = (boolean[]) selectedRows.clone();
+    boolean[] selectedRowsCopy = selectedRows.clone();
     for (int i = 0; i < selectedRows.length; i++)
     {
       if (selectedRows[i])

@@ -194,8 +194,8 @@ public class SawUtil {
    */
   public static String impersonate(String username, String locale, SawSessionService sessionService)
     throws Exception {
-    String sawUsername = (String)GlobalContext.getProperty("SAW_USERNAME");
-    String sawPassword = (String)GlobalContext.getProperty("SAW_PASSWORD");
+    String sawUsername = GlobalContext.getProperty("SAW_USERNAME");
+    String sawPassword = GlobalContext.getProperty("SAW_PASSWORD");
 
     // Check if CSF is enabled
     SecurityHandler handler = SecurityHandler.getHandler();
@@ -302,11 +302,11 @@ public class SawUtil {
    * services.
    */
   public static SawCatalogService createNewSawCatalogService() throws Exception {
-    String sawServer = (String)GlobalContext.getProperty("SAW_SERVER");
-    String sawPort = (String)GlobalContext.getProperty("SAW_PORT");
-    String sawProtocol = (String)GlobalContext.getProperty("SAW_PROTOCOL");
-    String sawURLSuffix = (String)GlobalContext.getProperty("SAW_URL_SUFFIX");
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String sawServer = GlobalContext.getProperty("SAW_SERVER");
+    String sawPort = GlobalContext.getProperty("SAW_PORT");
+    String sawProtocol = GlobalContext.getProperty("SAW_PROTOCOL");
+    String sawURLSuffix = GlobalContext.getProperty("SAW_URL_SUFFIX");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     return createNewSawCatalogService(sawServer, sawPort, sawProtocol, sawURLSuffix, version);
   }
 
@@ -326,17 +326,17 @@ public class SawUtil {
   }
 
   public static SawCatalogService createNewSawCatalogService(String serverURL) throws Exception {
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     String soapEndpoint = getSawServerEndpoint(serverURL, SOAP_CATALOG_SERVICE_IMPL);
     return SawServiceFactory.getInstance().createCatalogService(version, soapEndpoint);
   }
 
   public static SawSessionService createNewSawSessionService() throws Exception {
-    String sawServer = (String)GlobalContext.getProperty("SAW_SERVER");
-    String sawPort = (String)GlobalContext.getProperty("SAW_PORT");
-    String sawProtocol = (String)GlobalContext.getProperty("SAW_PROTOCOL");
-    String sawURLSuffix = (String)GlobalContext.getProperty("SAW_URL_SUFFIX");
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String sawServer = GlobalContext.getProperty("SAW_SERVER");
+    String sawPort = GlobalContext.getProperty("SAW_PORT");
+    String sawProtocol = GlobalContext.getProperty("SAW_PROTOCOL");
+    String sawURLSuffix = GlobalContext.getProperty("SAW_URL_SUFFIX");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     return createNewSawSessionService(sawServer, sawPort, sawProtocol, sawURLSuffix, version);
   }
 
@@ -356,17 +356,17 @@ public class SawUtil {
   }
   
   public static SawSessionService createNewSawSessionService(String serverURL) throws Exception {
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     String soapEndpoint = getSawServerEndpoint(serverURL, SOAP_SESSION_SERVICE_IMPL);
     return SawServiceFactory.getInstance().createSessionService(version, soapEndpoint);
   }
 
   public static SawXmlViewService createNewSawXMLViewService() throws Exception {
-    String sawServer = (String)GlobalContext.getProperty("SAW_SERVER");
-    String sawPort = (String)GlobalContext.getProperty("SAW_PORT");
-    String sawProtocol = (String)GlobalContext.getProperty("SAW_PROTOCOL");
-    String sawURLSuffix = (String)GlobalContext.getProperty("SAW_URL_SUFFIX");
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String sawServer = GlobalContext.getProperty("SAW_SERVER");
+    String sawPort = GlobalContext.getProperty("SAW_PORT");
+    String sawProtocol = GlobalContext.getProperty("SAW_PROTOCOL");
+    String sawURLSuffix = GlobalContext.getProperty("SAW_URL_SUFFIX");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     return createNewSawXMLViewService(sawServer, sawPort, sawProtocol, sawURLSuffix, version);
   }
 
@@ -386,7 +386,7 @@ public class SawUtil {
   }
   
   public static SawXmlViewService createNewSawXMLViewService(String serverURL) throws Exception {
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     String soapEndpoint = getSawServerEndpoint(serverURL, SOAP_XMLVIEW_SERVICE_IMPL);
     return SawServiceFactory.getInstance().createXmlViewService(version, soapEndpoint);
   }
@@ -648,7 +648,7 @@ public class SawUtil {
       throw new NullPointerException("user is null");
     }
 
-    String tenantID = (String)user.getProperty("SAW_TENANT_ID");
+    String tenantID = user.getProperty("SAW_TENANT_ID");
     Logger.log("SawUtil::getTenantId" +
                " isMultiTenantEnabled? [" +
                SecurityUtil.isMultiTenantEnabled() +
@@ -662,7 +662,7 @@ public class SawUtil {
       synchronized (user) {
         // Re-read under the principal's lock (double-checked). Concurrent requests for the same
         // user then make at most one lookup, and the others reuse the stored result.
-        if ((tenantID = (String)user.getProperty("SAW_TENANT_ID")) == null) {
+        if ((tenantID = user.getProperty("SAW_TENANT_ID")) == null) {
           SawAccount account =
             SawObjectFactory.getInstance().createSawAccount(sawDataSource.getVersion());
           account.setAccountType(0);
@@ -787,9 +787,9 @@ public class SawUtil {
    */
   public static String getSessionId(SawDataSource sawDataSource) {      
       String sessionId = null;
-      XDOPrincipal user = (XDOPrincipal)(XDOPrincipal)GlobalUser.get();
+      XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
       if (user != null) {
-          sessionId = (String)user.getProperty("SAW_SESSION_ID");
+          sessionId = user.getProperty("SAW_SESSION_ID");
           if( Logger.isEnabled(Logger.STATEMENT) )
           {
             Logger.log( "SawUtil session id = " + sessionIdForLog(sessionId) + "  username = " + user.getName(), Logger.STATEMENT );
@@ -831,8 +831,8 @@ public class SawUtil {
           // check and the impersonation run outside it, so two threads can both impersonate, and
           // the last write wins.
           synchronized (user) {
-              obipsSessionId = (String)user.getProperty("OBIPS_SESSION_ID");
-              obipsSessionLocale = (String)user.getProperty("OBIPS_SESSION_LOCALE");
+              obipsSessionId = user.getProperty("OBIPS_SESSION_ID");
+              obipsSessionLocale = user.getProperty("OBIPS_SESSION_LOCALE");
           }
           
           String uiLocale = (locale != null ? locale : UserContextSaver.getUserContextSaver().getUILocale());
@@ -874,7 +874,7 @@ public class SawUtil {
       String obipsSessionId = null;           
       
       synchronized (user) {
-          obipsSessionId = (String)user.getProperty("OBIPS_SESSION_ID");
+          obipsSessionId = user.getProperty("OBIPS_SESSION_ID");
           // Cleared to "" rather than removed. getOBIPSSessionId treats an empty id as absent, so
           // the next call impersonates again.
           user.setProperty("OBIPS_SESSION_ID", "");
@@ -909,11 +909,11 @@ public class SawUtil {
    * id, it always logs off when sawDataSource is non-null.
    */
   public static void logoffSession(SawDataSource sawDataSource, String sessionId) {
-      XDOPrincipal user = (XDOPrincipal)(XDOPrincipal)GlobalUser.get();
+      XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
       boolean logoff = true;
 
       if (user != null) {
-          String userSessionId = (String)user.getProperty("SAW_SESSION_ID");
+          String userSessionId = user.getProperty("SAW_SESSION_ID");
           logoff = (userSessionId == null ||
               (userSessionId != null && !userSessionId.equals(sessionId)));
       }
@@ -931,7 +931,7 @@ public class SawUtil {
       if( user != null &&
           user.getProperty("SAW_SESSION_ID") == null && 
           GlobalContext.getResourceType().equals("saw")) {
-          SawDataSource sawDataSource = (SawDataSource)(SawDataSource)GlobalContext.getDataSource();
+          SawDataSource sawDataSource = (SawDataSource)GlobalContext.getDataSource();
           String sessionId = getSessionId(sawDataSource, user);
           user.setProperty("SAW_SESSION_ID", sessionId);
       }            
@@ -955,7 +955,7 @@ public class SawUtil {
                 String sessionId = null;
 
                 synchronized (user) {
-                    sessionId = (String)user.getProperty("SAW_SESSION_ID");
+                    sessionId = user.getProperty("SAW_SESSION_ID");
                     user.setProperty("SAW_SESSION_ID", "");
                 }
 
@@ -965,7 +965,7 @@ public class SawUtil {
                                    user.getName() + ", session id: " + sessionIdForLog(sessionId), Logger.STATEMENT);
                     }
                     SawDataSource sawDataSource =
-                        (SawDataSource)(SawDataSource)GlobalContext.getDataSource();
+                        (SawDataSource)GlobalContext.getDataSource();
                     if (sawDataSource != null && !sawDataSource.isSessionValid(sessionId)) {
                         Logger.log("SawUtil::clearSessionId session id = " + sessionIdForLog(sessionId) + ", is not valid!!!", Logger.STATEMENT);                        
                     } else {
@@ -1169,7 +1169,7 @@ public class SawUtil {
    * users get the home lazily, and the result is null when the lookup yields nothing.
    */
   public static String getUserHome() {
-      XDOPrincipal user = (XDOPrincipal)(XDOPrincipal)GlobalUser.get();  
+      XDOPrincipal user = (XDOPrincipal)GlobalUser.get();  
       boolean isSuperAdmin = SecurityUtil.isTenantAdmin(user);
       
       if( isSuperAdmin ){
@@ -1177,11 +1177,11 @@ public class SawUtil {
           return "NULL_HOME_DIRECTORY";
       }
       
-      String userHome = (String)user.getProperty("SAW_USER_HOME");
+      String userHome = user.getProperty("SAW_USER_HOME");
       
       if(userHome == null) {
           setUserHome(user);
-          userHome = (String)user.getProperty("SAW_USER_HOME");
+          userHome = user.getProperty("SAW_USER_HOME");
       }
       
       return userHome;
@@ -1247,11 +1247,11 @@ public class SawUtil {
   }
   
   public static SawSecurityService createNewSecurityService() throws Exception {
-    String sawServer = (String)GlobalContext.getProperty("SAW_SERVER");
-    String sawPort = (String)GlobalContext.getProperty("SAW_PORT");
-    String sawProtocol = (String)GlobalContext.getProperty("SAW_PROTOCOL");
-    String sawURLSuffix = (String)GlobalContext.getProperty("SAW_URL_SUFFIX");
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String sawServer = GlobalContext.getProperty("SAW_SERVER");
+    String sawPort = GlobalContext.getProperty("SAW_PORT");
+    String sawProtocol = GlobalContext.getProperty("SAW_PROTOCOL");
+    String sawURLSuffix = GlobalContext.getProperty("SAW_URL_SUFFIX");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     return createNewSecurityService(sawServer, sawPort, sawProtocol, sawURLSuffix,
                                        version);
   }
@@ -1272,7 +1272,7 @@ public class SawUtil {
   }
   
   public static SawSecurityService createNewSecurityService(String serverURL) throws Exception {
-    String version = (String)GlobalContext.getProperty("SAW_VERSION");
+    String version = GlobalContext.getProperty("SAW_VERSION");
     String soapEndpoint = getSawServerEndpoint(serverURL, SOAP_SECURITY_SERVICE_IMPL);
     return SawServiceFactory.getInstance().createSecurityService(version, soapEndpoint);
   }

@@ -149,9 +149,9 @@ public class EndecaDataSourceImpl implements EndecaDataSource{
                  1);
       Results rs = s_conversationPort.request(request);
       // only the first content element is used
-      ContentElement ce = (ContentElement)rs.getContentElement().get(0);
+      ContentElement ce = rs.getContentElement().get(0);
       // first result record set of that element
-      rrs = (ResultRecords)((LQL)ce).getResultRecords().get(0);
+      rrs = ((LQL)ce).getResultRecords().get(0);
       return rrs;
     } catch (Fault e) {
       Logger.log("Webservice Exception while executing query" + e,

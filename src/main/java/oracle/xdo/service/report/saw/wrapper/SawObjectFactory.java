@@ -60,7 +60,7 @@ public class SawObjectFactory {
 	    	}
 	    	// If the loaded class does not implement the interface, a ClassCastException is thrown
 	    	// here and logged by the catch below.
-	    	return (SawCatalogObject)(SawCatalogObject)object; 
+	    	return (SawCatalogObject)object; 
 	    } catch (Exception e) {
 		      Logger.log(this,e,4);
 	    }
@@ -79,7 +79,7 @@ public class SawObjectFactory {
 	    	if(object == null){
 	    		return null;
 	    	}
-	    	return (SawItemInfo)(SawItemInfo)object; 
+	    	return (SawItemInfo)object; 
 	    } catch (Exception e) {
 		      Logger.log(this,e,4);
 	    }
@@ -107,7 +107,7 @@ public SawNameValuePair createSawNameValuePair() {
 	    	if(object == null){
 	    		return null;
 	    	}
-	    	return (SawNameValuePair)(SawNameValuePair)object; 
+	    	return (SawNameValuePair)object; 
 	    } catch (Exception e) {
 		      Logger.log(this,e,4);
 	    }
@@ -124,7 +124,7 @@ public SawNameValuePair createSawNameValuePair() {
 	    	if(object == null){
 	    		return null;
 	    	}
-	    	return (SawAccount)(SawAccount)object; 
+	    	return (SawAccount)object; 
 	    } catch (Exception e) {
 		      Logger.log(this,e,4);
 	    }
@@ -137,7 +137,7 @@ public SawNameValuePair createSawNameValuePair() {
 	    	if(object == null){
 	    		return null;
 	    	}
-	    	return (SawGetSubItemsParams)(SawGetSubItemsParams)object; 
+	    	return (SawGetSubItemsParams)object; 
 	    } catch (Exception e) {
 		      Logger.log(this,e,4);
 	    }
@@ -150,7 +150,7 @@ public SawNameValuePair createSawNameValuePair() {
 	    	if(object == null){
 	    		return null;
 	    	}
-	    	return (SawACL)(SawACL)object; 
+	    	return (SawACL)object; 
 	    } catch (Exception e) {
 		      Logger.log(this,e,4);
 	    }

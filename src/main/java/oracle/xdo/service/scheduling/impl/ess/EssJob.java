@@ -58,7 +58,7 @@ public static String USERNAME_TOKEN = "oracle/wss_username_token_client_policy";
           Iterator<String> iterator = coll.iterator();
           for (int i = 0; i < coll.size(); i++)
           {
-            String keyName = (String)iterator.next();
+            String keyName = iterator.next();
 
             Object keyValue = params.getValue(keyName);
             ProcessorUtil.logStatement("EssJob.execute", "Got key: "+ keyName);

@@ -766,7 +766,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 	    	 HashMap map = new HashMap();
 	    	 map.put("start_time", start);
 	    	 map.put("jobname",pJobName);
-	         map.put("request_parameters",(RequestParameters)mParams);
+	         map.put("request_parameters",mParams);
 	         
 	         AccessControlContext acc = AccessController.getContext();
 	         Subject s = Subject.getSubject(acc);
@@ -1390,7 +1390,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 	 				List values = filter.getValues();
 	 				// Every filter must carry at least one value. An empty list throws here, and
 	 				// getJobs then returns null.
-	 				String compStr = (String)filter.getValues().get(0);
+	 				String compStr = filter.getValues().get(0);
 
 	 				if (col.equalsIgnoreCase("scope")) {
 	 					searchPublic = (((String)values.get(0)).equalsIgnoreCase("private") ? false : true);
@@ -1860,11 +1860,11 @@ public class EssSchedulingServiceImpl implements SchedulingService {
         ProcessorUtil.logStatement("EssSchedulingServiceImpl:getJobInfo ", " Before setReprtParams");        
         info.setReportParameters(props);
         Properties pDeliveryParameters = new Properties();
-        String deliveryXML = (String)props.getProperty("CONTROL_XML");
+        String deliveryXML = props.getProperty("CONTROL_XML");
         // Delivery parameters are set only when CONTROL_XML came in as a String parameter.
         if (deliveryXML != null)
         {
-        	pDeliveryParameters.setProperty("CONTROL_XML", (String)props.getProperty("CONTROL_XML"));
+        	pDeliveryParameters.setProperty("CONTROL_XML", props.getProperty("CONTROL_XML"));
         	
         	info.setDeliveryParameters(pDeliveryParameters);
         }

@@ -807,7 +807,7 @@ public class QuartzSchedulingServiceImpl implements SchedulingService {
         String op = filter.getOp();
         java.util.List values = (java.util.List)filter.getValues();
         // Every filter must carry at least one value, since get(0) throws otherwise.
-        String compStr = (String)filter.getValues().get(0);
+        String compStr = filter.getValues().get(0);
 
         if (col.equalsIgnoreCase("scope")) {
 
@@ -1133,7 +1133,7 @@ public class QuartzSchedulingServiceImpl implements SchedulingService {
       comp = filters.get(l);
       colName = comp.getColumnName();
       operator = comp.getOp();
-      compStr = (String)comp.getValues().get(0);
+      compStr = comp.getValues().get(0);
       //swap out column name to proper Toplink column names
       if (colName == "scope") {
         colName = "_scope";
@@ -1185,7 +1185,7 @@ public class QuartzSchedulingServiceImpl implements SchedulingService {
     boolean matches = false;
     String colName = comp.getColumnName();
     String operator = comp.getOp();
-    String compStr = (String)comp.getValues().get(0);
+    String compStr = comp.getValues().get(0);
     try {
       if (colName.equals("USER_JOB_NAME")) {
         String userJobName = jobinfo.getUserJobName();

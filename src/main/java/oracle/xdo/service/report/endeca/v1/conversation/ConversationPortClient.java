@@ -114,7 +114,7 @@ public class ConversationPortClient
             System.out.println("PRINTING METADATA INFO...");
             // The metadata is taken from the first record only. A query that returns no records
             // throws IndexOutOfBoundsException here.
-            List<Object> el = ((Record)rrs.getRecord().get(0)).getAny();
+            List<Object> el = rrs.getRecord().get(0).getAny();
           
             // Each entry of getAny() is assumed to be a DOM Element. Its tag name and "type"
             // attribute are printed.
@@ -130,7 +130,7 @@ public class ConversationPortClient
             r=rrs.getRecord();
             // Prints the tag name and text of every element, for every record in this result set.
             for(int i=0; i<r.size(); i++) {
-                el = ((Record)r.get(i)).getAny();
+                el = r.get(i).getAny();
                 for(int j=0; j<el.size(); j++) {
                     e = (Element)el.get(j);
                     System.out.println(e.getTagName());

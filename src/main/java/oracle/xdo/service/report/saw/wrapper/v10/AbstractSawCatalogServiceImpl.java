@@ -424,7 +424,7 @@ public abstract class AbstractSawCatalogServiceImpl implements SawCatalogService
     GetSubItemsParams params = null;
     if ( options != null ) {
       // Null options send no parameters.
-      params = (GetSubItemsParams)((GetSubItemsParams) options.getGetSubItemsParams());
+      params = (GetSubItemsParams) options.getGetSubItemsParams();
     }
 
     try {

@@ -116,8 +116,8 @@ class Utils {
 				Logger.log(new Utils(), builder.toString(), 1);
 			}	
 			
-			String country = (String) props.get(SawConstants.SawSessionParameters.Country.getKey());
-			String language = (String) props.get(SawConstants.SawSessionParameters.Language.getKey());
+			String country = props.get(SawConstants.SawSessionParameters.Country.getKey());
+			String language = props.get(SawConstants.SawSessionParameters.Language.getKey());
 			
 			// A locale is always set, even when country or language is missing and left null.
 			SAWLocale sawLocale = factory.createSAWLocale();
@@ -125,7 +125,7 @@ class Utils {
 			sawLocale.setLanguage(language);
 			sessionParameters.setLocale(sawLocale);
 			
-			String soapSudoMode = (String) props.get(SawConstants.SawSessionParameters.Sudo.getKey());
+			String soapSudoMode = props.get(SawConstants.SawSessionParameters.Sudo.getKey());
 			// A missing value, or anything other than "true" in any case, gives false.
 			sessionParameters.setSoapSudoMode(Boolean.parseBoolean(soapSudoMode));
 			

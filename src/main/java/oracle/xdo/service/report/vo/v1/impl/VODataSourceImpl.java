@@ -374,8 +374,8 @@ public class VODataSourceImpl
         String value="";
       if(( m_vopl != null) && (m_vopl.getVOPropertyList().size() >0)) {
           for(int i=0;i<m_vopl.getVOPropertyList().size();i++) {
-          if ((( VoProperty)m_vopl.getVOPropertyList().get(i)).getPropertyName().equals(name)) {
-              value = (( VoProperty)m_vopl.getVOPropertyList().get(i)).getPropertyValue();
+          if (m_vopl.getVOPropertyList().get(i).getPropertyName().equals(name)) {
+              value = m_vopl.getVOPropertyList().get(i).getPropertyValue();
                 if(value==null)
                     value ="";
               return value; 
