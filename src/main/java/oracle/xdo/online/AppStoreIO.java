@@ -227,7 +227,7 @@ public class AppStoreIO extends HttpServlet
       writer.write("\", \"layout\":\"");
       if ( !report.getLayouts().isEmpty() )
       {
-        writer.write(escapeString(((Layout)report.getLayouts().get(0)).getFilename()));
+        writer.write(escapeString(report.getLayouts().get(0).getFilename()));
       }
 
       // desc
@@ -291,7 +291,7 @@ public class AppStoreIO extends HttpServlet
       writer.write("\", \"layout\":\"");
       if ( !report.getLayouts().isEmpty() )
       {
-        writer.write(escapeString(((Layout)report.getLayouts().get(0)).getFilename()));
+        writer.write(escapeString(report.getLayouts().get(0).getFilename()));
       }
 
       // desc

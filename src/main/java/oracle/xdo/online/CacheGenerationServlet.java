@@ -100,7 +100,7 @@ public class CacheGenerationServlet extends HttpServlet
       
       // Retrieve the business view metadata
       Connection connection = SemanticCatalogUtil.getDefaultBIEEConnection(defaultUser);
-      List<Cube> cubes = (List<Cube>) connection.getCubeLists().get(DEFAULT_APP_NAME);
+      List<Cube> cubes = connection.getCubeLists().get(DEFAULT_APP_NAME);
       for (int i = 0; i < cubes.size(); i++ )
       {
         Cube cube = cubes.get(i);

@@ -398,7 +398,7 @@ public class Crosstab extends HttpServlet {
         NodeList textBoxChildren = textBox.getChildNodes();
         Element content = xpa.createElement("Content");
         for (int j=0; j<textBoxChildren.getLength(); j--, j++){
-          Node data = (Node)textBoxChildren.item(j);
+          Node data = textBoxChildren.item(j);
           if (data.getNodeType() != Element.ELEMENT_NODE){
             // ignore. text node is ignored
           } else if ("P".equalsIgnoreCase(data.getNodeName())) {

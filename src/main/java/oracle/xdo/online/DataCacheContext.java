@@ -207,7 +207,7 @@ public class DataCacheContext {
         mRequest = pRequest;
         // A null request leaves the republish flag as it was.
         if (mRequest != null) {
-            String repub = (String)pRequest.getParameter("_xrepub");
+            String repub = pRequest.getParameter("_xrepub");
             // Any non-empty value, even "false", turns republishing on. An empty value turns it
             // off.
             setRepublish(repub != null && repub.length() > 0);

@@ -99,7 +99,7 @@ public class DomObjectManager {
    
 
     protected DOMContainer getDOMContainer(String key) {
-        return (DOMContainer) _domCache.get(key);
+        return _domCache.get(key);
     }
 
     /**
@@ -108,7 +108,7 @@ public class DomObjectManager {
      */
     public synchronized  void clear(String key) {
         if ( this.hasObject(key)) {
-            DOMContainer c = (DOMContainer) _domCache.get(key);
+            DOMContainer c = _domCache.get(key);
             // The interrupt ends the cleaner's sleep, so it returns instead of polling an entry
             // that is already gone.
             c.clearThread.interrupt();

@@ -66,7 +66,7 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper {
         // name are not reachable here.
         Iterator<FormData> itr = formDataList.iterator();
         while (itr.hasNext()) {
-            FormData formData = (FormData) itr.next();
+            FormData formData = itr.next();
             if (formData.getName().equals(name)) {
                 return formData;
             }
@@ -147,7 +147,7 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper {
             }     
                         
             // create headers
-            String[] headers = (String[]) headerList.toArray(new String[]{});
+            String[] headers = headerList.toArray(new String[]{});
 
             // data
             long dataSize = 0;
@@ -261,7 +261,7 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper {
         // name=value ...
         String[] attrs = attributeStr.split(";\\s");
         for (int i = 0; i < attrs.length; i++) {
-            String attr = (String) attrs[i];
+            String attr = attrs[i];
             String[] attrParts = attr.split("=", 2); // 2: limit to 2 strings - use the rest as is
             if (attrParts.length == 2) {
                 String attrName = attrParts[0];
@@ -351,7 +351,7 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper {
          * @return header value; null if no corresponding header name
          */
         public String getHeader(String name) {
-            return (String) headers.get(name);
+            return headers.get(name);
         }
 
         /**

@@ -311,7 +311,7 @@ public class PublishIO extends HttpServlet {
             	returnError(response, new XDOException(NLSUtils.getString(request, "LOGIN_FAILED_MESSAGE", "Login failed, please retry.")));
             	return;  
             }
-            String token = (String)user.getProperty("xdo_token");
+            String token = user.getProperty("xdo_token");
             if (token==null || "".equals(token)) {
 	            SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
 	            byte[] bytes = new byte[16];

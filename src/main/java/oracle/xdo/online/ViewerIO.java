@@ -596,7 +596,7 @@ public class ViewerIO extends HttpServlet
                 Element node = (Element)pluginComps.item(i);
                 plugins.add(node.getAttribute("pluginid"));
             }  
-            pluginList = (String[])plugins.toArray(new String[plugins.size()]);
+            pluginList = plugins.toArray(new String[plugins.size()]);
             
         } catch (Exception e) {
         } finally {
@@ -1772,7 +1772,7 @@ public class ViewerIO extends HttpServlet
             // This conversion works only for SL report.
             if (ctx.getConvertedLayoutXml() != null) {
                 xptStr = ctx.getConvertedLayoutXml();
-                dataFieldPath = (String)ctx.getPathMap().getKey(dataFieldPath);
+                dataFieldPath = ctx.getPathMap().getKey(dataFieldPath);
             }
                 
             OutputStream out = response.getOutputStream();
@@ -1900,7 +1900,7 @@ public class ViewerIO extends HttpServlet
         final int size = pathElems.size();
         for(int i = size-1; i >= 0; i--){
             sbuf.append("/"); //NOI18N
-            sbuf.append((String)pathElems.get(i));
+            sbuf.append(pathElems.get(i));
         }
         return sbuf.toString();
     }
@@ -2049,7 +2049,7 @@ public class ViewerIO extends HttpServlet
         
         Hashtable<String, String> calcCache = getCalcCacheHashtable(request);
 
-        String lock = (String)calcCache.get(lockCacheKey);
+        String lock = calcCache.get(lockCacheKey);
         if(lock == null){
             lock = new String();
             calcCache.put(lockCacheKey, lock);
@@ -2166,7 +2166,7 @@ public class ViewerIO extends HttpServlet
         }
 
         final Hashtable<String, String> cacheHash = getCalcCacheHashtable(request);
-        String fileName = (String)cacheHash.get(key);
+        String fileName = cacheHash.get(key);
         if(fileName == null){
             return null;
         }
@@ -2265,8 +2265,8 @@ public class ViewerIO extends HttpServlet
         final Iterator<String> itr = map.keySet().iterator();
         int i = 0;
         while (itr.hasNext()) {
-            String key = (String)itr.next();
-            String value = (String)map.get(key);
+            String key = itr.next();
+            String value = map.get(key);
             String param = URLEncoder.encode(key,ViewerIO.ENCODING) + "=" +
                 URLEncoder.encode(value,ViewerIO.ENCODING);
             str.append((i == 0 ? "" : "&" ) + param);
@@ -2287,8 +2287,8 @@ public class ViewerIO extends HttpServlet
                 String param = params[i];
                 String keyValue[] = param.split("=", 2);
                 if (keyValue.length == 2) {
-                    String key = URLDecoder.decode((String)keyValue[0],ViewerIO.ENCODING);
-                    String value = URLDecoder.decode((String)keyValue[1],ViewerIO.ENCODING);
+                    String key = URLDecoder.decode(keyValue[0],ViewerIO.ENCODING);
+                    String value = URLDecoder.decode(keyValue[1],ViewerIO.ENCODING);
                     map.put(key, value);
                 }
             }

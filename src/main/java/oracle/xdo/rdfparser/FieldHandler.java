@@ -114,7 +114,7 @@ public class FieldHandler implements GenericHandler {
       String html = "date:"+
              "<object class=\"inline_obj_date\" title=\"Date\" data=\"resource/designer/text/date.gif\" type=\"image/gif\"/>";
       TextBox comp = new TextBox(html);
-      ( (LayoutGrid.Cell) grid.getComponent( 0 ).getComponent( 0 ) ).addComponent( comp );
+      grid.getComponent( 0 ).getComponent( 0 ).addComponent( comp );
       return grid;
     }
 

@@ -60,7 +60,7 @@ public class MarginHandler {
       // Each text gets a new 0.5in column in row 0. For example, a 2-column grid with 3 texts ends
       // with 5 columns, and the texts sit in columns 2, 3 and 4.
       grid.addColumn(new Length(0.5, Length.Unit.IN));
-      ((LayoutGrid.Cell)grid.getComponent(0).getComponent(count)).addComponent(iterator.next());
+      grid.getComponent(0).getComponent(count).addComponent(iterator.next());
       count+=1;
     }
       

@@ -96,7 +96,7 @@ public class RTFTemplateGenerator
 
          // unitOfMeasurement defaults to inch, and _factor follows from it. A parse failure leaves
          // doc null, logs the parser errors, and still opens the output.
-         Element el = (Element)(((XMLDocument)doc).selectSingleNode("/report"));
+         Element el = (Element)(doc.selectSingleNode("/report"));
         node =  (XMLNode)el;
         if(hasAttribute((XMLElement)el,"unitOfMeasurement"))
           _uom = el.getAttribute("unitOfMeasurement");
@@ -311,7 +311,7 @@ public class RTFTemplateGenerator
     }
     try
     {
-      n = (XMLElement)  (XMLElement)node.selectSingleNode(searchPath);
+      n = (XMLElement)node.selectSingleNode(searchPath);
     }
     catch(Exception ex)
     {
@@ -331,7 +331,7 @@ public class RTFTemplateGenerator
     }
     try
     {
-       n = (XMLElement)  (XMLElement)node.selectSingleNode(searchPath);
+       n = (XMLElement)node.selectSingleNode(searchPath);
     }
     catch(Exception ex)
     {
@@ -825,7 +825,7 @@ public class RTFTemplateGenerator
        // node is replaced by the subsection element. Later absolute "/" and "//" paths still
        // resolve from the document root, but findNode("report") now returns this element.
        node = el;
-       XMLElement parentElement = (XMLElement)(XMLElement)el.getParentNode();
+       XMLElement parentElement = (XMLElement)el.getParentNode();
       if (hasAttribute(parentElement,"width"))
       {
         _reportWidth = parseDouble(parentElement.getAttribute("width"));
@@ -1352,7 +1352,7 @@ public class RTFTemplateGenerator
                          if ((child.getText().length()) * 4 >
                              w *
                              _mFactor) {
-                           columnWidth = (int) child.getText().length() *
+                           columnWidth = child.getText().length() *
                                4;
                            tb.setColumnWidth(columnWidth);
                          }
@@ -1618,7 +1618,7 @@ public class RTFTemplateGenerator
              try
              {
 
-                   XMLElement textSource = (XMLElement) (XMLElement) formatTrigger.selectSingleNode("./textSource");
+                   XMLElement textSource = (XMLElement) formatTrigger.selectSingleNode("./textSource");
                    String cData = textSource.getText();
                    _logFile = _logFile + " Object Name : " + rc.getName() + "\n";
                    _logFile = _logFile + " Object Type : " + rc.getType() + "\n";
@@ -1642,7 +1642,7 @@ public class RTFTemplateGenerator
     {
        try
        {
-          XMLElement textSource = (XMLElement)(XMLElement) formatTrigger.selectSingleNode("./textSource");
+          XMLElement textSource = (XMLElement) formatTrigger.selectSingleNode("./textSource");
           // Only the object and trigger names go into the template comment, not the PL/SQL body.
           // null when the trigger node is not found.
           String cData = " Object: "+rc.getName()+"\n";
@@ -1728,7 +1728,7 @@ public class RTFTemplateGenerator
       XMLElement n1;
       n1 = (XMLElement)sect.selectSingleNode(searchPath);
 
-      n = (XMLElement)n1;
+      n = n1;
     }
     catch(Exception ex)
     {

@@ -78,12 +78,12 @@ public class RepeatingFrameHandler implements GenericHandler {
             DataElementRef dataElementRef = new DataElementRef(customerName);
             RepeatingSection rs = new RepeatingSection(dataElementRef);
             for(int i=0;i<fieldlist.size();i++) {
-                Field listField  = (Field) fieldlist.get(i);
-                LayoutGrid.Cell cell  = (LayoutGrid.Cell) grid.getComponent(i).getComponent(0); 
+                Field listField  = fieldlist.get(i);
+                LayoutGrid.Cell cell  = grid.getComponent(i).getComponent(0); 
                 cell.addComponent(listField.getHandler().handle(listField, rFrame));    
             }
             for(int i=0;i<grid.getComponentCount();i++) {
-                LayoutGrid.Cell cell  = (LayoutGrid.Cell) grid.getComponent(i).getComponent(0);
+                LayoutGrid.Cell cell  = grid.getComponent(i).getComponent(0);
                 // Only hex values, those containing '#', are applied. A palette name that
                 // getBodyColor could not resolve is left off the cell.
                 if(getBodyColor(rFrame)!=null && getBodyColor(rFrame).indexOf("#")>-1)
@@ -132,7 +132,7 @@ public class RepeatingFrameHandler implements GenericHandler {
                 // One row, two cells: cell 0 holds the heading label and cell 1 holds the
                 // repeating value.
                 LayoutGrid grid = new LayoutGrid(1, 2 );
-                Field field  = (Field) fieldlist.get(i);
+                Field field  = fieldlist.get(i);
              
                 String className = field.getSource();
                 DataElementRef dataElementRef = 
@@ -143,7 +143,7 @@ public class RepeatingFrameHandler implements GenericHandler {
                 DataField df = new DataField(eleRef);
                 rs.addComponent(df);
            
-                ((LayoutGrid.Cell)grid.getComponent(0).getComponent(1)).addComponent(rs);
+                grid.getComponent(0).getComponent(1).addComponent(rs);
            
                 List<Object> list = frame.getGeometryInfoOrGeneralLayoutOrVisualSettings();
                 Text text = null;
@@ -160,9 +160,9 @@ public class RepeatingFrameHandler implements GenericHandler {
                 }  
                 if(text!=null) {
                     TextBox tbox = new TextBox(text.getName(), false);
-                    ((LayoutGrid.Cell)grid.getComponent(0).getComponent(0)).addComponent(tbox);
+                    grid.getComponent(0).getComponent(0).addComponent(tbox);
                 }
-                ((LayoutGrid.Cell)parentGrid.getComponent(0).getComponent(0)).addComponent(grid);
+                parentGrid.getComponent(0).getComponent(0).addComponent(grid);
             }
             
             return parentGrid;
@@ -176,7 +176,7 @@ public class RepeatingFrameHandler implements GenericHandler {
             LayoutGrid parentGrid = new LayoutGrid(1, 1 );
 
             for(int i=0; i<fieldlist.size();i++) {
-                Field field  = (Field) fieldlist.get(i);
+                Field field  = fieldlist.get(i);
              
                 String className = field.getSource();
                 DataElementRef dataElementRef =
@@ -193,7 +193,7 @@ public class RepeatingFrameHandler implements GenericHandler {
                     df.setProperty(DataField.PROP_FORMAT_MASK, "MM-DD-YYYY");
                                     
                 rs.addComponent(df);
-                ((LayoutGrid.Cell)parentGrid.getComponent(0).getComponent(0)).addComponent(rs);
+                parentGrid.getComponent(0).getComponent(0).addComponent(rs);
             }
             return parentGrid;
         }
@@ -247,7 +247,7 @@ public class RepeatingFrameHandler implements GenericHandler {
     private Component  createRepeatingSection(RepeatingFrame rFrame, ArrayList<ReportComponent> childrens) throws Exception {
             List<Field> fields = getFields(rFrame);
         
-            Field masterField = (Field)fields.get(0);
+            Field masterField = fields.get(0);
    
             String className = masterField.getSource();
             BusinessView.DataElement customerName = 
@@ -279,13 +279,13 @@ public class RepeatingFrameHandler implements GenericHandler {
                         // Two rows, one column: row 0 holds the master fields and row 1 the
                         // detail.
                         LayoutGrid grid = new LayoutGrid(2,1);
-                        LayoutGrid.Row row  = (LayoutGrid.Row)grid.getComponent(0);
+                        LayoutGrid.Row row  = grid.getComponent(0);
                         float height = 0;
                         RepeatingFrame rFrame = (RepeatingFrame)rc;
                         
                         List<Field> fields = getFields(rFrame);
                         
-                        Field masterField = (Field)fields.get(0);
+                        Field masterField = fields.get(0);
                         Table table = null;
                         String className = masterField.getSource();
                         BusinessView.DataElement customerName = 
@@ -313,11 +313,11 @@ public class RepeatingFrameHandler implements GenericHandler {
                             Field field = iterator.next();
                             comp =  field.getHandler().handle(field,rFrame);
                             height = field.getGeometryInfo().getHeight().floatValue();
-                            ((LayoutGrid.Cell)row.getComponent(0)).addComponent(comp);
+                            row.getComponent(0).addComponent(comp);
                         }
-                        row  = (LayoutGrid.Row)grid.getComponent(1);
+                        row  = grid.getComponent(1);
                         
-                        ((LayoutGrid.Cell)row.getComponent(0)).addComponent(table);
+                        row.getComponent(0).addComponent(table);
                     
                         rs.addComponent( grid);
 
@@ -549,7 +549,7 @@ public class RepeatingFrameHandler implements GenericHandler {
         
         for(int i=0; i<fieldlist.size();i++) {
            
-            Field field  = (Field) fieldlist.get(i);
+            Field field  = fieldlist.get(i);
             String className = field.getSource();
             BusinessView.DataElement customerName = 
             LayoutGenerator.getBusinessView().getDataElementFromKey(className);
@@ -633,7 +633,7 @@ public class RepeatingFrameHandler implements GenericHandler {
         if(data!=null) { 
             Iterator<Field> iterator = footerFields.iterator();
             while(iterator.hasNext()) {
-                Field field = (Field)iterator.next();
+                Field field = iterator.next();
                 List<DataSource> dataSourceList  = data.getDataSource();
                 Iterator<DataSource> dataSourceIterator  = dataSourceList.iterator();
                 while(dataSourceIterator.hasNext()) {
@@ -662,13 +662,13 @@ public class RepeatingFrameHandler implements GenericHandler {
         HashMap<String, String> hm = new HashMap<String, String>();
         hm.put("background-color", getHeadingColor(rdfFrame)); 
         while (iterator.hasNext()) {
-            Object object = (Object) iterator.next();
+            Object object = iterator.next();
             if(!(object instanceof Text))
                 continue;
             Text text = (Text)object;
             if(text.getName().equalsIgnoreCase("B_" + className) && text.getTextSegment().size()!=0) {
 
-                TextSegment textSegment = (TextSegment)text.getTextSegment().get(0);
+                TextSegment textSegment = text.getTextSegment().get(0);
                 hm.put("font-size", "" + textSegment.getFont().getSize());
                 hm.put("name", textSegment.getString());
                 hm.put("font-face", "" + textSegment.getFont().getFace()); 
@@ -703,13 +703,13 @@ public class RepeatingFrameHandler implements GenericHandler {
     private static String getHeadingColor(Frame frame) {
         String colorName = "";
         if(FrameHandler.getVisualSettings(frame)!=null)
-            colorName =  ((VisualSettings) FrameHandler.getVisualSettings(frame)).getFillBackgroundColor();   
+            colorName =  FrameHandler.getVisualSettings(frame).getFillBackgroundColor();   
         if(colorName!=null){
             List<Object> all = RdfSingleton.getInstance().getRdfRep().getXmlSettingsOrReportHtmlEscapesOrData();
             List<oracle.xdo.rdfparser.io.Color> color = new ArrayList<oracle.xdo.rdfparser.io.Color>();
             Iterator<Object> iterator = all.iterator();
             while(iterator.hasNext()) {
-                Object object = (Object) iterator.next();
+                Object object = iterator.next();
                 if(object instanceof ColorPalette) {
                     ColorPalette colorPalette = (ColorPalette)object;
                     color = colorPalette.getColor();
@@ -718,7 +718,7 @@ public class RepeatingFrameHandler implements GenericHandler {
             oracle.xdo.rdfparser.io.Color selectedColor = null;
             Iterator<oracle.xdo.rdfparser.io.Color> colorIterator = color.iterator();
             while(colorIterator.hasNext()) {
-                selectedColor = (oracle.xdo.rdfparser.io.Color)colorIterator.next();
+                selectedColor = colorIterator.next();
                 if(selectedColor.getDisplayName().equalsIgnoreCase(colorName))
                     return selectedColor.getValue();
             }
@@ -738,13 +738,13 @@ public class RepeatingFrameHandler implements GenericHandler {
     public static String getBodyColor( RepeatingFrame rframe) {
         String colorName = "";
         if(getVisualSettings(rframe)!=null)
-            colorName =  ((VisualSettings) getVisualSettings(rframe)).getFillBackgroundColor(); 
+            colorName =  getVisualSettings(rframe).getFillBackgroundColor(); 
         if(colorName!=null && !colorName.equals("")){
             List<Object> all = RdfSingleton.getInstance().getRdfRep().getXmlSettingsOrReportHtmlEscapesOrData();
             List<oracle.xdo.rdfparser.io.Color> color = new ArrayList<oracle.xdo.rdfparser.io.Color>();
             Iterator<Object> iterator = all.iterator();
             while(iterator.hasNext()) {
-                Object object = (Object) iterator.next();
+                Object object = iterator.next();
                 if(object instanceof ColorPalette) {
                     ColorPalette colorPalette = (ColorPalette)object;
                     color = colorPalette.getColor();
@@ -754,7 +754,7 @@ public class RepeatingFrameHandler implements GenericHandler {
             oracle.xdo.rdfparser.io.Color selectedColor = null;
             Iterator<oracle.xdo.rdfparser.io.Color> colorIterator = color.iterator();
             while(colorIterator.hasNext()) {
-                selectedColor = (oracle.xdo.rdfparser.io.Color)colorIterator.next();
+                selectedColor = colorIterator.next();
                 if(selectedColor.getDisplayName().equalsIgnoreCase(colorName))
                     return selectedColor.getValue();
             }

@@ -59,18 +59,18 @@ public class ReportFooterHandler {
         		// j), so the column count must cover the longest row.
         		LayoutGrid grid = new LayoutGrid(element.size(),ConversionUtil.getColumns(element));
                 for(int i=0;i< element.size();i++){
-                	SortHelper sh = (SortHelper)element.get(i);
+                	SortHelper sh = element.get(i);
                 	ArrayList<oracle.xdo.rdfparser.io.ReportComponent> rcList = sh.getRc();
                 	for(int j=0;j<rcList.size();j++){
-                		oracle.xdo.rdfparser.io.ReportComponent rc = (oracle.xdo.rdfparser.io.ReportComponent)rcList.get(j);
-                		Component comp = (Component)rc.getHandler().handle(rc,rdfBody);
+                		oracle.xdo.rdfparser.io.ReportComponent rc = rcList.get(j);
+                		Component comp = rc.getHandler().handle(rc,rdfBody);
                 		grid.getCell(i,j).addComponent(comp);
                 	}
                 }
                 rpFooter.addComponent(grid);
         	}else{
-                oracle.xdo.rdfparser.io.ReportComponent rc = (oracle.xdo.rdfparser.io.ReportComponent)bodyChildrens.get(0);
-                Component comp = (Component)rc.getHandler().handle(rc,rdfBody);
+                oracle.xdo.rdfparser.io.ReportComponent rc = bodyChildrens.get(0);
+                Component comp = rc.getHandler().handle(rc,rdfBody);
                 rpFooter.addComponent(comp);
         	}
 		}

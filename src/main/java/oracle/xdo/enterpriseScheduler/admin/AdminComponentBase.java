@@ -48,7 +48,7 @@ public abstract class AdminComponentBase implements AdminComponent
 	public AdminComponent[] getChildComponents()
 	{
 		// Returns a copy, so editing the array does not change the children.
-		return (AdminComponent[]) mChildComponents.toArray(new AdminComponent[mChildComponents.size()]);
+		return mChildComponents.toArray(new AdminComponent[mChildComponents.size()]);
 	}		
 
 	/**

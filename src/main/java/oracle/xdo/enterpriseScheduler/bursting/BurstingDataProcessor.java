@@ -348,7 +348,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
         tmpFile.delete();
         SplitXMLFile sxf = new SplitXMLFile();
         String[] outFiles = null;
-        String chunkSplitElm = (String)jobProperties.getProperty("CHUNK_SPLIT_ELEM");
+        String chunkSplitElm = jobProperties.getProperty("CHUNK_SPLIT_ELEM");
         if (chunkSplitElm != null && chunkSplitElm.length() > 0) {
             SplitXMLFile.SplitInfo[] splitInfos = new SplitXMLFile.SplitInfo[1];
             handler.addDiagnosticMessage(Integer.parseInt(instanceJobId), jobProperties, "CUTTING_DATA_BASED_ON_SPLIT_KEY", "[CHUNK_ELM=" + chunkSplitElm + "]");
@@ -601,7 +601,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       // From checkpoint 50000 on, templates and controlMap are restored instead of being parsed
       // again. Templates are stored as a JSON list of strings.
       if (cpRecoveryID >= 50000) {
-        String templatesStr = (String)cpSpecificProps.getProperty("templates");
+        String templatesStr = cpSpecificProps.getProperty("templates");
         if (templatesStr != null && templatesStr.length() > 0) {
            // convert JSON String to List<String>
            Gson gson = new Gson();
@@ -879,7 +879,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
                     }
                 } else {
                     // Data grouped by value. One data (subjob) file is generated per value
-                    subjob = (SubJobData)splitData.get(splitKeyVal);
+                    subjob = splitData.get(splitKeyVal);
                     // The first unit with a given split value owns the file. Later units with the
                     // same value are appended to it by mergeDataFile.
                     if(subjob == null){
@@ -1329,7 +1329,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       // control map is a map of <key value, deliver channels>
       List<Properties> propList = null;
       if (controlMap.containsKey(key)) {
-        propList = (List<Properties>)controlMap.get(key);
+        propList = controlMap.get(key);
       } else {
         // no delivery channels yet
         propList = new ArrayList<Properties>();
@@ -1441,11 +1441,11 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       handler.updateJobDataFile(jobProperties);
       jobProperties.setProperty("BURSTING_KEY_VALUE", splitKey);
       // get the set of delivery keys
-      List<String> deliveries = (List<String>)deliveryKeys.get(fileName);
+      List<String> deliveries = deliveryKeys.get(fileName);
       Iterator<String> i = deliveries.iterator();
       String deliveryStr = "";
       while (i.hasNext()) {
-        deliveryStr += (String)i.next() +",";
+        deliveryStr += i.next() +",";
       }
       // Drops the trailing comma: a list of "a" and "b" gives "a,b".
       int len = deliveryStr.length();
@@ -1504,7 +1504,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       while (keys.hasNext()) {
         jobId = (String)keys.next();
         jobProperties.setProperty("jobid", jobId);
-        SubJobData subjob = (SubJobData)subjobs.get(jobId);
+        SubJobData subjob = subjobs.get(jobId);
         String fileName = subjob.getTmpFileName();
         // A subjob whose data file no longer exists is still counted as processed and removed, but
         // nothing is queued for it.
@@ -1515,7 +1515,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
           if (attachmentIdMap != null && !attachmentIdMap.isEmpty() && splitKey != null
               && attachmentIdMap.get(splitKey) != null) {
              // List.toString gives "[a, b]", so the ids become "a, b".
-             String ids = ((List<String>)attachmentIdMap.get(splitKey)).toString().replace("[", "").replace("]", "");
+             String ids = attachmentIdMap.get(splitKey).toString().replace("[", "").replace("]", "");
              jobProperties.setProperty("ATTACHMENT_DOC_ID", ids);
           } else {
              jobProperties.setProperty("ATTACHMENT_DOC_ID", "");
@@ -1531,7 +1531,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
             jobProperties.setProperty("BURSTING_KEY_VALUE", splitKey);
           }
           // get the set of delivery keys
-          List<String> deliveries = (List<String>)deliveryKeys.get(fileName);
+          List<String> deliveries = deliveryKeys.get(fileName);
           sendToQueue(instanceJobId, Integer.parseInt(jobId), true, deliveries);
         }
         // record progress for recovery
@@ -1585,9 +1585,9 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
         dKeys.add("_$$default_deliver_key$$_");
       }
       for (int i = 0; i < dKeys.size(); i++) {
-        String deliveryKey = (String)dKeys.get(i);
+        String deliveryKey = dKeys.get(i);
         if ((deliveryKey != null) && (deliveryKey.trim().length() > 0)) {
-            List<Properties> propL = (List<Properties>)controlMap.get(deliveryKey);
+            List<Properties> propL = controlMap.get(deliveryKey);
             if ((propL != null) && (!propL.isEmpty()))
               propList.addAll(propL);
         }
@@ -1660,9 +1660,9 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
      SendMessageOptions options = ProcessorUtil.setJMSMessagePriority(null, jobProps, false);  
      while (keyIter.hasNext()) {
         String key = (String)keyIter.next();
-        List<DeliveryChannel> deliveryList = (List<DeliveryChannel>)outputMap.get(key);     
+        List<DeliveryChannel> deliveryList = outputMap.get(key);     
         // Get output properties from the first delivery channel. Copy output properties to jobProps.
-        DeliveryChannel aChannel = (DeliveryChannel)deliveryList.get(0);
+        DeliveryChannel aChannel = deliveryList.get(0);
         aChannel.addOutputInfoToProperties(jobProps);
         int numOfDels = deliveryList.size(); 
         // Same rule for deliveries: a counter file is written only when one document has two or
@@ -1742,7 +1742,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
           if (Logger.isEnabled(1)) {
             deliveryProps.list(System.out);
           }
-          List<DeliveryChannel> deliveryList = (List<DeliveryChannel>)outputMap.get(outputKey);
+          List<DeliveryChannel> deliveryList = outputMap.get(outputKey);
           if (deliveryList == null) {
             deliveryList = new ArrayList<DeliveryChannel>();
           }

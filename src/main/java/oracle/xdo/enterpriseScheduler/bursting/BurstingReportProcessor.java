@@ -153,8 +153,8 @@ public class BurstingReportProcessor extends
     ProcessorUtil.setJobIdsForLogging(jobProperties);
     Logger.threadDiagnosticInit(jobProperties);
     String instanceID = ClusterAdminWrapper.get().getThisInstanceID();
-    String instanceJobId = (String) jobProperties.getProperty("instance_job_id");
-    String jobId = (String) jobProperties.getProperty("jobid");
+    String instanceJobId = jobProperties.getProperty("instance_job_id");
+    String jobId = jobProperties.getProperty("jobid");
     long outputId = -1;
 
     // The value returned here is written back, so code reading instance_job_id from these
@@ -172,13 +172,13 @@ public class BurstingReportProcessor extends
         /* Get stored checkpoint properties, overwriting original
          * passed in jobProperties with stored job properties.
          */
-        jobProperties = (Properties) cpInfo.getJobProperties();
+        jobProperties = cpInfo.getJobProperties();
         jobProperties.setProperty("recovery_in_progress", "true"); //flag used by processors to check if they are in recovery
         cpInfo.setJobProperties(jobProperties);
         cpInfo.setInstanceId(instanceID);
         cpService.check(cpInfo);
 
-        String outputIdStr = (String) jobProperties.getProperty("output_id");
+        String outputIdStr = jobProperties.getProperty("output_id");
         if (outputIdStr != null && !outputIdStr.isEmpty()) {
           outputId = Long.parseLong(outputIdStr);
         }
@@ -285,8 +285,8 @@ public class BurstingReportProcessor extends
       CheckpointService cpService = CheckpointAdminWrapper.get().getCheckpointService();
 
       try {
-          instanceJobId = (String) jobProperties.getProperty("instance_job_id");
-          jobId = (String) jobProperties.getProperty("jobid");
+          instanceJobId = jobProperties.getProperty("instance_job_id");
+          jobId = jobProperties.getProperty("jobid");
           outputId = getOutputId(handler, jobProperties, instanceJobId, jobId, cpInfo, cpRecoveryID);
           if (cpRecoveryID >= 30000) {
               ProcessorUtil.logStatement("BurstingReportProcessor.renderCSVReport","In recovery, report has already been generated for INSTANCE_JOB_ID=["+instanceJobId+"]"
@@ -368,8 +368,8 @@ public class BurstingReportProcessor extends
     CheckpointService cpService = CheckpointAdminWrapper.get().getCheckpointService();
 
     try {
-        instanceJobId = (String) jobProperties.getProperty("instance_job_id");
-        jobId = (String) jobProperties.getProperty("jobid");
+        instanceJobId = jobProperties.getProperty("instance_job_id");
+        jobId = jobProperties.getProperty("jobid");
         outputId = getOutputId(handler, jobProperties, instanceJobId, jobId, cpInfo, cpRecoveryID);
         // Stage 30000 means the document was rendered and recorded, so only the output id is
         // recovered.
@@ -393,7 +393,7 @@ public class BurstingReportProcessor extends
             }
             ProcessorUtil.logStatement("BurstingReportProcessor.renderReport","Got user " + username);
 
-            String roleName=(String)jobProperties.getProperty("roleName");
+            String roleName=jobProperties.getProperty("roleName");
             // The EBS security context is set only when a role name is given. orgId then becomes
             // EBS_CURRENT_ORG on the principal.
             if (user != null && roleName != null && roleName.length() > 0) {
@@ -425,10 +425,10 @@ public class BurstingReportProcessor extends
             throw new ProcessingException(err);
         }
 
-        data_file = (String)jobProperties.getProperty("DATA_FILE");
-        chunkingIndex = (String)jobProperties.getProperty("CHUNKING_INDEX");
-        chunkingPos = (String)jobProperties.getProperty("CHUNKING_POS");
-        dataChunkingFlag = (String)jobProperties.getProperty("ENABLE_XML_CHUNKS");
+        data_file = jobProperties.getProperty("DATA_FILE");
+        chunkingIndex = jobProperties.getProperty("CHUNKING_INDEX");
+        chunkingPos = jobProperties.getProperty("CHUNKING_POS");
+        dataChunkingFlag = jobProperties.getProperty("ENABLE_XML_CHUNKS");
         if (data_file == null || data_file.length() == 0) {
           String err = "Data file not found for report "+
           jobProperties.getProperty("report_url")+"::"+
@@ -462,24 +462,24 @@ public class BurstingReportProcessor extends
         }
         docOut = new BufferedOutputStream(new FileOutputStream(tmpDocFile));
 
-        String template = (String)jobProperties.getProperty("TEMPLATE");
-        String output_format = (String)jobProperties.getProperty("OUTPUT_FORMAT");
-        String locale = (String)jobProperties.getProperty("LOCALE");
+        String template = jobProperties.getProperty("TEMPLATE");
+        String output_format = jobProperties.getProperty("OUTPUT_FORMAT");
+        String locale = jobProperties.getProperty("LOCALE");
         if (locale == null || locale.length() == 0) {
             locale = Locale.getDefault().toString();
         }
         // Normalizes a tag such as "en-US" to "en_US".
         locale = locale.replaceAll("-", "_");
-        String tz = (String)jobProperties.getProperty("TIMEZONE");
+        String tz = jobProperties.getProperty("TIMEZONE");
         if (tz == null || tz.length() == 0) {
             tz = TimeZone.getDefault().getID();
         }
-        String date = (String)jobProperties.getProperty("DATE");
-        String time = (String)jobProperties.getProperty("TIME");
-        String number = (String)jobProperties.getProperty("NUMBER");
-        String currency = (String)jobProperties.getProperty("CURRENCY");
-        String nfSeperators = (String)jobProperties.getProperty("NFSEPERATORS");
-        String cal = (String)jobProperties.getProperty("CALENDAR");
+        String date = jobProperties.getProperty("DATE");
+        String time = jobProperties.getProperty("TIME");
+        String number = jobProperties.getProperty("NUMBER");
+        String currency = jobProperties.getProperty("CURRENCY");
+        String nfSeperators = jobProperties.getProperty("NFSEPERATORS");
+        String cal = jobProperties.getProperty("CALENDAR");
         if (cal == null || cal.length() == 0) {
             cal = "GREGORIAN";
         }
@@ -495,7 +495,7 @@ public class BurstingReportProcessor extends
             docContentType = df.getFormat();
         }
 
-        String tempCounterFile = (String)jobProperties.getProperty("del_counter_file");
+        String tempCounterFile = jobProperties.getProperty("del_counter_file");
 
         ProcessorUtil.logStatement("BurstingReportProcessor.renderReport",
             "About to render report:\n" +
@@ -525,7 +525,7 @@ public class BurstingReportProcessor extends
                             jobId, outputId+"");
         try {
             APIRequest request = new APIRequest();
-            request.setReportAbsPath((String)jobProperties.getProperty("report_url"));
+            request.setReportAbsPath(jobProperties.getProperty("report_url"));
 
             try {
                 ProcessorUtil.setRequestParameters(jobProperties, request);
@@ -555,7 +555,7 @@ public class BurstingReportProcessor extends
             request.setAttribute("_xreqid", instanceJobId);
             request.setAttribute("_xjobid", jobId);
 
-            String layout_string = (String)jobProperties.getProperty("layout_string");
+            String layout_string = jobProperties.getProperty("layout_string");
             if(layout_string != null) {
                 request.setAttribute("_xxptstring",layout_string);
             }
@@ -631,8 +631,8 @@ public class BurstingReportProcessor extends
                 Map<String, String> propslst = new HashMap<String, String>();
                 Enumeration keys=seqNumbers.keys();
                 while(keys.hasMoreElements()) {
-                    String key=(String)keys.nextElement().toString();
-                    String value = (String)seqNumbers.get(key).toString();
+                    String key=keys.nextElement().toString();
+                    String value = seqNumbers.get(key).toString();
                     if (Logger.isDebugMode()) Logger.log("BurstingReportProcessor:: EFT Sequence map: key=" +key+" value="+ value, 1);
                     propslst.put(key, value);
                 }
@@ -1120,7 +1120,7 @@ public class BurstingReportProcessor extends
       cpService.check(cpInfo);
 
     } else { //in recovery and records already generated, using orig.outputid
-      String outputIdStr = (String) jobProperties.getProperty("output_id");
+      String outputIdStr = jobProperties.getProperty("output_id");
       if (outputIdStr != null && outputIdStr.length() > 0) {
         outputId = Long.parseLong(outputIdStr);
         ProcessorUtil.logStatement("BurstingReportProcessor.getOutputId","In recovery, output record already generated for INSTANCE_JOB_ID=["+instanceJobId+"]"+
@@ -1197,7 +1197,7 @@ public class BurstingReportProcessor extends
         }
       }
 
-      boolean chunkingOpt = "true".equals((String)jobProperties.getProperty("is_chunking", "false"));
+      boolean chunkingOpt = "true".equals(jobProperties.getProperty("is_chunking", "false"));
       // This tests the untrimmed copy, so a resumed run takes the sending branch even when the
       // trimmed list is shorter than the original.
       if (!chunkingOpt && hasDeliveries(deliveryListOrg)) {
@@ -1211,7 +1211,7 @@ public class BurstingReportProcessor extends
           // Each channel writes its settings, including DEL_CHANNEL, into jobProperties, which is
           // then sent as the message body properties.
           channel.addDeliveryInfoToProperties(jobProperties);
-          String delChannel = (String)jobProperties.getProperty("DEL_CHANNEL");
+          String delChannel = jobProperties.getProperty("DEL_CHANNEL");
 
           // WCC metadata is only sent outside the cloud, for metadata-enabled WCC servers,
           // when d_wccd_custom_metadata is 'on'
@@ -1362,7 +1362,7 @@ public class BurstingReportProcessor extends
           }
           try{
               zipOut = new BufferedOutputStream(new FileOutputStream(zipFile));
-              String reportUrl=(String)jobProperties.getProperty("report_url");
+              String reportUrl=jobProperties.getProperty("report_url");
               String htmlName=null;
               if (reportUrl!=null && reportUrl!=null && reportUrl.endsWith(".xdo")){
                   reportUrl= URLDecoder.decode(reportUrl.trim(), "UTF-8");

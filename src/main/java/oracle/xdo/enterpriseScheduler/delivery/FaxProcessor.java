@@ -43,7 +43,7 @@ public class FaxProcessor implements DeliveryProcessor, Constants
         String tmpdir = null;
         try
         {
-            String method = ((String)prop.getProperty("d_method"));
+            String method = prop.getProperty("d_method");
     
             // make sure we are really delivering to Fax
             if ( !method.equalsIgnoreCase("FAX") )

@@ -80,7 +80,7 @@ public class ObjectStorageProcessor implements DeliveryProcessor, Constants
           /*
            * init app root path
            */
-          String apath = (String)SystemProperties.getProperty("APPLICATION_ROOT_PATH");
+          String apath = SystemProperties.getProperty("APPLICATION_ROOT_PATH");
           // The root path is taken from the job only when it is not already set system-wide. After
           // that, the first value set is kept for later jobs.
           if (apath == null)

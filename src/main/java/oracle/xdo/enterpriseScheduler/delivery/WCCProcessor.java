@@ -83,7 +83,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
     ProcessorUtil.logProcedure("WCCProcessor.processDelivery", "begin");
     
     // check if it's has the WCC delivery type
-    String method = (String)jobProperties.getProperty("d_method");
+    String method = jobProperties.getProperty("d_method");
     // A missing method is rejected too, since the comparison is called on the constant.
     if (!"WCC".equalsIgnoreCase(method)) {
       String err = "Wrong channel message: DELIVERY_METHOD=[" + method+ "]";

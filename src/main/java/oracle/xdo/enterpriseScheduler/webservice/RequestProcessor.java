@@ -124,7 +124,7 @@ public class RequestProcessor {
 				Enumeration<?> coll = requestProperties.keys();
 	        	while (coll.hasMoreElements()) {
 	        		String key = (String) coll.nextElement();
-	        		String value = (String) requestProperties.getProperty(key);
+	        		String value = requestProperties.getProperty(key);
 	        		props.put(key, value);
 	        		ProcessorUtil.logStatement("RequestProcessor.scheduleRequest", "Adding Key " + key + " Value: " + value);
 	    		}
@@ -272,7 +272,7 @@ public class RequestProcessor {
 				Enumeration<?> coll = requestProperties.keys();
 	        	while (coll.hasMoreElements()) {
 	        		String key = (String) coll.nextElement();
-	        		String value = (String) requestProperties.getProperty(key);
+	        		String value = requestProperties.getProperty(key);
 	        		props.put(key, value);
 	        		ProcessorUtil.logStatement("RequestProcessor.scheduleRequest", "Adding Key " + key + " Value: " + value);
 	    		}
@@ -443,7 +443,7 @@ public class RequestProcessor {
 						if (paramLOV.containsKey(paramName)) {
 							ProcessorUtil.logStatement(this, "RequestProcessor.transformReportRequest",
 									"paramLOV contains key [" + paramName + "]");
-							lov = (String[]) (String[]) paramLOV.get(paramName);
+							lov = (String[]) paramLOV.get(paramName);
 							if (lov == null || lov.length == 0 || lov.length == 1 && lov[0] == null
 									|| lov.length == 1 && lov[0].equals("")) {
 								if (defaultVal == null || defaultVal.equals("")) {
@@ -924,7 +924,7 @@ public class RequestProcessor {
 		Vector userFilters = new Vector ();
 		for (int i = 0, j = jobList.length; i < j; i++) {	
 			ToplinkExpressionUtil.addRelationExpr(
-					(Vector) userFilters,
+					userFilters,
 					new Object[] { "_jobid", "Equals", jobList[i]});
 		}
 
@@ -1847,7 +1847,7 @@ public class RequestProcessor {
 		  //Security Check
 		  user = (XDOPrincipal)GlobalUser.get();
 		  if(!SecurityHandler.getHandler().checkPermission(
-			        (XDOPrincipal)user,
+			        user,
 			        reportUrl,
 			        Privilege.SCHEDULE_REPORT))
 		  {

@@ -260,7 +260,7 @@ public class AppStoreIO extends HttpServlet {
 			} else {
 				// An update is offered only when the store copy was modified later than the
 				// library copy.
-				writer.write(((Long)storeAppsHash.get(r.getFilename())).longValue() > r.getLastModifiedDate() ? "true" : "false");
+				writer.write(storeAppsHash.get(r.getFilename()).longValue() > r.getLastModifiedDate() ? "true" : "false");
 			}
 			writer.write("\", \"isNew\":\"");
 			writer.write(now - r.getLastModifiedDate() < NEW_APP_PERIOD ? "true" : "false");
@@ -333,7 +333,7 @@ public class AppStoreIO extends HttpServlet {
 		Map<String, Long> map = new HashMap<String, Long>(apps.size());
 		CatalogObject app;
 		for (Iterator<CatalogObject> iterator=apps.iterator(); iterator.hasNext(); ) {
-			app = (CatalogObject)iterator.next();
+			app = iterator.next();
 			map.put(app.getFilename(), new Long(app.getLastModifiedDate()));
 		}
 		
@@ -412,7 +412,7 @@ public class AppStoreIO extends HttpServlet {
     	String targetAppPath = this.getLibraryPath() + "/" + app;
     	
     	CatalogService service = GlobalContext.getCatalogService();
-    	CatalogObject src = (CatalogObject) service.get(appPath, Load.Basic);
+    	CatalogObject src = service.get(appPath, Load.Basic);
     	if (src == null) {
         	throw new XDOException("Target app not found in the repository :" + appPath);    		
     	}

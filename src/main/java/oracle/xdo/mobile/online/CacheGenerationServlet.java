@@ -100,7 +100,7 @@ public class CacheGenerationServlet extends HttpServlet {
 			String defaultUser = GlobalContext.getProperty("BVCACHE_DEFAULT_BIEE_USERNAME");
 			defaultUser = (defaultUser == null || defaultUser.length() == 0 ? null : defaultUser);
 			Connection connection = SemanticCatalogUtil.getDefaultBIEEConnection(defaultUser);
-			List<Cube> cubes = (List<Cube>) connection.getCubeLists().get(DEFAULT_APP_NAME);
+			List<Cube> cubes = connection.getCubeLists().get(DEFAULT_APP_NAME);
 			
 			for (int i=0; i<cubes.size(); i++) {
 				Cube cube = cubes.get(i);

@@ -56,7 +56,7 @@ public class DataContainerManager {
    * shared constant would make every key wait on one lock.
    */
   private synchronized Boolean setupAccessSemaphore(String key) {
-    Boolean used = (Boolean) _semaphore.get(key);
+    Boolean used = _semaphore.get(key);
     if (used == null) {
       used = new Boolean(true);
       _semaphore.put(key, used);
@@ -93,7 +93,7 @@ public class DataContainerManager {
    */
   public synchronized void clear(String key) {
     if (hasObject(key)) {
-      DataContainerHolder c = (DataContainerHolder) _dcCache.get(key);
+      DataContainerHolder c = _dcCache.get(key);
       _dcCache.remove(key);
       _semaphore.remove(key);
       log(this, "DataCache: Cache(" + key + ") cleared.");
@@ -333,12 +333,12 @@ public class DataContainerManager {
     }
     int size = ((HashMap)_instance._dcCache).size();
     log(this,"DataContainerManager data container cache size = " + size);
-    for (Map.Entry<String, DataContainerHolder>entry: ((HashMap<String, DataContainerHolder>)_instance._dcCache).entrySet()){
+    for (Map.Entry<String, DataContainerHolder>entry: _instance._dcCache.entrySet()){
       log(this,"DataContainerManager cache key=" + entry.getKey() + ",value=" + entry.getValue());
     }
     size = ((HashMap)_instance._semaphore).size();
     log(this,"DataContainerManager semaphore size = " + size);
-    for (Map.Entry<String, Boolean>entry: ((HashMap<String, Boolean>)_instance._semaphore).entrySet()){
+    for (Map.Entry<String, Boolean>entry: _instance._semaphore.entrySet()){
       log(this,"DataContainerManager semaphore key=" + entry.getKey() +",value=" + entry.getValue());
     }
   }

@@ -45,7 +45,7 @@ public class DataSetManager {
    * keys do not contend with each other.
    */
   private synchronized Boolean setupAccessSemaphore(String key) {
-    Boolean used = (Boolean) _semaphore.get(key);
+    Boolean used = _semaphore.get(key);
     if (used == null) {
       used = new Boolean(true);
       _semaphore.put(key, used);
@@ -63,7 +63,7 @@ public class DataSetManager {
      */
     public synchronized void clear(String key) {
       if( hasObject(key) ) {
-        DataSetHolder c = (DataSetHolder)_dsCache.get(key);
+        DataSetHolder c = _dsCache.get(key);
         _dsCache.remove(key);
         _semaphore.remove(key);
         log(this, "DataCache: Cache(" + key + ") cleared.");

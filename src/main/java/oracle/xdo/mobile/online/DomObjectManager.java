@@ -236,7 +236,7 @@ public class DomObjectManager {
      * one monitor.
      */
     private synchronized Boolean setupAccessSemaphore(String key) {
-	Boolean used = (Boolean) _semaphore.get(key);
+	Boolean used = _semaphore.get(key);
 	if (used == null) {
 	    used = new Boolean(true);
 	    _semaphore.put(key, used);
@@ -259,7 +259,7 @@ public class DomObjectManager {
     }
 
     protected synchronized DOMContainer getDOMContainer(String key) {
-	return (DOMContainer) _domCache.get(key);
+	return _domCache.get(key);
     }
 
     // =================================================================//
@@ -276,7 +276,7 @@ public class DomObjectManager {
 	// Because the semaphore entry is dropped, the next createDOM for this key locks on a fresh
 	// object.
 	if (hasObject(key)) {
-	    DOMContainer c = (DOMContainer) _domCache.get(key);
+	    DOMContainer c = _domCache.get(key);
 	    c.clearThread.interrupt(); // send an interrupt signal to allow
 	    // thread to immediately terminates
 	    // itself.

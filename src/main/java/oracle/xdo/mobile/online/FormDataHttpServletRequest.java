@@ -123,7 +123,7 @@ public class FormDataHttpServletRequest extends HttpServletRequestWrapper
                 headerList.add(header);
             }
             
-            String[] headers = (String[])headerList.toArray(new String[0]);
+            String[] headers = headerList.toArray(new String[0]);
             
             // data
             long dataSize = 0;

@@ -366,7 +366,7 @@ public class SystemIO extends HttpServlet
     Iterator<String> propItr = props.keySet().iterator();
     while(propItr.hasNext())
     {
-      String propName = (String) propItr.next();
+      String propName = propItr.next();
       Object propValue = props.get(propName);
       String type = JsUtil.getDataType(propValue);
       String data = JsUtil.marshalData(type, propValue);
@@ -520,7 +520,7 @@ public class SystemIO extends HttpServlet
     while(itr.hasNext())
     {
       // {formatName, formatValue}
-      String key = (String) itr.next();
+      String key = itr.next();
       // Keys come from keySet, so get never returns null here and the unboxing to int cannot fail.
       int oaf = ORACLE_ABSTRACT_FORMATTINGS.get(key);
 
@@ -575,7 +575,7 @@ public class SystemIO extends HttpServlet
     List<String> functionNames = funcLib.getAvailableFunctionNames();
     for(String fname:functionNames )
     {
-      String functionName = (String) fname;
+      String functionName = fname;
       // This is outside the try. A name with no matching Token.TYPE constant throws
       // IllegalArgumentException and ends the whole request with 500. Failures inside the try drop
       // only that one function.
@@ -597,7 +597,7 @@ public class SystemIO extends HttpServlet
     List<String> operatorSymbols = FunctionLibrary.getOperatorSymbols();
     for(String oname : operatorSymbols)
     {
-      String operatorSymbol = (String)oname;
+      String operatorSymbol = oname;
       try{
         Element functionElem = doc.createElement("function");
         // Operators always report category "OPERATOR" and isAggregation false; the operator name

@@ -560,7 +560,7 @@ public class ViewerIO extends HttpServlet {
         Element node = (Element)pluginComps.item(i);
         plugins.add(node.getAttribute("pluginid"));
       }
-      pluginList = (String[])(String[])plugins.toArray(new String[plugins.size()]);
+      pluginList = plugins.toArray(new String[plugins.size()]);
 
     } catch (Exception e) {
     } finally {
@@ -1926,7 +1926,7 @@ public class ViewerIO extends HttpServlet {
     if (ctx.getConvertedLayoutXml() != null) {
       xptStr = ctx.getConvertedLayoutXml();
       dataFieldPath =
-          (String)ctx.getPathMap().getKey(dataFieldPath);
+          ctx.getPathMap().getKey(dataFieldPath);
     }
 
      OutputStream out = response.getOutputStream();

@@ -300,7 +300,7 @@ public class ViewerRequestContext {
       }
     }
 
-    loc = NLSUtils.getCurrentReportLocale((HttpServletRequest) _request);
+    loc = NLSUtils.getCurrentReportLocale(_request);
     if (loc == null) {
       loc = BASE_LOCALE;
     }
@@ -330,7 +330,7 @@ public class ViewerRequestContext {
    * @return Locale uiLocale
    */
   public Locale getUILocale() {
-    Locale loc = NLSUtils.getCurrentLocale((HttpServletRequest) _request);
+    Locale loc = NLSUtils.getCurrentLocale(_request);
     if (loc == null) {
       loc = BASE_LOCALE;
     }

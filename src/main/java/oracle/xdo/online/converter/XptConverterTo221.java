@@ -113,7 +113,7 @@ class XptConverterTo221 extends AbstractXptConverter {
 
 			Hashtable<String, Object> info = getDataFuncs(doc);
 			// Without measure data the function list is empty and the decimal count is "0".
-			String[] dataFunc = (String[]) (String[]) info.get("dataFunc");
+			String[] dataFunc = (String[]) info.get("dataFunc");
 			String decimalNum = String.valueOf(info.get("decimalNum"));
 
 			// pageItem and pageItemFilter are parallel arrays with one slot per repeatSection.

@@ -187,7 +187,7 @@ class CheckpointTaskHandler
 
       for (int i = 0; i < vec.size(); i++)
       {
-        CheckpointInfo cp = (CheckpointInfo) vec.get(i);
+        CheckpointInfo cp = vec.get(i);
         if (cp!=null)
         {
           String cpInstanceNodeId = cp.getInstanceId();

@@ -234,7 +234,7 @@ public String getThisInstanceName()
     {
       for (int i = 0; i < mInstances.size(); i++)
       {
-        ClusterInstance inst = (ClusterInstance) mInstances.get(i);
+        ClusterInstance inst = mInstances.get(i);
         if (inst.getInstID().equals(instID))
           return inst;
       }

@@ -304,52 +304,52 @@ public class DeliveryChannel
       DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
       Document document = documentBuilder.newDocument();
       
-      Element rowElem = (Element)document.createElement("ROW");
+      Element rowElem = document.createElement("ROW");
       document.appendChild(rowElem);
       
-      Element keyElem = (Element)document.createElement("KEY");
-      Element templateElem = (Element)document.createElement("TEMPLATE");
+      Element keyElem = document.createElement("KEY");
+      Element templateElem = document.createElement("TEMPLATE");
       templateElem.appendChild(document.createTextNode(template == null?"":template));
-      Element localeElem = (Element)document.createElement("LOCALE");
+      Element localeElem = document.createElement("LOCALE");
       localeElem.appendChild(document.createTextNode(locale == null?"":locale));
-      Element timezoneElem = (Element)document.createElement("TIMEZONE");
+      Element timezoneElem = document.createElement("TIMEZONE");
       timezoneElem.appendChild(document.createTextNode(timezone == null?"":timezone));
-      Element dateElem = (Element)document.createElement("DATE");
+      Element dateElem = document.createElement("DATE");
       dateElem.appendChild(document.createTextNode(date == null?"":date));
-      Element timeElem = (Element)document.createElement("TIME");
+      Element timeElem = document.createElement("TIME");
       timeElem.appendChild(document.createTextNode(time == null?"":time));
-      Element numberElem = (Element)document.createElement("NUMBER");
+      Element numberElem = document.createElement("NUMBER");
       numberElem.appendChild(document.createTextNode(number == null?"":number));
-      Element currencyElem = (Element)document.createElement("CURRENCY");
+      Element currencyElem = document.createElement("CURRENCY");
       currencyElem.appendChild(document.createTextNode(currency == null?"":currency));
-      Element nfSeperatorsElem = (Element)document.createElement("NFSEPERATORS");
+      Element nfSeperatorsElem = document.createElement("NFSEPERATORS");
       nfSeperatorsElem.appendChild(document.createTextNode(nfSeperators == null?"":nfSeperators));
-      Element calendarElem = (Element)document.createElement("CALENDAR");
+      Element calendarElem = document.createElement("CALENDAR");
       calendarElem.appendChild(document.createTextNode(calendar == null?"":calendar));
-      Element saveOutputElem = (Element)document.createElement("SAVE_OUTPUT");
+      Element saveOutputElem = document.createElement("SAVE_OUTPUT");
       saveOutputElem.appendChild(document.createTextNode(save_output == null?"":save_output));
       
-      Element outputNameElem = (Element)document.createElement("OUTPUT_NAME");
+      Element outputNameElem = document.createElement("OUTPUT_NAME");
       outputNameElem.appendChild(document.createTextNode(output_name == null?"":output_name));
 
-      Element outputFormatElem = (Element)document.createElement("OUTPUT_FORMAT");
+      Element outputFormatElem = document.createElement("OUTPUT_FORMAT");
       outputFormatElem.appendChild(document.createTextNode(output_format == null?"":output_format));
 
-      Element delChannelElem = (Element)document.createElement("DEL_CHANNEL");
+      Element delChannelElem = document.createElement("DEL_CHANNEL");
       delChannelElem.appendChild(document.createTextNode(deliveryChannel == null?"":deliveryChannel));
 
-      Element param1Elem = (Element)document.createElement("PARAMETER1");
+      Element param1Elem = document.createElement("PARAMETER1");
 
-      Element param2Elem = (Element)document.createElement("PARAMETER2");
+      Element param2Elem = document.createElement("PARAMETER2");
 
-      Element param3Elem = (Element)document.createElement("PARAMETER3");
-      Element param4Elem = (Element)document.createElement("PARAMETER4");
-      Element param5Elem = (Element)document.createElement("PARAMETER5");
-      Element param6Elem = (Element)document.createElement("PARAMETER6");
-      Element param7Elem = (Element)document.createElement("PARAMETER7");
-      Element param8Elem = (Element)document.createElement("PARAMETER8");
-      Element param9Elem = (Element)document.createElement("PARAMETER9");
-      Element param10Elem = (Element)document.createElement("PARAMETER10");
+      Element param3Elem = document.createElement("PARAMETER3");
+      Element param4Elem = document.createElement("PARAMETER4");
+      Element param5Elem = document.createElement("PARAMETER5");
+      Element param6Elem = document.createElement("PARAMETER6");
+      Element param7Elem = document.createElement("PARAMETER7");
+      Element param8Elem = document.createElement("PARAMETER8");
+      Element param9Elem = document.createElement("PARAMETER9");
+      Element param10Elem = document.createElement("PARAMETER10");
       
       // This append order fixes the element order in the serialized XML.
       rowElem.appendChild(keyElem);
