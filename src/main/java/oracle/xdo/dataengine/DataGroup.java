@@ -264,7 +264,7 @@ public class DataGroup
                     de = (DataElement)it.next();
                     if (!canSkipElement(de) && de.getOldValue() != null) {
                         // date values get the format mask applied
-                        if (de.getDataType() == 3)
+                        if (de.getDataType() == DataMTypes.DATATYPE_DATETIME)
                             sb.append(de.getStartNameTag()).append(DEUtil.escapeText(Format.applyFormatMask(de.getM_formatMask(),
                                                                                                             de.getOldValue()))).append(de.getEndNameTag());
                         else
@@ -272,11 +272,11 @@ public class DataGroup
                     } else if (de.m_OldLobLength != 0L) {
                         // the lob may be added to the template elements, so the skip check is repeated
                         addClobToTemplateElements(de);
-                        if (!canSkipElement(de) && de.getDataType() == 5) {
+                        if (!canSkipElement(de) && de.getDataType() == DataMTypes.DATATYPE_CLOB) {
                             lobList.add(de);
                             continue;
                         }
-                        if (!canSkipElement(de) && de.getDataType() == 6)
+                        if (!canSkipElement(de) && de.getDataType() == DataMTypes.DATATYPE_BLOB)
                             lobList.add(de);
                     } else if (!canSkipElement(de) && m_includeNullElement)
                         sb.append(de.getEndAndCloseNameTag());
@@ -309,17 +309,17 @@ public class DataGroup
                 for (Iterator it = m_columnElements.iterator(); it.hasNext();) {
                     de = (DataElement)it.next();
                     if (!canSkipElement(de) && de.getOldValue() != null) {
-                        if(de.getDataType()== 3)
+                        if(de.getDataType()== DataMTypes.DATATYPE_DATETIME)
                             rowList.add(de.getStartNameTag(), DEUtil.escapeText(Format.applyFormatMask(de.getM_formatMask(), de.getOldValue())), de.getEndNameTag());
                         else
                             rowList.add(de.getStartNameTag(), DEUtil.escapeText(de.getOldValue()), de.getEndNameTag());
                     }else if(de.m_OldLobLength != 0L) {
                                 addClobToTemplateElements(de);
-                                if (!canSkipElement(de) && de.getDataType() == 5) {
+                                if (!canSkipElement(de) && de.getDataType() == DataMTypes.DATATYPE_CLOB) {
                                     lobList.add(de);
                                     continue;
                                 }
-                                if (!canSkipElement(de) && de.getDataType() == 6)
+                                if (!canSkipElement(de) && de.getDataType() == DataMTypes.DATATYPE_BLOB)
                                     lobList.add(de);
                     } else if (!canSkipElement(de) && m_includeNullElement)
                         rowList.add(de.getEndAndCloseNameTag());
@@ -348,7 +348,7 @@ public class DataGroup
                 for (Iterator it = m_columnElements.iterator(); it.hasNext();) {
                     de = (DataElement)it.next();
                     String str="";
-                    if(de.getDataType()== 3){
+                    if(de.getDataType()== DataMTypes.DATATYPE_DATETIME){
                         str = de.getOldValue()!=null ? DEUtil.escapeText(Format.applyFormatMask(de.getM_formatMask(), de.getOldValue())): "";
                     }else{
                         str = de.getOldValue()!=null ? de.getOldValue() : "";
@@ -394,7 +394,7 @@ public class DataGroup
                                 (de.getAggrSubType() ==DataElementObject.AggrType.Max)){
                                     // Date and non-numeric min or max values use the current
                                     // value; numeric ones use the accumulated number.
-                                    if((de.getDataType() != 3) && de.m_isNumeric){
+                                    if((de.getDataType() != DataMTypes.DATATYPE_DATETIME) && de.m_isNumeric){
                                          addElementValueToStringList(de, rowList, 
                                                      String.valueOf(Format.formatCanonicalNumber(de.m_numericValue, 
                                                                                      de.getRoundDecimals())));
@@ -782,7 +782,7 @@ public class DataGroup
 
                 if (!canSkipElement(de)) {
                     if (de.getOldValue() != null) {
-                        if(de.getDataType()==3)
+                        if(de.getDataType()==DataMTypes.DATATYPE_DATETIME)
                             rowList.setObject(rowList.getColumnByField(de.getName()), DEUtil.escapeText(Format.applyFormatMask(de.getM_formatMask(), de.getOldValue())));
                         else
                         rowList.setObject(rowList.getColumnByField(de.getName()),
@@ -794,19 +794,19 @@ public class DataGroup
                     }
                     else if(de.m_OldLobLength  != 0 ) {
                         addClobToTemplateElements(de);
-                        if ((!canSkipElement(de)) && (de.getDataType()  == 5)) {
+                        if ((!canSkipElement(de)) && (de.getDataType()  == DataMTypes.DATATYPE_CLOB)) {
                             lobList.add(de);
                             continue;
-                        }else if ((!canSkipElement(de)) && (de.getDataType() == 6)) {
+                        }else if ((!canSkipElement(de)) && (de.getDataType() == DataMTypes.DATATYPE_BLOB)) {
                              lobList.add(de);
                         }
                     }
                 } else if(de.m_OldLobLength  != 0 ) {
                     addClobToTemplateElements(de);
-                    if ((!canSkipElement(de)) && (de.getDataType()  == 5)) {
+                    if ((!canSkipElement(de)) && (de.getDataType()  == DataMTypes.DATATYPE_CLOB)) {
                         lobList.add(de);
                         continue;
-                    }else if ((!canSkipElement(de)) && (de.getDataType() == 6)) {
+                    }else if ((!canSkipElement(de)) && (de.getDataType() == DataMTypes.DATATYPE_BLOB)) {
                          lobList.add(de);
                     }
                 }

@@ -591,7 +591,7 @@ public class DataHandler {
                   DataElementObject.AggrType.Min ||
                   de.getAggrSubType() ==
                   DataElementObject.AggrType.Max) {
-          if(de.getDataType() != 3 &&
+          if(de.getDataType() != DataMTypes.DATATYPE_DATETIME &&
              de.m_isNumeric) {
             value =
                 String.valueOf(Format.formatCanonicalNumber(de.m_numericValue,

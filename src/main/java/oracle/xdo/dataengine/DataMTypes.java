@@ -110,7 +110,7 @@ public final class DataMTypes {
             // The two negative constants are compared with the JDBC type code, not with a
             // dataengine type. Unless jdbcType is 1, these timestamps stay DATATYPE_STRING, as
             // does any type not listed, such as Types.NVARCHAR.
-            if (jdbcType == 1 && (
+            if (jdbcType == ConnectionSettings.ORACLE_DRIVER && (
                 (type==DATATYPE_TIMESTAMP_WITH_TIMEZONE) 
                 || (type==DATATYPE_TIMESTAMP_WITH_LOCALTIMEZONE)))
             {
@@ -176,19 +176,19 @@ public final class DataMTypes {
         String xsdType = "xsd:string";
         switch (dataType) {
         case DATATYPE_STRING:
-        case 40:
-        case 2147483647:
+        case DATATYPE_LEXICAL:
+        case DATATYPE_UNKNOWN:
         case 1001:
             xsdType = "xsd:string";  
         break;
         
-        case 3:
+        case DATATYPE_DATETIME:
         case 93:
         case 1002:
             xsdType = "xsd:date";
         break;
         
-        case 1:
+        case DATATYPE_NUMBER:
         case 11:
         case -1:
             xsdType = "xsd:double";
@@ -206,12 +206,12 @@ public final class DataMTypes {
             xsdType = "xsd:clob";
         break;
         
-        case 4:
+        case DATATYPE_BOOLEAN:
             xsdType = "xsd:boolean";
         break;
         
         case -10:
-        case 20:
+        case DATATYPE_XML:
             xsdType = "xsd:xml";
         break;
             

@@ -315,7 +315,7 @@ public class DataModelParser extends DataTemplateParser
   {
     switch( dataType )
     {
-      case 1:
+      case DataMTypes.DATATYPE_NUMBER:
         try
         {
           // Numbers that fail to parse are logged and leave the value unset.
@@ -327,10 +327,10 @@ public class DataModelParser extends DataTemplateParser
           Logger.log( nfe, 4 );
         }
         break;
-      case 2:
+      case DataMTypes.DATATYPE_STRING:
         p.setValue( value );
         break;
-      case 3:
+      case DataMTypes.DATATYPE_DATETIME:
       {
         // The only call in this class passes "datamodelParser", so from here a date stays a raw
         // string and the Timestamp branch is not reached.
@@ -358,7 +358,7 @@ public class DataModelParser extends DataTemplateParser
           }
       }
         break;
-      case 60:
+      case DataMTypes.DATATYPE_BITS:
         p.setValue( Boolean.valueOf( value ) );
         break;
 
@@ -1207,21 +1207,21 @@ public class DataModelParser extends DataTemplateParser
           {
             // The trigger name is the attribute name plus the child index, so "trg" at index 2
             // becomes "trg2". This keeps triggers with equal names distinct.
-            trigger = new GroovyTriggerEvent( name + i, 2 );
+            trigger = new GroovyTriggerEvent( name + i, DataTrigger.GROOVY_EVENT );
           }
           else
           {
-            trigger = new DBTriggerEvent( name + i, 1 );
+            trigger = new DBTriggerEvent( name + i, DataTrigger.DATABASE_EVENT );
           }
 
           // Only "before-data" (any case) maps to 0; every other accepted type maps to 1.
           if( type.equalsIgnoreCase( "before-data" ) )
           {
-            trigger.setType( 0 );
+            trigger.setType( DataTrigger.BEFORR_REPORT );
           }
           else
           {
-            trigger.setType( 1 );
+            trigger.setType( DataTrigger.AFTER_REPORT );
           }
 
           sourceValue = null;

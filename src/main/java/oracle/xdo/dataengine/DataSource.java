@@ -110,7 +110,7 @@ public class DataSource implements DataSourceObject
      * Starts at 1 and is replaced only when a connection is set on a sqlQuery data set;
      * cancelQuery() acts only when this is 1.
      */
-    protected int mDriverType = 1;
+    protected int mDriverType = ConnectionSettings.ORACLE_DRIVER;
     
     // Monitor id for the time a query takes in the database.
     protected String mDmSqlMonitorId = "";
@@ -830,7 +830,7 @@ public class DataSource implements DataSourceObject
      */
     public void cancelQuery(){
         if( (getDataSourceType() == Type.sqlQuery)
-                && (getJdbcDriverType() == 1) )	
+                && (getJdbcDriverType() == ConnectionSettings.ORACLE_DRIVER) )	
         {
             try
             {

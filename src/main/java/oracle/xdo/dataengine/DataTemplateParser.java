@@ -211,9 +211,9 @@ public class DataTemplateParser {
                     Element el=(Element)child;
                     DataTrigger trigger = new DBTriggerEvent(el.getAttribute("name"));
                     if (flag)
-                    trigger.setType(0);
+                    trigger.setType(DataTrigger.BEFORR_REPORT);
                     else
-                    trigger.setType(1);
+                    trigger.setType(DataTrigger.AFTER_REPORT);
                     trigger.setTriggerCode(PlsqlFunctionCall.constructGroupFilterCode(el.getAttribute("source")));
                     // Requires setDataHandler to have been called, as do PL/SQL elements and
                     // filters.
@@ -1164,7 +1164,7 @@ public class DataTemplateParser {
         else if (dataType.equalsIgnoreCase("xdo:cursor")) {
             // Nested element children are parsed into the same group before this element is
             // registered, so they reach the group and the attribute map first.
-            de.setDataType(10);
+            de.setDataType(DataMTypes.DATATYPE_CURSOR);
             int numchd = ParserUtil.getNodeNumChildren(child);
             NodeList children = child.getChildNodes();
             for (int i = 0; i < numchd; i++) {
@@ -1235,7 +1235,7 @@ public class DataTemplateParser {
             } else if ((Integer.parseInt(deType[0]) & 0x2) != 0) {
                 // Parameter references get data type Integer.MAX_VALUE and a "PARAM." prefix, so a
                 // value naming parameter P is read from "PARAM.P".
-                de.setDataType(Integer.MAX_VALUE);
+                de.setDataType(DataMTypes.DATATYPE_UNKNOWN);
                 de.setColumnSource("PARAM." + deType[1]);
             } else if ((Integer.parseInt(deType[0]) & 0x8) != 0)
                 de.setColumnSource(deType[1]);
@@ -1298,12 +1298,12 @@ public class DataTemplateParser {
             // LAST keep the source type.
             if (type.startsWith("SUM")) { // template/group/element
 
-                de.setDataType(1);
+                de.setDataType(DataMTypes.DATATYPE_NUMBER);
                 de.setType(DataElementObject.Type.Summary);
                 createSummaryElement(de, dg, e.getAttribute("value"),
                                      DataElementObject.AggrType.Sum);
             } else if (type.startsWith("AVG")) { // template/group/element
-                de.setDataType(1);
+                de.setDataType(DataMTypes.DATATYPE_NUMBER);
                 de.setType(DataElementObject.Type.Summary);
                 createSummaryElement(de, dg, e.getAttribute("value"),
                                      DataElementObject.AggrType.Average);
@@ -1316,7 +1316,7 @@ public class DataTemplateParser {
                 createSummaryElement(de, dg, e.getAttribute("value"),
                                      DataElementObject.AggrType.Max);
             } else if (type.startsWith("COU")) { // template/group/element
-                de.setDataType(1);
+                de.setDataType(DataMTypes.DATATYPE_NUMBER);
                 de.setType(DataElementObject.Type.Summary);
                 createSummaryElement(de, dg, e.getAttribute("value"),
                                      DataElementObject.AggrType.Count);

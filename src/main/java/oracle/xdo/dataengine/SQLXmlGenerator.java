@@ -32,7 +32,7 @@ public class SQLXmlGenerator {
   private BufferedWriter m_bufferedWriter = null;
   private String         m_row            = null;
   private String         m_rowSet         = null;
-  protected int mJdbcDriverType = 1;
+  protected int mJdbcDriverType = ConnectionSettings.ORACLE_DRIVER;
   protected boolean mIsCancelled = false;
   protected Statement m_statement = null;
   

@@ -446,7 +446,7 @@ private LOBList loblist;
             // parameters, groups, footer, then after-report triggers.
             executeTriggers(5);
             checkCancelled();
-            executeTriggers(0);
+            executeTriggers(DataTrigger.BEFORR_REPORT);
             checkCancelled();
 
             extractFlexExpression();
@@ -458,7 +458,7 @@ private LOBList loblist;
             writeGroupStructure();
             writeFooter();
 
-            executeTriggers(1);
+            executeTriggers(DataTrigger.AFTER_REPORT);
 
         }
         catch (XDOException e)
@@ -854,9 +854,9 @@ private LOBList loblist;
     {
         if(triggerType==5)
             Logger.log("Executing PARAMETER triggers...",1);
-        else if (triggerType==0)
+        else if (triggerType==DataTrigger.BEFORR_REPORT)
             Logger.log("Executing BEFORE REPORT triggers...",1);
-        else if (triggerType==1)
+        else if (triggerType==DataTrigger.AFTER_REPORT)
             Logger.log("Executing AFTER REPORT triggers...",1);
 
         // flag is true when there is no default package. The PL/SQL parameter block is built only
@@ -870,7 +870,7 @@ private LOBList loblist;
             DataTrigger trigger = (DataTrigger) it.next();
             // Without a default package, scanning stops at the first trigger whose event type is
             // not 2; the triggers after it are not run.
-            if(trigger.getEventType() != 2 && flag)
+            if(trigger.getEventType() != DataTrigger.GROOVY_EVENT && flag)
                 break;
             if(trigger.getType() == triggerType)
             {
@@ -1050,7 +1050,7 @@ private LOBList loblist;
            Iterator it = ds.getLobElementList();
                   while (it.hasNext()) {
                      DataElement de = (DataElement) it.next();
-                     if(de.getDataType() == 5) {
+                     if(de.getDataType() == DataMTypes.DATATYPE_CLOB) {
                        loblist.writeCharLob(
                        m_dh.m_dc.getDataGroup(de.m_groupName),
                        de,
@@ -1082,14 +1082,14 @@ private LOBList loblist;
                // Type 3 values are stored as canonical timestamps, and Integer.MAX_VALUE elements
                // take their value from the bind variable named by their column source. LOB types 5
                // and 6 are filled by the LOB list above.
-               if (de.getDataType() == 3)
+               if (de.getDataType() == DataMTypes.DATATYPE_DATETIME)
                {
                    de.setNewValue(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
-               } else if (de.getDataType() == Integer.MAX_VALUE) {
+               } else if (de.getDataType() == DataMTypes.DATATYPE_UNKNOWN) {
                    de.setNewValue((String) m_dh.getBindValue(de.getColumnSource()));
                }
-               else if (de.getDataType() == 5 ||
-                        de.getDataType() == 6) {
+               else if (de.getDataType() == DataMTypes.DATATYPE_CLOB ||
+                        de.getDataType() == DataMTypes.DATATYPE_BLOB) {
 
                }
                else
@@ -1135,7 +1135,7 @@ private LOBList loblist;
                   while (it.hasNext()) {
                      DataElement de = (DataElement) it.next();
 
-                     if(de.getDataType() == 5) {
+                     if(de.getDataType() == DataMTypes.DATATYPE_CLOB) {
                          loblist.writeCharLob(
                          m_dh.m_dc.getDataGroup(de.getM_groupName()),
                          de,
@@ -1169,16 +1169,16 @@ private LOBList loblist;
                }
                // Old and new values start out equal, so the first row never counts as a group
                // break.
-               if (de.getDataType() == 3)
+               if (de.getDataType() == DataMTypes.DATATYPE_DATETIME)
                {
                    de.setOldValue(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
                    de.setNewValue(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
-               } else if (de.getDataType() == Integer.MAX_VALUE) {
+               } else if (de.getDataType() == DataMTypes.DATATYPE_UNKNOWN) {
                    de.setOldValue((String) m_dh.getBindValue(de.getColumnSource()));
                    de.setNewValue((String) m_dh.getBindValue(de.getColumnSource()));
                }
-               else if (de.getDataType() == 5 ||
-                        de.getDataType() == 6) {}
+               else if (de.getDataType() == DataMTypes.DATATYPE_CLOB ||
+                        de.getDataType() == DataMTypes.DATATYPE_BLOB) {}
                 else
                 {
                    de.setOldValue(rset.getString(de.getColumnIndex()));
@@ -1233,7 +1233,7 @@ private LOBList loblist;
                              metaData.getColumnType(i+1),ds.getJdbcDriverType()));
                         flag = true;
                         // Types 5 and 6 are treated as LOBs and registered in the shared LOB list.
-                        if(de.getDataType() == 5 || de.getDataType() ==6)
+                        if(de.getDataType() == DataMTypes.DATATYPE_CLOB || de.getDataType() ==DataMTypes.DATATYPE_BLOB)
                         {
                           de.setLobType();
                           de.setLobObject(true);
@@ -2035,7 +2035,7 @@ private LOBList loblist;
              mProcessingStage = "Start pre-trigger execution";
               executeTriggers(5);
 
-              executeTriggers(0);
+              executeTriggers(DataTrigger.BEFORR_REPORT);
              mProcessingStage = "Start extractFlexExpression";
               extractFlexExpression();
              if(isDiagnosticEnabled() && m_dataContext.getTriggersList().size()>0)
@@ -2260,7 +2260,7 @@ private LOBList loblist;
             mProcessingStage = "Start execute post-trigger";
             s1=System.currentTimeMillis();
             DiagnosticMessage.insertMessage("Before Post-Trigger processing..");
-             executeTriggers(1);
+             executeTriggers(DataTrigger.AFTER_REPORT);
             if(isDiagnosticEnabled())
          m_dh.m_dc.m_dmd.setExecutionTime("Triggers",System.currentTimeMillis()-s1);
 
@@ -2785,11 +2785,11 @@ private LOBList loblist;
             // the string is bound as is.
             if(value !=null &&
                !DEUtil.isNull(attr.getDataFormat()) &&
-                         attr.getDataType() == 3) {
+                         attr.getDataType() == DataMTypes.DATATYPE_DATETIME) {
                 value =  Format.getDateObject(attr.getDataFormat(),
                                 (String) value);
-            }else if (value != null && attr.getDataType() == 1 && value instanceof String){
-                 if(ds.getJdbcDriverType() == 2){
+            }else if (value != null && attr.getDataType() == DataMTypes.DATATYPE_NUMBER && value instanceof String){
+                 if(ds.getJdbcDriverType() == ConnectionSettings.BI_DRIVER){
                             if(attr.getSourceDataType() == DataType.Integer || attr.getSourceDataType() == DataType.Long){                             
                                 value = new Long((String)value);
                             }else if(attr.getSourceDataType() == DataType.Float || attr.getSourceDataType() == DataType.Double){

@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.xdo.dataengine.ConnectionSettings;
 import oracle.xdo.dataengine.DataContext;
 import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.DataSource;
@@ -204,7 +205,7 @@ public class DMdiagnostic {
             if (ds.getDataSourceType() == DataSourceObject.Type.sqlQuery) {
                 // The same mapping is used in setDataSetType: driver type 1 appends "-oracle", 2
                 // appends "-bijdbc", and anything else appends "-other".
-                dsd.sessionType = DataSourceObject.Type.sqlQuery + "-" + (ds.getJdbcDriverType() == 1 ? "oracle" : (ds.getJdbcDriverType() == 2 ? "bijdbc" : "other"));
+                dsd.sessionType = DataSourceObject.Type.sqlQuery + "-" + (ds.getJdbcDriverType() == ConnectionSettings.ORACLE_DRIVER ? "oracle" : (ds.getJdbcDriverType() == ConnectionSettings.BI_DRIVER ? "bijdbc" : "other"));
             } else {
                 dsd.sessionType = ds.getDataSourceType() + "";
             }
@@ -882,7 +883,7 @@ public class DMdiagnostic {
             }
 
             if (ds.getDataSourceType() == DataSourceObject.Type.sqlQuery) {
-                dsd.sessionType = DataSourceObject.Type.sqlQuery + "-" + (ds.getJdbcDriverType() == 1 ? "oracle" : (ds.getJdbcDriverType() == 2 ? "bijdbc" : "other"));
+                dsd.sessionType = DataSourceObject.Type.sqlQuery + "-" + (ds.getJdbcDriverType() == ConnectionSettings.ORACLE_DRIVER ? "oracle" : (ds.getJdbcDriverType() == ConnectionSettings.BI_DRIVER ? "bijdbc" : "other"));
             } else {
                 dsd.sessionType = ds.getDataSourceType() + "";
             }

@@ -170,7 +170,7 @@ public class Xplan {
     	if(ds.getName().equalsIgnoreCase(key)) {
         if(ds.getDataSourceType() == DataSourceObject.Type.sqlQuery && 
            ds.getDataSourceSubChildType() == DataSourceObject.Type.None && 
-           ds.getJdbcDriverType() == 1 && 
+           ds.getJdbcDriverType() == ConnectionSettings.ORACLE_DRIVER && 
            m_dh.getDataContext().getDefaultDataSourceRef() != null &&
            ds.getDataSourceRef() != null &&
            (ds.getDataSourceRef().equals("") || ds.getDataSourceRef().equals(m_dh.getDataContext().getDefaultDataSourceRef())) 

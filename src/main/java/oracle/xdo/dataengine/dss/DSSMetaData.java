@@ -77,7 +77,7 @@ public class DSSMetaData  implements MetaData, Serializable
       {
         // Node type 1 is an element node. Whitespace text nodes and empty elements are skipped,
         // and only the first element with non-empty text sets the "tables" prefix.
-        if (children.item(i).getNodeType()==1 && !ParserUtil.getNodeText((XMLNode)children.item(i)).equals(""))
+        if (children.item(i).getNodeType()==Node.ELEMENT_NODE && !ParserUtil.getNodeText((XMLNode)children.item(i)).equals(""))
          {
             tablesNode = children.item(i);
             nsAttrs = ((XMLElement)tablesNode).getAllNamespaceAttrs();

@@ -242,7 +242,7 @@ public class DSSStatement extends DataSetStatement {
            ba.setDataType(DataMTypes.getDataType(de.getSrcDataType()));
            // Only a type left as the Integer.MAX_VALUE not-found value is replaced; a resolved
            // type is kept.
-           if (de.getDataType() == Integer.MAX_VALUE)
+           if (de.getDataType() == DataMTypes.DATATYPE_UNKNOWN)
              de.setDataType(DataMTypes.getDataType(de.getSrcDataType()));
            break;
       }

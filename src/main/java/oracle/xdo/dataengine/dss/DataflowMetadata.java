@@ -13,6 +13,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 
 import oracle.xdo.XDOException;
+import oracle.xdo.dataengine.ConnectionSettings;
 import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.datasource.plugin.sql.StmtExecutor;
 import oracle.xdo.dataengine.diagnostic.log.Logger;
@@ -310,7 +311,7 @@ public class DataflowMetadata extends DSSMetaData {
 
                   col.setM_xmlTagName(DEUtil.getValidXMLColumnName(col.getM_name()));
                   col.setM_dataType(DataMTypes.convertJDBCType2DE(md.getColumnType(i),
-                                                                  2));
+                                                                  ConnectionSettings.BI_DRIVER));
                   col.setM_srcDSSDataType(md.getColumnTypeName(i));
                   col.setM_srcDataType(DataMTypes.getXSDType(col.getM_dataType()));
                   col.setM_value(md.getColumnName(i));

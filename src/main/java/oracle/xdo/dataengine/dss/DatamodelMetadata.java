@@ -14,6 +14,7 @@ import java.util.List;
 
 import oracle.xdo.XDOException;
 import oracle.xdo.common.xml.XMLUtil;
+import oracle.xdo.dataengine.ConnectionSettings;
 import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.datasource.plugin.sql.StmtExecutor;
 import oracle.xdo.dataengine.diagnostic.log.Logger;
@@ -143,7 +144,7 @@ public class DatamodelMetadata extends DSSMetaData {
               // The name is cleaned again because the suffix was added after the first cleanup.
               col.setM_xmlTagName(DEUtil.getValidXMLColumnName(col.getM_name()));
               
-              col.setM_dataType(DataMTypes.convertJDBCType2DE(datatype, 2));
+              col.setM_dataType(DataMTypes.convertJDBCType2DE(datatype, ConnectionSettings.BI_DRIVER));
               
               col.setM_srcDSSDataType(rs.getString("TYPE_NAME"));
               

@@ -12,6 +12,7 @@ import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.DataContext;
 import oracle.xdo.dataengine.DataElement;
 import oracle.xdo.dataengine.DataGroup;
+import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.diagnostic.XmlSizeTracker;
 import oracle.xdo.dataengine.diagnostic.log.Logger;
@@ -128,11 +129,11 @@ public class LOBList extends LOBHandler {
       return de.getM_OldLobPointer() + "";
     } else if (de.getSrcDataType().equalsIgnoreCase("xsd:base64Binary") ||
                de.getSrcDataType().equalsIgnoreCase("xsd:blob") ||
-               de.getDataType() == 6) {
+               de.getDataType() == DataMTypes.DATATYPE_BLOB) {
 
       return "${" + "xdo.blob." + de.getM_OldLobPointer() + ":" + 1 + "}";
     } else if (de.getSrcDataType().equalsIgnoreCase("xdo:xml") ||
-        de.getDataType() == 20) {
+        de.getDataType() == DataMTypes.DATATYPE_XML) {
       return "${" + "xdo.clob." + de.getM_OldLobPointer() + ":" + 1 + "}";
     } else {
       return "${" + "xdo.clob." + de.getM_OldLobPointer() + ":" + 0 + "}";

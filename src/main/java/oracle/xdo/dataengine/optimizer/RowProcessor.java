@@ -253,14 +253,14 @@ public class RowProcessor {
     }
     int result = 0;
     switch (dataType) {
-    case 1:
-    case 50:
+    case DataMTypes.DATATYPE_NUMBER:
+    case DataMTypes.DATATYPE_INTEGER:
       result = new Double(detail).compareTo(new Double(master));
       break;
-    case 2:
+    case DataMTypes.DATATYPE_STRING:
       result = detail.compareTo(master);
       break;
-    case 3:
+    case DataMTypes.DATATYPE_DATETIME:
       result = this.formatDate(detail).compareTo(this.formatDate(master));
       break;
     default: // if we dont get the type

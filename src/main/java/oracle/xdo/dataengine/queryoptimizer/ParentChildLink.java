@@ -8,6 +8,7 @@ import java.util.List;
 import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.DataElement;
 import oracle.xdo.dataengine.DataGroup;
+import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.Format;
 import oracle.xdo.dataengine.definition.DataElementObject;
 import oracle.xdo.dataengine.diagnostic.DMdiagnostic;
@@ -185,7 +186,7 @@ public class ParentChildLink {
 								de, null));
 					else if (de.getAggrSubType() == DataElementObject.AggrType.Min
 							|| de.getAggrSubType() == DataElementObject.AggrType.Max)
-						if (de.getDataType() != 3 && de.isM_numeric())
+						if (de.getDataType() != DataMTypes.DATATYPE_DATETIME && de.isM_numeric())
 							mTabSumColms
 								.add(addElementValueToStringList(
 										de,

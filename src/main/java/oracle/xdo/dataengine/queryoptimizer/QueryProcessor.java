@@ -13,6 +13,7 @@ import oracle.xdo.dataengine.BindAttribute;
 import oracle.xdo.dataengine.ConnectionContext;
 import oracle.xdo.dataengine.DataElement;
 import oracle.xdo.dataengine.DataGroup;
+import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataSource;
 import oracle.xdo.dataengine.DiagnosticMessage;
 import oracle.xdo.dataengine.Format;
@@ -554,13 +555,13 @@ public class QueryProcessor {
           continue;
         // Type 3 is read as a timestamp in canonical form. Integer.MAX_VALUE takes the value of
         // the bind named by the column source. 5 is a character LOB, and 6 a byte LOB.
-        if (de.getDataType() == 3) {
+        if (de.getDataType() == DataMTypes.DATATYPE_DATETIME) {
           de.setOldValue(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
           de.setNewValue(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
-        } else if (de.getDataType() == Integer.MAX_VALUE) {
+        } else if (de.getDataType() == DataMTypes.DATATYPE_UNKNOWN) {
           de.setOldValue((String) mXmlpgen.getDataHandler().getBindValue(de.getColumnSource()));
           de.setNewValue((String) mXmlpgen.getDataHandler().getBindValue(de.getColumnSource()));
-        } else if (de.getDataType() == 5 || de.getDataType() == 6) {
+        } else if (de.getDataType() == DataMTypes.DATATYPE_CLOB || de.getDataType() == DataMTypes.DATATYPE_BLOB) {
           updateLobColumns(ds, de, rset);
         } else { // Other data types such as char, double, numeric!
           de.setOldValue(rset.getString(de.getColumnIndex()));
@@ -632,7 +633,7 @@ public class QueryProcessor {
    * @throws SQLException
    */
   protected void updateLobColumns(DataSource ds, DataElement de, ResultSet rset) throws XDOException, SQLException {
-    if (de.getDataType() == 5) {
+    if (de.getDataType() == DataMTypes.DATATYPE_CLOB) {
       mXmlpgen.getLobList().writeCharLob(mXmlpgen.getDataContext().getDataGroup(de.getM_groupName()), de,
                                          LOBHandler.getCharacterStream(rset, de.getColumnIndex()), ds.getConnection(),
                                          rset);

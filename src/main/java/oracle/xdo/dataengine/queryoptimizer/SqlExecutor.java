@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.BindAttribute;
 import oracle.xdo.dataengine.ConnectionSettings;
+import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.DataSource;
 import oracle.xdo.dataengine.Format;
@@ -238,7 +239,7 @@ public class SqlExecutor implements Callable<ResultSet> {
     
     public void bindAllVariables(DataSource ds, int type) throws SQLException, XDOException {
         // Driver type 2 uses the BI JDBC binding, all others the Oracle binding
-        if(ds.getJdbcDriverType() == 2)
+        if(ds.getJdbcDriverType() == ConnectionSettings.BI_DRIVER)
              bindBIJdbcVariables(ds, type);
         else
             bindOrclJdbcVariables(ds, type);                
@@ -271,14 +272,14 @@ public class SqlExecutor implements Callable<ResultSet> {
              }
             // A date value here must be a Timestamp or a String; any other type fails the cast.
             if (value != null && !DEUtil.isNull(attr.getDataFormat()) &&
-                attr.getDataType() == 3)
+                attr.getDataType() == DataMTypes.DATATYPE_DATETIME)
             {
                if ((value instanceof java.sql.Timestamp))
                  value = Format.getDateObjectFromTimeStamp(attr.getDataFormat(), (Timestamp)value);
                else 
                  value = Format.getDateObject(attr.getDataFormat(), (String)value);
             }
-           else if (value != null && attr.getDataType() == 1 &&
+           else if (value != null && attr.getDataType() == DataMTypes.DATATYPE_NUMBER &&
                                (value instanceof java.lang.String))
                           value = new BigDecimal ((String) value);
           writeLog("    "+attr.getIndex()+": "+attr.getName() +":value:"+value,1);
@@ -317,9 +318,9 @@ public class SqlExecutor implements Callable<ResultSet> {
                     // becomes Long, Float or Double becomes Double, and anything else becomes
                     // BigDecimal.
                     if(value instanceof java.lang.String) {
-                            if(value != null && attr.getDataType() == 3) {               
+                            if(value != null && attr.getDataType() == DataMTypes.DATATYPE_DATETIME) {               
                                     value = Format.getDateObject(attr.getDataFormat(),(String)value);
-                            } else  if(value != null && attr.getDataType() == 1) {
+                            } else  if(value != null && attr.getDataType() == DataMTypes.DATATYPE_NUMBER) {
                                 if(attr.getSourceDataType() == DataType.Integer ||
                                         attr.getSourceDataType() == DataType.Long)
                                     value = new Long((String)value);
@@ -384,13 +385,13 @@ public class SqlExecutor implements Callable<ResultSet> {
     	// "-2147483648". Type 2 and unmapped types stay null.
     	String value = null;
     	
-        if(attr.getDataType() == 2) {
+        if(attr.getDataType() == DataMTypes.DATATYPE_STRING) {
         	value = null;
         } 
-        else if(attr.getDataType() == 3) {                      
+        else if(attr.getDataType() == DataMTypes.DATATYPE_DATETIME) {                      
         	value = Format.applyFormatMask(attr.getDataFormat(), Format.formatToCanonicalTimestamp(new Timestamp(new Date(Integer.MIN_VALUE).getTime())));
         } 
-        else  if(attr.getDataType() == 1) {
+        else  if(attr.getDataType() == DataMTypes.DATATYPE_NUMBER) {
             if(attr.getSourceDataType() == DataType.Integer ||
                     attr.getSourceDataType() == DataType.Long)
                 value = new Long(Integer.MIN_VALUE).toString();

@@ -12,6 +12,7 @@ import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.ConnectionSettings;
 import oracle.xdo.dataengine.DataElement;
 import oracle.xdo.dataengine.DataGroup;
+import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.DataSource;
 import oracle.xdo.dataengine.DiagnosticMessage;
@@ -280,19 +281,19 @@ public class CsvProcessor {
               i++;
                 DataElement de = (DataElement)it.next();
                 // 3 = date, Integer.MAX_VALUE = string bind variable, 5/6 = CLOB/BLOB
-                if (de.getDataType() == 3) {
+                if (de.getDataType() == DataMTypes.DATATYPE_DATETIME) {
                   // Dates are written in canonical timestamp form, not the driver's string form.
                   de.setOldValue(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
                   de.setNewValue(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
                     
-                } else if(de.getDataType() == Integer.MAX_VALUE)
+                } else if(de.getDataType() == DataMTypes.DATATYPE_UNKNOWN)
                 { 
                   // This column's value comes from the bind variable named by its column source,
                   // not from the result set.
                   de.setOldValue((String)mXmlpgen.getDataHandler().getBindValue(de.getColumnSource()));
                   de.setNewValue((String)mXmlpgen.getDataHandler().getBindValue(de.getColumnSource()));
                 }
-                else if(de.getDataType() != 5 && de.getDataType() != 6)
+                else if(de.getDataType() != DataMTypes.DATATYPE_CLOB && de.getDataType() != DataMTypes.DATATYPE_BLOB)
                 {
                   de.setOldValue(rset.getString(de.getColumnIndex()));
                   de.setNewValue(rset.getString(de.getColumnIndex()));

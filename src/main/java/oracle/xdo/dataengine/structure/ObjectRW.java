@@ -793,7 +793,7 @@ public class ObjectRW
                                      ).get(lobPointer);
             for (int i = 0; i < lob.getChunkSize().length; i++) {
                 if (lob.getChunkSize()[i] > 0) {
-                    buffer = (byte [])this.read(1,new long[]{lob.getChunkPtr()[i],
+                    buffer = (byte [])this.read(DATA_FILE,new long[]{lob.getChunkPtr()[i],
                                                   lob.getChunkSize()[i]} ,
                                                   this.DATA_BLOCK,false);
                     if(buffer != null){
@@ -1076,7 +1076,7 @@ public class ObjectRW
                                          ).get(lobPointer);
                 for (int i = 0; i < lob.getChunkSize().length; i++) {
                     if (lob.getChunkSize()[i] > 0) {
-                        buffer = (byte [])this.read(1,new long[]{lob.getChunkPtr()[i],
+                        buffer = (byte [])this.read(DATA_FILE,new long[]{lob.getChunkPtr()[i],
                                                       lob.getChunkSize()[i]} ,
                                                       this.DATA_BLOCK,false);
                         if(buffer != null){

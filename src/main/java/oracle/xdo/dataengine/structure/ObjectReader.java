@@ -55,13 +55,13 @@ public class ObjectReader extends Reader {
         // which is written as UTF-8 text. Other types are consumed silently.
         if (i >= m_firstBlkPosition ||  i >=mInputStream.getChannel().size()) break;
         byte [] bb = readAtPosition();
-        if(m_type == 1) {
+        if(m_type == ObjectRW.STRING) {
           getString(bb);
-        }else if(m_type == 3) {
+        }else if(m_type == ObjectRW.OBJECT) {
           getObject(bb);
-        }else if(m_type == 4) {
+        }else if(m_type == ObjectRW.COMPRESSED_STRING) {
           getString((byte[])getObject(bb));
-        }else if(m_type == 12) {
+        }else if(m_type == ObjectRW.LOB_BLOCK) {
           getString((byte[])getObject(bb));
         }
         i = mInputStream.getChannel().position();
@@ -78,9 +78,9 @@ public class ObjectReader extends Reader {
         mInputStream.getChannel().position(i);
         if (i >=mInputStream.getChannel().size()) break;
         byte [] bb = readAtPosition();
-        if(m_type == 1) {
+        if(m_type == ObjectRW.STRING) {
           getString(bb);
-        }else if(m_type == 4) {
+        }else if(m_type == ObjectRW.COMPRESSED_STRING) {
           getString((byte[])getObject(bb));
         }
         i = mInputStream.getChannel().position();
@@ -229,7 +229,7 @@ public class ObjectReader extends Reader {
     public Object read(int fileType, long[] ptr, int mode, boolean compressed)
             throws XDOException {
         try {
-            if(fileType!=4) return null;
+            if(fileType!=ObjectRW.OUTPUT_STREAM) return null;
           
 
             mInputStream.getChannel().position(ptr[0]);
@@ -242,17 +242,17 @@ public class ObjectReader extends Reader {
           bb = getBytesBuffer((int)len);
 
             
-            if (type == 6) {
+            if (type == ObjectRW.DATA_BLOCK) {
                 return (DataBlock)getObject(bb.array());
-            }else if (type == 7) {
+            }else if (type == ObjectRW.INDEX_BLOCK) {
                 return (IndexBlock)getObject(bb.array());
-            }else if (type == 8) {
+            }else if (type == ObjectRW.SORT_BLOCK) {
                 return (DataBlock)getObject(bb.array());
-            }else if (type == 10) {
+            }else if (type == ObjectRW.POOL_BLOCK) {
                 return (BIDIMap)getObject(bb.array());
-            }else if (type == 11) {
+            }else if (type == ObjectRW.LINK_BLOCK) {
                 return (LinkData)getObject(bb.array());
-            }else if (type == 12) {
+            }else if (type == ObjectRW.LOB_BLOCK) {
               return getObject(bb.array(), compressed);
             }else return null;
         } catch (Exception e) {
@@ -275,7 +275,7 @@ public class ObjectReader extends Reader {
         if (lob.getChunkSize()[i] > 0) {
           buffer =
               (byte[])
-            read(4, new long[] { lob.getChunkPtr()[i], lob.getChunkSize()[i] },
+            read(ObjectRW.OUTPUT_STREAM, new long[] { lob.getChunkPtr()[i], lob.getChunkSize()[i] },
                               6, false);
           if (buffer != null) {
             datasize = datasize + buffer.length;
@@ -335,9 +335,9 @@ public class ObjectReader extends Reader {
         byte[] buffer = null;
         for (int i = 0; i < lob.getChunkSize().length; i++) {
             Object str =
-                read(4,
+                read(ObjectRW.OUTPUT_STREAM,
                              new long[] { lob.getChunkPtr()[i], lob.getChunkSize()[i] },
-                             12,true);
+                             ObjectRW.LOB_BLOCK,true);
             
             if (str != null) {
                 datasize += ((byte[])str).length;

@@ -395,7 +395,7 @@ public class Table implements Serializable {
 
                 IndexHeader hdr = new IndexHeader();
                 long[] ptr =
-                        m_orb.write(2, m_IndexBlock[blk], 3);
+                        m_orb.write(ObjectRW.INDEX_FILE, m_IndexBlock[blk], 3);
                 hdr.setM_filePtr(ptr);
                 hdr.setMBlockSize(ptr[2]);
                 hdr.setM_numRows(m_IndexBlock[blk].getM_numRows());
@@ -420,9 +420,9 @@ public class Table implements Serializable {
         hdr.setM_blkId(blk.getM_blkId());
         long[] ptr = null;
         if (sorted) {
-            ptr = m_orb.write(3, blk, 3);
+            ptr = m_orb.write(ObjectRW.SORT_FILE, blk, 3);
         } else {
-            ptr = m_orb.write(2, blk, 3);
+            ptr = m_orb.write(ObjectRW.INDEX_FILE, blk, 3);
         }
         hdr.setM_filePtr(ptr);
         m_indexBlkHdr.put(indxCntr, hdr);
@@ -449,13 +449,13 @@ public class Table implements Serializable {
                     ib = m_currIndexBlock;
 
                 } else {
-                    ib = (IndexBlock)m_orb.read(3,
+                    ib = (IndexBlock)m_orb.read(ObjectRW.SORT_FILE,
                                                 hdr.getM_filePtr(),
                                                 3);
                     m_currIndexBlock = ib;
                 }
             } else {
-                ib = (IndexBlock)m_orb.read(2,
+                ib = (IndexBlock)m_orb.read(ObjectRW.INDEX_FILE,
                                             hdr.getM_filePtr(),
                                             3);
             }
@@ -499,12 +499,12 @@ public class Table implements Serializable {
 
                 // Type 1 stores a pool key. The string is looked up in the pool block recorded on
                 // the row.
-                if (m_column.get((Integer)key).getDataType() == 1) {
+                if (m_column.get((Integer)key).getDataType() == StructureUtil.s_string) {
                     strVal =
                             readPoolBlockFromFile(orb, r.getMPoolId()).get(r.m_columnValue.get(key));
                     data.put(key, strVal);
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           2) {
+                           StructureUtil.s_number) {
                     try {
                         byte[] intVal =
                                 (byte[])r.m_columnValue.get(key);
@@ -518,7 +518,7 @@ public class Table implements Serializable {
                     }
 
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           3) {
+                           StructureUtil.s_date) {
                     try {
                         byte[] dateVal =
                                 (byte[])r.m_columnValue.get(key);
@@ -533,12 +533,12 @@ public class Table implements Serializable {
                     }
 
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           4 ||
+                           StructureUtil.s_clob ||
                            m_column.get((Integer)key).getDataType() ==
-                           6) {
+                           StructureUtil.s_xml) {
                     data.put(key, r.m_columnValue.get(key));
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           5) {
+                           StructureUtil.s_blob) {
                     data.put(key, r.m_columnValue.get(key));
                 }
             }
@@ -556,11 +556,11 @@ public class Table implements Serializable {
         if (value == null || value.equals("null") || value.isEmpty() ||
             value.equals("$null")) {
             m_currDataBlock.setColumn(id, StructureUtil.s_NULL_VALUE);
-        } else if (colDataType == 1) {
+        } else if (colDataType == StructureUtil.s_string) {
             datasize = setString(id, val);
-        } else if (colDataType == 2) {
+        } else if (colDataType == StructureUtil.s_number) {
             datasize = setNumber(id, val);
-        } else if (colDataType == 3) {
+        } else if (colDataType == StructureUtil.s_date) {
             if (val instanceof java.sql.Timestamp) {
                 // Timestamps are stored as their millisecond value through setNumber, which getRow
                 // decodes back into a Timestamp.
@@ -650,7 +650,7 @@ public class Table implements Serializable {
         // Readers use file type 4 and every other ObjectRW uses file type 1. Reads must pass the
         // same type the block was written with.
         return m_orb instanceof ObjectReader ?
-               4 : 1;
+               ObjectRW.OUTPUT_STREAM : ObjectRW.DATA_FILE;
     }
 
     public BIDIMap readPoolBlockFromFile(ObjectRW m_orb,
@@ -868,7 +868,7 @@ public class Table implements Serializable {
             if (r.m_columnValue.get(key) != null &&
                 !(r.m_columnValue.get(key) instanceof NullObject)) {
                 if (m_column.get((Integer)key).getDataType() ==
-                    1) {
+                    StructureUtil.s_string) {
                     strVal =
                             (String)readPoolBlockFromFile(orb, r.getMPoolId()).get(r.m_columnValue.get(key));
                     // Only pool strings are escaped. Types 2 and 3 are written as their stored
@@ -876,27 +876,27 @@ public class Table implements Serializable {
                     orb.writeToStream(DEUtil.escapeText(strVal));
 
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           2) {
+                           StructureUtil.s_number) {
 
                     byte[] intVal = (byte[])r.m_columnValue.get(key);
                     orb.writeToStream(new String(intVal, "UTF-8"));
 
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           3) {
+                           StructureUtil.s_date) {
 
                     byte[] intVal = (byte[])r.m_columnValue.get(key);
                     orb.writeToStream(new String(intVal, "UTF-8"));
 
 
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           4 ||
+                           StructureUtil.s_clob ||
                            m_column.get((Integer)key).getDataType() ==
-                           6) {
+                           StructureUtil.s_xml) {
                     String clobVal = (String)r.m_columnValue.get(key);
                     orb.writeCLobToStream(clobVal, this,
                                           4);
                 } else if (m_column.get((Integer)key).getDataType() ==
-                           5) {
+                           StructureUtil.s_blob) {
                     String blobVal = (String)r.m_columnValue.get(key);
                     // A type 5 value must be the text of a long, or parseLong throws.
                     orb.writeBlobToStream(this,
@@ -1245,20 +1245,20 @@ public class Table implements Serializable {
         if (dtblk.length <= hdr.getMBlockSize()) {
             if (sorted) {
                 ptr =
-                    m_orb.write(3, blk, 3);
+                    m_orb.write(ObjectRW.SORT_FILE, blk, 3);
             } else {
                 ptr =
-                    m_orb.write(2, blk, 3);
+                    m_orb.write(ObjectRW.INDEX_FILE, blk, 3);
             }
             hdr.setM_filePtr(ptr);
         } else {
             if (dtblk.length > hdr.getMBlockSize()) {
                 if (sorted) {
                     ptr =
-                        m_orb.write(3, blk, 3);
+                        m_orb.write(ObjectRW.SORT_FILE, blk, 3);
                 } else {
                     ptr =
-                        m_orb.write(2, blk, 3);
+                        m_orb.write(ObjectRW.INDEX_FILE, blk, 3);
                 }
                 hdr.setM_filePtr(ptr);
                 hdr.setMBlockSize(ptr[2]);

@@ -96,7 +96,7 @@ public class TableLink implements Serializable {
       }
 
       TableLinkHeader hdr = new TableLinkHeader();
-      long[] ptr = orb.write(1, blk, StructureUtil.s_TableLinkBlock);
+      long[] ptr = orb.write(ObjectRW.DATA_FILE, blk, StructureUtil.s_TableLinkBlock);
       hdr.m_filePtr = ptr;
       hdr.setMBlockSize(ptr[2]); 
       hdr.m_startRowId = blk.m_startRowId;
@@ -140,7 +140,7 @@ public class TableLink implements Serializable {
       blk = m_currLinkBlock;
     } else {
       TableLinkHeader hdr = m_linkBlkHdr.get(blkId);
-      blk = (TableLinkBlock) orb.read(1, hdr.m_filePtr, StructureUtil.s_TableLinkBlock);
+      blk = (TableLinkBlock) orb.read(ObjectRW.DATA_FILE, hdr.m_filePtr, StructureUtil.s_TableLinkBlock);
     }
 
     return blk;
@@ -174,7 +174,7 @@ public class TableLink implements Serializable {
           blk = new TableLinkBlock(m_blkHdrCntr);
         } else {
           TableLinkHeader hdr = m_linkBlkHdr.get(blkId);
-          blk = (TableLinkBlock) orb.read(1, hdr.m_filePtr, StructureUtil.s_TableLinkBlock);
+          blk = (TableLinkBlock) orb.read(ObjectRW.DATA_FILE, hdr.m_filePtr, StructureUtil.s_TableLinkBlock);
         }
       }
 
@@ -220,13 +220,13 @@ public class TableLink implements Serializable {
       TableLinkHeader hdr = m_linkBlkHdr.get(lnkblk.getM_blkId());
       byte[] dtblk = orb.checkBlockSize(lnkblk, StructureUtil.s_TableLinkBlock);
       if(dtblk.length <= hdr.getMBlockSize()) {
-        long[] ptr = orb.writeBlock(1, dtblk, StructureUtil.s_TableLinkBlock, hdr.m_filePtr[0]);
+        long[] ptr = orb.writeBlock(ObjectRW.DATA_FILE, dtblk, StructureUtil.s_TableLinkBlock, hdr.m_filePtr[0]);
         // Keeps the slot's capacity rather than the shorter new length, so later growth up to that
         // size still goes in place.
         ptr[2] = hdr.getMBlockSize();
         hdr.m_filePtr = ptr;
       } else if (dtblk.length> hdr.getMBlockSize()) {
-        long[] ptr  = orb.write(1, lnkblk, StructureUtil.s_TableLinkBlock);
+        long[] ptr  = orb.write(ObjectRW.DATA_FILE, lnkblk, StructureUtil.s_TableLinkBlock);
         hdr.m_filePtr = ptr;
 
         hdr.setMBlockSize(ptr[2]);

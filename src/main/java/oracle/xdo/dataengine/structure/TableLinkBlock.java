@@ -99,7 +99,7 @@ public class TableLinkBlock implements Serializable {
     // then gets an empty LinkData numbered one higher: row 7 vector 0 is stored as "7-0" and
     // vector 1 becomes current.
     lnkdata.iscommited = true; 
-    long[] ptr = orb.write(1, lnkdata, StructureUtil.s_LinkBlock); 
+    long[] ptr = orb.write(ObjectRW.DATA_FILE, lnkdata, StructureUtil.s_LinkBlock); 
     LinkMap lnMap = new LinkMap();
     lnMap.getFilePtr()[0] = ptr[0];
     lnMap.getFilePtr()[1] = ptr[1];
@@ -162,17 +162,17 @@ public class TableLinkBlock implements Serializable {
 
   protected LinkData readLinkBlock(ObjectRW orb, long[] filePtr, boolean readFromOutSTream) throws XDOException {
     if (!readFromOutSTream) 
-      return (LinkData) orb.read(1, filePtr, StructureUtil.s_LinkBlock);
+      return (LinkData) orb.read(ObjectRW.DATA_FILE, filePtr, StructureUtil.s_LinkBlock);
     else 
-      return (LinkData) orb.read(4, filePtr, 11,false);
+      return (LinkData) orb.read(ObjectRW.OUTPUT_STREAM, filePtr, ObjectRW.LINK_BLOCK,false);
 
   }
 
   protected LinkData readLinkBlock(ObjectRW orb, long rowid, int indx, boolean readFromOutSTream) throws XDOException {
     if (!readFromOutSTream) 
-      return (LinkData)orb.read(1, m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, StructureUtil.s_LinkBlock);
+      return (LinkData)orb.read(ObjectRW.DATA_FILE, m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, StructureUtil.s_LinkBlock);
     else
-      return (LinkData)orb.read(4, m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, 11,false); 
+      return (LinkData)orb.read(ObjectRW.OUTPUT_STREAM, m_linkDetails.get(""+rowid+"-"+indx).m_filePtr, ObjectRW.LINK_BLOCK,false); 
 
   }
 
@@ -192,12 +192,12 @@ public class TableLinkBlock implements Serializable {
     byte[] dtblk = orb.checkBlockSize(lnkdata, StructureUtil.s_LinkBlock);
     long[] ptr;
     if(dtblk.length <= lnMap.getMBlockSize()) {
-      ptr = orb.writeBlock(1, dtblk, StructureUtil.s_LinkBlock,lnMap.m_filePtr[0]);
+      ptr = orb.writeBlock(ObjectRW.DATA_FILE, dtblk, StructureUtil.s_LinkBlock,lnMap.m_filePtr[0]);
       ptr[2] = lnMap.getMBlockSize();
       lnMap.m_filePtr = ptr;
     } else if (dtblk.length > lnMap.getMBlockSize()) {
 
-      ptr = orb.write(1, lnkdata, StructureUtil.s_LinkBlock);
+      ptr = orb.write(ObjectRW.DATA_FILE, lnkdata, StructureUtil.s_LinkBlock);
       lnMap.m_filePtr = ptr;
       lnMap.setMBlockSize(ptr[2]);			
 

@@ -158,11 +158,11 @@ public class TableReader
   }
   else
   {
-    if (t.getDataColumns().get((Integer)key).getDataType() == 1)
+    if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_string)
     {
       String strVal = (String)this.getPoolBlock(t.getTableName(), r.getMPoolId()).get(r.getColumnalues().get(key));
       sb.append(strVal + ",");
-    }else if (t.getDataColumns().get((Integer)key).getDataType() == 2)
+    }else if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_number)
     {
       byte[] intVal = (byte[])r.getColumnalues().get(key);
       try
@@ -174,7 +174,7 @@ public class TableReader
       {
           e.printStackTrace();
       }
-    }else if (t.getDataColumns().get((Integer)key).getDataType() == 3)
+    }else if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_date)
     {
       byte[] intVal = (byte[])r.getColumnalues().get(key);
       try
@@ -425,11 +425,11 @@ public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
     }
     else
     {
-      if (t.getDataColumns().get((Integer)key).getDataType() == 1)
+      if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_string)
       {
         String strVal = (String)this.getPoolBlock(t.getTableName(), r.getMPoolId()).get(r.getColumnalues().get(key));
         data.put(key,strVal);
-      }else if (t.getDataColumns().get((Integer)key).getDataType() == 2)
+      }else if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_number)
       {
           try{
           byte[] intVal = (byte[])r.getColumnalues().get(key);
@@ -439,7 +439,7 @@ public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
           catch (UnsupportedEncodingException e)
           {
           }
-      }else if (t.getDataColumns().get((Integer)key).getDataType() == 3)
+      }else if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_date)
       {
           try{
           byte[] dateVal = (byte[])r.getColumnalues().get(key);
@@ -453,11 +453,11 @@ public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
             e.printStackTrace();
           }
       }
-      else if (t.getDataColumns().get((Integer)key).getDataType() == 4 || t.getDataColumns().get((Integer)key).getDataType() == 6){
+      else if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_clob || t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_xml){
           String clobVal = (String)r.getColumnalues().get(key);
           data.put(key,clobVal);
       }
-      else if (t.getDataColumns().get((Integer)key).getDataType() == 5){
+      else if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_blob){
             String blobVal = (String)r.getColumnalues().get(key);
             data.put(key,blobVal);
       }

@@ -17,6 +17,7 @@ import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.ConnectionContext;
 import oracle.xdo.dataengine.DataModelSessionContext;
 import oracle.xdo.dataengine.DataSource;
+import oracle.xdo.dataengine.DataTrigger;
 import oracle.xdo.dataengine.Parameter;
 import oracle.xdo.dataengine.XMLPGEN;
 import oracle.xdo.dataengine.datasource.Constants;
@@ -200,7 +201,7 @@ public class DMValidator {
        mDMValProps = DMRuntimeProps.getDMRuntimeProps().getProperties();
        }
       //run flex synchronization and before-data triggers
-       if (!executeFlexTrgLexicals(STATUS_CHECK,0))
+       if (!executeFlexTrgLexicals(STATUS_CHECK,DataTrigger.BEFORR_REPORT))
          return m_results; 
        
        //1.Query
@@ -213,7 +214,7 @@ public class DMValidator {
        validateRuntimeProps(code, STATUS_CHECK);
       
        //run after-data triggers
-       executeFlexTrgLexicals(STATUS_CHECK,1);
+       executeFlexTrgLexicals(STATUS_CHECK,DataTrigger.AFTER_REPORT);
       
        addToDMSession();
            
@@ -639,7 +640,7 @@ public class DMValidator {
       try {
         writeToStream("Start executeFlexTrgLexicals()..." + triggerType,
                         1);
-        if(triggerType==0) {
+        if(triggerType==DataTrigger.BEFORR_REPORT) {
           m_xmlpgen.getFPContext().setConnection((java.sql.Connection)m_xmlpgen.getDataModelProps().getDefaultConnection());
           if (m_xmlpgen.getDataContext().getDffsList().size() > 0 ||
               m_xmlpgen.getDataContext().getM_effDataSourceMap().size() > 0)
@@ -647,11 +648,11 @@ public class DMValidator {
             // These three calls run whether or not flex synchronization ran, since the if above
             // only governs the synchronize call.
             m_xmlpgen.executeTriggers(5);
-            m_xmlpgen.executeTriggers(0);
+            m_xmlpgen.executeTriggers(DataTrigger.BEFORR_REPORT);
             m_xmlpgen.extractFlexExpression();
         }
-        else if(triggerType==1)
-          m_xmlpgen.executeTriggers(1);
+        else if(triggerType==DataTrigger.AFTER_REPORT)
+          m_xmlpgen.executeTriggers(DataTrigger.AFTER_REPORT);
         
         
         writeToStream("End executeFlexTrgLexicals()...",

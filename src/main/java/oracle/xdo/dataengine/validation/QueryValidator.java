@@ -513,7 +513,7 @@ public class QueryValidator {
         dataType =
               DataMTypes.convertJDBCType2DE(metaData.getColumnType(i + 1),
                                             ds.getJdbcDriverType());
-        if (dataType == 5 || dataType == 6) // Clob or xmltype
+        if (dataType == DataMTypes.DATATYPE_CLOB || dataType == DataMTypes.DATATYPE_BLOB) // Clob or xmltype
         {
             mClobSts[0] = "true";
             numClobs++;

@@ -9,6 +9,7 @@ import java.sql.SQLException;
 import java.util.Iterator;
 
 import oracle.xdo.XDOException;
+import oracle.xdo.dataengine.ConnectionSettings;
 import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataSource;
 import oracle.xdo.dataengine.DataTemplateParser;
@@ -161,7 +162,7 @@ public class SQLTemplate
         element.setAttribute("name", md.getColumnLabel(i).toUpperCase());
         element.setAttribute("value", md.getColumnLabel(i));
         element.setAttribute("dataType",
-          DataMTypes.getXSDType(DataMTypes.convertJDBCType2DE(md.getColumnType(i), 1)));
+          DataMTypes.getXSDType(DataMTypes.convertJDBCType2DE(md.getColumnType(i), ConnectionSettings.ORACLE_DRIVER)));
         group.appendChild(element);
       }
     }

@@ -14,6 +14,7 @@ import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.ConnectionSettings;
 import oracle.xdo.dataengine.DataElement;
 import oracle.xdo.dataengine.DataGroup;
+import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.DataSource;
 import oracle.xdo.dataengine.DiagnosticMessage;
@@ -240,17 +241,17 @@ public class LOBWriter
     while (it.hasNext())
     {
         de = it.next();
-        if (de.getDataType() == 3)
+        if (de.getDataType() == DataMTypes.DATATYPE_DATETIME)
         {
             writeToStream(Format.formatToCanonicalTimestamp(rset.getTimestamp(de.getColumnIndex())));
         }
-        else if (de.getDataType() == Integer.MAX_VALUE) // bv nodes
+        else if (de.getDataType() == DataMTypes.DATATYPE_UNKNOWN) // bv nodes
         {
           writeToStream((String)mXmlpgen.getDataHandler().getBindValue(de.getColumnSource()));
         }
         else
         {
-          if (de.getDataType() == 5 || de.getDataType() == 20 )
+          if (de.getDataType() == DataMTypes.DATATYPE_CLOB || de.getDataType() == DataMTypes.DATATYPE_XML )
           { 
           
               // LOB type 1 is escaped and type 3 is written as is. Any other LOB type writes
@@ -266,7 +267,7 @@ public class LOBWriter
               
               
           }
-          else if (de.getDataType() == 6)
+          else if (de.getDataType() == DataMTypes.DATATYPE_BLOB)
           {
               writeToStream(LOBHandler.getBlobAsImage(rset.getObject(de.getColumnIndex())));
 

@@ -284,9 +284,9 @@ public class NSQueryDataSet implements DataSet {
                 // An empty string is bound as SQL NULL, like a missing value.
                 if(value instanceof String && ((String) value).length() == 0) value = null;
                 // Data type 3 with a format converts the string to a date through that format.
-                if(value!=null && !DEUtil.isNull(attr.getDataFormat()) && attr.getDataType()==3) {
+                if(value!=null && !DEUtil.isNull(attr.getDataFormat()) && attr.getDataType()==DataMTypes.DATATYPE_DATETIME) {
                     value = Format.getDateObject(attr.getDataFormat(), (String) value);
-                } else if ( value!=null && attr.getDataType() == 1 && value instanceof String) {
+                } else if ( value!=null && attr.getDataType() == DataMTypes.DATATYPE_NUMBER && value instanceof String) {
                     // Data type 1 binds a string as a number. A non-numeric string makes the
                     // BigDecimal constructor throw NumberFormatException.
                     value = new BigDecimal((String) value);
@@ -486,7 +486,7 @@ public class NSQueryDataSet implements DataSet {
         BindAttribute attribute = new BindAttribute( bindVarName, pos, "SQL", bindVarName);
         // In comma-separated mode the joined string is bound as data type 2 under the original
         // variable name.
-        attribute.setDataType(2);
+        attribute.setDataType(DataMTypes.DATATYPE_STRING);
         sqlText.append(isOracle?(bindType+ bindVarName):bindType);
         StringBuffer strValue = new StringBuffer();
         // Each element is passed through escapeComma before joining, so commas inside an element

@@ -8,6 +8,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 
 import oracle.xdo.XDOException;
+import oracle.xdo.dataengine.ConnectionSettings;
 import oracle.xdo.dataengine.DataMTypes;
 import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.Format;
@@ -390,7 +391,7 @@ public class NSQueryUtil {
     
     protected String m_rowSetTagname = null;
     protected String m_rowTagname = null;
-    protected int mJdbcDriverType = 1;
+    protected int mJdbcDriverType = ConnectionSettings.ORACLE_DRIVER;
 	protected NSQueryDataSet mDs;
 	protected void setDataSet(NSQueryDataSet ds) {
 		mDs = ds;

@@ -366,7 +366,7 @@ public class ResultSetCache extends OracleJDBCRowSet
         // written.
         for (int i=0; i < lob.getChunkSize().length; i++)
         {
-          Object bufarr = m_objectPool.getORB().read(1,new long[]{lob.getChunkPtr()[i].longValue(),lob.getChunkSize()[i].longValue()},6,true);
+          Object bufarr = m_objectPool.getORB().read(ObjectRW.DATA_FILE,new long[]{lob.getChunkPtr()[i].longValue(),lob.getChunkSize()[i].longValue()},6,true);
           try
           {
             if ( mXmlSplitr != null ) {
@@ -527,7 +527,7 @@ public class ResultSetCache extends OracleJDBCRowSet
          java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(1024);
          // All chunks are joined in memory before deciding how to write the LOB.
          for (int i=0; i < lob.getChunkSize().length; i++) {
-           buffer = (byte[])m_objectPool.getORB().read(1,new long[]{lob.getChunkPtr()[i].longValue() , lob.getChunkSize()[i].longValue()},6,false);
+           buffer = (byte[])m_objectPool.getORB().read(ObjectRW.DATA_FILE,new long[]{lob.getChunkPtr()[i].longValue() , lob.getChunkSize()[i].longValue()},6,false);
            out.write(buffer,0,((Long)lob.getChunkSize()[i].longValue()).intValue());     
         }
         

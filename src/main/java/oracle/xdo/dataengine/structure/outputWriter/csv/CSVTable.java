@@ -8,6 +8,7 @@ import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.structure.NullObject;
 import oracle.xdo.dataengine.structure.ObjectRW;
 import oracle.xdo.common.xml.flatten.Utils;
+import oracle.xdo.dataengine.structure.StructureUtil;
 import oracle.xdo.dataengine.structure.Table;
 import oracle.xdo.dataengine.structure.TableRow;
 
@@ -117,9 +118,9 @@ public class CSVTable
 		{
 			// Columns of data type 4, 5 or 6 give no field, which matches the header writer
 			// skipping the same types.
-			if ( t.getDataColumns().get(i).getDataType() != 4
-				&& t.getDataColumns().get(i).getDataType() != 5
-				&& t.getDataColumns().get(i).getDataType() != 6)
+			if ( t.getDataColumns().get(i).getDataType() != StructureUtil.s_clob
+				&& t.getDataColumns().get(i).getDataType() != StructureUtil.s_blob
+				&& t.getDataColumns().get(i).getDataType() != StructureUtil.s_xml)
 			{
 				// The last table in the order drops the separator after its final column, so a
 				// line does not end with a comma.
@@ -174,7 +175,7 @@ public class CSVTable
 		{
 			Object key = i;
 			int colType = t.getDataColumns().get(i).getDataType();
-			if (colType == 4 || colType == 5 || colType == 6)
+			if (colType == StructureUtil.s_clob || colType == StructureUtil.s_blob || colType == StructureUtil.s_xml)
 				continue;
 			if (r == null)
 			{
@@ -191,7 +192,7 @@ public class CSVTable
 				// pool id. Types 2 and 3 hold UTF-8 bytes directly. A non-null value of any other
 				// type appends nothing, not even a comma.
 				if ( t.getDataColumns().get(((Integer) key).intValue())
-						.getDataType() == 1)
+						.getDataType() == StructureUtil.s_string)
 				{
 					String strVal = (String) t.readPoolBlockFromFile(orb,
 							r.getMPoolId()).get(
@@ -202,14 +203,14 @@ public class CSVTable
 					sb.append(strVal + ",");
 				}
 				else if ( t.getDataColumns()
-					.get(((Integer) key).intValue()).getDataType() == 2)
+					.get(((Integer) key).intValue()).getDataType() == StructureUtil.s_number)
 				{
 					byte[] intVal = (byte[]) r.getColumnalues()
 							.get(key);
 					sb.append(new String(intVal, "UTF-8") + ",");
 				}
 				else if ( t.getDataColumns()
-					.get(((Integer) key).intValue()).getDataType() == 3)
+					.get(((Integer) key).intValue()).getDataType() == StructureUtil.s_date)
 				{
 					byte[] intVal = (byte[]) r.getColumnalues()
 							.get(key);

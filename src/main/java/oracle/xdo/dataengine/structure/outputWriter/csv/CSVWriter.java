@@ -10,6 +10,7 @@ import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.DataModelProps;
 import oracle.xdo.dataengine.diagnostic.ExceptionHandler;
 import oracle.xdo.dataengine.perf.structure.ObjectPool;
+import oracle.xdo.dataengine.structure.StructureUtil;
 import oracle.xdo.dataengine.structure.Table;
 import oracle.xdo.dataengine.structure.TableLink;
 import oracle.xdo.dataengine.structure.Writer;
@@ -359,11 +360,11 @@ public class CSVWriter extends Writer
 					.size(); i++)
 			{
 				if ( this.mTableOrder.get(j).mTable
-					.getDataColumns().get(i).getDataType() != 4
+					.getDataColumns().get(i).getDataType() != StructureUtil.s_clob
 					&& this.mTableOrder.get(j).mTable
-						.getDataColumns().get(i).getDataType() != 5
+						.getDataColumns().get(i).getDataType() != StructureUtil.s_blob
 					&& this.mTableOrder.get(j).mTable
-						.getDataColumns().get(i).getDataType() != 6)
+						.getDataColumns().get(i).getDataType() != StructureUtil.s_xml)
 				{
 					// Only the very last column of the last table is written without a comma.
 					if ((j + 1) == this.mTableOrder.size()

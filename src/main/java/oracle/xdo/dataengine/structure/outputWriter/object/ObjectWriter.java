@@ -11,6 +11,7 @@ import oracle.xdo.dataengine.structure.DataBlockHeader;
 import oracle.xdo.dataengine.structure.IndexHeader;
 import oracle.xdo.dataengine.structure.LobColumn;
 import oracle.xdo.dataengine.structure.LobListBlockHeader;
+import oracle.xdo.dataengine.structure.ObjectRW;
 import oracle.xdo.dataengine.structure.Table;
 import oracle.xdo.dataengine.structure.Writer;
 import oracle.xdo.dataengine.util.DEUtil;
@@ -44,7 +45,7 @@ public class ObjectWriter extends Writer {
 
             for(int blk =  0; blk < t.getM_dataBlkHdr().size(); blk++){
                 DataBlockHeader hdr = t.getM_dataBlkHdr().get(blk);
-                byte[] data = (byte[])m_objectPool.getORB().read(1, hdr.getFilePtr(), 2,false);
+                byte[] data = (byte[])m_objectPool.getORB().read(ObjectRW.DATA_FILE, hdr.getFilePtr(), 2,false);
                 long newPos = m_objectPool.getORB().writeByteArrayObject(data, 6);
                 // Only the position is replaced; the second pointer element is carried over
                 // unchanged.
@@ -60,7 +61,7 @@ public class ObjectWriter extends Writer {
             //to write the string pool blocks for each table
             for(int blk =  0; blk < t.getPoolBlocks().size(); blk++){
                 long[] hdr = (long[])t.getPoolBlocks().get(blk);
-                byte[] data = (byte[])m_objectPool.getORB().read(1, hdr, 4,false);
+                byte[] data = (byte[])m_objectPool.getORB().read(ObjectRW.DATA_FILE, hdr, 4,false);
                 long newPos = m_objectPool.getORB().writeByteArrayObject(data, 10);
                 hdr[0] = newPos;
                 // The array was changed in place; storing it again under the same index keeps the
@@ -75,7 +76,7 @@ public class ObjectWriter extends Writer {
             //to write the IndexBlocks for each table
             for(int blk =  0; blk < t.getM_indexBlkHdr().size(); blk++){
                 IndexHeader hdr = t.getM_indexBlkHdr().get(blk);
-                byte[] data = (byte[])m_objectPool.getORB().read(2, hdr.getM_filePtr(), 3,false);
+                byte[] data = (byte[])m_objectPool.getORB().read(ObjectRW.INDEX_FILE, hdr.getM_filePtr(), 3,false);
                 long newPos = m_objectPool.getORB().writeByteArrayObject(data, 7);
                 hdr.setM_filePtr(new long[] {newPos, hdr.getM_filePtr()[1]});
                 if(!first){
@@ -110,7 +111,7 @@ public class ObjectWriter extends Writer {
                 }
                 // The lob list is written only after the loop so it holds the updated positions
                 // and lengths.
-                long[] lobPtr = m_objectPool.getORB().writeObject(lobList, 13);
+                long[] lobPtr = m_objectPool.getORB().writeObject(lobList, ObjectRW.LOB_LIST);
                 lobHdr.setM_startRowId(sRowId);
                 lobHdr.setM_endRowId(eRowId);
                 lobHdr.setM_fileptr(lobPtr);
@@ -121,7 +122,7 @@ public class ObjectWriter extends Writer {
         // Written after every header has been repointed; writing it earlier would store the old
         // block positions.
         long[] dataStructurePtr = m_objectPool.getORB().
-                             writeObject(m_objectPool.getDataStructure(), 5);
+                             writeObject(m_objectPool.getDataStructure(), ObjectRW.DATA_STRUCTURE);
 
         //update the blockpointers
         m_objectPool.getORB().updateMetaDataInfo(firstBlkPos, dataStructurePtr);

@@ -9,6 +9,7 @@ import oracle.xdo.dataengine.diagnostic.log.Logger;
 import oracle.xdo.dataengine.perf.structure.ObjectPool;
 import oracle.xdo.dataengine.structure.NullObject;
 import oracle.xdo.dataengine.structure.ObjectRW;
+import oracle.xdo.dataengine.structure.StructureUtil;
 import oracle.xdo.dataengine.structure.Table;
 import oracle.xdo.dataengine.structure.TableLink;
 import oracle.xdo.dataengine.structure.TableLinkBlock;
@@ -142,22 +143,22 @@ public class XMLWriter extends Writer {
         // A null or NullObject value still produces the element, with open and close tags and no
         // content.
         if(r.getColumnalues().get(key) != null && !(r.getColumnalues().get(key) instanceof NullObject)){
-          if(t.getDataColumns().get((Integer) key).getDataType() == 1){
+          if(t.getDataColumns().get((Integer) key).getDataType() == StructureUtil.s_string){
             // Type 1 values are ids into the row's string pool block. The pooled string is escaped
             // before writing.
             String strVal = (String)mTableReader.getPoolBlock(t.getTableName(), r.getMPoolId()).get(r.getColumnalues().get(key));
             writeColumnValues(t,false,false,DEUtil.escapeText(strVal));
-          }else if(t.getDataColumns().get((Integer) key).getDataType() == 2){
+          }else if(t.getDataColumns().get((Integer) key).getDataType() == StructureUtil.s_number){
             byte[] binVal = (byte[])r.getColumnalues().get(key);
             writeColumnValues(t,false,false,new String( binVal, "UTF-8" ));
-          }else if(t.getDataColumns().get((Integer) key).getDataType() == 3){
+          }else if(t.getDataColumns().get((Integer) key).getDataType() == StructureUtil.s_date){
             byte[] binVal = (byte[])r.getColumnalues().get(key);
             writeColumnValues(t,false,false,new String( binVal, "UTF-8" ));
-          }else if(t.getDataColumns().get((Integer) key).getDataType() ==  4
-                    || t.getDataColumns().get((Integer) key).getDataType() ==  6){
+          }else if(t.getDataColumns().get((Integer) key).getDataType() ==  StructureUtil.s_clob
+                    || t.getDataColumns().get((Integer) key).getDataType() ==  StructureUtil.s_xml){
             String clobVal = ((String)r.getColumnalues().get(key));
             writeColumnValues(t,false,true,clobVal);
-          }else if (t.getDataColumns().get((Integer) key).getDataType() ==  5){
+          }else if (t.getDataColumns().get((Integer) key).getDataType() ==  StructureUtil.s_blob){
             String blobVal = (String)(r.getColumnalues().get(key));
             // Type 5 values are numeric strings; writeColumnValues parses them with
             // Long.parseLong.
