@@ -52,7 +52,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
         boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
         
         if (checkPermission) {
-            boolean result = _createReportItem(absPath, content, (short) 2, null);
+            boolean result = _createReportItem(absPath, content, Resource.REPORT, null);
             result = result && (_updateProperties(absPath, properties));
             return result;  
         }
@@ -67,7 +67,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
         boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
         
         if (checkPermission) {
-            return _createReportItem(absPath, content, (short) 5, null);
+            return _createReportItem(absPath, content, Resource.REPORT_SET, null);
         }       
         else {
             throw new SecurityException("Security violation: " + absPath);
@@ -80,7 +80,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
         boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
         
         if (checkPermission) {
-        	return _createReportItem(absPath, content, (short) 7, null);
+        	return _createReportItem(absPath, content, Resource.DATAMODEL, null);
         }
         else {
             throw new SecurityException("Security violation: " + absPath);
@@ -95,7 +95,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
         boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, absPath);
         
         if (checkPermission) {
-            if (_createReportItem(absPath, content, (short) 7, null)) {
+            if (_createReportItem(absPath, content, Resource.DATAMODEL, null)) {
                 return _updateProperties(absPath, properties);
             }
             else {
@@ -155,7 +155,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
         boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, reportAbsPath);
         
         if (checkPermission) {
-            _deleteReportItem(reportAbsPath, (short) 2);
+            _deleteReportItem(reportAbsPath, Resource.REPORT);
         }
         else {
             throw new SecurityException("Security violation: " + reportAbsPath);
@@ -168,7 +168,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
         boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, dataModelAbsPath);
         
         if (checkPermission) {
-            _deleteReportItem(dataModelAbsPath, (short) 7);
+            _deleteReportItem(dataModelAbsPath, Resource.DATAMODEL);
         }
         else {
             throw new SecurityException("Security violation: " + dataModelAbsPath);
@@ -181,7 +181,7 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
         boolean checkPermission = ResourceServiceUtil.checkPathPermission(user, reportSetAbsPath);
             
         if (checkPermission) {
-            _deleteReportItem(reportSetAbsPath, (short) 5);
+            _deleteReportItem(reportSetAbsPath, Resource.REPORT_SET);
         }
         else {
             throw new SecurityException("Security violation: " + reportSetAbsPath);
@@ -216,17 +216,17 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
     
     public Resource[] getAllDataModelResources(String dataModelAbsPath, 
                                                Constants.Option... options) {
-        return _getAllResourcesOfType(dataModelAbsPath, (short) 7);    
+        return _getAllResourcesOfType(dataModelAbsPath, Resource.DATAMODEL);    
     }
             
     public Resource[] getAllReportSetResources(String reportSetAbsPath, 
                                                Constants.Option... options) {
-        return _getAllResourcesOfType(reportSetAbsPath, (short) 5);        
+        return _getAllResourcesOfType(reportSetAbsPath, Resource.REPORT_SET);        
     }
 
     public Resource[] getAllReportResources(String reportAbsPath, 
                                             Constants.Option... options) {
-        return _getAllResourcesOfType(reportAbsPath, (short) 2);
+        return _getAllResourcesOfType(reportAbsPath, Resource.REPORT);
     }
 
     public Resource[] getAllTemplateResources(String absPath, 
@@ -261,12 +261,12 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
     
     public Resource[] getDescendantReports(String absPath,
                                            int num) {
-        return _getDescendantReportItem(absPath, num, new short[] { 2 });         
+        return _getDescendantReportItem(absPath, num, new short[] { Resource.REPORT });         
     }
     
     public Resource[] getDescendantDataModels(String absPath,
                                            int num) {
-        return _getDescendantReportItem(absPath, num, new short[] { 7 });         
+        return _getDescendantReportItem(absPath, num, new short[] { Resource.DATAMODEL });         
     }
     
     public Resource getIcon(String iconAbsPath) {
@@ -302,19 +302,19 @@ public class CatalogFileHomeResourceProvider extends CatalogFileResourceProvider
     public void renameReportSet(String reportSetAbsPath, String newReportSetName) 
         throws IOException, SecurityException {
         requireRenamePathPermission(reportSetAbsPath);
-        _renameReportItem(reportSetAbsPath, newReportSetName, (short) 5);
+        _renameReportItem(reportSetAbsPath, newReportSetName, Resource.REPORT_SET);
     }    
    
     public void renameReport(String reportAbsPath, String newReportName) 
         throws IOException, SecurityException {
         requireRenamePathPermission(reportAbsPath);
-        _renameReportItem(reportAbsPath, newReportName, (short) 2);
+        _renameReportItem(reportAbsPath, newReportName, Resource.REPORT);
     }
 
     public void renameDataModel(String dataModelAbsPath, String newDataModelName) 
         throws IOException, SecurityException {
         requireRenamePathPermission(dataModelAbsPath);
-        _renameReportItem(dataModelAbsPath, newDataModelName, (short) 7);
+        _renameReportItem(dataModelAbsPath, newDataModelName, Resource.DATAMODEL);
     }
 
     public String renameFolder(String folderAbsPath, String newFolderName) 

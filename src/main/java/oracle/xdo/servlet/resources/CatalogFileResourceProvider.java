@@ -157,7 +157,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
       //user's private folder
       return ( m_homeHandler == null ) ? new Resource[0] : m_homeHandler.getDescendantReports( absPath, num );
     }
-    return _getDescendantReportItem( absPath, num, new short[]{ (short) 2 } );
+    return _getDescendantReportItem( absPath, num, new short[]{ Resource.REPORT } );
   }
 
   protected List<Resource> searchReportItem(File startFile,int rootPathLen,int num,short[] types)throws IOException
@@ -267,7 +267,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
       return null;
     
     String path = reportAbsPath;
-    if (reportAbsPath.endsWith(ResourceTypes.getExtension((short) 2)))
+    if (reportAbsPath.endsWith(ResourceTypes.getExtension(Resource.REPORT)))
     {
       //need to change absolute path for report
       // from: /report/locality_of_azalea.xdof
@@ -311,7 +311,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     }
     
       String path = reportAbsPath;
-      if (reportAbsPath.endsWith(ResourceTypes.getExtension((short) 2)))
+      if (reportAbsPath.endsWith(ResourceTypes.getExtension(Resource.REPORT)))
     {
       path = reportAbsPath.substring(0, reportAbsPath.lastIndexOf("/"));
     }  
@@ -373,18 +373,18 @@ public class CatalogFileResourceProvider implements ResourceProvider{
 
   protected Resource _getReportXLIFF(String reportAbsPath, Locale locale)
   {
-    int index = reportAbsPath.lastIndexOf(ResourceTypes.getExtension((short) 2));
+    int index = reportAbsPath.lastIndexOf(ResourceTypes.getExtension(Resource.REPORT));
     String prefix = reportAbsPath.substring(0, index);
     StringBuffer sb = new StringBuffer(150);
     sb.append( prefix ).append("_");
 
     //try the full locale first, then language only
-    String xliffAbsPath = sb + locale.toString() + ResourceTypes.getExtension((short) 4);
+    String xliffAbsPath = sb + locale.toString() + ResourceTypes.getExtension(Resource.XLIFF);
     File xliffFile = new File( getParent() + xliffAbsPath );
     if( xliffFile.exists() )
       return getResource( xliffAbsPath );
 
-    xliffAbsPath = sb + locale.getLanguage() + ResourceTypes.getExtension((short) 4);
+    xliffAbsPath = sb + locale.getLanguage() + ResourceTypes.getExtension(Resource.XLIFF);
     xliffFile = new File( getParent() + xliffAbsPath );
     if( xliffFile.exists() )
       return getResource( xliffAbsPath );
@@ -403,7 +403,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     }
 
     //types 50 and 51 are the folder itself; others are located by their containing folder
-    String path = ( type != 50 && type != 51 ) ? absPath.substring(0, absPath.lastIndexOf("/")) : absPath;
+    String path = ( type != Resource.STYLE_TEMPLATE && type != Resource.SUB_TEMPLATE ) ? absPath.substring(0, absPath.lastIndexOf("/")) : absPath;
     String rootPath = getParent();
     File folder = new File( rootPath + path );
     if( !folder.exists() || !folder.canRead() )
@@ -454,7 +454,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
         //user's private folder
         return ( m_homeHandler == null ) ? new Resource[0] : m_homeHandler.getAllReportSetResources( reportSetAbsPath );
       }
-      return _getAllResourcesOfType(reportSetAbsPath, (short) 5 );
+      return _getAllResourcesOfType(reportSetAbsPath, Resource.REPORT_SET );
   }
   
   public Resource[] getAllDataModelResources(String dataModelAbsPath,Constants.Option... options)
@@ -477,7 +477,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
         //user's private folder
         return ( m_homeHandler == null ) ? new Resource[0] : m_homeHandler.getAllDataModelResources( dataModelAbsPath );
       }
-      return _getAllResourcesOfType(dataModelAbsPath, (short) 7 );
+      return _getAllResourcesOfType(dataModelAbsPath, Resource.DATAMODEL );
       
   }
   
@@ -499,7 +499,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     {
       return ( m_homeHandler == null )? new Resource[0] : m_homeHandler.getAllReportResources( reportAbsPath );
     }
-    return _getAllResourcesOfType(reportAbsPath, (short) 2 );
+    return _getAllResourcesOfType(reportAbsPath, Resource.REPORT );
 
   }
   
@@ -571,7 +571,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
       {        
         File propertyFile = 
           getProperties(f.getParentFile(),ResourceServiceUtil.getMetaDataSuffix(
-            (short) 3 ));
+            Resource.LAYOUT_TEMPLATE ));
         //read properties using properties file
         inStream = new FileInputStream(propertyFile);
         Map<Constants.PropertyKey,String> properties = ResourceServiceUtil.loadProperties(inStream);
@@ -584,7 +584,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
       
       File propertyFile = 
         getProperties(f,ResourceServiceUtil.getMetaDataSuffix(
-          (short) 3 ));
+          Resource.LAYOUT_TEMPLATE ));
       
       //read properties using properties file
       inStream = new FileInputStream(propertyFile);
@@ -963,7 +963,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
           m_homeHandler.renameReportSet( reportSetAbsPath, newReportSetName );        
       }
       else
-        _renameReportItem( reportSetAbsPath, newReportSetName, (short) 5 );
+        _renameReportItem( reportSetAbsPath, newReportSetName, Resource.REPORT_SET );
       
     }
   
@@ -995,7 +995,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
         m_homeHandler.renameDataModel( dataModelAbsPath, newDataModelName );
     }
     else
-      _renameReportItem( dataModelAbsPath, newDataModelName, (short) 7 );    
+      _renameReportItem( dataModelAbsPath, newDataModelName, Resource.DATAMODEL );    
   }
   
   public void renameReport(String reportAbsPath, String newReportName) 
@@ -1272,7 +1272,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
                   continue;
             
                 //checking a folder name
-                if( includeType.contains( (short) 1 ) )
+                if( includeType.contains( Resource.FOLDER ) )
                 {
                   matchCount = match( ResourceServiceUtil.getNameFromPath(files[i].getName()), keywords, caseSensitive);
                   if (matchCount > 0)
@@ -1462,7 +1462,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
               String absPath = templateFile.getAbsolutePath().substring(rootPathLen).replace('\\', '/');
               if( ResourceServiceUtil.checkPathPermission( user, absPath ))
               {
-                File propertiesFile = new File( templateFile.getAbsolutePath() + ResourceServiceUtil.getMetaDataSuffix((short) 3) );
+                File propertiesFile = new File( templateFile.getAbsolutePath() + ResourceServiceUtil.getMetaDataSuffix(Resource.LAYOUT_TEMPLATE) );
                 if( Logger.isEnabled( 1 ) )
                   Logger.log("property file: " + propertiesFile.getAbsolutePath(), 1 );
                 InputStream inStream = null;
@@ -1481,7 +1481,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
                 counter++;
               }
             }//folder ?
-            else if(typeMap.containsValue((short) 1) && 
+            else if(typeMap.containsValue(Resource.FOLDER) && 
               xdoFile == null && templateFile == null )
             {
               String absPath = files[i].getAbsolutePath().substring(rootPathLen).replace('\\', '/');
@@ -1504,7 +1504,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
               String extension = ResourceServiceUtil.getExtension(fileName);
 						  short type = ResourceTypes.getType( extension );
 
-              if (typeMap.containsValue(type) && 23 != type )
+              if (typeMap.containsValue(type) && Resource.METADATA != type )
               {
             	  resources.add( createResource( conn,files[i] ) );
 	                counter++;
@@ -1582,7 +1582,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     File[] files = f.listFiles();
     if( files != null && files.length > 0 )
     {
-      short[] types = new short[]{ (short) 2, (short) 5, (short) 7 };
+      short[] types = new short[]{ Resource.REPORT, Resource.REPORT_SET, Resource.DATAMODEL };
       for(short type : types )
       {
         String name = f.getName() + ResourceTypes.getExtension(type);          
@@ -1650,7 +1650,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
 
   private File isReport(MConnection conn,final File f)
   {
-    return isType(conn,f,ResourceTypes.getExtension((short) 2));
+    return isType(conn,f,ResourceTypes.getExtension(Resource.REPORT));
   }
 
   private File isTemplate(final MConnection conn,final File f)
@@ -1659,7 +1659,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
         File[] children = f.listFiles();
         if (children != null)
         {
-      String templateMetaDataName = ResourceServiceUtil.getMetaDataSuffix((short) 3); 
+      String templateMetaDataName = ResourceServiceUtil.getMetaDataSuffix(Resource.LAYOUT_TEMPLATE); 
             
             for (File child : children)
             {
@@ -1790,7 +1790,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     }
     else
     {
-      _deleteReportItem( reportSetAbsPath, (short) 5 );
+      _deleteReportItem( reportSetAbsPath, Resource.REPORT_SET );
     }
   }
 
@@ -1815,7 +1815,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     }
     else
     {
-      _deleteReportItem(reportAbsPath,(short) 2);
+      _deleteReportItem(reportAbsPath,Resource.REPORT);
     }
   }
 
@@ -1839,7 +1839,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     }
     else
       _deleteReportItem(dataModelAbsPath, 
-                     (short) 7);    
+                     Resource.DATAMODEL);    
   }
 
   protected void _deleteReportItem(String absPath, short type) 
@@ -2000,7 +2000,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     else
     {
       return 
-      _createReportItem( absPath, content, (short) 5, null ) 
+      _createReportItem( absPath, content, Resource.REPORT_SET, null ) 
       && _updateProperties( absPath, properties );
     }
   }
@@ -2044,7 +2044,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     else
     {
       return
-      _createReportItem( absPath, content, (short) 7, null )
+      _createReportItem( absPath, content, Resource.DATAMODEL, null )
       && _updateProperties(absPath, properties);
     }
   }
@@ -2088,7 +2088,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     else
     {
       return
-      _createReportItem( absPath, content, (short) 2,null )
+      _createReportItem( absPath, content, Resource.REPORT,null )
       && _updateProperties(absPath,properties);
     }
   }
@@ -2518,7 +2518,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     //write to disk
     return 
       _createReportItem( 
-        path, content, (short) 3,
+        path, content, Resource.LAYOUT_TEMPLATE,
         new ByteArrayInputStream( metadataXml.getBytes("ISO-8859-1") ) ) 
       && _updateProperties(parentAbsPath,myProperties);
     }
@@ -2527,7 +2527,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     protected boolean _createTemplate( String absPath, InputStream content ) throws IOException
     {
      InputStream metadataContent =  new ByteArrayInputStream("".getBytes("ISO-8859-1"));  
-     return _createReportItem( absPath, content, (short) 3, metadataContent );
+     return _createReportItem( absPath, content, Resource.LAYOUT_TEMPLATE, metadataContent );
     }
 
 
@@ -2683,7 +2683,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     if( ext == null || "".equals(ext)) return new Resource[0];
     
     short type = ResourceTypes.getType( ext );
-    return (0 == type)? new Resource[0] : _getAllResourcesOfType(absPath, type );
+    return (Resource.UNKNOWN == type)? new Resource[0] : _getAllResourcesOfType(absPath, type );
   }
 
     /**
@@ -2740,7 +2740,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
   {
     assert absPath != null;
     assert newName != null;
-    assert type != 0;
+    assert type != Resource.UNKNOWN;
   
     String newAbsPath = null;
      
@@ -2938,11 +2938,11 @@ public class CatalogFileResourceProvider implements ResourceProvider{
     		}
     		else if( properties.containsKey( Constants.PropertyKey.BaseTemplateLocale.getKey() ))
     		{
-          File translation = new File(realPathPrefix + locale.toString() + ResourceTypes.getExtension((short) 4) );
+          File translation = new File(realPathPrefix + locale.toString() + ResourceTypes.getExtension(Resource.XLIFF) );
           if (!translation.exists() )
           {
             //Locale.getLanguage gives you the two-letter lower case ISO-639 code
-            translation = new File(realPathPrefix + locale.getLanguage() + ResourceTypes.getExtension((short) 4) );
+            translation = new File(realPathPrefix + locale.getLanguage() + ResourceTypes.getExtension(Resource.XLIFF) );
           }
           
           if( translation.exists())
@@ -3004,7 +3004,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
       return _getResource(localizedTemplateAbsPath);
     }
     
-    String xliffPath = pathPrefix + "_" + locale.toString() + ResourceTypes.getExtension( (short) 4 );
+    String xliffPath = pathPrefix + "_" + locale.toString() + ResourceTypes.getExtension( Resource.XLIFF );
     f = new File(getParent() + xliffPath);
     if( f.exists() )
     {
@@ -3025,7 +3025,7 @@ public class CatalogFileResourceProvider implements ResourceProvider{
       return _getResource(templatePath);
     }
     
-    String xliffLanguagePath = pathPrefix + "_" + locale.getLanguage() + ResourceTypes.getExtension( (short) 4 );
+    String xliffLanguagePath = pathPrefix + "_" + locale.getLanguage() + ResourceTypes.getExtension( Resource.XLIFF );
     f = new File(getParent() + xliffLanguagePath);
     if( f.exists() )
     {

@@ -96,7 +96,7 @@ class CatalogResourceProviderUtil {
             // Lower-casing makes extension matching case-insensitive for folder segments.
             extension = extension != null ? extension.toLowerCase() : null;
             short type = ResourceTypes.getType(extension);
-            if (0 != type) {
+            if (Resource.UNKNOWN != type) {
                 throw new IllegalArgumentException("Unable to create folder (path: " +
                                                            folderAbsPath + ") with restricted string: " + extension);
             }
@@ -107,19 +107,19 @@ class CatalogResourceProviderUtil {
 
     static String createReportValidation(String reportAbsPath,
                                          Constants.ObjectStructure objectStructure) throws SecurityException {
-        return createReportItemValidation(reportAbsPath, (short) 2, objectStructure);
+        return createReportItemValidation(reportAbsPath, Resource.REPORT, objectStructure);
     }
 
     static String createDataModelValidation(String dataModelAbsPath,
                                             Constants.ObjectStructure objectStructure) throws SecurityException {
         return createReportItemValidation(dataModelAbsPath,
-                                          (short) 7,
+                                          Resource.DATAMODEL,
                                           objectStructure);
     }
 
     static String createReportSetValidation(String reportSetAbsPath,
                                             Constants.ObjectStructure objectStructure) throws SecurityException {
-        return createReportItemValidation(reportSetAbsPath, (short) 5,
+        return createReportItemValidation(reportSetAbsPath, Resource.REPORT_SET,
                                           objectStructure);
     }
 
@@ -223,15 +223,15 @@ class CatalogResourceProviderUtil {
     }
 
     static String deleteReportValidation(String absPath) throws SecurityException {
-        return deleteReportItemValidataion(absPath, (short) 2);
+        return deleteReportItemValidataion(absPath, Resource.REPORT);
     }
 
     static String deleteReportSetValidation(String absPath) throws SecurityException {
-        return deleteReportItemValidataion(absPath, (short) 5);
+        return deleteReportItemValidataion(absPath, Resource.REPORT_SET);
     }
     
     static String deleteDataModelValidation(String absPath) throws SecurityException {
-        return deleteReportItemValidataion(absPath, (short) 7);
+        return deleteReportItemValidataion(absPath, Resource.DATAMODEL);
     }
 
     private static String deleteReportItemValidataion(String absPath, short type) throws SecurityException {
@@ -303,7 +303,7 @@ class CatalogResourceProviderUtil {
             return null;
         }
 
-        if (!reportAbsPath.endsWith(ResourceTypes.getExtension((short) 2))) {
+        if (!reportAbsPath.endsWith(ResourceTypes.getExtension(Resource.REPORT))) {
             Logger.log("Expecting report path: " + reportAbsPath, 6);
             return null;
         }
@@ -483,7 +483,7 @@ class CatalogResourceProviderUtil {
         }
 
         String extension = ResourceServiceUtil.getExtension(newName);
-        if (ResourceTypes.getType(extension) != 0) {
+        if (ResourceTypes.getType(extension) != Resource.UNKNOWN) {
             throw new IllegalArgumentException("Invalid new name: " + newName);
         }
 

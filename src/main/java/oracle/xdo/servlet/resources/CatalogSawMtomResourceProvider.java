@@ -148,9 +148,9 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         // Mobile reports are stored as type 6; everything else through this entry is stored as a
         // report (2).
         if (absPath.endsWith(ResourceType.MobileReport.getExtension())) {
-            return _createReportItem(absPath, content, (short) 6, properties);
+            return _createReportItem(absPath, content, Resource.MOBILE_REPORT, properties);
         }
-        return _createReportItem(absPath, content, (short) 2, properties);
+        return _createReportItem(absPath, content, Resource.REPORT, properties);
     }
 
     /**
@@ -302,16 +302,16 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
                                    new String[] {user.getName()});
 
         String reportItemSignature = signature;
-        if (resourceType == 2) {
+        if (resourceType == Resource.REPORT) {
             reportItemSignature = SawConstants.Signature.ReportFile.getName();
         }
-        else if (resourceType == 6) {
+        else if (resourceType == Resource.MOBILE_REPORT) {
             reportItemSignature = SawConstants.Signature.MobileApp.getName();            
         }
-        else if (resourceType == 7) {
+        else if (resourceType == Resource.DATAMODEL) {
             reportItemSignature = SawConstants.Signature.DataModelFile.getName();
         }
-        else if (resourceType == 5) {
+        else if (resourceType == Resource.REPORT_SET) {
             reportItemSignature = SawConstants.Signature.ReportSetFile.getName();
         }
         else {
@@ -368,10 +368,10 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
                                     new String[] {user.getName()});
         
         String signature = null;
-        if (resourceParentType == 50) {
+        if (resourceParentType == Resource.STYLE_TEMPLATE) {
         	signature = SawConstants.Signature.StyleTemplateFile.getName();
         }
-        else if (resourceParentType == 51) {
+        else if (resourceParentType == Resource.SUB_TEMPLATE) {
         	signature = SawConstants.Signature.SubTemplateFile.getName();
         }
         else {
@@ -568,7 +568,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
 		    return;
 		}
 		Resource resource = resources.get(0);
-		if (resource.getResourceType() == 1) {
+		if (resource.getResourceType() == Resource.FOLDER) {
 		    getCatalogService().removeFolder(realPath, true, sessionId);
 		} 
 		else {
@@ -757,10 +757,10 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         }
         
         if (reportAbsPath.endsWith(ResourceType.MobileReport.getExtension())) {
-            return getAllReportItemResources(reportAbsPath, (short) 6, options);
+            return getAllReportItemResources(reportAbsPath, Resource.MOBILE_REPORT, options);
         }
         else {
-            return getAllReportItemResources(reportAbsPath, (short) 2, options);
+            return getAllReportItemResources(reportAbsPath, Resource.REPORT, options);
         }
     }
 
@@ -982,11 +982,11 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
                     if (typeMap.containsValue(r.getResourceType()) && containerValue == null) {
 						short resourceType = r.getResourceType();
 						// Folders are always reported writable, whatever the parent's flag.
-						if (resourceType == 1) {
+						if (resourceType == Resource.FOLDER) {
 			            	r.setReadOnly(false);
 			            }
-                        if (resourceType == 1 || 
-                        	    resourceType == 4) {
+                        if (resourceType == Resource.FOLDER || 
+                        	    resourceType == Resource.XLIFF) {
                             // permissions.get(i) assumes one permission per item, in order; see
                             // getPermissions.
                             r.setAccessPermission(createAccessPermission(permissions.get(i), sawInfo.getACL()));
@@ -1018,7 +1018,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
     @Override
     public Resource[] getDescendantReports(String absPath, int num) throws SecurityException {
         try {            	
-		    return getDescendantReportItems(absPath, num, new short[] { 2 });		    
+		    return getDescendantReportItems(absPath, num, new short[] { Resource.REPORT });		    
         }
         catch (RemoteException e) {
             Logger.log(this, "BIEE: User: " + ((XDOPrincipal)GlobalUser.get()).getName() + 
@@ -1155,8 +1155,8 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
             return null;
         }        
         String path = reportAbsPath;
-        if (reportAbsPath.endsWith(ResourceTypes.getExtension((short) 2)) || 
-            reportAbsPath.endsWith(ResourceTypes.getExtension((short) 6))) {
+        if (reportAbsPath.endsWith(ResourceTypes.getExtension(Resource.REPORT)) || 
+            reportAbsPath.endsWith(ResourceTypes.getExtension(Resource.MOBILE_REPORT))) {
             path = reportAbsPath.substring(0, reportAbsPath.lastIndexOf("/"));
         }
         else {
@@ -1189,8 +1189,8 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
     }
         
     private Resource[] _getLayoutTemplate(String reportAbsPath, String templateName, Locale locale) {
-        if (!(reportAbsPath.endsWith(ResourceTypes.getExtension((short) 2)) || 
-              reportAbsPath.endsWith(ResourceTypes.getExtension((short) 6)))) {
+        if (!(reportAbsPath.endsWith(ResourceTypes.getExtension(Resource.REPORT)) || 
+              reportAbsPath.endsWith(ResourceTypes.getExtension(Resource.MOBILE_REPORT)))) {
             Logger.log(this, "Invalid path :" + reportAbsPath, 6);
             return null;
         }
@@ -1364,7 +1364,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (reportAbsPath == null || newReportName == null) {
             return;
         }        
-        _renameReportItem(reportAbsPath, newReportName, (short) 2);
+        _renameReportItem(reportAbsPath, newReportName, Resource.REPORT);
     }
     
     /**
@@ -1559,7 +1559,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         short parentResourceType = ResourceTypes.getType(parentExtension);  
         // An untyped parent (type 0) lets the file's own type stand in for the parent type in the
         // template test below.
-        if (parentResourceType == 0) {
+        if (parentResourceType == Resource.UNKNOWN) {
         	// top level
         	parentResourceType = type;        	
         }        
@@ -1583,7 +1583,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
             // A report file whose extension equals the container's value takes the else branch and
             // gets the two-object report layout. Every other file in a container is handled here.
             if (!(ResourceTypes.isReportItem(type) && extension.equals(compositeKey))) {
-                if ( 50 == parentResourceType || 51 == parentResourceType) {                    
+                if ( Resource.STYLE_TEMPLATE == parentResourceType || Resource.SUB_TEMPLATE == parentResourceType) {                    
                     SawNameValuePair[] pairs = parentInfo.getItemProperties();
                     catalogObjects = createTemplateCatalogObject(absPath, content, parentResourceType, type, 
                                  new EnumMap<PropertyKey, String>(PropertyKey.class));
@@ -1659,7 +1659,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (absPath == null) {
             return false;
         }
-        return _createReportItem(absPath, content, (short) 5, properties);
+        return _createReportItem(absPath, content, Resource.REPORT_SET, properties);
     }
 
     @Override
@@ -1682,7 +1682,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (!ResourceServiceUtil.checkPathPermission(user, absPath)) {
             throw new SecurityException("Security violation: " + absPath);
         }        
-        return getAllReportItemResources(absPath, (short) 5, options);
+        return getAllReportItemResources(absPath, Resource.REPORT_SET, options);
     }
 
     @Override
@@ -1693,7 +1693,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (reportSetAbsPath == null || newReportSetName == null) {
             return;
         }        
-        _renameReportItem(reportSetAbsPath, newReportSetName, (short) 5);        
+        _renameReportItem(reportSetAbsPath, newReportSetName, Resource.REPORT_SET);        
     }
 
 	@Override
@@ -1710,7 +1710,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (absPath == null) {
             return false;
         }
-        return _createReportItem(absPath, content, (short) 7, properties);
+        return _createReportItem(absPath, content, Resource.DATAMODEL, properties);
 	}
 
 	@Override
@@ -1733,7 +1733,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (!ResourceServiceUtil.checkPathPermission(user, absPath)) {
             throw new SecurityException("Security violation: " + absPath);
         }        
-        return getAllReportItemResources(absPath, (short) 7, options);
+        return getAllReportItemResources(absPath, Resource.DATAMODEL, options);
 	}
 
 	@Override
@@ -1744,7 +1744,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (dataModelAbsPath == null || newDataModelName == null) {
             return;
         }        
-        _renameReportItem(dataModelAbsPath, newDataModelName, (short) 7);
+        _renameReportItem(dataModelAbsPath, newDataModelName, Resource.DATAMODEL);
 	}
 
 	@Override
@@ -2235,7 +2235,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
                 // Folders must pass both the folder check and the path check; other items need
                 // only the path check. A failure throws and aborts the whole batch instead of
                 // dropping that one path.
-                if ((resource.getResourceType() == 1 && 
+                if ((resource.getResourceType() == Resource.FOLDER && 
                 		!ResourceServiceUtil.checkFolderPermission(user, resource.getAbsolutePath())) ||
                 	!ResourceServiceUtil.checkPathPermission(user, resource.getAbsolutePath())) {
                     throw new SecurityException(resource.getAbsolutePath());
@@ -2303,7 +2303,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
                     			    grandParentCatalogObject.getItemInfo() != null &&
                     			    grandParentCatalogObject.getItemInfo().isReadOnly());            	        		
                     	 	    SawMtomResource resource = createResource(itemInfo, properties, homeDir, readOnly);
-                    	 	    if ((resource.getResourceType() == 1 && 
+                    	 	    if ((resource.getResourceType() == Resource.FOLDER && 
                                        !ResourceServiceUtil.checkFolderPermission(user, resource.getAbsolutePath())) ||
                                        !ResourceServiceUtil.checkPathPermission(user, resource.getAbsolutePath())) {
                             	     throw new SecurityException(resource.getAbsolutePath());
@@ -2467,13 +2467,13 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
             return new Resource[0];
         }
         short type = ResourceTypes.getType(ext);
-        if (type == 0) {
+        if (type == Resource.UNKNOWN) {
             return new Resource[0];
         }
         // getAllReportItemResources cuts off the last segment and checks its extension, so a
         // placeholder child is appended. "/S/Corp" + ext becomes "/S/Corp" + ext + "/dummy" + ext,
         // and the container itself is listed.
-        if (type == 50 || type == 51) {
+        if (type == Resource.STYLE_TEMPLATE || type == Resource.SUB_TEMPLATE) {
         	return getAllReportItemResources(absPath + "/dummy" + ext, type, options);
         }	
         return getAllReportItemResources(absPath, type, options);
@@ -2685,8 +2685,8 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
 	    	paths.add(realPathBase + locale.getLanguage() + extension);
 	    	paths.add(realPathBase + baseLocale + extension);
 	    	
-	    	paths.add(realPathBase + locale.toString() + ResourceTypes.getExtension((short) 4));
-	    	paths.add(realPathBase + locale.getLanguage() + ResourceTypes.getExtension((short) 4));
+	    	paths.add(realPathBase + locale.toString() + ResourceTypes.getExtension(Resource.XLIFF));
+	    	paths.add(realPathBase + locale.getLanguage() + ResourceTypes.getExtension(Resource.XLIFF));
 
         	paths.add(realPathBase + properties.get(PropertyKey.DefaultLocale.getKey()) + extension);
 	       
@@ -2833,7 +2833,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         		lookForItemInfo(itemInfos, permissions, realPathBase + extension, homeDir, readOnly);
         	SawMtomResource xliff = 
                 lookForItemInfo(itemInfos, permissions,
-        		                realPathBase + "_" + locale.toString() + ResourceTypes.getExtension((short) 4),
+        		                realPathBase + "_" + locale.toString() + ResourceTypes.getExtension(Resource.XLIFF),
         		                homeDir, readOnly);
         	if (defaultResource != null && xliff != null) {
         	    defaultResource.setTranslation(xliff);
@@ -2848,7 +2848,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         	
         	xliff = lookForItemInfo(itemInfos, permissions, 
         			                realPathBase + "_" + locale.getLanguage() + 
-        				            ResourceTypes.getExtension((short) 4),
+        				            ResourceTypes.getExtension(Resource.XLIFF),
         				            homeDir, readOnly);
         	if (defaultResource != null && xliff != null) {
         	    defaultResource.setTranslation(xliff);	
@@ -2912,7 +2912,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
 	    String parentAbsPath = ResourceServiceUtil.getParentPath(absPath);
 	    String parentExtension = ResourceServiceUtil.getExtension(parentAbsPath);
 	    short parentResourceType = ResourceTypes.getType(parentExtension);
-	    if (parentResourceType == 0) {
+	    if (parentResourceType == Resource.UNKNOWN) {
 	    	parentResourceType = resourceType;
 	    }
 	    if (parentResourceType != resourceType) {
@@ -3101,11 +3101,11 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
         if (ResourceTypes.isReportItem(type)) {
             realPath = ResourceTypes.isReportItem(parentType) ? getRealPath(parentPath) : getRealPath(absPath);
         }
-        else if (50 == parentType || 51 == parentType) {
+        else if (Resource.STYLE_TEMPLATE == parentType || Resource.SUB_TEMPLATE == parentType) {
             realPath = getRealPath(parentPath);
         }
         else {
-            if (0 == type) {
+            if (Resource.UNKNOWN == type) {
                 realPath = getRealPath(absPath);
             }
             else {
@@ -3252,7 +3252,7 @@ public class CatalogSawMtomResourceProvider implements ResourceProvider {
     			for (SawAccessControlToken token : tokens) {
     				if (token != null) {
     					SawAccount account = token.getAccount();
-                        if (account != null && account.getAccountType() == 4) {
+                        if (account != null && account.getAccountType() == SawAccount.ACCOUNT_TYPE_ROLE) {
                             accessControls.add(new SawAccessControl(token));
                         }
             		}

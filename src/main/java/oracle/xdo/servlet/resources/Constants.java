@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.xdo.servlet.resources.mbase.Types;
+
 public class Constants {
   /**
    * One hour: 1000 * 60 * 60 = 3,600,000 ms.
@@ -31,35 +33,35 @@ public class Constants {
     /**
      * Arguments are key, sawKey, keyType and data type; the display name defaults to the key.
      */
-    DefaultLocale("bip:DefaultLocale", "bip:DefaultLocale", PropertyKeyType.property, 5),
-    DisplayName("bip:DisplayName", "bip:DisplayName", PropertyKeyType.property, 5),
-    BaseName("bip:BaseName", "bip:BaseName", PropertyKeyType.property, 5),
-    BaseTemplateLocale("bip:BaseTemplateLocale", "bip:BaseTemplateLocale", PropertyKeyType.property, 5),
-    StartDateTime("bip:StartDateTime", "bip:StartDateTime", PropertyKeyType.property, 3),
-    EndDateTime("bip:EndDateTime", "bip:EndDateTime", PropertyKeyType.property, 3),
-    UploadFilename("bip:UploadName", "bip:UploadName", PropertyKeyType.property, 5),
-    Description("DESCRIPTION", "Desc", PropertyKeyType.mbase, 5),
-    SubType("bip:SubType", "bip:SubType", PropertyKeyType.mds, 5),
-    CaptionId("CaptionId", "Caption", PropertyKeyType.biee, 5),
-    LocalizedDescId("LocalizedDescId", "LocalizedDesc", PropertyKeyType.biee, 5),
-    CatalogDisplayName("DISPLAY_NAME", "bip:DISPLAY_NAME", PropertyKeyType.mbase, 5),
-    CatalogAbsPath("REAL_PATH", "bip:REAL_PATH", PropertyKeyType.mbase, 5),
-    CatalogUid("UID", "bip:UID", PropertyKeyType.mbase, 5),
-    CatalogObjectType("OBJ_TYPE", "bip:OBJ_TYPE", PropertyKeyType.mbase, 5),
-    CatalogAuthor("AUTHOR", "bip:AUTHOR", PropertyKeyType.mbase, 5),
-    CatalogOwner("OWNER", "bip:OWNER", PropertyKeyType.mbase, 5),
-    CatalogCreated("CREATED", "bip:CREATED", PropertyKeyType.mbase, 3),
-    CatalogModified("MODIFIED", "bip:MODIFIED", PropertyKeyType.mbase, 3),
-    CatalogIsOnline("IS_ONLINE", "bip:IS_ONLINE", PropertyKeyType.mbase, 2),
-    EssPackageName("ESS_JOB_PKG_NAME", "bip:ESS_JOB_PKG_NAME", PropertyKeyType.mbase, 5),
-    EssJobName("ESS_JOB_DEF_NAME", "bip:ESS_JOB_DEF_NAME", PropertyKeyType.mbase, 5),
+    DefaultLocale("bip:DefaultLocale", "bip:DefaultLocale", PropertyKeyType.property, Types.TEXT),
+    DisplayName("bip:DisplayName", "bip:DisplayName", PropertyKeyType.property, Types.TEXT),
+    BaseName("bip:BaseName", "bip:BaseName", PropertyKeyType.property, Types.TEXT),
+    BaseTemplateLocale("bip:BaseTemplateLocale", "bip:BaseTemplateLocale", PropertyKeyType.property, Types.TEXT),
+    StartDateTime("bip:StartDateTime", "bip:StartDateTime", PropertyKeyType.property, Types.DATE),
+    EndDateTime("bip:EndDateTime", "bip:EndDateTime", PropertyKeyType.property, Types.DATE),
+    UploadFilename("bip:UploadName", "bip:UploadName", PropertyKeyType.property, Types.TEXT),
+    Description("DESCRIPTION", "Desc", PropertyKeyType.mbase, Types.TEXT),
+    SubType("bip:SubType", "bip:SubType", PropertyKeyType.mds, Types.TEXT),
+    CaptionId("CaptionId", "Caption", PropertyKeyType.biee, Types.TEXT),
+    LocalizedDescId("LocalizedDescId", "LocalizedDesc", PropertyKeyType.biee, Types.TEXT),
+    CatalogDisplayName("DISPLAY_NAME", "bip:DISPLAY_NAME", PropertyKeyType.mbase, Types.TEXT),
+    CatalogAbsPath("REAL_PATH", "bip:REAL_PATH", PropertyKeyType.mbase, Types.TEXT),
+    CatalogUid("UID", "bip:UID", PropertyKeyType.mbase, Types.TEXT),
+    CatalogObjectType("OBJ_TYPE", "bip:OBJ_TYPE", PropertyKeyType.mbase, Types.TEXT),
+    CatalogAuthor("AUTHOR", "bip:AUTHOR", PropertyKeyType.mbase, Types.TEXT),
+    CatalogOwner("OWNER", "bip:OWNER", PropertyKeyType.mbase, Types.TEXT),
+    CatalogCreated("CREATED", "bip:CREATED", PropertyKeyType.mbase, Types.DATE),
+    CatalogModified("MODIFIED", "bip:MODIFIED", PropertyKeyType.mbase, Types.DATE),
+    CatalogIsOnline("IS_ONLINE", "bip:IS_ONLINE", PropertyKeyType.mbase, Types.BOOLEAN),
+    EssPackageName("ESS_JOB_PKG_NAME", "bip:ESS_JOB_PKG_NAME", PropertyKeyType.mbase, Types.TEXT),
+    EssJobName("ESS_JOB_DEF_NAME", "bip:ESS_JOB_DEF_NAME", PropertyKeyType.mbase, Types.TEXT),
     /**
      * Five-argument form: the display name "propertyMap" differs from the key, so displayNameof
      * must be given "propertyMap", not "FLOAT".
      */
-    PropertyMap("FLOAT", "bip:propertyMap", "propertyMap", PropertyKeyType.mbase, 5),
-    ContentHashCode("CONTENT_HASHCODE", "bip:contentHashCode", "contentHashCode", PropertyKeyType.mbase, 5),
-    Path("path", "bip:path", PropertyKeyType.exportOnly, 5);
+    PropertyMap("FLOAT", "bip:propertyMap", "propertyMap", PropertyKeyType.mbase, Types.TEXT),
+    ContentHashCode("CONTENT_HASHCODE", "bip:contentHashCode", "contentHashCode", PropertyKeyType.mbase, Types.TEXT),
+    Path("path", "bip:path", PropertyKeyType.exportOnly, Types.TEXT);
 
     /**
      * Three read-only indexes over the same constants: by key, by sawKey and by display name.

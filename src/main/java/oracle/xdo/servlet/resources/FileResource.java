@@ -76,7 +76,7 @@ public class FileResource implements TranslatableResource
     String displayName = m_displayName.toLowerCase();
     // Type 1 marks a folder, and isFolder relies on it; folder names keep any dots.
     if (f.isDirectory()) {
-      m_resourceType = 1;
+      m_resourceType = Resource.FOLDER;
     } else {
       // Only the lowercased extension is used for the type lookup. For example, "Sales.RTF" is
       // looked up as ".rtf" and displayed as "Sales".
@@ -149,7 +149,7 @@ public class FileResource implements TranslatableResource
   
   public boolean isFolder()
   {
-    return m_resourceType == 1;
+    return m_resourceType == Resource.FOLDER;
   }
 
   public short getResourceType()

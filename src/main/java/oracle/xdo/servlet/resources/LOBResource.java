@@ -224,7 +224,7 @@ public abstract class LOBResource implements TranslatableResource
         if (m_isContainer) 
         {
             // directory resource type
-            m_resourceType = 1;
+            m_resourceType = Resource.FOLDER;
 
         }  else 
         {

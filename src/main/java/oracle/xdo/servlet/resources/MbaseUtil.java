@@ -13,6 +13,7 @@ import oracle.xdo.servlet.resources.mbase.MBase;
 import oracle.xdo.servlet.resources.mbase.MConnection;
 import oracle.xdo.servlet.resources.mbase.Record;
 import oracle.xdo.servlet.resources.mbase.RecordQuery;
+import oracle.xdo.servlet.resources.mbase.Types;
 import oracle.xdo.servlet.security.XDOPrincipal;
 
 /**
@@ -259,11 +260,11 @@ final class MbaseUtil {
                     // other types are ignored. parseBoolean turns anything but "true"
                     // (case-insensitive) into false.
                     int dataType = keys[i].getMbaseDataType();
-                    if (dataType == 5) {
+                    if (dataType == Types.TEXT) {
                         r.set(keys[i].getKey(), value);
-                    } else if (dataType == 2) {
+                    } else if (dataType == Types.BOOLEAN) {
                         r.set(keys[i].getKey(), Boolean.parseBoolean(value));
-                    } else if (dataType == 4) {
+                    } else if (dataType == Types.INTEGER) {
                         try {
                             r.set(keys[i].getKey(), Integer.parseInt(value));
                         } catch (NumberFormatException e) {

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
+import oracle.xdo.servlet.resources.mbase.Types;
+
 import org.apache.commons.lang.math.NumberUtils;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -83,13 +85,13 @@ class MetaXmlHandler extends DefaultHandler {
             int dataType = key.getMbaseDataType();
 
             // validate the value by data type of key
-            if (3 == dataType ||
+            if (Types.DATE == dataType ||
                 Constants.PropertyKey.PropertyMap == key) {
 
                 if (!NumberUtils.isDigits(currentValue)) {
                     throw new SAXException("Value (" + currentValue + ") in key (" + currentKey + ") is not digits");
                 }
-            } else if (4 == dataType) {
+            } else if (Types.INTEGER == dataType) {
                 if (!NumberUtils.isNumber(currentValue)) {
                     throw new SAXException("Value (" + currentValue + ") in key (" + currentKey + ") is not number");
                 }

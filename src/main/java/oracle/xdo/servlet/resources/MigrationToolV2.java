@@ -126,18 +126,18 @@ public final class  MigrationToolV2 {
                 // rest of the stack.
                 try {
                     short resourceType = r.getResourceType();
-                    if (1 == resourceType) {
+                    if (Resource.FOLDER == resourceType) {
                         //add all children into stack 
                         String absPath = r.getAbsolutePath();
                         // Only type 1 resources are expanded. Their children are limited to types
                         // 2, 7, 50, 51 and 1, the types the branches below handle.
                         Resource[] children =
                             provider.getChildren(r.getAbsolutePath(),
-                                                 new short[] { 2,
-                                                               7,
-                                                               50,
-                                                               51,
-                                                               1 });
+                                                 new short[] { Resource.REPORT,
+                                                               Resource.DATAMODEL,
+                                                               Resource.STYLE_TEMPLATE,
+                                                               Resource.SUB_TEMPLATE,
+                                                               Resource.FOLDER });
                         writeMessage(out,
                                      "current resource: " + absPath + " (folder)");
                         if (children != null && children.length > 0)
@@ -155,8 +155,8 @@ public final class  MigrationToolV2 {
                                      "current resource: " + r.getAbsolutePath() +
                                      " (data model)");
                         migrateDataModel(r, out);
-                    } else if (r.getParentPath().endsWith(ResourceTypes.getExtension((short) 50)) ||
-                               r.getParentPath().endsWith(ResourceTypes.getExtension((short) 51))) {
+                    } else if (r.getParentPath().endsWith(ResourceTypes.getExtension(Resource.STYLE_TEMPLATE)) ||
+                               r.getParentPath().endsWith(ResourceTypes.getExtension(Resource.SUB_TEMPLATE))) {
                         writeMessage(out,
                                      "current resource: " + r.getAbsolutePath() +
                                      " (layout)");
@@ -254,7 +254,7 @@ public final class  MigrationToolV2 {
                                Writer out) throws IOException,
                                                   SecurityException {
         assert report != null;
-        assert 2 == report.getResourceType();
+        assert Resource.REPORT == report.getResourceType();
 
         if (StructuredResourceProviderUtil.REPORT_FILENAME.equals(report.getFileName())) {
             writeMessage(out,

@@ -44,7 +44,7 @@ public class ObjectPathUtil {
         if (lastSlashIndex < 0)
             return null;
         String reportName = path.substring(lastSlashIndex + 1);
-        String reportExtension = ResourceTypes.getExtension((short) 2);
+        String reportExtension = ResourceTypes.getExtension(Resource.REPORT);
         if (reportName.endsWith(reportExtension)) 
             reportName = reportName.substring(0,reportName.length() - reportExtension.length());
         String reportParentFolder = path.substring(0, lastSlashIndex);

@@ -61,13 +61,13 @@ public interface ResourceProvider {
    * Resource type name: a report catalog file
    */  
   public static final String CATALOG_FILE_EXT = 
-    ResourceTypes.getExtension((short) 2);
+    ResourceTypes.getExtension(Resource.REPORT);
   
   /**
    * Data model type name: a data model xml
    */  
   public static final String DATAMODEL_FILE_EXT = 
-    ResourceTypes.getExtension((short) 7);
+    ResourceTypes.getExtension(Resource.DATAMODEL);
 
   /**
    * Unlike the literal constants above, these suffixes are computed from ResourceTypes when the
@@ -75,13 +75,13 @@ public interface ResourceProvider {
    * for type 23. Here ".r" is placed before that extension.
    */
   public static final String REPORT_METADATA_SUFFIX = 
-    ".r" + ResourceTypes.getExtension((short) 23);
+    ".r" + ResourceTypes.getExtension(Resource.METADATA);
     
   /**
    * The type 23 extension with ".dm" in front of it.
    */
   public static final String DATAMODEL_METADATA_SUFFIX = 
-    ".dm" + ResourceTypes.getExtension((short) 23);
+    ".dm" + ResourceTypes.getExtension(Resource.METADATA);
 
   /**
    * The type 23 extension with ".rs" in front of it. Because ".rs" starts with ".r", a name ending
@@ -89,14 +89,14 @@ public interface ResourceProvider {
    * is a separate prefix.
    */
   public static final String REPORT_SET_METADATA_SUFFIX = 
-    ".rs" + ResourceTypes.getExtension((short) 23);
+    ".rs" + ResourceTypes.getExtension(Resource.METADATA);
     
   /**
    * This is the bare type 23 extension, so every report, data model and report set metadata name
    * also ends with it. Test the longer suffixes first, or all of them match as layout metadata.
    */
   public static final String LAYOUT_METADATA_SUFFIX = 
-    ResourceTypes.getExtension((short) 23);
+    ResourceTypes.getExtension(Resource.METADATA);
    
   /**
    * Contains a space, so any path built from it contains one too.

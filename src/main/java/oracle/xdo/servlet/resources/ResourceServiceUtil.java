@@ -180,15 +180,15 @@ public final class ResourceServiceUtil {
         typeMap.put(extension, type);
       } else {
         switch (type) {
-        case 0:
+        case Resource.UNKNOWN:
           break;
-        case 3:
+        case Resource.LAYOUT_TEMPLATE:
           for (int j = 0; j < ResourceTypes.TEMPLATE_RESOURCE_TYPES.length; j++) {
             String ext = ResourceTypes.getExtension(ResourceTypes.TEMPLATE_RESOURCE_TYPES[j]);
             typeMap.put(ext, ResourceTypes.TEMPLATE_RESOURCE_TYPES[j]);
           }
           break;
-        case 10:
+        case Resource.DOCUMENT:
           for (int j = 0; j < ResourceTypes.DOCUMENT_RESOURCE_TYPES.length; j++) {
             String ext=ResourceTypes.getExtension(ResourceTypes.DOCUMENT_RESOURCE_TYPES[j]);
             typeMap.put(ext, ResourceTypes.DOCUMENT_RESOURCE_TYPES[j]);
@@ -228,7 +228,7 @@ public final class ResourceServiceUtil {
     // Only an extension of type 4 (the one getXliffName appends) is dropped before the suffix is
     // added. All other paths keep their extension. The extension is non-empty here, so lastIndexOf
     // finds a dot.
-    if (4 == ResourceTypes.getType(extension)) {
+    if (Resource.XLIFF == ResourceTypes.getType(extension)) {
       return absPath.substring(0, absPath.lastIndexOf(".")) + containerFolderSuffix;
     } else {
       return absPath + containerFolderSuffix;
@@ -378,7 +378,7 @@ public final class ResourceServiceUtil {
     }
 
     // Example: "Sales" with en_US gives "Sales_en_US" followed by the type 4 extension.
-    return filename + "_" + locale + ResourceTypes.getExtension((short) 4);
+    return filename + "_" + locale + ResourceTypes.getExtension(Resource.XLIFF);
   }
 
 
@@ -635,13 +635,13 @@ public final class ResourceServiceUtil {
   static String getMetaDataSuffix(short type) {
     String name = null;
 
-    if (type == 2) {
+    if (type == Resource.REPORT) {
       name = ResourceProvider.REPORT_METADATA_SUFFIX;
-    } else if (type == 7) {
+    } else if (type == Resource.DATAMODEL) {
       name = ResourceProvider.DATAMODEL_METADATA_SUFFIX;
-    } else if (type == 5) {
+    } else if (type == Resource.REPORT_SET) {
       name = ResourceProvider.REPORT_SET_METADATA_SUFFIX;
-    } else if (type == 3 || ResourceTypes.isLayoutTemplate(type) || type == 50 || type == 51) {
+    } else if (type == Resource.LAYOUT_TEMPLATE || ResourceTypes.isLayoutTemplate(type) || type == Resource.STYLE_TEMPLATE || type == Resource.SUB_TEMPLATE) {
       name = ResourceProvider.LAYOUT_METADATA_SUFFIX;
     }
 

@@ -450,7 +450,7 @@ public final class ResourceServlet extends HttpServlet {
       if (dataModelName != null && (dataModelName = dataModelName.trim()).length() > 0) {
         dataModelName = URLDecoder.decode(dataModelName,"UTF-8");
         String reportAbsPath =
-            path + "/" + dataModelName + "/" + dataModelName + ResourceTypes.getExtension((short) 7);
+            path + "/" + dataModelName + "/" + dataModelName + ResourceTypes.getExtension(Resource.DATAMODEL);
         if (!UIUtils.validateCatalogPath(dataModelName)) {
           errorMessages.add(NLSUtils.getString(request, "INVALID_CHARACTERS",
                                                "Invalid characters ({0})",
@@ -593,10 +593,10 @@ public final class ResourceServlet extends HttpServlet {
         service.copy(catalogServiceSrcPath, dst, null);
         
         // Delete the original resource
-        if(2 == resourceType) {
+        if(Resource.REPORT == resourceType) {
           Report report = of.createReport(catalogServiceSrcPath);
           service.delete(report);
-        } else if(7 == resourceType) {
+        } else if(Resource.DATAMODEL == resourceType) {
           DataModel dm = of.createDataModel(catalogServiceSrcPath);
           service.delete(dm);
         } else if(ResourceTypes.isLayoutTemplate(resourceType)) {
@@ -622,7 +622,7 @@ public final class ResourceServlet extends HttpServlet {
           if(layout != null) {
             service.delete(layout);
           }
-        } else if(1 == resourceType) { 
+        } else if(Resource.FOLDER == resourceType) { 
           Folder folder = of.createFolder(src);
           service.delete(folder);
         } else {
@@ -1078,7 +1078,7 @@ public final class ResourceServlet extends HttpServlet {
                                 tempFile = TemporaryStorage.getFile(is);
                                 Message message = ScanUtils.scan(tempFile);
                                 if (message != null &&
-                                    message.getCodeType() != 1) {
+                                    message.getCodeType() != Message.CODETYPE_GOOD) {
                                     Logger.log(this,
                                                message.getCode() + ": " +
                                                message.getLogMessage(),
@@ -1108,7 +1108,7 @@ public final class ResourceServlet extends HttpServlet {
                             if (filename != null && filename.length() > 0 &&
                                 UIUtils.validateCatalogPath(filename)) {
                                 filename = resolveFileName(filename);
-                                if (!filename.endsWith(ResourceTypes.getExtension((short)4))) {
+                                if (!filename.endsWith(ResourceTypes.getExtension(Resource.XLIFF))) {
                                     errorMessages.add(NLSUtils.getString(request,
                                                                          "FILE_NOT_TRANSLATION",
                                                                          "Invalid content type or extension for the translation file uploaded."));
@@ -1537,7 +1537,7 @@ public final class ResourceServlet extends HttpServlet {
                                 tempFile = TemporaryStorage.getFile(is);
                                 Message message = ScanUtils.scan(tempFile);
                                 if (message != null) {
-                                    if (message.getCodeType() != 1) {
+                                    if (message.getCodeType() != Message.CODETYPE_GOOD) {
                                         Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
                                         throw new ScanException(message.getCode() + ": " + message.getMessage());
                                     }
@@ -2021,7 +2021,7 @@ public final class ResourceServlet extends HttpServlet {
                     Message message = ScanUtils.scan(tempFile);
                     // Only code type 1 counts as a pass. Any other scan result aborts before the
                     // archive is opened.
-                    if (message != null && message.getCodeType() != 1) {
+                    if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
                       Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
                       throw new ServletException(message.getCode() + ": " + message.getMessage());
                     }
@@ -2102,7 +2102,7 @@ public final class ResourceServlet extends HttpServlet {
                     }
 
                     Message message = ScanUtils.scan(tempFile);
-                    if (message != null && message.getCodeType() != 1) {
+                    if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
                       Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 
                       throw new ServletException(message.getCode() + ": " + message.getMessage());
@@ -2768,25 +2768,25 @@ public final class ResourceServlet extends HttpServlet {
         String sImageType = "";
         int imagetype = ImageReader.checkFormat(fileheader);
         switch (imagetype) {
-            case -2:
+            case ImageReader.ERROR:
                 sImageType = "image/error";
                 break;
-            case 0:
+            case ImageReader.JPEG:
                 sImageType = "image/jpeg";
                 break;
-            case 1:
+            case ImageReader.GIF:
                 sImageType = "image/gif";
                 break;
-            case 2:
+            case ImageReader.PNG:
                  sImageType = "image/png";
                  break;
-            case 3:
+            case ImageReader.BMP:
                 sImageType = "image/bmp";
                 break;
-            case 4:
+            case ImageReader.DIB:
                  sImageType = "image/dib";
                  break;
-             case 5:
+             case ImageReader.PNM:
                 sImageType = "image/pnm";
                 break;
 
@@ -2898,7 +2898,7 @@ public final class ResourceServlet extends HttpServlet {
                     short resourceType = ResourceTypes.getType(extension);
                     switch (resourceType) {
 
-                        case 2:
+                        case Resource.REPORT:
                           String catalogServicePath = CatalogServiceUtil.toCatalogServicePath(currentPath);
                           Report report = BipObjectFactory.getInstance().createReport(catalogServicePath);
                           report.setInputStream(bais);
@@ -2906,7 +2906,7 @@ public final class ResourceServlet extends HttpServlet {
                           service.create(report);
                             break;
                             
-                        case 7:
+                        case Resource.DATAMODEL:
                             validateDataModel(baos);
                             DataModel dm = BipObjectFactory.getInstance().createDataModel(currentPath);
                             dm.setInputStream(bais);
@@ -4148,7 +4148,7 @@ public final class ResourceServlet extends HttpServlet {
                 }
                 Message message = ScanUtils.scan(tempFile);
                 if ((message != null) &&
-                    (message.getCodeType() != 1)) {
+                    (message.getCodeType() != Message.CODETYPE_GOOD)) {
                     Logger.log(this, message.getCode() + ": " + message.getLogMessage(),
                                4);
                     throw new ScanException(message.getCode() + ": " + message.getMessage());
@@ -4339,7 +4339,7 @@ public final class ResourceServlet extends HttpServlet {
                         }
                         Message message = ScanUtils.scan(tempFile);
                         if ((message != null) &&
-                            (message.getCodeType() != 1)) {
+                            (message.getCodeType() != Message.CODETYPE_GOOD)) {
                             Logger.log(this, message.getCode() + ": " + message.getLogMessage(),
                                        4);
                             throw new ServletException(message.getCode() + ": " + message.getMessage());

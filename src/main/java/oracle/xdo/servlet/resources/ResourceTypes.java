@@ -49,7 +49,7 @@ public class ResourceTypes
 		// visible types only, excluding UNKNOWN (type 0)
 		List<Short> resources = new ArrayList<Short>( types.length );
 		for (int i = 0; i < types.length; i++) {
-			if (!types[i].isHidden() && types[i].getType() != 0) {
+			if (!types[i].isHidden() && types[i].getType() != Resource.UNKNOWN) {
 				resources.add( types[i].getType() );
 			}
 		}
@@ -120,82 +120,82 @@ public class ResourceTypes
 	/* ############################# Enum: ResourceType ############################### */
 	private enum ResourceType 
 	{
-		PDF(".pdf", (short) 11, "pdf.png", "pdf_th.png", "application/pdf"),
-		DOC(".doc", (short) 12, "doc.png", "doc_th.png", "application/msword"),
-		RTF(".rtf", (short) 13, "doc.png", "doc_th.png", "application/rtf"),
-		XLS(".xls", (short) 15, "xls.png", "xls_th.png", "application/vnd.ms-excel"),
+		PDF(".pdf", Resource.DOCUMENT_PDF, "pdf.png", "pdf_th.png", "application/pdf"),
+		DOC(".doc", Resource.DOCUMENT_DOC, "doc.png", "doc_th.png", "application/msword"),
+		RTF(".rtf", Resource.DOCUMENT_RTF, "doc.png", "doc_th.png", "application/rtf"),
+		XLS(".xls", Resource.DOCUMENT_XLS, "xls.png", "xls_th.png", "application/vnd.ms-excel"),
 		/**
 		 * Has its own code (80) but shares the XLS icons and MIME type.
 		 */
-		XLSX(".xlsx", (short) 80, "xls.png", "xls_th.png", "application/vnd.ms-excel"),	
-		PPT(".ppt", (short) 14, "ppt.png", "ppt_th.png", "application/vnd.ms-powerpoint"),
-		SWF(".swf", (short) 16, "default.png", "default_th.png", "application/x-shockwave-flash"),
-		XML(".xml", (short) 17, "xml.png", "xml_th.png", "text/xml; charset=utf-8"),
+		XLSX(".xlsx", Resource.DOCUMENT_XLSX, "xls.png", "xls_th.png", "application/vnd.ms-excel"),	
+		PPT(".ppt", Resource.DOCUMENT_PPT, "ppt.png", "ppt_th.png", "application/vnd.ms-powerpoint"),
+		SWF(".swf", Resource.DOCUMENT_SWF, "default.png", "default_th.png", "application/x-shockwave-flash"),
+		XML(".xml", Resource.DOCUMENT_XML, "xml.png", "xml_th.png", "text/xml; charset=utf-8"),
 		/**
 		 * An empty icon or thumbnail is returned as is. The UNKNOWN fallback applies only to codes
 		 * that are not registered.
 		 */
-		XSL(".xsl", (short) 18, "", "", "text/xml; charset=utf-8"),
-		XPT(".xpt", (short) 19, "", "", "application/zip"),
-		XMT(".xmt", (short) 29, "", "", "application/zip"),
-		XPA(".xpa", (short) 20, "", "", "text/xml; charset=utf-8"),
-		XSD(".xsd", (short) 26, "", "", "text/xml; charset=utf-8"),
-		JPG(".jpg", (short) 31, "", "", "image/jpeg"),
-		GIF(".gif", (short) 32, "", "", "image/gif"),
-		BMP(".bmp", (short) 33, "", "", "image/bmp"),
-		TIFF(".tiff", (short) 34, "", "", "image/tiff"),
-		PNG(".png", (short) 35, "", "", "image/png"),
-		SVG(".svg", (short) 36, "", "", "image/svg+xml"),
-		REPORT(".xdo", (short) 2, "report_lg_qualifier.png", "report_th.png", "text/xml; charset=utf-8"),
-		MOBILE_REPORT(".xma", (short) 6, "mobile_report_lg_qualifier.png", "mobile_report_th.png", "text/xml; charset=utf-8"),
-		DATAMODEL(".xdm", (short) 7, "datamodel_lg_qualifier.png", "datamodel_th.png", "text/xml; charset=utf-8"),
-		REPORT_SET(".xrs", (short) 5, "reportset_lg_qualifier.png", "reportset_th.png", "text/xml; charset=utf-8"),
-		STYLE_TEMPLATE(".xss", (short) 50, "masterstyletemplate_lg_ena.png", "masterstyletemplate_ena.png", ""),
-		SUB_TEMPLATE(".xsb", (short) 51, "subtemplate_lg_qualifier.png", "subtemplate_qualifier.png", ""),
+		XSL(".xsl", Resource.XSL, "", "", "text/xml; charset=utf-8"),
+		XPT(".xpt", Resource.XPT, "", "", "application/zip"),
+		XMT(".xmt", Resource.XMT, "", "", "application/zip"),
+		XPA(".xpa", Resource.XPA, "", "", "text/xml; charset=utf-8"),
+		XSD(".xsd", Resource.XSD, "", "", "text/xml; charset=utf-8"),
+		JPG(".jpg", Resource.IMAGE_JPG, "", "", "image/jpeg"),
+		GIF(".gif", Resource.IMAGE_GIF, "", "", "image/gif"),
+		BMP(".bmp", Resource.IMAGE_BMP, "", "", "image/bmp"),
+		TIFF(".tiff", Resource.IMAGE_TIFF, "", "", "image/tiff"),
+		PNG(".png", Resource.IMAGE_PNG, "", "", "image/png"),
+		SVG(".svg", Resource.IMAGE_SVG, "", "", "image/svg+xml"),
+		REPORT(".xdo", Resource.REPORT, "report_lg_qualifier.png", "report_th.png", "text/xml; charset=utf-8"),
+		MOBILE_REPORT(".xma", Resource.MOBILE_REPORT, "mobile_report_lg_qualifier.png", "mobile_report_th.png", "text/xml; charset=utf-8"),
+		DATAMODEL(".xdm", Resource.DATAMODEL, "datamodel_lg_qualifier.png", "datamodel_th.png", "text/xml; charset=utf-8"),
+		REPORT_SET(".xrs", Resource.REPORT_SET, "reportset_lg_qualifier.png", "reportset_th.png", "text/xml; charset=utf-8"),
+		STYLE_TEMPLATE(".xss", Resource.STYLE_TEMPLATE, "masterstyletemplate_lg_ena.png", "masterstyletemplate_ena.png", ""),
+		SUB_TEMPLATE(".xsb", Resource.SUB_TEMPLATE, "subtemplate_lg_qualifier.png", "subtemplate_qualifier.png", ""),
 		/**
 		 * Hidden types are left out of ALL_RESOURCE_TYPES but still resolve through getType,
 		 * getExtension and the other lookups.
 		 */
-		XLIFF(".xlf", (short) 4, "", "", "text/xml; charset=utf-8", true),
-		PROFILE(".profile", (short) 21, "", "", "text/plain; charset=utf-8", true),
-		METADATA(".meta", (short) 23, "", "", "text/xml; charset=utf-8", true),
-		EXE(".exe", (short) 24, "", "", "application/exe", true),
-		TMP(".tmp", (short) 25, "", "", "text/plain; charset=utf-8", true),
-		SECURITY(".sec", (short) 27, "", "", "text/xml; charset=utf-8", true),
-		CFG(".cfg", (short) 22, "", "", "text/xml; charset=utf-8"),
+		XLIFF(".xlf", Resource.XLIFF, "", "", "text/xml; charset=utf-8", true),
+		PROFILE(".profile", Resource.PROFILE, "", "", "text/plain; charset=utf-8", true),
+		METADATA(".meta", Resource.METADATA, "", "", "text/xml; charset=utf-8", true),
+		EXE(".exe", Resource.EXE, "", "", "application/exe", true),
+		TMP(".tmp", Resource.TMP, "", "", "text/plain; charset=utf-8", true),
+		SECURITY(".sec", Resource.SECURITY, "", "", "text/xml; charset=utf-8", true),
+		CFG(".cfg", Resource.CFG, "", "", "text/xml; charset=utf-8"),
 		/**
 		 * The key is the literal "FOLDER", with no dot, and the code is 1; isFolder in
 		 * SawContainerResource tests for 1.
 		 */
-		FOLDER("FOLDER", (short) 1, "folder.png", "folder_th.gif", ""),
-		CSV(".csv", (short) 28, "csv", "csv.png", "text/csv"),
+		FOLDER("FOLDER", Resource.FOLDER, "folder.png", "folder_th.gif", ""),
+		CSV(".csv", Resource.CSV, "csv", "csv.png", "text/csv"),
 
 		// Sample XML, XSD, Model Data
-		SAMPLE_XML(XML.getExtension()  + "sample", (short) 55, 
+		SAMPLE_XML(XML.getExtension()  + "sample", Resource.SAMPLE_XML, 
 				   XML.getIcon(), XML.getThumbnail(), XML.getMimeType()), 
 		/**
 		 * Derived extensions join strings, e.g. ".xsd" + "schema" = ".xsdschema". These constants
 		 * must stay below the ones they copy from, which are constructed earlier in declaration
 		 * order.
 		 */
-		SCHEMA_XSD(XSD.getExtension() + "schema", (short) 60, 
+		SCHEMA_XSD(XSD.getExtension() + "schema", Resource.SCHEMA_XSD, 
 				   XSD.getIcon(), XSD.getThumbnail(), XSD.getMimeType()), 
-		MODELDATA_XLS(XLS.getExtension() + "data", (short) 65, 
+		MODELDATA_XLS(XLS.getExtension() + "data", Resource.MODELDATA_XLS, 
 					  XLS.getIcon(), XLS.getThumbnail(), XLS.getMimeType()),
-		MODELDATA_CSV(CSV.getExtension() + "data", (short) 66, 
+		MODELDATA_CSV(CSV.getExtension() + "data", Resource.MODELDATA_CSV, 
 					  CSV.getIcon(), CSV.getThumbnail(), CSV.getMimeType()),
 		/**
 		 * XLSX and XLS carry the same icon and MIME values, so copying from XLS gives the same
 		 * result.
 		 */
-		MODELDATA_XLSX(XLSX.getExtension() + "data", (short) 67, 
+		MODELDATA_XLSX(XLSX.getExtension() + "data", Resource.MODELDATA_XLSX, 
 				  XLS.getIcon(), XLS.getThumbnail(), XLS.getMimeType()),				  
 				  
 		/**
 		 * Code 0 with an empty extension, so getType("") and getType of any unregistered extension
 		 * both return 0.
 		 */
-		UNKNOWN("", (short) 0, "default.png", "default_th.png", "text/plain; charset=utf-8");
+		UNKNOWN("", Resource.UNKNOWN, "default.png", "default_th.png", "text/plain; charset=utf-8");
 
 		public static final Map<Short, ResourceType> DOCUMENT;
 		public static final Map<Short, ResourceType> LAYOUT_TEMPLATE;
@@ -247,8 +247,8 @@ public class ResourceTypes
 			map = new HashMap<Short, ResourceType>();
 			// These literals must match the STYLE_TEMPLATE and SUB_TEMPLATE codes if those ever
 			// change.
-			map.put((short) 50, ResourceTypes.ResourceType.STYLE_TEMPLATE);
-			map.put((short) 51, ResourceTypes.ResourceType.SUB_TEMPLATE);
+			map.put(Resource.STYLE_TEMPLATE, ResourceTypes.ResourceType.STYLE_TEMPLATE);
+			map.put(Resource.SUB_TEMPLATE, ResourceTypes.ResourceType.SUB_TEMPLATE);
 			CONTAINER = Collections.unmodifiableMap( map );
 
 			map = new HashMap<Short, ResourceType>();
@@ -257,7 +257,7 @@ public class ResourceTypes
 		}
 
 		private String extension = null;
-		private short type = 0;
+		private short type = Resource.UNKNOWN;
 		private String icon = null;
 		private String thumbnail = null;
 		private boolean hidden = false;
@@ -294,7 +294,7 @@ public class ResourceTypes
 	public static short getType(String extension)
 	{
 		ResourceType type = s_extensions.get(extension);
-		return type == null ? (short) 0 : type.getType();
+		return type == null ? Resource.UNKNOWN : type.getType();
 	}
 	
 	/**

@@ -19,7 +19,7 @@ public class SawContainerResource extends SawResource implements
 	private String parentPath;
 	private String displayName;
 	private SawItemInfo itemInfo;
-	private short resourceType = 0;
+	private short resourceType = Resource.UNKNOWN;
 	private String filename = "";
 	private Map<String, String> nameValuePairs;
 
@@ -51,8 +51,8 @@ public class SawContainerResource extends SawResource implements
 		String ext = ResourceServiceUtil.getExtension(parentAbsPath);
 		String name = null;
 		// parent is a style template (50) or sub template (51)
-		if( ResourceTypes.getExtension((short) 50).equals(ext) ||
-			ResourceTypes.getExtension((short) 51).equals(ext) ) {
+		if( ResourceTypes.getExtension(Resource.STYLE_TEMPLATE).equals(ext) ||
+			ResourceTypes.getExtension(Resource.SUB_TEMPLATE).equals(ext) ) {
 			name = ResourceServiceUtil.getNameFromPath(parentAbsPath);
 		}
 		else {
@@ -91,7 +91,7 @@ public class SawContainerResource extends SawResource implements
 		// used. That value is not checked, so the resource type can still be 0.
 		String extension = nameValuePairs.get(Constants.PropertyKey.CatalogObjectType.getSawKey());
 		short type = ResourceTypes.getType(extension);
-		if(type == 0) {
+		if(type == Resource.UNKNOWN) {
 			extension = nameValuePairs.get(SawConstants.Signature.ContainerFolder.getName());
 		}
         
@@ -151,7 +151,7 @@ public class SawContainerResource extends SawResource implements
 	public boolean isFolder() 
 	{
 		// 1 is the FOLDER type code.
-		return getResourceType() == 1;
+		return getResourceType() == Resource.FOLDER;
 	}
 
 	public String getFileName() 

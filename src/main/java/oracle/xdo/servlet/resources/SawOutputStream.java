@@ -92,7 +92,7 @@ public class SawOutputStream extends OutputStream
     }
     else 
     {
-      connection.setRequestProperty("Content-Type", ResourceTypes.getMimeType((short) 0));
+      connection.setRequestProperty("Content-Type", ResourceTypes.getMimeType(Resource.UNKNOWN));
     }
 
     // From here on, the request body is streamed directly through the write methods.

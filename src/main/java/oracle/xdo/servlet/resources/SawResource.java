@@ -28,7 +28,7 @@ public class SawResource implements TranslatableResource
   private static final String UNKNOWN_OWNER = "Unknown";
   private SawItemInfo m_itemInfo = null;
   private String m_parentPath = "";
-  private short m_resourceType = 0;
+  private short m_resourceType = Resource.UNKNOWN;
   private String m_absolutePath = "";
   private String m_filename = null;
   private String m_displayName = null;
@@ -169,13 +169,13 @@ public class SawResource implements TranslatableResource
     // folder
     if (0 == sawFolderType)
     {
-      m_resourceType = 1;
+      m_resourceType = Resource.FOLDER;
     }
     // container
     else if ((1 == sawFolderType) &&
              ("/shared/My Company Shared".equals(m_itemInfo.getTargetPath())))
     {
-      m_resourceType = 1;
+      m_resourceType = Resource.FOLDER;
     }
     // catalog item, typed by its extension
     else if (2 == sawFolderType)
@@ -186,7 +186,7 @@ public class SawResource implements TranslatableResource
     }
     else 
     {
-      m_resourceType = 0;
+      m_resourceType = Resource.UNKNOWN;
     }
   }
 
@@ -269,7 +269,7 @@ public class SawResource implements TranslatableResource
 
   public boolean isFolder()
   {
-    return ( m_resourceType == 1 );
+    return ( m_resourceType == Resource.FOLDER );
   }
 
   public long lastModified()

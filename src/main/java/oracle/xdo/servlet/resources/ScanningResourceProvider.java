@@ -236,7 +236,7 @@ public class ScanningResourceProvider implements ResourceProvider {
       
       // A null message means no scanner is set, and the content passes. Any code type other than 1
       // rejects the upload, and the provider is never called.
-      if (message != null && message.getCodeType() != 1) {
+      if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
         Logger.log(this, message.getCode() + ": " + message.getLogMessage() +
                    ", abs path: " + absPath, 4);
         throw new ScanRuntimeException(message.getCode(), message.getMessage());

@@ -563,7 +563,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
       {
         // The metadata file is written after createReportItem has committed. A failure here leaves
         // the template and its records without a metadata file.
-        File propertiesFile = new File( getParent(path) + path + ResourceServiceUtil.getMetaDataSuffix((short) 3) );
+        File propertiesFile = new File( getParent(path) + path + ResourceServiceUtil.getMetaDataSuffix(Resource.LAYOUT_TEMPLATE) );
         outStream = new FileOutputStream( propertiesFile );
         readWrite( new ByteArrayInputStream( propertiesXml.getBytes("ISO-8859-1") ), outStream );
       }
@@ -600,7 +600,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
     {      
       String extension = ResourceServiceUtil.getExtension(dataModelAbsPath);
       short type = ResourceTypes.getType(extension);
-      if( type != 7 )
+      if( type != Resource.DATAMODEL )
       {
         Logger.log(this, "Not a data model: " + dataModelAbsPath, 4);
         return;
@@ -623,12 +623,12 @@ public class StructuredFileResourceProvider implements ResourceProvider
     {      
       String extension = ResourceServiceUtil.getExtension(reportAbsPath);
       short type = ResourceTypes.getType(extension);
-      if( type == 2 )
+      if( type == Resource.REPORT )
       {
           structuredAbsPath = StructuredResourceProviderUtil.toStructuredReportItemAbsPath(reportAbsPath);
           _deleteReportItem(structuredAbsPath, ResourceType.ReportItem, ResourceType.Report);
       }
-      else if( type == 6 )
+      else if( type == Resource.MOBILE_REPORT )
       {
         structuredAbsPath = StructuredResourceProviderUtil.toStructuredReportItemAbsPath(reportAbsPath);
         _deleteReportItem(structuredAbsPath, ResourceType.ReportItem, (ResourceType.MobileReport));
@@ -699,7 +699,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
     {      
       String extension = ResourceServiceUtil.getExtension(reportSetAbsPath);
       short type = ResourceTypes.getType(extension);
-      if( type != 5 )
+      if( type != Resource.REPORT_SET )
       {
         Logger.log(this, "Not a data model: " + reportSetAbsPath, 4);
         return;
@@ -1162,7 +1162,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
                         // These are parallel arrays: the type code at index j uses the default
                         // file name at index j. A report-item code with no entry here is logged
                         // and left out.
-                        short[]  reportItemTypes = new short[] { 2, 7, 5, 6 };
+                        short[]  reportItemTypes = new short[] { Resource.REPORT, Resource.DATAMODEL, Resource.REPORT_SET, Resource.MOBILE_REPORT };
                         String[] defaultFilenames = { StructuredResourceProviderUtil.REPORT_FILENAME,
                             StructuredResourceProviderUtil.DATAMODEL_FILENAME ,
                             StructuredResourceProviderUtil.REPORT_SET_FILENAME , 
@@ -1190,7 +1190,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
                             || typeMap.containsKey(ResourceServiceUtil.getExtension(files[i].getName())))) {
                     String absPath = toAbsPath(templateFile, rootPathLen);
                     if (securityHandler.checkPathPermission(user, absPath)) {
-                      File propertiesFile = new File(templateFile.getAbsolutePath() + ResourceServiceUtil.getMetaDataSuffix((short) 3));
+                      File propertiesFile = new File(templateFile.getAbsolutePath() + ResourceServiceUtil.getMetaDataSuffix(Resource.LAYOUT_TEMPLATE));
                       if( Logger.isEnabled(1) )
                       {
                           Logger.log(this, "property file: " + propertiesFile.getAbsolutePath(), 1);
@@ -1214,7 +1214,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
                     }
                     
                   }
-                else if( typeMap.containsValue((short) 1) && templateFile == null && ! ResourceTypes.isReportItem(type) ) {
+                else if( typeMap.containsValue(Resource.FOLDER) && templateFile == null && ! ResourceTypes.isReportItem(type) ) {
                     // Only plain folders are listed here: report items, templates
                     // and folders whose name starts with "user~" are skipped
                     String absPath = toAbsPath(files[i], rootPathLen);
@@ -1233,7 +1233,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
                 {
                     String extension = ResourceServiceUtil.getExtension(fileName);
                     short type = ResourceTypes.getType(extension);
-                    if( type == 4 )
+                    if( type == Resource.XLIFF )
                     {
                       resources.add( createResource(conn, files[i], Collections.EMPTY_MAP ) );
                       counter++;
@@ -1451,7 +1451,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
             // isTemplate only succeeds when a file with this metadata suffix exists in the folder.
             // getProperties therefore finds one as well, taking the first such child that is
             // listed.
-            File propertyFile = getProperties(f.getParentFile(), ResourceServiceUtil.getMetaDataSuffix((short) 3));
+            File propertyFile = getProperties(f.getParentFile(), ResourceServiceUtil.getMetaDataSuffix(Resource.LAYOUT_TEMPLATE));
             inStream = new FileInputStream(propertyFile);
             Map<PropertyKey, String> properties = ResourceServiceUtil.loadProperties(inStream);               
             
@@ -1460,7 +1460,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
         else if ((template = isTemplate(f)) == null) {
           return null;
         }
-        File propertyFile = getProperties(f, ResourceServiceUtil.getMetaDataSuffix((short) 3) );
+        File propertyFile = getProperties(f, ResourceServiceUtil.getMetaDataSuffix(Resource.LAYOUT_TEMPLATE) );
         inStream = new FileInputStream(propertyFile );
         Map<PropertyKey, String> properties = ResourceServiceUtil.loadProperties(inStream);
         return createResource(conn, template, properties);
@@ -1585,10 +1585,10 @@ public class StructuredFileResourceProvider implements ResourceProvider
         }
         else if( properties.containsKey( PropertyKey.BaseTemplateLocale ) )
         {
-          File translation = new File( realPathPrefix + locale.toString() + ResourceTypes.getExtension((short) 4));
+          File translation = new File( realPathPrefix + locale.toString() + ResourceTypes.getExtension(Resource.XLIFF));
           if( ! translation.exists() )
           {
-            translation = new File( realPathPrefix + locale.getLanguage() + ResourceTypes.getExtension((short) 4));
+            translation = new File( realPathPrefix + locale.getLanguage() + ResourceTypes.getExtension(Resource.XLIFF));
           }
           if( translation.exists() )
           {
@@ -1655,7 +1655,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
         }
         else
         {
-          String xliffPath = pathPrefix + "_" + locale.toString() + ResourceTypes.getExtension((short) 4);
+          String xliffPath = pathPrefix + "_" + locale.toString() + ResourceTypes.getExtension(Resource.XLIFF);
           f = new File( parent + xliffPath );
           if( f.exists() )
           {
@@ -1676,7 +1676,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
           }
           else
           {
-            String xliffLanguagePath = pathPrefix + "_" + locale.getLanguage() + ResourceTypes.getExtension((short) 4);
+            String xliffLanguagePath = pathPrefix + "_" + locale.getLanguage() + ResourceTypes.getExtension(Resource.XLIFF);
             f = new File( parent + xliffLanguagePath );
             if( f.exists() )
             {
@@ -2088,7 +2088,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
           String parentPath = f.getParent();
           String parentExtension = ResourceServiceUtil.getExtension( parentPath );
           short type = ResourceTypes.getType(parentExtension);
-          isExist = f.getParentFile().exists() && type != 0;
+          isExist = f.getParentFile().exists() && type != Resource.UNKNOWN;
       }
 
       return isExist;      
@@ -2274,7 +2274,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
                   } else {
                     if( securityHandler.checkFolderPermission(user, toAbsPath(files[i], rootPathLen[k])) )
                     {
-                      if( includeType.contains((short) 1) 
+                      if( includeType.contains(Resource.FOLDER) 
                               && (matchCount = matchKey 
                               ? match(ResourceServiceUtil.getNameFromPath(files[i].getName()), keywords, caseSensitive) 
                               : 1) > 0 )
@@ -2605,15 +2605,15 @@ public class StructuredFileResourceProvider implements ResourceProvider
     MetadataImpl metadata = new MetadataImpl();
     short type = resource.getResourceType();
     Record[] records = null;
-    if( 2 == type || 5 == type || 6 == type )
+    if( Resource.REPORT == type || Resource.REPORT_SET == type || 6 == type )
     {
         String absPath = resource.getParentPath();
         records = MbaseUtil.getRecords(conn, absPath);
         resource.setDisplayName( ResourceServiceUtil.getName(absPath, null));
     }
-    else if( 7 == type )    
+    else if( Resource.DATAMODEL == type )    
     {
-        if( file.getParent().endsWith( ResourceTypes.getExtension((short) 7)) )
+        if( file.getParent().endsWith( ResourceTypes.getExtension(Resource.DATAMODEL)) )
         {
             String absPath = resource.getParentPath();
             records = MbaseUtil.getRecords(conn, absPath);
@@ -2631,8 +2631,8 @@ public class StructuredFileResourceProvider implements ResourceProvider
         String parentExt = ResourceServiceUtil.getExtension(file.getParent());
         short parentType = ResourceTypes.getType(parentExt);
         if( ResourceTypes.isLayoutTemplate(parentType)
-                || 50 == parentType 
-                || 51 == parentType )
+                || Resource.STYLE_TEMPLATE == parentType 
+                || Resource.SUB_TEMPLATE == parentType )
         {
             records = MbaseUtil.getRecords(conn, resource.getParentPath());
             if( records == null || records.length == 0 )
@@ -2710,7 +2710,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
     File[] children = f.listFiles();
     if( children != null )
     {
-      String templateMetaDataName = ResourceServiceUtil.getMetaDataSuffix((short) 3);      
+      String templateMetaDataName = ResourceServiceUtil.getMetaDataSuffix(Resource.LAYOUT_TEMPLATE);      
       for( File child : children )
       {
         if( child.getName().endsWith(templateMetaDataName) )
@@ -2739,15 +2739,15 @@ public class StructuredFileResourceProvider implements ResourceProvider
     File file = null;
     String extension = ResourceServiceUtil.getExtension(absPath);
     short type = ResourceTypes.getType(extension);
-    if( 2 == type )
+    if( Resource.REPORT == type )
     {
       file = new File(f.getAbsoluteFile() + "/" + StructuredResourceProviderUtil.REPORT_FILENAME );
     }
-    else if( 7 == type )
+    else if( Resource.DATAMODEL == type )
     {
       file = new File(f.getAbsoluteFile() + "/" + StructuredResourceProviderUtil.DATAMODEL_FILENAME );
     }
-    else if( 5 == type )
+    else if( Resource.REPORT_SET == type )
     {
       file = new File(f.getAbsoluteFile() + "/" + StructuredResourceProviderUtil.REPORT_SET_FILENAME );
     }

@@ -16,16 +16,16 @@ public final class StructuredResourceProviderUtil
 	
 	public static final String REPORT_NAME = "_report";
 	public static final String REPORT_FILENAME = REPORT_NAME
-			+ ResourceTypes.getExtension((short) 2);
+			+ ResourceTypes.getExtension(Resource.REPORT);
 	public static final String MOBILE_REPORT_NAME = "_mreport";
 	public static final String MOBILE_REPORT_FILENAME = MOBILE_REPORT_NAME 
-			+ ResourceTypes.getExtension((short) 6);
+			+ ResourceTypes.getExtension(Resource.MOBILE_REPORT);
 	public static final String DATAMODEL_NAME = "_datamodel";
 	public static final String DATAMODEL_FILENAME = DATAMODEL_NAME 
-			+ ResourceTypes.getExtension((short) 7);
+			+ ResourceTypes.getExtension(Resource.DATAMODEL);
 	public static final String REPORT_SET_NAME = "_reportset";
 	public static final String REPORT_SET_FILENAME = REPORT_SET_NAME
-			+ ResourceTypes.getExtension((short) 5);
+			+ ResourceTypes.getExtension(Resource.REPORT_SET);
 	
 	public static final String SCRIPT_NAME = "_script";
 	
@@ -237,16 +237,16 @@ public final class StructuredResourceProviderUtil
 	    // String.replace swaps every occurrence of the parent name inside the name, not only a
 	    // whole-name match. Types not handled here throw, but toStructuredAbsPath only calls this
 	    // after isReportItem holds.
-	    if (type == 2)
+	    if (type == Resource.REPORT)
 	        builder.append(name.replace(parentName, REPORT_NAME)).append(extension);
 	
-	    else if (type == 6)
+	    else if (type == Resource.MOBILE_REPORT)
 	         builder.append(name.replace(parentName, MOBILE_REPORT_NAME)).append(extension);
 	         
-	    else if (type == 7)
+	    else if (type == Resource.DATAMODEL)
 	        builder.append(name.replace(parentName, DATAMODEL_NAME)).append(extension);
 	    
-	    else if (type == 5)
+	    else if (type == Resource.REPORT_SET)
 	    	builder.append(name.replace(parentName, REPORT_SET_NAME)).append(extension);
 
 	    else if (ResourceTypes.isLayoutTemplate(type))
@@ -360,15 +360,15 @@ public final class StructuredResourceProviderUtil
 	static String getStandardName(short type)
 	{
 		// Returns null for any type without a fixed standard name.
-		if (2 == type)
+		if (Resource.REPORT == type)
 			return REPORT_NAME;
-		else if (6 == type)
+		else if (Resource.MOBILE_REPORT == type)
 			return MOBILE_REPORT_NAME;
-		else if (7 == type)
+		else if (Resource.DATAMODEL == type)
 			return DATAMODEL_NAME;
 		else if (ResourceTypes.isLayoutTemplate(type))
 			return TEMPLATE_NAME;
-		else if (5 == type)
+		else if (Resource.REPORT_SET == type)
 			return REPORT_SET_NAME;
 		else
 			return null;
@@ -397,7 +397,7 @@ public final class StructuredResourceProviderUtil
 			// Catalog objects take the name of their container folder, not of the file inside it.
 			name = ResourceServiceUtil.getName(structuredParentAbsPath, null);
 		}
-		else if (type.getType() == 0)
+		else if (type.getType() == Resource.UNKNOWN)
 		{
 			name = ResourceServiceUtil.getName(structuredAbsPath, null);
 		}

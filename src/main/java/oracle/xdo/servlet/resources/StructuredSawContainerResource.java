@@ -27,7 +27,7 @@ public class StructuredSawContainerResource extends SawResource implements Trans
 	{
 		super(itemInfo, datasource, homeDir);
 		// These are placeholders; both are set again from the item properties below.
-		this.resourceType = 0;
+		this.resourceType = Resource.UNKNOWN;
 		this.filename = "";
 		this.itemInfo = itemInfo;
 		
@@ -60,7 +60,7 @@ public class StructuredSawContainerResource extends SawResource implements Trans
 	    short type = ResourceTypes.getType(extension);
         // Falls back to the container folder signature when the catalog object type maps to no
         // known type.
-        if (type == 0) {
+        if (type == Resource.UNKNOWN) {
             extension = nameValuePairs.get(SawConstants.Signature.ContainerFolder.getName());
         }
 	    return extension;
@@ -71,11 +71,11 @@ public class StructuredSawContainerResource extends SawResource implements Trans
 		assert itemInfo != null;
 		
 		// An unmatched type throws, so construction fails for unsupported items.
-		if (resourceType == 2)
+		if (resourceType == Resource.REPORT)
 			this.filename = StructuredResourceProviderUtil.REPORT_FILENAME;
-		else if (resourceType == 6)
+		else if (resourceType == Resource.MOBILE_REPORT)
 			this.filename = StructuredResourceProviderUtil.MOBILE_REPORT_FILENAME;
-		else if (resourceType == 7)
+		else if (resourceType == Resource.DATAMODEL)
 			this.filename = StructuredResourceProviderUtil.DATAMODEL_FILENAME;
 		else if (ResourceTypes.isLayoutTemplate(resourceType))
 		{
@@ -87,13 +87,13 @@ public class StructuredSawContainerResource extends SawResource implements Trans
 				builder.append("_").append(locale);
 			builder.append(ResourceTypes.getExtension(resourceType));
 			this.filename = builder.toString();
-		}else if (resourceType == 50 || resourceType == 51){
+		}else if (resourceType == Resource.STYLE_TEMPLATE || resourceType == Resource.SUB_TEMPLATE){
 			StringBuilder builder = new StringBuilder(StructuredResourceProviderUtil.TEMPLATE_NAME);
 			String locale = nameValuePairs.get(Constants.PropertyKey.DefaultLocale.getSawKey());
 			if (locale != null && locale.length() > 0)
 				builder.append("_").append(locale);
 			this.filename = builder.toString();
-		}else if (resourceType == 5)
+		}else if (resourceType == Resource.REPORT_SET)
 		    this.filename = StructuredResourceProviderUtil.REPORT_SET_FILENAME;
 		else
 			throw new IllegalArgumentException("Unknown resource type: " + resourceType + ", path: " + itemInfo.getPath());
@@ -148,7 +148,7 @@ public class StructuredSawContainerResource extends SawResource implements Trans
 
 	@Override
 	public boolean isFolder() {
-		return this.resourceType == 1;
+		return this.resourceType == Resource.FOLDER;
 	}
 
 	@Override

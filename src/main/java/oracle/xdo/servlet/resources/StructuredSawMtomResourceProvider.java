@@ -384,7 +384,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
         // A parent extension that maps to type 0 makes the template its own parent type, so no
         // CatalogObjectType is added.
         short parentResourceType = ResourceTypes.getType( parentExtension );
-        if ( parentResourceType == 0 ) {
+        if ( parentResourceType == Resource.UNKNOWN ) {
             parentResourceType = resourceType;
         }
         // When the template's type differs from its container's, its extension is stored as
@@ -430,7 +430,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
         // 7; if not, the call is logged and returns without error.
         if ( !StructuredResourceProviderUtil.isStructuredAbsPath( structuredAbsPath ) ) {
             final String extension = ResourceServiceUtil.getExtension( dataModelAbsPath );
-            if ( ResourceTypes.getType( extension ) != 7 ) {
+            if ( ResourceTypes.getType( extension ) != Resource.DATAMODEL ) {
                 Logger.log( this,
                             "Not a data model: " + dataModelAbsPath + " from user: " + ( (XDOPrincipal)GlobalUser.get() ).getName(), //$NON-NLS-1$ //$NON-NLS-2$
                             4 );// user tries to delete something
@@ -458,8 +458,8 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
             final short type = ResourceTypes.getType( extension );
             // Only types 2 and 6 are accepted, the two types getAllReportResources uses; anything
             // else is logged and ignored.
-            if ( type != 2 &&
-                            type != 6 ) {
+            if ( type != Resource.REPORT &&
+                            type != Resource.MOBILE_REPORT ) {
                 Logger.log( this, "Not a report: " + reportAbsPath + " from user: " +
                                 ( (XDOPrincipal)GlobalUser.get() ).getName(), 4 );
                 return;
@@ -482,7 +482,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
         if ( !StructuredResourceProviderUtil.isStructuredAbsPath( structuredAbsPath ) ) {
             final String extension = ResourceServiceUtil.getExtension( reportSetAbsPath );
             // Only type 5 is accepted; anything else is logged and ignored.
-            if ( ResourceTypes.getType( extension ) != 5 ) {
+            if ( ResourceTypes.getType( extension ) != Resource.REPORT_SET ) {
                 Logger.log( this,
                             "Not a report set: " + reportSetAbsPath + " from user: " + ( (XDOPrincipal)GlobalUser.get() ).getName(), //$NON-NLS-1$ //$NON-NLS-2$
                             4 );// user tries to delete something
@@ -523,9 +523,9 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
 
         // For a container of type 50 or 51, the "_template" file carrying the type 13 extension
         // inside that container is deleted, not the container path itself.
-        if ( structuredAbsPath.endsWith( ResourceTypes.getExtension( (short) 50 ) ) ||
-                        structuredAbsPath.endsWith( ResourceTypes.getExtension( (short) 51 ) ) ) {
-            structuredAbsPath += "/" + "_template" + ResourceTypes.getExtension( (short) 13 ); //$NON-NLS-1$ //$NON-NLS-2$
+        if ( structuredAbsPath.endsWith( ResourceTypes.getExtension( Resource.STYLE_TEMPLATE ) ) ||
+                        structuredAbsPath.endsWith( ResourceTypes.getExtension( Resource.SUB_TEMPLATE ) ) ) {
+            structuredAbsPath += "/" + "_template" + ResourceTypes.getExtension( Resource.DOCUMENT_RTF ); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
         super._deleteReport( structuredAbsPath );
@@ -541,7 +541,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
             return new Resource[0];
         }
 
-        return super.getAllReportItemResources( structuredAbsPath, (short) 7, options );
+        return super.getAllReportItemResources( structuredAbsPath, Resource.DATAMODEL, options );
     }
 
     @Override
@@ -556,10 +556,10 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
 
         // The ".xma" extension selects type 6; all other reports use type 2.
         if ( structuredAbsPath.endsWith( ".xma" ) ) { //$NON-NLS-1$
-            return super.getAllReportItemResources( structuredAbsPath, (short) 6, options );
+            return super.getAllReportItemResources( structuredAbsPath, Resource.MOBILE_REPORT, options );
         }
 
-        return super.getAllReportItemResources( structuredAbsPath, (short) 2, options );
+        return super.getAllReportItemResources( structuredAbsPath, Resource.REPORT, options );
     }
 
     @Override
@@ -901,7 +901,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                 // !pathPermission. The folder check applies only to type 1, and the path check
                 // applies to every resource. Either failure throws, which ends the whole batch
                 // rather than just this entry.
-                if ( ( resource.getResourceType() == 1 ) &&
+                if ( ( resource.getResourceType() == Resource.FOLDER ) &&
                                 !ResourceServiceUtil.checkFolderPermission( user, resource.getAbsolutePath() ) ||
                                 !ResourceServiceUtil.checkPathPermission( user, resource.getAbsolutePath() ) ) {
                     throw new SecurityException( resource.getAbsolutePath() );
@@ -991,7 +991,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                                                                 grandParentCatalogObject.getItemInfo().isReadOnly();
 
                                 final SawMtomResource resource = createResource( itemInfo, properties, homeDir, readOnly );
-                                if ( ( resource.getResourceType() == 1 ) &&
+                                if ( ( resource.getResourceType() == Resource.FOLDER ) &&
                                                 !ResourceServiceUtil.checkFolderPermission( user,
                                                                                             resource.getAbsolutePath() )
                                                 || !ResourceServiceUtil.checkPathPermission( user,
@@ -1211,7 +1211,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                 SawItemInfo permissionItemInfo = itemInfo;
                 // Same precedence as in _getResources: the folder check only for type 1, the path
                 // check always.
-                if ( ( resource.getResourceType() == 1 ) &&
+                if ( ( resource.getResourceType() == Resource.FOLDER ) &&
                                 !ResourceServiceUtil.checkFolderPermission( user, resource.getAbsolutePath() ) ||
                                 !ResourceServiceUtil.checkPathPermission( user, resource.getAbsolutePath() ) ) {
                     throw new SecurityException( resource.getAbsolutePath() );
@@ -1293,7 +1293,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                             final SawItemInfo defaultItemInfo = defaultTemplateCatalogObject.getItemInfo();
                             final SawMtomResource resource = createResource( defaultItemInfo, properties, homeDir, readOnly );
                             // Same precedence as above: the folder check applies only to type 1.
-                            if ( ( resource.getResourceType() == 1 ) &&
+                            if ( ( resource.getResourceType() == Resource.FOLDER ) &&
                                             !ResourceServiceUtil.checkFolderPermission( user,
                                                                                         resource.getAbsolutePath() ) ||
                                             !ResourceServiceUtil.checkPathPermission( user,
@@ -1486,7 +1486,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                 // "_template_<locale>" naming. Everything else uses "<name>_<locale>" beside the
                 // default file.
                 if ( properties != null && !properties.isEmpty() &&
-                                ( ( 50 == containerType ) || ( 51 == containerType ) ) ) {// style templates or template set
+                                ( ( Resource.STYLE_TEMPLATE == containerType ) || ( Resource.SUB_TEMPLATE == containerType ) ) ) {// style templates or template set
                     resource = _getResourceApps( structuredAbsPath, resourceFile, locale, properties, systemSessionId );
                 } else {
                     resource = _getResourceOrig( structuredAbsPath, resourceFile, locale, systemSessionId );
@@ -1583,9 +1583,9 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
             final String baseTemplate = realPathBase + baseLocale + extension;
 
             final String langCountryTranslation =
-                    realPathBase + locale.toString() + ResourceTypes.getExtension( (short) 4 );
+                    realPathBase + locale.toString() + ResourceTypes.getExtension( Resource.XLIFF );
             final String langTranslation =
-                    realPathBase + locale.getLanguage() + ResourceTypes.getExtension( (short) 4 );
+                    realPathBase + locale.getLanguage() + ResourceTypes.getExtension( Resource.XLIFF );
 
             final String defaultTemplate =
                             realPathBase +
@@ -1726,7 +1726,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                         lookForItemInfo( itemInfos, permissions, realPathBase + extension, homeDir, readOnly );
                 SawMtomResource xliff =
                                 lookForItemInfo( itemInfos, permissions, realPathBase + "_" + locale.toString() +
-                                                 ResourceTypes.getExtension( (short) 4 ), homeDir,
+                                                 ResourceTypes.getExtension( Resource.XLIFF ), homeDir,
                                                  readOnly );
                 if ( defaultResource != null && xliff != null ) {
                     defaultResource.setTranslation( xliff );
@@ -1740,7 +1740,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                 }
                 xliff =
                                 lookForItemInfo( itemInfos, permissions, realPathBase + "_" + locale.getLanguage() +
-                                                 ResourceTypes.getExtension( (short) 4 ), homeDir,
+                                                 ResourceTypes.getExtension( Resource.XLIFF ), homeDir,
                                                  readOnly );
                 if ( defaultResource != null && xliff != null ) {
                     defaultResource.setTranslation( xliff );
@@ -1946,7 +1946,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
                                 final String extension =
                                                 ResourceServiceUtil.getExtension( srcParentRealPath );
                                 final short type = ResourceTypes.getType( extension );
-                                return 0 != type;
+                                return Resource.UNKNOWN != type;
                             }
                         }
                     }
@@ -2135,13 +2135,13 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
             if ( realPath != null ) {
                 final String signature = hit.getSignature();
                 final short resourceType = ResourceTypes.getType( signature );
-                if ( 2 == resourceType ) {
+                if ( Resource.REPORT == resourceType ) {
                     realPaths.add( realPath + "/" + StructuredResourceProviderUtil.REPORT_FILENAME ); //$NON-NLS-1$
-                } else if ( 6 == resourceType ) {
+                } else if ( Resource.MOBILE_REPORT == resourceType ) {
                     realPaths.add( realPath + "/" + StructuredResourceProviderUtil.MOBILE_REPORT_FILENAME ); //$NON-NLS-1$
-                } else if ( 7 == resourceType ) {
+                } else if ( Resource.DATAMODEL == resourceType ) {
                     realPaths.add( realPath + "/" + StructuredResourceProviderUtil.DATAMODEL_FILENAME ); //$NON-NLS-1$
-                } else if ( 5 == resourceType ) {
+                } else if ( Resource.REPORT_SET == resourceType ) {
                     realPaths.add( realPath + "/" + StructuredResourceProviderUtil.REPORT_SET_FILENAME ); //$NON-NLS-1$
                 } else {
                     realPaths.add( realPath );
@@ -2209,7 +2209,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
         }
 
         // include type: folder
-        if ( includeType.contains( (short) 1 ) ) {
+        if ( includeType.contains( Resource.FOLDER ) ) {
             urlBuilder.append( "&" ) //$NON-NLS-1$
                       .append( SawConstants.BiSearchParam.attributeValue.getKey() )
                       .append( "=" )
@@ -2469,7 +2469,7 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
     public Resource[] getDescendantReports( final String absPath, final int num ) throws SecurityException {
         try {
             // Only type 2 is collected; a remote failure gives an empty array.
-            return getDescendantReportItems( absPath, num, new short[] { 2 } );
+            return getDescendantReportItems( absPath, num, new short[] { Resource.REPORT } );
         } catch ( RemoteException e ) {
             Logger.log( this, "BIEE: User: " + ( (XDOPrincipal)GlobalUser.get() ).getName() + ", absPath: " + absPath,
                         4 );

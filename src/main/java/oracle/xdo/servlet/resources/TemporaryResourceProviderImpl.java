@@ -233,13 +233,13 @@ public class TemporaryResourceProviderImpl
                       // createDataModel (7) and createReportSet (5), so each of them goes through
                       // its typed delete.
                       short type = child.getResourceType();
-                      if (2 == type)
+                      if (Resource.REPORT == type)
                       {
                         provider.deleteReport(child.getAbsolutePath());
-                      } else if (7 == type)
+                      } else if (Resource.DATAMODEL == type)
                       {
                         provider.deleteDataModel(child.getAbsolutePath());
-                      } else if (5 == type)
+                      } else if (Resource.REPORT_SET == type)
                       {
                         provider.deleteReportSet(child.getAbsolutePath());
                       } else if (ResourceTypes.isLayoutTemplate(type) &&
@@ -359,7 +359,7 @@ public class TemporaryResourceProviderImpl
   {
     if (!validate(dataModelFilename))
       return false;
-    if (!dataModelFilename.endsWith(ResourceTypes.getExtension((short) 7)))
+    if (!dataModelFilename.endsWith(ResourceTypes.getExtension(Resource.DATAMODEL)))
     {
       Logger.log("Extension is not of data model (filename: " +
                                 dataModelFilename + ")",
@@ -381,7 +381,7 @@ public class TemporaryResourceProviderImpl
     if (!validate(reportFilename))
       return false;
 
-    if (!reportFilename.endsWith(ResourceTypes.getExtension((short) 2)))
+    if (!reportFilename.endsWith(ResourceTypes.getExtension(Resource.REPORT)))
     {
       Logger.log("Extension is not of report (filename: " + reportFilename +
                  ")", 4);
@@ -401,7 +401,7 @@ public class TemporaryResourceProviderImpl
   {
     if (!validate(reportSetFilename))
       return false;
-    if (!reportSetFilename.endsWith(ResourceTypes.getExtension((short) 5)))
+    if (!reportSetFilename.endsWith(ResourceTypes.getExtension(Resource.REPORT_SET)))
     {
       Logger.log("Extension is not of report set (filename: " +
                                 reportSetFilename + ")",
@@ -444,7 +444,7 @@ public class TemporaryResourceProviderImpl
   {
     if (!validate(dataModelFilename))
       return;
-    if (!dataModelFilename.endsWith(ResourceTypes.getExtension((short) 7)))
+    if (!dataModelFilename.endsWith(ResourceTypes.getExtension(Resource.DATAMODEL)))
     {
       Logger.log("Extension is not of data model (filename: " +
                                 dataModelFilename + ")",
@@ -460,7 +460,7 @@ public class TemporaryResourceProviderImpl
   {
     if (!validate(reportFilename))
       return;
-    if (!reportFilename.endsWith(ResourceTypes.getExtension((short) 2)))
+    if (!reportFilename.endsWith(ResourceTypes.getExtension(Resource.REPORT)))
     {
       Logger.log("Extension is not of report (filename: " + reportFilename +
                                 ")", 4);
@@ -475,7 +475,7 @@ public class TemporaryResourceProviderImpl
   {
     if (!validate(reportSetFilename))
       return;
-    if (!reportSetFilename.endsWith(ResourceTypes.getExtension((short) 5)))
+    if (!reportSetFilename.endsWith(ResourceTypes.getExtension(Resource.REPORT_SET)))
     {
       Logger.log("Extension is not of report set (filename: " + reportSetFilename +
                                 ")", 4);
@@ -523,9 +523,9 @@ public class TemporaryResourceProviderImpl
     // Reports, data models and report sets live in their own folder. Templates are tried there
     // first and then at the direct path, and anything else is looked up directly under the temp
     // folder.
-    if (2 == type ||
-        7 == type ||
-        5 == type
+    if (Resource.REPORT == type ||
+        Resource.DATAMODEL == type ||
+        Resource.REPORT_SET == type
         )
     {
       absPath = getAbsPath(ResourceServiceUtil.getNameFromPath(path)  + "/"+ path);
@@ -555,9 +555,9 @@ public class TemporaryResourceProviderImpl
     String absPath = null;
     String extension = ResourceServiceUtil.getExtension(path);
     short type = ResourceTypes.getType(extension);
-    if ((2 == type) ||
-          (7 == type) ||
-          (5 == type)
+    if ((Resource.REPORT == type) ||
+          (Resource.DATAMODEL == type) ||
+          (Resource.REPORT_SET == type)
       )
     {
       absPath = getAbsPath(ResourceServiceUtil.getNameFromPath(path)  + "/"+ path);

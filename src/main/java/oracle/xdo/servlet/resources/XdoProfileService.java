@@ -28,7 +28,7 @@ public interface XdoProfileService
   /** This is the file that has profile properties */
   String PROFILE_FILENAME =
     "user~" + ResourceTypes.getExtension(
-      (short) 21);
+      Resource.PROFILE);
 
   /**
    * Set the value of the key for the current user <br>

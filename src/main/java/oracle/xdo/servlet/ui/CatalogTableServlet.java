@@ -15,6 +15,7 @@ import javax.servlet.http.HttpServletRequest;
 import oracle.apps.fnd.i18n.common.text.DateFormatter;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
+import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceTypes;
 import oracle.xdo.servlet.resources.catalog.BipObject;
 import oracle.xdo.servlet.resources.catalog.CatalogObject;
@@ -161,14 +162,14 @@ public class CatalogTableServlet extends TableServlet
 
     // Type 1 gets a double-click that opens the folder. Types 2 and 5 get no double-click. Other
     // ResourceType.Layout children download on double-click.
-    if ( 1 == resourceType )
+    if ( Resource.FOLDER == resourceType )
     {
       // onDoubleClick for folder
       attributes.put( "ondblclick",
                       "return parent.Catalog.selectSubFolder(\"" + escapeJs( resource.getDisplayName() )
                       + "\",\"catalogtree\")" );
     }
-    else if ( 2 != resourceType && 5 != resourceType
+    else if ( Resource.REPORT != resourceType && Resource.REPORT_SET != resourceType
               && ResourceType.Layout.isChildren( resource.getResourceSubType() ) )
     {
       // onDoubleClick downloads the resource

@@ -1,5 +1,6 @@
 package oracle.xdo.servlet.ui;
 
+import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceTypes;
 
 /**
@@ -85,17 +86,17 @@ public class Constants
    */
   public enum SearchType
   {
-    FOLDER("f", new short[] {1}),
-    REPORT("r", new short[] {2}),
-    REPORT_SET("s", new short[] {5}),
-    DATAMODEL("d", new short[] {7}),
+    FOLDER("f", new short[] {Resource.FOLDER}),
+    REPORT("r", new short[] {Resource.REPORT}),
+    REPORT_SET("s", new short[] {Resource.REPORT_SET}),
+    DATAMODEL("d", new short[] {Resource.DATAMODEL}),
     /**
      * TEMPLATE holds the ResourceTypes array itself. getResourceTypes returns the stored arrays,
      * so changing one alters it for every caller.
      */
     TEMPLATE("t", ResourceTypes.TEMPLATE_RESOURCE_TYPES),
-    STYLE_TEMPLATE("xss", new short[] {50}),
-    SUB_TEMPLATE("xsb", new short[] {51});
+    STYLE_TEMPLATE("xss", new short[] {Resource.STYLE_TEMPLATE}),
+    SUB_TEMPLATE("xsb", new short[] {Resource.SUB_TEMPLATE});
 
     private String name = null;
     private short[] resourceTypes = null;

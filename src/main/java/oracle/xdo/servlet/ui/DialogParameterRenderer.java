@@ -54,10 +54,10 @@ public final class DialogParameterRenderer extends ParameterRenderer
      // Add the function to show the parameters.
     m_jsInitFunctions.append(
                              UIUtils.renderJsElementDisplay("xdo:parameters",
-                                                            (short) 1));
+                                                            UIUtils.DISPLAY_BLOCK));
     m_jsInitFunctions.append(
                              UIUtils.renderJsElementDisplay("xdo:parametersCtnr",
-                                                            (short) 1));
+                                                            UIUtils.DISPLAY_BLOCK));
     
     final StringBuffer dialogScript = renderDialog(req, prop, isRepublish);
     // Inserting at position 0 makes the dialog script run before every init function already

@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletResponse;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.XDOCookie;
 import oracle.xdo.servlet.resources.MyFavoriteService;
+import oracle.xdo.servlet.resources.Resource;
 
 public class ManageMyFavoriteServlet extends HttpServlet {
 
@@ -57,11 +58,11 @@ public class ManageMyFavoriteServlet extends HttpServlet {
 
     MyFavoriteService service = GlobalContext.getMyFavoriteService(cookie);
 
-    String[] paths = service.getMyFavorites((short) 2);
-    String[] mobilePaths = service.getMyFavorites((short) 6);
-    String[] dataModelPaths = service.getMyFavorites((short) 7);
-    String[] subTemplatePaths = service.getMyFavorites((short) 51);
-    String[] styleTemplatePaths = service.getMyFavorites((short) 50);
+    String[] paths = service.getMyFavorites(Resource.REPORT);
+    String[] mobilePaths = service.getMyFavorites(Resource.MOBILE_REPORT);
+    String[] dataModelPaths = service.getMyFavorites(Resource.DATAMODEL);
+    String[] subTemplatePaths = service.getMyFavorites(Resource.SUB_TEMPLATE);
+    String[] styleTemplatePaths = service.getMyFavorites(Resource.STYLE_TEMPLATE);
     String[] mergeMobilePaths = join(paths,mobilePaths);
     String[] mergeDmPaths = join(mergeMobilePaths,dataModelPaths);
     String[] mergeSubtemplatePaths = join(mergeDmPaths,subTemplatePaths);

@@ -13,6 +13,7 @@ import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.XDOCookie;
 import oracle.xdo.servlet.resources.MyFavoriteService;
+import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceServiceUtil;
 import oracle.xdo.servlet.resources.ResourceTypes;
 import oracle.xdo.servlet.resources.ReturnCode;
@@ -133,10 +134,10 @@ public class MyFavoriteServlet extends HttpServlet {
     // ReturnCode values are compared by identity, so only the REMOVE_SUCCESS constant itself
     // selects the data response.
     if(ReturnCode.REMOVE_SUCCESS == returnCode){
-      String[] fliePaths = myFavoriteService.getMyFavorites((short) 2);
-      String[] dataModelPaths= myFavoriteService.getMyFavorites((short) 7);
-      String[] subTemplatePaths = myFavoriteService.getMyFavorites((short) 51);
-      String[] styleTemplatePaths = myFavoriteService.getMyFavorites((short) 50);
+      String[] fliePaths = myFavoriteService.getMyFavorites(Resource.REPORT);
+      String[] dataModelPaths= myFavoriteService.getMyFavorites(Resource.DATAMODEL);
+      String[] subTemplatePaths = myFavoriteService.getMyFavorites(Resource.SUB_TEMPLATE);
+      String[] styleTemplatePaths = myFavoriteService.getMyFavorites(Resource.STYLE_TEMPLATE);
       // The lists are concatenated in type order 2, 7, 51, 50. join needs every array to be
       // non-null.
       String[] mergeDmPaths = MyFavoriteServlet.join(fliePaths, dataModelPaths);
@@ -182,10 +183,10 @@ public class MyFavoriteServlet extends HttpServlet {
     // Only the addAndReload operation, when the add succeeded, returns the refreshed list. Every
     // other outcome returns just the message.
     if(needReturnData && (ReturnCode.ADD_SUCCESS == returnCode)){
-      String[] fliePaths = myFavoriteService.getMyFavorites((short) 2);
-      String[] dataModelPaths= myFavoriteService.getMyFavorites((short) 7);
-      String[] subTemplatePaths = myFavoriteService.getMyFavorites((short) 51);
-      String[] styleTemplatePaths = myFavoriteService.getMyFavorites((short) 50);
+      String[] fliePaths = myFavoriteService.getMyFavorites(Resource.REPORT);
+      String[] dataModelPaths= myFavoriteService.getMyFavorites(Resource.DATAMODEL);
+      String[] subTemplatePaths = myFavoriteService.getMyFavorites(Resource.SUB_TEMPLATE);
+      String[] styleTemplatePaths = myFavoriteService.getMyFavorites(Resource.STYLE_TEMPLATE);
       String[] mergeDmPaths = MyFavoriteServlet.join(fliePaths, dataModelPaths);
       String[] mergeSubtemplatePaths = MyFavoriteServlet.join(mergeDmPaths, subTemplatePaths);
       String[] mergeStyletemplatePaths = MyFavoriteServlet.join(mergeSubtemplatePaths, styleTemplatePaths);

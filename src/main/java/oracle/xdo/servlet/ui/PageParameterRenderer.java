@@ -117,9 +117,9 @@ public final class PageParameterRenderer extends ParameterRenderer
     out.println("<script language='JavaScript' type='text/javascript'>");
     // Vars
     out.println("var showParam = function(){");
-    out.println(UIUtils.renderJsElementDisplay("xdo:parametersCtnr", (short) 1));
-    out.println(UIUtils.renderJsElementDisplay("tabs", (short) 0));
-    out.println(UIUtils.renderJsElementDisplay("pane", (short) 0));
+    out.println(UIUtils.renderJsElementDisplay("xdo:parametersCtnr", UIUtils.DISPLAY_BLOCK));
+    out.println(UIUtils.renderJsElementDisplay("tabs", UIUtils.DISPLAY_NONE));
+    out.println(UIUtils.renderJsElementDisplay("pane", UIUtils.DISPLAY_NONE));
     out.println("var toolbarParent = document.getElementById('toolbar').parentNode;");
     out.println("toolbarParent.style.overflow = 'auto';");
     out.println("toolbarParent.style.backgroundColor = 'white';");
@@ -132,9 +132,9 @@ public final class PageParameterRenderer extends ParameterRenderer
     out.println("}");
 
     out.println("var closeParam = function(){");
-    out.println(UIUtils.renderJsElementDisplay("xdo:parametersCtnr", (short) 0));
-    out.println(UIUtils.renderJsElementDisplay("tabs", (short) 1));
-    out.println(UIUtils.renderJsElementDisplay("pane", (short) 1));
+    out.println(UIUtils.renderJsElementDisplay("xdo:parametersCtnr", UIUtils.DISPLAY_NONE));
+    out.println(UIUtils.renderJsElementDisplay("tabs", UIUtils.DISPLAY_BLOCK));
+    out.println(UIUtils.renderJsElementDisplay("pane", UIUtils.DISPLAY_BLOCK));
     out.println("var toolbarParent = document.getElementById('toolbar').parentNode;");
     out.println("toolbarParent.style.overflow = '';");
     out.println("toolbarParent.style.backgroundColor = '';");

@@ -137,7 +137,7 @@ public class SideParameterRenderer
 
     // Queued with the other init functions, so the hidden container's display changes when the
     // page script runs rather than while the markup is still being written.
-    m_jsInitFunctions.append(UIUtils.renderJsElementDisplay("xdo:parametersCtnr",(short)1));
+    m_jsInitFunctions.append(UIUtils.renderJsElementDisplay("xdo:parametersCtnr",UIUtils.DISPLAY_BLOCK));
 
     if (m_jsRendererInitFunctions != null && m_jsRendererInitFunctions.length() > 0)
     {

@@ -159,7 +159,7 @@ public class DownloadCatalogObject extends Action {
       } finally {
         TemporaryStorage.close(zipFile);
       }
-    } else if (1 == type) {
+    } else if (Resource.FOLDER == type) {
       // Without a name this branch only logs, and the response is left empty.
       String folderName = request.getParameter("name");
             if (folderName != null) {
@@ -227,14 +227,14 @@ public class DownloadCatalogObject extends Action {
                                 " " + objName);
         }
         // Sending doc as is
-        if (docType == 11) {
+        if (docType == Resource.DOCUMENT_PDF) {
           response.setContentType("application/pdf");
-        } else if (docType == 12 ||
-                   docType == 13) {
+        } else if (docType == Resource.DOCUMENT_DOC ||
+                   docType == Resource.DOCUMENT_RTF) {
           response.setContentType("application/msword");
-        } else if (docType == 15) {
+        } else if (docType == Resource.DOCUMENT_XLS) {
           response.setContentType("application/vnd.ms-excel");
-        } else if (docType == 14) {
+        } else if (docType == Resource.DOCUMENT_PPT) {
           response.setContentType("application/vnd.ms-powerpoint");
         } else {
           // Types not listed above are sent as application/octet-stream.

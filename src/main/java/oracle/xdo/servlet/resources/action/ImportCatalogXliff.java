@@ -74,7 +74,7 @@ public class ImportCatalogXliff extends Action
                             tempFile = TemporaryStorage.getFile(in);
                             Message message = ScanUtils.scan(tempFile);
                             
-                            if (message != null && message.getCodeType() != 1)
+                            if (message != null && message.getCodeType() != Message.CODETYPE_GOOD)
                             {
                                 Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
                                 throw new ScanException(message.getCode() + ": " + message.getMessage());

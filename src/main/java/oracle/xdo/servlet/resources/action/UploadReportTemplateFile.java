@@ -325,7 +325,7 @@ public class UploadReportTemplateFile extends Action
                 final Message message = ScanUtils.scan(tempFile);
                 if (message != null)
                 {
-                  if (message.getCodeType() == 1)
+                  if (message.getCodeType() == Message.CODETYPE_GOOD)
                   {
                     // safe and can upload
                   }

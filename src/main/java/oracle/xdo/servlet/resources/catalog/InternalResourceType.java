@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceTypes;
 
 /**
@@ -19,13 +20,13 @@ enum InternalResourceType {
      * code returns null.
      */
     Data(ResourceType.ModelData, null, ResourceType.ModelData.getType()),
-        DataXLS(ResourceType.XLS, ResourceTypes.getExtension((short) 65), (short) 65),
-        DataXLSX(ResourceType.XLSX, ResourceTypes.getExtension((short) 67), (short) 67),
-        DataCSV(ResourceType.CSV, ResourceTypes.getExtension((short) 66), (short) 66),
+        DataXLS(ResourceType.XLS, ResourceTypes.getExtension(Resource.MODELDATA_XLS), Resource.MODELDATA_XLS),
+        DataXLSX(ResourceType.XLSX, ResourceTypes.getExtension(Resource.MODELDATA_XLSX), Resource.MODELDATA_XLSX),
+        DataCSV(ResourceType.CSV, ResourceTypes.getExtension(Resource.MODELDATA_CSV), Resource.MODELDATA_CSV),
     Sample(ResourceType.SampleData, null, ResourceType.SampleData.getType()),
-        SampleXML(ResourceType.XML, ResourceTypes.getExtension((short) 55), (short) 55),
+        SampleXML(ResourceType.XML, ResourceTypes.getExtension(Resource.SAMPLE_XML), Resource.SAMPLE_XML),
     Schema(ResourceType.Schema, null, ResourceType.Schema.getType()),
-        SchemaXSD(ResourceType.XSD, ResourceTypes.getExtension((short) 60), (short) 60); 
+        SchemaXSD(ResourceType.XSD, ResourceTypes.getExtension(Resource.SCHEMA_XSD), Resource.SCHEMA_XSD); 
     
     /**
      * Keys are Short; getType(short) boxes its argument to Short, so lookups match.

@@ -704,7 +704,7 @@ public class ResourceCatalogServiceImpl implements CatalogService
         {
             // Only SkipReadOnly is passed to the provider. Every other option only decides which
             // commands run.
-            if(loadOption.getType() == 1 && loadOption == Load.SkipReadOnly)
+            if(loadOption.getType() == Load.LOAD_PARAMETER && loadOption == Load.SkipReadOnly)
                 list.add(oracle.xdo.servlet.resources.Constants.Option.LoadSkipReadOnly);
         }
         return list.toArray(new oracle.xdo.servlet.resources.Constants.Option[list.size()]);

@@ -237,14 +237,14 @@ final class ResourceLoad {
             // type is the numeric code used in the checks below. subType is derived from that
             // code's extension for the family tests further down.
             final ResourceType subType = ResourceType.getType(ResourceTypes.getExtension(type));
-            short containerType = 0;
+            short containerType = Resource.UNKNOWN;
 
             // The checks run in this order and the first match wins. Objects matching none of them
             // are logged and produce null.
-            if ((2 == type) || (6 == type)) {
+            if ((Resource.REPORT == type) || (Resource.MOBILE_REPORT == type)) {
                 // report
                 xdoObject = _getReport(r, parameters);
-            } else if (7 == type) {
+            } else if (Resource.DATAMODEL == type) {
                 // data model
                 xdoObject = new ResourceDataModel(r);
 
@@ -289,10 +289,10 @@ final class ResourceLoad {
                     }
                 }
 
-            } else if (5 == type) {
+            } else if (Resource.REPORT_SET == type) {
                 // report set
                 xdoObject = new ResourceReportSet(r);
-            } else if (1 == type) {
+            } else if (Resource.FOLDER == type) {
                 // folder
                 xdoObject = new ResourceFolder(r);
             } else if ((ResourceType.StyleTemplate.isChildren(subType)
@@ -503,7 +503,7 @@ final class ResourceLoad {
                     Resource r = resources[i];
                     // The first resource of type 7, in provider order, becomes the data model and
                     // the rest are ignored.
-                    if (7 == r.getResourceType()) {
+                    if (Resource.DATAMODEL == r.getResourceType()) {
                         ResourceDataModel dm = new ResourceDataModel(r);
                         report.setDataModel(dm);
                         break; // get only one datamodel
@@ -1280,7 +1280,7 @@ final class ResourceLoad {
             for (int i = 0; i < len; i++) {
                 // Only type 4 resources starting with prefix are used. prefix is "_template" for
                 // structured objects and the layout name otherwise.
-                if (4 == resources[i].getResourceType() &&
+                if (Resource.XLIFF == resources[i].getResourceType() &&
                     resources[i].getFileName().startsWith(prefix)) {
 
                     String localeStr =
@@ -1342,7 +1342,7 @@ final class ResourceLoad {
                     // Data models collect type 17 resources as plain files. Reports collect type
                     // 55 resources as masking files into their data model.
                     getBipFile(resources, sampleData,
-                               (short) 17);
+                               Resource.DOCUMENT_XML);
                     Collections.sort(sampleData, BipObjectComparator.FILENAME);
                 }
             } else if (type == ResourceType.ReportItem &&
@@ -1364,7 +1364,7 @@ final class ResourceLoad {
                         // This runs only when the report already has a data model, so
                         // LoadDataModel must have run earlier with the same parameters.
                         getMaskingBipFile(resources, sampleData,
-                                   (short) 55);
+                                   Resource.SAMPLE_XML);
                         Collections.sort(sampleData, BipObjectComparator.FILENAME);
                     }
                 }
@@ -1441,7 +1441,7 @@ final class ResourceLoad {
                     List<BipFile> schemas = dm.getSchemas();
                     // Data models take type 26 resources as schemas. Reports take type 60
                     // resources as masking files.
-                    getBipFile(resources, schemas, (short) 26);
+                    getBipFile(resources, schemas, Resource.XSD);
                     Collections.sort(schemas, BipObjectComparator.FILENAME);
                 }
             } else if (type == ResourceType.ReportItem &&
@@ -1461,7 +1461,7 @@ final class ResourceLoad {
                     if (resources != null && resources.length > 0) {
                         List<BipFile> schemas = dm.getSchemas();
                         getMaskingBipFile(resources, schemas,
-                                        (short) 60);
+                                        Resource.SCHEMA_XSD);
                         Collections.sort(schemas,
                                         BipObjectComparator.FILENAME);
                     }
@@ -1507,9 +1507,9 @@ final class ResourceLoad {
                     // Types 65, 66 and 67 are all collected as masking files and then sorted by
                     // filename.
                     getMaskingBipFile(resources, modelData, 
-                                      (short) 65,
-                                      (short) 66,
-                                      (short) 67);
+                                      Resource.MODELDATA_XLS,
+                                      Resource.MODELDATA_CSV,
+                                      Resource.MODELDATA_XLSX);
                     Collections.sort(modelData, BipObjectComparator.FILENAME);
                 }
             } else if (type == ResourceType.ReportItem &&
@@ -1531,9 +1531,9 @@ final class ResourceLoad {
                         List<BipFile> modelData = dm.getModelData();
                         
                         getMaskingBipFile(resources, modelData, 
-                                          (short) 65,
-                                          (short) 66,
-                                          (short) 67);
+                                          Resource.MODELDATA_XLS,
+                                          Resource.MODELDATA_CSV,
+                                          Resource.MODELDATA_XLSX);
                         Collections.sort(modelData,
                                         BipObjectComparator.FILENAME);
                     }
@@ -1723,7 +1723,7 @@ final class ResourceLoad {
                     int len = resources.length;
                     for (int i = 0; i < len; i++) {
                         // Config
-                        if (22 == resources[i].getResourceType() &&
+                        if (Resource.CFG == resources[i].getResourceType() &&
                             "xdo.cfg".equals(resources[i].getFileName())) {
                             ResourceFile config =
                                         new ResourceFile(resources[i]);
@@ -1770,7 +1770,7 @@ final class ResourceLoad {
                 ResourceProvider provider =
                     (ResourceProvider)parameters.get(Constants.ParameterKey.ResourceProvider);
                 resources =
-                        provider.getChildren(resourceProviderAbsPath, new short[] { 4 });
+                        provider.getChildren(resourceProviderAbsPath, new short[] { Resource.XLIFF });
             } else {
                 // access through structure type or not
                 resources =
@@ -1790,7 +1790,7 @@ final class ResourceLoad {
                     // Only type 4 resources whose name starts with the translation name are used.
                     // The rest of the name must be "_", a locale and the xliff extension, so a
                     // name "<xlat>_fr-FR.xlf" yields "fr-FR".
-                    if ((4 == resources[i].getResourceType()) &&
+                    if ((Resource.XLIFF == resources[i].getResourceType()) &&
                         resources[i].getFileName().startsWith(xlatName)) {
                         String localeStr =
                             resources[i].getFileName().substring(xlat.getName().length());

@@ -42,9 +42,9 @@ public class ResourceReport extends NewReport {
             super.setAbsolutePath(parentPath);
         } else if (this.report instanceof SawMtomResource) {
             // Resource types 2 and 6 are report and mobile report
-            if ( (this.report.getResourceType() == 2 &&
+            if ( (this.report.getResourceType() == Resource.REPORT &&
                   this.report.getAbsolutePath().endsWith(ResourceType.Report.getExtension()))
-                || (this.report.getResourceType() == 6 &&
+                || (this.report.getResourceType() == Resource.MOBILE_REPORT &&
                   this.report.getAbsolutePath().endsWith(ResourceType.MobileReport.getExtension())) ) {
               // Reached only when neither folder test matched; the suffix is taken from the
               // resource's type code.

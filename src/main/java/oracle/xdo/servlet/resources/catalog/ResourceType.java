@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceTypes;
 
 /**
@@ -15,52 +16,52 @@ import oracle.xdo.servlet.resources.ResourceTypes;
  */
 public enum ResourceType {	
 	
-	Report(ResourceTypes.getExtension((short) 2), (short) 2, ResourceTypes.getIconName((short) 2), ResourceTypes.getThumbNail((short) 2), ResourceTypes.getMimeType((short) 2)),
-	MobileReport(ResourceTypes.getExtension((short) 6), (short) 6, ResourceTypes.getIconName((short) 6), ResourceTypes.getThumbNail((short) 6), ResourceTypes.getMimeType((short) 6)),
-	DataModel(ResourceTypes.getExtension((short) 7), (short) 7, ResourceTypes.getIconName((short) 7), ResourceTypes.getThumbNail((short) 7), ResourceTypes.getMimeType((short) 7)),
-	ReportSet(ResourceTypes.getExtension((short) 5), (short) 5, ResourceTypes.getIconName((short) 5), ResourceTypes.getThumbNail((short) 5), ResourceTypes.getMimeType((short) 5)),
+	Report(ResourceTypes.getExtension(Resource.REPORT), Resource.REPORT, ResourceTypes.getIconName(Resource.REPORT), ResourceTypes.getThumbNail(Resource.REPORT), ResourceTypes.getMimeType(Resource.REPORT)),
+	MobileReport(ResourceTypes.getExtension(Resource.MOBILE_REPORT), Resource.MOBILE_REPORT, ResourceTypes.getIconName(Resource.MOBILE_REPORT), ResourceTypes.getThumbNail(Resource.MOBILE_REPORT), ResourceTypes.getMimeType(Resource.MOBILE_REPORT)),
+	DataModel(ResourceTypes.getExtension(Resource.DATAMODEL), Resource.DATAMODEL, ResourceTypes.getIconName(Resource.DATAMODEL), ResourceTypes.getThumbNail(Resource.DATAMODEL), ResourceTypes.getMimeType(Resource.DATAMODEL)),
+	ReportSet(ResourceTypes.getExtension(Resource.REPORT_SET), Resource.REPORT_SET, ResourceTypes.getIconName(Resource.REPORT_SET), ResourceTypes.getThumbNail(Resource.REPORT_SET), ResourceTypes.getMimeType(Resource.REPORT_SET)),
 	
-	PDF(ResourceTypes.getExtension((short) 11), (short) 11, ResourceTypes.getIconName((short) 11), ResourceTypes.getThumbNail((short) 11), ResourceTypes.getMimeType((short) 11)),
-	DOC(ResourceTypes.getExtension((short) 12), (short) 12, ResourceTypes.getIconName((short) 12), ResourceTypes.getThumbNail((short) 12), ResourceTypes.getMimeType((short) 12)),
-	RTF(ResourceTypes.getExtension((short) 13), (short) 13, ResourceTypes.getIconName((short) 13), ResourceTypes.getThumbNail((short) 13), ResourceTypes.getMimeType((short) 13)),
-	XLS(ResourceTypes.getExtension((short) 15), (short) 15, ResourceTypes.getIconName((short) 15), ResourceTypes.getThumbNail((short) 15), ResourceTypes.getMimeType((short) 15)),
-	XLSX(ResourceTypes.getExtension((short) 80), (short) 80, ResourceTypes.getIconName((short) 80), ResourceTypes.getThumbNail((short) 80), ResourceTypes.getMimeType((short) 80)),
-	PPT(ResourceTypes.getExtension((short) 14), (short) 14, ResourceTypes.getIconName((short) 14), ResourceTypes.getThumbNail((short) 14), ResourceTypes.getMimeType((short) 14)),
-	SWF(ResourceTypes.getExtension((short) 16), (short) 16, ResourceTypes.getIconName((short) 16), ResourceTypes.getThumbNail((short) 16), ResourceTypes.getMimeType((short) 16)),
-	XML(ResourceTypes.getExtension((short) 17), (short) 17, ResourceTypes.getIconName((short) 17), ResourceTypes.getThumbNail((short) 17), ResourceTypes.getMimeType((short) 17)),
-	XSL(ResourceTypes.getExtension((short) 18), (short) 18, ResourceTypes.getIconName((short) 18), ResourceTypes.getThumbNail((short) 18), ResourceTypes.getMimeType((short) 18)),
-	XPT(ResourceTypes.getExtension((short) 19), (short) 19, ResourceTypes.getIconName((short) 19), ResourceTypes.getThumbNail((short) 19), ResourceTypes.getMimeType((short) 19)),
+	PDF(ResourceTypes.getExtension(Resource.DOCUMENT_PDF), Resource.DOCUMENT_PDF, ResourceTypes.getIconName(Resource.DOCUMENT_PDF), ResourceTypes.getThumbNail(Resource.DOCUMENT_PDF), ResourceTypes.getMimeType(Resource.DOCUMENT_PDF)),
+	DOC(ResourceTypes.getExtension(Resource.DOCUMENT_DOC), Resource.DOCUMENT_DOC, ResourceTypes.getIconName(Resource.DOCUMENT_DOC), ResourceTypes.getThumbNail(Resource.DOCUMENT_DOC), ResourceTypes.getMimeType(Resource.DOCUMENT_DOC)),
+	RTF(ResourceTypes.getExtension(Resource.DOCUMENT_RTF), Resource.DOCUMENT_RTF, ResourceTypes.getIconName(Resource.DOCUMENT_RTF), ResourceTypes.getThumbNail(Resource.DOCUMENT_RTF), ResourceTypes.getMimeType(Resource.DOCUMENT_RTF)),
+	XLS(ResourceTypes.getExtension(Resource.DOCUMENT_XLS), Resource.DOCUMENT_XLS, ResourceTypes.getIconName(Resource.DOCUMENT_XLS), ResourceTypes.getThumbNail(Resource.DOCUMENT_XLS), ResourceTypes.getMimeType(Resource.DOCUMENT_XLS)),
+	XLSX(ResourceTypes.getExtension(Resource.DOCUMENT_XLSX), Resource.DOCUMENT_XLSX, ResourceTypes.getIconName(Resource.DOCUMENT_XLSX), ResourceTypes.getThumbNail(Resource.DOCUMENT_XLSX), ResourceTypes.getMimeType(Resource.DOCUMENT_XLSX)),
+	PPT(ResourceTypes.getExtension(Resource.DOCUMENT_PPT), Resource.DOCUMENT_PPT, ResourceTypes.getIconName(Resource.DOCUMENT_PPT), ResourceTypes.getThumbNail(Resource.DOCUMENT_PPT), ResourceTypes.getMimeType(Resource.DOCUMENT_PPT)),
+	SWF(ResourceTypes.getExtension(Resource.DOCUMENT_SWF), Resource.DOCUMENT_SWF, ResourceTypes.getIconName(Resource.DOCUMENT_SWF), ResourceTypes.getThumbNail(Resource.DOCUMENT_SWF), ResourceTypes.getMimeType(Resource.DOCUMENT_SWF)),
+	XML(ResourceTypes.getExtension(Resource.DOCUMENT_XML), Resource.DOCUMENT_XML, ResourceTypes.getIconName(Resource.DOCUMENT_XML), ResourceTypes.getThumbNail(Resource.DOCUMENT_XML), ResourceTypes.getMimeType(Resource.DOCUMENT_XML)),
+	XSL(ResourceTypes.getExtension(Resource.XSL), Resource.XSL, ResourceTypes.getIconName(Resource.XSL), ResourceTypes.getThumbNail(Resource.XSL), ResourceTypes.getMimeType(Resource.XSL)),
+	XPT(ResourceTypes.getExtension(Resource.XPT), Resource.XPT, ResourceTypes.getIconName(Resource.XPT), ResourceTypes.getThumbNail(Resource.XPT), ResourceTypes.getMimeType(Resource.XPT)),
 	/**
 	 * XMT takes its icon from code 19, the same as XPT, while its other values use 29.
 	 */
-	XMT(ResourceTypes.getExtension((short) 29), (short) 29, ResourceTypes.getIconName((short) 19), ResourceTypes.getThumbNail((short) 29), ResourceTypes.getMimeType((short) 29)),
-	XPA(ResourceTypes.getExtension((short) 20), (short) 20, ResourceTypes.getIconName((short) 20), ResourceTypes.getThumbNail((short) 20), ResourceTypes.getMimeType((short) 20)),
-	JPG(ResourceTypes.getExtension((short) 31), (short) 31, ResourceTypes.getIconName((short) 31), ResourceTypes.getThumbNail((short) 31), ResourceTypes.getMimeType((short) 31)),
-	GIF(ResourceTypes.getExtension((short) 32), (short) 32, ResourceTypes.getIconName((short) 32), ResourceTypes.getThumbNail((short) 32), ResourceTypes.getMimeType((short) 32)),
-	BMP(ResourceTypes.getExtension((short) 33), (short) 33, ResourceTypes.getIconName((short) 33), ResourceTypes.getThumbNail((short) 33), ResourceTypes.getMimeType((short) 33)),
-	TIFF(ResourceTypes.getExtension((short) 34), (short) 34, ResourceTypes.getIconName((short) 34), ResourceTypes.getThumbNail((short) 34), ResourceTypes.getMimeType((short) 34)),
-	PNG(ResourceTypes.getExtension((short) 35), (short) 35, ResourceTypes.getIconName((short) 35), ResourceTypes.getThumbNail((short) 35), ResourceTypes.getMimeType((short) 35)),
-	SVG(ResourceTypes.getExtension((short) 36), (short) 36, ResourceTypes.getIconName((short) 36), ResourceTypes.getThumbNail((short) 36), ResourceTypes.getMimeType((short) 36)),
-	XLIFF(ResourceTypes.getExtension((short) 4), (short) 4, ResourceTypes.getIconName((short) 4), ResourceTypes.getThumbNail((short) 4), ResourceTypes.getMimeType((short) 4)),
-	PROFILE(ResourceTypes.getExtension((short) 21), (short) 21, ResourceTypes.getIconName((short) 21), ResourceTypes.getThumbNail((short) 21), ResourceTypes.getMimeType((short) 21)),
-	METADATA(ResourceTypes.getExtension((short) 23), (short) 23, ResourceTypes.getIconName((short) 23), ResourceTypes.getThumbNail((short) 23), ResourceTypes.getMimeType((short) 23)),
-	EXE(ResourceTypes.getExtension((short) 24), (short) 24, ResourceTypes.getIconName((short) 24), ResourceTypes.getThumbNail((short) 24), ResourceTypes.getMimeType((short) 24)),
-	CFG(ResourceTypes.getExtension((short) 22), (short) 22, ResourceTypes.getIconName((short) 22), ResourceTypes.getThumbNail((short) 22), ResourceTypes.getMimeType((short) 22)),
-	Folder(ResourceTypes.getExtension((short) 1), (short) 1, ResourceTypes.getIconName((short) 1), ResourceTypes.getThumbNail((short) 1), ResourceTypes.getMimeType((short) 1)),
-	XSD(ResourceTypes.getExtension((short) 26), (short) 26, ResourceTypes.getIconName((short) 26), ResourceTypes.getThumbNail((short) 26), ResourceTypes.getMimeType((short) 26)),
-	SECURITY(ResourceTypes.getExtension((short) 27), (short) 27, ResourceTypes.getIconName((short) 27), ResourceTypes.getThumbNail((short) 27), ResourceTypes.getMimeType((short) 27)),
-	UNKNOWN(ResourceTypes.getExtension((short) 0), (short) 0, ResourceTypes.getIconName((short) 0), ResourceTypes.getThumbNail((short) 0), ResourceTypes.getMimeType((short) 0)),
+	XMT(ResourceTypes.getExtension(Resource.XMT), Resource.XMT, ResourceTypes.getIconName(Resource.XPT), ResourceTypes.getThumbNail(Resource.XMT), ResourceTypes.getMimeType(Resource.XMT)),
+	XPA(ResourceTypes.getExtension(Resource.XPA), Resource.XPA, ResourceTypes.getIconName(Resource.XPA), ResourceTypes.getThumbNail(Resource.XPA), ResourceTypes.getMimeType(Resource.XPA)),
+	JPG(ResourceTypes.getExtension(Resource.IMAGE_JPG), Resource.IMAGE_JPG, ResourceTypes.getIconName(Resource.IMAGE_JPG), ResourceTypes.getThumbNail(Resource.IMAGE_JPG), ResourceTypes.getMimeType(Resource.IMAGE_JPG)),
+	GIF(ResourceTypes.getExtension(Resource.IMAGE_GIF), Resource.IMAGE_GIF, ResourceTypes.getIconName(Resource.IMAGE_GIF), ResourceTypes.getThumbNail(Resource.IMAGE_GIF), ResourceTypes.getMimeType(Resource.IMAGE_GIF)),
+	BMP(ResourceTypes.getExtension(Resource.IMAGE_BMP), Resource.IMAGE_BMP, ResourceTypes.getIconName(Resource.IMAGE_BMP), ResourceTypes.getThumbNail(Resource.IMAGE_BMP), ResourceTypes.getMimeType(Resource.IMAGE_BMP)),
+	TIFF(ResourceTypes.getExtension(Resource.IMAGE_TIFF), Resource.IMAGE_TIFF, ResourceTypes.getIconName(Resource.IMAGE_TIFF), ResourceTypes.getThumbNail(Resource.IMAGE_TIFF), ResourceTypes.getMimeType(Resource.IMAGE_TIFF)),
+	PNG(ResourceTypes.getExtension(Resource.IMAGE_PNG), Resource.IMAGE_PNG, ResourceTypes.getIconName(Resource.IMAGE_PNG), ResourceTypes.getThumbNail(Resource.IMAGE_PNG), ResourceTypes.getMimeType(Resource.IMAGE_PNG)),
+	SVG(ResourceTypes.getExtension(Resource.IMAGE_SVG), Resource.IMAGE_SVG, ResourceTypes.getIconName(Resource.IMAGE_SVG), ResourceTypes.getThumbNail(Resource.IMAGE_SVG), ResourceTypes.getMimeType(Resource.IMAGE_SVG)),
+	XLIFF(ResourceTypes.getExtension(Resource.XLIFF), Resource.XLIFF, ResourceTypes.getIconName(Resource.XLIFF), ResourceTypes.getThumbNail(Resource.XLIFF), ResourceTypes.getMimeType(Resource.XLIFF)),
+	PROFILE(ResourceTypes.getExtension(Resource.PROFILE), Resource.PROFILE, ResourceTypes.getIconName(Resource.PROFILE), ResourceTypes.getThumbNail(Resource.PROFILE), ResourceTypes.getMimeType(Resource.PROFILE)),
+	METADATA(ResourceTypes.getExtension(Resource.METADATA), Resource.METADATA, ResourceTypes.getIconName(Resource.METADATA), ResourceTypes.getThumbNail(Resource.METADATA), ResourceTypes.getMimeType(Resource.METADATA)),
+	EXE(ResourceTypes.getExtension(Resource.EXE), Resource.EXE, ResourceTypes.getIconName(Resource.EXE), ResourceTypes.getThumbNail(Resource.EXE), ResourceTypes.getMimeType(Resource.EXE)),
+	CFG(ResourceTypes.getExtension(Resource.CFG), Resource.CFG, ResourceTypes.getIconName(Resource.CFG), ResourceTypes.getThumbNail(Resource.CFG), ResourceTypes.getMimeType(Resource.CFG)),
+	Folder(ResourceTypes.getExtension(Resource.FOLDER), Resource.FOLDER, ResourceTypes.getIconName(Resource.FOLDER), ResourceTypes.getThumbNail(Resource.FOLDER), ResourceTypes.getMimeType(Resource.FOLDER)),
+	XSD(ResourceTypes.getExtension(Resource.XSD), Resource.XSD, ResourceTypes.getIconName(Resource.XSD), ResourceTypes.getThumbNail(Resource.XSD), ResourceTypes.getMimeType(Resource.XSD)),
+	SECURITY(ResourceTypes.getExtension(Resource.SECURITY), Resource.SECURITY, ResourceTypes.getIconName(Resource.SECURITY), ResourceTypes.getThumbNail(Resource.SECURITY), ResourceTypes.getMimeType(Resource.SECURITY)),
+	UNKNOWN(ResourceTypes.getExtension(Resource.UNKNOWN), Resource.UNKNOWN, ResourceTypes.getIconName(Resource.UNKNOWN), ResourceTypes.getThumbNail(Resource.UNKNOWN), ResourceTypes.getMimeType(Resource.UNKNOWN)),
 	
 	/**
 	 * Shares type code 2 with Report and groups the report-like kinds through its children.
 	 */
-	ReportItem(null, (short) 2, null, null, null),
-	StyleTemplate(ResourceTypes.getExtension((short) 50), (short) 50, ResourceTypes.getIconName((short) 50), ResourceTypes.getThumbNail((short) 50), ResourceTypes.getMimeType((short) 50)),
-	SubTemplate(ResourceTypes.getExtension((short) 51), (short) 51, ResourceTypes.getIconName((short) 51), ResourceTypes.getThumbNail((short) 51), ResourceTypes.getMimeType((short) 51)),
+	ReportItem(null, Resource.REPORT, null, null, null),
+	StyleTemplate(ResourceTypes.getExtension(Resource.STYLE_TEMPLATE), Resource.STYLE_TEMPLATE, ResourceTypes.getIconName(Resource.STYLE_TEMPLATE), ResourceTypes.getThumbNail(Resource.STYLE_TEMPLATE), ResourceTypes.getMimeType(Resource.STYLE_TEMPLATE)),
+	SubTemplate(ResourceTypes.getExtension(Resource.SUB_TEMPLATE), Resource.SUB_TEMPLATE, ResourceTypes.getIconName(Resource.SUB_TEMPLATE), ResourceTypes.getThumbNail(Resource.SUB_TEMPLATE), ResourceTypes.getMimeType(Resource.SUB_TEMPLATE)),
 	
 	ReportLayout,
 	@Deprecated
-	Layout(null, (short) 3, null, null, null),
+	Layout(null, Resource.LAYOUT_TEMPLATE, null, null, null),
 	
 	ImportExport,
 	/**
@@ -68,18 +69,18 @@ public enum ResourceType {
 	 * so keep that order. Example: the extension is Report's extension plus "z". All zip constants
 	 * share type code 0 with UNKNOWN.
 	 */
-	ReportZip(Report.getExtension() + "z", (short) 0, Report.getIcon(), Report.getThumbnail(), "application/zip"),
-	MobileReportZip(MobileReport.getExtension() + "z", (short) 0, MobileReport.getIcon(), MobileReport.getThumbnail(), "application/zip"),
-	DataModelZip(DataModel.getExtension() + "z", (short) 0, DataModel.getIcon(), DataModel.getThumbnail(), "application/zip"),
-	StyleTemplateZip(StyleTemplate.getExtension() + "z", (short) 0, StyleTemplate.getIcon(), StyleTemplate.getThumbnail(), "application/zip"),
-	SubTemplateZip(SubTemplate.getExtension() + "z", (short) 0, SubTemplate.getIcon(), SubTemplate.getThumbnail(), "application/zip"),
-	ReportSetZip(ReportSet.getExtension()+ "z", (short) 0, ReportSet.getIcon(), ReportSet.getThumbnail(), "application/zip"),
+	ReportZip(Report.getExtension() + "z", Resource.UNKNOWN, Report.getIcon(), Report.getThumbnail(), "application/zip"),
+	MobileReportZip(MobileReport.getExtension() + "z", Resource.UNKNOWN, MobileReport.getIcon(), MobileReport.getThumbnail(), "application/zip"),
+	DataModelZip(DataModel.getExtension() + "z", Resource.UNKNOWN, DataModel.getIcon(), DataModel.getThumbnail(), "application/zip"),
+	StyleTemplateZip(StyleTemplate.getExtension() + "z", Resource.UNKNOWN, StyleTemplate.getIcon(), StyleTemplate.getThumbnail(), "application/zip"),
+	SubTemplateZip(SubTemplate.getExtension() + "z", Resource.UNKNOWN, SubTemplate.getIcon(), SubTemplate.getThumbnail(), "application/zip"),
+	ReportSetZip(ReportSet.getExtension()+ "z", Resource.UNKNOWN, ReportSet.getIcon(), ReportSet.getThumbnail(), "application/zip"),
 	/**
 	 * FolderZip uses a literal extension instead of deriving it from Folder.
 	 */
-	FolderZip(".xdrz", (short) 0, Folder.getIcon(), Folder.getThumbnail(), "application/zip"),
+	FolderZip(".xdrz", Resource.UNKNOWN, Folder.getIcon(), Folder.getThumbnail(), "application/zip"),
 	
-	CSV(ResourceTypes.getExtension((short) 28), (short) 28, ResourceTypes.getIconName((short) 28), ResourceTypes.getThumbNail((short) 28), ResourceTypes.getMimeType((short) 28)),
+	CSV(ResourceTypes.getExtension(Resource.CSV), Resource.CSV, ResourceTypes.getIconName(Resource.CSV), ResourceTypes.getThumbNail(Resource.CSV), ResourceTypes.getMimeType(Resource.CSV)),
 	
 	Template,
 	File,

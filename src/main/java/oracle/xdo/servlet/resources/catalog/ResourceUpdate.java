@@ -1901,7 +1901,7 @@ final class ResourceUpdate {
                 {
                     for(int i = 0; i < resources.length; i++)
                     {
-                        if(4 == resources[i].getResourceType())
+                        if(Resource.XLIFF == resources[i].getResourceType())
                         {
                             provider.deleteResource(resources[i].getAbsolutePath());
                         }
@@ -3015,7 +3015,7 @@ final class ResourceUpdate {
                             // Deletes only resources whose type code is 4 and whose file name does
                             // not start with "bip~xlat". Resources of any other type, and files
                             // with that prefix, are kept.
-                            if( 4 == resources[i].getResourceType() &&
+                            if( Resource.XLIFF == resources[i].getResourceType() &&
                                 !resources[i].getFileName().startsWith("bip~xlat") ) {
                                 provider.deleteResource(resources[i].getAbsolutePath());
                             }

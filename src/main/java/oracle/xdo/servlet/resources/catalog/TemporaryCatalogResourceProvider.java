@@ -237,15 +237,15 @@ public class TemporaryCatalogResourceProvider implements
 				// back to the generic deleteResource.
 				short type = child.getResourceType();
 				// delete with the call matching the resource type
-				if (2 == type)
+				if (Resource.REPORT == type)
 				{
 					provider.deleteReport(child.getAbsolutePath());
 				}
-				else if (7 == type)
+				else if (Resource.DATAMODEL == type)
 				{
 					provider.deleteDataModel(child.getAbsolutePath());
 				}
-				else if (5 == type)
+				else if (Resource.REPORT_SET == type)
 				{
 					provider.deleteReportSet(child.getAbsolutePath());
 				}

@@ -43,7 +43,7 @@ public final class ApplcoreScanner implements Scanner {
           }
 
           // Code type 3 means the file was not scanned
-          if (msg != null && msg.getCodeType()==3) {
+          if (msg != null && msg.getCodeType()==Message.CODETYPE_NO_SCAN) {
               Logger.log(this,msg.getCode()+": "+msg.getLogMessage() , 4);
               Logger.log(this,
                          "ApplcoreScanner::scan message returned [NO SCAN]. Please check the virus scanner configuration." ,

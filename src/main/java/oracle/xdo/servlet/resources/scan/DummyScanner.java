@@ -43,7 +43,7 @@ public final class DummyScanner
 
             public int getCodeType()
             {
-                    return 1;
+                    return Message.CODETYPE_GOOD;
             }
 
             public String getLogMessage()

@@ -830,7 +830,7 @@ public class ManageConfigResources extends HttpServlet
         Message message = ScanUtils.scan(tempFile);
         // A null message or a code type of 1 lets the upload continue. Any other code type is
         // logged and stops it.
-        if ((message != null) && (message.getCodeType() != 1))
+        if ((message != null) && (message.getCodeType() != Message.CODETYPE_GOOD))
         {          
           Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);                      
           throw new ScanException(message.getCode() + ": " + message.getMessage());

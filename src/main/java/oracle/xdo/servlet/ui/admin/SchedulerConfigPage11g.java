@@ -536,7 +536,7 @@ public class SchedulerConfigPage11g extends HttpServlet
         // Status 0 means success. Otherwise the cause's message is shown, or nothing when there is
         // no cause.
         ServiceMonitor.DestinationStatus result = ServiceMonitor.get().testJMSConfig(jmsConfigTest);
-        if (result.getStatus() == 0) {
+        if (result.getStatus() == ServiceMonitor.STATUS_FINE) {
           request.setAttribute(TEST_JMS_RESULT, SUCCESS);
         } else {
           request.setAttribute(TEST_JMS_RESULT, result.getCause()==null ? "" : result.getCause().getMessage());
@@ -637,39 +637,39 @@ public class SchedulerConfigPage11g extends HttpServlet
                                        getPasswordValue(request));
           
         // quartz tables
-        int dbType = -1;
+        int dbType = XmlpTableCreator.DATABASE_TYPE_UNKNOWN;
         // The Sybase row shares MSSQLDelegate with the SQL Server row, so both are told apart by
         // platform class, and the Sybase check must come before the SQL Server one. The rows map
         // to codes as follows: Oracle delegate rows 0, Sybase 5, SQL Server 1, DB2 delegates 2,
         // StdJDBCDelegate 4, PostgreSQLDelegate 6.
         if (platform[2].equals("org.quartz.impl.jdbcjobstore.oracle.OracleDelegate")) // oracle
         {
-          dbType = 0;
+          dbType = XmlpTableCreator.DATABASE_TYPE_ORACLE;
         }
         else if (platform[1].equals("org.eclipse.persistence.platform.database.SybasePlatform")) // sybase
         {
-          dbType = 5;
+          dbType = XmlpTableCreator.DATABASE_TYPE_SYBASE;
         }
         else if (platform[1].equals("org.eclipse.persistence.platform.database.SQLServerPlatform")) // MS SQL SERVER
         {
-          dbType = 1;
+          dbType = XmlpTableCreator.DATABASE_TYPE_SQLSERVER;
         }
         else if (platform[2].equals("org.quartz.impl.jdbcjobstore.DB2v6Delegate")
                  || platform[2].equals("org.quartz.impl.jdbcjobstore.DB2v7Delegate")
                  || platform[2].equals("org.quartz.impl.jdbcjobstore.DB2v8Delegate"))
         {
-          dbType = 2;
+          dbType = XmlpTableCreator.DATABASE_TYPE_DB2;
         }
         else if (platform[2].equals("org.quartz.impl.jdbcjobstore.StdJDBCDelegate")) // others
         {
-          dbType = 4;
+          dbType = XmlpTableCreator.DATABASE_TYPE_MYSQL;
         }
         else if (platform[2].equals("org.quartz.impl.jdbcjobstore.PostgreSQLDelegate")) // postgres
         {
-          dbType = 6;
+          dbType = XmlpTableCreator.DATABASE_TYPE_POSTGRES;
         }
         
-        if (dbType != -1)
+        if (dbType != XmlpTableCreator.DATABASE_TYPE_UNKNOWN)
         {
           XmlpTableCreator.installQuartzSchema(request.getParameter("DB.CFG.DriverClass"),
                                                request.getParameter("DB.CFG.ConnectionString"),

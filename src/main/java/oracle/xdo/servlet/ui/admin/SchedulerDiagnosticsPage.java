@@ -451,27 +451,27 @@ public class SchedulerDiagnosticsPage extends HttpServlet
         String format1 = "";
         String format2 = "";
 
-        if (item.getResult() == -1)
+        if (item.getResult() == DiagnosisItem.RESULT_INFO)
         {
             format1 = "<span style='color:Black;'>";
             format2 = "</span>";
         }
-        else if (item.getResult() == 0)
+        else if (item.getResult() == DiagnosisItem.RESULT_PASS)
         {
             format1 = "<span style='color:Green;'>";
             format2 = "</span>";
         }
-        else if (item.getResult() == 1)
+        else if (item.getResult() == DiagnosisItem.RESULT_WARNING)
         {
             format1 = "<span style='color:Orange;'>";
             format2 = "</span>";
         }
-        else if (item.getResult() == 2)
+        else if (item.getResult() == DiagnosisItem.RESULT_FAIL)
         {
             format1 = "<span style='color:Red;'>";
             format2 = "</span>";
         }
-        else if (item.getResult() == 3)
+        else if (item.getResult() == DiagnosisItem.RESULT_FAIL_STOP)
         {
             format1 = "<span style='color:Red;'><b>";
             format2 = "</b></span>";
@@ -501,7 +501,7 @@ public class SchedulerDiagnosticsPage extends HttpServlet
         DiagnosisItem item = new DiagnosisItem("Exception", "Exception");
 
         // Result 2 makes the status red, both in the overall result and in the table.
-        item.setResult(2);
+        item.setResult(DiagnosisItem.RESULT_FAIL);
         // The exception message is appended to the localized text; a null message shows as "null".
         item.setResultDetail( NLSUtils.getString(req, "SCHE_DIAG_ERROR", "An error occurred while diagnosing scheduler.  ") + e.getMessage());
 

@@ -2180,29 +2180,29 @@ public class ScheduleServlet extends HttpServlet implements Constants {
         Vector schMonths = new Vector();
         while (true) {
             month = startc.get(Calendar.MONTH);
-            if (month == 0)
+            if (month == Calendar.JANUARY)
                 schMonths.add("JAN");
-            else if (month == 1)
+            else if (month == Calendar.FEBRUARY)
                 schMonths.add("FEB");
-            else if (month == 2)
+            else if (month == Calendar.MARCH)
                 schMonths.add("MAR");
-            else if (month == 3)
+            else if (month == Calendar.APRIL)
                 schMonths.add("APR");
-            else if (month == 4)
+            else if (month == Calendar.MAY)
                 schMonths.add("MAY");
-            else if (month == 5)
+            else if (month == Calendar.JUNE)
                 schMonths.add("JUN");
-            else if (month == 6)
+            else if (month == Calendar.JULY)
                 schMonths.add("JUL");
-            else if (month == 7)
+            else if (month == Calendar.AUGUST)
                 schMonths.add("AUG");
-            else if (month == 8)
+            else if (month == Calendar.SEPTEMBER)
                 schMonths.add("SEP");
-            else if (month == 9)
+            else if (month == Calendar.OCTOBER)
                 schMonths.add("OCT");
-            else if (month == 10)
+            else if (month == Calendar.NOVEMBER)
                 schMonths.add("NOV");
-            else if (month == 11)
+            else if (month == Calendar.DECEMBER)
                 schMonths.add("DEC");
             if (startc.getTime().after(endc.getTime())) {
                 if (schMonths.size() >= 12) {
@@ -2245,19 +2245,19 @@ public class ScheduleServlet extends HttpServlet implements Constants {
         Vector<String> schDays = new Vector<String>(7);
         while (true) {
             weekDay = startc.get(Calendar.DAY_OF_WEEK);
-            if (weekDay == 1)
+            if (weekDay == Calendar.SUNDAY)
                 schDays.add("SUN");
-            else if (weekDay == 2)
+            else if (weekDay == Calendar.MONDAY)
                 schDays.add("MON");
-            else if (weekDay == 3)
+            else if (weekDay == Calendar.TUESDAY)
                 schDays.add("TUE");
-            else if (weekDay == 4)
+            else if (weekDay == Calendar.WEDNESDAY)
                 schDays.add("WED");
-            else if (weekDay == 5)
+            else if (weekDay == Calendar.THURSDAY)
                 schDays.add("THU");
-            else if (weekDay == 6)
+            else if (weekDay == Calendar.FRIDAY)
                 schDays.add("FRI");
-            else if (weekDay == 7)
+            else if (weekDay == Calendar.SATURDAY)
                 schDays.add("SAT");
             if (startc.getTime().after(endc.getTime())) {
                 // check whether any selected day falls within the range

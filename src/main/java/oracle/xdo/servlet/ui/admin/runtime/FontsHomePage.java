@@ -1252,7 +1252,7 @@ public class FontsHomePage extends HttpServlet {
 			}
 
 			Message message = ScanUtils.scan(tempFile);
-			if (message != null && message.getCodeType() != 1) {
+			if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
 				// the file failed the scan
 				Logger.log(this, message.getCode() + ": "
 						+ message.getLogMessage(), 4);

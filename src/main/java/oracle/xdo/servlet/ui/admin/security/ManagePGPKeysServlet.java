@@ -716,7 +716,7 @@ public class ManagePGPKeysServlet extends HttpServlet {
       Message message = ScanUtils.scan(tempFile);
 
       if (message != null &&
-          message.getCodeType() != 1) {
+          message.getCodeType() != Message.CODETYPE_GOOD) {
         Logger.log(this, message.getCode() + ": " + message.getLogMessage(),
                    4);
         throw new ScanException(message.getCode() + ": " +

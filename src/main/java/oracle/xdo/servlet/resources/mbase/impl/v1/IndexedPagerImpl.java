@@ -19,6 +19,7 @@ import oracle.xdo.servlet.resources.mbase.Key;
 import oracle.xdo.servlet.resources.mbase.Record;
 import oracle.xdo.servlet.resources.mbase.RecordException;
 import oracle.xdo.servlet.resources.mbase.RecordMatcher;
+import oracle.xdo.servlet.resources.mbase.Types;
 
 /**
  * Stores the records of one table in a chain of 2048-byte pages and keeps in-memory indexes from
@@ -1162,16 +1163,16 @@ public class IndexedPagerImpl implements Pager
       {
         switch (types[i])
         {
-          case 2:
+          case Types.BOOLEAN:
             ss[i] = ( (Boolean) values[i]).toString();
             break;
-          case 3:
+          case Types.DATE:
             ss[i] = "" + ( (Date) values[i]).getTime();
             break;
-          case 4:
+          case Types.INTEGER:
             ss[i] = ( (Integer) values[i]).toString();
             break;
-          case 5:
+          case Types.TEXT:
             ss[i] = (String)values[i];
             break;
           default:
@@ -1197,16 +1198,16 @@ public class IndexedPagerImpl implements Pager
       else
       switch( types[i] )
       {
-        case 2:
+        case Types.BOOLEAN:
           ss[i] = Boolean.valueOf(rawValues[i]);
           break;
-        case 3:
+        case Types.DATE:
           ss[i] = new Date(Long.parseLong(rawValues[i]));
           break;
-        case 4:
+        case Types.INTEGER:
           ss[i] = new Integer( rawValues[i] );
           break;
-        case 5:
+        case Types.TEXT:
           ss[i] = rawValues[i];
           break;
       }

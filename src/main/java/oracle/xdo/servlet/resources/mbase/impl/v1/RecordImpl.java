@@ -6,6 +6,7 @@ import java.util.Date;
 import oracle.xdo.servlet.resources.mbase.Key;
 import oracle.xdo.servlet.resources.mbase.Record;
 import oracle.xdo.servlet.resources.mbase.RecordException;
+import oracle.xdo.servlet.resources.mbase.Types;
 
 /**
  * Row of a table. m_values is indexed by the table's column position, and the key is kept
@@ -270,18 +271,18 @@ public class RecordImpl implements Record
 		Object value = null;
 		switch (type)
 		{
-			case 4: // integer
+			case Types.INTEGER: // integer
 				// A non-numeric string throws NumberFormatException out of the constructor.
 				value = new Integer(rawValue);
 				break;
-			case 2: // boolean
+			case Types.BOOLEAN: // boolean
 				value = Boolean.valueOf(rawValue);
 				break;
-			case 3: // date time in milliseconds
+			case Types.DATE: // date time in milliseconds
 				// The raw value is epoch milliseconds as a decimal string.
 				value = new Date(Long.parseLong(rawValue));
 				break;
-			case 5: // string
+			case Types.TEXT: // string
 				value = rawValue;
 				break;						
 		}
