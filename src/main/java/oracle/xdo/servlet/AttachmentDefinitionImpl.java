@@ -133,7 +133,7 @@ public class AttachmentDefinitionImpl extends AttachmentDefinition {
                 int timeout = 0;
                 try {
                     // driver type -9 gets no query timeout
-                    if (ConnectionSettings.getDriverType(conn) != -9) {
+                    if (ConnectionSettings.getDriverType(conn) != ConnectionSettings.OTHER_DRIVER) {
                         try {
                             timeout =
                                     Integer.parseInt(MemoryGuard.getMemoryGuard().getDataModelProperties().getProperty("sql_query_timeout"));

@@ -50,7 +50,7 @@ public class CheckBoxParameterDefinition extends SelectParameterDefinitionV11 {
     
     @Override
     public int getUIType() {
-        return 7;
+        return ParameterDefinition.UITYPE_CHECK_BOX;
     }
     
     @Override
@@ -84,7 +84,7 @@ public class CheckBoxParameterDefinition extends SelectParameterDefinitionV11 {
         StringBuilder prefix = new StringBuilder("<div><span><input type='checkbox' class='checkbox' ");
         if (isRepublish)
             prefix.append("disabled='disabled' ");
-        String cascadeFunc = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2) + "";
+        String cascadeFunc = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC) + "";
         if (cascadeFunc != null && (cascadeFunc.indexOf("applyParameterChange") >= 0)) {
             // Only the first occurrence gets the call suffix.
             cascadeFunc = cascadeFunc.replaceFirst("applyParameterChange", "applyParameterChange();");

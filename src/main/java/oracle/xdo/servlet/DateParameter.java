@@ -43,7 +43,7 @@ public class DateParameter extends ParameterImpl {
   @Override
   public int getUIType()
   {
-    return 2;
+    return ParameterDefinition.UITYPE_DATE;
   }
 
   /**

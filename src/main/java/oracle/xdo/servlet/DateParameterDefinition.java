@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.DateFunction;
 import oracle.xdo.servlet.data.bind.StringBoundValue;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -66,7 +67,7 @@ public class DateParameterDefinition extends ParameterDefinition
    * @return  The UI type (calendar).
    */
   public int getUIType() {
-    return 2;
+    return ParameterDefinition.UITYPE_DATE;
   }
 
   /**
@@ -123,10 +124,10 @@ public class DateParameterDefinition extends ParameterDefinition
       // Falls back to the bound prompt value when there is no translation for the locale or it has
       // no entry for this parameter name.
       if (label == null)
-        label = (String)this.m_label.getValue(request, ctx, 30);
+        label = (String)this.m_label.getValue(request, ctx, DataTypes.STRING);
     }
     else
-      label = (String)this.m_label.getValue(request, ctx, 30);
+      label = (String)this.m_label.getValue(request, ctx, DataTypes.STRING);
 
     return label;
   }
@@ -325,7 +326,7 @@ public class DateParameterDefinition extends ParameterDefinition
     }
 
     // cascade trigger
-    CharSequence onchangeFunc = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2);
+    CharSequence onchangeFunc = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC);
     buf.append(" onchange=\"")
        .append("return ").append(onchangeFunc)
        .append("\" ");

@@ -11,7 +11,7 @@ public class HiddenParameter extends ParameterImpl {
     
     @Override
     public int getUIType() {
-        return 3;
+        return ParameterDefinition.UITYPE_HIDDEN;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class HiddenParameterDefinition extends ParameterDefinition {
 
 	@Override
 	public int getUIType() {
-		return 3;
+		return ParameterDefinition.UITYPE_HIDDEN;
 	}
 
 	/* (non-Javadoc)

@@ -50,7 +50,7 @@ public class HttpNotificationServlet extends HttpServlet {
             
             // Set only after the log file was written. On an exception the trace is printed and
             // the status is set to 500.
-            response.setStatus(200);
+            response.setStatus(HttpServletResponse.SC_OK);
             
          } catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class POVParameterDefinition extends ParameterDefinition {
   
   @Override
   public int getUIType() {
-    return 8;
+    return ParameterDefinition.UITYPE_POV;
   }
   
   public boolean isHidden() {
@@ -86,7 +86,7 @@ public class POVParameterDefinition extends ParameterDefinition {
       sb.append(" required ");
     }
     
-    CharSequence cascadeHandler = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2); 
+    CharSequence cascadeHandler = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC); 
     sb.append(" onchange=\"").append(cascadeHandler).append("\"");
     
     if (value != null) {

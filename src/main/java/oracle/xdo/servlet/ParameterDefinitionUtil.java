@@ -286,7 +286,7 @@ public final class ParameterDefinitionUtil {
                 if ("true".equals(prop.getProperty("getXmlPageParams"))) {
                     // UI types 0 and 9 get a plain call. Other UI types get a function wrapper
                     // that, in variable mode, returns false.
-                    if (param.getUIType() == 0 || param.getUIType() == 9) {
+                    if (param.getUIType() == ParameterDefinition.UITYPE_TEXT || param.getUIType() == ParameterDefinition.UITYPE_SEARCH_PARAM) {
                         return "XDODataModel.refreshParameter" +
                             (mode == CASCADE_HANDLER_AS_VAR ?
                              "('" + jsName + "');" : "()");
@@ -297,10 +297,10 @@ public final class ParameterDefinitionUtil {
                              "()") + "}";
                     }
                 }
-                else if (param.getUIType() == 0 || param.getUIType() == 9) {
+                else if (param.getUIType() == ParameterDefinition.UITYPE_TEXT || param.getUIType() == ParameterDefinition.UITYPE_SEARCH_PARAM) {
                     return "onParameterChange('" + jsName + "')";
-                } else if (param.getUIType() == 7 || param.getUIType() == 6 ||
-                           param.getUIType() == 2) {
+                } else if (param.getUIType() == ParameterDefinition.UITYPE_CHECK_BOX || param.getUIType() == ParameterDefinition.UITYPE_RADION_BUTTON ||
+                           param.getUIType() == ParameterDefinition.UITYPE_DATE) {
                     return "onParameterChange('" + jsName + "')";
                 } else {
                     return "function(){onParameterChange" +
@@ -308,7 +308,7 @@ public final class ParameterDefinitionUtil {
                          "(\"" + jsName + "\"); return false;" :
                          "()") + "}";
                 }
-            } else if (param.getUIType() == 2) {
+            } else if (param.getUIType() == ParameterDefinition.UITYPE_DATE) {
                 // UI type 2 must always be a DateParameterDefinition, otherwise this cast throws
                 // ClassCastException.
                 DateParameterDefinition dpd =
@@ -322,21 +322,21 @@ public final class ParameterDefinitionUtil {
             boolean asVariable = mode == CASCADE_HANDLER_AS_VAR;
             StringBuilder builder = new StringBuilder(asVariable ? "function(){" : "");
             if (param.isSubmitOnChange()) {
-                if (param.getUIType() == 0 || param.getUIType() == 9) {
+                if (param.getUIType() == ParameterDefinition.UITYPE_TEXT || param.getUIType() == ParameterDefinition.UITYPE_SEARCH_PARAM) {
                     builder.append("applyParameterChange(true,'" +
                                    jsName + "')");
                 } else
                     builder.append("applyParameterChange(true,\"" +
                                    jsName + "\");return false;");
             } else {
-                if (param.getUIType() == 0 || param.getUIType() == 9) {
+                if (param.getUIType() == ParameterDefinition.UITYPE_TEXT || param.getUIType() == ParameterDefinition.UITYPE_SEARCH_PARAM) {
                     builder.append("applyParameterChange('" + jsName +
                                    "')");
-                } else if (param.getUIType() == 7 ||
-                           param.getUIType() == 6) {
+                } else if (param.getUIType() == ParameterDefinition.UITYPE_CHECK_BOX ||
+                           param.getUIType() == ParameterDefinition.UITYPE_RADION_BUTTON) {
                     builder.append("applyParameterChange('" + jsName +
                                    "');");
-                } else if (param.getUIType() == 2) {
+                } else if (param.getUIType() == ParameterDefinition.UITYPE_DATE) {
                     DateParameterDefinition dpd =
                         (DateParameterDefinition)param;
                     builder.append(getDateParamOnChangeFunc(isShowApply,

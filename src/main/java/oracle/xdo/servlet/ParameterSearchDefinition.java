@@ -38,7 +38,7 @@ public class ParameterSearchDefinition extends ParameterDefinition {
 
     @Override
     public int getUIType() {
-        return 9;
+        return ParameterDefinition.UITYPE_SEARCH_PARAM;
     }
 
     @Override

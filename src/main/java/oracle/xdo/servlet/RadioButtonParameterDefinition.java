@@ -9,6 +9,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.StringBoundValue;
 import oracle.xdo.servlet.data.server.ValueSet;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -149,12 +150,12 @@ public class RadioButtonParameterDefinition extends ParameterDefinition
         prompt = translation.getTranslation(m_name);
       if (prompt == null)
       {
-        prompt = (String)m_promptBV.getValue(request, ctx, 30);
+        prompt = (String)m_promptBV.getValue(request, ctx, DataTypes.STRING);
       }
     }
     else
     {
-      prompt = (String) m_promptBV.getValue(request, ctx, 30);
+      prompt = (String) m_promptBV.getValue(request, ctx, DataTypes.STRING);
     }
 
     return prompt;
@@ -236,7 +237,7 @@ public class RadioButtonParameterDefinition extends ParameterDefinition
   @Override
   public int getUIType()
   {
-    return 6;
+    return ParameterDefinition.UITYPE_RADION_BUTTON;
   }
 
   // Implement and abstract method of ParameterDefinition
@@ -444,7 +445,7 @@ public class RadioButtonParameterDefinition extends ParameterDefinition
       prefixBuilder.append("disabled=\'disabled\' ");
     if(UIUtils.isIE8(req) && !isRepublish)
       prefixBuilder.append("onclick=\"radioClick(this);return false;\" ");
-    prefixBuilder.append("onchange=\"").append(ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2)).append("\" ");
+    prefixBuilder.append("onchange=\"").append(ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC)).append("\" ");
     return prefixBuilder;
   }
 

@@ -871,7 +871,7 @@ public abstract class ReportContext
              }
            }
 
-           if (ConnectionSettings.getDriverType(conn) != -9)
+           if (ConnectionSettings.getDriverType(conn) != ConnectionSettings.OTHER_DRIVER)
            {
              // A SQLException while applying the timeout is only logged, and the query still runs.
              // Any other exception in this block aborts the trigger.

@@ -10,6 +10,7 @@ import java.util.Vector;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.ReportParameterBoundValue;
 import oracle.xdo.servlet.data.server.DataSet;
 import oracle.xdo.servlet.data.server.ValueSet;
@@ -47,9 +48,9 @@ public class ReportContextImpl extends ReportContext
     // 0 = report, 1 = data model
     int sourceType = -1;
     if (p_absPath.endsWith(ResourceType.Report.getExtension())) {
-      sourceType = 0;
+      sourceType = ParameterDefinition.SOURCETYPE_REPORT;
     } else if (p_absPath.endsWith(ResourceType.DataModel.getExtension())) {
-      sourceType = 1;
+      sourceType = ParameterDefinition.SOURCETYPE_DATAMODEL;
     }
     if (sourceType <= -1)
       return;
@@ -258,7 +259,7 @@ public class ReportContextImpl extends ReportContext
         } else if ( m_data.containsKey(name))
         {
           BoundValue bv = (BoundValue)m_data.get(name);
-          return (String) bv.getValue( request, this, 30);
+          return (String) bv.getValue( request, this, DataTypes.STRING);
         }
       }
       throw new DataException("Data not defined: " + name);
@@ -282,7 +283,7 @@ public class ReportContextImpl extends ReportContext
             dataSet = request.getDataSet(name);
             if ( dataSet != null ) return dataSet;
             BoundValue bv = (BoundValue)m_data.get(name);
-            DataSet newDataSet = (DataSet) bv.getValue( request, this, 22);
+            DataSet newDataSet = (DataSet) bv.getValue( request, this, DataTypes.MAP);
             // A null result is not cached, so it is evaluated again on each call.
             if ( newDataSet != null) request.setDataSet(name, newDataSet);
             return newDataSet;
@@ -308,7 +309,7 @@ public class ReportContextImpl extends ReportContext
         return map.getStringArray(key);
       } else if ( m_data.containsKey(name)) {
         BoundValue bv = (BoundValue)m_data.get(name);
-        return (String []) bv.getValue( request, this, 32);
+        return (String []) bv.getValue( request, this, DataTypes.STRINGARRAY);
       } else {
         throw new DataException("Data not defined");
       }
@@ -330,7 +331,7 @@ public class ReportContextImpl extends ReportContext
       }
       else if ( m_data.containsKey(name)) {
         BoundValue bv = (BoundValue)m_data.get(name);
-        return (String) bv.getValue( request, this, 31);
+        return (String) bv.getValue( request, this, DataTypes.XML);
 
       } else {
         throw new DataException("Data not defined");
@@ -363,7 +364,7 @@ public class ReportContextImpl extends ReportContext
     } else if ( m_data.containsKey(m_reportDataSetId))
     {
         BoundValue bv = (BoundValue)m_data.get(m_reportDataSetId);
-        xmlFeed = (String)bv.getValue( request, this, 30);
+        xmlFeed = (String)bv.getValue( request, this, DataTypes.STRING);
     }
 
     // A blank feed is replaced by a minimal document, so the output is never empty.

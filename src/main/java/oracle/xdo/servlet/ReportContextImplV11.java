@@ -17,6 +17,7 @@ import oracle.xdo.common.log.Logger;
 import oracle.xdo.memoryguard.XDOMemoryGuardException;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.ScalableBoundValue;
 import oracle.xdo.servlet.data.bind.ReportParameterBoundValue;
 import oracle.xdo.servlet.data.bind.SQLBoundValue11;
@@ -98,9 +99,9 @@ public class ReportContextImplV11 extends ReportContext
       // The report extension gives source type 0 and the data model extension gives 1. Other paths
       // leave the definitions unchanged.
       if (name.endsWith(ResourceType.Report.getExtension()))
-        sourceType = 0;
+        sourceType = ParameterDefinition.SOURCETYPE_REPORT;
       else if (name.endsWith(ResourceType.DataModel.getExtension()))
-        sourceType = 1;
+        sourceType = ParameterDefinition.SOURCETYPE_DATAMODEL;
 
       // Propagate the source type to the parameter definitions
       if (sourceType > -1 && m_parameters != null && m_parameters.size() > 0)
@@ -498,7 +499,7 @@ public class ReportContextImplV11 extends ReportContext
         else if (m_data.containsKey(id))
         {
           BoundValue bv = m_data.get(id);
-          return (String) bv.getValue(request, this, 30);
+          return (String) bv.getValue(request, this, DataTypes.STRING);
         }
       }
       // This is reached for a null id and for any id not bound in m_data. Unlike getStringArray,
@@ -568,7 +569,7 @@ public class ReportContextImplV11 extends ReportContext
       else if (m_data.containsKey(id))
       {
         BoundValue bv = m_data.get(id);
-        return (String[]) bv.getValue(request, this, 32);
+        return (String[]) bv.getValue(request, this, DataTypes.STRINGARRAY);
       }
       else
       {
@@ -581,7 +582,7 @@ public class ReportContextImplV11 extends ReportContext
           if (key.equalsIgnoreCase(id))
           {
             BoundValue bv = m_data.get(key);
-            return (String[]) bv.getValue(request, this, 32);
+            return (String[]) bv.getValue(request, this, DataTypes.STRINGARRAY);
           }
         }
       }
@@ -614,7 +615,7 @@ public class ReportContextImplV11 extends ReportContext
         throw new DataException("Data not defined");
 
       BoundValue bv = m_data.get(id);
-      return (String) bv.getValue(request, this, 31);
+      return (String) bv.getValue(request, this, DataTypes.XML);
     }
     catch (ClassCastException cce)
     {
@@ -647,7 +648,7 @@ public class ReportContextImplV11 extends ReportContext
 
       if (bv != null)
       {
-        ValueSet set = (ValueSet) bv.getValue(request, this, 40);
+        ValueSet set = (ValueSet) bv.getValue(request, this, DataTypes.VALUESET);
         if (request != null)
           request.setValueSet(valueSetId, set);
         return set;
@@ -702,7 +703,7 @@ public class ReportContextImplV11 extends ReportContext
       }
       else
       {
-        String xmlFeed = (String) bv.getValue(request, this, 30);
+        String xmlFeed = (String) bv.getValue(request, this, DataTypes.STRING);
 
         // Empty or blank data is replaced by a minimal document, so the consumer always receives
         // well-formed XML.
@@ -747,7 +748,7 @@ public class ReportContextImplV11 extends ReportContext
       }
       else
       {
-          String xmlFeed = (String) bv.getValue(request, this, 30);
+          String xmlFeed = (String) bv.getValue(request, this, DataTypes.STRING);
 
           if (xmlFeed.trim().length() < 1)
             xmlFeed = "<?xml version=\"1.0\"?><EMPTY></EMPTY>";
@@ -909,7 +910,7 @@ public class ReportContextImplV11 extends ReportContext
       if (m_data.containsKey(id))
       {
         BoundValue bv = m_data.get(id);
-        retVal[1] = (String) bv.getValue(request, this, 30);
+        retVal[1] = (String) bv.getValue(request, this, DataTypes.STRING);
       }
     }
 

@@ -38,6 +38,7 @@ import oracle.xdo.servlet.dataengine.DataProcessorFactory;
 import oracle.xdo.servlet.monitor.CancelableEvent;
 import oracle.xdo.servlet.monitor.ReportRepublishEvent;
 import oracle.xdo.servlet.monitor.ReportRequestEvent;
+import oracle.xdo.servlet.monitor.XDOEvent;
 import oracle.xdo.servlet.monitor.XDOOccurrence;
 import oracle.xdo.servlet.ui.NLSUtils;
 import oracle.xdo.servlet.ui.RootRenderer;
@@ -156,11 +157,11 @@ public class ReportImpl implements Report {
       String republishId = request.getParameter("_xrepub");
       if(republishId==null || republishId.length()==0) {
         event = new ReportRequestEvent(request);
-        event.setAttribute("executionType", 1);
+        event.setAttribute("executionType", XDOEvent.EXECUTION_TYPE_WEBSERVICE);
         renderBody(null, out, request, m_reportContext);
       } else {
         event = new ReportRepublishEvent(request);
-        event.setAttribute("executionType", 1);
+        event.setAttribute("executionType", XDOEvent.EXECUTION_TYPE_WEBSERVICE);
         republish(republishId, out, request);
       }
 
@@ -215,7 +216,7 @@ public class ReportImpl implements Report {
     // This overload always renders the supplied XML and never republishes, even when "_xrepub" is
     // set.
     ReportRequestEvent event = new ReportRequestEvent(request);
-      event.setAttribute("executionType", 1);
+      event.setAttribute("executionType", XDOEvent.EXECUTION_TYPE_WEBSERVICE);
     try {
       renderBody(xmlData, out, request, m_reportContext);
 

@@ -1043,7 +1043,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
       if( requestId != null )
       {
         Parameter requestIdParam = new Parameter();
-        requestIdParam.setDataType(2);
+        requestIdParam.setDataType(Parameter.STRING);
         requestIdParam.setName("fusionapps_request_id");
         requestIdParam.setValue(requestId);
         paras.add(requestIdParam);
@@ -1112,7 +1112,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     String expr = request.getParameter("_dashboardexpr");
     Parameter sawExpParam = new Parameter();
     sawExpParam.setName("XDO_DASHBOARD_EXPR");    
-    sawExpParam.setDataType(2);
+    sawExpParam.setDataType(Parameter.STRING);
     // The dashboard parameter is always added; its value is set only for a non-blank expression.
     if (null != expr && expr.trim().length() > 0)  {
       if (Logger.isEnabled(1)) {  
@@ -1129,7 +1129,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     paras.add(sawExpParam);
 
     Parameter fusionSecurityParam = new Parameter();
-    fusionSecurityParam.setDataType(2);
+    fusionSecurityParam.setDataType(Parameter.STRING);
     fusionSecurityParam.setName("FUSION_SECURITY_ENABLED");
     fusionSecurityParam.setValue("false");
     
@@ -1139,7 +1139,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     paras.add(fusionSecurityParam);
  
     Parameter essSessionParam = new Parameter();
-    essSessionParam.setDataType(2);
+    essSessionParam.setDataType(Parameter.STRING);
     essSessionParam.setName("FUSION_ESS_APPLSESSION_ID");
   
     Object currentUser=GlobalUser.get();
@@ -1157,7 +1157,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     String sampleXmlSize = request.getParameter("MAX_SAMPLE_XML_DATA_SIZE_LIMIT");
     if(sampleXmlSize != null) {
       Parameter sampleXmlSizeParam = new Parameter();
-      sampleXmlSizeParam.setDataType(2);
+      sampleXmlSizeParam.setDataType(Parameter.STRING);
       sampleXmlSizeParam.setName("MAX_SAMPLE_XML_DATA_SIZE_LIMIT");
       sampleXmlSizeParam.setValue(sampleXmlSize);
       paras.add(sampleXmlSizeParam);
@@ -1166,7 +1166,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     String estXmlSize = request.getParameter("XDO_ESTIMATE_XML_DATA_SIZE");
     if(estXmlSize != null && estXmlSize.equals("on")) {
       Parameter estXmlSizeParam = new Parameter();
-      estXmlSizeParam.setDataType(2);
+      estXmlSizeParam.setDataType(Parameter.STRING);
       estXmlSizeParam.setName("XDO_ESTIMATE_XML_DATA_SIZE");
       estXmlSizeParam.setValue(estXmlSize);
       paras.add(estXmlSizeParam);
@@ -1183,7 +1183,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
                            ) 
     {
       Parameter genXplanParam = new Parameter();
-      genXplanParam.setDataType(2);
+      genXplanParam.setDataType(Parameter.STRING);
       genXplanParam.setName("XDO_GEN_SQL_EXPLAIN_PLAN");
       genXplanParam.setValue(genXplan);
       paras.add(genXplanParam);
@@ -1192,7 +1192,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     String validateDm = request.getParameter("XDO_DM_VALIDATE");
     if(validateDm != null && validateDm.equals("true")) {
       Parameter valDmParam = new Parameter();
-      valDmParam.setDataType(2);
+      valDmParam.setDataType(Parameter.STRING);
       valDmParam.setName("XDO_DM_VALIDATE");
       valDmParam.setValue("true");
       paras.add(valDmParam);
@@ -1200,7 +1200,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     String dmDebugFlg = request.getParameter("XDO_DM_DEBUG_FLAG");
     if(dmDebugFlg != null && dmDebugFlg.equals("on")) {
       Parameter dmDebugFlgParam = new Parameter();
-      dmDebugFlgParam.setDataType(2);
+      dmDebugFlgParam.setDataType(Parameter.STRING);
       dmDebugFlgParam.setName("XDO_DM_DEBUG_FLAG");
       dmDebugFlgParam.setValue(dmDebugFlg);
       paras.add(dmDebugFlgParam);
@@ -1211,7 +1211,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
     // This parameter was put on the request in getReportXMLData. It is appended only when the data
     // model does not already declare it, so it is never listed twice.
     Parameter sql2csvFlgParam = oracle.xdo.servlet.dataengine.Parameter.getDEParameter("XDO_DM_OUTPUT_FORMAT", paras);
-    sql2csvFlgParam.setDataType(2);
+    sql2csvFlgParam.setDataType(Parameter.STRING);
     sql2csvFlgParam.setValue(sql2csvFlg);
     if (!paramMap.containsKey("XDO_DM_OUTPUT_FORMAT")) {
       paras.add(sql2csvFlgParam);
@@ -1223,7 +1223,7 @@ public class ReportModelContextImpl extends ReportContextImplV11
   private static Parameter createStringParam(String name, String value) {
     Parameter param = new Parameter();
     
-    param.setDataType(2);
+    param.setDataType(Parameter.STRING);
     param.setName(name);    
     param.setValue(value);
     return param;

@@ -17,6 +17,7 @@ import oracle.xdo.common.io.ZipFile;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.dataengine.DataProcessor;
 import oracle.xdo.servlet.dataengine.DataProcessorFactory;
 import oracle.xdo.servlet.resources.catalog.Layout;
@@ -116,7 +117,7 @@ public class ReportModelContextImpl2 extends ReportContextImplV11
                 BoundValue bv = m_data.get( dataName );
                 ParameterDefinition pd = getParameterDefinition( dataName );
                 String[] stringValues =
-                  (String[])bv.getValue( request, this, 32 );
+                  (String[])bv.getValue( request, this, DataTypes.STRINGARRAY );
                 // Names whose values resolve to null get no entry at all. They still bind null
                 // later, because lookups of missing names return null.
                 if( stringValues == null )

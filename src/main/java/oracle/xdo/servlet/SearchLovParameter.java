@@ -102,7 +102,7 @@ public class SearchLovParameter extends ParameterImpl {
      * Same UI type as SearchLovParameterDefinition.getUIType.
      */
     public int getUIType() {
-        return 5;
+        return ParameterDefinition.UITYPE_SEARCH;
     }
 
     public boolean isHidden() { return false;} 

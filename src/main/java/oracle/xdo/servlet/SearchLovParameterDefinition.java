@@ -10,6 +10,7 @@ import java.util.Vector;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.StringArrayBoundValue;
 import oracle.xdo.servlet.data.bind.StringBoundValue;
 import oracle.xdo.servlet.data.server.ValueSet;
@@ -38,7 +39,7 @@ public class SearchLovParameterDefinition extends ParameterDefinition {
     protected boolean m_lovSearchAllowed;
     
     public int getUIType() {
-        return 5;
+        return ParameterDefinition.UITYPE_SEARCH;
     }
     
     public boolean isLovSearchAllowed() {
@@ -70,9 +71,9 @@ public class SearchLovParameterDefinition extends ParameterDefinition {
             if (translation != null)
                 prompt = translation.getTranslation(m_name);
             if (prompt == null)
-                prompt = (String)m_promptBV.getValue(request, ctx, 30);
+                prompt = (String)m_promptBV.getValue(request, ctx, DataTypes.STRING);
         } else 
-            prompt = (String)m_promptBV.getValue(request, ctx, 30);
+            prompt = (String)m_promptBV.getValue(request, ctx, DataTypes.STRING);
         return prompt;
     }
 

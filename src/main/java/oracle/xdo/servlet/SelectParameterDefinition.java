@@ -22,6 +22,7 @@ import oracle.xdo.XDOException;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.FlexValueSetBoundValue;
 import oracle.xdo.servlet.data.bind.SQLBoundValue11;
 import oracle.xdo.servlet.data.bind.StringArrayBoundValue;
@@ -66,7 +67,7 @@ public class SelectParameterDefinition extends ParameterDefinition
 	public int getUIType()
 
 	    {
-		return isMultiple()? 4: 1;
+		return isMultiple()? ParameterDefinition.UITYPE_SELECT_MULTIPLE: ParameterDefinition.UITYPE_SELECT;
 	    }
     
 
@@ -93,7 +94,7 @@ public class SelectParameterDefinition extends ParameterDefinition
             String prompt = null;
             if (locale == null || m_defautlLocale.equals(locale))
             {
-                prompt = (String)m_promptBV.getValue(request, ctx, 30);
+                prompt = (String)m_promptBV.getValue(request, ctx, DataTypes.STRING);
             }
             else
             {
@@ -101,7 +102,7 @@ public class SelectParameterDefinition extends ParameterDefinition
                 if (rt != null)
                     prompt = rt.getTranslation(m_name);
                 if (prompt == null)
-                    prompt = (String)m_promptBV.getValue(request, ctx, 30);
+                    prompt = (String)m_promptBV.getValue(request, ctx, DataTypes.STRING);
             }
             
 	    return prompt;
@@ -215,7 +216,7 @@ public class SelectParameterDefinition extends ParameterDefinition
                 sb.append(" value=\"" + defualtValue + "\"");
 
                 CharSequence cascadeHandler =
-                    ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2);
+                    ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC);
                 sb.append(" onchange=\"").append(cascadeHandler).append("\"");
                 sb.append(" size=\"20\"");
                     sb.append("/>");
@@ -256,7 +257,7 @@ public class SelectParameterDefinition extends ParameterDefinition
 
 
                 CharSequence cascadeHandler =
-                    ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2);
+                    ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC);
                 sb.append(" onchange=\"").append(cascadeHandler).append("\"");
                 sb.append(" size=\"20\"");
                     sb.append("/>");
@@ -294,7 +295,7 @@ public class SelectParameterDefinition extends ParameterDefinition
 
 
                 CharSequence cascadeHandler =
-                    ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2);
+                    ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC);
                 sb.append(" onchange=\"").append(cascadeHandler).append("\"");
                 sb.append(" size=\"20\"");
                     sb.append("/>");
@@ -547,7 +548,7 @@ public class SelectParameterDefinition extends ParameterDefinition
         sb1.append("}");
 
         CharSequence cascadeHandler =
-            ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2);
+            ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC);
         sb1.append(cascadeHandler);
         sb1.append("};");
         prop.setProperty("jsGlobalFunction", sb1.toString());
@@ -653,7 +654,7 @@ public class SelectParameterDefinition extends ParameterDefinition
                     sb.append("selectedOption: ").append(renderSelectOption(req, Collections.singleton(currentValue),
                                                                             valueList, labelList, false)).append(", ");
                     CharSequence cascadeParamFunc =
-                            ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 1);
+                            ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_VAR);
                     sb.append("changeHandler: ").append(cascadeParamFunc).append(", ");
                     if (searchHandlerFunc != null && searchHandlerFunc.length() > 0)
                         sb.append("searchFunction: ").append(searchHandlerFunc).append(", ");
@@ -773,7 +774,7 @@ public class SelectParameterDefinition extends ParameterDefinition
 		List<String> labels = new ArrayList<String>();
 		for (int i = 0; i < m_labels.length; i++)
 		    {
-			list = (String[])m_labels[i].getValue(request, ctx, 32);
+			list = (String[])m_labels[i].getValue(request, ctx, DataTypes.STRINGARRAY);
 			for (int j = 0; j < list.length; j++)
 			    labels.add(list[j]);
 		    }
@@ -812,7 +813,7 @@ public class SelectParameterDefinition extends ParameterDefinition
 		List<String> values = new ArrayList<String>();
 		for (int i = 0; i < m_values.length; i++)
 		    {
-			list = (String[])m_values[i].getValue(request, ctx, 32);
+			list = (String[])m_values[i].getValue(request, ctx, DataTypes.STRINGARRAY);
 			for (int j = 0; j < list.length; j++)
 			    values.add(list[j]);
 		    }

@@ -57,11 +57,11 @@ public class SelectParameterDefinitionV11 extends SelectParameterDefinition
 
         // Code 7 is checkboxes, 6 is radio buttons, anything else is menu; the result is 7, 6, 4
         // (list box) or 1 (menu).
-        if (uiType==7)
+        if (uiType==ParameterDefinition.UITYPE_CHECK_BOX)
         {
            if (isMultiple)
            {//checkboxes & allow mulitple selection
-             return 7;  //isMultiple has higher priority
+             return ParameterDefinition.UITYPE_CHECK_BOX;  //isMultiple has higher priority
            }
            else
            {//checkboxes & allow single selection
@@ -70,14 +70,14 @@ public class SelectParameterDefinitionV11 extends SelectParameterDefinition
                                  + ") is having checkboxes display type"
                                  + " but single selection"
                                  + "; Defaulting to menu.", 5);                                 
-             return 1;  //invalid defination, using menu to display
+             return ParameterDefinition.UITYPE_SELECT;  //invalid defination, using menu to display
            }
         }
-        else if (uiType==6)
+        else if (uiType==ParameterDefinition.UITYPE_RADION_BUTTON)
         {
             if (!isMultiple)
             {//radiobuttons & single: only radiobuttons is alowed to make single selection happen
-                return 6;
+                return ParameterDefinition.UITYPE_RADION_BUTTON;
             }
             else
             {//radioboxes && allow multiple: isMultiple is not allowed. log a warning and return the list box type
@@ -87,18 +87,18 @@ public class SelectParameterDefinitionV11 extends SelectParameterDefinition
                                      + ") is having radiobutton display type"
                                      + " but multi selection"
                                      + "; Defaulting to menu.", 5);
-                return 4;  //invalid defination, using list box to display
+                return ParameterDefinition.UITYPE_SELECT_MULTIPLE;  //invalid defination, using list box to display
             }
         }
         else    //menu display type
         {
            if(isMultiple)
            {
-             return 4;              
+             return ParameterDefinition.UITYPE_SELECT_MULTIPLE;              
            }
            else
            {
-             return 1;
+             return ParameterDefinition.UITYPE_SELECT;
            }
         }        
     }
@@ -117,11 +117,11 @@ public class SelectParameterDefinitionV11 extends SelectParameterDefinition
         // control.
         int uiType = getUIType();
 
-        if (uiType==7)
+        if (uiType==ParameterDefinition.UITYPE_CHECK_BOX)
         {
             renderCheckBoxes(out, request, ctx, req, currentUser, prop, isRepublish);
         }
-        else if (uiType==6 )
+        else if (uiType==ParameterDefinition.UITYPE_RADION_BUTTON )
         {
             renderRadioButton(out, request, ctx, req, currentUser, prop, isRepublish);
         }

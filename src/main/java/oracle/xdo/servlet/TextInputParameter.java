@@ -17,7 +17,7 @@ public class  TextInputParameter extends ParameterImpl
 
 	public int getUIType(){
 		// Same UI type code as TextInputParameterDefinition.
-		return 0;
+		return ParameterDefinition.UITYPE_TEXT;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.StringBoundValue;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.NLSUtils;
@@ -36,7 +37,7 @@ public class TextInputParameterDefinition extends ParameterDefinition{
 	}
 
 	public int getUIType(){
-		return 0;
+		return ParameterDefinition.UITYPE_TEXT;
 	}
 
 	/**
@@ -71,9 +72,9 @@ public class TextInputParameterDefinition extends ParameterDefinition{
 						label = translation.getTranslation("pip_"+m_name);
 				}
 				if(label==null)
-					label = (String)m_label.getValue(request, ctx, 30);
+					label = (String)m_label.getValue(request, ctx, DataTypes.STRING);
 			}else{
-				label = (String)m_label.getValue(request, ctx, 30);
+				label = (String)m_label.getValue(request, ctx, DataTypes.STRING);
 			}
 
 		return label;
@@ -150,7 +151,7 @@ public class TextInputParameterDefinition extends ParameterDefinition{
 				sb.append(" required='true'");
 			}
 
-		CharSequence cascadeHandler = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, 2);
+		CharSequence cascadeHandler = ParameterDefinitionUtil.buildCascadeHandler(this, ctx, prop, ParameterDefinitionUtil.CASCADE_HANDLER_AS_FUNC);
 		sb.append(" onchange=\"").append(cascadeHandler).append("\"");
 	    
 		if (!this.isMultiple()) {

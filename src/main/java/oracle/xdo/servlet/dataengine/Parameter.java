@@ -299,12 +299,12 @@ public class Parameter {
     // now determine the type of the value and parse it so we can set it
 
     if (dataType.equals("DATE")) {
-      parameter.setDataType(3);
+      parameter.setDataType(oracle.xdo.dataengine.Parameter.DATE);
     } else if (dataType.equals("NUMBER")) {
-      parameter.setDataType(1);
+      parameter.setDataType(oracle.xdo.dataengine.Parameter.NUMBER);
     } else {
       // treat all else as String
-      parameter.setDataType(2);
+      parameter.setDataType(oracle.xdo.dataengine.Parameter.STRING);
     }
 
     // handle the default

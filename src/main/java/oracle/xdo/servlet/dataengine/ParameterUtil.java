@@ -151,7 +151,7 @@ public class ParameterUtil {
         String requestId = request.getParameter("fusionapps_request_id");
         if (requestId != null) {
           oracle.xdo.dataengine.Parameter requestIdParam = new oracle.xdo.dataengine.Parameter();
-          requestIdParam.setDataType(2);
+          requestIdParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
           requestIdParam.setName("fusionapps_request_id");
           requestIdParam.setValue(requestId);
           params.add(requestIdParam);
@@ -205,7 +205,7 @@ public class ParameterUtil {
         // non-blank _dashboardexpr.
         oracle.xdo.dataengine.Parameter sawExpParam = new oracle.xdo.dataengine.Parameter();
         sawExpParam.setName("XDO_DASHBOARD_EXPR");
-        sawExpParam.setDataType(2);
+        sawExpParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
         if (expr != null && expr.trim().length() > 0) {
             if (Logger.isEnabled(1))
                 Logger.log("_dashboardexpr = " + expr, 1);
@@ -220,7 +220,7 @@ public class ParameterUtil {
         params.add(sawExpParam);
         
         oracle.xdo.dataengine.Parameter fusionSecurityParam = new oracle.xdo.dataengine.Parameter();
-        fusionSecurityParam.setDataType(2);
+        fusionSecurityParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
         fusionSecurityParam.setName("FUSION_SECURITY_ENABLED");
         // Defaults to "false" and becomes "true" only when the security handler is a
         // FusionSecurityHandler.
@@ -231,7 +231,7 @@ public class ParameterUtil {
         params.add(fusionSecurityParam);
         
         oracle.xdo.dataengine.Parameter essSessionParam = new oracle.xdo.dataengine.Parameter();
-        essSessionParam.setDataType(2);
+        essSessionParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
         essSessionParam.setName("FUSION_ESS_APPLSESSION_ID");
         Object currentUser = GlobalUser.get();
         // Stays empty when there is no principal or its applSessionId is null or empty.
@@ -245,7 +245,7 @@ public class ParameterUtil {
         String sampleXmlSize = request.getParameter("MAX_SAMPLE_XML_DATA_SIZE_LIMIT");
         if (sampleXmlSize != null) {
             oracle.xdo.dataengine.Parameter sampleXmlSizeParam = new oracle.xdo.dataengine.Parameter();
-            sampleXmlSizeParam.setDataType(2);
+            sampleXmlSizeParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
             sampleXmlSizeParam.setName("MAX_SAMPLE_XML_DATA_SIZE_LIMIT");
             sampleXmlSizeParam.setValue(sampleXmlSize);
             params.add(sampleXmlSizeParam);
@@ -255,7 +255,7 @@ public class ParameterUtil {
         // Only the exact value "on" adds a parameter.
         if (estXmlSize != null && estXmlSize.equals("on")) {
             oracle.xdo.dataengine.Parameter estXmlSizeParam = new oracle.xdo.dataengine.Parameter();
-            estXmlSizeParam.setDataType(2);
+            estXmlSizeParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
             estXmlSizeParam.setName("XDO_ESTIMATE_XML_DATA_SIZE");
             estXmlSizeParam.setValue(estXmlSize);
             params.add(estXmlSizeParam);
@@ -265,7 +265,7 @@ public class ParameterUtil {
         // Values outside these five are ignored and no parameter is added.
         if (genXplan != null && (genXplan.equals("on") || genXplan.equals("xplan") || genXplan.equals("xplan_and_data") || genXplan.equals("xplan_sql_monitor_report") || genXplan.equals("save_xplan"))) {
             oracle.xdo.dataengine.Parameter genXplanParam = new oracle.xdo.dataengine.Parameter();
-            genXplanParam.setDataType(2);
+            genXplanParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
             genXplanParam.setName("XDO_GEN_SQL_EXPLAIN_PLAN");
             genXplanParam.setValue(genXplan);
             params.add(genXplanParam);
@@ -275,7 +275,7 @@ public class ParameterUtil {
         // Only the exact, case-sensitive value "true" turns validation on.
         if (validateDm != null && validateDm.equals("true")) {
             oracle.xdo.dataengine.Parameter valDmParam = new oracle.xdo.dataengine.Parameter();
-            valDmParam.setDataType(2);
+            valDmParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
             valDmParam.setName("XDO_DM_VALIDATE");
             valDmParam.setValue("true");
             params.add(valDmParam);
@@ -284,7 +284,7 @@ public class ParameterUtil {
         String dmDebugFlg = request.getParameter("XDO_DM_DEBUG_FLAG");
         if (dmDebugFlg != null && dmDebugFlg.equals("on")) {
             oracle.xdo.dataengine.Parameter dmDebugFlgParam = new oracle.xdo.dataengine.Parameter();
-            dmDebugFlgParam.setDataType(2);
+            dmDebugFlgParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
             dmDebugFlgParam.setName("XDO_DM_DEBUG_FLAG");
             dmDebugFlgParam.setValue(dmDebugFlg);
             params.add(dmDebugFlgParam);
@@ -295,7 +295,7 @@ public class ParameterUtil {
         // already has this name, so the list never holds it twice.
         if (sql2csvFlg != null && (sql2csvFlg.equals("csv") || sql2csvFlg.equals("xml"))) {
             oracle.xdo.dataengine.Parameter sql2csvFlgParam = oracle.xdo.servlet.dataengine.Parameter.getDEParameter("XDO_DM_OUTPUT_FORMAT", params);
-            sql2csvFlgParam.setDataType(2);
+            sql2csvFlgParam.setDataType(oracle.xdo.dataengine.Parameter.STRING);
             sql2csvFlgParam.setValue(sql2csvFlg);
             if (!paramMap.containsKey("XDO_DM_OUTPUT_FORMAT"))
                 params.add(sql2csvFlgParam);
@@ -338,7 +338,7 @@ public class ParameterUtil {
  
     private static oracle.xdo.dataengine.Parameter createStringParam(String name, String value) {
         oracle.xdo.dataengine.Parameter param = new oracle.xdo.dataengine.Parameter();
-        param.setDataType(2);
+        param.setDataType(oracle.xdo.dataengine.Parameter.STRING);
         param.setName(name);
         param.setValue(value);
         return param;

@@ -239,15 +239,15 @@ public class SemanticDataProcessorImpl implements DataProcessor {
       // INTEGER and FLOAT share code 1, so converting that code back always yields INTEGER.
       // Unlisted types fall through to -1.
       case INTEGER:
-          return 1;
+          return oracle.xdo.dataengine.Parameter.NUMBER;
       case FLOAT:
-         return 1;
+         return oracle.xdo.dataengine.Parameter.NUMBER;
       case STRING:
-          return 2;
+          return oracle.xdo.dataengine.Parameter.STRING;
       case DATE:
-          return 3;
+          return oracle.xdo.dataengine.Parameter.DATE;
       case BOOLEAN:
-          return 4;
+          return oracle.xdo.dataengine.Parameter.BOOLEAN;
       }
       return -1;
   }
@@ -259,13 +259,13 @@ public class SemanticDataProcessorImpl implements DataProcessor {
   {
       switch (pDataEngineDataType)
       {
-                case 1:
+                case oracle.xdo.dataengine.Parameter.NUMBER:
                   return  Parameter.DataType.INTEGER;
-                case 2:
+                case oracle.xdo.dataengine.Parameter.STRING:
                   return Parameter.DataType.STRING;
-                case 3:
+                case oracle.xdo.dataengine.Parameter.DATE:
                   return Parameter.DataType.DATE;
-                case 4:
+                case oracle.xdo.dataengine.Parameter.BOOLEAN:
                   return Parameter.DataType.BOOLEAN;
               }
       return null;

@@ -3,6 +3,7 @@ package oracle.xdo.servlet.delivery;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.delivery.DeliveryManager;
 import oracle.xdo.delivery.DeliveryRequest;
+import oracle.xdo.delivery.DeliveryResponse;
 import oracle.xdo.service.delivery.DeliveryConfigLoader;
 import oracle.xdo.servlet.GlobalContext;
 
@@ -38,7 +39,7 @@ public class DeliveryHandler {
             
             req.submit();
             
-            if (req.getStatus() == 0 || req.getStatus() == 14 || req.getStatus() == 1)
+            if (req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL || req.getStatus() == DeliveryResponse.STATUS_SERVER_IN_PROCESS || req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL_WITH_WARNINGS)
                 return true;
         }
         catch (Exception e)
@@ -63,7 +64,7 @@ public class DeliveryHandler {
             req.setDocument(p.getFilePath());
             req.submit();
             
-            if (req.getStatus() == 0 || req.getStatus() == 14 || req.getStatus() == 1)
+            if (req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL || req.getStatus() == DeliveryResponse.STATUS_SERVER_IN_PROCESS || req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL_WITH_WARNINGS)
                 return true;
         }
         catch (Exception e)
@@ -93,7 +94,7 @@ public class DeliveryHandler {
             req.setDocument(p.filePath);
             req.submit();
             
-            if (req.getStatus() == 0 || req.getStatus() == 14 || req.getStatus() == 1)
+            if (req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL || req.getStatus() == DeliveryResponse.STATUS_SERVER_IN_PROCESS || req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL_WITH_WARNINGS)
                 return true;
         }
         catch (Exception e)
@@ -136,7 +137,7 @@ public class DeliveryHandler {
             
             req.submit();
             
-            if (req.getStatus() == 0 || req.getStatus() == 14 || req.getStatus() == 1)
+            if (req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL || req.getStatus() == DeliveryResponse.STATUS_SERVER_IN_PROCESS || req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL_WITH_WARNINGS)
                 return true;
         }
         catch (Exception e)
@@ -175,7 +176,7 @@ public class DeliveryHandler {
             
             req.submit();
             
-            if (req.getStatus() == 0 || req.getStatus() == 14 || req.getStatus() == 1)
+            if (req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL || req.getStatus() == DeliveryResponse.STATUS_SERVER_IN_PROCESS || req.getStatus() == DeliveryResponse.STATUS_SUCCESSFUL_WITH_WARNINGS)
                 System.err.println("OK");
             else
                 System.err.println("failed");

@@ -56,7 +56,7 @@ public abstract class AbstractReportRequestEvent
     // Set last, so these win over anything copied from the request.
     setAttribute("reportName", reportname);
     setAttribute("userName", username);
-    setAttribute("executionType", 0);
+    setAttribute("executionType", XDOEvent.EXECUTION_TYPE_ONLINE);
 
     //------ before this point, m_reportmonitor was null and fields 
     //------ were not put into it.

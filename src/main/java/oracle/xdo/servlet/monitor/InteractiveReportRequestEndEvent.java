@@ -44,7 +44,7 @@ public class InteractiveReportRequestEndEvent
  
   private void init()
   {
-    setExecutionType(0);
+    setExecutionType(XDOEvent.EXECUTION_TYPE_ONLINE);
   }
 
   /**

@@ -35,7 +35,7 @@ public class InteractiveReportRequestStartEvent
    */
   private void init()
   {
-    setExecutionType(0);
+    setExecutionType(XDOEvent.EXECUTION_TYPE_ONLINE);
   }
 
   /**

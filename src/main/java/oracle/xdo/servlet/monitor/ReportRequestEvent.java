@@ -42,7 +42,7 @@ public class ReportRequestEvent extends AbstractReportRequestEvent
     super(reportname,username);
     // In this constructor, only the superclass can have set executionType.
     if ( !(this instanceof InteractiveReportRequestStartEvent) &&
-         getExecutionType() != 2 )
+         getExecutionType() != XDOEvent.EXECUTION_TYPE_SCHEDULER )
       logAuditStartEvent(true);
   }
 
@@ -61,7 +61,7 @@ public class ReportRequestEvent extends AbstractReportRequestEvent
     setJobId(jobId);
     setOutputId(outputId);
     if ( !(this instanceof InteractiveReportRequestStartEvent) &&
-         getExecutionType() != 2 )
+         getExecutionType() != XDOEvent.EXECUTION_TYPE_SCHEDULER )
       logAuditStartEvent(true);    
   }
 
@@ -69,7 +69,7 @@ public class ReportRequestEvent extends AbstractReportRequestEvent
   {
     super(request);
     if ( !(this instanceof InteractiveReportRequestStartEvent) &&
-         getExecutionType() != 2 )
+         getExecutionType() != XDOEvent.EXECUTION_TYPE_SCHEDULER )
       logAuditStartEvent(true);    
   }
   
@@ -79,7 +79,7 @@ public class ReportRequestEvent extends AbstractReportRequestEvent
     super(reportRequest);
     setAttribute("httpServletRequest", servletRequest);
     if ( !(this instanceof InteractiveReportRequestStartEvent) &&
-         getExecutionType() != 2 )
+         getExecutionType() != XDOEvent.EXECUTION_TYPE_SCHEDULER )
       logAuditStartEvent(true);    
   }
   
@@ -101,7 +101,7 @@ public class ReportRequestEvent extends AbstractReportRequestEvent
     {
       super.occurred();
       if ( !(this instanceof InteractiveReportRequestStartEvent) &&
-           getExecutionType() != 2 )      
+           getExecutionType() != XDOEvent.EXECUTION_TYPE_SCHEDULER )      
         logAuditEndEvent(true);
     }
   }
@@ -112,7 +112,7 @@ public class ReportRequestEvent extends AbstractReportRequestEvent
       // Errors write the end record with status false.
       super.errored();
       if ( !(this instanceof InteractiveReportRequestStartEvent) &&
-           getExecutionType() != 2 )      
+           getExecutionType() != XDOEvent.EXECUTION_TYPE_SCHEDULER )      
         logAuditEndEvent(false);
     }
   }
@@ -122,7 +122,7 @@ public class ReportRequestEvent extends AbstractReportRequestEvent
     {
       super.canceled();
       if ( !(this instanceof InteractiveReportRequestStartEvent) &&
-           getExecutionType() != 2 )      
+           getExecutionType() != XDOEvent.EXECUTION_TYPE_SCHEDULER )      
         logAuditCanceledEvent(true);
     }
   }

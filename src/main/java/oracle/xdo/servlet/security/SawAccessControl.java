@@ -102,13 +102,13 @@ public class SawAccessControl implements AccessControl
     {
       // account types: 0 user, 1 group, 2 invalid, 4 application role
       int type = account.getAccountType();
-      if(type==0)
+      if(type==SawAccount.ACCOUNT_TYPE_USER)
         return Constants.AccessControlType.USER;
-      else if(type==1)
+      else if(type==SawAccount.ACCOUNT_TYPE_CATALOG_GROUP)
         return Constants.AccessControlType.GROUP;
-      else if(type==2)
+      else if(type==SawAccount.ACCOUNT_TYPE_INVALID)
         return Constants.AccessControlType.INVALID;
-      else if(type==4)
+      else if(type==SawAccount.ACCOUNT_TYPE_ROLE)
         return Constants.AccessControlType.ROLE;
       else{
         // Any other account type is logged and reported as UNKNOWN instead of failing.

@@ -71,7 +71,7 @@ public class SecurityFilter implements Filter
       return true;
     else {
       response.setHeader("Allow", "POST");
-      response.sendError(405);
+      response.sendError(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
       return false;
     }
   }
@@ -356,7 +356,7 @@ public class SecurityFilter implements Filter
                   }
           } else {
             res.setHeader("Allow", "GET,POST");
-            res.sendError(405);
+            res.sendError(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
             Logger.log("Unsupported method \""+req.getMethod()+"\" with "+req.getRequestURI()
                            +" from "+req.getRemoteHost()+" ["+req.getRemoteAddr()+"]",
                        5);
@@ -365,7 +365,7 @@ public class SecurityFilter implements Filter
         }
       }
     }
-    res.sendError(406);
+    res.sendError(HttpServletResponse.SC_NOT_ACCEPTABLE);
     Logger.log("Unsupported header \""+headerName+"\" with "+req.getRequestURI()
                    +" from "+req.getRemoteHost()+" ["+req.getRemoteAddr()+"]",
                5);

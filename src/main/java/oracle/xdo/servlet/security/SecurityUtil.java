@@ -826,7 +826,7 @@ public final class SecurityUtil
         if (permissionMask != null)
         {
           // Do not grant permission for BIEE users (ie, type user)
-          if (sawAccountResult.getAccountType() == 4)
+          if (sawAccountResult.getAccountType() == SawAccount.ACCOUNT_TYPE_ROLE)
           {
             SawAccessControlToken token =
                 getSawAccessControlToken(factory, version, permissionMask.intValue());

@@ -16,6 +16,7 @@ import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSource;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.DataSet;
 import oracle.xdo.servlet.data.server.DefaultDataSet;
 import oracle.xdo.servlet.resources.DataSourceConfig;
@@ -90,7 +91,7 @@ public class AdvancedQueryBoundValue implements BoundValue {
                 Parameter p = (Parameter) it.next();
                 InputEntry entry = (InputEntry)m_inputs.get(p.getName());
                 if (entry != null) {
-                    String value = (String) entry.value.getValue(request, ctx, 30);
+                    String value = (String) entry.value.getValue(request, ctx, DataTypes.STRING);
                     p.setValue(value);
                 }
             }

@@ -20,6 +20,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSource;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.DynamicDataSource;
 import oracle.xdo.servlet.data.ScalableBoundValue;
 import oracle.xdo.servlet.resources.DataSourceConfig;
@@ -161,7 +162,7 @@ public class AdvancedQueryBoundValue11 implements ScalableBoundValue {
                                           ? new StringBoundValue("${"+p.getName()+"}")
                                               : entry.value;
 
-                String values[] = (String[])bv.getValue(request, ctx, 32);
+                String values[] = (String[])bv.getValue(request, ctx, DataTypes.STRINGARRAY);
                 if (values != null) {
                     if (values.length == 1) {
                         if (!"*".equals(values[0])) {
@@ -311,7 +312,7 @@ public class AdvancedQueryBoundValue11 implements ScalableBoundValue {
 
                 String values[] = null;
                 try {
-                    values = (String[])bv.getValue(request, ctx, 32);
+                    values = (String[])bv.getValue(request, ctx, DataTypes.STRINGARRAY);
                 } catch (DataException de) {
                     Logger.log(de, 4);
                 }

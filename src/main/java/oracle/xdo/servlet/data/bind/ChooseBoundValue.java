@@ -7,6 +7,7 @@ import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.ReportUtils;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 
 /**
  * Evaluates a choose template: newline-separated lines starting with <?CHOOSE?>, then
@@ -53,11 +54,11 @@ public class ChooseBoundValue implements BoundValue
   @Override
   public Object getValue(ReportRequest request, ReportContext ctx, int type) throws DataException {
     // Only 30 (String) and 32 (String[]) are served. Every other type is rejected.
-    if (type == 30)
+    if (type == DataTypes.STRING)
     {
       return getString(request, ctx);
     }
-    else if (type == 32)
+    else if (type == DataTypes.STRINGARRAY)
     {
       return getStringArray(request, ctx);
     }
@@ -76,15 +77,15 @@ public class ChooseBoundValue implements BoundValue
     {
       // Tests run in order and the first true one wins. Index i pairs a test with a value only if
       // each <?WHEN?> is followed by exactly one <?VALUE?>.
-      if (ReportUtils.evaluateBool((String)m_tests[i].getValue(request, ctx, 30)))
+      if (ReportUtils.evaluateBool((String)m_tests[i].getValue(request, ctx, DataTypes.STRING)))
       {
-        return (String)m_stringBoundValues[i].getValue(request, ctx, 30);
+        return (String)m_stringBoundValues[i].getValue(request, ctx, DataTypes.STRING);
       }
     }
 
     if (m_defaultStringBoundValue != null)
     {
-      return (String)m_defaultStringBoundValue.getValue(request, ctx, 30);
+      return (String)m_defaultStringBoundValue.getValue(request, ctx, DataTypes.STRING);
     }
     else
     {
@@ -100,15 +101,15 @@ public class ChooseBoundValue implements BoundValue
 
     for (int i = 0; i < m_tests.length; i++)
     {
-      if (ReportUtils.evaluateBool((String)m_tests[i].getValue(request, ctx, 30)))
+      if (ReportUtils.evaluateBool((String)m_tests[i].getValue(request, ctx, DataTypes.STRING)))
       {
-        return (String[])m_stringArrayBoundValues[i].getValue(request, ctx, 32);
+        return (String[])m_stringArrayBoundValues[i].getValue(request, ctx, DataTypes.STRINGARRAY);
       }
     }
 
     if (m_defaultStringArrayBoundValue != null)
     {
-      return (String[])m_defaultStringArrayBoundValue.getValue(request, ctx, 32);
+      return (String[])m_defaultStringArrayBoundValue.getValue(request, ctx, DataTypes.STRINGARRAY);
     }
     else
     {

@@ -15,6 +15,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.ScalableBoundValue;
 import oracle.xdo.servlet.util.XPathUtil;
 
@@ -43,7 +44,7 @@ public class ConcatenateBoundValue implements ScalableBoundValue
   public Object getValue(ReportRequest request, ReportContext ctx, int type) throws DataException
   {
     // Types 30 and 31 both return the concatenated output as a string.
-    if ((type == 30) || (type == 31))
+    if ((type == DataTypes.STRING) || (type == DataTypes.XML))
     {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       process(request, ctx, out);

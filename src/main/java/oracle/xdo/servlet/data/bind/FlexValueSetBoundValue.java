@@ -12,6 +12,7 @@ import oracle.xdo.servlet.ReportContextImplV11;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.EBSDataSource;
 import oracle.xdo.servlet.data.server.FlexSegment;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -271,7 +272,7 @@ public Properties getLovValue(String valueSetId, Connection conn) throws Excepti
    {
 
    // Only type 40 is accepted, and it yields null; every other type throws.
-   if (type == 40 )
+   if (type == DataTypes.VALUESET )
      {
        return null;
    }

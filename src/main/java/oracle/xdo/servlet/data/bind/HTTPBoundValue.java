@@ -7,6 +7,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.BaseCommand;
 import oracle.xdo.servlet.data.server.Command;
 import oracle.xdo.servlet.data.server.DataCall;
@@ -44,7 +45,7 @@ public class HTTPBoundValue implements BoundValue{
                                 int type)
                          throws DataException {
     // Only type 22 is accepted; it returns the DataSet produced by the call.
-    if(type == 22) {
+    if(type == DataTypes.MAP) {
       DataCall call = DataCallManager.getDataCall(m_dataCallClassName);
       Command command = new BaseCommand();
       // The timeout is passed only together with the cache flag, so m_timeout has no effect when
@@ -55,15 +56,15 @@ public class HTTPBoundValue implements BoundValue{
       }
       // setURL, setMethod, setRealm, setUsername and setPassword must all be called first; a field
       // left unset is null here and the call fails.
-      command.setParameter("HTTP_URL", m_httpURL.getValue(request, ctx, 30));
-      command.setParameter("HTTP_METHOD", m_httpMethod.getValue(request, ctx, 30));
+      command.setParameter("HTTP_URL", m_httpURL.getValue(request, ctx, DataTypes.STRING));
+      command.setParameter("HTTP_METHOD", m_httpMethod.getValue(request, ctx, DataTypes.STRING));
       command.setParameter("HTTP_NVPAIRS", getInputs(m_inputs, request, ctx));
-      command.setParameter("HTTP_REALM", m_realm.getValue(request, ctx, 30));
-      command.setParameter("HTTP_USERNAME", m_username.getValue(request, ctx, 30));
-      command.setParameter("HTTP_PASSWORD", m_password.getValue(request, ctx, 30));
+      command.setParameter("HTTP_REALM", m_realm.getValue(request, ctx, DataTypes.STRING));
+      command.setParameter("HTTP_USERNAME", m_username.getValue(request, ctx, DataTypes.STRING));
+      command.setParameter("HTTP_PASSWORD", m_password.getValue(request, ctx, DataTypes.STRING));
 
       // The single output is registered at index 0 under m_outputKey.
-      command.registerOutData(0, 30, m_outputKey);
+      command.registerOutData(0, DataTypes.STRING, m_outputKey);
       DataSet dataSet = call.execute(command, 0L);
       return dataSet;
 
@@ -123,8 +124,8 @@ public class HTTPBoundValue implements BoundValue{
     for(int i=0; i<inputs.size(); i++) {
       StringBoundValue[] pairs = (StringBoundValue[])inputs.get(i);
       String[] resolvedPairs = new String[2];
-      resolvedPairs[0] = (String)pairs[0].getValue(request, ctx, 30);
-      resolvedPairs[1] = (String)pairs[1].getValue(request, ctx, 30);
+      resolvedPairs[0] = (String)pairs[0].getValue(request, ctx, DataTypes.STRING);
+      resolvedPairs[1] = (String)pairs[1].getValue(request, ctx, DataTypes.STRING);
       resolvedInputs.add(resolvedPairs);
     }
 

@@ -20,6 +20,7 @@ import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.ScalableBoundValue;
 import oracle.xdo.servlet.data.server.Cache;
 import oracle.xdo.servlet.data.server.DataSetKey;
@@ -53,7 +54,7 @@ public class HTTPBoundValue11 implements ScalableBoundValue {
                                 ReportContext ctx,
                                 int type)
                          throws DataException {
-    if(type != 30 && type != 31) {
+    if(type != DataTypes.STRING && type != DataTypes.XML) {
       Logger.log("Requested data type does not match with existing data type:" + type, 6);
       throw new DataException("Requested data type does not match with existing data type");
     }
@@ -61,12 +62,12 @@ public class HTTPBoundValue11 implements ScalableBoundValue {
     if (m_cacheEnabled) {
     }
 
-    String url = (String) m_httpURL.getValue(request, ctx, 30);
-    String method = (String) m_httpMethod.getValue(request, ctx, 30);
+    String url = (String) m_httpURL.getValue(request, ctx, DataTypes.STRING);
+    String method = (String) m_httpMethod.getValue(request, ctx, DataTypes.STRING);
     Vector inputs = getInputs(m_inputs, request, ctx);
-    String realm = (String) m_realm.getValue(request, ctx, 30);
-    String username = (String) m_username.getValue(request, ctx, 30);
-    String password = (String) m_password.getValue(request, ctx, 30);
+    String realm = (String) m_realm.getValue(request, ctx, DataTypes.STRING);
+    String username = (String) m_username.getValue(request, ctx, DataTypes.STRING);
+    String password = (String) m_password.getValue(request, ctx, DataTypes.STRING);
 
     //allocate in memory buffer to stream through during processing
     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -128,8 +129,8 @@ public class HTTPBoundValue11 implements ScalableBoundValue {
     for(int i=0; i<inputs.size(); i++) {
       StringBoundValue[] pairs = (StringBoundValue[])inputs.get(i);
       String[] resolvedPairs = new String[2];
-      resolvedPairs[0] = (String)pairs[0].getValue(request, ctx, 30);
-      resolvedPairs[1] = (String)pairs[1].getValue(request, ctx, 30);
+      resolvedPairs[0] = (String)pairs[0].getValue(request, ctx, DataTypes.STRING);
+      resolvedPairs[1] = (String)pairs[1].getValue(request, ctx, DataTypes.STRING);
       resolvedInputs.add(resolvedPairs);
     }
 
@@ -174,12 +175,12 @@ public class HTTPBoundValue11 implements ScalableBoundValue {
   public void getXML(ReportRequest request, ReportContext ctx, OutputStream out) throws DataException
   {
     //create a data set key if data caching is on
-    String url = (String) m_httpURL.getValue(request, ctx, 30);
-    String method = (String) m_httpMethod.getValue(request, ctx, 30);
+    String url = (String) m_httpURL.getValue(request, ctx, DataTypes.STRING);
+    String method = (String) m_httpMethod.getValue(request, ctx, DataTypes.STRING);
     Vector inputs = getInputs(m_inputs, request, ctx);
-    String realm = (String) m_realm.getValue(request, ctx, 30);
-    String username = (String) m_username.getValue(request, ctx, 30);
-    String password = (String) m_password.getValue(request, ctx, 30);
+    String realm = (String) m_realm.getValue(request, ctx, DataTypes.STRING);
+    String username = (String) m_username.getValue(request, ctx, DataTypes.STRING);
+    String password = (String) m_password.getValue(request, ctx, DataTypes.STRING);
     Serializable key = createKey(url, method, realm, username, password, inputs);
 
     // A request attribute "_xcache" equal to "true" forces a fresh call that neither reads nor

@@ -7,6 +7,7 @@ import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.ReportUtils;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 
 /**
  * Holds one {$if ...$}...{$endif$} block as a list of tests, each paired with its branch text,
@@ -50,7 +51,7 @@ public class IfElseBoundValue implements BoundValue {
         // getString yields a String, so only code 30 is served. LogicBoundValue requests each
         // block with 30.
         switch ( type ) {
-        case 30:
+        case DataTypes.STRING:
             return getString(request, ctx);
         default:
             throw new DataException(

@@ -22,6 +22,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSource;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.ScalableBoundValue;
 import oracle.xdo.servlet.resources.DataSourceConfig;
 import oracle.xdo.servlet.util.IOUtil;
@@ -50,7 +51,7 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
         throws DataException {
         InputStream in = null;
         // The whole result is built in memory before any byte is written to out.
-        String resultString = (String)getValue( request, ctx, 31);
+        String resultString = (String)getValue( request, ctx, DataTypes.XML);
         try {
             in = new ByteArrayInputStream(resultString.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e1) {
@@ -76,7 +77,7 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
         throws DataException {
         
         // Codes 30 and 31 both return the same XML string.
-        if ((type != 30) && (type != 31)) {
+        if ((type != DataTypes.STRING) && (type != DataTypes.XML)) {
             java.lang.StringBuffer buf  = new StringBuffer();
             buf.append("Requested data type does not match with existing data type:");
             buf.append(type);
@@ -86,9 +87,9 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
 
         // setDataSourceName, setQueryFilter and setQueryAttributes must all have been called
         // first. If any is missing, a null field is dereferenced here.
-        String dataSourceRef = (String)m_dataSourceName.getValue( request, ctx, 30 );
+        String dataSourceRef = (String)m_dataSourceName.getValue( request, ctx, DataTypes.STRING );
 
-        String queryFilter = (String)m_queryFilter.getValue( request, ctx, 30 );
+        String queryFilter = (String)m_queryFilter.getValue( request, ctx, DataTypes.STRING );
         queryFilter = queryFilter.trim();
         // The whole resolved filter goes through ESAPI's LDAP encoder before use.
         queryFilter = ESAPI.encoder().encodeForLDAP( queryFilter);
@@ -97,7 +98,7 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
         {
         	queryFilter = null;
         }
-        String queryAttributes = (String)m_queryAttributes.getValue( request, ctx, 30 );
+        String queryAttributes = (String)m_queryAttributes.getValue( request, ctx, DataTypes.STRING );
         String[] parsedQueryAttributes = null;
         if (queryAttributes != null) {
             // For example, "cn, mail" becomes {"cn", "mail"}.

@@ -6,6 +6,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 
 /*!
  * LogicBoundValue provides Logic in between getting value
@@ -32,7 +33,7 @@ public class LogicBoundValue implements BoundValue {
     public Object getValue(ReportRequest request, ReportContext ctx, int type)
             throws DataException {
         switch ( type ) {
-        case 30:
+        case DataTypes.STRING:
             return getString(request, ctx);
         default:
             throw new DataException(
@@ -122,7 +123,7 @@ public class LogicBoundValue implements BoundValue {
             for ( int i=0; i<m_parsedObjects.length; i++ ) {
                 if ( m_isBindVar[i] ) {
                     IfElseBoundValue ifbv = (IfElseBoundValue)m_parsedObjects[i];
-                    String varValue = (String)ifbv.getValue(request, ctx, 30);
+                    String varValue = (String)ifbv.getValue(request, ctx, DataTypes.STRING);
                     sb.append(varValue);
                 } else 
                     sb.append(m_parsedObjects[i]);

@@ -4,6 +4,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.ValueSetImpl;
 
 /**
@@ -23,7 +24,7 @@ public class NVPairBoundValue
 
   @Override
   public Object getValue(ReportRequest request, ReportContext ctx, int type) throws DataException {
-    if (type == 40) {
+    if (type == DataTypes.VALUESET) {
       ValueSetImpl valueSet = new ValueSetImpl();
       valueSet.setLabels(m_labels);
       valueSet.setValues(m_values);

@@ -15,6 +15,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSource;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.OLAPDataSource;
 import oracle.xdo.servlet.data.ScalableBoundValue;
 import oracle.xdo.servlet.resources.DataSourceConfig;
@@ -41,8 +42,8 @@ public class OLAPBoundValue11 implements ScalableBoundValue {
         throws DataException {
 
         // setDataSourceName and setOlapQuery must have been called before this.
-        String dataSourceRef = (String)m_dataSourceName.getValue( request, ctx, 30 );
-        String mdxQuery = (String)m_olapQuery.getValue( request, ctx, 30 );
+        String dataSourceRef = (String)m_dataSourceName.getValue( request, ctx, DataTypes.STRING );
+        String mdxQuery = (String)m_olapQuery.getValue( request, ctx, DataTypes.STRING );
        
 
         DataSourceConfig dsConfig =
@@ -101,7 +102,7 @@ public class OLAPBoundValue11 implements ScalableBoundValue {
         
         ByteArrayOutputStream out = null;
         // Unlike sibling bound values, other codes return null here rather than throwing.
-        if ((type != 30) && (type != 31)) {            
+        if ((type != DataTypes.STRING) && (type != DataTypes.XML)) {            
             return null;
         }
         try{

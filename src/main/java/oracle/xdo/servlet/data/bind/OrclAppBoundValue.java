@@ -16,6 +16,7 @@ import oracle.xdo.servlet.SearchLovParameterDefinition;
 import oracle.xdo.servlet.SelectParameterDefinitionV11;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.ValueSetImpl;
 import oracle.xdo.servlet.dataengine.DEConnection;
 import oracle.xdo.servlet.ui.UIUtils;
@@ -96,7 +97,7 @@ public class OrclAppBoundValue implements BoundValue {
             for(int i = 0 ; i < inputs.size(); i++ ) {
                 InputEntry entry = inputs.get(i);
                 if(!(entry.bindName==null || entry.bindName.isEmpty())) {
-                    String[] values = (String[])entry.value.getValue(request, ctx, 32);
+                    String[] values = (String[])entry.value.getValue(request, ctx, DataTypes.STRINGARRAY);
                     for(int j=0 ; j<values.length ; j++)
                         values[j] = UIUtils.restoreSpecialCharacters(values[j]);
                     params.put(entry.bindName, values);

@@ -6,6 +6,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.BaseCommand;
 import oracle.xdo.servlet.data.server.Command;
 import oracle.xdo.servlet.data.server.DataCall;
@@ -101,7 +102,7 @@ public class PLSQLBoundValue implements BoundValue {
     }
 
     //get query sql value
-    String query = (String)m_query.getValue(request, ctx, 30);
+    String query = (String)m_query.getValue(request, ctx, DataTypes.STRING);
     // Each end is checked separately, so "call p(?)" becomes "{call p(?)}" and an already braced
     // call is left as it is.
     if (!query.startsWith("{"))
@@ -114,17 +115,17 @@ public class PLSQLBoundValue implements BoundValue {
     for (int i = 0; i < m_inputs.size(); i++) {
       InputEntry entry = (InputEntry)m_inputs.get(i);
       //get input value
-      String value = (String)entry.value.getValue(request, ctx, 30);
+      String value = (String)entry.value.getValue(request, ctx, DataTypes.STRING);
       // Only types 30, 21 and 10 produce a parameter; any other type leaves its slot in params
       // null. A type 21 value that is not an integer throws NumberFormatException, and a type 10
       // value is false unless it reads "true" in any case.
-      if (entry.type == 30) {
+      if (entry.type == DataTypes.STRING) {
         SQLParam input = new SQLParamString(entry.position, value);
         params[i] = input;
-      } else if (entry.type == 21) {
+      } else if (entry.type == DataTypes.INTEGER) {
           SQLParam input = new SQLParamInteger(entry.position, Integer.parseInt(value));
           params[i] = input;
-        } else if (entry.type == 10) {
+        } else if (entry.type == DataTypes.BOOLEAN) {
             SQLParam input = new SQLParamBoolean(entry.position,
                                                  Boolean.parseBoolean(value));
             params[i] = input;

@@ -10,6 +10,7 @@ import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.SelectParameterDefinition;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.MergePreference;
 import oracle.xdo.servlet.dataengine.DataProcessorFactory;
 
@@ -86,9 +87,9 @@ public class ReportParameterBoundValue implements BoundValue {
   @Override
   public Object getValue(ReportRequest request, ReportContext ctx, int type) throws DataException {
     // Only types 30 and 32 are served; any other type is rejected.
-    if (type == 30) {
+    if (type == DataTypes.STRING) {
       return getString(request, ctx);
-    } else if (type == 32) {
+    } else if (type == DataTypes.STRINGARRAY) {
       return getStringArray(request, ctx);
     }
     

@@ -273,14 +273,14 @@ public class SQLBoundValue11 implements ScalableBoundValue
         String[] bindNames = (String[])binds.keySet().toArray(new String[0]);
         switch (entry.type)
         {
-            case 10:
+            case DataTypes.BOOLEAN:
                 for (int k = 0; k < bindNames.length; k++) {
                     String value = (String)binds.get(bindNames[k]);
                     // Any text other than "true" (ignoring case), including null, becomes false.
                     parameters.put(bindNames[k], new Boolean(value));
                 }
                 break;
-            case 11:
+            case DataTypes.DATE:
                 // Pattern precedence: the explicit format, then the date style of the parameter's
                 // definition, then SimpleDateFormat's default pattern.
                 SimpleDateFormat sdf = new SimpleDateFormat();
@@ -307,7 +307,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     Logger.log(e, 1);
                 }
                 break;
-            case 20:
+            case DataTypes.FLOAT:
                 for (int k = 0; k < bindNames.length; k++) {
                     String value = (String)binds.get(bindNames[k]);
                     // A number that fails to parse leaves just that bind out of parameters.
@@ -318,7 +318,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     }
                 }
                 break;
-            case 21:
+            case DataTypes.INTEGER:
                 for (int k = 0; k < bindNames.length; k++) {
                     String value = (String)binds.get(bindNames[k]);
                     try {
@@ -328,7 +328,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     }
                 }
                 break;
-            case 30:
+            case DataTypes.STRING:
         		for(int k=0;k<bindNames.length;k++)
         		{
         			String value = (String)binds.get(bindNames[k]);
@@ -353,7 +353,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
         // only value sets are supported; every other type yields null
         switch( type )
         {
-            case 40:
+            case DataTypes.VALUESET:
             {
                 try
                 {
@@ -423,7 +423,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
             parameters.put("timeout", new Integer(m_timeout));
         }
         
-        String query = (String) m_query.getValue(request, ctx, 30);
+        String query = (String) m_query.getValue(request, ctx, DataTypes.STRING);
         
         int startIndex = 0;
         int index = -1;
@@ -453,7 +453,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     // An input can expand to several values. For example, ":ids" with values
                     // {"a","b"} becomes "?,?" with params at positions 1 and 2, and position keeps
                     // counting across all inputs.
-                    String[] values = (String[])entry.value.getValue( request, ctx, 32 );
+                    String[] values = (String[])entry.value.getValue( request, ctx, DataTypes.STRINGARRAY );
                     
                     for (int j=0; j<values.length; j++) {
                       values[j] = UIUtils.restoreSpecialCharacters(values[j]);
@@ -689,7 +689,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
             command.setParameter("timeout", new Integer(m_timeout));
         }
 
-        String query = (String) m_query.getValue(request, ctx, 30);
+        String query = (String) m_query.getValue(request, ctx, DataTypes.STRING);
 
         //2- Query
         int startIndex = 0;
@@ -708,7 +708,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
 
                 if( entry.name.equals(target) )
                 {
-                    String dvalue = (String)entry.value.getValue( request, ctx, 30 );
+                    String dvalue = (String)entry.value.getValue( request, ctx, DataTypes.STRING );
                     
                     SQLParam param = createSQLParam( ctx, position, dvalue, entry.type,
                                                      entry.format, entry.bindName );
@@ -735,7 +735,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
 
         command.setParameter("2", params.toArray(new SQLParam[0]));
                 
-        command.registerOutData( 0, 30, m_outputKey );
+        command.registerOutData( 0, DataTypes.STRING, m_outputKey );
         
         Logger.log("SQLBoundValue11.getDataSet.calling QueryCall.execute..",1);
         DataSet dataSet = call.execute( command, 0L );
@@ -767,10 +767,10 @@ public class SQLBoundValue11 implements ScalableBoundValue
             
             switch (type)
             {
-                case 10:
+                case DataTypes.BOOLEAN:
                 Boolean b = Boolean.valueOf(value);
                 return new SQLParamBoolean(position, b.booleanValue());
-                case 11:
+                case DataTypes.DATE:
                 SimpleDateFormat sdf = new SimpleDateFormat();
                 if (format != null) {
                     sdf.applyPattern(format);
@@ -803,7 +803,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     // bound as 0.
                     throw new DataException(e);
                 }
-                case 20:
+                case DataTypes.FLOAT:
                 float f = 0;
                 try {
                     f = Float.parseFloat(value);
@@ -811,7 +811,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     Logger.log(nfe, 4);
                 }
                 return new SQLParamFloat(position, f);
-                case 21:
+                case DataTypes.INTEGER:
                 int v = 0;
                 try {
                     v = Integer.parseInt(value);
@@ -819,7 +819,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
                     Logger.log(nfe, 4);
                 }
                 return new SQLParamInteger(position, v);
-                case 30:
+                case DataTypes.STRING:
                 return new SQLParamString(position, value);
             }//end switch
             
@@ -1032,7 +1032,7 @@ public class SQLBoundValue11 implements ScalableBoundValue
 
     public String getQueryString(ReportRequest request, ReportContext ctx) throws DataException
     {
-        return (String) m_query.getValue(request, ctx, 30);
+        return (String) m_query.getValue(request, ctx, DataTypes.STRING);
     }
 
     public class InputEntry

@@ -6,6 +6,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.BaseCommand;
 import oracle.xdo.servlet.data.server.Command;
 import oracle.xdo.servlet.data.server.DataCall;
@@ -80,7 +81,7 @@ public class SQLQueryBoundValue implements BoundValue {
     }
 
     //get query sql value
-    String query = (String)m_query.getValue(request, ctx, 30);
+    String query = (String)m_query.getValue(request, ctx, DataTypes.STRING);
 
     //extract bind parameters from the query string
     int startIndex = 0;
@@ -104,7 +105,7 @@ public class SQLQueryBoundValue implements BoundValue {
         // cannot match.
         if (entry.name.equals(target) == false) continue;
         //get input value
-        String dvalue = (String)entry.value.getValue(request, ctx, 30);
+        String dvalue = (String)entry.value.getValue(request, ctx, DataTypes.STRING);
         //create sql param object
         SQLParam param = createSQLParam(position, dvalue, entry.type);
         //prepare parameter and replace bind parameter value with '?'
@@ -144,11 +145,11 @@ public class SQLQueryBoundValue implements BoundValue {
   private SQLParam createSQLParam(int position, String value, int type)  {
     //create sql param obj based on type
     switch (type)  {
-      case 10 :
+      case DataTypes.BOOLEAN :
         return new SQLParamBoolean(position, Boolean.parseBoolean(value));
-      case 21 :
+      case DataTypes.INTEGER :
         return new SQLParamInteger(position, Integer.parseInt(value));
-      case 30:
+      case DataTypes.STRING:
         return new SQLParamString(position, value);
       default :
         return new SQLParamString(position, value);

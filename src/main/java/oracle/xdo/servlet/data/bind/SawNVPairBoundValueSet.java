@@ -21,6 +21,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.ValueSetImpl;
 import oracle.xdo.servlet.dataengine.DEConnection;
 import oracle.xdo.servlet.dataengine.saw.SAWParameter;
@@ -302,7 +303,7 @@ public class SawNVPairBoundValueSet {
 
     // Only type 40 is served. Labels and values are the same array, which is null if the parameter
     // has no entry.
-    if (type == 40) {
+    if (type == DataTypes.VALUESET) {
         String[] values = (String[])m_nvPairs.get(parameterName);
             ValueSetImpl valueSet=new ValueSetImpl();
             valueSet.setLabels(values);

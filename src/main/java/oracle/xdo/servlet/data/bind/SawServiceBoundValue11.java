@@ -11,6 +11,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.BaseCommand;
 import oracle.xdo.servlet.data.server.Command;
 import oracle.xdo.servlet.data.server.DataCall;
@@ -174,7 +175,7 @@ public class SawServiceBoundValue11 implements BoundValue
 
     // The result is always registered and read as a string at position 0. The type argument of
     // getValue is not consulted.
-    command.registerOutData(0, 30, m_outputKey);
+    command.registerOutData(0, DataTypes.STRING, m_outputKey);
     DataSet dataSet = call.execute(command, 0L);
     return dataSet.getString(0);
   }

@@ -21,6 +21,7 @@ import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.SystemProperties;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.ValueSetImpl;
 import oracle.xdo.servlet.dataengine.SemanticCatalogUtil;
 import oracle.xdo.servlet.dataengine.SemanticDataPreviewer;
@@ -47,7 +48,7 @@ public class SemanticBoundValue implements BoundValue {
 	public Object getValue(ReportRequest request,
 			ReportContext rctx, int type)
 			throws DataException {
-		if (type == 40) {
+		if (type == DataTypes.VALUESET) {
 			InputStream is = null;
 
 			try {

@@ -6,6 +6,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 
 /**
  * Holds a comma-separated list whose elements are each either literal text or a whole ${name}
@@ -27,11 +28,11 @@ public class StringArrayBoundValue implements BoundValue
   {
     // Type 30 yields the elements joined into one string and 32 yields them as an array. Any other
     // type is rejected.
-    if( type == 30 )
+    if( type == DataTypes.STRING )
     {
       return(getString(request, ctx) );
     }
-    else if( type == 32 )
+    else if( type == DataTypes.STRINGARRAY )
     {
       return(getStringArray(request, ctx));
     }

@@ -6,6 +6,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 
 /**
  * Interpolates ${name} bindings found anywhere inside literal text.
@@ -30,11 +31,11 @@ public class StringBoundValue implements BoundValue
   
   public Object getValue(ReportRequest request, ReportContext ctx, int type) throws DataException
   {
-    if( type == 30 )
+    if( type == DataTypes.STRING )
     {
       return(getString(request, ctx) );
     }
-    else if( type == 32 )
+    else if( type == DataTypes.STRINGARRAY )
     {
       return(getStringArray(request, ctx));
     }

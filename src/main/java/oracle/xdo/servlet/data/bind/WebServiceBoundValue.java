@@ -6,6 +6,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.BaseCommand;
 import oracle.xdo.servlet.data.server.Command;
 import oracle.xdo.servlet.data.server.DataCall;
@@ -89,7 +90,7 @@ public class WebServiceBoundValue implements BoundValue
     }
     command.setParameter( "input", inputs );
     // The result is registered at position 0 as type 30 under the output key.
-    command.registerOutData( 0, 30, 
+    command.registerOutData( 0, DataTypes.STRING, 
                               m_outputKey);
     DataSet dataSet = call.execute( command, 0L );
     return dataSet;

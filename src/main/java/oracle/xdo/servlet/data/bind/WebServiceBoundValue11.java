@@ -8,6 +8,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.BaseCommand;
 import oracle.xdo.servlet.data.server.Command;
 import oracle.xdo.servlet.data.server.DataCall;
@@ -134,7 +135,7 @@ public class WebServiceBoundValue11 implements BoundValue
     // When complex is set, setSoapRequest must have been called first, or this dereference throws.
     if( m_complex )
     {
-      command.setParameter( "soap", m_soapRequest.getValue( request, ctx, 30));
+      command.setParameter( "soap", m_soapRequest.getValue( request, ctx, DataTypes.STRING));
     }
     // A timeout of zero or less falls back to 60.
     command.setParameter( "timeout", (m_timeout> 0? new Integer(m_timeout) : new Integer(60)));
@@ -175,7 +176,7 @@ public class WebServiceBoundValue11 implements BoundValue
     command.setParameter( "password", m_passwd );
     Logger.log("WebServiceBoundValue11::getValue m_xpath = " + m_xpath, 1);
     command.setParameter( "xpath", m_xpath );
-    command.registerOutData( 0, 30, 
+    command.registerOutData( 0, DataTypes.STRING, 
                               m_outputKey);
     DataSet dataSet = call.execute( command, 0L );
 

@@ -9,6 +9,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.util.XPathUtil;
 
 import org.xml.sax.InputSource;
@@ -35,8 +36,8 @@ public class XMLMergeBoundValue implements BoundValue
   public Object getValue(ReportRequest request, ReportContext ctx, int type) throws DataException
   {
     // Types 30 and 31 both return the merged text.
-    if( type == 30 ||
-        type == 31 )
+    if( type == DataTypes.STRING ||
+        type == DataTypes.XML )
     {
       return(getXML(request, ctx) );
     }

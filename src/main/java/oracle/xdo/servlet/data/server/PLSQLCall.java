@@ -14,6 +14,7 @@ import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSource;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.resources.DataSourceConfig;
 import oracle.xdo.servlet.util.IOUtil;
 
@@ -120,20 +121,20 @@ public class PLSQLCall extends AbstractDataCall
 
         // Codes 30, 21, 20, 10 and 33 map to VARCHAR, INTEGER, FLOAT, BOOLEAN and CLOB. Any other
         // code is neither registered nor read back.
-        if (type == 30)
+        if (type == DataTypes.STRING)
           cs.registerOutParameter(command.getOutDataPosition(index),
                                   java.sql.Types.VARCHAR);
-        else if (type == 21)
+        else if (type == DataTypes.INTEGER)
           cs.registerOutParameter(command.getOutDataPosition(index),
                                   java.sql.Types.INTEGER);
-        else if (type == 20)
+        else if (type == DataTypes.FLOAT)
           cs.registerOutParameter(command.getOutDataPosition(index),
                                   java.sql.Types.FLOAT);
-        else if (type == 10)
+        else if (type == DataTypes.BOOLEAN)
           cs.registerOutParameter(command.getOutDataPosition(index),
                                   java.sql.Types.BOOLEAN);
 
-        else if (type == 33)
+        else if (type == DataTypes.CLOB)
           cs.registerOutParameter(command.getOutDataPosition(index),
                                   java.sql.Types.CLOB);
 
@@ -160,23 +161,23 @@ public class PLSQLCall extends AbstractDataCall
 
           switch (type)
           {
-          case 10:
+          case DataTypes.BOOLEAN:
             dataSet.set(pos, command.getOutDataKey(i),
                         new Boolean(cs.getBoolean(pos)));
             break;
-          case 20:
+          case DataTypes.FLOAT:
             dataSet.set(pos, command.getOutDataKey(i),
                         new Float(cs.getFloat(pos)));
             break;
-          case 21:
+          case DataTypes.INTEGER:
             dataSet.set(pos, command.getOutDataKey(i),
                         new Integer(cs.getInt(pos)));
 
             break;
-          case 30:
+          case DataTypes.STRING:
             dataSet.set(pos, command.getOutDataKey(i), cs.getString(pos));
             break;
-          case 33:
+          case DataTypes.CLOB:
               // The cast requires the driver to return Oracle's own CLOB class. A null CLOB leaves
               // that key unset and is only logged.
               CLOB clob = (CLOB)cs.getClob(pos);

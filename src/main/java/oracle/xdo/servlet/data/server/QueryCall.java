@@ -19,6 +19,7 @@ import oracle.xdo.servlet.data.ConnectionMap;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSource;
 import oracle.xdo.servlet.data.DataSourceConnections;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.DynamicDataSource;
 import oracle.xdo.servlet.data.EBSDataSource;
 import oracle.xdo.servlet.data.FusionDataSource;
@@ -104,11 +105,11 @@ public final class QueryCall extends AbstractDataCall implements
 
                 // Code 22 is fetched as a column map and codes 30 and 31 as an XML string. doFetch
                 // dispatches on the same codes.
-                if (returnType == 22) {
+                if (returnType == DataTypes.MAP) {
                     v.addElement(s_uid_resultset);
                     return new MultiStringKey((String[]) v.toArray(new String[0]));
-                } else if (returnType == 30
-                        || returnType == 31) {
+                } else if (returnType == DataTypes.STRING
+                        || returnType == DataTypes.XML) {
                     v.addElement(s_uid_serialized_xml);
                     return new MultiStringKey((String[]) v.toArray(new String[0]));
                 } else {
@@ -131,10 +132,10 @@ public final class QueryCall extends AbstractDataCall implements
 
         int returnType = command.getOutDataType(0);
 
-        if (returnType == 22)
+        if (returnType == DataTypes.MAP)
             return getResultSetMap(command);
-        else if (returnType == 30
-                || returnType == 31)
+        else if (returnType == DataTypes.STRING
+                || returnType == DataTypes.XML)
             return getXML(command);
         else
             throw new DataException("Unsupported data type");
@@ -722,7 +723,7 @@ public final class QueryCall extends AbstractDataCall implements
         int timeout = 0;
 
         try {
-            if (ConnectionSettings.getDriverType(conn) != -9) {
+            if (ConnectionSettings.getDriverType(conn) != ConnectionSettings.OTHER_DRIVER) {
                 try {
                 	// A missing property also ends in 0, since parseInt(null) throws
                 	// NumberFormatException.

@@ -12,6 +12,7 @@ import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.server.BaseCommand;
 import oracle.xdo.servlet.data.server.Command;
 import oracle.xdo.servlet.data.server.DataCallManager;
@@ -43,7 +44,7 @@ public class SawBoundValue extends ValueSetBoundValue
   /** Type 40 gives the list of values (a ValueSetImpl); other types give null. */
   public Object getValue(ReportRequest request, ReportContext ctx, int type) throws DataException
   {
-    if (type != 40)
+    if (type != DataTypes.VALUESET)
       return null;
     Command command = new BaseCommand();
     command.setParameter("username", ((XDOPrincipal)GlobalUser.get()).getName());
@@ -54,7 +55,7 @@ public class SawBoundValue extends ValueSetBoundValue
     for (Object o : m_inputs)
     {
       InputEntry entry = (InputEntry)o;
-      Object value = entry.value.getValue(request, ctx, 32);
+      Object value = entry.value.getValue(request, ctx, DataTypes.STRINGARRAY);
       if (value != null)
         inputs.put(entry.name, value);
     }
@@ -64,7 +65,7 @@ public class SawBoundValue extends ValueSetBoundValue
       command.setParameter("cache", Boolean.TRUE);
       command.setParameter("timeout", Integer.valueOf(m_timeout));
     }
-    command.registerOutData(0, 30, m_outputKey);
+    command.registerOutData(0, DataTypes.STRING, m_outputKey);
     String xml = DataCallManager.getDataCall("oracle.xdo.servlet.data.server.SawServiceCall")
       .execute(command, 0L).getString(0);
 

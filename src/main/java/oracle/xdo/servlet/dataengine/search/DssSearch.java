@@ -41,6 +41,7 @@ import oracle.xdo.servlet.SearchLovParameterDefinition;
 import oracle.xdo.servlet.SelectParameterDefinitionV11;
 import oracle.xdo.servlet.data.BoundValue;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.DSSBoundValue;
 import oracle.xdo.servlet.data.bind.StringBoundValue;
 import oracle.xdo.servlet.data.server.Cache;
@@ -262,7 +263,7 @@ public class DssSearch extends  SearchRequestImpl
     throws DataException
   {
     // Only type 40 is served. Any other type returns null.
-    if (type == 40) 
+    if (type == DataTypes.VALUESET) 
     {
       DEConnection deconn = null;
       Connection sqlConn = null;
@@ -569,7 +570,7 @@ public class DssSearch extends  SearchRequestImpl
     int timeout = 0;
     try {
       // For driver type -9 no timeout is set and 0 is returned.
-      if (ConnectionSettings.getDriverType(conn) != -9) {
+      if (ConnectionSettings.getDriverType(conn) != ConnectionSettings.OTHER_DRIVER) {
         try {
           // A missing property makes parseInt throw NumberFormatException, which also selects the
           // 600-second default. The final value comes from DESessionUtil.
@@ -650,7 +651,7 @@ public ValueSet process(ReportRequest request, ReportContext ctx) throws XDOExce
 	  // resolved, and only then does getValue build the query from it.
 	  validate(m_searchForValues);
 	  initSearchColumn(request, ctx);
-	  valueSet = (ValueSet)getValue(request, ctx, 40);
+	  valueSet = (ValueSet)getValue(request, ctx, DataTypes.VALUESET);
   }catch(Exception e){
 	  throw new XDOException(e);
   }

@@ -18,6 +18,7 @@ import oracle.xdo.servlet.ReportContext;
 import oracle.xdo.servlet.ReportRequest;
 import oracle.xdo.servlet.SelectParameterDefinitionV11;
 import oracle.xdo.servlet.data.DataException;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.OrclAppBoundValue;
 import oracle.xdo.servlet.data.bind.StringBoundValue;
 import oracle.xdo.servlet.data.server.ValueSet;
@@ -166,7 +167,7 @@ public class OrclAppSearch extends SearchRequestImpl {
         try {
             validate(m_searchForValues);
             // getValue does not read its type argument.
-            Object value = getValue(request, ctx, 40);
+            Object value = getValue(request, ctx, DataTypes.VALUESET);
             return (ValueSet) value;
         } catch (Exception e) {
             throw new XDOException(e);

@@ -238,7 +238,7 @@ public class ValueSetParser extends ReportParser {
           bv.setM_dataSourceName(m_dataSourceRef);
           bv.setCacheEnabled(m_cacheEnabled);
           bv.setTimeout(m_timeout);
-          bv.setOutput("valueset", 40);
+          bv.setOutput("valueset", DataTypes.VALUESET);
           for(int i = 0; i < m_inputs.size(); i++) {
             String inputStrs[] = m_inputs.get(i);
             int type = DataTypes.getV11Type(inputStrs[2]);
@@ -257,12 +257,12 @@ public class ValueSetParser extends ReportParser {
           bv.setQueryBinding(m_sql.toString().trim());
           bv.setCacheEnabled(m_cacheEnabled);
           bv.setTimeout(m_timeout);
-          bv.setOutput("valueset", 40);
+          bv.setOutput("valueset", DataTypes.VALUESET);
           for(int i = 0; i < m_inputs.size(); i++) {
             String inputStrs[] = m_inputs.get(i);
             int type = DataTypes.getV11Type(inputStrs[2]);
             // Inputs of V11 type 11 must carry a format; without one the parse stops.
-            if(type == 11 && inputStrs[3] == null) {
+            if(type == DataTypes.DATE && inputStrs[3] == null) {
               throw new SAXException("Date format can not be null");
             }
             bv.setInput(inputStrs[0], inputStrs[1], type, inputStrs[3]);

@@ -51,11 +51,11 @@ public class VariableParser extends ReportParser {
     m_localNameStack.pop();
     try {
       // Only V11 types 30 and 32 register a value. Any other dataType registers nothing.
-      if(30 == DataTypes.getV11Type(m_type)) {
+      if(DataTypes.STRING == DataTypes.getV11Type(m_type)) {
         StringBoundValue bv = new StringBoundValue(m_value.toString().trim());
         r.getReportContext().setBoundValue(m_name, bv);
       }
-      else if(32 == DataTypes.getV11Type(m_type)) {
+      else if(DataTypes.STRINGARRAY == DataTypes.getV11Type(m_type)) {
         StringArrayBoundValue bv = new StringArrayBoundValue(m_value.toString().trim());
         r.getReportContext().setBoundValue(m_name, bv);
       }

@@ -88,15 +88,15 @@ public class ParameterParser extends ReportParser
      }
      else if (ReportModelParser.ELEM_SELECT.equals(localName) )
      {
-        m_uiType = 1;
+        m_uiType = ParameterDefinition.UITYPE_SELECT;
      }
      else if ("checkbox".equals(localName))
      {
-        m_uiType = 7;
+        m_uiType = ParameterDefinition.UITYPE_CHECK_BOX;
      }
      else if ("radioButton".equals(localName))
      {
-        m_uiType = 6;
+        m_uiType = ParameterDefinition.UITYPE_RADION_BUTTON;
      }
      else if ("viewObject".equals(localName) )
      {

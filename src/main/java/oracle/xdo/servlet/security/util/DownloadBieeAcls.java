@@ -181,7 +181,7 @@ public final class DownloadBieeAcls {
                     }
 
                     // item type 0 is a folder
-                    if (itemInfo.getType() == 0) {
+                    if (itemInfo.getType() == SawItemInfo.FOLDER_TYPE) {
                         
                         // don't process composite objects' sub items
                         
@@ -214,7 +214,7 @@ public final class DownloadBieeAcls {
                                 // never get an entry of their own.
                                 for (SawItemInfo child : children) {
                                     if (child != null &&
-                                            child.getType() == 0) {
+                                            child.getType() == SawItemInfo.FOLDER_TYPE) {
                                         stack.push(child);
                                     }
                                 }
