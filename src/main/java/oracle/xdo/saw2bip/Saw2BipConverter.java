@@ -409,7 +409,7 @@ public class Saw2BipConverter {
 			List<Parameter> paras = (ArrayList<Parameter>) dp.getParameters();
 			Parameter sawExpParam = new Parameter();
 			sawExpParam.setName("XDO_DASHBOARD_EXPR");
-			sawExpParam.setDataType(2);
+			sawExpParam.setDataType(Parameter.STRING);
 			paras.add(sawExpParam);
 			dp.setParameters(paras);
 

@@ -29,6 +29,7 @@ import oracle.xdo.das.DASConnection;
 import oracle.xdo.das.DASDataSource;
 import oracle.xdo.das.DASException;
 import oracle.xdo.das.DASHelper;
+import oracle.xdo.das.Functions.FunctionManager;
 import oracle.xdo.das.Functions.FunctionSpec;
 import oracle.xdo.das.filter.FilterObject;
 import oracle.xdo.das.filter.FilterSpec;
@@ -360,7 +361,7 @@ class DataAccessHelper
 
         for (String k : pFilter.keySet())
         {
-          int filterType = 1; // default
+          int filterType = MemberQuerySpec.CascadingFilter.TYPE_IN; // default
 
           if (pFilter.get(k).length == 0)
             continue;
@@ -371,7 +372,7 @@ class DataAccessHelper
               continue;
 
             if (pFilter.get(k)[0].indexOf("%") != -1)
-              filterType = 2;           
+              filterType = MemberQuerySpec.CascadingFilter.TYPE_LIKE;           
           }
 
 
@@ -1076,17 +1077,17 @@ class DataAccessHelper
     switch (pFunctionType)
     {
       case AVG:
-        return 3;
+        return FunctionManager.TYPE_AVG;
       case COUNT:
-        return 0;
+        return FunctionManager.TYPE_COUNT;
       case COUNTDISTRICT:
-        return 1;
+        return FunctionManager.TYPE_COUNTDISTRICT;
       case MAX:
-        return 4;
+        return FunctionManager.TYPE_MAX;
       case MIN:
-        return 5;
+        return FunctionManager.TYPE_MIN;
       case SUM:
-        return 2;
+        return FunctionManager.TYPE_SUM;
     }
     return 0;
   }
@@ -1275,13 +1276,13 @@ class DataAccessHelper
       // edge type 1: columns
       for (QueryField f:pQuery.getColumnFields().values())
       {
-        addFieldToEdge(spec, 1, f);
+        addFieldToEdge(spec, DataQuerySpec.EDGE_TYPE_COLUMN, f);
       }
 
       // edge type 0: rows
       for (QueryField f:pQuery.getRowFields().values())
       {
-        addFieldToEdge(spec, 0, f);
+        addFieldToEdge(spec, DataQuerySpec.EDGE_TYPE_ROW, f);
       }
 
       for (QueryField f:pQuery.getMeasureFields().values())

@@ -14,7 +14,7 @@ public class XMLPResource implements Resource {
     private String displayName = null;
     private long lastModifiedDate = 0;
     private String owner = null;
-    private short type = 0;
+    private short type = UNKNOWN;
     private String title = null;
     private String description = null;
     private String lastModifier = null;
@@ -82,7 +82,7 @@ public class XMLPResource implements Resource {
     }
 
     public boolean isFolder() {
-        return type == 1;
+        return type == FOLDER;
     }
 
     public short getResourceType() {

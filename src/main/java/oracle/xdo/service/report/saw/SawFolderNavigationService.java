@@ -155,7 +155,7 @@ public class SawFolderNavigationService extends AbstractFolderNavigationService
     {
       SawItemInfo itemInfo = itemInfos[i];
       // recurse into folders only
-      if (itemInfo.getType() == 0)
+      if (itemInfo.getType() == SawItemInfo.FOLDER_TYPE)
       {
         getFolderPaths(sessionID, itemInfo.getPath(), allFolders, catalogService);
       }
@@ -337,11 +337,11 @@ public class SawFolderNavigationService extends AbstractFolderNavigationService
           }
           // Items of a type other than 0 or 2 are still appended, with a null type.
           String objectType = null; // default is null; only folders and reports get a type
-          if (itemInfo.getType() == 0)
+          if (itemInfo.getType() == SawItemInfo.FOLDER_TYPE)
           {
             objectType = "folder";
           }
-          else if (itemInfo.getType() == 2)
+          else if (itemInfo.getType() == SawItemInfo.OBJECT_TYPE)
           {
             String objectSig = itemInfo.getSignature();
             if (Logger.isEnabled(1))
@@ -445,11 +445,11 @@ public class SawFolderNavigationService extends AbstractFolderNavigationService
               continue; // don't show hidden items...
             }
             String objectType = null; // default is null; only folders and reports get a type
-            if (itemInfo.getType() == 0)
+            if (itemInfo.getType() == SawItemInfo.FOLDER_TYPE)
             {
               objectType = "folder";
             }
-            else if (itemInfo.getType() == 2)
+            else if (itemInfo.getType() == SawItemInfo.OBJECT_TYPE)
             {
               String objectSig = itemInfo.getSignature();
               if (Logger.isEnabled(1))

@@ -40,6 +40,7 @@ import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.data.SawDataSource;
 import oracle.xdo.servlet.resources.Constants.PropertyKey;
+import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceServiceUtil;
 import oracle.xdo.servlet.resources.ResourceTypes;
 import oracle.xdo.servlet.resources.SawInputStream;
@@ -539,7 +540,7 @@ public class SawUtil {
       SawObjectFactory.getInstance().createSawItemInfo(version.name());
 
     itemInfo.setPath(realPath);
-    itemInfo.setType(2);
+    itemInfo.setType(SawItemInfo.OBJECT_TYPE);
 	
 	//Mark generated templates, data sources, and resultsets for Obiee as hidden objects
 	if (realPath.contains("user\\~") || realPath.contains("/\\~" + GlobalContext.getUserTempDir()))
@@ -553,11 +554,11 @@ public class SawUtil {
         Logger.log("SawUtil::writeMtomResource" +
            " ResourceType is [" + type + "]",
            Logger.STATEMENT);
-      if (type == 2)
+      if (type == Resource.REPORT)
         signature = SawConstants.Signature.ReportFile.getName();
-      else if (type == 6)
+      else if (type == Resource.MOBILE_REPORT)
         signature = SawConstants.Signature.MobileApp.getName();
-	  else if (type == 7){
+	  else if (type == Resource.DATAMODEL){
         signature = SawConstants.Signature.DataModelFile.getName();
 	  }
     } else {

@@ -573,7 +573,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 		 			sHold = new StatusImpl();
 		 			sHold.setJobGroup(mJobGroup);
 		 			sHold.setJobId(reqid + "");
-		 			sHold.setStatus(4);
+		 			sHold.setStatus(Status.STATUS_SUSPENDED);
 	 				l.add(sHold);
 	 			}
 	 			
@@ -591,7 +591,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 		 			sWait = new StatusImpl();
 		 			sWait.setJobGroup(mJobGroup);
 		 			sWait.setJobId(reqid + "");
-		 			sWait.setStatus(1);
+		 			sWait.setStatus(Status.STATUS_SCHEDULED);
 	 				l.add(sWait);
 	 			}
 		 			 Date dateEnd = new Date();
@@ -1150,25 +1150,25 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 					}
 					State st = req.getState();
 					if( st == State.COMPLETED || st == State.SUCCEEDED){
-						s.setStatus	(3);
+						s.setStatus	(Status.STATUS_COMPLETED);
 					}		
 					else if( st == State.ERROR )
 					{
-						s.setStatus	(5);
+						s.setStatus	(Status.STATUS_ERROR);
 					}
 					else if( st == State.HOLD || st == State.BLOCKED){
-						s.setStatus	(4);
+						s.setStatus	(Status.STATUS_SUSPENDED);
 					}
 					else if( st == State.READY )
 					{
-						s.setStatus(1);
+						s.setStatus(Status.STATUS_SCHEDULED);
 					}
 					else if( st == State.RUNNING){
-						s.setStatus	(2);
+						s.setStatus	(Status.STATUS_RUNNING);
 					}
 					else
 					{
-						s.setStatus	(0);
+						s.setStatus	(Status.STATUS_UNKNOWN);
 					}
 					// ESS requests are always reported as non-recurring here.
 					s.setRecurringJob(false);
@@ -1178,7 +1178,7 @@ public class EssSchedulingServiceImpl implements SchedulingService {
 		  		}
 		  		catch (Exception e) {
 						ProcessorUtil.logException("EssSchedulingServiceImpl:getStatus ", "Error during getstatus : " + e.getMessage() );
-						s.setStatus	(0);
+						s.setStatus	(Status.STATUS_UNKNOWN);
 						return s;
 		  		}
 		  		finally {

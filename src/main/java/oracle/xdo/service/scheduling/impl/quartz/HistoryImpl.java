@@ -18,7 +18,7 @@ public class HistoryImpl implements History{
     private String mResult;    
 
     public HistoryImpl() {
-        mStatus = 0;
+        mStatus = STATUS_UNKNOWN;
     }
 
     public int getStatus() {

@@ -5,6 +5,7 @@ import java.io.StringWriter;
 import java.util.Date;
 import java.util.logging.Logger;
 
+import oracle.xdo.service.scheduling.History;
 import oracle.xdo.service.scheduling.SchedulingException;
 
 import org.quartz.JobExecutionContext;
@@ -48,7 +49,7 @@ public class JobListenerImpl implements JobListener {
     public void jobWasExecuted(JobExecutionContext pContext, 
                                 JobExecutionException pException) {
         // log result
-        int status = 0;
+        int status = History.STATUS_UNKNOWN;
         // Taken when the run completes, not when it starts.
         Date dateExecuted = new Date();
         String msg = "";
@@ -56,7 +57,7 @@ public class JobListenerImpl implements JobListener {
         
         // Status 1 marks success and 2 marks failure; 0 is never written from here.
         if (pException == null) {
-            status = 1;
+            status = History.STATUS_SUCCESS;
             msg = "Success";
             if (pContext.getResult() != null) {
                 // The cast assumes the job result is a String; any other type throws
@@ -66,7 +67,7 @@ public class JobListenerImpl implements JobListener {
                 result = "none";
             }
         } else {
-            status = 2;
+            status = History.STATUS_FAILED;
             msg = dumpStackTrace(pException).replaceAll("[\\r\\n]+", " ");
             result = "none";
         }

@@ -553,16 +553,16 @@ public class QuartzSchedulingServiceImpl implements SchedulingService {
       s.setJobId(jobId);
       s.setJobGroup(pJobGroup);
       // map the Quartz trigger state onto the service status code
-      if (st == 2) {
-        s.setStatus(3);
-      } else if (st == 3) {
-        s.setStatus(5);
-      } else if (st == 1) {
-        s.setStatus(4);
-      } else if (st == 0) {
-        s.setStatus(1);
-      } else if (st == -1) {
-        s.setStatus(0);
+      if (st == Trigger.STATE_COMPLETE) {
+        s.setStatus(Status.STATUS_COMPLETED);
+      } else if (st == Trigger.STATE_ERROR) {
+        s.setStatus(Status.STATUS_ERROR);
+      } else if (st == Trigger.STATE_PAUSED) {
+        s.setStatus(Status.STATUS_SUSPENDED);
+      } else if (st == Trigger.STATE_NORMAL) {
+        s.setStatus(Status.STATUS_SCHEDULED);
+      } else if (st == Trigger.STATE_NONE) {
+        s.setStatus(Status.STATUS_UNKNOWN);
       }
       // Recurrence is judged by trigger type only. A SimpleTrigger created with a repeat count
       // still reports as non-recurring.

@@ -16,7 +16,7 @@ public class StatusImpl implements Status {
     private boolean mIsRecurring;
 
     public StatusImpl() {
-        mStatus = 0;
+        mStatus = STATUS_UNKNOWN;
         mIsRecurring = false;
 
     }

@@ -47,7 +47,7 @@ public class TriggerListenerImpl implements TriggerListener {
     //Remembers triggers that misfired while paused so their next execution is vetoed
     public void triggerMisfired(Trigger trigger) {
         // Stays -1 if the state lookup fails, so the misfire is then not remembered.
-        int curState = -1;
+        int curState = Trigger.STATE_NONE;
 
         try {
             curState = 

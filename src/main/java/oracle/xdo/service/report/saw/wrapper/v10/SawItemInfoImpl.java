@@ -41,11 +41,11 @@ public class SawItemInfoImpl implements SawItemInfo {
         syncType();
         ContentStateType state = mItemInfo.getContentState();
         if (ContentStateType.FACTORY_CONTENT.equals(state)) {
-            mContentStateType = 1;
+            mContentStateType = FACTORY_CONTENT_STATE;
         } else if (ContentStateType.FACTORY_CONTENT_CUSTOMIZED.equals(state)) {
-            mContentStateType = 2;
+            mContentStateType = FACTORY_CONTENT_CUSTOMIZED_STATE;
         } else if (ContentStateType.NON_FACTORY_CONTENT.equals(state)) {
-            mContentStateType = 3;
+            mContentStateType = NON_FACTORY_CONTENT_STATE;
         }
     }
 
@@ -58,15 +58,15 @@ public class SawItemInfoImpl implements SawItemInfo {
         ItemInfoType type = mItemInfo.getType();
 
         if (ItemInfoType.FOLDER.equals(type)) {
-            mItemType = 0;
+            mItemType = FOLDER_TYPE;
         } else if (ItemInfoType.OBJECT.equals(type)) {
-            mItemType = 2;
+            mItemType = OBJECT_TYPE;
         } else if (ItemInfoType.LINK.equals(type)) {
-            mItemType = 1;
+            mItemType = LINK_TYPE;
         } else if (ItemInfoType.MISSING.equals(type)) {
-            mItemType = 3;
+            mItemType = MISSING_TYPE;
         } else if (ItemInfoType.NO_ACCESS.equals(type)) {
-            mItemType = 4;
+            mItemType = NO_ACCESS_TYPE;
         } else {
             Logger.log( "Unknown type: " + type, 6 );
         }
@@ -80,23 +80,23 @@ public class SawItemInfoImpl implements SawItemInfo {
         ItemInfoType type;
 
         switch (mItemType) {
-            case 0:
+            case FOLDER_TYPE:
                 type = ItemInfoType.FOLDER;
                 break;
 
-            case 1:
+            case LINK_TYPE:
                 type = ItemInfoType.LINK;
                 break;
 
-            case 2:
+            case OBJECT_TYPE:
                 type = ItemInfoType.OBJECT;
                 break;
 
-            case 3:
+            case MISSING_TYPE:
                 type = ItemInfoType.MISSING;
                 break;
 
-            case 4:
+            case NO_ACCESS_TYPE:
                 type = ItemInfoType.NO_ACCESS;
                 break;
 
@@ -148,19 +148,19 @@ public class SawItemInfoImpl implements SawItemInfo {
 
     // Attribute bits: 1 = read-only, 2 = archive, 4 = hidden, 8 = system
     public boolean isArchive() {
-        return ((getAttributes() & 2) == 2);
+        return ((getAttributes() & ATTRIBUTE_ARCHIVE) == ATTRIBUTE_ARCHIVE);
     }
 
     public boolean isHidden() {
-        return ((getAttributes() & 4) == 4);
+        return ((getAttributes() & ATTRIBUTE_HIDDEN) == ATTRIBUTE_HIDDEN);
     }
 
     public boolean isReadOnly() {
-        return ((getAttributes() & 1) == 1);
+        return ((getAttributes() & ATTRIBUTE_READONLY) == ATTRIBUTE_READONLY);
     }
 
     public boolean isSystem() {
-        return ((getAttributes() & 8) == 8);
+        return ((getAttributes() & ATTRIBUTE_SYSTEM) == ATTRIBUTE_SYSTEM);
     }
 
     public Object getItemInfo() {
@@ -248,19 +248,19 @@ public class SawItemInfoImpl implements SawItemInfo {
     }
 
     public void setArchive(boolean isArchive) {
-        setAttribute(2, isArchive);
+        setAttribute(ATTRIBUTE_ARCHIVE, isArchive);
     }
 
     public void setHidden(boolean isHidden) {
-        setAttribute(4, isHidden);
+        setAttribute(ATTRIBUTE_HIDDEN, isHidden);
     }
 
     public void setReadOnly(boolean isReadOnly) {
-        setAttribute(1, isReadOnly);
+        setAttribute(ATTRIBUTE_READONLY, isReadOnly);
     }
 
     public void setSystem(boolean isSystem) {
-        setAttribute(8, isSystem);
+        setAttribute(ATTRIBUTE_SYSTEM, isSystem);
     }
 
     public String getTargetPath() {
@@ -308,19 +308,19 @@ public class SawItemInfoImpl implements SawItemInfo {
         ContentStateType type;
 
         switch (mContentStateType) {
-            case 0:
+            case NOT_SET_STATE:
                 type = ContentStateType.NOT_SET;
                 break;
 
-            case 1:
+            case FACTORY_CONTENT_STATE:
                 type = ContentStateType.FACTORY_CONTENT;
                 break;
 
-            case 2:
+            case FACTORY_CONTENT_CUSTOMIZED_STATE:
                 type = ContentStateType.FACTORY_CONTENT_CUSTOMIZED;
                 break;
 
-            case 3:
+            case NON_FACTORY_CONTENT_STATE:
                 type = ContentStateType.NON_FACTORY_CONTENT;
                 break;
 
@@ -350,7 +350,7 @@ public class SawItemInfoImpl implements SawItemInfo {
      * true.
      */
     public boolean isCustomized() {
-        if ( getContentStateType() == 1 ) {
+        if ( getContentStateType() == FACTORY_CONTENT_STATE ) {
             return false;
         }
         else {

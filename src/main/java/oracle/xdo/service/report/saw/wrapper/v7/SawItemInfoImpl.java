@@ -49,15 +49,15 @@ public class SawItemInfoImpl implements SawItemInfo {
   public void syncType() {
     ItemInfoType type = mItemInfo.getType();
     if (ItemInfoType.FOLDER.equals(type)) {
-        mItemType = 0;
+        mItemType = FOLDER_TYPE;
     } else if (ItemInfoType.OBJECT.equals(type)) {
-        mItemType = 2;
+        mItemType = OBJECT_TYPE;
     } else if (ItemInfoType.LINK.equals(type)) {
-      mItemType = 1;
+      mItemType = LINK_TYPE;
     } else if (ItemInfoType.MISSING.equals(type)) {
-      mItemType = 3;
+      mItemType = MISSING_TYPE;
     } else if (ItemInfoType.NO_ACCESS.equals(type)) {
-      mItemType = 4;
+      mItemType = NO_ACCESS_TYPE;
     } else {
         // An unknown or null type leaves the previous code unchanged.
         Logger.log("Unknown type: " + type, 6);
@@ -68,19 +68,19 @@ public class SawItemInfoImpl implements SawItemInfo {
   private ItemInfoType syncItemInfoType() {
       ItemInfoType type;
       switch (mItemType) {
-          case 0:
+          case FOLDER_TYPE:
               type = ItemInfoType.FOLDER;
               break;
-          case 1:
+          case LINK_TYPE:
               type = ItemInfoType.LINK;
               break;
-          case 2:
+          case OBJECT_TYPE:
               type = ItemInfoType.OBJECT;
               break;
-          case 3:
+          case MISSING_TYPE:
               type = ItemInfoType.MISSING;
               break;
-          case 4:
+          case NO_ACCESS_TYPE:
               type = ItemInfoType.NO_ACCESS;
               break;
           default:
@@ -136,19 +136,19 @@ public class SawItemInfoImpl implements SawItemInfo {
    * archive and hidden.
    */
   public boolean isArchive() {
-    return (getAttributes() & 2) == 2;
+    return (getAttributes() & ATTRIBUTE_ARCHIVE) == ATTRIBUTE_ARCHIVE;
   }
 
   public boolean isHidden() {
-    return (getAttributes() & 4) == 4;
+    return (getAttributes() & ATTRIBUTE_HIDDEN) == ATTRIBUTE_HIDDEN;
   }
 
   public boolean isReadOnly() {
-    return (getAttributes() & 1) == 1;
+    return (getAttributes() & ATTRIBUTE_READONLY) == ATTRIBUTE_READONLY;
   }
 
   public boolean isSystem() {
-    return (getAttributes() & 8) == 8;
+    return (getAttributes() & ATTRIBUTE_SYSTEM) == ATTRIBUTE_SYSTEM;
   }
 
   public Object getItemInfo() {
@@ -233,19 +233,19 @@ public class SawItemInfoImpl implements SawItemInfo {
     }
 
   public void setArchive(boolean isArchive){
-    setAttribute(2, isArchive);
+    setAttribute(ATTRIBUTE_ARCHIVE, isArchive);
   }
 
   public void setHidden(boolean isHidden){
-    setAttribute(4, isHidden);
+    setAttribute(ATTRIBUTE_HIDDEN, isHidden);
   }
 
     public void setReadOnly(boolean isReadOnly) {
-        setAttribute(1, isReadOnly);
+        setAttribute(ATTRIBUTE_READONLY, isReadOnly);
     }
 
     public void setSystem(boolean isSystem) {
-        setAttribute(8, isSystem);
+        setAttribute(ATTRIBUTE_SYSTEM, isSystem);
     }
     
     public boolean isCustomized() {
@@ -288,7 +288,7 @@ public class SawItemInfoImpl implements SawItemInfo {
     }
     
     public int getContentStateType() {
-        return 0;
+        return NOT_SET_STATE;
     }
         
     public void setContentStateType(int contentStateType) {
