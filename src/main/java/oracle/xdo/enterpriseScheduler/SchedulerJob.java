@@ -294,7 +294,7 @@ public class SchedulerJob implements Constants, JMSConstants
                 // are ignored.
                 tmpCtx = WLJMSService.getInitialContextForWebLogicJMS();
                 JMSClient jmsClient = JMSWrapper.get().getClient("jmsclient_producer");
-                jmsClient.sendMessage(queueName,1,jobProperties,options);
+                jmsClient.sendMessage(queueName,JMS_QUEUE,jobProperties,options);
                 msg = "[SchedulerJob]" + "Successfully sent message to job queue";
                 ProcessorUtil.logStatement("SchedulerJob.execute", msg + " for [JOB_ID=" + jobStr + "]");
             }

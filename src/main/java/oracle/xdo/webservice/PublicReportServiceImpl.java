@@ -1763,19 +1763,19 @@ public class PublicReportServiceImpl
 
             switch(children[i].getType())
             {
-                case 1:
+                case Item.FOLDER:
                     itemDts[i].setType("Folder");
                     break;
-                case 2:
+                case Item.REPORT:
                     itemDts[i].setType("Report");
                     break;
-                case 7:
+                case Item.DATA_MODEL:
                     itemDts[i].setType("DataModel");
                     break;
-                case 50:
+                case Item.STYLE_LAYOUT:
                     itemDts[i].setType("StyleLayout");
                     break;
-                case 51:
+                case Item.SUB_LAYOUT:
                     itemDts[i].setType("SubLayout");
                     break;
                 default:
@@ -2405,7 +2405,7 @@ public class PublicReportServiceImpl
        if (templateData != null && templateData.length > 0) {
            String path = "report name: " + reportName + ", folder abs path: " + folderAbsolutePathURL + ", template filename: " + templateFileName;
            Message message = util.scan(templateData, path);
-           if(message != null && message.getCodeType() != 1 ) {
+           if(message != null && message.getCodeType() != Message.CODETYPE_GOOD ) {
                Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
                Logger.log(this, path, 4);
                throw new OperationFailedException(message.getCode() + ": " + message.getMessage());
@@ -2414,7 +2414,7 @@ public class PublicReportServiceImpl
        if (XLIFFData != null && XLIFFData.length > 0) {
            String path = "report name: " + reportName + ", folderAbsolutePathURL: " + folderAbsolutePathURL + ", xliff filename: " + XLIFFFileName;
            Message message = util.scan(XLIFFData, path);
-           if(message != null && message.getCodeType() != 1 ) {
+           if(message != null && message.getCodeType() != Message.CODETYPE_GOOD ) {
                Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
                Logger.log(this, path, 4);
                throw new OperationFailedException(message.getCode() + ": " + message.getMessage());
@@ -2784,7 +2784,7 @@ public class PublicReportServiceImpl
         // scan the uploaded content
         String path = "report abs path: " + reportAbsolutePath + ", template filename: " + templateFileName;
         Message message = util.scan(templateData, path);
-        if(message != null && message.getCodeType() != 1 ) {
+        if(message != null && message.getCodeType() != Message.CODETYPE_GOOD ) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 
             Logger.log(this, path, 4);
@@ -2855,7 +2855,7 @@ public class PublicReportServiceImpl
         // scan the uploaded content
         String path = "report abs path: "+reportAbsolutePath+", template filename: "+templateName+", locale: "+locale;
         Message message = util.scan(templateData, path);
-        if(message != null && message.getCodeType() != 1 ) {
+        if(message != null && message.getCodeType() != Message.CODETYPE_GOOD ) {
             Logger.log(this, message.getCode() + ": "+ message.getLogMessage(), 4);
             Logger.log(this, path, 4);
             throw new OperationFailedException(message.getCode() + ": "+ message.getMessage());
@@ -3000,7 +3000,7 @@ public class PublicReportServiceImpl
         // scan the uploaded content
         String path = "report abs path: " + reportAbsolutePath + ", layout filename: " + layoutFileName + ", locale: " + locale;
         Message message = util.scan(xliffData, path);
-        if(message != null && message.getCodeType() != 1 ) {
+        if(message != null && message.getCodeType() != Message.CODETYPE_GOOD ) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
             Logger.log(this, path, 4);
 
@@ -3080,7 +3080,7 @@ public class PublicReportServiceImpl
         // scan the uploaded content
         String path = "report abs path: " + reportAbsolutePath + ", layout filename: " + layoutFileName + ", locale: " + locale;
         Message message = util.scan(xliffData, path);
-        if(message != null && message.getCodeType() != 1 ) {
+        if(message != null && message.getCodeType() != Message.CODETYPE_GOOD ) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
             Logger.log(this, path, 4);
 
@@ -3227,7 +3227,7 @@ public class PublicReportServiceImpl
         // scan the uploaded content
         String path = "object abs path: " + objectAbsolutePathURL + ", object type: " + objectType;
         Message message = util.scan(objectZippedData, path);
-        if(message != null && message.getCodeType() != 1 ) {
+        if(message != null && message.getCodeType() != Message.CODETYPE_GOOD ) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
             Logger.log(this, path, 4);
             throw new OperationFailedException(message.getCode() + ": " + message.getMessage());

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -65,9 +66,9 @@ public class HTTPUtil
       return DeliveryResponse.STATUS_SUCCESSFUL;
     switch (httpCode)
     {
-      case 401: case 403: case 407: return DeliveryResponse.STATUS_FAILED_INVALID_USER;
-      case 408: case 504: return DeliveryResponse.STATUS_FAILED_TIMEOUT;
-      case 503: return DeliveryResponse.STATUS_FAILED_BUSY;
+      case HttpURLConnection.HTTP_UNAUTHORIZED: case HttpURLConnection.HTTP_FORBIDDEN: case HttpURLConnection.HTTP_PROXY_AUTH: return DeliveryResponse.STATUS_FAILED_INVALID_USER;
+      case HttpURLConnection.HTTP_CLIENT_TIMEOUT: case HttpURLConnection.HTTP_GATEWAY_TIMEOUT: return DeliveryResponse.STATUS_FAILED_TIMEOUT;
+      case HttpURLConnection.HTTP_UNAVAILABLE: return DeliveryResponse.STATUS_FAILED_BUSY;
       default:
         return httpCode >= 400 && httpCode < 500 ? DeliveryResponse.STATUS_FAILED_INVALID_REQUEST :
           DeliveryResponse.STATUS_FAILED_SERVER_ERROR;

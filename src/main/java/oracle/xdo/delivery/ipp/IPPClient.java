@@ -78,7 +78,7 @@ public class IPPClient
     {
       m_out.close();
       int code = m_conn.getResponseCode();
-      if (code != 200)
+      if (code != HttpURLConnection.HTTP_OK)
         throw new DeliveryException("IPP server " + m_conn.getURL() + " answered HTTP " + code + " " +
                                     m_conn.getResponseMessage(), HTTPUtil.toDeliveryStatus(code));
       try (InputStream in = m_conn.getInputStream())

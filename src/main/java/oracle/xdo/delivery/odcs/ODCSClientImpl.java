@@ -54,7 +54,7 @@ public class ODCSClientImpl implements ODCSClient
       conn.setReadTimeout(m_params.getConnTimeout());
       conn.setRequestProperty("Authorization", HTTPClient_2.basic(m_params.getUsername(), m_params.getPwd()));
       int code = conn.getResponseCode();
-      if (code != 200)
+      if (code != HttpURLConnection.HTTP_OK)
         throw new DeliveryException("Documents service " + base + " answered " + code + " " +
                                     conn.getResponseMessage(), HTTPUtil.toDeliveryStatus(code));
       return ODCSResponseBeanFactory.readItems(

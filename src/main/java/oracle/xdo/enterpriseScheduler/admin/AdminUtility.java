@@ -62,7 +62,7 @@ public class AdminUtility
 		eleParent.appendChild(ele);
 		// ResultName is written only for positive result codes, but the numeric Result element is
 		// always written.
-		if(di.getResult() > 0)
+		if(di.getResult() > DiagnosisItem.RESULT_PASS)
 			ele.setAttribute(SchedulerDiagnosisXML_ATTR_ResultName, DiagnosisItem.getResultName(null, di.getResult()));
 
 		// Every field element is always created, even when empty, so readers can rely on each

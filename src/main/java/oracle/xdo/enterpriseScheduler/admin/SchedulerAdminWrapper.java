@@ -95,7 +95,7 @@ public class SchedulerAdminWrapper extends AdminComponentBase
 
   private SchedulerAdminWrapper()
   {
-    mStatus = new ServiceStatus(0);
+    mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
 
     setComponentName(this.COMPONENT_EnterpriseScheudler);
     setComponentDescription(this.DESC_EnterpriseScheudler);
@@ -155,7 +155,7 @@ public class SchedulerAdminWrapper extends AdminComponentBase
       // The checkpoint reset runs before any child starts. Its count decides later whether this
       // node's running jobs are reset. If the reset fails, it is only logged, numReset stays 0 and
       // the node job reset is skipped.
-      mStatus = new ServiceStatus(10);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTING);
 
       // reset the checkpoint service
       int numReset = 0;
@@ -224,13 +224,13 @@ public class SchedulerAdminWrapper extends AdminComponentBase
           Logger.log(ex);
       }
 
-      mStatus = new ServiceStatus(11);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
     } 
     catch (Exception e)
     {
       // The failed status keeps the cause. stopAndRelease() checks for this same 111 value so it
       // can still stop a partly started scheduler.
-      mStatus = new ServiceStatus(111, e);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START, e);
       throw e;
     }
   }
@@ -239,7 +239,7 @@ public class SchedulerAdminWrapper extends AdminComponentBase
   {
     try
     {
-      mStatus = new ServiceStatus(20);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
 
       AdminComponent[] components = getChildComponents();
       Exception firstEx = null;
@@ -261,11 +261,11 @@ public class SchedulerAdminWrapper extends AdminComponentBase
       if (firstEx != null)
         throw firstEx;
 
-      mStatus = new ServiceStatus(21);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
     } 
     catch (Exception e)
     {
-      mStatus = new ServiceStatus(121, e);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_STOP, e);
       throw e;
     }
   }
@@ -275,7 +275,7 @@ public class SchedulerAdminWrapper extends AdminComponentBase
     // Stops after a started state and also after a failed start (111). Otherwise the components
     // that did start would keep running.
     if (mStatus.isStarted() || 
-        mStatus.getStatus() == 111) 
+        mStatus.getStatus() == ServiceStatus.STATUS_ERROR_START) 
     {
       Exception ex = null;
       try
@@ -544,7 +544,7 @@ public class SchedulerAdminWrapper extends AdminComponentBase
     }
 
     if (firstError != null)
-      mStatus = new ServiceStatus(111, firstError);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START, firstError);
     else
       checkAndResetStatus();
 
@@ -569,13 +569,13 @@ public class SchedulerAdminWrapper extends AdminComponentBase
           !components[index].ServiceInterface().getServiceStatus().isStarted())
       {
         if (mStatus.isStarted())
-          mStatus = new ServiceStatus(111); 
+          mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START); 
 
         return;
       }
     }
 
-    mStatus = new ServiceStatus(11);
+    mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
   }
 
   // currently running critical job

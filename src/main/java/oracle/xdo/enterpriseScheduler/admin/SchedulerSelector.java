@@ -54,7 +54,7 @@ class SchedulerSelector extends AdminComponentBase
         // SchedulerAdminWrapper.applyConfig look up.
         ConfigItem config = new ConfigItem("SchedulerSelector", "Scheduler Selection", 
                                            SchedulerConfigInfo.getDefaultSchedulerName(),
-                                           4);
+                                           ConfigItem.IMPACT_COMPONENT_RESTART);
         return config;
     }
 
@@ -95,7 +95,7 @@ class SchedulerSelector extends AdminComponentBase
         if (scheduler == null)
         {
             DiagnosisItem schedulerItem = new DiagnosisItem("Scheduler", SchedulerAdminWrapper.COMPONENT_SCHEDULER_SELECTOR);
-            schedulerItem.setResult(3);
+            schedulerItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
             schedulerItem.setResultDetail(SchedulerAdminWrapper.NO_SCHEUDLER_ERROR);
 
             return schedulerItem;

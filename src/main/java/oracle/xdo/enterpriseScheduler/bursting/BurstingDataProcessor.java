@@ -326,7 +326,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
         } else {
           // An empty cut is an error only on a fresh run. From checkpoint 80000 on, no subjobs
           // means nothing is left to send.
-          if (cpRecoveryID < 80000) {
+          if (cpRecoveryID < CheckpointService.CHECKPOINT_JOB_CUT) {
             msg = "[DataProcessor]subjobs = 0 based on splity key " + this.burstXPath;
             ProcessorUtil.logStatement("BurstingDataProcessor.process", msg + " for INSTANCE_JOB_ID=[" + instanceJobId + "]");
             err = TableHandler.createDiagnosticMessage("NO_DATA_TO_PROCESS");
@@ -555,8 +555,8 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
    */
   private void processNormalFlow() throws ProcessingException {
     String err = null;
-    if (cpRecoveryID <= 90000) {
-      if (cpRecoveryID == 90000) {
+    if (cpRecoveryID <= CheckpointService.CHECKPOINT_JOB_SEND_DOC) {
+      if (cpRecoveryID == CheckpointService.CHECKPOINT_JOB_SEND_DOC) {
         // resuming after documents were already sent
         bRecoveryInProgress = true;
       } else {
@@ -600,7 +600,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
     try {
       // From checkpoint 50000 on, templates and controlMap are restored instead of being parsed
       // again. Templates are stored as a JSON list of strings.
-      if (cpRecoveryID >= 50000) {
+      if (cpRecoveryID >= CheckpointService.CHECKPOINT_JOB_PARSE_CONTROL_XML) {
         String templatesStr = cpSpecificProps.getProperty("templates");
         if (templatesStr != null && templatesStr.length() > 0) {
            // convert JSON String to List<String>
@@ -628,7 +628,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
           saveControlMap(this.instanceJobId, cpSpecificProps);
         }
         // cpInfo must be non-null here. Checkpoint 50000 records that the control file was parsed.
-        cpInfo.setCheckPointSeqNum(50000);
+        cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_PARSE_CONTROL_XML);
         cpInfo.setJobProperties(jobProperties);
         cpInfo.setCPSpecificProperties(cpSpecificProps);
         cpService.check(cpInfo);
@@ -684,8 +684,8 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       // Cutting is skipped once checkpoint 80000 or later was reached, with one exception: grouped
       // mode at 90000. Grouped mode saves no subjob maps and queues each group during the parse,
       // so it must parse again and skip the groups already done.
-      if ((cpRecoveryID >= 80000) &&
-          (! "true".equalsIgnoreCase(this.grouped_by_split_key) || cpRecoveryID != 90000)) {
+      if ((cpRecoveryID >= CheckpointService.CHECKPOINT_JOB_CUT) &&
+          (! "true".equalsIgnoreCase(this.grouped_by_split_key) || cpRecoveryID != CheckpointService.CHECKPOINT_JOB_SEND_DOC)) {
           ProcessorUtil.logStatement("BurstingDataprocessor.cutDataFile", "In recovery mode. Data has already been cut for  for JOB_ID=["+this.instanceJobId+"]. Skipping this step.");
           // Data grouped by split key, instead of the whole data file. Nothing was saved
           if (! "true".equalsIgnoreCase(this.grouped_by_split_key)) {
@@ -704,7 +704,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
         // In grouped mode every group has already been queued during the parse, so this 80000
         // checkpoint marks the whole cut-and-send as done. A restart at 80000 then finds no
         // subjobs and raises no error.
-        cpInfo.setCheckPointSeqNum(80000);
+        cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_CUT);
         cpInfo.setJobProperties(this.jobProperties);
         cpInfo.setCPSpecificProperties(cpSpecificProps);
         cpService.check(cpInfo);
@@ -991,7 +991,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       // Data grouped by split key, instead of the whole data file
       if ("true".equalsIgnoreCase(grouped_by_split_key)) {
         // Recovery at 90000 in grouped mode: the restored counters tell how many groups to skip.
-        if (cpRecoveryID == 90000) {
+        if (cpRecoveryID == CheckpointService.CHECKPOINT_JOB_SEND_DOC) {
           restoreCounterData(cpSpecificProps);
           bRecoveryInProgress = true;
           alreadyProcessedSubjobs = dataFilesProcessed;
@@ -1476,10 +1476,10 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       ProcessorUtil.logStatement("BurstingDataProcessor.DataFileHandler.endDocument", msg + " for JOB_ID=[" + jobProperties.getProperty("instance_job_id") + "]");
       handler.addDiagnosticMessage(Integer.parseInt(instanceJobId), jobProperties, "TOTAL_SUB-JOBS", null, numOfSubjobs+"");
       // A checkpoint above 90000 means queueing already finished, so nothing is resent.
-      if (cpRecoveryID > 90000) {
+      if (cpRecoveryID > CheckpointService.CHECKPOINT_JOB_SEND_DOC) {
         ProcessorUtil.logStatement("BurstingDataProcessor.sendDataFiles", "In recovery, sending jobs to report queue has already been done for JOB_ID=["+instanceJobId+"]. Skipping this step.");
         return;
-      } else if (cpRecoveryID == 90000) {
+      } else if (cpRecoveryID == CheckpointService.CHECKPOINT_JOB_SEND_DOC) {
         bRecoveryInProgress = true;
         restoreCounterData(cpSpecificProps);
         ProcessorUtil.logStatement("BurstingDataProcessor.sendDataFiles", "In recovery, restored counter data for INSTANCE_JO_ID="+instanceJobId+": dataFilesTotal="+dataFilesTotal+" dataFilesProcessed="+dataFilesProcessed+" docsTotal="+docsTotal+" docsProcessed="+docsProcessed);
@@ -1628,7 +1628,7 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
       // they are skipped. For bursting jobs this happens only for the first subjob sent after a
       // restart, while bRecoveryInProgress is still true. Non-bursting jobs reload their document
       // counts from the checkpoint properties here.
-      if (cpRecoveryID == 90000 && (!isBurstingJob || bRecoveryInProgress)) {
+      if (cpRecoveryID == CheckpointService.CHECKPOINT_JOB_SEND_DOC && (!isBurstingJob || bRecoveryInProgress)) {
         ProcessorUtil.logStatement("BurstingDataProcessor.DataFileHandler.sendToQueue", "In recovery for INSTANCE_JOB_ID=" + jobId);
         // need to reset bRecoveryInProgress here, or it will always be true
         bRecoveryInProgress = false;
@@ -1692,12 +1692,12 @@ public class BurstingDataProcessor implements JMSConstants, Constants {
               throw new ProcessingException(errJob);
           }
           JMSClient jmsClient = JMSWrapper.get().getClient("jmsclient_producer");
-          jmsClient.sendMessage(JMSContext.get().getBurstReportQueueName(), 1, jobProps, options);
+          jmsClient.sendMessage(JMSContext.get().getBurstReportQueueName(), JMS_QUEUE, jobProps, options);
           docsProcessed++;
           cpSpecificProps.setProperty("processed_docs", docsProcessed.toString());   
           // The checkpoint is written only after sendMessage returns and processed_docs has
           // advanced. Recovery therefore resumes at the document after the last one recorded.
-          cpInfo.setCheckPointSeqNum(90000);
+          cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_SEND_DOC);
           cpInfo.setJobProperties(jobProps);
           cpInfo.setCPSpecificProperties(cpSpecificProps); 
           cpService.check(cpInfo);

@@ -224,7 +224,7 @@ public class BurstingJobProcessor
 
         // A recovery at checkpoint 700000 or above does no trigger check, data fetch or bursting.
         // The stored properties go straight to postDataAction.
-        if (cpRecoveryID >= 700000)
+        if (cpRecoveryID >= CheckpointService.CHECKPOINT_POST_DATA)
         {
             ProcessorUtil.postDataAction(cpInfo, jobProperties, 'X', "");
             return;
@@ -244,7 +244,7 @@ public class BurstingJobProcessor
           h.addDiagnosticMessage((int)longInstanceJobId, jobProperties,
                                  "IN_JOB_PROCESSOR", null);
 
-          cpInfo.setCheckPointSeqNum(10000);
+          cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_START);
           cpInfo.setJobProperties(jobProperties);
 
       }
@@ -257,7 +257,7 @@ public class BurstingJobProcessor
       boolean bTriggerSkipped=false;
 
       //  Check Trigger logic
-      if (cpRecoveryID <= 10000 && !checkEventTrigger(jobProperties)) {
+      if (cpRecoveryID <= CheckpointService.CHECKPOINT_JOB_START && !checkEventTrigger(jobProperties)) {
           {
               bTriggerSkipped=true;
 
@@ -650,7 +650,7 @@ public class BurstingJobProcessor
                 // This step's completion checkpoint is 40000. A recovered job at or past it keeps
                 // the control file recorded earlier. Bursting without pruning reaches 30000 before
                 // this point, so a recovery at 30000 rebuilds the control XML and keeps the data.
-                int checkPointSeqNum = 40000;
+                int checkPointSeqNum = CheckpointService.CHECKPOINT_JOB_GET_CONTROL_XML;
                 if (cpRecoveryID >= checkPointSeqNum)
                 {
                     ProcessorUtil.logStatement("BurstingJobprocessor.getControlXML",
@@ -912,8 +912,8 @@ public class BurstingJobProcessor
       // bursting without pruning, 70000 otherwise. The file path then comes from
       // BURSTING_DATA_FILE in the checkpoint-specific properties, as recorded at the end of a
       // previous run; it is null if that property was never stored.
-      if ((!isPruning && is_bursting && cpRecoveryID >= 30000) || 
-              ((isPruning || !is_bursting) && cpRecoveryID >= 70000))
+      if ((!isPruning && is_bursting && cpRecoveryID >= CheckpointService.CHECKPOINT_JOB_GET_REPORT_DATA_BURSTING_DONE) || 
+              ((isPruning || !is_bursting) && cpRecoveryID >= CheckpointService.CHECKPOINT_JOB_GET_REPORT_DATA_DONE))
       {
           ProcessorUtil.logEvent("BurstingJobProcessor.getReportData", "Pruning option: " + isPruning + " Bursting option: " + is_bursting + " cpID: " + cpRecoveryID);
           rawDataFile = cpSpecificProps.getProperty("BURSTING_DATA_FILE");
@@ -1059,9 +1059,9 @@ public class BurstingJobProcessor
         // recovered from here fetches the data again. The request is handed over wrapped as a
         // CancelableRequest together with the data-fetching label.
         if (!isPruning && "true".equals(jobProperties.getProperty("is_bursting")))
-            cpInfo.setCheckPointSeqNum(20000);
+            cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_GET_REPORT_DATA_BURSTING);
         else
-        cpInfo.setCheckPointSeqNum(60000);
+        cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_GET_REPORT_DATA);
            cpInfo.setJobProperties(jobProperties);
           cpInfo.setCPSpecificProperties(cpSpecificProps);
         cpService.check(cpInfo, "CheckpointService.CP_JOB_DATA_FETCHING", cancelable);
@@ -1175,9 +1175,9 @@ public class BurstingJobProcessor
         // otherwise, matching the skip conditions.
         cpSpecificProps.setProperty("BURSTING_DATA_FILE", rawDataFile);
         if (!isPruning && "true".equals(jobProperties.getProperty("is_bursting")))
-            cpInfo.setCheckPointSeqNum(30000);
+            cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_GET_REPORT_DATA_BURSTING_DONE);
         else
-            cpInfo.setCheckPointSeqNum(70000);
+            cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_JOB_GET_REPORT_DATA_DONE);
         cpInfo.setJobProperties(jobProperties);
         cpInfo.setCPSpecificProperties(cpSpecificProps);
         cpService.check(cpInfo);

@@ -75,6 +75,7 @@ import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.EBSDataSource;
 import oracle.xdo.servlet.data.UCMDataSource;
 import oracle.xdo.servlet.monitor.ReportRequestEvent;
+import oracle.xdo.servlet.monitor.XDOEvent;
 import oracle.xdo.servlet.resources.DataSourceConfig;
 import oracle.xdo.servlet.scheduler.Constants;
 import oracle.xdo.servlet.scheduler.ProcessingException;
@@ -191,7 +192,7 @@ public class BurstingReportProcessor extends
 
         // From stage 600000 up the output is not run again. It is posted with action 'X' and an
         // empty message.
-        if (cpRecoveryID >= 600000)
+        if (cpRecoveryID >= CheckpointService.CHECKPOINT_POST_DOC)
         {
           ProcessorUtil.postDocAction(cpInfo, jobProperties, 'X',"");
           return;
@@ -288,7 +289,7 @@ public class BurstingReportProcessor extends
           instanceJobId = jobProperties.getProperty("instance_job_id");
           jobId = jobProperties.getProperty("jobid");
           outputId = getOutputId(handler, jobProperties, instanceJobId, jobId, cpInfo, cpRecoveryID);
-          if (cpRecoveryID >= 30000) {
+          if (cpRecoveryID >= CheckpointService.CHECKPOINT_REPORT_RENDER_DONE) {
               ProcessorUtil.logStatement("BurstingReportProcessor.renderCSVReport","In recovery, report has already been generated for INSTANCE_JOB_ID=["+instanceJobId+"]"
                           +" JOB_ID=["+jobId+"] OUTPUT_ID=["+outputId+"]. Skipping this step.");
               ProcessorUtil.logProcedure("BurstingReportProcessor.renderCSVReport","end");
@@ -302,11 +303,11 @@ public class BurstingReportProcessor extends
                                              instanceJobId,
                                              jobProperties.getProperty("OUTPUT_FORMAT"),
                                              jobProperties.getProperty("TEMPLATE"),
-              2,jobId,outputId+"");
+              XDOEvent.EXECUTION_TYPE_SCHEDULER,jobId,outputId+"");
               tmpDocFilename = jobProperties.getProperty("document_name");
               msg = TableHandler.createDiagnosticMessage("DOCUMENT_PROCESSING_SUCCESSFUL");
               handler.updateOutput(jobProperties, tmpDocFilename, 'R', msg);
-              cpInfo.setCheckPointSeqNum(30000);
+              cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_REPORT_RENDER_DONE);
               cpInfo.setJobProperties(jobProperties);
               cpService.check(cpInfo);
               ProcessorUtil.logStatement("BurstingReportProcessor.renderCSVReport",
@@ -373,7 +374,7 @@ public class BurstingReportProcessor extends
         outputId = getOutputId(handler, jobProperties, instanceJobId, jobId, cpInfo, cpRecoveryID);
         // Stage 30000 means the document was rendered and recorded, so only the output id is
         // recovered.
-        if (cpRecoveryID >= 30000) {
+        if (cpRecoveryID >= CheckpointService.CHECKPOINT_REPORT_RENDER_DONE) {
             ProcessorUtil.logStatement("BurstingReportProcessor.renderReport","In recovery, report has already been generated for INSTANCE_JOB_ID=["+instanceJobId+"]"
                                 +" JOB_ID=["+jobId+"] OUTPUT_ID=["+outputId+"]. Skipping this step.");
             ProcessorUtil.logProcedure("BurstingReportProcessor.renderReport","end");
@@ -521,7 +522,7 @@ public class BurstingReportProcessor extends
             "[DEL_COUNTER_FILE="+tempCounterFile+"]");
 
         event = new ReportRequestEvent(jobProperties.getProperty("report_url"), jobProperties.getProperty("username"), instanceJobId,
-                            output_format, template, 2,
+                            output_format, template, XDOEvent.EXECUTION_TYPE_SCHEDULER,
                             jobId, outputId+"");
         try {
             APIRequest request = new APIRequest();
@@ -615,7 +616,7 @@ public class BurstingReportProcessor extends
 
             CancelableRequest cancelable = new CancelableRequest(request, "Rendering report for job " + jobId + " output " + outputId);
 
-            cpInfo.setCheckPointSeqNum(20000);
+            cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_REPORT_RENDER);
             cpInfo.setJobProperties(jobProperties);
             // Stage 20000 is recorded together with the cancelable request before rendering
             // starts.
@@ -685,7 +686,7 @@ public class BurstingReportProcessor extends
             // A recovery at 30000 or above skips rendering and relies on document_name in the
             // stored properties.
             handler.updateOutput(jobProperties, tmpDocFilename, 'R', msg);
-            cpInfo.setCheckPointSeqNum(30000);
+            cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_REPORT_RENDER_DONE);
             cpInfo.setJobProperties(jobProperties);
             cpService.check(cpInfo);
             ProcessorUtil.logStatement("BurstingReportProcessor.renderReport",
@@ -1107,7 +1108,7 @@ public class BurstingReportProcessor extends
 
     CheckpointService cpService = CheckpointAdminWrapper.get().getCheckpointService();
 
-    int checkPointSeqNum = 10000;
+    int checkPointSeqNum = CheckpointService.CHECKPOINT_REPORT_INSERT_OUTPUT;
 
     if (cpRecoveryID < checkPointSeqNum) {
       outputId = handler.insertOutput(jobProperties, "", 'R', TableHandler.createDiagnosticMessage("IN_REPORT_PROCESSOR"));
@@ -1160,12 +1161,12 @@ public class BurstingReportProcessor extends
 
       // Stage 40000 means some deliveries were already sent and the run resumes from the stored
       // counts. Any higher stage skips this step entirely.
-      if (cpRecoveryID > 40000) {
+      if (cpRecoveryID > CheckpointService.CHECKPOINT_REPORT_SEND_DELIVERY) {
         ProcessorUtil.logStatement("BurstingReportProcessor.sendToDeliveryQueue",
           "In recovery, deliveries have already been sent for INSTANCE_JOB_ID=["+instanceJobId+"] "+
           "JOB_ID=["+jobId+"] OUTPUT_ID=["+outputId+"]. Skipping this step.");
           return;
-      } else if (cpRecoveryID == 40000) {
+      } else if (cpRecoveryID == CheckpointService.CHECKPOINT_REPORT_SEND_DELIVERY) {
         bRecoveryInProgress = true;  // reset to false as soon as the processed deliveries are skipped
         if (cpSpecificProps != null){
           String propStr = cpSpecificProps.getProperty("num_of_dels");
@@ -1250,7 +1251,7 @@ public class BurstingReportProcessor extends
               }
 
               JMSClient jmsClient = JMSWrapper.get().getClient("jmsclient_producer");
-              jmsClient.sendMessage(delQueue.getQueue(), 1, jobProperties, null);
+              jmsClient.sendMessage(delQueue.getQueue(), JMS_QUEUE, jobProperties, null);
 
               ProcessorUtil.logStatement("BurstingReportProcessor.sendToDeliveryQueue",
                                          "Completed sending message to delivery queue."+"[DELIVERY_ID="+deliveryId+"]");
@@ -1267,7 +1268,7 @@ public class BurstingReportProcessor extends
             deliveryList.remove(i);
             deliveriesProcessed += 1;
             cpSpecificProps.setProperty("processed_dels", deliveriesProcessed.toString());
-            cpInfo.setCheckPointSeqNum(40000);
+            cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_REPORT_SEND_DELIVERY);
 
             // store the full delivery list with the checkpoint, recovery skips the processed ones by count
             jobProperties.put("del_channels",deliveryListOrg);

@@ -476,20 +476,20 @@ public class EmailProcessor implements DeliveryProcessor, Constants {
 				// Status codes from the delivery service map as: 0 success, 1 success with
 				// warning, 14 still in process, anything else failure. Only the failure branch
 				// aborts the monitoring event; the others stop it.
-				if (st.getStatus() == 0) {
+				if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL) {
 					if (null != event)
 						event.stop(eventToken);
 					status = DeliveryProcessor.Status.SUCCESS_DELIVERY;
 					msg =
 							msg + " successfully." + st.getMessage();
-				} else if (st.getStatus() == 1) {
+				} else if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS) {
 					if (null != event)
 						event.stop(eventToken);
 					status =
 							DeliveryProcessor.Status.SUCCESS_DELIVERY_WITH_WARNING;
 					msg =
 							msg + " with warning. " + st.getMessage();
-				} else if (st.getStatus() == 14) {
+				} else if (st.getStatus() == DeliveryService.STATUS_SERVER_IN_PROCESS) {
 					if (null != event)
 						event.stop(eventToken);
 					status =

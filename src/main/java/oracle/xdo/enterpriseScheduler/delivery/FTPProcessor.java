@@ -347,7 +347,7 @@ public class FTPProcessor implements DeliveryProcessor, Constants
 
         // Status 0 means success and 1 means success with a warning; both stop the event normally.
         // Any other value aborts the event and marks the delivery failed.
-        if(st.getStatus() == 0)
+        if(st.getStatus() == DeliveryService.STATUS_SUCCESSFUL)
         {
           if(event != null)
           {
@@ -357,7 +357,7 @@ public class FTPProcessor implements DeliveryProcessor, Constants
           status = Status.SUCCESS_DELIVERY;
           msg = msg + " successfully " + st.getMessage();
         }
-        else if(st.getStatus() == 1)
+        else if(st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS)
         {
           if(event != null)
           {

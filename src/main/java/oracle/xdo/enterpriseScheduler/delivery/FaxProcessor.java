@@ -257,7 +257,7 @@ public class FaxProcessor implements DeliveryProcessor, Constants
                 msg = "[FaxProcessor]Delivery to fax completed";
                 // Status codes are mapped as 0 to success, 1 to success with warning and 14 to
                 // still in process. Any other code counts as failure and aborts the event.
-                if ( st.getStatus()==0 )
+                if ( st.getStatus()==DeliveryService.STATUS_SUCCESSFUL )
                 {   
                     if ( event!=null )           
                     {    
@@ -266,7 +266,7 @@ public class FaxProcessor implements DeliveryProcessor, Constants
                     status = DeliveryProcessor.Status.SUCCESS_DELIVERY;
                     msg += " successfully "+st.getMessage();
                 }
-                else if ( st.getStatus()==1 )
+                else if ( st.getStatus()==DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS )
                 {
                     if ( event!=null )           
                     {    
@@ -275,7 +275,7 @@ public class FaxProcessor implements DeliveryProcessor, Constants
                     status = DeliveryProcessor.Status.SUCCESS_DELIVERY_WITH_WARNING;
                     msg += " with warning "+st.getMessage();
                 }
-                else if (st.getStatus() == 14)
+                else if (st.getStatus() == DeliveryService.STATUS_SERVER_IN_PROCESS)
                 {
                     // The monitoring event is stopped, not aborted, even though the delivery is
                     // only in process, so it records an end time for work that may still be

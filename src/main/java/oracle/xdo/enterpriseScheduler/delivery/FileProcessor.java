@@ -313,12 +313,12 @@ public class FileProcessor implements DeliveryProcessor, Constants
             st = dservice.deliverToLocal(in, filename, dprop);
             msg = "[FileProcessor]Delivery to local file completed";
             //status is returned
-            if (st.getStatus() == 0) 
+            if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL) 
             {
                 status = Status.SUCCESS_DELIVERY;
                 msg += " successfully " + st.getMessage();
             } 
-            else if (st.getStatus() == 1) 
+            else if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS) 
             {
                 status = Status.SUCCESS_DELIVERY_WITH_WARNING;
                 msg += " with warning " + st.getMessage();

@@ -372,8 +372,8 @@ static boolean emailNotification(DeliveryService dservice, String destination,
     statusCode = dstatus.getStatus(); 
     
     // 0 = success, 1 = warning
-    if (statusCode == 0 ||
-        statusCode == 1) {
+    if (statusCode == DeliveryService.STATUS_SUCCESSFUL ||
+        statusCode == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS) {
       return true;
     } else {
       return false;

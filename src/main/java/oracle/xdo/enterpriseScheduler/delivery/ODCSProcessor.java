@@ -143,10 +143,10 @@ public class ODCSProcessor implements DeliveryProcessor, Constants
 
       String msg = "[ODCSProcessor]Delivery to content server completed";
       Status status;
-      if (st.getStatus() == 0 || st.getStatus() == 1)
+      if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL || st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS)
       {
-        status = st.getStatus() == 0 ? Status.SUCCESS_DELIVERY : Status.SUCCESS_DELIVERY_WITH_WARNING;
-        msg += (st.getStatus() == 0 ? " successfully. " : " with warning. ") + st.getMessage();
+        status = st.getStatus() == DeliveryService.STATUS_SUCCESSFUL ? Status.SUCCESS_DELIVERY : Status.SUCCESS_DELIVERY_WITH_WARNING;
+        msg += (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL ? " successfully. " : " with warning. ") + st.getMessage();
         if (event != null)
           event.stop(eventToken);
       }

@@ -400,19 +400,19 @@ public class ObjectStorageProcessor implements DeliveryProcessor, Constants
                   // Status codes: 0 is success, 1 is success with a warning, 14 is still in
                   // process, and anything else is a failure. The first three stop the monitoring
                   // event and a failure aborts it.
-                  if(st.getStatus() == 0) {
+                  if(st.getStatus() == DeliveryService.STATUS_SUCCESSFUL) {
                       if (event != null) {
                           event.stop(eventToken);
                       }
                       status = DeliveryProcessor.Status.SUCCESS_DELIVERY;
                       msg = msg +" successfully."+st.getMessage();
-                  } else if(st.getStatus() == 1) {
+                  } else if(st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS) {
                       if (event != null) {
                           event.stop(eventToken);
                       }
                       status = DeliveryProcessor.Status.SUCCESS_DELIVERY_WITH_WARNING;
                       msg = msg +" with warning. "+st.getMessage();
-                  } else if (st.getStatus() == 14) {
+                  } else if (st.getStatus() == DeliveryService.STATUS_SERVER_IN_PROCESS) {
                       if (event != null) {
                           event.stop(eventToken);
                       }

@@ -299,19 +299,19 @@ public class PrintProcessor implements DeliveryProcessor, Constants
         msg = "[PrintProcessor]Deliver to printer completed";
         // Status 0 maps to success, 1 to success with warning and 14 to in process; the event is
         // stopped for these three. Any other code aborts the event and reports failure.
-        if (st.getStatus() == 0)
+        if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL)
         {
           if(event != null) event.stop(eventToken);
           status = DeliveryProcessor.Status.SUCCESS_DELIVERY;
           msg = msg + " successfully. " + st.getMessage();
         }
-        else if (st.getStatus() == 1)
+        else if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS)
         {
           if(event != null) event.stop(eventToken);
           status = DeliveryProcessor.Status.SUCCESS_DELIVERY_WITH_WARNING;
           msg = msg + " with warning. " + st.getMessage();
         }
-        else if (st.getStatus() == 14)
+        else if (st.getStatus() == DeliveryService.STATUS_SERVER_IN_PROCESS)
         {
           if(event != null) event.stop(eventToken);
           status = DeliveryProcessor.Status.DELIVERY_IN_PROCESS;

@@ -642,7 +642,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
       // Codes 0 and 1 are successes. Code 14 means still in process, and it also ends the
       // monitoring event normally. Any other code is a failure and aborts the event with the
       // service message.
-      if (st.getStatus() == 0) 	// success
+      if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL) 	// success
       { 
           if(event != null)
           {
@@ -652,7 +652,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
           status = DeliveryProcessor.Status.SUCCESS_DELIVERY;
           msg += " successfully." + st.getMessage();
       }
-      else if (st.getStatus() == 1) 	//warning
+      else if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS) 	//warning
       {
           if(event != null)
           {
@@ -661,7 +661,7 @@ public class WCCProcessor implements DeliveryProcessor, Constants
           
           status = DeliveryProcessor.Status.SUCCESS_DELIVERY_WITH_WARNING;
           msg += " with warning. " + st.getMessage();
-      }else if (st.getStatus() == 14) 	//in process
+      }else if (st.getStatus() == DeliveryService.STATUS_SERVER_IN_PROCESS) 	//in process
       {
           if(event != null)
           {

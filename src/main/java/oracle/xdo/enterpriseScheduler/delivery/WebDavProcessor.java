@@ -357,12 +357,12 @@ public class WebDavProcessor implements DeliveryProcessor, Constants {
                     
                     msg = "[WebDavProcessor]Delivery to webDAV completed";
                     // 0 = completed, 1 = completed with warning
-                    if (st.getStatus() == 0) {
+                    if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL) {
                         if(event!=null) event.stop(eventToken);
                         status = Status.SUCCESS_DELIVERY;
                         msg += " successfully. "+st.getMessage();
                     }
-                    else if (st.getStatus() == 1) {
+                    else if (st.getStatus() == DeliveryService.STATUS_SUCCESSFUL_WITH_WARNINGS) {
                         if(event!=null) event.stop(eventToken);
                         //Warning can be treated as success too
                         status = Status.SUCCESS_DELIVERY_WITH_WARNING;

@@ -886,11 +886,11 @@ public final class JMSContext  implements JMSConstants
   public synchronized oracle.xdo.enterpriseScheduler.admin.config.ConfigItem readConfig()
   {
     ConfigItem config = new ConfigItem("JMS.CCFG", "Scheduler Cluster");
-    config.createChildItem("JMS.CCFG.ProviderType", "JMS Provider", JMSProviderType, 4);
+    config.createChildItem("JMS.CCFG.ProviderType", "JMS Provider", JMSProviderType, ConfigItem.IMPACT_COMPONENT_RESTART);
     
     // WebLogic
-    int impact = isWebLogic()?4:0;
-    config.createChildItem("JMS.CCFG.WL.Version", "WebLogic Version", JMSWebLogicVersion, 0);
+    int impact = isWebLogic()?ConfigItem.IMPACT_COMPONENT_RESTART:ConfigItem.IMPACT_NONE;
+    config.createChildItem("JMS.CCFG.WL.Version", "WebLogic Version", JMSWebLogicVersion, ConfigItem.IMPACT_NONE);
     config.createChildItem("JMS.CCFG.WL.JNDIFactory", "JNDI Factory", JMSWebLogicJNDIFactory, impact);
     config.createChildItem("JMS.CCFG.WL.JNDIURL", "WebLogic JNDI URL", JMSWebLogicSystemJNDIURL, impact);
     
@@ -901,49 +901,49 @@ public final class JMSContext  implements JMSConstants
 
     
     // ActiveMQ
-    impact = isActiveMQ()?4:0;
-    config.createChildItem("JMS.CCFG.AMQ.Version", "ActiveMQ Version", JMSAMQVersion, 0);
+    impact = isActiveMQ()?ConfigItem.IMPACT_COMPONENT_RESTART:ConfigItem.IMPACT_NONE;
+    config.createChildItem("JMS.CCFG.AMQ.Version", "ActiveMQ Version", JMSAMQVersion, ConfigItem.IMPACT_NONE);
     config.createChildItem("JMS.CCFG.AMQ.Embed", "Embedded ActiveMQ", GeneralUtility.convertBooleanValue(JMSAMQEmbed), impact);
     config.createChildItem("JMS.CCFG.AMQ.URL", "ActiveMQ URL", JMSAMQURL, impact);
     config.createChildItem("JMS.CCFG.AMQ.CFUSER", "Username", JMSAMQUserName, impact);
     config.createChildItem("JMS.CCFG.AMQ.CFPASS", "Password", JMSAMQPassword, impact);
     
     // Oracle AQ
-    impact = isOracleAQ()?4:0;
-    config.createChildItem("JMS.CCFG.AQ.Version", "Oracle AQ Version", JMSAQVersion, 0);
+    impact = isOracleAQ()?ConfigItem.IMPACT_COMPONENT_RESTART:ConfigItem.IMPACT_NONE;
+    config.createChildItem("JMS.CCFG.AQ.Version", "Oracle AQ Version", JMSAQVersion, ConfigItem.IMPACT_NONE);
     config.createChildItem("JMS.CCFG.AQ.JNDINAME", "Oracle AQ JNDI Name", JMSAQJNDIName, impact);
     
     // Class Factory
-    config.createChildItem("JMS.CCFG.CF", "Class Factory", ConnectionFactoryName, 4);
+    config.createChildItem("JMS.CCFG.CF", "Class Factory", ConnectionFactoryName, ConfigItem.IMPACT_COMPONENT_RESTART);
     
     // System Topic
-    config.createChildItem("JMS.CCFG.SystemTopic", "System Topic", SystemTopicName, 4);
+    config.createChildItem("JMS.CCFG.SystemTopic", "System Topic", SystemTopicName, ConfigItem.IMPACT_COMPONENT_RESTART);
     
     // Job Queue
-    config.createChildItem("JMS.CCFG.JobQueue", "Job Queue", BurstJobQueueName, 4);
+    config.createChildItem("JMS.CCFG.JobQueue", "Job Queue", BurstJobQueueName, ConfigItem.IMPACT_COMPONENT_RESTART);
     
     // Report Queue
-    config.createChildItem("JMS.CCFG.ReportQueue", "Report Queue", BurstReportQueueName, 4);
+    config.createChildItem("JMS.CCFG.ReportQueue", "Report Queue", BurstReportQueueName, ConfigItem.IMPACT_COMPONENT_RESTART);
     
     // Public output option
-    config.createChildItem("PublicOutputOption", "Public Output Option", GeneralUtility.convertBooleanValue(isPublicOutputOptionEnabled()) , 3);
+    config.createChildItem("PublicOutputOption", "Public Output Option", GeneralUtility.convertBooleanValue(isPublicOutputOptionEnabled()) , ConfigItem.IMPACT_COMPONENT_RUNTIME);
 
     // Diag retention period
-    config.createChildItem("JMS.CCFG.DiagRetentionPeriod", "Diagnostics Log Retention period", JMSJobDiagRetentionPeriod,3);
-    config.createChildItem("JMS.CCFG.DiagLastPurgeDate", "Diagnostics Log Last Purge Date", JMSJobDiagLastPurgeDate,3);
+    config.createChildItem("JMS.CCFG.DiagRetentionPeriod", "Diagnostics Log Retention period", JMSJobDiagRetentionPeriod,ConfigItem.IMPACT_COMPONENT_RUNTIME);
+    config.createChildItem("JMS.CCFG.DiagLastPurgeDate", "Diagnostics Log Last Purge Date", JMSJobDiagLastPurgeDate,ConfigItem.IMPACT_COMPONENT_RUNTIME);
     
     // Schedule metadata retention period
-    config.createChildItem("JMS_CCFG_SchedMetadataRetentionPeroid", "Schedule Metadata Retention Period", JMSSchedMetadataRetensionPeriod,3);
-    config.createChildItem("JMS.CCFG.SchedMetadataLastPurgeDate", "Schedule Metadata Last Purge Date", JMSSchedMetadataLastPurgeDate,1);
+    config.createChildItem("JMS_CCFG_SchedMetadataRetentionPeroid", "Schedule Metadata Retention Period", JMSSchedMetadataRetensionPeriod,ConfigItem.IMPACT_COMPONENT_RUNTIME);
+    config.createChildItem("JMS.CCFG.SchedMetadataLastPurgeDate", "Schedule Metadata Last Purge Date", JMSSchedMetadataLastPurgeDate,ConfigItem.IMPACT_COMPONENT_CINST_RUNTIME);
 
     // Adds one child per delivery queue, defaults included, in vector order.
     readDeliveryQueuesConfig(config);
     
     // Threads Per Processor
-    config.createChildItem("JMS.CCFG.ThreadsPerProcessor", "Threads Per JMS Processor", String.valueOf(ThreadsPerListener), 4);
+    config.createChildItem("JMS.CCFG.ThreadsPerProcessor", "Threads Per JMS Processor", String.valueOf(ThreadsPerListener), ConfigItem.IMPACT_COMPONENT_RESTART);
     
     // Shared Directory
-    config.createChildItem("JMS.CCFG.SharedDirectory", "Shared Directory", sharedFolder, 3);
+    config.createChildItem("JMS.CCFG.SharedDirectory", "Shared Directory", sharedFolder, ConfigItem.IMPACT_COMPONENT_RUNTIME);
 
     
     
@@ -955,7 +955,7 @@ public final class JMSContext  implements JMSConstants
     for (int index = 0; index < mDeliveryQueues.size(); index += 1)
     {
       DeliveryQueue queue = mDeliveryQueues.get(index);
-      parent.createChildItem(queue.getConfigID(), queue.getConfigName(), queue.mQueue, 4);
+      parent.createChildItem(queue.getConfigID(), queue.getConfigName(), queue.mQueue, ConfigItem.IMPACT_COMPONENT_RESTART);
     }
   }
 
@@ -1113,7 +1113,7 @@ public final class JMSContext  implements JMSConstants
     if( value!= null && !value.equalsIgnoreCase(originalValue) )
     {
       ConfigItem config = JMSAdminWrapper.get().readConfig();
-      config.createChildItem("JMS.CCFG.LcmMaintenance", "LCM Maintenance", value, originalValue, 0);
+      config.createChildItem("JMS.CCFG.LcmMaintenance", "LCM Maintenance", value, originalValue, ConfigItem.IMPACT_NONE);
       
       JMSAdminWrapper.get().applyConfig(config);
     }

@@ -182,7 +182,7 @@ public class GenericDeliveryListener extends CheckpointEnabledListener
               "::[DELIVERY_ID=" + deliveryIdStr + "]" + 
               "::[CHECKPOINT_ID=" + cpRecoveryID + "]");
           
-          if (cpRecoveryID >= 500000) { //Delivery has been already attempted in a failed
+          if (cpRecoveryID >= CheckpointService.CHECKPOINT_POST_DEL) { //Delivery has been already attempted in a failed
                                         //recovery attempt. Finish the message so recovery
                                         //service stops trying again
               //Compute the delivery status so that what happen in original delivery
@@ -338,7 +338,7 @@ public class GenericDeliveryListener extends CheckpointEnabledListener
       // An insert error is only logged; processing continues with a -1 deliveryid.
       long outputId = Long.parseLong(outputIdStr);
       long deliveryId = -1;
-      int checkPointSeqNum = 10000; //Delivery checkpoint just inserted successfully
+      int checkPointSeqNum = CheckpointService.CHECKPOINT_DELIVERY_REC_INSERT; //Delivery checkpoint just inserted successfully
       
       try {
         deliveryId = handler.insertDelivery((int)outputId, jobProperties);
@@ -397,7 +397,7 @@ public class GenericDeliveryListener extends CheckpointEnabledListener
         cpSpecificProps = new Properties();
     }
     
-    int checkPointSeqNum = 20000;  // After ProcessDelivery
+    int checkPointSeqNum = CheckpointService.CHECKPOINT_DELIVERY_SENT;  // After ProcessDelivery
     if (cpRecoveryID < checkPointSeqNum) {
         status = processorObject.processDelivery(jobProperties);
         

@@ -391,7 +391,7 @@ public class ProcessorUtil implements Constants, JMSConstants {
         if(cpInfo != null)
             cpRecoveryID = cpInfo.getCheckPointSeqNum();
 
-        int checkPointSeqNum = 700000;
+        int checkPointSeqNum = CheckpointService.CHECKPOINT_POST_DATA;
 
        // At exactly 700000 the counter was already incremented before the job stopped, so it is
        // reread without change (bReadOnly). Above 700000 the counting is skipped and only
@@ -694,7 +694,7 @@ public class ProcessorUtil implements Constants, JMSConstants {
 
         char consolidateStatus = status;
         String consolidateStatusDetail = statusDetail;
-        int checkPointSeqNum = 600000;
+        int checkPointSeqNum = CheckpointService.CHECKPOINT_POST_DOC;
 
         boolean bReadOnly = true;   //For a recovering job mark read only.
         // Outside recovery of this step the output row is updated first. StatusAlreadySetException
@@ -900,7 +900,7 @@ public class ProcessorUtil implements Constants, JMSConstants {
 
         char consolidateStatus = status;
         String consolidateStatusDetail = statusDetail;
-        int checkPointSeqNum = 500000;
+        int checkPointSeqNum = CheckpointService.CHECKPOINT_POST_DEL;
 
         boolean bReadOnly = true;   //For a recovering job mark read only.
         if( cpRecoveryID < checkPointSeqNum )
@@ -1064,7 +1064,7 @@ public class ProcessorUtil implements Constants, JMSConstants {
     String instanceJobId = jobProperties.getProperty("instance_job_id");
 
     logStatement("ProcessorUtil.endJobAction", "Begin for INSTANCE_JOB_ID=[" + instanceJobId + "]");
-    if( cpRecoveryID < 800000 )
+    if( cpRecoveryID < CheckpointService.CHECKPOINT_END_JOB )
     {
         try
         {
@@ -1292,7 +1292,7 @@ public class ProcessorUtil implements Constants, JMSConstants {
                 {
                     cpInfo.setJobProperties(jobProperties);
                     // With 800000 stored, a later recovery skips this whole method.
-                    cpInfo.setCheckPointSeqNum(800000);
+                    cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_END_JOB);
                     cpInfo.setCPSpecificProperties(cpSpecificProps);
                     CheckpointAdminWrapper.get().getCheckpointService().check(cpInfo);
                 }
@@ -1615,7 +1615,7 @@ public class ProcessorUtil implements Constants, JMSConstants {
                        values[0].equals("*"))
               {
                   ParameterDefinition pd = context.getParameterDefinition(name);
-                  if (pd.getUIType() == 4 || pd.getUIType() == 1) {
+                  if (pd.getUIType() == ParameterDefinition.UITYPE_SELECT_MULTIPLE || pd.getUIType() == ParameterDefinition.UITYPE_SELECT) {
                     SelectParameterDefinition spd = (SelectParameterDefinition)pd;
                     if (!spd.useNullForAll()) {
                         values = spd.getValues(request, context);
@@ -2917,7 +2917,7 @@ throws Exception
    {
      // Past 40000 every message was already sent; at 40000 some were, and their count is restored
      // below.
-     if (cpRecoveryID > 40000)
+     if (cpRecoveryID > CheckpointService.CHECKPOINT_REPORT_SEND_DELIVERY)
      {
        logStatement("ProcessorUtil.sendToDeliveryQueue",
                     "In recovery, deliveries have already been sent for INSTANCE_JOB_ID=[" +
@@ -2925,7 +2925,7 @@ throws Exception
                     outputId + "]. Skipping this step.");
        return;
      }
-     else if (cpRecoveryID == 40000)
+     else if (cpRecoveryID == CheckpointService.CHECKPOINT_REPORT_SEND_DELIVERY)
      {
        bRecoveryInProgress = true;
        if (cpSpecificProps != null)
@@ -3051,7 +3051,7 @@ throws Exception
                       
                       JMSClient jmsClient = JMSWrapper.get().getClient("jmsclient_producer");
                       jmsClient.sendMessage(delQueue.getQueue(), 
-                                            1, 
+                                            JMS_QUEUE, 
                                             jobProperties, null);
                       logStatement("ProcessorUtil.sendToDeliveryQueue",
                                    "Completed sending message to delivery queue." + "[DELIVERY_ID=" + deliveryId + "]");
@@ -3060,7 +3060,7 @@ throws Exception
                       deliveryList.remove(i);
                       deliveriesProcessed++;
                       cpSpecificProps.setProperty( "processed_dels", deliveriesProcessed.toString() );
-                      cpInfo.setCheckPointSeqNum(40000);
+                      cpInfo.setCheckPointSeqNum(CheckpointService.CHECKPOINT_REPORT_SEND_DELIVERY);
                       jobProperties.put("del_channels", deliveryListOrg);
                       cpInfo.setJobProperties(jobProperties);
                       cpInfo.setCPSpecificProperties(cpSpecificProps);

@@ -27,7 +27,7 @@ public class TrackProcessError {
     
     static class TPEStatus {
         // error status bits
-        private int mStatus = 0x00;
+        private int mStatus = TPE_OK;
         
         public TPEStatus() {
         }
@@ -53,7 +53,7 @@ public class TrackProcessError {
 
     public static void resetStatus() {
         TPEStatus me = sInstance.get();
-        me.setStatus(0);
+        me.setStatus(TPE_OK);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -424,7 +425,7 @@ public class DefaultServerSession implements ServerSession {
 			tempFile = TemporaryStorage.getFile();
 			out = new ZipOutputStream(new FileOutputStream(tempFile));
 			// -1 is Deflater.DEFAULT_COMPRESSION.
-			out.setLevel(-1);
+			out.setLevel(Deflater.DEFAULT_COMPRESSION);
 
 			// Write entries to zip file
 			if(resources != null && resources.length > 0) {

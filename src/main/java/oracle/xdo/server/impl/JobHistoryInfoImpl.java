@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.Properties;
 
 import oracle.xdo.server.JobHistoryInfo;
+import oracle.xdo.server.JobStatus;
 import oracle.xdo.server.ServerException;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
 import oracle.xdo.servlet.scheduler.OutputInfo;
@@ -65,15 +66,15 @@ OutputInfo outInfo;
     public int getStatus()
     {
         // map the output's status character to the numeric job status
-        int statusint = 0;
+        int statusint = JobStatus.STATUS_UNKNOWN;
         char status = outInfo.getStatus();
         // 'S' and 'I' both give 3. Any character not listed here, including an unset status, gives
         // 0.
-        if (status == 'S')statusint = 3;
-        else if(status == 'F')statusint = 5;
-        else if (status == 'R')statusint = 2;
-        else if (status == 'I')statusint = 3;
-        else statusint = 0;
+        if (status == 'S')statusint = JobStatus.STATUS_COMPLETED;
+        else if(status == 'F')statusint = JobStatus.STATUS_ERROR;
+        else if (status == 'R')statusint = JobStatus.STATUS_RUNNING;
+        else if (status == 'I')statusint = JobStatus.STATUS_COMPLETED;
+        else statusint = JobStatus.STATUS_UNKNOWN;
         
         return statusint;
     }

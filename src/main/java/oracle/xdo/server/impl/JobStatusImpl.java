@@ -13,7 +13,7 @@ public class JobStatusImpl implements JobStatus
      * Only getters exist here, so the job id and message stay null and the status 0 unless a
      * subclass or code in this package assigns them.
      */
-    protected int m_status=0;
+    protected int m_status=STATUS_UNKNOWN;
     /* (non-Javadoc)
      * @see oracle.xdo.server.JobStatus#getJobId()
      */

@@ -29,7 +29,7 @@ public class ParameterDefinitionImpl implements ParameterDefinition
     public boolean isMultiValued()
     {
         // UI type 4 is the multi-select menu
-        return (m_def.getUIType() == 4);
+        return (m_def.getUIType() == oracle.xdo.servlet.ParameterDefinition.UITYPE_SELECT_MULTIPLE);
     }
 
     /**

@@ -106,11 +106,11 @@ public class SchedulerImpl implements Scheduler, ScheduleProperties {
         if (outInfos != null && outInfos.length > 0) {
             s.m_message = outInfos[0].getMessage().toString();
             int status = outInfos[0].getStatus();
-            if (status == 0) {
+            if (status == JobStatus.STATUS_UNKNOWN) {
                 //if the job information can still be found, report status 1
                 SchedulerJobInfo jobInfo = this.getScheduleJobInfo(jobId);
                 if (jobInfo != null)
-                    s.m_status = 1;
+                    s.m_status = JobStatus.STATUS_SCHEDULED;
             } else {
                 s.m_status = status;
             }

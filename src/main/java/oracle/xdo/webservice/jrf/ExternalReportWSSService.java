@@ -1010,7 +1010,7 @@ public class ExternalReportWSSService{
     try{
         byte[] scanData = ( (reportRawDataChunk != null) && !reportRawDataChunk.equals("") ) ? reportRawDataChunk.getBytes( Charset.forName( "UTF-8" ) ) : reportDataChunk;
         Message message = util.scan(scanData, path);
-        if (message!=null && message.getCodeType()!=1) {
+        if (message!=null && message.getCodeType()!=Message.CODETYPE_GOOD) {
           Logger.log( this, message.getCode()+": " + message.getLogMessage(),
                       Logger.EXCEPTION );
           Logger.log( this, path, Logger.EXCEPTION );

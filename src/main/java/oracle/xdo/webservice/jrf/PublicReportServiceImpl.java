@@ -1976,19 +1976,19 @@ public class PublicReportServiceImpl
             // Item type codes not listed below are reported as "Unknown", never as an error.
             switch(children[i].getType()) 
             {	            
-            	case 7: 
+            	case Item.DATA_MODEL: 
             		itemDts[i].setType("DataModel");
             		break;
-            	case 2:
+            	case Item.REPORT:
             		itemDts[i].setType("Report");
             		break;           	
-            	case 1:
+            	case Item.FOLDER:
             		itemDts[i].setType("Folder");
             		break;
-            	case 50:
+            	case Item.STYLE_LAYOUT:
             		itemDts[i].setType("StyleLayout");
             		break;
-            	case 51:
+            	case Item.SUB_LAYOUT:
             		itemDts[i].setType("SubLayout");
             		break;            	
             	default:
@@ -2770,17 +2770,17 @@ return null;
         
         JobStatus jobStat = new JobStatus();
         jobStat.setJobID(status.getJobId());
-        if (status.getStatus() == 3) {
+        if (status.getStatus() == oracle.xdo.server.JobStatus.STATUS_COMPLETED) {
             jobStat.setJobStatus(STATUS_COMPLETE);
-        } else if (status.getStatus() == 5) {
+        } else if (status.getStatus() == oracle.xdo.server.JobStatus.STATUS_ERROR) {
             jobStat.setJobStatus(STATUS_ERROR);
-        } else if (status.getStatus() == 2) {
+        } else if (status.getStatus() == oracle.xdo.server.JobStatus.STATUS_RUNNING) {
             jobStat.setJobStatus(STATUS_RUNNING);
-        } else if (status.getStatus() == 1) {
+        } else if (status.getStatus() == oracle.xdo.server.JobStatus.STATUS_SCHEDULED) {
             jobStat.setJobStatus(STATUS_SCHEDULED);
-        } else if (status.getStatus() == 4) {
+        } else if (status.getStatus() == oracle.xdo.server.JobStatus.STATUS_SUSPENDED) {
             jobStat.setJobStatus(STATUS_SUSPENDED);
-        } else if (status.getStatus() == 0) {
+        } else if (status.getStatus() == oracle.xdo.server.JobStatus.STATUS_UNKNOWN) {
             jobStat.setJobStatus(STATUS_UNKNOWN);
         }
         jobStat.setMessage(jobStat.getMessage());
@@ -3213,17 +3213,17 @@ return null;
             if (jobHistory.getOutputParameters() != null){
                 historyInfo.setStatusDetail(jobHistory.getOutputParameters().toString());
             }
-            if (jobHistory.getStatus() == 3){
+            if (jobHistory.getStatus() == oracle.xdo.server.JobStatus.STATUS_COMPLETED){
                 historyInfo.setStatus(STATUS_COMPLETE);
-            } else if (jobHistory.getStatus() == 5){
+            } else if (jobHistory.getStatus() == oracle.xdo.server.JobStatus.STATUS_ERROR){
                 historyInfo.setStatus(STATUS_ERROR);
-            } else if (jobHistory.getStatus() == 2){
+            } else if (jobHistory.getStatus() == oracle.xdo.server.JobStatus.STATUS_RUNNING){
                 historyInfo.setStatus(STATUS_RUNNING);
-            } else if (jobHistory.getStatus() == 1){
+            } else if (jobHistory.getStatus() == oracle.xdo.server.JobStatus.STATUS_SCHEDULED){
                 historyInfo.setStatus(STATUS_SCHEDULED);
-            } else if (jobHistory.getStatus() == 4){
+            } else if (jobHistory.getStatus() == oracle.xdo.server.JobStatus.STATUS_SUSPENDED){
                 historyInfo.setStatus(STATUS_SUSPENDED);
-            } else if (jobHistory.getStatus() == 0){
+            } else if (jobHistory.getStatus() == oracle.xdo.server.JobStatus.STATUS_UNKNOWN){
                 historyInfo.setStatus(STATUS_UNKNOWN);
             }
             if ( bReturnBinary) {

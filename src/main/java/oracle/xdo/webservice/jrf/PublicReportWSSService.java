@@ -863,7 +863,7 @@ public class PublicReportWSSService {
       {
         byte[] scanData = (reportRawDataChunk != null && !reportRawDataChunk.equals("")) ? reportRawDataChunk.getBytes(StandardCharsets.UTF_8) : reportDataChunk;
         Message message = util.scan(scanData, path);
-        if(message != null && (message.getCodeType() != 1))
+        if(message != null && (message.getCodeType() != Message.CODETYPE_GOOD))
         {
           Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
           Logger.log(this, path, 4);

@@ -760,7 +760,7 @@ public String[] extractTemplateXLIFFs(Report r, String layoutName){
              tempFile = TemporaryStorage.getFile(inputFileStream);
           Message message = ScanUtils.scan(tempFile);
           // any result other than an informational one rejects the file
-          if(message!=null && message.getCodeType()!=1){
+          if(message!=null && message.getCodeType()!=Message.CODETYPE_GOOD){
               Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
               Logger.log(this, path, 4);
               throw new OperationFailedException(message.getCode() + ": " + message.getMessage());

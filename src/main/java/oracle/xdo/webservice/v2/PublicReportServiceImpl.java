@@ -101,6 +101,7 @@ import oracle.xdo.servlet.resources.catalog.CatalogObject;
 import oracle.xdo.servlet.resources.catalog.CatalogServiceUtil;
 import oracle.xdo.servlet.resources.catalog.Exists;
 import oracle.xdo.webservice.ReportDataChunk;
+import oracle.xdo.servlet.resources.Resource;
 import oracle.xdo.servlet.resources.ResourceTypes;
 import oracle.xdo.servlet.resources.catalog.MobileResourceReport;
 import oracle.xdo.servlet.resources.scan.ScanRuntimeException;
@@ -2732,19 +2733,19 @@ layout.getLocale(): null;
       itemDts[i].setOwner(children[i].getOwner());
       itemDts[i].setDescription(children[i].getDescription());
       switch (children[i].getType()) {
-      case 1:
+      case Item.FOLDER:
         itemDts[i].setType("Folder");
         break;
-      case 2:
+      case Item.REPORT:
         itemDts[i].setType("Report");
         break;
-      case 7:
+      case Item.DATA_MODEL:
         itemDts[i].setType("DataModel");
         break;
-      case 50:
+      case Item.STYLE_LAYOUT:
         itemDts[i].setType("StyleLayout");
         break;
-      case 51:
+      case Item.SUB_LAYOUT:
         itemDts[i].setType("SubLayout");
         break;
       default:
@@ -2928,7 +2929,7 @@ layout.getLocale(): null;
 			
 			// A null message or code type 1 lets the content through. Any other code type aborts
 			// here, before anything is written to the session.
-			if(message != null && message.getCodeType() != 1) {
+			if(message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
 				Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 				Logger.log(this, path, 4);
 				throw new OperationFailedException(message.getCode() + ": " + message.getMessage());							
@@ -2939,7 +2940,7 @@ layout.getLocale(): null;
 			String path = "report name: " + reportName + ", folderAbsolutePathURL: " + folderAbsolutePathURL + ", xliff filename: " + XLIFFFileName;
 			Message message = util.scan(XLIFFData, path);
 			
-			if(message != null && message.getCodeType() != 1) {
+			if(message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
 				Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 				Logger.log(this, path, 4);
 				throw new OperationFailedException(message.getCode() + ": " + message.getMessage());							
@@ -3490,7 +3491,7 @@ layout.getLocale(): null;
         // whose code type is not 1 aborts the upload, and a null result lets it continue. The path
         // string only labels the scan and the log lines.
         Message message = util.scan(templateData, path);
-        if (message != null && message.getCodeType() != 1) {
+        if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(),
                        4);
             Logger.log(this, path, 4);
@@ -3606,7 +3607,7 @@ layout.getLocale(): null;
         // Same scan rule as for upload. Here the label also carries the locale.
         String path = "report abs path: " + reportAbsolutePath + ", template filename: " + templateName + ", locale: " + locale;
         Message message = util.scan(templateData, path);
-        if (message != null && message.getCodeType() != 1) {
+        if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(),
                        4);
             Logger.log(this, path, 4);
@@ -3832,7 +3833,7 @@ layout.getLocale(): null;
         // Same scan rule as for template upload.
         String path = "report abs path: " + reportAbsolutePath + ", layout filename: " + layoutFileName + ", locale: " + locale;
         Message message = util.scan(xliffData, path);
-        if (message != null && message.getCodeType() != 1) {
+        if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(),
                        4);
             Logger.log(this, path, 4);
@@ -3943,7 +3944,7 @@ layout.getLocale(): null;
         // Same scan rule as for template upload.
         String path = "report abs path: " + reportAbsolutePath + ", layout filename: " + layoutFileName + ", locale: " + locale;
         Message message = util.scan(xliffData, path);
-        if (message != null && message.getCodeType() != 1) {
+        if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(),
                        4);
             Logger.log(this, path, 4);
@@ -4172,7 +4173,7 @@ layout.getLocale(): null;
 		// The scan runs only after the name, path and existence checks pass. A null message
 		// passes, and any other code type than 1 stops the upload before the catalog is written.
 		Message message = util.scan(objectZippedData, path);
-		if (message != null && message.getCodeType() != 1) {
+		if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
 			Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 			Logger.log(this, path, 4);
 			throw new OperationFailedException(message.getCode() + ": " + message.getMessage());
@@ -4471,7 +4472,7 @@ layout.getLocale(): null;
 			// the write go on.
 			byte[] scanData = (reportRawDataChunk != null && !reportRawDataChunk.equals("")) ? reportRawDataChunk.getBytes(StandardCharsets.UTF_8) : reportDataChunk;
 			Message message = util.scan(scanData, path);
-			if (message != null && message.getCodeType() != 1) {
+			if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
 				Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 				Logger.log(this, path, 4);
 				throw new OperationFailedException(message.getCode() + ": " + message
@@ -4696,30 +4697,30 @@ layout.getLocale(): null;
       if (objectData != null && objectData.length > 0)
         bis = new ByteArrayInputStream(objectData);
       // Create object based on object type
-      if (objectType.equals(ResourceTypes.getExtension((short) 2).trim().substring(1)))
+      if (objectType.equals(ResourceTypes.getExtension(Resource.REPORT).trim().substring(1)))
       {
         objectAbsolutePath = objectAbsolutePath + ".xdo";
         catObj = factory.createReport(objectAbsolutePath);
         ((oracle.xdo.servlet.resources.catalog.Report)catObj).setInputStream(bis);
       }
-      else if (objectType.equals(ResourceTypes.getExtension((short) 7).trim().substring(1)))
+      else if (objectType.equals(ResourceTypes.getExtension(Resource.DATAMODEL).trim().substring(1)))
       {
         objectAbsolutePath = objectAbsolutePath + ".xdm";
         catObj = factory.createDataModel(objectAbsolutePath);
         ((DataModel)catObj).setInputStream(bis);
       }
-      else if (objectType.equals(ResourceTypes.getExtension((short) 50).trim().substring(1)))
+      else if (objectType.equals(ResourceTypes.getExtension(Resource.STYLE_TEMPLATE).trim().substring(1)))
       {
         objectAbsolutePath = objectAbsolutePath + ".xss";
         catObj = factory.createStyleTemplate(objectAbsolutePath);
 
       }
-      else if (objectType.equals(ResourceTypes.getExtension((short) 51).trim().substring(1)))
+      else if (objectType.equals(ResourceTypes.getExtension(Resource.SUB_TEMPLATE).trim().substring(1)))
       {
         objectAbsolutePath = objectAbsolutePath + ".xsb";
         catObj = factory.createSubTemplate(objectAbsolutePath);
       }
-      else if (objectType.equals(ResourceTypes.getExtension((short) 1).trim().substring(1)))
+      else if (objectType.equals(ResourceTypes.getExtension(Resource.FOLDER).trim().substring(1)))
       {
         // Folders get no suffix and never receive objectData.
         catObj = factory.createFolder(objectAbsolutePath);

@@ -9,6 +9,7 @@ import oracle.xdo.enterpriseScheduler.admin.AdminComponentBase;
 import oracle.xdo.enterpriseScheduler.admin.SchedulerAdminWrapper;
 import oracle.xdo.enterpriseScheduler.admin.checkpoint.file.FileCheckpointService;
 import oracle.xdo.enterpriseScheduler.admin.cluster.ClusterAdminWrapper;
+import oracle.xdo.enterpriseScheduler.admin.cluster.JobMessage;
 import oracle.xdo.enterpriseScheduler.admin.config.ConfigInterface;
 import oracle.xdo.enterpriseScheduler.admin.config.ConfigItem;
 import oracle.xdo.enterpriseScheduler.admin.service.ServiceInterface;
@@ -113,7 +114,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
          */
         private Vector<CheckpointInfo> resetCPs;
         private CheckpointAdminWrapper () {
-                mStatus = new ServiceStatus (0);
+                mStatus = new ServiceStatus (ServiceStatus.STATUS_INITING);
                 setComponentName("Checkpoint");
                 setComponentDescription ("Checkpoint Administration");
                 mCancelCache=new HashMap<Long,CancelInfo>();
@@ -205,12 +206,12 @@ public class CheckpointAdminWrapper extends AdminComponentBase
     
     @Override
     public synchronized void start () throws Exception {
-        mStatus = new ServiceStatus (11);
+        mStatus = new ServiceStatus (ServiceStatus.STATUS_STARTED);
     }
 
     @Override
     public synchronized void stop () throws Exception {
-        mStatus = new ServiceStatus (21);
+        mStatus = new ServiceStatus (ServiceStatus.STATUS_STOPPED);
     }
     
     
@@ -260,7 +261,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
                           //if job recovery is disabled then, mark as terminated
                           if (!ctx.isJobRecoveryEnabled()) {
                               resetCPs.add(cp);
-                              setCancel(cp.getInstanceJobId(), createCancelInfo(true,2, ""));
+                              setCancel(cp.getInstanceJobId(), createCancelInfo(true,JobMessage.REASON_CANCEL_TERMINATE, ""));
                           }
                           //else, do counting
                           else {
@@ -270,7 +271,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
                               if (times>=ctx.getJobRecoveryLimit()) {
                                   cp.setCanRetry (false);
                                   resetCPs.add(cp);
-                                  setCancel(cp.getInstanceJobId(), createCancelInfo(true,2, ""));
+                                  setCancel(cp.getInstanceJobId(), createCancelInfo(true,JobMessage.REASON_CANCEL_TERMINATE, ""));
                                   ProcessorUtil.logEvent("CheckpointAdminWrapper.resetCheckpointService","Job recovery exceeds retry limit, times=" + times + ". " + cp.getDebugInfo());
                               }
                           }
@@ -326,7 +327,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
                     //set job as cancelling
                     //have to notify nodes
                     String detail=TableHandler.createDiagnosticMessage ("SCHD_CANCELLING_JOB");
-                    CancelInfo info=createCancelInfo(true,1,detail);
+                    CancelInfo info=createCancelInfo(true,JobMessage.REASON_CANCEL_CANCEL,detail);
                     // Cached before the status update and broadcast so that local lookups already
                     // see the cancel.
                     setCancel(jobID,info);
@@ -364,7 +365,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
             theJob=handler.getHistoryJob(jobID,'I');
             if (theJob!=null)
             {
-                CancelInfo info=createCancelInfo(true,2,detail);
+                CancelInfo info=createCancelInfo(true,JobMessage.REASON_CANCEL_TERMINATE,detail);
                 setCancel(jobID,info);
                 //set fail
                 cancelJob(handler,jobID,'F',detail,info);
@@ -386,7 +387,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
                 {
                     //notify nodes
                     String detail=TableHandler.createDiagnosticMessage ("SCHD_CANCELLING_JOB");
-                    CancelInfo info=createCancelInfo(true,3,detail);
+                    CancelInfo info=createCancelInfo(true,JobMessage.REASON_CANCEL_DELETE,detail);
                     setCancel(jobID,info);
                     cancelJob(handler,jobID,'G',detail,info);
                 }
@@ -436,7 +437,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
             if (theJob==null) {
                 //set diagnostic message
                 String detail=TableHandler.createDiagnosticMessage ("SCHD_CANCELLING_JOB");
-                info=createCancelInfo(true,3,detail);
+                info=createCancelInfo(true,JobMessage.REASON_CANCEL_DELETE,detail);
             }
             else
             {
@@ -450,11 +451,11 @@ public class CheckpointAdminWrapper extends AdminComponentBase
                 if (cancel)
                 {
                     String detail=TableHandler.createDiagnosticMessage ("SCHD_CANCELLING_JOB");
-                    info=createCancelInfo(true,1,detail);
+                    info=createCancelInfo(true,JobMessage.REASON_CANCEL_CANCEL,detail);
                 }
                 else
                 {
-                    info=createCancelInfo(false,0,"");
+                    info=createCancelInfo(false,JobMessage.REASON_CANCEL_NOTYET,"");
                 }
             }
             //existing
@@ -482,7 +483,7 @@ public class CheckpointAdminWrapper extends AdminComponentBase
             removeCancel(jobID);
             SchedulerAdminWrapper.get().onJobEndCheckDedicated (jobID);
             //tell remote nodes that the job has terminated
-            ClusterAdminWrapper.get().broadcastJobMessage (jobID,10,"");
+            ClusterAdminWrapper.get().broadcastJobMessage (jobID,JobMessage.REASON_END,"");
         }
         
         //called by cluster admin

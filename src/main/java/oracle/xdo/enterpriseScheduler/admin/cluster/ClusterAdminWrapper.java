@@ -15,6 +15,7 @@ import oracle.xdo.enterpriseScheduler.admin.diagnosis.DiagnosisInterface;
 import oracle.xdo.enterpriseScheduler.admin.diagnosis.DiagnosisItem;
 import oracle.xdo.enterpriseScheduler.admin.service.ServiceInterface;
 import oracle.xdo.enterpriseScheduler.admin.service.ServiceStatus;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.enterpriseScheduler.jmswrapper.client.JMSClient;
 import oracle.xdo.enterpriseScheduler.jmswrapper.client.JMSWrapper;
@@ -80,7 +81,7 @@ public class ClusterAdminWrapper
   private ClusterAdminWrapper()
   {
     // Initialize instance members
-    mStatus = new ServiceStatus(0);
+    mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
 
     setComponentName("Cluster");
     setComponentDescription("Cluster Administration");
@@ -100,14 +101,14 @@ public class ClusterAdminWrapper
       // Any exception here is logged and recorded in mStatus rather than thrown, so get() always
       // returns an instance.
       mClusterConfig.checkAndGetThisInstanceConfig();
-      mStatus = new ServiceStatus(1);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_INITED);
     }
     catch(Exception exp)
     {
       String logMsg = ProcessorUtil.errorMessageForLog(
         TRACE_CALLER+" ClusterConfig.checkAndGetThisInstanceConfig caught error.", exp);
       ProcessorUtil.logException(TRACE_CALLER, logMsg);
-      mStatus = new ServiceStatus(101, exp);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_INIT, exp);
     }
   }
 
@@ -499,7 +500,7 @@ public String getThisInstanceName()
 
             // A send failure throws out of the loop, so the remaining entries are not processed in
             // this pass.
-            jmsClient.sendMessage(queueName, 1, jobProps, options);
+            jmsClient.sendMessage(queueName, JMSConstants.JMS_QUEUE, jobProps, options);
             ProcessorUtil.logEvent(TRACE_CALLER+".resendJMSMessagesUsingCPStore", 
               "Sending JMS Message...priority=" 
               + options.getPriority() + " queueName=" 
@@ -581,10 +582,10 @@ public String getThisInstanceName()
       String msg = TRACE_CALLER+" is to start.";
       ProcessorUtil.logEvent(TRACE_CALLER, msg);
 
-      mStatus = new ServiceStatus(10);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTING);
       mMessageProducer.start();
 
-      mStatus = new ServiceStatus(11);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
       msg = TRACE_CALLER+" successfully started.";
       ProcessorUtil.logEvent(TRACE_CALLER, msg);
     }
@@ -595,7 +596,7 @@ public String getThisInstanceName()
       ProcessorUtil.logException(TRACE_CALLER, msg);
 
       // On failure the status keeps the exception and it is rethrown, so callers see both.
-      mStatus = new ServiceStatus(111, exp);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START, exp);
       throw exp;
     }
   }
@@ -610,7 +611,7 @@ public String getThisInstanceName()
       String msg = TRACE_CALLER+" is to stop.";
       ProcessorUtil.logEvent(TRACE_CALLER, msg);
 
-      mStatus = new ServiceStatus(20);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
       mMessageProducer.stop();
       
       // Instances are cleared only after the producer stopped. If stop throws, the list is kept.
@@ -619,7 +620,7 @@ public String getThisInstanceName()
       msg = TRACE_CALLER+" successfully stopped.";
       ProcessorUtil.logEvent(TRACE_CALLER, msg);
 
-      mStatus = new ServiceStatus(21);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
     }
     catch (Exception exp)
     {
@@ -627,7 +628,7 @@ public String getThisInstanceName()
         TRACE_CALLER+" failed to stop.", exp);
       ProcessorUtil.logException(TRACE_CALLER, msg);
 
-      mStatus = new ServiceStatus(121, exp);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_STOP, exp);
       throw exp;
     }
   }

@@ -10,6 +10,7 @@ import oracle.xdo.enterpriseScheduler.admin.config.ConfigItem;
 import oracle.xdo.enterpriseScheduler.admin.diagnosis.DiagnosisItem;
 import oracle.xdo.enterpriseScheduler.admin.service.ServiceInterface;
 import oracle.xdo.enterpriseScheduler.admin.service.ServiceStatus;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.enterpriseScheduler.jmswrapper.client.JMSClient;
 import oracle.xdo.enterpriseScheduler.jmswrapper.client.JMSWrapper;
@@ -114,13 +115,13 @@ class ClusterMessageProducer implements ServiceInterface
 
             mWorker = new Thread(new StatusWorker(), threadName);
             mWorker.setDaemon(true);
-            mStatus = new ServiceStatus(11);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
             mWorker.start();
         }
         catch (Exception e)
         {
             mStatus = new ServiceStatus(
-                111,
+                ServiceStatus.STATUS_ERROR_START,
                 e);
             throw e;
         }
@@ -135,13 +136,13 @@ class ClusterMessageProducer implements ServiceInterface
     {
         try
         {
-            mStatus = new ServiceStatus(21);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
             return;
         }
         catch (Exception e)
         {
             mStatus = new ServiceStatus(
-                121,
+                ServiceStatus.STATUS_ERROR_STOP,
                 e);
             throw e;
         }
@@ -152,13 +153,13 @@ class ClusterMessageProducer implements ServiceInterface
      */
     private void doInit()
     {
-        mStatus = new ServiceStatus(0);
+        mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
         mStatusSendTime = null;
         mStatusSendOptions = new SendMessageOptions();
-        mStatusSendOptions.setDeliveryMode(1);
+        mStatusSendOptions.setDeliveryMode(SendMessageOptions.DeliveryMode_NonPersistent);
         mStatusSendOptions.setTimeToLive(600000L);
         mDefaultSendOptions = new SendMessageOptions();
-        mDefaultSendOptions.setDeliveryMode(1);
+        mDefaultSendOptions.setDeliveryMode(SendMessageOptions.DeliveryMode_NonPersistent);
         mPendingMessages = new ConcurrentLinkedQueue<ClusterMessage>();
     }
     
@@ -248,7 +249,7 @@ class ClusterMessageProducer implements ServiceInterface
             client.getServiceStatus().isStarted())
         {
             client.sendMessage(JMSContext.get().getSystemTopicName(),
-                2,
+                JMSConstants.JMS_TOPIC,
                 message, sendOptions);
         }
     }

@@ -60,9 +60,9 @@ class DiagnosisSupport implements DiagnosisInterface
             else
             {
                 instanceItem.setValue("Status expired (" + instance.getStatusTime().toString() + ")");
-                if (1 > instanceItem.getResult())
+                if (DiagnosisItem.RESULT_WARNING > instanceItem.getResult())
                 {
-                    instanceItem.setResult(1);
+                    instanceItem.setResult(DiagnosisItem.RESULT_WARNING);
                     instanceItem.setResultDetail(instanceItem.getName() + " 's status has expired. Check the network connection " +
                         "and verify the instance is still running.");
                 }

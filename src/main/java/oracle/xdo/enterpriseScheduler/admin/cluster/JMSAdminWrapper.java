@@ -13,6 +13,7 @@ import oracle.xdo.enterpriseScheduler.admin.service.ServiceInterface;
 import oracle.xdo.enterpriseScheduler.admin.service.ServiceStatus;
 import oracle.xdo.enterpriseScheduler.bursting.BurstingJobProcessor;
 import oracle.xdo.enterpriseScheduler.bursting.BurstingReportProcessor;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.enterpriseScheduler.jmswrapper.client.JMSClient;
 import oracle.xdo.enterpriseScheduler.jmswrapper.client.JMSMessageListener;
@@ -37,7 +38,7 @@ public class JMSAdminWrapper extends AdminComponentBase
     * Status codes move through 10 (starting), 11 (started), 111 (start failed), 20 (stopping), 21
     * (stopped) and 121 (stop failed).
     */
-   private ServiceStatus mStatus = new ServiceStatus(0);
+   private ServiceStatus mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
    
    private oracle.xdo.enterpriseScheduler.jmswrapper.client.DiagnosisSupport mDiagnosisSupport;
    
@@ -153,7 +154,7 @@ public class JMSAdminWrapper extends AdminComponentBase
       if (queue != null && queue.trim().length() > 0)
       { 
          jmsClient.registerMessageListener
-            (queue, Session.AUTO_ACKNOWLEDGE, listener, options); 
+            (queue, JMSConstants.JMS_QUEUE, listener, options); 
       } 
    }
    
@@ -174,7 +175,7 @@ public class JMSAdminWrapper extends AdminComponentBase
       }   
       try
       {  
-         mStatus = new ServiceStatus(10); 
+         mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTING); 
          
          ConfigItem thisConfig = ClusterAdminWrapper.get().getThisInstanceConfig();
          // If this entry is missing, the later calls throw, which is caught below and recorded as
@@ -191,7 +192,7 @@ public class JMSAdminWrapper extends AdminComponentBase
          
          MessageListenerOptions options = new MessageListenerOptions();
          options.setNumberThreads(1);
-         systemClient.registerMessageListener(context.getSystemTopicName(), Session.CLIENT_ACKNOWLEDGE, 
+         systemClient.registerMessageListener(context.getSystemTopicName(), JMSConstants.JMS_TOPIC, 
             new ClusterMessageListener(), options);
 
          // This client is registered without any listener.
@@ -242,7 +243,7 @@ public class JMSAdminWrapper extends AdminComponentBase
          // Started only after every client and listener has been registered.
          jmsWrapper.start();  
          
-         mStatus = new ServiceStatus(11);
+         mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
          msg = "JMSAdminWrapper successfully started JMSWrapper.";
          ProcessorUtil.logEvent("JMSAdminWrapper", msg);
       }
@@ -253,7 +254,7 @@ public class JMSAdminWrapper extends AdminComponentBase
          ProcessorUtil.logException("JMSAdminWrapper", msg);   
          
          mStatus = new ServiceStatus
-            (111, 
+            (ServiceStatus.STATUS_ERROR_START, 
              "JMSAdminWrapper failed to start JMSWrapper, " + ex);
          throw ex;
       }
@@ -270,12 +271,12 @@ public class JMSAdminWrapper extends AdminComponentBase
          String msg = "JMSAdminWrapper is to stop JMSWrapper.";
          ProcessorUtil.logEvent("JMSAdminWrapper", msg);
          
-         mStatus = new ServiceStatus(20);
+         mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
          
          JMSWrapper jmsWrapper = JMSWrapper.get();
          jmsWrapper.stop();
          
-         mStatus = new ServiceStatus(21);
+         mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
          msg = "JMSAdminWrapper successfully stopped JMSWrapper.";
          ProcessorUtil.logEvent("JMSAdminWrapper", msg);
       }
@@ -286,7 +287,7 @@ public class JMSAdminWrapper extends AdminComponentBase
          ProcessorUtil.logException("JMSAdminWrapper", msg);   
          
          mStatus = new ServiceStatus
-            (121, ex);
+            (ServiceStatus.STATUS_ERROR_STOP, ex);
          throw ex;
       }
    }
@@ -322,7 +323,7 @@ public class JMSAdminWrapper extends AdminComponentBase
       {  
          JMSContext.get().applyConfig(jmsCfg, !configIn.isRemote());
          // runtime impact 4 requires a restart of the JMS service
-         if (jmsCfg.checkRuntimeInpact() == 4)
+         if (jmsCfg.checkRuntimeInpact() == ConfigItem.IMPACT_COMPONENT_RESTART)
          {
             // The stop must come first: start() returns at once while the status still reports
             // started.
@@ -344,6 +345,6 @@ public class JMSAdminWrapper extends AdminComponentBase
    {
       ConfigItem jmsCfg = configIn.findItem("JMS.CCFG");
       return jmsCfg != null && jmsCfg.checkConfigChanged() && 
-         jmsCfg.checkRuntimeInpact() == 4;
+         jmsCfg.checkRuntimeInpact() == ConfigItem.IMPACT_COMPONENT_RESTART;
    }
 }

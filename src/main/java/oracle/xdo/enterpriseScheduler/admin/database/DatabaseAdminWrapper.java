@@ -23,7 +23,7 @@ public class DatabaseAdminWrapper
   static private DatabaseAdminWrapper s_wrapper = null;
   
     
-  ServiceStatus mStatus = new ServiceStatus(0);
+  ServiceStatus mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
   DiagnosisSupport mDiagnosisSupport;
   DatabaseConfig mDatabaseConfig;
 
@@ -44,7 +44,7 @@ public class DatabaseAdminWrapper
     setComponentDescription("Database Component Administration");
     mDiagnosisSupport = new DiagnosisSupport();
     mDatabaseConfig = new DatabaseConfig();
-    mStatus = new ServiceStatus(11);
+    mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
   }
   
   public DatabaseAdminWrapper(DiagnosisSupport diagnosticSupport, DatabaseConfig databaseConfig) {
@@ -52,7 +52,7 @@ public class DatabaseAdminWrapper
     setComponentDescription("Database Component Administration");
     mDiagnosisSupport = diagnosticSupport;
     mDatabaseConfig = databaseConfig;
-    mStatus = new ServiceStatus(11);
+    mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
 
     // Replaces the shared instance, so later get() calls return this one and not a default-built
     // wrapper.
@@ -79,7 +79,7 @@ public class DatabaseAdminWrapper
    * Resets the status and the block detector; nothing is acquired here.
    */
   public synchronized void start() throws Exception {
-    mStatus = new ServiceStatus(11);
+    mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
     mDiagnosisSupport.resetBlockDetector();
   }
 
@@ -87,14 +87,14 @@ public class DatabaseAdminWrapper
     
     try
     {
-      mStatus = new ServiceStatus(20);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
       String msg = "DatabaseAdminWrapper is to release Toplink.";
       ProcessorUtil.logEvent ("DatabaseAdminWrapper", msg);
 
       DataHandler dh = DataHandlerFactory.getDataHandler ();
       dh.release ();
 
-      mStatus = new ServiceStatus(21);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
       msg = "DatabaseAdminWrapper successfully released Toplink.";
       ProcessorUtil.logEvent ("DatabaseAdminWrapper", msg);
 
@@ -105,7 +105,7 @@ public class DatabaseAdminWrapper
       ProcessorUtil.logException ("DatabaseAdminWrapper", msg);
       // Failures are logged and kept in the status, never rethrown. A restart from applyConfig
       // then still runs start(), which overwrites this status.
-      mStatus = new ServiceStatus(121, e);
+      mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_STOP, e);
     }    
   }
 
@@ -127,7 +127,7 @@ public class DatabaseAdminWrapper
         if (dbCfg.checkConfigChanged()) {
           int runtimeImpact = dbCfg.checkRuntimeInpact();
           // impact 4: the component must be reloaded
-          if (runtimeImpact == 4) {
+          if (runtimeImpact == ConfigItem.IMPACT_COMPONENT_RESTART) {
             // Restart only when DB and DB.CFG both changed and the impact is 4 (reload). The new
             // settings are already applied, and written to file for local configs, before stop()
             // releases the data handler.

@@ -89,7 +89,7 @@ public class DatabaseConfig {
     QuartzConfig quartzConfig = getQuartzConfig ();
 
     ConfigItem db = new ConfigItem ("DB", "Database");
-    int runtimeImpact = 0;
+    int runtimeImpact = ConfigItem.IMPACT_NONE;
 
     ConfigItem dbCfg = db.createChildItem ("DB.CFG", "Database Config");
 
@@ -100,11 +100,11 @@ public class DatabaseConfig {
     
     // impact 4: the component must be reloaded, 0: no impact
     dbCfg.createChildItem ("DB.CFG.ConnectionType", "Database Connection Type", connType,
-                           4);
+                           ConfigItem.IMPACT_COMPONENT_RESTART);
 
     // Fields of the active connection type get impact 4 and the others 0. For example, under JDBC
     // the JDBC fields are 4 and the JNDI name is 0.
-    runtimeImpact = (connType.equals (DB_CFG_ConnectionType_JDBC)) ? 4 : 0;
+    runtimeImpact = (connType.equals (DB_CFG_ConnectionType_JDBC)) ? ConfigItem.IMPACT_COMPONENT_RESTART : ConfigItem.IMPACT_NONE;
     dbCfg.createChildItem ("DB.CFG.DatabaseType", "Database Type", toplinkConfig.getPlatformClass (), runtimeImpact);
     dbCfg.createChildItem ("DB.CFG.ConnectionString", "Connection String", toplinkConfig.getUrl (), runtimeImpact);
     dbCfg.createChildItem ("DB.CFG.Username", "Username", toplinkConfig.getUsername (), runtimeImpact);
@@ -113,13 +113,13 @@ public class DatabaseConfig {
     dbCfg.createChildItem ("DB.CFG.DriverClass", "Database Driver Class", toplinkConfig.getDriver (), runtimeImpact);
     dbCfg.createChildItem ("DB.CFG.DriverDelegateClass", "Driver Delegate Class", quartzConfig.getDriverDelegateClass (), runtimeImpact);
 
-    runtimeImpact = (connType.equals (DB_CFG_ConnectionType_JNDI)) ? 4 : 0;
+    runtimeImpact = (connType.equals (DB_CFG_ConnectionType_JNDI)) ? ConfigItem.IMPACT_COMPONENT_RESTART : ConfigItem.IMPACT_NONE;
     dbCfg.createChildItem ("DB.CFG.JNDIName", "JNDI Name", toplinkConfig.getDataSource(), runtimeImpact);
 
     ConfigItem quartz = db.createChildItem ("Quartz", "Quartz Config");
     quartz.createChildItem ("Quartz.Clustering", "Quartz Clustering",
                             GeneralUtility.convertBooleanValue ((quartzConfig.isClustered())),
-                            4);
+                            ConfigItem.IMPACT_COMPONENT_RESTART);
 
     return db;
   }

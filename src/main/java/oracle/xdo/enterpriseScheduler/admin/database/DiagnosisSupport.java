@@ -103,14 +103,14 @@ class DiagnosisSupport implements DiagnosisInterface
     // Schema and connection checks run only if no earlier item scored 3. The connection is then
     // tested only when the schema check scored 2 or higher, that is when it failed or looked
     // blocked.
-    if((dbConfigItem.getResult() != 3) &&
-       (toplinkConfigItem.getResult() != 3) &&
+    if((dbConfigItem.getResult() != DiagnosisItem.RESULT_FAIL_STOP) &&
+       (toplinkConfigItem.getResult() != DiagnosisItem.RESULT_FAIL_STOP) &&
        ((toplinkMappingFileItem == null) ||
-        (toplinkMappingFileItem.getResult() != 3)))
+        (toplinkMappingFileItem.getResult() != DiagnosisItem.RESULT_FAIL_STOP)))
       {
       DiagnosisItem schemaItem = diagnoseSchema();
       dbItem.addChildItem(schemaItem);
-      if(schemaItem.getResult() >= 2)
+      if(schemaItem.getResult() >= DiagnosisItem.RESULT_FAIL)
         {
         DiagnosisItem dbConnItem = diagnoseDBConnection();
         dbItem.addChildItem(dbConnItem);
@@ -132,7 +132,7 @@ class DiagnosisSupport implements DiagnosisInterface
       // stays so until the call returns or resetBlockDetector clears it.
       if(mBlockDetector.isBlocked())
         {
-        topItem.setResult(2);
+        topItem.setResult(DiagnosisItem.RESULT_FAIL);
         topItem.setResultDetail("DB Connection might be lost. " + 
                                 "Check DB Server and network connection.");
         return topItem;
@@ -147,11 +147,11 @@ class DiagnosisSupport implements DiagnosisInterface
       // unexpected and gives a warning (1).
       if(testResult == null)
       {
-      topItem.setResult(0);
+      topItem.setResult(DiagnosisItem.RESULT_PASS);
       }
       else
         {
-        topItem.setResult(1);
+        topItem.setResult(DiagnosisItem.RESULT_WARNING);
         topItem.setResultDetail("Database Schema warning: " + 
                                 "expecting 0 row.");
         }
@@ -161,7 +161,7 @@ class DiagnosisSupport implements DiagnosisInterface
       // Clears the stamp so a call that failed rather than hung does not make later runs report
       // blocked. It has no effect if the exception came before enter().
       mBlockDetector.leave();
-      topItem.setResult(2);
+      topItem.setResult(DiagnosisItem.RESULT_FAIL);
       topItem.setResultDetail("Database Schema failed: " + e);
       }
     topItem.rippleResultOneLevel();
@@ -205,19 +205,19 @@ class DiagnosisSupport implements DiagnosisInterface
         }
       if (passed)
       {
-      topItem.setResult(0);
+      topItem.setResult(DiagnosisItem.RESULT_PASS);
       }
       else
         {
         // A mismatch scores 3, which in diagnose skips the schema and connection checks.
-        topItem.setResult(3);
+        topItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
         topItem.setResultDetail("Toplink Mapping File failed: " + 
                                 "outdated mapping file." );
         }
       }
     catch(Exception e)
       {
-        topItem.setResult(3);
+        topItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
         topItem.setResultDetail("Toplink Mapping File failed: " + e);
       }
     finally
@@ -264,7 +264,7 @@ class DiagnosisSupport implements DiagnosisInterface
     XMLNode maxConnNode = (XMLNode)pool.selectSingleNode("max-connections");
     XMLNode minConnNode = (XMLNode)pool.selectSingleNode("min-connections");
     // -1 is the result used for items that only report a value.
-    item.setResult(-1);
+    item.setResult(DiagnosisItem.RESULT_INFO);
     StringBuffer value = new StringBuffer();
     value.append(pool.getTagName())
          .append(", ")
@@ -312,7 +312,7 @@ class DiagnosisSupport implements DiagnosisInterface
       {
       return;
       }
-    item.setResult(-1);
+    item.setResult(DiagnosisItem.RESULT_INFO);
     StringBuffer value = new StringBuffer();
     value.append(pool.getTagName())
          .append(", ")
@@ -351,7 +351,7 @@ class DiagnosisSupport implements DiagnosisInterface
         {
         topItem.setValue("Toplink config file was not found. " + 
                          "Use the default values.");
-        topItem.setResult(1);
+        topItem.setResult(DiagnosisItem.RESULT_WARNING);
         in = new ByteArrayInputStream(ToplinkConfig.getDefaultConfig().
                                                 getBytes("UTF-8"));
         }
@@ -367,7 +367,7 @@ class DiagnosisSupport implements DiagnosisInterface
           {
           DiagnosisItem subItem = topItem.createChildItem(
                 "DB.TOPLCFG.MappingFile", "Toplink Mapping File");
-          subItem.setResult(-1);
+          subItem.setResult(DiagnosisItem.RESULT_INFO);
           mToplinkMappingFile = xmlNode.getText();
           subItem.setValue(mToplinkMappingFile);
           }
@@ -377,13 +377,13 @@ class DiagnosisSupport implements DiagnosisInterface
           {
           DiagnosisItem subItem = topItem.createChildItem(
              "DB.TOPLCFG.Logging", "Toplink Logging");
-          subItem.setResult(-1);
+          subItem.setResult(DiagnosisItem.RESULT_INFO);
           subItem.setValue(xmlNode.getText());
           }
         
         DiagnosisItem subItem = topItem.createChildItem(
               "DB.TOPLCFG.ExternalConnPool", "Toplink External Connection Pool");
-        subItem.setResult(-1);
+        subItem.setResult(DiagnosisItem.RESULT_INFO);
         // Reads mToplinkCfg, so diagnose must load it before this method runs.
         subItem.setValue(Boolean.toString(mToplinkCfg.isExternalPool()));
 
@@ -393,7 +393,7 @@ class DiagnosisSupport implements DiagnosisInterface
           {
           subItem = topItem.createChildItem(
             "DB.TOPLCFG.ConnPolicyLazy", "Toplink Connection Policy Lazy");
-          subItem.setResult(-1);
+          subItem.setResult(DiagnosisItem.RESULT_INFO);
           subItem.setValue(xmlNode.getText());
           }
         
@@ -428,14 +428,14 @@ class DiagnosisSupport implements DiagnosisInterface
       else
         {
         // A missing xmlp session scores 3 and stops the later schema and connection checks.
-        topItem.setResult(3);
+        topItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
         topItem.setResultDetail("Toplink Config does not define XMLP session.");
         }
       }
     catch(Exception e)
         {
         // Any parse or lookup error overrides the 1 set for a missing file.
-        topItem.setResult(2);
+        topItem.setResult(DiagnosisItem.RESULT_FAIL);
         topItem.setResultDetail("Toplink Config failed: " + e);
         }
       finally
@@ -473,11 +473,11 @@ class DiagnosisSupport implements DiagnosisInterface
         {
         JNDIDataSource.testConnection(mToplinkCfg.getDataSource());
         }
-      topItem.setResult(0);
+      topItem.setResult(DiagnosisItem.RESULT_PASS);
       }
     catch(Exception e)
       {
-      topItem.setResult(3);
+      topItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
       topItem.setResultDetail("Database Connection failed: " + e);
       }
     topItem.rippleResultOneLevel();
@@ -492,12 +492,12 @@ class DiagnosisSupport implements DiagnosisInterface
     // even when it fails.
     if((value == null) || (value.trim().length() == 0))
       {
-      item.setResult(2);
+      item.setResult(DiagnosisItem.RESULT_FAIL);
       item.setResultDetail(item.getName() + " can't be empty.");
       }
     else
       {
-      item.setResult(-1);
+      item.setResult(DiagnosisItem.RESULT_INFO);
       }
     }
   
@@ -515,7 +515,7 @@ class DiagnosisSupport implements DiagnosisInterface
     DiagnosisItem subItem = topItem.createChildItem("DB.DBCFG.ConnType",
                                                     "Connection Type");
     subItem.setValue(bJDBC ? "jdbc" : "jndi");
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     
     if (bJDBC) 
       {

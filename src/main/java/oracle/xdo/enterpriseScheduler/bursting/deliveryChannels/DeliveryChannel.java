@@ -7,6 +7,7 @@ import java.io.Serializable;
 import java.io.StringWriter;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -496,7 +497,7 @@ public class DeliveryChannel
               fos = new FileOutputStream(zipFilePath);
               zos = new ZipOutputStream(fos);
               // Level 9 is the strongest Deflater compression.
-              zos.setLevel(9);//Sets the compression level. 
+              zos.setLevel(Deflater.BEST_COMPRESSION);//Sets the compression level. 
               fis = new FileInputStream( file);
               ZipEntry zipEntry = new ZipEntry(zipEntryName);
               

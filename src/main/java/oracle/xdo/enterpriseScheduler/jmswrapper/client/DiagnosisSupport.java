@@ -66,16 +66,16 @@ public class DiagnosisSupport implements JMSConstants
     item.setValue(status.getStatusName());
     if(status.isError())
     {
-      item.setResult(2);
+      item.setResult(DiagnosisItem.RESULT_FAIL);
       item.setResultDetail(status.getStatusMessage());
     }
     else if(status.isStarted())
     {
-      item.setResult(0);
+      item.setResult(DiagnosisItem.RESULT_PASS);
     }
     else
     {
-      item.setResult(1);
+      item.setResult(DiagnosisItem.RESULT_WARNING);
       item.setResultDetail(item.getName()+" is not started.");
     }
   }
@@ -106,9 +106,9 @@ public class DiagnosisSupport implements JMSConstants
       boolean systemClient = client.getName().equals("system");
       if(systemClient)
       {
-        if(clientItem.getResult()> 1)
+        if(clientItem.getResult()> DiagnosisItem.RESULT_WARNING)
         {
-          clientItem.setResult(1);
+          clientItem.setResult(DiagnosisItem.RESULT_WARNING);
         }
       }
       
@@ -143,9 +143,9 @@ public class DiagnosisSupport implements JMSConstants
         
         if(systemClient)
         {
-          if(consumerItem.getResult()> 1)
+          if(consumerItem.getResult()> DiagnosisItem.RESULT_WARNING)
           {
-            consumerItem.setResult(1);
+            consumerItem.setResult(DiagnosisItem.RESULT_WARNING);
           }
         }
         
@@ -153,9 +153,9 @@ public class DiagnosisSupport implements JMSConstants
         // result and detail.
         if (consumer.mAbnormalError != null)
         {
-          if (consumerItem.getResult() == 0)
+          if (consumerItem.getResult() == DiagnosisItem.RESULT_PASS)
           {
-            consumerItem.setResult(1);
+            consumerItem.setResult(DiagnosisItem.RESULT_WARNING);
             consumerItem.setResultDetail(consumerItem.getName() + " caught error: " 
                 + consumer.mAbnormalError.getMessage());
           }
@@ -243,7 +243,7 @@ public class DiagnosisSupport implements JMSConstants
     }
     else
     {
-      topItem.setResult(2);
+      topItem.setResult(DiagnosisItem.RESULT_FAIL);
       topItem.setResultDetail(context.getJMSDisabledErrorMessage());
     }
     
@@ -256,13 +256,13 @@ public class DiagnosisSupport implements JMSConstants
     ServiceMonitor.TopicStatus result = ServiceMonitor.get().monitorTopic(topic);
     
     // A topic failure gives 1, whereas a queue failure in diagnoseJMSRuntimeQueue gives 2.
-    if(result.getStatus()== 0)
+    if(result.getStatus()== ServiceMonitor.STATUS_FINE)
     {
-      topicItem.setResult(0);
+      topicItem.setResult(DiagnosisItem.RESULT_PASS);
     }
     else
     {
-      topicItem.setResult(1);
+      topicItem.setResult(DiagnosisItem.RESULT_WARNING);
       if(result.getCause()!=null)
       {
         topicItem.setResultDetail(result.getCause().getMessage());
@@ -274,15 +274,15 @@ public class DiagnosisSupport implements JMSConstants
   {
     ServiceMonitor.QueueStatus result = ServiceMonitor.get().monitorQueue(queue);
     
-    if(result.getStatus()== 0)
+    if(result.getStatus()== ServiceMonitor.STATUS_FINE)
     {
-      queueItem.setResult(0);
+      queueItem.setResult(DiagnosisItem.RESULT_PASS);
       // The pending count is shown only when the queue probe succeeds.
       queueItem.setValue(result.getNumberPendingMsgs()+" pending");
     }
     else
     {
-      queueItem.setResult(2);
+      queueItem.setResult(DiagnosisItem.RESULT_FAIL);
       if(result.getCause()!=null)
       {
         queueItem.setResultDetail(result.getCause().getMessage());
@@ -298,7 +298,7 @@ public class DiagnosisSupport implements JMSConstants
     // A JMS admin error marks the whole instance-config item 3 with the admin status message.
     if (JMSAdminWrapper.get().getServiceStatus().isError())
     {
-      topItem.setResult(3);
+      topItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
       topItem.setResultDetail(JMSAdminWrapper.get().getServiceStatus().getStatusMessage());
     }
     
@@ -313,12 +313,12 @@ public class DiagnosisSupport implements JMSConstants
       subItem.setValue(context.getJMSWebLogicJNDIURL());
       // Value-only entry, marked -1 like the other value-only items. A null or empty URL raises it
       // to 3.
-      subItem.setResult(-1);
+      subItem.setResult(DiagnosisItem.RESULT_INFO);
       
       if( (context.getJMSWebLogicJNDIURL() == null) || 
                (context.getJMSWebLogicJNDIURL().length()==0))
       {
-        subItem.setResult(3);
+        subItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
         subItem.setResultDetail("JMS_WEBLOGIC_JNDI_URL is not set.");
       }
     }
@@ -326,12 +326,12 @@ public class DiagnosisSupport implements JMSConstants
     subItem = topItem.createChildItem("Cluster.Inst.JMSCFG.InstName", 
         "Instance Name");
     subItem.setValue(ClusterAdminWrapper.get().getThisInstanceName());
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     
     subItem = topItem.createChildItem("Cluster.Inst.DedicatedJob", 
         "Dedicated Job");
     subItem.setValue(context.isDedicatedJobEnabled() ? "true" : "false");
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     // Details about the critical job are given only when dedicated job is enabled.
     if (context.isDedicatedJobEnabled())
     {
@@ -354,7 +354,7 @@ public class DiagnosisSupport implements JMSConstants
     // Any non-empty error detail from the context marks the cluster config item 3.
     if(context.getErrorDetail().length()>0)
     {
-      topItem.setResult(3);
+      topItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
       topItem.setResultDetail(context.getErrorDetail());
     }
     
@@ -365,7 +365,7 @@ public class DiagnosisSupport implements JMSConstants
     DiagnosisItem jmsTypeItem = topItem.createChildItem("JMS.CCFG.ProviderType", 
         "JMS_PROVIDER_TYPE");
     jmsTypeItem.setValue(context.getJMSProviderType());
-    jmsTypeItem.setResult(-1);
+    jmsTypeItem.setResult(DiagnosisItem.RESULT_INFO);
     
     DiagnosisItem subItem;
     // Providers are checked in order WebLogic, ActiveMQ, Oracle AQ, and only the first match is
@@ -377,22 +377,22 @@ public class DiagnosisSupport implements JMSConstants
       subItem = topItem.createChildItem("JMS.CCFG.WL.Version", 
           "JMS_WEBLOGIC_VERSION");
       subItem.setValue(context.getJMSWebLogicVersion());
-      subItem.setResult(-1);
+      subItem.setResult(DiagnosisItem.RESULT_INFO);
 
       subItem = topItem.createChildItem("JMS.CCFG.WL.JNDIFactory", 
           "JMS_WEBLOGIC_JNDI_FACTORY");
       subItem.setValue(context.getJMSWebLogicJNDIFactory());
-      subItem.setResult(-1);
+      subItem.setResult(DiagnosisItem.RESULT_INFO);
      
       subItem = topItem.createChildItem("JMS.CCFG.WL.JNDIURL", 
           "JMS_WEBLOGIC_JNDI_URL");
       subItem.setValue(context.getJMSWebLogicSystemJNDIURL());
-      subItem.setResult(-1);
+      subItem.setResult(DiagnosisItem.RESULT_INFO);
       
       if( (context.getJMSWebLogicSystemJNDIURL() == null) || 
                (context.getJMSWebLogicSystemJNDIURL().length()==0))
       {
-        subItem.setResult(3);
+        subItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
         subItem.setResultDetail("JMS_WEBLOGIC_JNDI_URL is not set.");
       }
       
@@ -404,7 +404,7 @@ public class DiagnosisSupport implements JMSConstants
       try
       {
         String jmsUser = WLJMSService.checkSecurityModeForWebLogicJMS();
-        subItem.setResult(-1);
+        subItem.setResult(DiagnosisItem.RESULT_INFO);
         if(jmsUser!=null)
         {
           subItem.setResultDetail(jmsUser);
@@ -412,7 +412,7 @@ public class DiagnosisSupport implements JMSConstants
       }
       catch(Exception e)
       {
-        subItem.setResult(1);
+        subItem.setResult(DiagnosisItem.RESULT_WARNING);
         subItem.setResultDetail(e.getMessage());
       }
     }
@@ -423,16 +423,16 @@ public class DiagnosisSupport implements JMSConstants
       subItem = topItem.createChildItem("JMS.CCFG.AMQ.Version", 
           "JMS_AMQ_VERSION");
       subItem.setValue(context.getJMSAMQVersion());
-      subItem.setResult(-1);
+      subItem.setResult(DiagnosisItem.RESULT_INFO);
 
       subItem = topItem.createChildItem("JMS.CCFG.AMQ.URL", 
           "JMS_AMQ_URL");
       subItem.setValue(context.getJMSAMQURL());
-      subItem.setResult(-1);
+      subItem.setResult(DiagnosisItem.RESULT_INFO);
       if( (context.getJMSAMQURL() == null) || 
                (context.getJMSAMQURL().length()==0))
       {
-        subItem.setResult(3);
+        subItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
         subItem.setResultDetail("JMS_AMQ_URL is not set.");
       }
       else
@@ -455,12 +455,12 @@ public class DiagnosisSupport implements JMSConstants
         subItem = topItem.createChildItem("JMS.CCFG.AQ.Version", 
             "JMS_AQ_VERSION");
         subItem.setValue(context.getJMSAQVersion());
-        subItem.setResult(-1);
+        subItem.setResult(DiagnosisItem.RESULT_INFO);
       }
     }
     else
     {
-      jmsTypeItem.setResult(3);
+      jmsTypeItem.setResult(DiagnosisItem.RESULT_FAIL_STOP);
       jmsTypeItem.setResultDetail("No JMS is selected.");
     }
     
@@ -474,19 +474,19 @@ public class DiagnosisSupport implements JMSConstants
     {
       subItem.setValue(context.getConnectionFactoryName());
     }
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     
     subItem = topItem.createChildItem("JMS.CCFG.SystemTopic", "BIP_SYSTEM_TOPIC_NAME");
     subItem.setValue(getQueueName(bOracleAQ, context.getSystemTopicName()));
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     
     subItem = topItem.createChildItem("JMS.CCFG.JobQueue", "BIP_BURST_JOB_QUEUE_NAME");
     subItem.setValue(getQueueName(bOracleAQ, context.getBurstJobQueueName()));
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     
     subItem = topItem.createChildItem("JMS.CCFG.ReportQueue", "BIP_BURST_REPORT_QUEUE_NAME");
     subItem.setValue(getQueueName(bOracleAQ, context.getBurstReportQueueName()));
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     
     JMSContext.DeliveryQueue[] delQueues = context.getDeliveryQueues(); 
     // Unlike the runtime loop, every delivery queue gets an item here, each named by its own
@@ -496,12 +496,12 @@ public class DiagnosisSupport implements JMSConstants
       subItem = topItem.createChildItem(
           delQueues[index].getConfigID(), delQueues[index].getKey());
       subItem.setValue(getQueueName(bOracleAQ, delQueues[index].getQueue()));
-      subItem.setResult(-1);
+      subItem.setResult(DiagnosisItem.RESULT_INFO);
     }
     
     subItem = topItem.createChildItem("JMS.CCFG.ThreadsPerProcessor", "NUMBER_THREADS_PER_PROCESSOR");
     subItem.setValue(String.valueOf(context.getThreadsPerListener()));
-    subItem.setResult(-1);
+    subItem.setResult(DiagnosisItem.RESULT_INFO);
     
     subItem = topItem.createChildItem("JMS.CCFG.SharedDirectory", "JMS_Shared_Temp_Directory");
     String jmsSharedDir = context.getSharedFolder();
@@ -520,7 +520,7 @@ public class DiagnosisSupport implements JMSConstants
     }
     // Starts at 0. Only a non-empty path is checked: a missing path or one that is not a directory
     // gives 2, and an unwritable directory gives 2.
-    subItem.setResult(0);
+    subItem.setResult(DiagnosisItem.RESULT_PASS);
     if(jmsSharedDir != null && jmsSharedDir.length()>0)
     {
       File dir = new File(jmsSharedDir);
@@ -528,13 +528,13 @@ public class DiagnosisSupport implements JMSConstants
       {
         if(!dir.canWrite())
         {
-          subItem.setResult(2);
+          subItem.setResult(DiagnosisItem.RESULT_FAIL);
           subItem.setResultDetail("Scheduler shared directory is not writable.");
         }
       }
       else
       {
-        subItem.setResult(2);
+        subItem.setResult(DiagnosisItem.RESULT_FAIL);
         subItem.setResultDetail("Scheduler shared directory is not a valid directory.");
       }
     }

@@ -67,7 +67,7 @@ public class JMSClient implements JMSConstants, ServiceInterface
 	{
 		try
 		{
-			mStatus = new ServiceStatus(0);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
 			
 			mMsgsSending = 0;
 			mMsgsSent = 0;	
@@ -90,11 +90,11 @@ public class JMSClient implements JMSConstants, ServiceInterface
 		{
 			// The failure status keeps the cause before rethrowing, so a failed construction can
 			// still be reported.
-			mStatus = new ServiceStatus(101, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_INIT, ex);
 			throw ex;
 		}
 		
-		mStatus = new ServiceStatus(1);
+		mStatus = new ServiceStatus(ServiceStatus.STATUS_INITED);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class JMSClient implements JMSConstants, ServiceInterface
 	{
 		try
 		{
-			mStatus = new ServiceStatus(10);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTING);
 			
 			// Consumers are started before the client's service. If one fails, the loop stops and
 			// the consumers already started keep running.
@@ -260,10 +260,10 @@ public class JMSClient implements JMSConstants, ServiceInterface
 			}	
 			mJMSService.start();
 			
-			mStatus = new ServiceStatus(11);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
 		}catch(Exception ex)
 		{
-			mStatus = new ServiceStatus(111, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START, ex);
 			throw ex;
 		}
 	}
@@ -275,7 +275,7 @@ public class JMSClient implements JMSConstants, ServiceInterface
 	{
 		try
 		{
-			mStatus = new ServiceStatus(20);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
 		
 			// Every close and stop is tried even after a failure. Only the first error is
 			// rethrown, and only after both lists are cleared. A stopped client must register its
@@ -321,10 +321,10 @@ public class JMSClient implements JMSConstants, ServiceInterface
 				throw firstEx;
 			}
 			
-			mStatus = new ServiceStatus(21);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
 		}catch(Exception ex)
 		{
-			mStatus = new ServiceStatus(121, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_STOP, ex);
 			throw ex;
 		}
 	}	

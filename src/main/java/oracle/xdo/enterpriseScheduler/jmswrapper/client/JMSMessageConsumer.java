@@ -63,7 +63,7 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 	{
 		try
 		{
-			mStatus = new ServiceStatus(0);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
 			
 			mMsgsReceived = new AtomicLong(0);
 			mMsgsProcessing = new AtomicLong(0);
@@ -96,11 +96,11 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 			}
 		}catch(Exception ex)
 		{
-			mStatus = new ServiceStatus(101, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_INIT, ex);
 			throw ex;
 		}
 		
-		mStatus = new ServiceStatus(1);
+		mStatus = new ServiceStatus(ServiceStatus.STATUS_INITED);
 	}
 	
 	
@@ -153,7 +153,7 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 
 		try
 		{
-			mStatus = new ServiceStatus(10);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTING);
 			
 			Destination dest = mJMSService.getDestination(mDestName, mDestType); ;
 			
@@ -180,10 +180,10 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 			
 			mDispatcher.start();
 			
-			mStatus = new ServiceStatus(11);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
 		} catch (Exception ex)
 		{
-			mStatus = new ServiceStatus(111, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START, ex);
 			throw ex;
 		}
 	}
@@ -199,7 +199,7 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 		
 		try
 		{
-			mStatus = new ServiceStatus(20);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
 			
 			Exception firstEx = null;
 			
@@ -241,10 +241,10 @@ class JMSMessageConsumer implements JMSConstants, ServiceInterface
 			if(firstEx != null)
 				throw firstEx;
 
-			mStatus = new ServiceStatus(21);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
 		}catch(Exception ex)
 		{
-			mStatus = new ServiceStatus(121, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_STOP, ex);
 			throw ex;
 		}
 	}

@@ -21,7 +21,7 @@ public class JMSWrapper extends AdminComponentBase implements JMSConstants, Serv
      */
     private static JMSWrapper s_wrapper = null;
 
-	ServiceStatus    mStatus = new ServiceStatus(0);   
+	ServiceStatus    mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);   
 	Vector<JMSClient> mClients;
 	DiagnosisSupport  mDiagnosisSupport;
 
@@ -101,7 +101,7 @@ public class JMSWrapper extends AdminComponentBase implements JMSConstants, Serv
 	{
 		try 
 		{
-			mStatus = new ServiceStatus(10);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTING);
 
 			for(int index = 0; index < mClients.size(); index ++)
 			{
@@ -120,10 +120,10 @@ public class JMSWrapper extends AdminComponentBase implements JMSConstants, Serv
 				}
 			}
 			
-			mStatus = new ServiceStatus(11);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
 		}catch(Exception ex)
 		{
-			mStatus = new ServiceStatus(111, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START, ex);
 			throw ex;
 		}
 	}
@@ -135,7 +135,7 @@ public class JMSWrapper extends AdminComponentBase implements JMSConstants, Serv
 	{
 		try 
 		{
-			mStatus = new ServiceStatus(20);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
 		
 			for(int index = 0; index < mClients.size(); index ++)
 			{
@@ -154,10 +154,10 @@ public class JMSWrapper extends AdminComponentBase implements JMSConstants, Serv
 			// has stopped.
 			ServiceFactory.release();
 			
-			mStatus = new ServiceStatus(21);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
 		}catch(Exception ex)
 		{
-			mStatus = new ServiceStatus(121, ex);
+			mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_STOP, ex);
 			throw ex;
 		}
 	}

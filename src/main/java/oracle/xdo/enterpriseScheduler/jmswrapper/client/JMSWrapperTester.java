@@ -6,6 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.jms.Message;
 import javax.jms.ObjectMessage;
 
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.enterpriseScheduler.util.TimeCounter;
 
@@ -133,7 +134,7 @@ public class JMSWrapperTester
 				jmsClients[index] = jmsClient = new JMSClient("jmsclient_tester " + index);
 				ReportJobListener jobListener = new ReportJobListener();
 				// Every client listens on the same queue, so the jobs are spread among them.
-				jmsClient.registerMessageListener(s_TestQueue, 1, jobListener, listenerOptions);
+				jmsClient.registerMessageListener(s_TestQueue, JMSConstants.JMS_QUEUE, jobListener, listenerOptions);
 				
 				JMSWrapper.get().registerClient(jmsClient);
 			}
@@ -147,7 +148,7 @@ public class JMSWrapperTester
 			// Use the first client to send the jobs.
 			jmsClient = jmsClients[0];
 			SendMessageOptions msgOptions = new SendMessageOptions();
-			msgOptions.setDeliveryMode(2);
+			msgOptions.setDeliveryMode(SendMessageOptions.DeliveryMode_Persistent);
 			msgOptions.setTimeToLive(10000);
 			
 			// Send Message.
@@ -155,7 +156,7 @@ public class JMSWrapperTester
 			{
 				ReportJob job = new ReportJob();
 				// The first client sends all jobs, and its own consumers compete for them too.
-				jmsClient.sendMessage(s_TestQueue, 1, job, null);
+				jmsClient.sendMessage(s_TestQueue, JMSConstants.JMS_QUEUE, job, null);
 			}
 			System.out.println("JMSClient finished to produce " + s_NumberJobs + " jobs.");
 			

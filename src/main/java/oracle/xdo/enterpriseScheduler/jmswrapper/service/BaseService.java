@@ -8,7 +8,7 @@ import oracle.xdo.enterpriseScheduler.admin.service.ServiceStatus;
  * abstract JMS Service
  */
 public abstract class BaseService implements JMSService {
-    protected ServiceStatus mStatus = new ServiceStatus(0);
+    protected ServiceStatus mStatus = new ServiceStatus(ServiceStatus.STATUS_INITING);
     protected ServiceOptions mOptions;
     protected Session mSession;
 
@@ -24,10 +24,10 @@ public abstract class BaseService implements JMSService {
         } catch (Exception e) {
             // The status keeps the failing exception and the exception is still rethrown. The
             // success status below is set only when doInit returns normally.
-            mStatus = new ServiceStatus(101, e);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_INIT, e);
             throw e;
         }
-        mStatus = new ServiceStatus(1);
+        mStatus = new ServiceStatus(ServiceStatus.STATUS_INITED);
     }
 
     public ServiceStatus getServiceStatus() {
@@ -46,11 +46,11 @@ public abstract class BaseService implements JMSService {
         try {
             // The in-progress status is set before doStart runs. A failure replaces it with a
             // status holding the cause, so the service never reports started after a failed start.
-            mStatus = new ServiceStatus(10);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTING);
             doStart();
-            mStatus = new ServiceStatus(11);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_STARTED);
         } catch (Exception e) {
-            mStatus = new ServiceStatus(111, e);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_START, e);
             throw e;
         }
     }
@@ -60,7 +60,7 @@ public abstract class BaseService implements JMSService {
      */
     public synchronized void stop() throws Exception {       
         try {
-            mStatus = new ServiceStatus(20);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPING);
             // The session is closed before doStop, and doStop still runs if the close fails. Only
             // the first exception is rethrown; later ones are dropped.
             Exception firstEx = null;
@@ -82,9 +82,9 @@ public abstract class BaseService implements JMSService {
             if(firstEx != null)
                 throw firstEx;
             // The stopped status is reached only when both the session close and doStop succeed.
-            mStatus = new ServiceStatus(21);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_STOPPED);
         } catch (Exception e) {
-            mStatus = new ServiceStatus(121, e);
+            mStatus = new ServiceStatus(ServiceStatus.STATUS_ERROR_STOP, e);
             throw e;
         }
     }

@@ -11,6 +11,7 @@ import javax.jms.Session;
 import javax.jms.Topic;
 
 import oracle.xdo.enterpriseScheduler.admin.config.ConfigItem;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.servlet.util.IOUtil;
 
@@ -139,7 +140,7 @@ public class ServiceMonitor implements ExceptionListener {
 	    {
 	       startJMSService();
 	       // destination type 2: topic
-	       Topic topic = (Topic) mJMSService.getDestination(topicName, 2);
+	       Topic topic = (Topic) mJMSService.getDestination(topicName, JMSConstants.JMS_TOPIC);
 	       result.setStatus(topic!=null ? STATUS_FINE : STATUS_ERROR);
 	    }
 	    catch (Exception e)
@@ -153,7 +154,7 @@ public class ServiceMonitor implements ExceptionListener {
 		
 	private void testTopic(JMSService jmsService, String topicName) throws Exception
 	{	
-	  Topic topic = (Topic)jmsService.getDestination(topicName, 2);
+	  Topic topic = (Topic)jmsService.getDestination(topicName, JMSConstants.JMS_TOPIC);
 	   // A null destination becomes an exception so that testJMSConfig reports it as an error.
 	   if(topic == null) {
 	       throw new Exception("JMS topic does not exist: "+topicName);
@@ -163,7 +164,7 @@ public class ServiceMonitor implements ExceptionListener {
 	private void testQueue(JMSService jmsService, String queueName, boolean bTestBrowser) throws Exception
 	{	
 	  // destination type 1: queue
-	  Queue queue = (Queue)jmsService.getDestination(queueName, 1);
+	  Queue queue = (Queue)jmsService.getDestination(queueName, JMSConstants.JMS_QUEUE);
        if(queue == null) {
     	   throw new Exception("JMS queue does not exist: "+queueName);
        }
@@ -277,7 +278,7 @@ public class ServiceMonitor implements ExceptionListener {
 	private QueueBrowser getQueueBrowser(String queueName) throws Exception
 	{
 	    // use the monitor service session, do not create another session.
-	    Queue queue = (Queue) mJMSService.getDestination(queueName, 1);
+	    Queue queue = (Queue) mJMSService.getDestination(queueName, JMSConstants.JMS_QUEUE);
         Session session = mJMSService.getSession();
         QueueBrowser browser = session.createBrowser(queue);
         return browser;

@@ -435,7 +435,7 @@ class ServiceSupport {
 
         // While status 1 is set, the checkpoint stays in map and file and its message stays
         // unacknowledged.
-        if (TrackProcessError.hasStatus(1)) {
+        if (TrackProcessError.hasStatus(TrackProcessError.TPE_FAIL_UPDATE_INFO_DB)) {
             return;
         }
 

@@ -7,6 +7,7 @@ import javax.jms.ConnectionFactory;
 import javax.jms.Destination;
 
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.BaseService;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.ServiceMonitor;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.ServiceOptions;
@@ -56,7 +57,7 @@ public class AMQService extends BaseService {
      
     public Destination getDestination(String destName, int destType) throws Exception {
         // destType 2 means a topic
-        if (2 == destType)
+        if (JMSConstants.JMS_TOPIC == destType)
             return mSession.createTopic(destName);
         else
             return mSession.createQueue(destName);

@@ -7,6 +7,7 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.BaseService;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.ServiceMonitor;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.ServiceOptions;
@@ -37,7 +38,7 @@ public class AQService extends BaseService {
         destName = destName.replace('.', '_');
         // Create a Destination; destType 2 means a topic
          Destination dest = null;
-         if (2 ==  destType)
+         if (JMSConstants.JMS_TOPIC ==  destType)
              dest = mSession.createTopic(destName);
          else
              dest = mSession.createQueue(destName);

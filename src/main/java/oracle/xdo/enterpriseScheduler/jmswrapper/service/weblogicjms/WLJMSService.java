@@ -12,6 +12,7 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.enterpriseScheduler.jmswrapper.JMSConstants;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.BaseService;
 import oracle.xdo.enterpriseScheduler.jmswrapper.service.ServiceMonitor;
@@ -78,7 +79,7 @@ public class WLJMSService
 
     // Any other value is looked up as a queue; an object bound as the other kind fails the cast
     // with a ClassCastException.
-    if (destType == 2)
+    if (destType == JMSConstants.JMS_TOPIC)
       return (Topic)ctx.lookup(destName);
 
     return (Queue)ctx.lookup(destName);

@@ -36,6 +36,7 @@ import oracle.xdo.servlet.TemporaryStorage;
 import oracle.xdo.servlet.WebLayoutTemplate;
 import oracle.xdo.servlet.monitor.CancelableEvent;
 import oracle.xdo.servlet.monitor.ReportRequestEvent;
+import oracle.xdo.servlet.monitor.XDOEvent;
 import oracle.xdo.servlet.monitor.XDOOccurrence;
 import oracle.xdo.servlet.resources.scan.ScanUtils;
 import oracle.xdo.servlet.security.SecurityUtil;
@@ -148,7 +149,7 @@ public class CoreRestServices {
 
             /* Monitoring Events and Statistics HOOK */
             event = new ReportRequestEvent(req);
-            event.setAttribute("executionType", 1);
+            event.setAttribute("executionType", XDOEvent.EXECUTION_TYPE_WEBSERVICE);
             /* end of monitoring Events */
 
             ReportContext ctx = new ReportModelContextImpl();
@@ -230,13 +231,13 @@ public class CoreRestServices {
             message = ScanUtils.scan(tempFileData);
 
             // only scan the template when the data file passed, so a data failure is not overwritten
-            if (message == null || message.getCodeType() == 1) {
+            if (message == null || message.getCodeType() == Message.CODETYPE_GOOD) {
                 message = ScanUtils.scan(tempFileTemplate);
             }
 
             // A null message or code type 1 lets processing continue. Any other code type is
             // logged and rethrown with its code and message.
-            if (message != null && message.getCodeType() != 1) {
+            if (message != null && message.getCodeType() != Message.CODETYPE_GOOD) {
                 Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
                 try {
                     throw new ScanException(message.getCode() + ": " + message.getMessage());
