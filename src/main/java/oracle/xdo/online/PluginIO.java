@@ -409,7 +409,7 @@ public class PluginIO extends HttpServlet{
 
         Message message = ScanUtils.scan(tempFile);
 
-        if (message != null && message.getCodeType() != 1)
+        if (message != null && message.getCodeType() != Message.CODETYPE_GOOD)
         {
             Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
 

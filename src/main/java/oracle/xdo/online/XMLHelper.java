@@ -326,7 +326,7 @@ public class XMLHelper {
                 guessedTimes.containsKey(xpath) ? guessedTimes.get(xpath) : 0;
             if (triedGuess < GUESS_COUNT) {
                 int prevGuess = 
-                    guessedDataTypes.containsKey(xpath) ? guessedDataTypes.get(xpath) : 0;
+                    guessedDataTypes.containsKey(xpath) ? guessedDataTypes.get(xpath) : DATATYPE_UNKNOWN;
                 String elemValue = buffer.toString();
                 int guess = guessDataType(elemValue);
                 // Disagreeing samples collapse to text, and text then stays text: "12", "3.5" give
@@ -356,7 +356,7 @@ public class XMLHelper {
             for (int i = 0; i < nodes.getLength(); i++) {
                 Element elementElem = (Element)nodes.item(i);
                 String xpath = getNodePath(elementElem);
-                int dataType = guessedDataTypes.containsKey(xpath) ? guessedDataTypes.get(xpath) : 0;
+                int dataType = guessedDataTypes.containsKey(xpath) ? guessedDataTypes.get(xpath) : DATATYPE_UNKNOWN;
                 String dataTypeName = DATATYPE_NAMES[dataType];
                 elementElem.setAttribute("dataType", dataTypeName);
             }

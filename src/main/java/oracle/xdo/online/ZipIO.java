@@ -520,7 +520,7 @@ public class ZipIO extends HttpServlet
       statusCode = HttpServletResponse.SC_OK;
       statusMessage = "OK";
     } catch (FormDataSizeLimitException fdslex) {
-      statusCode = 413;
+      statusCode = HttpServletResponse.SC_REQUEST_ENTITY_TOO_LARGE;
       statusMessage = fdslex.getLocalizedMessage();
     } catch (Exception ex) {
       statusCode = HttpServletResponse.SC_INTERNAL_SERVER_ERROR;

@@ -265,7 +265,7 @@ public class BISecurityValidator extends DirectoryValidator
               }
 
               results.add(new XdoSARole(name, displayName, desc, roleGUID,
-                      0));
+                      XdoSARole.ROLE));
           }
       }
     }
@@ -427,7 +427,7 @@ public class BISecurityValidator extends DirectoryValidator
               }
 
               results.add(new XdoSARole(roleName, displayName, "", roleGUID,
-                      0));
+                      XdoSARole.ROLE));
           }
       }
 
@@ -440,7 +440,7 @@ public class BISecurityValidator extends DirectoryValidator
               String resourceName = nameAndType[0];
               String resourceType = nameAndType[1];
 
-              XdoSARole perm = new XdoSARole(resourceName, 1);
+              XdoSARole perm = new XdoSARole(resourceName, XdoSARole.PERMISSION);
               results.add(perm);
           }
       }

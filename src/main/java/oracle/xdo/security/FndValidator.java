@@ -210,7 +210,7 @@ implements ValidateService {
                 final XdoSARole role =
                     new XdoSARole(rset.getString(3),
                                                rset.getString(4),
-                                               rset.getString(5), 0);
+                                               rset.getString(5), XdoSARole.ROLE);
                 // Duplicates come from the security group join; equality is XdoSARole.equals, and
                 // the first row in application-id order is kept.
                 if(!roles.contains(role)) {
@@ -283,7 +283,7 @@ implements ValidateService {
                 final XdoSARole role =
                     new XdoSARole(rset.getString(3),
                                                rset.getString(4),
-                                               rset.getString(5), 0);
+                                               rset.getString(5), XdoSARole.ROLE);
                 if(!roles.contains(role)) {
                     // Ids that cannot be parsed stay -1; parsing stops at the first bad column, so
                     // later ids also stay -1. Ids are kept only from the first row of each equal
@@ -352,7 +352,7 @@ implements ValidateService {
                 for (int i = 0; i < l; i++) {
                     final XdoSARole role = new XdoSARole(
                             respInfo[i].getRespKey(),
-                            respInfo[i].getResponsibilityName(), "", 0);
+                            respInfo[i].getResponsibilityName(), "", XdoSARole.ROLE);
                     role.setProperty(
                         "EBS_RESP_ID", respInfo[i].getRespId());
                     role.setProperty(

@@ -254,7 +254,7 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
                 }
                 // Entries from this method carry 0 as the last argument, as role entries do in
                 // getApplicationRolesAndPermissions.
-                results.add(new XdoSARole(roleName, displayName, description, roleGUID, 0));
+                results.add(new XdoSARole(roleName, displayName, description, roleGUID, XdoSARole.ROLE));
                 
             }
         }
@@ -413,7 +413,7 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
                 
                 // Roles found through the subject get an empty description; GUID and display name
                 // fall back to the role name, as in getAllRoles.
-                results.add(new XdoSARole(roleName, displayName, "", roleGUID, 0));
+                results.add(new XdoSARole(roleName, displayName, "", roleGUID, XdoSARole.ROLE));
                  
             }
         }
@@ -440,7 +440,7 @@ public class JPSValidator extends DirectoryValidator  implements ValidateService
                 {
                     // Permission entries carry 1 where role entries carry 0, so callers can tell
                     // them apart in the combined list.
-                    XdoSARole perm=new XdoSARole(permissionName, 1);
+                    XdoSARole perm=new XdoSARole(permissionName, XdoSARole.PERMISSION);
                     results.add(perm); 
                 }
             }

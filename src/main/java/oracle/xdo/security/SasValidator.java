@@ -178,7 +178,7 @@ public class SasValidator extends DirectoryValidator
       StringTokenizer st = new StringTokenizer(groups, ";");
       while (st.hasMoreTokens()) {
         String tk = st.nextToken();
-        roles.addElement(new XdoSARole(tk, tk, 0));
+        roles.addElement(new XdoSARole(tk, tk, XdoSARole.ROLE));
       }
       addBuiltinRoles(roles, getBuiltinRoles());
     }
@@ -191,7 +191,7 @@ public class SasValidator extends DirectoryValidator
       StringTokenizer st = new StringTokenizer(permissions, ";");
       while (st.hasMoreTokens()) {
         String tk = st.nextToken();
-        perms.addElement(new XdoSARole(tk, tk, 1));
+        perms.addElement(new XdoSARole(tk, tk, XdoSARole.PERMISSION));
       }
     }
     return perms;

@@ -423,7 +423,7 @@ public class VOServiceImpl implements VOService{
         synchronized(m_lockObject) {
             try
             {   //Creates the Application Module from the configuration.
-                this.createApplicationModule(1, appModuleName, props,qKey);
+                this.createApplicationModule(VOUtil.s_CONFIG_APP_MODULE, appModuleName, props,qKey);
                 boolean isFusionApplication = false;
                 if (fusionSecurityEnabled)   {
                     writeToLog("VOServiceImpl.createAppModule().ApplSession required create subject...", Level.FINEST,qKey);
@@ -1035,7 +1035,7 @@ public class VOServiceImpl implements VOService{
      */
       protected void createApplicationModule(int mode, String appModuleName, PropertyList props,QueryKey qKey) throws Exception
       {       
-        if (mode == 1)
+        if (mode == VOUtil.s_CONFIG_APP_MODULE)
             getConfigAppModule(appModuleName,props,qKey);        
         else          
             getJNDIAppModule(appModuleName,props,qKey);

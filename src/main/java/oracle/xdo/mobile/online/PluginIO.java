@@ -334,7 +334,7 @@ public class PluginIO extends HttpServlet
 			    }
 			    Message message = ScanUtils.scan( tempFile );
 			    // code type 1 means the scan found nothing
-			    if ( message != null && message.getCodeType() != 1 )
+			    if ( message != null && message.getCodeType() != Message.CODETYPE_GOOD )
 			    {
 			    	Logger.log( this, message.getCode() + ": " + message.getLogMessage(), 4 );
 			    	throw new ScanException( message.getCode() + ": " + message.getMessage() );

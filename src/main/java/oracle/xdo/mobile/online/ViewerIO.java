@@ -248,13 +248,13 @@ public class ViewerIO extends HttpServlet {
         throw new RuntimeException("invalid command. " + command);
       }
     } catch (java.io.IOException ioex) {
-      sendError(response, 404, ioex);
+      sendError(response, HttpServletResponse.SC_NOT_FOUND, ioex);
       Logger.log(this, ioex);
     } catch (RuntimeException rtex) {
-      sendError(response, 500, rtex);
+      sendError(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, rtex);
       Logger.log(this, rtex);
     } catch (Exception ex) {
-      sendError(response, 500, ex);
+      sendError(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ex);
       Logger.log(this, ex);
     }
   }
@@ -302,10 +302,10 @@ public class ViewerIO extends HttpServlet {
         throw new RuntimeException("invalid command. " + command);
       }
     } catch (java.io.IOException ioex) {
-      sendError(response, 404, ioex);
+      sendError(response, HttpServletResponse.SC_NOT_FOUND, ioex);
       Logger.log(this, ioex);
     } catch (RuntimeException rtex) {
-      sendError(response, 500, rtex);
+      sendError(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, rtex);
       Logger.log(this, rtex);
     } catch (Exception ex) {
 
@@ -325,7 +325,7 @@ public class ViewerIO extends HttpServlet {
           throw new ServletException(ex);
         }           
       } else {
-        sendError(response, 500, ex);
+        sendError(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, ex);
         Logger.log(this, ex);
       }
     }
@@ -591,7 +591,7 @@ public class ViewerIO extends HttpServlet {
 
     // get the command
     if (paths.length < 4) {
-      response.sendError(404); // Request format error
+      response.sendError(HttpServletResponse.SC_NOT_FOUND); // Request format error
       return;
     }
 
@@ -611,7 +611,7 @@ public class ViewerIO extends HttpServlet {
     File pluginBase = new File(PluginFile.pluginDir, pluginId);
     if (!isInside(PluginFile.pluginDir, pluginBase)
         || !isInside(pluginBase, new File(pluginBase, resourcePath))) {
-      response.sendError(404); // Request file is not found
+      response.sendError(HttpServletResponse.SC_NOT_FOUND); // Request file is not found
       return;
     }
     File pluginF = new File(pluginId);
@@ -624,7 +624,7 @@ public class ViewerIO extends HttpServlet {
 
       is = plugin.getAsset(resourcePath);
       if (is == null) {
-          response.sendError(404); // Request file is not found
+          response.sendError(HttpServletResponse.SC_NOT_FOUND); // Request file is not found
           return;
       }
 
@@ -741,7 +741,7 @@ public class ViewerIO extends HttpServlet {
       os.write(data, 0, data.length);
     } catch (Exception e) {
       try {
-        sendError(response, 500, e);
+        sendError(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, e);
       } catch (IOException ex) {
       }
     }
@@ -1175,7 +1175,7 @@ public class ViewerIO extends HttpServlet {
     }
 
     if (xptXML == null) {
-      response.sendError(404);
+      response.sendError(HttpServletResponse.SC_NOT_FOUND);
       return;
     }
 

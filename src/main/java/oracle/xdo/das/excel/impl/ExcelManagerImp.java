@@ -145,7 +145,7 @@ public class ExcelManagerImp implements ExcelManager {
                 int fileType = OOXML.checkFileType(xlsFile);
                 
                 // 1 denotes the OOXML (xlsx) file format
-                if (fileType != 1) {
+                if (fileType != OOXML.TYPE_OOXML) {
                     
                   
                   mImpMgr = new XLSExcelManagerImp(mProperties);

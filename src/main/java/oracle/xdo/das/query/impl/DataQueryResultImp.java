@@ -78,22 +78,22 @@ public class DataQueryResultImp implements DataQueryResult
   {
     StringBuffer buffer = new StringBuffer();
 
-    int iEdge = 3;
+    int iEdge = DataQuerySpec.EDGE_TYPE_SLICE;
     String xmlES = getXMLEdgeSpec(iEdge);
     if (xmlES != null)
       buffer.append(xmlES);
 
-    iEdge = 2;
+    iEdge = DataQuerySpec.EDGE_TYPE_PAGE;
     xmlES = getXMLEdgeSpec(iEdge);
     if (xmlES != null)
       buffer.append(xmlES);
 
-    iEdge = 0;
+    iEdge = DataQuerySpec.EDGE_TYPE_ROW;
     xmlES = getXMLEdgeSpec(iEdge);
     if (xmlES != null)
       buffer.append(xmlES);
 
-    iEdge = 1;
+    iEdge = DataQuerySpec.EDGE_TYPE_COLUMN;
     xmlES = getXMLEdgeSpec(iEdge);
     if (xmlES != null)
       buffer.append(xmlES);
@@ -112,7 +112,7 @@ public class DataQueryResultImp implements DataQueryResult
     buffer.append(">\n");
 
     // The slice edge is built from the measure spec, not from the edge map entry at index 3.
-    if (iEdge == 3)   //slice spec
+    if (iEdge == DataQuerySpec.EDGE_TYPE_SLICE)   //slice spec
     {
       if (mMeasureSpec == null)
         return null;

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import oracle.xdo.das.DASDataSource;
 import oracle.xdo.das.DASException;
 import oracle.xdo.das.Functions.FunctionSpec;
+import oracle.xdo.das.filter.FilterManager;
 import oracle.xdo.das.filter.FilterSpec;
 import oracle.xdo.das.metadata.DimensionAttribute;
 import oracle.xdo.das.query.DataQuerySpec;
@@ -177,7 +178,7 @@ public class DataQuerySpecImp implements DataQuerySpec
     {
       FilterSpec existingFilter = mFilterSpecs.get(dimID);
       //generation filter
-      if (filter.getType() == 10)
+      if (filter.getType() == FilterManager.TYPE_SYSTEMMEMBERLIST)
       {
         ArrayList<FilterSpec.SystemMemberList> newFO = filter.getFilterObjects();
         ArrayList<FilterSpec.SystemMemberList> existingFO = existingFilter.getFilterObjects();
@@ -202,7 +203,7 @@ public class DataQuerySpecImp implements DataQuerySpec
     DimensionSpec dimSpec = egSpec.getDimensionSpec(dimID);
 
     //single member is selected
-    if (filterType == 5)
+    if (filterType == FilterManager.TYPE_CHILDREN)
     {   
         // For a single member, the dimension's own column is replaced by one generation-2 column.
         // With only the original column present, the column map goes from 1 to 2.
@@ -218,7 +219,7 @@ public class DataQuerySpecImp implements DataQuerySpec
         dimSpec.insertColumnID(childID, childName, gen);
     } 
     //generation filter
-    else if (filterType == 10) 
+    else if (filterType == FilterManager.TYPE_SYSTEMMEMBERLIST) 
     {
         // Runs whether or not the new filter was stored above. The dimension's own column gives
         // way to one column per system member list, each at that list's generation.

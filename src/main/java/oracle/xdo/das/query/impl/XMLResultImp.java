@@ -12,6 +12,7 @@ import oracle.xdo.das.DASException;
 import oracle.xdo.das.common.DASUtil;
 import oracle.xdo.das.query.ColumnID;
 import oracle.xdo.das.query.DataQueryResult;
+import oracle.xdo.das.query.DataQuerySpec;
 import oracle.xdo.das.query.DimensionSpec;
 import oracle.xdo.das.query.EdgeSpec;
 import oracle.xdo.das.query.GenerationSpec;
@@ -239,11 +240,11 @@ public class XMLResultImp implements XMLResult
    */
   protected void collectFieldNames()
   {
-    collectEdgeFieldNames(2);
+    collectEdgeFieldNames(DataQuerySpec.EDGE_TYPE_PAGE);
 
-    collectEdgeFieldNames(0);
+    collectEdgeFieldNames(DataQuerySpec.EDGE_TYPE_ROW);
 
-    collectEdgeFieldNames(1);
+    collectEdgeFieldNames(DataQuerySpec.EDGE_TYPE_COLUMN);
   }
 
 

@@ -60,9 +60,9 @@ public class XLSExcelUtil
                 
                 // 0: numeric, 6: date/time
                 int cType = dCell.getType();
-                if (cType == 0) {
+                if (cType == Cell.NUMERIC) {
                     type = FieldInfo.FieldType.Number;
-                } else if (cType == 6) {
+                } else if (cType == Cell.DATE) {
                     type = FieldInfo.FieldType.DateTime;
                 } else {
                     // String cells and every other type code map to Text.
@@ -221,7 +221,7 @@ public class XLSExcelUtil
                     int cellType = cell.getType();
                     switch (cellType) 
                     {
-                        case 0: // numeric
+                        case Cell.NUMERIC: // numeric
                            {
                               // Whole values drop ".0": 42.0 gives "42" and 42.5 gives "42.5". 3e9
                               // exceeds int, so the cast differs and it gives "3.0E9".
@@ -233,12 +233,12 @@ public class XLSExcelUtil
                                value  = Double.toString(dbValue);
                              break;
                            }
-                        case 1: // string
+                        case Cell.STRING: // string
                            {
                              value  = cell.getStringValue ();
                              break;
                            }
-                        case 6: // date/time
+                        case Cell.DATE: // date/time
                            {
                              Date dValue = cell.getDateValue();
 

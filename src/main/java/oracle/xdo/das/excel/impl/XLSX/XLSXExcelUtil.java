@@ -42,11 +42,11 @@ public class XLSXExcelUtil {
         // Data types: 0 numeric, 1 string, 6 date/time
         switch (type) {
 
-            case 1                 :   rType = FieldInfo.FieldType.Text;
+            case XLSXSheetReader.STRING                 :   rType = FieldInfo.FieldType.Text;
                                        break;
-            case 0                 :   rType = FieldInfo.FieldType.Number;
+            case XLSXSheetReader.NUMERIC                 :   rType = FieldInfo.FieldType.Number;
                                        break;
-            case 6                 :   rType = FieldInfo.FieldType.DateTime;
+            case XLSXSheetReader.DATE                 :   rType = FieldInfo.FieldType.DateTime;
                                        break;
             default                :   rType = FieldInfo.FieldType.Text;
                                        break;
@@ -69,7 +69,7 @@ public class XLSXExcelUtil {
             int eventType = sheetReader.next();
             switch (eventType) {
 
-                case 2: // row start
+                case XLSXSheetReader.ROW_START: // row start
                     curRow = sheetReader.getRowNo();
                     if (curRow >= firstRow) {
                         
@@ -120,14 +120,14 @@ public class XLSXExcelUtil {
                 int eventType = sheetReader.next();
                 switch (eventType) {
 
-                    case 2: // row start
+                    case XLSXSheetReader.ROW_START: // row start
                         curRow = sheetReader.getRowNo();
                         if (curRow > firstRow) {
                             bExit = true;
                         }
                         break;
 
-                    case 4: // cell
+                    case XLSXSheetReader.CELL: // cell
                         curCol = sheetReader.getColNo();
                         // Cells past lastCol are ignored.
                         if (curCol > lastCol) {
@@ -136,7 +136,7 @@ public class XLSXExcelUtil {
 
                         int type = sheetReader.getDataType();
                         // A non-string header cell gets the title "NULL".
-                        if (type != 1) {
+                        if (type != XLSXSheetReader.STRING) {
 
                             titles.put(curCol, "NULL");
 
@@ -161,11 +161,11 @@ public class XLSXExcelUtil {
                 int eventType = sheetReader.next();
                 switch (eventType) {
 
-                    case 2: // row start
+                    case XLSXSheetReader.ROW_START: // row start
                         curRow = sheetReader.getRowNo();
                         break;
 
-                    case 4: // cell
+                    case XLSXSheetReader.CELL: // cell
                         curCol = sheetReader.getColNo();
                         if (curCol < firstCol || curCol > lastCol) {
                             break;
@@ -233,7 +233,7 @@ public class XLSXExcelUtil {
 
         switch (type) {
 
-            case 0: // numeric
+            case XLSXSheetReader.NUMERIC: // numeric
 
                 double dbValue = sheetReader.getNumericValue ();
                 // Same formatting as XLS: 7.0 gives "7" and 7.25 gives "7.25".
@@ -248,12 +248,12 @@ public class XLSXExcelUtil {
 
                 break;
 
-            case 1: // string
+            case XLSXSheetReader.STRING: // string
 
                 value  = sheetReader.getStringValue();
                 break;
 
-           case 6: // date/time
+           case XLSXSheetReader.DATE: // date/time
 
                 Date dValue = sheetReader.getDateValue();
                 value  = dFormat.toCanonicalFormatTZ(dValue, props);
@@ -317,12 +317,12 @@ public class XLSXExcelUtil {
                 int eventType = sheetReader.next();
                 switch (eventType) {
 
-                    case 2: // row start
+                    case XLSXSheetReader.ROW_START: // row start
                         curRow = sheetReader.getRowNo();
                         rData = new RowDataImp(colSize, tData);
                         break;
 
-                    case 3: // row end
+                    case XLSXSheetReader.ROW_END: // row end
 
                         //Fill null value to empty cells
                         for (int i = firstCol; i <= lastCol; i++) {
@@ -352,7 +352,7 @@ public class XLSXExcelUtil {
                         curRowData.clear();
                         break;
 
-                   case 4: // cell
+                   case XLSXSheetReader.CELL: // cell
                         getCellData(sheetReader,
                                 header,
                                 dFormat,

@@ -65,11 +65,11 @@ public class XLSXSheetDataImp  implements SheetData
         String value;
 
         switch(type) {
-            case 1: // string cell
+            case XLSXSheetReader.STRING: // string cell
                 rType = FieldType.Text;
                 value = mSheetReader.getStringValue();              
                 break;
-            case 0: // numeric cell
+            case XLSXSheetReader.NUMERIC: // numeric cell
                 rType = FieldType.Number;
                 double dbValue = mSheetReader.getNumericValue();
                 // Integral numbers lose the fraction, so 3.0 gives "3" and 2.5 gives "2.5". Values
@@ -86,7 +86,7 @@ public class XLSXSheetDataImp  implements SheetData
                           (dbValue);
                  }
                  break;
-            case 6: // date cell
+            case XLSXSheetReader.DATE: // date cell
                 rType = FieldType.DateTime;
                 Date dValue = mSheetReader.getDateValue();
                 value = mDFormat.toCanonicalFormatTZ
@@ -147,7 +147,7 @@ public class XLSXSheetDataImp  implements SheetData
            int eventType = mSheetReader.next();
 
            switch(eventType) {
-               case 2: // row start
+               case XLSXSheetReader.ROW_START: // row start
                    curRow = mSheetReader.getRowNo();
                    if (bFirstRow)
                    {
@@ -159,7 +159,7 @@ public class XLSXSheetDataImp  implements SheetData
                            firstRow = headerRow - 1;
                    }
                    break;
-               case 4: // cell
+               case XLSXSheetReader.CELL: // cell
                    curCol = mSheetReader.getColNo();
                    if (bFirstCol)
                    {
@@ -168,7 +168,7 @@ public class XLSXSheetDataImp  implements SheetData
                    }
                    int type = mSheetReader.getDataType();
                    // Only string cells give a title. Any other type is titled "NULL".
-                   if (type != 1)
+                   if (type != XLSXSheetReader.STRING)
                        titles.put(curCol,  "NULL");
                    else 
                        titles.put(curCol, mSheetReader.getStringValue());
@@ -199,17 +199,17 @@ public class XLSXSheetDataImp  implements SheetData
       while ((curRow == (firstRow + 1)) && mSheetReader.hasNext()) {
           int eventType = mSheetReader.next();
           switch(eventType) {
-              case 2: // row start
+              case XLSXSheetReader.ROW_START: // row start
                   curRow = mSheetReader.getRowNo();
                   break;
-               case 4: // cell
+               case XLSXSheetReader.CELL: // cell
                   curCol = mSheetReader.getColNo();  
                   colData = getCellTypeAndData();
                   firstRowData.put(curCol, colData);
                   break;
                // Fills untouched title columns with empty Text, so every titled column still gets
                // a header field.
-               case 3: // row end: fill in missing cells
+               case XLSXSheetReader.ROW_END: // row end: fill in missing cells
                         for (int i = mFirstCol; i <= mLastCol; i++)  {
                             colData = firstRowData.get(i);
                             if (colData == null) {
@@ -259,10 +259,10 @@ public class XLSXSheetDataImp  implements SheetData
        if (curCol > mLastCol)
            return null;
        switch(type) {
-           case 1: // string cell
+           case XLSXSheetReader.STRING: // string cell
                value = mSheetReader.getStringValue();              
                break;
-           case 0: // numeric cell
+           case XLSXSheetReader.NUMERIC: // numeric cell
                double dbValue = mSheetReader.getNumericValue();
                if( (int)dbValue == dbValue )
                {
@@ -275,7 +275,7 @@ public class XLSXSheetDataImp  implements SheetData
                               (dbValue);
               }
               break;
-            case 6: // date cell
+            case XLSXSheetReader.DATE: // date cell
                 Date dValue = mSheetReader.getDateValue();
                 value = mDFormat.toCanonicalFormatTZ
                             (dValue, mProperties);
@@ -304,11 +304,11 @@ public class XLSXSheetDataImp  implements SheetData
             int eventType = mSheetReader.next();
 
             switch(eventType) {
-                case 2: // row start
+                case XLSXSheetReader.ROW_START: // row start
                     rData = new RowDataImp(mColSize, mData);
                     break;
 
-               case 3: // row end
+               case XLSXSheetReader.ROW_END: // row end
                     // Gives every title column a value, using "" where the row had no cell.
                     for (int i = mFirstCol; i <= mLastCol; i++) {
                         value = curRowData.get(i);
@@ -328,7 +328,7 @@ public class XLSXSheetDataImp  implements SheetData
                      // Cleared so values do not carry over into the next row.
                      curRowData.clear();
                      break;
-               case 4: // cell
+               case XLSXSheetReader.CELL: // cell
                     curCol = mSheetReader.getColNo();  
                     value = getCellData();
                     curRowData.put(curCol, value);

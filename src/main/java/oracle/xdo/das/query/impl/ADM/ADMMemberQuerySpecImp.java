@@ -55,7 +55,7 @@ public class ADMMemberQuerySpecImp extends MemberQuerySpecImp
 
     // For field Entity, type 0 gives: SELECT * FROM "Entity" WHERE <filter>("Entity"). Type 9 with
     // member M and hierarchy H ends instead with <filter>("M", "H", "True").
-    if (mFilterType == 0)
+    if (mFilterType == FilterManager.TYPE_ALLMEMBERS)
     {
       // filter on the whole field
       buffer.append(filterName);
@@ -63,7 +63,7 @@ public class ADMMemberQuerySpecImp extends MemberQuerySpecImp
       buffer.append(field);
       buffer.append("\")");
     }
-    else if (mFilterType == 9)
+    else if (mFilterType == FilterManager.TYPE_ANCESTORS)
     {
       // filter on a member within a hierarchy
       buffer.append(filterName);

@@ -169,14 +169,14 @@ public class ALEDataQuerySpecImp extends DataQuerySpecImp
         // Filter names are always looked up under HFM, whatever the query's source type.
         String filterName = filterManager.getFilterTypeName( DASDataSource.Type.HFM, filterType );
         buffer.append( " WHERE " );
-        if( filterType == 0 )
+        if( filterType == FilterManager.TYPE_ALLMEMBERS )
         {
           buffer.append( filterName );
           buffer.append( "(" );
           buffer.append( dimName );
           buffer.append( ")" );
         }
-        else if( filterType == 5 )
+        else if( filterType == FilterManager.TYPE_CHILDREN )
         {
           buffer.append( filterName );
           buffer.append( "(" );
@@ -185,7 +185,7 @@ public class ALEDataQuerySpecImp extends DataQuerySpecImp
           buffer.append( dimName );
           buffer.append( ", true)" );
         }
-        else if( filterType == 1 )
+        else if( filterType == FilterManager.TYPE_MEMBER )
         {
           ArrayList<String> mbrs = filterSpec.getMembers();          
           // Emits one clause per member, joined by ",\n".
@@ -201,7 +201,7 @@ public class ALEDataQuerySpecImp extends DataQuerySpecImp
             buffer.append( ")" );
           }
         }
-        else if( filterType == 10 )
+        else if( filterType == FilterManager.TYPE_SYSTEMMEMBERLIST )
         {
           ArrayList<FilterSpec.SystemMemberList> mbrLists = filterSpec.getSystemMemberLists();
           for( int j = 0; j < mbrLists.size(); j++ )

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import oracle.xdo.das.DASDataSource;
 import oracle.xdo.das.filter.FilterManager;
 import oracle.xdo.das.filter.FilterSpec;
+import oracle.xdo.das.query.DataQuerySpec;
 import oracle.xdo.das.query.DimensionSpec;
 import oracle.xdo.das.query.impl.DataQuerySpecImp;
 
@@ -15,7 +16,7 @@ import oracle.xdo.das.query.impl.DataQuerySpecImp;
  */
 public class MDXDataQuerySpecImp extends DataQuerySpecImp
 {
-  private static final int[] AXIS_EDGES = { 1, 0, 2 };
+  private static final int[] AXIS_EDGES = { DataQuerySpec.EDGE_TYPE_COLUMN, DataQuerySpec.EDGE_TYPE_ROW, DataQuerySpec.EDGE_TYPE_PAGE };
 
   public MDXDataQuerySpecImp(DASDataSource.Type sourceType, String app, String cube)
   {

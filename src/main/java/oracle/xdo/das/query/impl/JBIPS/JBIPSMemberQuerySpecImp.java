@@ -31,21 +31,21 @@ public class JBIPSMemberQuerySpecImp extends MemberQuerySpecImp {
             // dropped.
             int type = f.mType;
             // 1 = IN filter, 2 = LIKE filter
-            if ( (type != 1) && (type != 2) ) 
+            if ( (type != MemberQuerySpec.CascadingFilter.TYPE_IN) && (type != MemberQuerySpec.CascadingFilter.TYPE_LIKE) ) 
                 return;
           
             ListExpression ListExp = new ListExpression();
             // The field comes first, then the values. IN becomes field IN (v1, v2, ...).
             SQLExpression sqlExp = new SQLExpression(f.mField);
             ListExp.addExpression(sqlExp);
-            if (type == 1) {
+            if (type == MemberQuerySpec.CascadingFilter.TYPE_IN) {
                 ListExp.setOp(ListExpression.Operator.IN);
                 String[] filterValues = f.mValues;
                 for (int iValue=0;iValue<filterValues.length;iValue++) {
                     ValueExpression filterValExp = new ValueExpression(filterValues[iValue]);
                     ListExp.addExpression(filterValExp);
                 }
-            } else if (type == 2) {
+            } else if (type == MemberQuerySpec.CascadingFilter.TYPE_LIKE) {
                 ListExp.setOp(ListExpression.Operator.LIKE);
                 String[] filterValues = f.mValues;
                 // LIKE needs at least one value. Only the first is used.

@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import oracle.xdo.das.DASDataSource;
+import oracle.xdo.das.filter.FilterManager;
 import oracle.xdo.das.filter.FilterSpec;
 import oracle.xdo.das.metadata.DimensionAttribute;
+import oracle.xdo.das.query.DataQuerySpec;
 import oracle.xdo.das.query.DimensionSpec;
 import oracle.xdo.das.query.GenerationSpec;
 import oracle.xdo.das.query.impl.DataQuerySpecImp;
@@ -21,7 +23,7 @@ public class JDBCDataQuerySpecImp extends DataQuerySpecImp
    * Edges are visited in this order, edge 2 first, then 0 and 1, which fixes the order of columns
    * in the select list; mEdgeListCount must match the array length.
    */
-  private int[] mEdgeList = new int[]{2, 0, 1};
+  private int[] mEdgeList = new int[]{DataQuerySpec.EDGE_TYPE_PAGE, DataQuerySpec.EDGE_TYPE_ROW, DataQuerySpec.EDGE_TYPE_COLUMN};
   private int mEdgeListCount = 3;
   
   public JDBCDataQuerySpecImp(DASDataSource.Type sourceType, String app, String cube)
@@ -92,8 +94,8 @@ public class JDBCDataQuerySpecImp extends DataQuerySpecImp
 
       // only filter types 1 (member list) and 12 (LIKE pattern) are supported
       int filterType = filter.getType();
-      if (filterType != 1
-          && filterType != 12)
+      if (filterType != FilterManager.TYPE_MEMBER
+          && filterType != FilterManager.TYPE_LIKE)
         continue;
 
       ArrayList<String> mbrs = filter.getMembers();
@@ -115,7 +117,7 @@ public class JDBCDataQuerySpecImp extends DataQuerySpecImp
       String dimName = filterField.mName;
 
       buffer.append("(");
-      if (filterType == 1)
+      if (filterType == FilterManager.TYPE_MEMBER)
       {
         // Two or more members become an IN list, e.g. members a, b on X give "(X IN ('a', 'b'))".
         // Date fields prefix each literal with date.
@@ -145,7 +147,7 @@ public class JDBCDataQuerySpecImp extends DataQuerySpecImp
           buffer.append("'").append(escapeLiteral(mbrs.get(0))).append("'");
         }
       }
-      else if (filterType == 12)
+      else if (filterType == FilterManager.TYPE_LIKE)
       {
         // Each pattern is its own LIKE clause, ORed together, e.g. "((X LIKE 'a%') OR (X LIKE
         // 'b%'))". Patterns are used as given, with no wildcards added.
