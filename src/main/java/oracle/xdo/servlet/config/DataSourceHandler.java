@@ -98,6 +98,8 @@ public class DataSourceHandler {
     protected Stack m_localNameStack=new Stack();
     protected Stack m_namespaceURIStack=new Stack();
     protected Stack m_qNameStack=new Stack();
+    // Text of the innermost open element so far; SAX may hand it over in several chunks.
+    private final StringBuilder m_text=new StringBuilder();
 
     private DataSourceConfig m_dataSourceConfig;
     private String m_dataSourceName;
@@ -160,86 +162,88 @@ public class DataSourceHandler {
                            int length) throws SAXException
     {
         String localName=(m_localNameStack.isEmpty() ? null : (String)m_localNameStack.peek());
+        m_text.append(ch, start, length);
+        String text=m_text.toString().trim();
 
         // Container elements have empty branches so the whitespace between their children is
         // accepted and ignored. Without them the final else would reject indentation.
         if(ELEM_DATASOURCE.equals(localName)) {
         } else if(ELEM_FILE.equals(localName)) {
         } else if(ELEM_CONNECTIONTYPE.equals(localName)) {
-            m_dataSourceType = new String(ch, start, length).trim();
+            m_dataSourceType = text;
         } else if(ELEM_URL.equals(localName)) {
-            m_url= new String(ch, start, length).trim();
+            m_url= text;
         } else if(ELEM_USERNAME.equals(localName)) {
-            m_username= new String(ch, start, length).trim();
+            m_username= text;
         } else if(ELEM_PASSWORD.equals(localName)) {
-            m_password= new String(ch, start, length).trim();
+            m_password= text;
         } else if(ELEM_DG_URL.equals(localName)) {
-            m_dataGuardUrl= new String(ch, start, length).trim();
+            m_dataGuardUrl= text;
         } else if(ELEM_DG_USERNAME.equals(localName)) {
-            m_dataGuardUsername= new String(ch, start, length).trim();
+            m_dataGuardUsername= text;
         } else if(ELEM_DG_PASSWORD.equals(localName)) {
-            m_dataGuardPassword=new String(ch, start, length).trim();
+            m_dataGuardPassword=text;
         } else if(ELEM_ENCRYPTED_PASSWORD.equals(localName)) {
-            m_encryptedPassword=new String(ch, start, length).trim();
+            m_encryptedPassword=text;
         } else if(ELEM_ENCRYPTED_DG_PASSWORD.equals(localName)) {
-            m_encryptedDataGuardPassword=new String(ch, start, length).trim();
+            m_encryptedDataGuardPassword=text;
         } else if(ELEM_PROXY_AUTHENTICATION.equals(localName)) {
-            m_proxyAuth = new String(ch, start, length).trim();
+            m_proxyAuth = text;
         } else if(ELEM_DRIVER.equals(localName)) {
-            m_driver= new String(ch, start, length).trim();
+            m_driver= text;
         } else if (ELEM_DRIVER_TYPE.equals(localName)) {
-            m_driverType = new String(ch, start, length).trim();
+            m_driverType = text;
         } else if (ELEM_PRE_PROCESSOR.equals(localName)) {
-            m_preProcessor = new String(ch, start, length).trim();
+            m_preProcessor = text;
         } else if (ELEM_POST_PROCESSOR.equals(localName)) {
-            m_postProcessor = new String(ch, start, length).trim();
+            m_postProcessor = text;
         } else if (ELEM_CLIENT_CERT.equals(localName)) {
-            m_clientCertificate = new String(ch, start, length).trim();
+            m_clientCertificate = text;
         } else if (ELEM_REMOTE_DATA_GATEWAY.equals(localName)) {
-            m_remoteDataGateway = new String(ch, start, length).trim();
+            m_remoteDataGateway = text;
         } else if(ELEM_JNDINAME.equals(localName)) {
-            m_jndiName= new String(ch, start, length).trim();
+            m_jndiName= text;
         } else if(ELEM_PATH.equals(localName)) {
-            m_path= new String(ch, start, length).trim();
+            m_path= text;
         } else if (ELEM_LDAP_FACTORY_CLASS.equals(localName)) {
-            m_ldapFactoryClass = new String(ch, start, length).trim();
+            m_ldapFactoryClass = text;
         } else if (ELEM_JBO_FACTORY_CLASS.equals(localName)) {
-            m_jboFactoryClass = new String(ch, start, length).trim();
+            m_jboFactoryClass = text;
         } else if(ELEM_JBO_JNDI_CONTEXT_NAME.equals(localName)) {
-            m_jboJndiContextName= new String(ch, start, length).trim();
+            m_jboJndiContextName= text;
         } else if(ELEM_JBO_JNDI_DB_NAME.equals(localName)) {
-            m_jboJndiDBName= new String(ch, start, length).trim();
+            m_jboJndiDBName= text;
         } else if(ELEM_JBO_AM_DEF_NAME.equals(localName)) {
-            m_jboAmDefName= new String(ch, start, length).trim();
+            m_jboAmDefName= text;
         } else if(ELEM_JBO_EJB_BEAN_NAME.equals(localName)) {
-            m_jboEjbBeanName= new String(ch, start, length).trim();
+            m_jboEjbBeanName= text;
         } else if(ELEM_OLAP_TYPE.equals(localName)) {
-            m_olapType= new String(ch, start, length).trim();
+            m_olapType= text;
         } else if (ELEM_PROTOCOL.equals(localName)) {
-            m_protocol = new String(ch, start, length).trim();
+            m_protocol = text;
         } else if (ELEM_SERVER.equals(localName)) {
-            m_server = new String(ch, start, length).trim();
+            m_server = text;
         } else if (ELEM_PORT.equals(localName)) {
-            m_port = new String(ch, start, length).trim();
+            m_port = text;
         } else if (ELEM_END_POINT_URL.equals(localName)) {
-            m_endPointUrl = new String(ch, start, length).trim();
+            m_endPointUrl = text;
         } else if (ELEM_WSDL_COMPLEX_TYPE.equals(localName)) {
-            m_wsdlComplexType = new String(ch, start, length).trim();
+            m_wsdlComplexType = text;
         } else if (ELEM_WSDL_WS_SECURITY.equals(localName)) {
-            m_wsdlWSSecurity = new String(ch, start, length).trim();
+            m_wsdlWSSecurity = text;
         } else if (ELEM_WSDL_WS_AUTH.equals(localName)) {
-            m_wsdlWSAuth = new String(ch, start, length).trim();
+            m_wsdlWSAuth = text;
         } else if (ELEM_WSDL_PROTECTED.equals(localName)) {
-            m_wsdlProtected = new String(ch, start, length).trim();
+            m_wsdlProtected = text;
         }else if (ELEM_SSL_CERTIFICATE.equals(localName)) {
-            m_sslCert = new String(ch, start, length).trim();
+            m_sslCert = text;
         } else if (ELEM_USE_SYS_PROXY.equals(localName)) {
-            m_useSysProxy = new String(ch, start, length).trim();
+            m_useSysProxy = text;
 
         } else if (ELEM_TIMEOUT.equals(localName)) {
-            m_timeout = new String(ch, start, length).trim();
+            m_timeout = text;
         }else if (ELEM_REALM.equals(localName)) {
-            m_realm = new String(ch, start, length).trim();
+            m_realm = text;
         }  else if (ELEM_CONNECTION.equals(localName)) {
         }  else if (ELEM_DATASOURCES.equals(localName)) {
         }else if (ELEM_LDAP_CONNECTION.equals(localName)) {
@@ -285,6 +289,7 @@ public class DataSourceHandler {
                              String qName,
                              Attributes attrs) throws SAXException
     {
+        m_text.setLength(0);
         if(ELEM_DATASOURCE.equals(localName)) {
             m_dataSourceName=getAttrValue(ATTR_NAME,attrs);
             if(m_dataSourceName==null ||
@@ -355,6 +360,7 @@ public class DataSourceHandler {
         m_localNameStack.pop();
         m_namespaceURIStack.pop();
         m_qNameStack.pop();
+        m_text.setLength(0);
 
         // Password resolution runs in a fixed order. First the credential store (WCC only), then
         // decryption of the encrypted value, then the plain password element. The first non-null
