@@ -81,6 +81,13 @@ public class XdoProfileServiceImpl implements XdoProfileService
                              Attributes attributes) throws SAXException
     {
       tagStack.push(localName);
+      if (XML_PROFILE_KEY.equals(localName))
+      {
+        currentKey = null;
+      } else if (XML_PROFILE_VALUE.equals(localName))
+      {
+        currentValue = null;
+      }
     }
 
 
