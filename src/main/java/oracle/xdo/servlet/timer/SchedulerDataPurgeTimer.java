@@ -187,14 +187,10 @@ public class SchedulerDataPurgeTimer extends XdoTimerTask {
             }
 
 
-            Calendar calNewLastPurgeDate = Calendar.getInstance();
             DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss z");
-            // Uses the effective cutoff days. With 30 configured,
-            // the recorded date is now minus 30 days. With no setting, it is now minus 90 days.
-            int purgeEndDay =  purgeDayLimit;
-            purgeEndDay = -purgeEndDay;
-            calNewLastPurgeDate.add(Calendar.DATE, purgeEndDay);
-            String newLastPurgeDate = dateFormat.format(calNewLastPurgeDate.getTime());
+            // Records the cutoff this run purged with. With 30 configured it is the run's start
+            // minus 30 days. With no setting, minus 90 days.
+            String newLastPurgeDate = dateFormat.format(dateBeforePurgeDays);
 
             ProcessorUtil.logEvent("SchedulerDataPurgeTimer: run()", "Last Purge Date " + newLastPurgeDate);
             ProcessorUtil.logEvent("SchedulerDataPurgeTimer: run()", "Deleted "+ deletedCount + " Instance jobs in current run");
