@@ -32,6 +32,8 @@ import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
+import javax.xml.xpath.XPathExpressionException;
+import javax.xml.xpath.XPathFactory;
 
 import oracle.xdo.XDOException;
 import oracle.xdo.common.log.Logger;
@@ -170,6 +172,18 @@ public class FOProcessor implements Cancellable
         String v = config.getProperty(key);
         if (v.length() > 1 && (v.startsWith("'") && v.endsWith("'") || v.startsWith("\"") && v.endsWith("\"")))
           v = v.substring(1, v.length() - 1);
+        else if (v.startsWith("concat(") && v.endsWith(")"))
+        {
+          // a value holding both quotes comes as a concat() of literals: evaluated as XPath
+          try
+          {
+            v = XPathFactory.newInstance().newXPath().evaluate(v, (Object)null);
+          }
+          catch (XPathExpressionException e)
+          {
+            // not a literal expression: kept as given
+          }
+        }
         params.setProperty(key.substring(5), v);
       }
     }
