@@ -1,6 +1,6 @@
 // Stand-in for the outside web-service metadata library (oracle.webservices.model.soap): the SOAP
 // address of a port. Its extension type is named in the SOAP WSDL-binding namespace the callers
-// look for (the tree's own spelling of it), for SOAP 1.1 and 1.2 ports alike.
+// look for, for SOAP 1.1 and 1.2 ports alike.
 package oracle.webservices.model.soap;
 
 import javax.xml.namespace.QName;

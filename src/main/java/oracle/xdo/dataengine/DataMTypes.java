@@ -11,7 +11,7 @@ import oracle.xdo.dataengine.diagnostic.log.Logger;
  */
 public final class DataMTypes {
     /**
-     * This is Integer.MAX_VALUE, which getXSDType lists as the literal 2147483647.
+     * This is Integer.MAX_VALUE.
      */
     public static final int DATATYPE_UNKNOWN =  Integer.MAX_VALUE;    
     public static final int DATATYPE_NUMBER =  1;
@@ -168,9 +168,9 @@ public final class DataMTypes {
     
 
     /**
-     * The cases mix dataengine constants with other codes. 40 is DATATYPE_LEXICAL, 2147483647 is
-     * DATATYPE_UNKNOWN, and -10 and -13 are the codes convertJDBCType2DE treats as the Oracle
-     * cursor and BFILE types. Anything else returns xsd:string.
+     * The cases mix dataengine constants with other codes. -10 and -13 are the codes
+     * convertJDBCType2DE treats as the Oracle cursor and BFILE types. Anything else returns
+     * xsd:string.
      */
     public static String getXSDType(int dataType) {
         String xsdType = "xsd:string";

@@ -96,7 +96,7 @@ public class RTFTemplateGenerator
 
          // unitOfMeasurement defaults to inch, and _factor follows from it. A parse failure leaves
          // doc null, logs the parser errors, and still opens the output.
-         Element el = (Element)(doc.selectSingleNode("/report"));
+         Element el = (Element)doc.selectSingleNode("/report");
         node =  (XMLNode)el;
         if(hasAttribute((XMLElement)el,"unitOfMeasurement"))
           _uom = el.getAttribute("unitOfMeasurement");

@@ -513,7 +513,7 @@ public class QueryValidator {
         dataType =
               DataMTypes.convertJDBCType2DE(metaData.getColumnType(i + 1),
                                             ds.getJdbcDriverType());
-        if (dataType == DataMTypes.DATATYPE_CLOB || dataType == DataMTypes.DATATYPE_BLOB) // Clob or xmltype
+        if (dataType == DataMTypes.DATATYPE_CLOB || dataType == DataMTypes.DATATYPE_BLOB) // Clob or Blob
         {
             mClobSts[0] = "true";
             numClobs++;
@@ -521,7 +521,7 @@ public class QueryValidator {
                             metaData.getColumnName(i + 1), DataMTypes.getXSDType(metaData.getColumnType(i + 1)) }); 
         }
     }
-    // Example: five columns of which two are CLOB or XMLType give {"true", "2"}.
+    // Example: five columns of which two are CLOB or BLOB give {"true", "2"}.
     mClobSts[1] = Integer.toString(numClobs); 
     mClobChecked = true;
   }

@@ -331,12 +331,12 @@ public class DataContainerManager {
       log(this,"DataContainerManager is not initialized");
       return;
     }
-    int size = ((HashMap)_instance._dcCache).size();
+    int size = _instance._dcCache.size();
     log(this,"DataContainerManager data container cache size = " + size);
     for (Map.Entry<String, DataContainerHolder>entry: _instance._dcCache.entrySet()){
       log(this,"DataContainerManager cache key=" + entry.getKey() + ",value=" + entry.getValue());
     }
-    size = ((HashMap)_instance._semaphore).size();
+    size = _instance._semaphore.size();
     log(this,"DataContainerManager semaphore size = " + size);
     for (Map.Entry<String, Boolean>entry: _instance._semaphore.entrySet()){
       log(this,"DataContainerManager semaphore key=" + entry.getKey() +",value=" + entry.getValue());

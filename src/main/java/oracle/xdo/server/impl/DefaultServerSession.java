@@ -424,7 +424,6 @@ public class DefaultServerSession implements ServerSession {
 		try {
 			tempFile = TemporaryStorage.getFile();
 			out = new ZipOutputStream(new FileOutputStream(tempFile));
-			// -1 is Deflater.DEFAULT_COMPRESSION.
 			out.setLevel(Deflater.DEFAULT_COMPRESSION);
 
 			// Write entries to zip file

@@ -265,7 +265,7 @@ public class SemanticDataPreviewer
             }
 
             // check the cache
-            if (sig != null && getCache(sig, pRequest) != null)
+            if (getCache(sig, pRequest) != null)
                 return getDataCache(sig, pRequest);
 
             // generate data
@@ -287,9 +287,8 @@ public class SemanticDataPreviewer
             parser.parse(dataIs);
             xmlDoc = parser.getDocument();
 
-            // Stored under sig in the session. With a null request, nothing is cached.
-            if (sig != null)
-                updateDataCache(sig, xmlDoc, pRequest);
+            // Stored under sig in the session. With a null request or a null sig, nothing is cached.
+            updateDataCache(sig, xmlDoc, pRequest);
             return xmlDoc;
         }
         catch (Exception e)
@@ -382,9 +381,9 @@ public class SemanticDataPreviewer
     @SuppressWarnings("unchecked")
     private static Object getCache(String key, HttpServletRequest pRequest)
     {
-        // A null request disables caching. getSession() creates a session when none exists, so
-        // even a lookup can start one.
-        if (pRequest == null)
+        // A null request or a null key disables caching. getSession() creates a session when none
+        // exists, so even a lookup can start one.
+        if (pRequest == null || key == null)
             return null;
         if (pRequest.getSession().getAttribute(ATTR_PREVIEW_DATA_CACHE) == null)
             return null;
@@ -397,7 +396,7 @@ public class SemanticDataPreviewer
     @SuppressWarnings("unchecked")
     private static void updateCache(String key, Object val, HttpServletRequest pRequest)
     {
-        if (pRequest == null)
+        if (pRequest == null || key == null)
             return;
         Map<String, Object> cacheMap = null;
         if (pRequest.getSession().getAttribute(ATTR_PREVIEW_DATA_CACHE) == null)

@@ -51,7 +51,8 @@ class MetaXmlHandler extends DefaultHandler {
         String localName = tagStack.peek();
 
         if (TAG_KEY.equals(localName)) {
-            // Text is trimmed. Text inside elements other than key and value is ignored.
+            // Text may come in several calls and is trimmed at the end tag. Text inside elements
+            // other than key and value is ignored.
             currentKey = (currentKey == null ? "" : currentKey) + new String(ch, start, length);
         } else if (TAG_VALUE.equals(localName)) {
             currentValue = (currentValue == null ? "" : currentValue) + new String(ch, start, length);

@@ -713,8 +713,7 @@ public class ReportItemServiceImpl implements ReportItemService {
             // If the request has no session token, the token kept on the report request is used
             // instead.
             if(sessionToken == null || sessionToken.isEmpty()) {
-                HttpReportRequest hreq = reportRequest;
-                sessionToken = hreq.getSessionToken();
+                sessionToken = reportRequest.getSessionToken();
             }
             if(sessionToken != null && !sessionToken.isEmpty()) {
                 builder.append('&').append(UIUtils.encode("_sTkn", "UTF-8")).append('=').append(UIUtils. encode

@@ -245,8 +245,6 @@ public class ResourceTypes
 			REPORT_ITEM = Collections.unmodifiableMap( map );
 
 			map = new HashMap<Short, ResourceType>();
-			// These literals must match the STYLE_TEMPLATE and SUB_TEMPLATE codes if those ever
-			// change.
 			map.put(Resource.STYLE_TEMPLATE, ResourceTypes.ResourceType.STYLE_TEMPLATE);
 			map.put(Resource.SUB_TEMPLATE, ResourceTypes.ResourceType.SUB_TEMPLATE);
 			CONTAINER = Collections.unmodifiableMap( map );

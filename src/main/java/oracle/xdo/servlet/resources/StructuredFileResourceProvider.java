@@ -2605,7 +2605,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
     MetadataImpl metadata = new MetadataImpl();
     short type = resource.getResourceType();
     Record[] records = null;
-    if( Resource.REPORT == type || Resource.REPORT_SET == type || 6 == type )
+    if( Resource.REPORT == type || Resource.REPORT_SET == type || Resource.MOBILE_REPORT == type )
     {
         String absPath = resource.getParentPath();
         records = MbaseUtil.getRecords(conn, absPath);

@@ -196,7 +196,6 @@ public class ExpressReportLayoutHandler
         // get the report xml and modify
         Charset utf8charset = Charset.forName("utf-8");
               
-        StringBuffer sbuf = new StringBuffer();
         xdois = rep.getInputStream();
         String reportString;
         reportString = IOUtil.read(xdois);
@@ -207,7 +206,7 @@ public class ExpressReportLayoutHandler
 
         // Builds one template element per layout in the report, in list order; this replaces
         // whatever entries the report XML held.
-        sbuf = new StringBuffer();
+        StringBuffer sbuf = new StringBuffer();
         List<Layout> layouts = rep.getLayouts();
         Iterator<Layout> iterator = layouts.iterator();
         Layout l = null;
@@ -350,7 +349,6 @@ public class ExpressReportLayoutHandler
         // get the report xml and modify
         Charset utf8charset = Charset.forName("utf-8");
               
-        StringBuffer sbuf = new StringBuffer();
         xdois = rep.getInputStream();
         String reportString;
         reportString = IOUtil.read(xdois);
@@ -359,7 +357,7 @@ public class ExpressReportLayoutHandler
         // expand an empty templates element so the replacement below can match it
         reportString = reportString.replaceAll("<templates/>", "<templates default=\"\"></templates>");
 
-        sbuf = new StringBuffer();
+        StringBuffer sbuf = new StringBuffer();
         List<Layout> layouts = rep.getLayouts();
         Iterator<Layout> iterator = layouts.iterator();
         Layout l = null;

@@ -355,8 +355,8 @@ public class LovSearchResults extends HttpServlet {
 		String originalUrl = null;
 		String qs = "";
 		Report r = null;
-		// Fixed fields come first, and a missing request parameter appears as the text null, e.g.
-		// _xdo=/r.xdo&formName=f&paramName=P&paramValue=null&prompt=Pick.
+		// Fixed fields come first, URI-component encoded, and a missing request parameter appears as
+		// the text null, e.g. _xdo=%2Fr.xdo&formName=f&paramName=P&paramValue=null&prompt=Pick.
 		qs = "_xdo=" + UIUtils.encodeURIComponent(request.getParameter("_xdo"), "UTF-8") +
 			"&formName=" + UIUtils.encodeURIComponent(request.getParameter("formName"), "UTF-8") +
 			"&paramName=" + UIUtils.encodeURIComponent(request.getParameter("paramName"), "UTF-8") +
@@ -759,7 +759,7 @@ public class LovSearchResults extends HttpServlet {
 		footerTable.setMaxValue(maxRows);
 		footerTable.setProxied(true);
 		// The paging URL carries the cache key and the saved report parameters, e.g.
-		// /ctx/lovSearchResults.jsp?rst=K&_xdo=/r.xdo&...
+		// /ctx/lovSearchResults.jsp?rst=K&_xdo=%2Fr.xdo&...
 		footerTable.setDestination(contextPath
 					+ "/lovSearchResults.jsp?rst=" + lovKey + "&"
 					+ originalUrl);

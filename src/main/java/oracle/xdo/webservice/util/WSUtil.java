@@ -759,7 +759,7 @@ public String[] extractTemplateXLIFFs(Report r, String layoutName){
          try {  
              tempFile = TemporaryStorage.getFile(inputFileStream);
           Message message = ScanUtils.scan(tempFile);
-          // any result other than an informational one rejects the file
+          // any result other than a good one (Message.CODETYPE_GOOD) rejects the file
           if(message!=null && message.getCodeType()!=Message.CODETYPE_GOOD){
               Logger.log(this, message.getCode() + ": " + message.getLogMessage(), 4);
               Logger.log(this, path, 4);

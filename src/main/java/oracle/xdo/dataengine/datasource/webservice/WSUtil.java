@@ -388,13 +388,13 @@ public class WSUtil {
 
          if (useWSS2002) {
              security =
-                     envelope.createName("Security", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
+                     envelope.createName("Security", "wsse", s_ws2002_security);
              userNameToken =
-                     envelope.createName("UsernameToken", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
+                     envelope.createName("UsernameToken", "wsse", s_ws2002_security);
              userName =
-                     envelope.createName("Username", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
+                     envelope.createName("Username", "wsse", s_ws2002_security);
              password =
-                     envelope.createName("Password", "wsse", "http://schemas.xmlsoap.org/ws/2002/07/secext");
+                     envelope.createName("Password", "wsse", s_ws2002_security);
          } else {
              security =
                      envelope.createName("Security", "wsse", "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd");
@@ -431,7 +431,7 @@ public class WSUtil {
          // as plain text.
          if (useWSS2002) {
              passwordEl.setAttribute("Type",
-                                     "http://schemas.xmlsoap.org/ws/2002/07/secext#PasswordText");
+                                     s_ws2002_security + "#PasswordText");
          } else {
              passwordEl.setAttribute("Type",
                                      "http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-username-token-profile-1.0#PasswordText");

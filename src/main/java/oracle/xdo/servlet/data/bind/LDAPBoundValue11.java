@@ -176,7 +176,7 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
             Logger.log(e.toString(),4);        
             e.printStackTrace();
             if (e instanceof DataException) throw (DataException)e;
-            throw new DataException(e.toString());
+            throw new DataException(e);
         }
     }
     /**

@@ -25,7 +25,7 @@ public class ParameterParser extends ReportParser
    * element resets it to -1000, so a UI type does not carry into later parameters.
    */
   private String m_paramName;
-  private int m_uiType = -1000;
+  private int m_uiType = ParameterDefinition.UITYPE_UNKNOWN;
   private String m_defaultValue;
   private String m_prompt;
   private String m_visible;
@@ -76,7 +76,7 @@ public class ParameterParser extends ReportParser
            }
         }
         m_paramName = id;
-        m_uiType = -1000;
+        m_uiType = ParameterDefinition.UITYPE_UNKNOWN;
         m_defaultValue = getAttrValue(ReportModelParser.
                                             ATTR_DEFAULTVALUE, attributes);
         m_prompt = getAttrValue(ReportModelParser.

@@ -756,15 +756,8 @@ public class ToplinkExpressionUtil
               break;
           }
           uow.commit();
-          uow.release();
-          uow = null;
         }
-        cursor.close();
-        cursor = null;
       } 
-      if (session != null)
-        mHandler.terminateSession(session);
-      session = null;
     }
     catch (Exception ex)
     {
@@ -832,12 +825,7 @@ public class ToplinkExpressionUtil
             break;
         }
         uow.commit();
-        uow.release();
-        uow = null;
       }
-      if (session != null)
-        mHandler.terminateSession(session);
-      session = null;
     }
     catch (Exception ex)
     {

@@ -346,7 +346,7 @@ public class ADMXMLResultImp extends XMLResultImp
               {
                 int gen = tData[iLayer].mGen - (iAncestor + 1);
                 // Bit gen-1 selects a generation. Generation 3 tests mask 4.
-                int genMask = ( 1 << (gen-1) );
+                int genMask = 1 << (gen-1);
                 int result = (columnIDMap & genMask);
                 if( result == genMask )
                 {
@@ -362,7 +362,7 @@ public class ADMXMLResultImp extends XMLResultImp
           // fill in self
           //
           int gen = tData[iLayer].mGen;
-          int genMask = ( 1 << (gen-1) );
+          int genMask = 1 << (gen-1);
           int result = (columnIDMap & genMask);
           if( result == genMask )
           {

@@ -146,10 +146,7 @@ public class ServerHomeServlet extends HttpServlet {
               ServerData[] data = (ServerData[])
               (servers.toArray(new ServerData[0]));
               Arrays.sort(data);
-              servers = new Vector();
-              for (ServerData server : data) {
-                servers.addElement(server);
-              }
+              servers = new Vector(Arrays.asList(data));
               // The table for ftp lists ftp and sftp servers merged and sorted, like renderBody
               // builds it, including the default server, so the selected index is used as is.
           }

@@ -10,6 +10,7 @@ import java.util.Set;
 
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.resources.mbase.DuplicateException;
+import oracle.xdo.servlet.resources.mbase.Types;
 
 /**
  * Keeps the catalogue of tables as MBASE_SCHEMA records in one 32768-byte page at offset 1024.
@@ -37,14 +38,14 @@ public class SchemaHandler {
 		m_deletes=new ArrayList(2);
 		m_updates=new ArrayList(2);
 		m_def=new TableDefinition(schemaName,schemaKeyColumnNames,schemaColumnNames);
-		m_def.columnTypes=new int[]{5,
-				5,
-				5,
-				5,
-				5,
-				5,
-				5};
-		m_def.keyColumnTypes=new int[]{5};
+		m_def.columnTypes=new int[]{Types.TEXT,
+				Types.TEXT,
+				Types.TEXT,
+				Types.TEXT,
+				Types.TEXT,
+				Types.TEXT,
+				Types.TEXT};
+		m_def.keyColumnTypes=new int[]{Types.TEXT};
 	}
 	
 	public void read() throws IOException{
