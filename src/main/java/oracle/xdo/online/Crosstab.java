@@ -35,6 +35,7 @@ import oracle.xdo.common.io.ZipFile;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.memoryguard.XDOMemoryGuardException;
 import oracle.xdo.service.report.FolderNavigationService;
+import oracle.xdo.servlet.CoreProcessor;
 import oracle.xdo.servlet.CreateException;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.HttpReportRequest;
@@ -1012,6 +1013,7 @@ public class Crosstab extends HttpServlet {
     }
   }
   private String _filter(String val){
+    val = val.replaceAll("&", "&amp;");
     val = val.replaceAll("\"", "&quot;");
     val = val.replaceAll("<", "&lt;");
     val = val.replaceAll(">", "&gt;");
@@ -1069,7 +1071,7 @@ public class Crosstab extends HttpServlet {
               continue;
             }
             if (hasData) val.append(" and ");
-            val.append(pageItem[i] + "='" + pageItemFilter[i] + "'");
+            val.append(pageItem[i] + "=" + CoreProcessor.toXPathLiteral(pageItemFilter[i]));
             hasData = true;
           }
           val.append("]");
@@ -1241,9 +1243,8 @@ public class Crosstab extends HttpServlet {
         predict.append(p);
         predict.append("=");
 
-        predict.append("'");
-        predict.append(pageItemFilter[i]);
-        predict.append("'");
+        // the stylesheet is parsed from this text, so the literal is escaped for the select attribute
+        predict.append(_filter(CoreProcessor.toXPathLiteral(pageItemFilter[i])));
         count++;
       }
       String predictStr = count > 0 ? "[" + predict.toString() + "]" : "";

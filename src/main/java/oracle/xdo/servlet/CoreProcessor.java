@@ -1659,7 +1659,7 @@ abstract public class CoreProcessor {
   /**
    * Builds an XPath string literal expression for the given value.
    */
-  static String toXPathLiteral(String value) {
+  public static String toXPathLiteral(String value) {
     if (value.indexOf('\'') < 0) {
       return "'" + value + "'";
     }
