@@ -7,15 +7,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URL;
+import java.security.GeneralSecurityException;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 
 import javax.naming.Context;
 import javax.naming.NamingException;
+import javax.xml.bind.DatatypeConverter;
 
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.common.security.SHA1;
 import oracle.xdo.common.security.SHA256;
+import oracle.xdo.common.security.XDOPBKDF2;
 import oracle.xdo.security.ValidateService;
 import oracle.xdo.security.XdoSAConstants;
 import oracle.xdo.servlet.GlobalContext;
@@ -263,11 +266,24 @@ public abstract class XdoSAXMLCommonFactory implements XdoSAConstants {
 	}
 
 	/**
+	 * The stored form of a password set on this server: the 16-character salt followed by the
+	 * upper-case hex PBKDF2 (HMAC-SHA256, 100000 rounds, 256 bits) of the password.
+	 */
+	public static final String hash(String salt, String plaintext) {
+		try {
+			return salt + DatatypeConverter.printHexBinary(XDOPBKDF2.pbkdf2(plaintext, salt, 100000, 256));
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
 	 * This method is to validate principal username and credentials
 	 *
 	 * @param username the principal's user name
 	 * @param credentials the credentials to validate
-	 * @param password the stored salted password hash
+	 * @param password the stored salted password hash: 80 characters as hash() makes it, or,
+	 * as older files hold it, a 4-character salt followed by the SHA-256 or SHA-1 hash
 	 */
 	private static final boolean validate(String username, Object credentials, 
 	String password) {
@@ -278,6 +294,8 @@ public abstract class XdoSAXMLCommonFactory implements XdoSAConstants {
 			String plaintext = (String) credentials;
 			if (password.length() == 0 && plaintext.length() == 0)
 				return true;
+			if (password.length() == 80)
+				return hash(password.substring(0, 16), plaintext).equals(password);
 			if (password.length() > 4) {
 				String salt = password.substring(0, 4);
 				SHA256 s256 = new SHA256();
