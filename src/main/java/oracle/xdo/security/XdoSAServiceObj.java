@@ -14,7 +14,6 @@ import javax.naming.directory.DirContext;
 import javax.naming.directory.SearchControls;
 
 import oracle.xdo.common.log.Logger;
-import oracle.xdo.common.security.SHA256;
 import oracle.xdo.security.naming.XdoSAXMLCommonFactory;
 
 import org.w3c.dom.Document;
@@ -434,21 +433,13 @@ public abstract class XdoSAServiceObj extends DirectoryManager
    */
    
   private static final String crypt(String username, String plaintext) {
-    SHA256 digest = new SHA256();
-
     // username not used
 
-    long salt = SALT_RANDOM.nextInt(0x10000);
-    String saltstr = Long.toHexString(salt).toUpperCase();
-    saltstr += "0000".substring(0,4-saltstr.length());
+    long salt = SALT_RANDOM.nextLong();
+    String saltstr = String.format("%016X", salt);
 
     // Generate hash value
-    digest.init();
-    digest.updateString( '$' + saltstr + '$' );
-    digest.updateString(plaintext);
-    digest.finish();
-
-    return saltstr + digest.toHexString(true);
+    return XdoSAXMLCommonFactory.hash(saltstr, plaintext);
   }
 
 
