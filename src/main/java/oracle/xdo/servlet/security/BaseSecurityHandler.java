@@ -23,6 +23,7 @@ import oracle.xdo.common.log.Logger;
 import oracle.xdo.common.security.SHA1;
 import oracle.xdo.common.security.SHA256;
 import oracle.xdo.security.LdapValidator;
+import oracle.xdo.security.naming.XdoSAXMLCommonFactory;
 import oracle.xdo.service.report.saw.SawUtil;
 import oracle.xdo.service.report.saw.wrapper.SawSecurityService;
 import oracle.xdo.service.report.saw.wrapper.SawSessionEnvironment;
@@ -1855,13 +1856,17 @@ public abstract class BaseSecurityHandler extends SecurityHandler
         if(superuserPwd == null)
             return false;
         
-        // The stored superuser value is a hex digest with a 4-character salt appended. The digest
-        // is taken over "$" + salt + "$" + password. Example: a stored value ending in "WXYZ" is
+        // The superuser value is stored as the security settings page writes it: 80 characters,
+        // a 16-character salt followed by its PBKDF2 hash (XdoSAXMLCommonFactory.hash). An older
+        // value is a hex digest with a 4-character salt appended. The digest is taken over
+        // "$" + salt + "$" + password. Example: a stored value ending in "WXYZ" is
         // checked against the hash of "$WXYZ$" + password, compared with everything before those
         // last 4 characters. A stored value shorter than 4 characters makes substring throw, and
         // that ends here as false.
         try
         {
+            if(superuserPwd.length() == 80)
+                return XdoSAXMLCommonFactory.hash(superuserPwd.substring(0, 16), password).equals(superuserPwd);
             String salt = superuserPwd.substring(superuserPwd.length()-4);
             SHA256 s256 = new SHA256();
             s256.init();

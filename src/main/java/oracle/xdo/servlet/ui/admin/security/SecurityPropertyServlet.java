@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -46,10 +47,10 @@ import oracle.cabo.ui.partial.PartialPageContext;
 import oracle.cabo.ui.partial.PartialPageUtils;
 import oracle.xdo.XDOException;
 import oracle.xdo.common.log.Logger;
-import oracle.xdo.common.security.SHA256;
 import oracle.xdo.security.DirectoryManager;
 import oracle.xdo.security.XdoSAManager;
 import oracle.xdo.security.XdoSAUser;
+import oracle.xdo.security.naming.XdoSAXMLCommonFactory;
 import oracle.xdo.servlet.ConfigHelper;
 import oracle.xdo.servlet.CreateException;
 import oracle.xdo.servlet.GlobalContext;
@@ -233,15 +234,9 @@ public class SecurityPropertyServlet extends HttpServlet
                 String superuserPwdEnc = null;
                 try
                 {
-                  // create SHA-256 hash
-                  SHA256 s = new SHA256();
-                  String salt = java.lang.Long.toHexString(System.currentTimeMillis() & 0xFFFF).toUpperCase(); // up to 4 hex digits
-                  salt = salt +"0000".substring(0,4-salt.length()); // pad to 4 digits
-                  s.init();
-                  s.updateString("$" + salt + "$"); // add salt
-                  s.updateString(superuserPwdInput);
-                  s.finish();
-                  superuserPwdEnc = s.toHexString(true) + salt;
+                  // PBKDF2 hash with a random 16-digit salt, as principals.xml keeps a password
+                  String salt = String.format("%016X", new SecureRandom().nextLong());
+                  superuserPwdEnc = XdoSAXMLCommonFactory.hash(salt, superuserPwdInput);
                   
                 }
                 catch(Exception ex)
