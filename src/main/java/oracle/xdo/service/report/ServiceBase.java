@@ -167,7 +167,7 @@ public class ServiceBase {
     String adminPwd = null;
     if( getSecurityModel().equals("XDO") )
     {
-      adminPwd = "Administrator";
+      // no admin password for this model: principals.xml keeps only its hash
     }
     else if( getSecurityModel().equals("FND") )
     {
