@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import oracle.security.crypto.core.AlgID;
 import oracle.security.crypto.core.AlgorithmIdentifier;
@@ -34,6 +35,9 @@ public class StaticOracleCrypto {
   private static AlgorithmIdentifier m_algID;
   
   private static final String KEY_PASSWORD = "xdo.server.password";
+
+  /** Marks a value that carries its own IV in front; a value without it was made with m_iv. */
+  private static final String IV_PREFIX = "iv:";
 
   private static final String KEY_FILE = SystemProperties.getProperty("APPLICATION_ROOT_PATH") + 
   "WEB-INF" + File.separator + ".symder";
@@ -293,8 +297,8 @@ public class StaticOracleCrypto {
 
   public static String encrypt(String s) {
    try {
-      byte[] enc = _encrypt(s);
-      return byteArrayToHexString(enc);
+      String hex = byteArrayToHexString(_encrypt(s));
+      return hex == null ? null : IV_PREFIX + hex;
     } catch (Exception e) {      
       Logger.log(e,4);
     }
@@ -304,9 +308,12 @@ public class StaticOracleCrypto {
   
   private static byte[] _encrypt(String s) throws InvalidKeyException, AlgorithmIdentifierException, CipherException {    
     if (m_key != null && s != null) {
-      Cipher cipher = Cipher.getInstance(m_algID, m_key, Padding.PKCS5);
-      
-      return cipher.encrypt(s.getBytes(), true);
+      byte[] iv = generateIV();
+      Cipher cipher = Cipher.getInstance(new CBCAlgorithmIdentifier(AlgID.aes256_CBC, iv), m_key, Padding.PKCS5);
+      byte[] enc = cipher.encrypt(s.getBytes(), true);
+      byte[] out = Arrays.copyOf(iv, iv.length + enc.length);
+      System.arraycopy(enc, 0, out, iv.length, enc.length);
+      return out;
     } else {
       Logger.log("Can not encrypt: key or original message is null", 5);
     }
@@ -331,7 +338,8 @@ public class StaticOracleCrypto {
   
   public static String decrypt(String hexStr) {
     try {      
-      byte[] dec = decrypt(hexStringToByteArray(hexStr));
+      boolean withIV = hexStr != null && hexStr.startsWith(IV_PREFIX);
+      byte[] dec = decrypt(hexStringToByteArray(withIV ? hexStr.substring(IV_PREFIX.length()) : hexStr), withIV);
       
       return (new String(dec,"UTF-8")).trim();
     } catch (InvalidKeyException e) {
@@ -349,11 +357,12 @@ public class StaticOracleCrypto {
     return null;
   }
   
-  private static byte[] decrypt(byte[] enc) throws InvalidKeyException, AlgorithmIdentifierException, CipherException {
+  private static byte[] decrypt(byte[] enc, boolean withIV) throws InvalidKeyException, AlgorithmIdentifierException, CipherException {
     if (m_key != null && enc != null) {
-      Cipher cipher = Cipher.getInstance(m_algID, m_key);
+      AlgorithmIdentifier algID = withIV ? new CBCAlgorithmIdentifier(AlgID.aes256_CBC, Arrays.copyOf(enc, 16)) : m_algID;
+      Cipher cipher = Cipher.getInstance(algID, m_key);
         
-      return cipher.decrypt(enc, true);
+      return cipher.decrypt(withIV ? Arrays.copyOfRange(enc, 16, enc.length) : enc, true);
     } else {
       Logger.log("Can not decrypt: key or secret is null", 5);
     }
