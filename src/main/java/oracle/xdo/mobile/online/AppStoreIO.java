@@ -99,18 +99,15 @@ public class AppStoreIO extends HttpServlet {
 		String command  = paths.length > 0 ? paths[1] : "";
 	
 	    try {
-	    	// GET accepts all four commands, including the ones that change the library.
+	    	// GET lists the apps only; the commands that change the library are taken on POST alone,
+	    	// so that a link or image on another site cannot run them in the user's session.
 	    	if (command.equalsIgnoreCase(VALUE_COMMAND_LIST_APPS)) {
 	    	    doGet_listApps(request, response);
 
-	    	} else if (command.equalsIgnoreCase(VALUE_COMMAND_SUBSCRIBE_APP)) {
-	    		doPost_subscribeApp(request, response);
-	    		
-	    	} else if (command.equalsIgnoreCase(VALUE_COMMAND_REFRESH_APP)) {
-	    		doPost_refreshApp(request, response);
-
-	    	} else if (command.equalsIgnoreCase(VALUE_COMMAND_REMOVE_APP)) {
-	    		doPost_removeApp(request, response);
+	    	} else if (command.equalsIgnoreCase(VALUE_COMMAND_SUBSCRIBE_APP) || command.equalsIgnoreCase(VALUE_COMMAND_REFRESH_APP)
+	    			|| command.equalsIgnoreCase(VALUE_COMMAND_REMOVE_APP)) {
+	    		response.setHeader("Allow", "POST");
+	    		response.sendError(HttpServletResponse.SC_METHOD_NOT_ALLOWED);
 
 	    	} else {
 	    		throw new RuntimeException("invalid command. " + command);
