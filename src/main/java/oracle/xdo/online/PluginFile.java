@@ -14,14 +14,15 @@ import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javax.script.Bindings;
 import javax.script.ScriptEngine;
-import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
-import javax.script.SimpleBindings;
 
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.util.IOUtil;
+
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 
 /**
  * This class is used to handle the plugin files.
@@ -264,14 +265,18 @@ public class PluginFile
    */
   private Hashtable<String, Object> evalPlugin()
   {
-      ScriptEngineManager manager = new ScriptEngineManager();
-      ScriptEngine jsEngine = manager.getEngineByName("JavaScript");
+      // The plugin is browser script, read here only for its id and name: it reaches no Java class,
+      // nor the engine (Nashorn hides it only under a security manager), nor exit and quit, which
+      // stop the server (loadWithNewGlobal gives them back). A rejected script is an invalid plugin.
+      ScriptEngine jsEngine = new NashornScriptEngineFactory().getScriptEngine(className -> false);
 
       try {
-          SimpleBindings vars = new SimpleBindings();
+          Bindings vars = jsEngine.createBindings();
           
           vars.put("idString", "");
           vars.put("compString", "");
+          // the vars are the scope the plugin runs in: its id and name are read back from it, and it is pinned
+          jsEngine.eval("Object.defineProperty(this, 'engine', {}); delete exit; delete quit; delete loadWithNewGlobal;", vars);
           
           String script = getPluginScriptString();
           
@@ -291,7 +296,7 @@ public class PluginFile
 
           return info;
 
-      } catch (ScriptException e) {
+      } catch (ScriptException | RuntimeException e) {
           Logger.log(e);
       }
       

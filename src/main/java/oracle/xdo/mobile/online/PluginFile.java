@@ -17,12 +17,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.script.ScriptEngine;
-import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.GlobalContext;
 import oracle.xdo.servlet.util.IOUtil;
+
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 
 public class PluginFile {
     static final String PLUGINDIR = "Plugins";
@@ -171,10 +172,13 @@ public class PluginFile {
     }
 
     private Hashtable<String, Object> evalPlugin() {
-        ScriptEngineManager manager = new ScriptEngineManager();
-        ScriptEngine jsEngine = manager.getEngineByName("JavaScript");
+        // The plugin is browser script, read here only for its id and name: it reaches no Java class,
+        // nor the engine (Nashorn hides it only under a security manager), nor exit and quit, which
+        // stop the server (loadWithNewGlobal gives them back). A rejected script is an invalid plugin.
+        ScriptEngine jsEngine = new NashornScriptEngineFactory().getScriptEngine(className -> false);
 
         try {
+            jsEngine.eval("Object.defineProperty(this, 'engine', {}); delete exit; delete quit; delete loadWithNewGlobal;");
             final String script = getPluginScriptString();
             final Object evalResult =
                     jsEngine.eval("(" + script + ")");
@@ -185,7 +189,7 @@ public class PluginFile {
             info.put("name", (String)getFromJSObject(evalResult, "component.name"));
 
             return info;
-        } catch (ScriptException e) {
+        } catch (ScriptException | RuntimeException e) {
             Logger.log(e);
         }
         return null;
