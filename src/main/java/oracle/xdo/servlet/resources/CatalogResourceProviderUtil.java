@@ -257,17 +257,15 @@ class CatalogResourceProviderUtil {
             return null;
         }
 
+        if (!absPath.startsWith("/")) {
+            absPath = "/" + absPath;
+        }
+
         XDOPrincipal user = (XDOPrincipal)GlobalUser.get();
-        // These checks run before the leading "/" is added, so a path given without it is compared
-        // as supplied.
         if (absPath.equals("/")
                 || absPath.equals("/~" + user.getName())
                 || !ResourceServiceUtil.securityCheck(absPath)) {
             throw new SecurityException("Security violation: " + absPath);
-        }
-
-        if (!absPath.startsWith("/")) {
-            absPath = "/" + absPath;
         }
 
         return absPath;
