@@ -2348,12 +2348,12 @@ public class StructuredSawMtomResourceProvider extends CatalogSawMtomResourcePro
 
             if ( tenantId != null && tenantId.length() > 0 ) {
                 // A system session is used only when a tenant is known and either the user may
-                // write the parent, or permission checking is on with resource type "saw".
+                // write the parent, or permission checking is off with resource type "saw".
                 // Otherwise the user's session is used. If the system-session route fails,
                 // sessionId stays null and the call ends in the SecurityException below, with no
                 // fallback to the user's session.
                 if ( ( permission != null && permission.isWritable() ) ||
-                                ( super.isPermissionCheck() && GlobalContext.getResourceType().equals( "saw" ) ) ) {
+                                ( !super.isPermissionCheck() && GlobalContext.getResourceType().equals( "saw" ) ) ) {
                     final BieeSessionCache cache = GlobalContext.getBieeSessionCache( tenantId );
                     if ( cache != null ) {
                         final String serverId = BieeSessionCacheFactoryUtil.serverIDFromSessionID( userSessionId );
