@@ -11,6 +11,7 @@ import oracle.xdo.servlet.SelectParameterDefinitionV11;
 import oracle.xdo.servlet.data.ConnectionMap;
 import oracle.xdo.servlet.data.DataException;
 import oracle.xdo.servlet.data.DataSourceConnections;
+import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.bind.SQLBoundValue11;
 import oracle.xdo.servlet.data.server.ValueSetImpl;
 
@@ -23,6 +24,7 @@ public class LovSearch
   protected Hashtable ht = null;
   private static final int ROWS_TO_DISPLAY = 10;
   private static final int ROWS_TO_CACHE = 100;
+  private static final String SEARCH_BIND = "lov_search_text";
 
   public String getLovDetails(SelectParameterDefinitionV11 p, ReportRequest reportRequest, ReportContext reportContext)
     throws IOException
@@ -78,10 +80,14 @@ public class LovSearch
     m_columnCount = columnNames.length;
     sqlbv.setQueryBinding(m_originalQuery);
     sqlbv.setMetaDataFlag(false);
+    // the search text is bound as a value for this query only
+    sqlbv.setInput(SEARCH_BIND, bindValue, DataTypes.STRING, "*");
+    SQLBoundValue11.InputEntry searchInput = (SQLBoundValue11.InputEntry) sqlbv.getInputs().lastElement();
+    searchInput.bindName = SEARCH_BIND;
     if (bindValue.indexOf("%") >= 0)
-      mString = " ) lov where " + columnNames[0] + " like  " + bindValue;
+      mString = " ) lov where " + columnNames[0] + " like :" + SEARCH_BIND;
     else
-      mString = " ) lov where " + columnNames[0] + " = " + bindValue;
+      mString = " ) lov where " + columnNames[0] + " = :" + SEARCH_BIND;
 
     sb.replace(sb.indexOf(eString, 0), sb.indexOf(eString, 0) + eString.length(), mString);
     newQuery = sString + m_originalQuery + mString;
@@ -95,6 +101,7 @@ public class LovSearch
     catch (DataException e)
     {
     } finally {
+      sqlbv.getInputs().remove(searchInput);
       ConnectionMap conMap = (ConnectionMap) DataSourceConnections.get();
       ConnectionMap.releaseConnections(conMap);
     }

@@ -1024,14 +1024,14 @@ public class LovSearchResults extends HttpServlet {
 		ValueSetImpl valueSets = null;
 
 		// Everything from the last space onward is dropped, so "New York" becomes "New" and "abc "
-		// becomes "abc"; with the quoting below, O'Brien becomes 'O''Brien%'. A null paramValue
+		// becomes "abc"; with the wildcard below, O'Brien becomes O'Brien%. A null paramValue
 		// throws here.
 		if (paramValue.lastIndexOf(" ") >= 0) {
 			paramValue = paramValue.substring(0,paramValue.lastIndexOf(" "));
 		}
 
-		// quoted LIKE pattern; embedded quotes are doubled
-		paramValue = "'" + paramValue.replace("'", "''") + "%'";
+		// LIKE pattern, bound as a value by LovSearch
+		paramValue = paramValue + "%";
 
 		if (_xdo != null) {
 			try {
