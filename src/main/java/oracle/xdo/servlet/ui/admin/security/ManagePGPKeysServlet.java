@@ -72,7 +72,6 @@ import org.owasp.esapi.ESAPI;
 public class ManagePGPKeysServlet extends HttpServlet {
   private final static long serialVersionUID = 1L;
 
-  private static final String PATH = "path";
   private static final int TABLE_BLOCK_SIZE = 10;
   private final static String DELETE_KEYID_ATTRIBUTE =
     "_xdo_security_delete_keyid";
@@ -89,12 +88,17 @@ public class ManagePGPKeysServlet extends HttpServlet {
                                                           IOException {
 
 
-    String path = request.getParameter(PATH);
     AdminUtils.setFromSessionId(request);
     HttpSession session = request.getSession();
     boolean isBIEE = AdminUtils.isBIEEmode(request);
     // need to call this before checkAccessAndValidateSession
     String sessionToken = AdminUtils.handleSetToken(request);
+
+    // check access and validate the session before any upload or action
+    if (!AdminUtils.checkAccessAndValidateSession(request, response)) {
+      return;
+    }
+    AdminUtils.setFromSessionId(request);
 
     // only handle this if content type is multipart/form-data
     if (request.getContentType() != null &&
@@ -103,14 +107,6 @@ public class ManagePGPKeysServlet extends HttpServlet {
       Logger.log("Before handleUploadPGPKey ", 1);
       handleUploadPGPKey(request, response);
       Logger.log("After handleUploadPGPKey ", 1);
-    }
-
-    // no path given: check access and validate the session
-    if (null == path || 0 == path.length()) {
-      if (!AdminUtils.checkAccessAndValidateSession(request, response)) {
-        return;
-      }
-      AdminUtils.setFromSessionId(request);
     }
 
     try {
