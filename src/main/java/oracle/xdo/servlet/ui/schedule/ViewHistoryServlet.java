@@ -12,6 +12,7 @@ import javax.servlet.http.HttpSession;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.servlet.scheduler.DataHandler;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
+import oracle.xdo.servlet.scheduler.JobInfo;
 import oracle.xdo.servlet.scheduler.ProcessingException;
 
 public class ViewHistoryServlet extends HttpServlet {
@@ -39,6 +40,10 @@ public class ViewHistoryServlet extends HttpServlet {
             Logger.log("Failed to delete the output. No output ID found. ", 4);
         }
         try {
+            // only the owner of the output's job may delete it
+            JobInfo job = dh.getJobByID(dh.getOutput(id).getJobId());
+            if (job == null || !ScheduleUtil.getUsername(req).equals(job.getUsername()))
+                throw new ProcessingException("You have no permission to delete this output. [ID]=[" + id + "]");
             dh.deleteOutput(id);
             Logger.log("Succeeded to delete the output : [ID]=[" + id +"]", 4);
         } catch(ProcessingException e) {
