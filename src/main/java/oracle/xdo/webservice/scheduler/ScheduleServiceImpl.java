@@ -865,6 +865,10 @@ public class ScheduleServiceImpl
         String filePath = fds.getDynamicDataSourcePath();
         if(filePath != null && !filePath.equals("")) 
         {
+          if(!isInDirectory(StorageManager.getSharedTempDirectory(), new File(filePath)))
+          {
+            throw new InvalidParametersException("ScheduleServiceImpl::scheduleReport Failure: Invalid file data source [" + filePath + "]");
+          }
           FileInputStream stream = null;
           try 
           {
@@ -1793,6 +1797,19 @@ public class ScheduleServiceImpl
       xmlBuffer.append(XMLUtils.escapeXML(value));
     }
     xmlBuffer.append("</").append(name).append('>');
+  }
+
+  private boolean isInDirectory(String dir, File f)
+  {
+    try
+    {
+      String base = new File(dir).getCanonicalPath() + File.separator;
+      return f.getCanonicalPath().startsWith(base);
+    }
+    catch(IOException ioe)
+    {
+      return false;
+    }
   }
   
   private StringBuffer fillInReportRequestKeys(StringBuffer xmlBuffer, ReportRequest reportReq, 
