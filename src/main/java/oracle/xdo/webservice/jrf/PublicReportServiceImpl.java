@@ -244,6 +244,11 @@ public class PublicReportServiceImpl
           reportDataFile = dataSource.getFileDataSource().getDynamicDataSourcePath();
       isTemporaryDataSource = (dataSource.getFileDataSource().isTemporaryDataSource());
     }
+    if (reportDataFile != null && !isInsideDirectory(new File(s_tempDir + File.separator),
+          isTemporaryDataSource ? new File(s_tempDir + File.separator + reportDataFile) : new File(reportDataFile))) {
+      Logger.log("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]", 5);
+      throw new InvalidParametersException_Exception("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]");
+    }
     
     ReportResponse reportResp = new ReportResponse();
 
@@ -409,7 +414,8 @@ public class PublicReportServiceImpl
       }
       dhTempFile = TemporaryStorage.getFile();
       tempOutStream = new FileOutputStream(dhTempFile);
-      IOUtil.readWrite(reportDataStream, tempOutStream);
+      if (reportDataStream != null)
+        IOUtil.readWrite(reportDataStream, tempOutStream);
       // The report data is buffered in a temporary file
       tempInputStream = new FileInputStream(dhTempFile);
 
@@ -2059,6 +2065,12 @@ public class PublicReportServiceImpl
         reportDataFile = dataSource.getFileDataSource().getDynamicDataSourcePath();
       }
       isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();
+    }
+    if (reportDataFile != null && !isInsideDirectory(new File(s_tempDir + File.separator),
+          isTemporaryDataSource ? new File(s_tempDir + File.separator + reportDataFile) : new File(reportDataFile)))
+    {
+      Logger.log("PublicReportService::deliveryDocument Failure: invalid DynamicDataSourcePath [" + reportDataFile + "]", 5);
+      throw new InvalidParametersException_Exception("PublicReportService::deliveryDocument Failure: invalid DynamicDataSourcePath [" + reportDataFile + "]");
     }
 
     InputStream is = null;
