@@ -308,6 +308,11 @@ public class PublicReportServiceImpl
 			  isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();
 		  }
 	  }
+	  if(reportDataFile != null && !isInsideDirectory(s_tempDir, isTemporaryDataSource
+			  ? new File(s_tempDir + File.separator + reportDataFile) : new File(reportDataFile))){
+		  Logger.log("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]", 5);
+		  throw new InvalidParametersException("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]");
+	  }
 
 	  ReportResponse reportResp = new ReportResponse();
 	  Report report = null;
@@ -547,6 +552,15 @@ public class PublicReportServiceImpl
 	  Logger.log("PublicReportService::generateReport FINISH and Return BIPReportResponse --- Time Elapse = " + elapseTm, 1);
 
 	  return reportResp;
+  }
+
+  private static boolean isInsideDirectory(String dir, File f){
+	  try {
+		  String base = new File(dir).getCanonicalPath();
+		  return f.getCanonicalPath().startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+	  } catch (IOException e) {
+		  return false;
+	  }
   }
   
   public CatalogContents generateListOfItems(ServerSession sess, String folderAbsPath)
@@ -1748,6 +1762,11 @@ public class PublicReportServiceImpl
 			  isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();			  
 		   }
 	  }	  
+	  if(reportDataFile != null && !isInsideDirectory(s_tempDir, isTemporaryDataSource
+			  ? new File(s_tempDir + File.separator + reportDataFile) : new File(reportDataFile))){
+		  Logger.log("PublicReportService::deliveryDocument Failure: invalid DynamicDataSourcePath [" + reportDataFile + "]", 5);
+		  throw new InvalidParametersException("PublicReportService::deliveryDocument Failure: invalid DynamicDataSourcePath [" + reportDataFile + "]");
+	  }
 	  
 	  InputStream is = null;
 	  try {
