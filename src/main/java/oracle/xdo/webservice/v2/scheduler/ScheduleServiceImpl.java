@@ -1079,6 +1079,10 @@ public class ScheduleServiceImpl
         String filePath = fds.getDynamicDataSourcePath();
         if (filePath != null &&
             !filePath.equals("")) {
+          if (!isInDirectory(StorageManager.getSharedTempDirectory(), new File(filePath)))
+            throw new InvalidParametersException(
+                      "ScheduleServiceImpl::scheduleReport Failure: " +
+                      "Invalid file data source [" + filePath + "]");
           FileInputStream stream = null;
           try
           {
@@ -2678,11 +2682,11 @@ public class ScheduleServiceImpl
       }
       isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();
     }
-    if (isTemporaryDataSource && reportDataFile != null &&
-        !isInDirectory(s_tempDir, new File(s_tempDir + File.separator + reportDataFile)))
+    if (reportDataFile != null && !isInDirectory(s_tempDir, isTemporaryDataSource ?
+        new File(s_tempDir + File.separator + reportDataFile) : new File(reportDataFile)))
       throw new InvalidParametersException(
                 "PublicReportService::deliveryDocument Failure: " +
-                "Invalid temporary data source [" + reportDataFile + "]");
+                "Invalid file data source [" + reportDataFile + "]");
     
     InputStream fis = null;
     
