@@ -302,8 +302,8 @@ public class PublicReportServiceImpl {
            isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();
        }
 
-       if (isTemporaryDataSource && reportDataFile != null && !reportDataFile.equals("")
-               && !isInsideDirectory(s_tempDir, reportDataFile)) {
+       if (reportDataFile != null && !reportDataFile.equals("") && !(isTemporaryDataSource
+               ? isInsideDirectory(s_tempDir, reportDataFile) : isInsideDirectory(s_tempDir, new File(reportDataFile)))) {
          Logger.log("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]", 5);
          throw new InvalidParametersException("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]");
        }
@@ -742,6 +742,11 @@ catch (ReportException re) {
 
                  }
                  isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();
+             }
+             if (reportDataFile != null && !(isTemporaryDataSource
+                     ? isInsideDirectory(s_tempDir, reportDataFile) : isInsideDirectory(s_tempDir, new File(reportDataFile)))) {
+                 Logger.log("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath ["+reportDataFile+"]", 5);
+                 throw new InvalidParametersException("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath ["+reportDataFile+"]");
              }
              ReportResponse reportResp = new ReportResponse();
 
