@@ -77,7 +77,7 @@ public class AppsJobImpl  implements Job, Constants
 
     String title = jobProperties.getProperty("ujobname");
     String username = null;
-    username = "Administrator";
+    username = jobProperties.getProperty("username");
     tmpdir = TemporaryStorage.getHtmlTempDirectory();
 
     try
