@@ -1,8 +1,10 @@
 package oracle.xdo.jmx;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.rmi.registry.LocateRegistry;
+import java.util.HashMap;
 import java.util.Vector;
 
 import javax.management.MBeanServer;
@@ -52,8 +54,13 @@ public class XDOMBeanManager
           JMXServiceURL url = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://" + getHostName() + ":" + port + "/" +
                                                 DEFAULT_HOST_NAME);
 
+          // Clients sign in against the JDK's password and access files, as with its own remote agent
+          String mgmt = System.getProperty("java.home") + File.separator + "conf" + File.separator + "management" + File.separator;
+          HashMap<String, Object> env = new HashMap<String, Object>();
+          env.put("jmx.remote.x.password.file", System.getProperty("com.sun.management.jmxremote.password.file", mgmt + "jmxremote.password"));
+          env.put("jmx.remote.x.access.file", System.getProperty("com.sun.management.jmxremote.access.file", mgmt + "jmxremote.access"));
           JMXConnectorServer conServ =
-            JMXConnectorServerFactory.newJMXConnectorServer(url, null, server);
+            JMXConnectorServerFactory.newJMXConnectorServer(url, env, server);
           conServ.start ();
           Logger.log("Connector active=" + conServ.isActive (), 5);
           Logger.log("Connector listening at=" + conServ.getAddress(), 5);
