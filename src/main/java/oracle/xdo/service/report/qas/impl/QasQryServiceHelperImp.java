@@ -262,9 +262,10 @@ public class QasQryServiceHelperImp implements QasQryServiceHelper {
      * Loads the security policy, keystore settings and the user's credentials into the shared
      * request context, then makes one login call to test them. Returns true only if that call
      * completes. Any fault or other Throwable is printed and gives false. The entries stay in the
-     * context for every later call on this port until the next login replaces them.
+     * context for every later call on this port until the next login replaces them. Synchronized so
+     * that a login's call is made with its own credentials, not those of a login running alongside.
      */
-    public boolean login(String userName, String password) throws Exception {
+    public synchronized boolean login(String userName, String password) throws Exception {
         boolean ret = false;
 
         InputStream wssPolicy = null;
