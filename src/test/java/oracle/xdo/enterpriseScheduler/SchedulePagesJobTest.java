@@ -23,6 +23,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 import javax.servlet.DispatcherType;
@@ -184,6 +186,35 @@ public class SchedulePagesJobTest
       assertTrue(other, !other.contains(">" + name + "<") && other.contains(">" + name + " shared<"));
       String none = http.getResponse(get + "user2\r\n\r\n");
       assertTrue(none, !none.contains(name) && none.contains("No jobs."));
+    }
+    finally
+    {
+      http.getServer().stop();
+    }
+  }
+
+  /** The Delete link of a shared output deletes it for the owner of its job, not for another user who sees it listed. */
+  @Test
+  public void historyOutputIsDeletedOnlyByItsOwner() throws Exception
+  {
+    String name = "delete " + System.nanoTime();
+    Map<String, String> p = schedulePage(name);
+    p.put("isShared", "on");
+    schedule(p);
+    assertEquals("S", instanceStatus(name));
+    String outputId = sql("select o.OUTPUT_ID from XMLP_SCHED_OUTPUT o join XMLP_SCHED_JOB j on j.JOB_ID = o.JOB_ID"
+                          + " where j.USER_JOB_NAME = ? and j.JOB_TYPE = 'I'", name);
+    LocalConnector http = pages();
+    try
+    {
+      String page = http.getResponse("GET /xmlpserver/servlet/viewHistory?_xdo=/Samples/Sales.xdo HTTP/1.0\r\nuser: user1\r\n\r\n");
+      Matcher delete = Pattern.compile("href=\"(/xmlpserver/servlet/viewHistory\\?action=delete[^\"]*outputid=" + outputId + "&[^\"]*)\"").matcher(page);
+      assertTrue(page, delete.find());
+      String get = "GET " + delete.group(1).replace("&amp;", "&") + " HTTP/1.0\r\nuser: ";
+      http.getResponse(get + "user1\r\n\r\n");
+      assertEquals("N", sql("select coalesce(DELETED, 'N') from XMLP_SCHED_OUTPUT where OUTPUT_ID = ?::bigint", outputId));
+      http.getResponse(get + "administrator\r\n\r\n");
+      assertEquals("Y", sql("select DELETED from XMLP_SCHED_OUTPUT where OUTPUT_ID = ?::bigint", outputId));
     }
     finally
     {

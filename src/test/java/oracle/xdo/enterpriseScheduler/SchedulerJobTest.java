@@ -1,6 +1,7 @@
 package oracle.xdo.enterpriseScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -22,8 +23,12 @@ import javax.servlet.ServletContext;
 
 import oracle.xdo.enterpriseScheduler.admin.SchedulerAdminWrapper;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
+import oracle.xdo.enterpriseScheduler.util.StorageManager;
 import oracle.xdo.servlet.XDOServlet;
+import oracle.xdo.webservice.BIPDataSource;
+import oracle.xdo.webservice.FileDataSource;
 import oracle.xdo.webservice.LocalDeliveryOption;
+import oracle.xdo.webservice.exception.InvalidParametersException;
 import oracle.xdo.webservice.v2.ReportRequest;
 import oracle.xdo.webservice.v2.scheduler.DeliveryChannels;
 import oracle.xdo.webservice.v2.scheduler.ScheduleRequest;
@@ -219,5 +224,86 @@ public class SchedulerJobTest
     {
       scheduler.destroy();
     }
+  }
+
+  /**
+   * The schedule operation takes its data from a file in the shared temp folder, where uploaded data lies; a file
+   * elsewhere on the server is refused (by the v2 and the v1 service).
+   */
+  @Test
+  public void scheduledDataFileComesFromTheSharedTempFolderOnly() throws Exception
+  {
+    File base = new File("target/scheduler-test").getAbsoluteFile();
+    copyConfig(base);
+    ServletConfig server = startServer(base);
+    String data = "<DATA_DS><G_SALES><REGION>Plain</REGION><PRODUCT>Tea</PRODUCT><AMOUNT>5</AMOUNT></G_SALES></DATA_DS>";
+    File outside = new File(base, "outside.xml");
+    FileUtils.writeStringToFile(outside, data, StandardCharsets.UTF_8);
+    File out = new File(base, "out/sales.pdf");
+    out.getParentFile().mkdirs();
+    ScheduleRequest request = request(out);
+    request.getReportRequest().setDynamicDataSource(fileSource(outside));
+    // refused before any job is made, so without the scheduler running
+    assertThrows(InvalidParametersException.class,
+                 () -> new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1"));
+    oracle.xdo.webservice.scheduler.ReportRequest report = new oracle.xdo.webservice.scheduler.ReportRequest();
+    report.setReportAbsolutePath("/Samples/Sales.xdo");
+    report.setDynamicDataSource(fileSource(outside));
+    oracle.xdo.webservice.ScheduleRequest v1 = new oracle.xdo.webservice.ScheduleRequest();
+    v1.setReportRequest(report);
+    oracle.xdo.server.ServerSession sess = new oracle.xdo.webservice.v2.PublicReportServiceImpl().initSession("administrator", "xdoAdmin1");
+    try
+    {
+      assertThrows(InvalidParametersException.class,
+                   () -> new oracle.xdo.webservice.scheduler.ScheduleServiceImpl().scheduleReport(v1, sess));
+    }
+    finally
+    {
+      oracle.xdo.webservice.v2.PublicReportServiceImpl.clearSession(sess);
+    }
+    ConfigCheckServlet scheduler = new ConfigCheckServlet();
+    scheduler.init(server);
+    File inside = File.createTempFile("data", ".xml", new File(StorageManager.getSharedTempDirectory()));
+    try
+    {
+      FileUtils.writeStringToFile(inside, data, StandardCharsets.UTF_8);
+      request.getReportRequest().setDynamicDataSource(fileSource(inside));
+      String jobId = new ScheduleService().scheduleReport(request, "administrator", "xdoAdmin1");
+      String status = null;
+      try (Connection c = DriverManager.getConnection(DB_URL, "xdosched", "xdosched");
+           PreparedStatement ps = c.prepareStatement("select STATUS from XMLP_SCHED_JOB where PARENT_JOB_ID = ?"))
+      {
+        ps.setLong(1, Long.parseLong(jobId));
+        for (long end = System.currentTimeMillis() + 60000;
+             !"S".equals(status) && !"F".equals(status) && System.currentTimeMillis() < end; Thread.sleep(500))
+        {
+          try (ResultSet rs = ps.executeQuery())
+          {
+            if (rs.next())
+              status = rs.getString(1);
+          }
+        }
+      }
+      assertEquals("S", status);
+      try (PDDocument doc = PDDocument.load(out))
+      {
+        String text = new PDFTextStripper().getText(doc);
+        assertTrue(text, text.contains("Plain"));
+      }
+    }
+    finally
+    {
+      inside.delete();
+      scheduler.destroy();
+    }
+  }
+
+  private static BIPDataSource fileSource(File file)
+  {
+    FileDataSource fds = new FileDataSource();
+    fds.setDynamicDataSourcePath(file.getPath());
+    BIPDataSource source = new BIPDataSource();
+    source.setFileDataSource(fds);
+    return source;
   }
 }

@@ -44,6 +44,7 @@ import oracle.xdo.servlet.config.delivery.CUPSPrinterData;
 import oracle.xdo.servlet.config.delivery.CUPSServerData;
 import oracle.xdo.servlet.data.JDBCDataSource;
 import oracle.xdo.servlet.resources.DataSourceConfig;
+import oracle.xdo.servlet.security.AdminUser;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
 import oracle.xdo.servlet.ui.MyFavoriteServlet;
@@ -143,6 +144,35 @@ public class AdminPagesAsPostedTest
     assertTrue(page, ldap.find() && !ldap.group().contains("display:none"));
   }
 
+  /** The superuser password applied on the security page is kept as a salted PBKDF2 hash, and signs in. */
+  @Test
+  public void superuserPasswordIsStoredAsAPBKDF2HashThatSignsIn() throws Exception
+  {
+    String form = form(run(new SecurityPropertyServlet(), "GET", "/servlet/adm/security/config", "_sTkn=" + token(), null, null),
+                       "updateForm");
+    Map<String, String> fields = posted(form);
+    fields.put("SUPERUSER_CHECK_BOX", "1");
+    fields.put("SUPERUSER_USERNAME_INPUT", "root2");
+    fields.put("SUPERUSER_PASSWORD_INPUT", "Super123");
+    fields.put("ApplyButton", "Y");
+    run(new SecurityPropertyServlet(), "POST", attr(form, "form", "action"), null, query(fields), null);
+    Properties saved = AdminUtils.getCurrentServerConfig().getProperties();
+    String stored = saved.getProperty("SUPERUSER_PASSWORD");
+    assertTrue(stored, stored.matches("[0-9A-F]{80}"));
+    // as the next start reads the saved file
+    Properties props = GlobalContext.getServerConfig().getProperties();
+    for (String name : new String[] { "ENABLE_SUPERUSER", "SUPERUSER_USERNAME", "SUPERUSER_PASSWORD" })
+      props.setProperty(name, saved.getProperty(name));
+    try
+    {
+      assertTrue(SecurityHandler.getHandler().getPrincipal("root2", "Super123") instanceof AdminUser);
+    }
+    finally
+    {
+      props.remove("ENABLE_SUPERUSER");
+    }
+  }
+
   @Test
   public void pgpKeyIsImportedListedAndUsedForTheTestOutput() throws Exception
   {
@@ -160,6 +190,57 @@ public class AdminPagesAsPostedTest
     String page = run(new ManagePGPKeysServlet(), "GET", "/servlet/adm/security/managepgpkeys",
                       "deletePGPKey=Y&keyId=05221057&_sTkn=" + token(), null, null);
     assertTrue(page, page.contains("Are you sure you want to delete 05221057?"));
+  }
+
+  /** A key file posted to the page's upload form is imported for the administrator, not for a user without admin rights. */
+  @Test
+  public void pgpKeyUploadIsImportedOnlyForTheAdministrator() throws Exception
+  {
+    PGPUtils.deleteKey("05221057");
+    byte[] key = java.nio.file.Files.readAllBytes(new File("src/test/resources/oracle/xdo/servlet/ui/admin/recipient.asc").toPath());
+    String page = run(new ManagePGPKeysServlet(), "GET", "/servlet/adm/security/managepgpkeys", "_sTkn=" + token(), null, null);
+    String action = attr(form(page, "pgpForm"), "form", "action");
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    body.write(("--B\r\nContent-Disposition: form-data; name=\"Upload PGP Keys\"; filename=\"recipient.asc\"\r\n" +
+      "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+    body.write(key);
+    body.write("\r\n--B--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+    for (XDOPrincipal user : new XDOPrincipal[] { withoutAdminRights("pgpupload"), s_admin })
+    {
+      m_session.put("_xdo_principal", user);
+      run(new ManagePGPKeysServlet(), "POST", action.substring(0, action.indexOf('?')), action.substring(action.indexOf('?') + 1),
+          null, body.toByteArray());
+      assertEquals(user == s_admin, PGPUtils.getKeys().stream().anyMatch(k -> "05221057".equals(k.getKeyId())));
+    }
+  }
+
+  /** A user without admin rights deletes no key, whatever path he names; the administrator deletes it from the page. */
+  @Test
+  public void pgpKeyIsDeletedOnlyByTheAdministrator() throws Exception
+  {
+    PGPUtils.importKey(new File("src/test/resources/oracle/xdo/servlet/ui/admin/recipient.asc").getAbsolutePath());
+    m_session.put("_xdo_principal", withoutAdminRights("pgpdelete"));
+    String token = token();
+    run(new ManagePGPKeysServlet(), "GET", "/servlet/adm/security/managepgpkeys",
+        "deletePGPKey=Y&keyId=05221057&path=/&_sTkn=" + token, null, null);
+    run(new ManagePGPKeysServlet(), "POST", "/servlet/adm/security/managepgpkeys", null,
+        "DeleteConfirmYes=Yes&path=/&_sTkn=" + token, null);
+    assertTrue(PGPUtils.getKeys().stream().anyMatch(k -> "05221057".equals(k.getKeyId())));
+
+    m_session.put("_xdo_principal", s_admin);
+    String form = form(run(new ManagePGPKeysServlet(), "GET", "/servlet/adm/security/managepgpkeys",
+                           "deletePGPKey=Y&keyId=05221057&_sTkn=" + token(), null, null), "deleteForm");
+    run(new ManagePGPKeysServlet(), "POST", attr(form, "form", "action"), null, query(hidden(form)) + "&DeleteConfirmYes=Yes", null);
+    assertFalse(PGPUtils.getKeys().stream().anyMatch(k -> "05221057".equals(k.getKeyId())));
+  }
+
+  /** A new user who holds no admin role. */
+  private static XDOPrincipal withoutAdminRights(String name) throws Exception
+  {
+    XdoSAManager m = manager();
+    m.createUser(new XdoSAUser(name, "Welcome1x"));
+    m.invalidate();
+    return SecurityHandler.getHandler().getPrincipal(name, "Welcome1x");
   }
 
   @Test
@@ -452,7 +533,7 @@ public class AdminPagesAsPostedTest
         default: return none(m.getReturnType());
       }
     });
-    m_session.put("_xdo_principal", s_admin);
+    m_session.putIfAbsent("_xdo_principal", s_admin);
     Map<String, Object> attributes = new HashMap<String, Object>();
     ByteArrayInputStream in = new ByteArrayInputStream(multipart == null ? new byte[0] : multipart);
     return proxy(HttpServletRequest.class, (p, m, a) -> {

@@ -382,6 +382,20 @@ public class CatalogJobsTest
     assertTrue(html, html.indexOf("/sorted/Beta") >= 0 && html.indexOf("/sorted/Beta") < html.indexOf("/sorted/Alpha"));
   }
 
+  @Test
+  public void deleteTemplateRefusesTheOwnHomeFolderNamedWithoutItsLeadingSlash() throws Exception
+  {
+    try
+    {
+      GlobalContext.getResourceProvider().deleteTemplate("~administrator");
+      fail("home folder accepted for deletion");
+    }
+    catch (SecurityException e)
+    {
+      assertEquals("Security violation: /~administrator", e.getMessage());
+    }
+  }
+
   private static void createSales(String folder) throws Exception
   {
     s_service.copy("/Samples/Sales.xdo", folder, null);

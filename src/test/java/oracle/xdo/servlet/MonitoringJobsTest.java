@@ -2,21 +2,29 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.Set;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.management.remote.JMXConnector;
+import javax.management.remote.JMXConnectorFactory;
+import javax.management.remote.JMXServiceURL;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionBindingEvent;
 import javax.servlet.http.HttpSessionEvent;
 
+import oracle.xdo.jmx.XDOMBeanManager;
 import oracle.xdo.jmx.XDOMBeanManagerServlet;
 import oracle.xdo.servlet.monitor.ReportEventMonitor;
 import oracle.xdo.servlet.monitor.ReportRequestEvent;
@@ -40,6 +48,7 @@ public class MonitoringJobsTest
   @ClassRule
   public static TemporaryFolder s_tmp = new TemporaryFolder();
   private static File s_auditDir;
+  private static int s_jmxPort;
 
   @BeforeClass
   public static void startServerContext() throws Exception
@@ -53,6 +62,15 @@ public class MonitoringJobsTest
       "<property name=\"AUDIT_LOG_DIRECTORY\" value=\"" + s_auditDir + "\"/>" +
       "<property name=\"AUDIT_FILTER_PRESET\" value=\"Medium\"/></xmlpConfig>").getBytes(StandardCharsets.UTF_8));
     ServerContext.start(dir);
+    // the remote JMX connector, on a free port, with the JDK's password file holding one user
+    try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
+    {
+      s_jmxPort = s.getLocalPort();
+    }
+    File passwords = s_tmp.newFile("jmxremote.password");
+    Files.write(passwords.toPath(), "monitorRole monitor1\n".getBytes(StandardCharsets.UTF_8));
+    System.setProperty("oracle.xdo.jmxremote.port", String.valueOf(s_jmxPort));
+    System.setProperty("com.sun.management.jmxremote.password.file", passwords.getPath());
   }
 
   @Test
@@ -105,5 +123,26 @@ public class MonitoringJobsTest
     assertEquals(0, reports.getHistory(null).length);
     assertEquals(0, users.getReportAccessHistory(null).length);
     assertEquals(2L, reports.getReportRequestSuccessCount().getCount());
+  }
+
+  /** The remote JMX connector signs a client in against the JDK's password file, and refuses one without credentials. */
+  @Test
+  public void remoteConnectorSignsInAgainstThePasswordFile() throws Exception
+  {
+    JMXServiceURL url = new JMXServiceURL("service:jmx:rmi:///jndi/rmi://" + XDOMBeanManager.getHostName() + ":" +
+                                          s_jmxPort + "/xmlpserver");
+    try (JMXConnector c = JMXConnectorFactory.connect(url, Collections.singletonMap(JMXConnector.CREDENTIALS,
+                                                                                    new String[] { "monitorRole", "monitor1" })))
+    {
+      assertTrue(c.getMBeanServerConnection().getMBeanCount() > 0);
+    }
+    try
+    {
+      JMXConnectorFactory.connect(url).close();
+      fail("signed in without credentials");
+    }
+    catch (SecurityException e)
+    {
+    }
   }
 }

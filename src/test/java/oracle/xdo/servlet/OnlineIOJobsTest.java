@@ -2,7 +2,9 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
 import java.awt.image.BufferedImage;
@@ -26,10 +28,14 @@ import javax.servlet.http.HttpSession;
 
 import oracle.xdo.common.io.Cache;
 import oracle.xdo.common.io.ZipFile;
+import oracle.xdo.mobile.online.AppStoreIO;
+import oracle.xdo.mobile.online.PluginFile;
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.online.CatalogIO;
 import oracle.xdo.online.ViewerIO;
 import oracle.xdo.online.ZipIO;
+import oracle.xdo.servlet.resources.catalog.CatalogService;
+import oracle.xdo.servlet.resources.catalog.Load;
 
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -37,8 +43,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The error page, the viewer's date and time, the catalog IO's write-report and the zip IO's upload, through the
- * servlets the server runs, on GlobalContext over a copy of the shipped configuration.
+ * The error page, the viewer's date and time, the catalog IO's write-report, the zip IO's upload, the app store's remove
+ * and the plugin deploy and read, through the servlets and classes the server runs, on GlobalContext over a copy of the
+ * shipped configuration.
  */
 public class OnlineIOJobsTest
 {
@@ -113,6 +120,49 @@ public class OnlineIOJobsTest
     assertTrue(answer, answer.contains("code=\"200\""));
     ZipFile zip = new ZipFile(cache);
     assertArrayEquals(png.toByteArray(), zip.getInputStream(zip.getEntry("image/dot.png")).readAllBytes());
+  }
+
+  @Test
+  public void appStoreRemovesFromTheLibraryOnPostOnly() throws Exception
+  {
+    CatalogService catalog = GlobalContext.getCatalogService();
+    new File(GlobalContext.getHomeFolder(), "~administrator").mkdirs(); // the home folder the sign-in makes
+    Map<String, String> params = new HashMap<String, String>();
+    params.put("app", "Sales.xdo");
+    for (javax.servlet.http.HttpServlet io : new javax.servlet.http.HttpServlet[] { new oracle.xdo.online.AppStoreIO(), new AppStoreIO() })
+    {
+      catalog.copy("/Samples/Sales.xdo", "/~administrator", null);
+      assertEquals("405", call(io, "GET", "/remove-app", null, params).get("error"));
+      assertTrue(catalog.get("/~administrator/Sales.xdo", Load.Basic) != null);
+      assertEquals(null, call(io, "POST", "/remove-app", null, params).get("error"));
+      assertEquals(null, catalog.get("/~administrator/Sales.xdo", Load.Basic));
+    }
+  }
+
+  @Test
+  public void pluginIsReadWithoutJava() throws Exception
+  {
+    assertEquals("plain.js", PluginFile.deploy("plain", "{id: 'plain', component: {name: 'Plain'}}".getBytes(StandardCharsets.UTF_8)));
+    assertEquals("plain", new oracle.xdo.online.PluginFile("plain.js").getPluginInfo().getProperty("id"));
+    byte[] java = "{id: 'java', component: {name: java.lang.System.getProperty('java.version')}}".getBytes(StandardCharsets.UTF_8);
+    try
+    {
+      PluginFile.deploy("java", java);
+      fail("the plugin read a Java class");
+    }
+    catch (Exception e)
+    {
+      assertEquals("Invalid plugin file", e.getMessage());
+    }
+    assertFalse(new File(GlobalContext.getAdminFolder(), "Plugins/java.js").exists());
+    oracle.xdo.online.PluginFile.deploy("java", java); // the plugin IO stores it unread; the viewer reads it
+    try
+    {
+      fail("the plugin read a Java class: " + new oracle.xdo.online.PluginFile("java.js").getPluginInfo());
+    }
+    catch (Exception e) // an invalid plugin has no info, as the viewer takes it
+    {
+    }
   }
 
   /** Runs a servlet's doGet/doPost; answers the body, the content type and a sent error. */

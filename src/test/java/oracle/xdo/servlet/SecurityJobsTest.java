@@ -28,6 +28,8 @@ import oracle.xdo.security.XdoSARole;
 import oracle.xdo.security.XdoSAUser;
 import oracle.xdo.server.Repository;
 import oracle.xdo.server.RepositoryFactory;
+import oracle.xdo.service.scheduling.SchedulingException;
+import oracle.xdo.service.scheduling.impl.apps.AppsJobImpl;
 import oracle.xdo.servlet.security.AdminUser;
 import oracle.xdo.servlet.security.SecurityFilter;
 import oracle.xdo.servlet.security.SecurityHandler;
@@ -100,6 +102,31 @@ public class SecurityJobsTest
     }
   }
 
+  /** A job of the apps security model runs as the user who scheduled it: the administrator's, not a user's without rights on the report. */
+  @Test
+  public void appsJobRunsAsTheUserWhoScheduledIt() throws Exception
+  {
+    XdoSAManager m = manager();
+    m.createUser(new XdoSAUser("clerk", "Welcome1x"));
+    m.invalidate();
+    Properties job = new Properties();
+    job.setProperty("jobid", "1");
+    job.setProperty("APPLICATION_ROOT_PATH", s_tmp.getRoot().getPath());
+    job.setProperty("report_url", "/Samples/Sales.xdo");
+    job.setProperty("username", "administrator");
+    new AppsJobImpl().execute(job);
+    job.setProperty("username", "clerk");
+    try
+    {
+      new AppsJobImpl().execute(job);
+      fail("ran for a user without rights on the report");
+    }
+    catch (SchedulingException e)
+    {
+      assertTrue(e.toString(), e.toString().contains("[USERNAME]=[clerk]"));
+    }
+  }
+
   @Test
   public void adminPagesCreateUserAndRoleThatSignIn() throws Exception
   {
@@ -111,7 +138,8 @@ public class SecurityJobsTest
     m.invalidate();
     String saved = new String(Files.readAllBytes(s_principals.toPath()), StandardCharsets.UTF_8);
     assertTrue(saved, saved.contains("name=\"Sales_Team\""));
-    assertTrue(saved, saved.matches("(?s).*password=\"[0-9A-F]{68}\" username=\"jdoe\".*"));
+    // a 16-character salt and the PBKDF2 hash, not the 4-character salt and one SHA-256 pass
+    assertTrue(saved, saved.matches("(?s).*password=\"[0-9A-F]{80}\" username=\"jdoe\".*"));
     assertFalse(saved.contains("Welcome1x"));
 
     // roles of the user, then a parent role of the new role (assign roles and parent roles pages)

@@ -2,6 +2,7 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
@@ -34,6 +35,7 @@ import javax.ws.rs.core.HttpHeaders;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.xdo.delivery.DeliveryChannelsTest;
+import oracle.xdo.enterpriseScheduler.util.StorageManager;
 import oracle.xdo.servlet.data.OracleAppDataSource;
 import oracle.xdo.servlet.resources.DataSourceConfigImpl;
 import oracle.xdo.servlet.security.SecurityHandler;
@@ -47,6 +49,7 @@ import oracle.xdo.webservice.PublicReportService;
 import oracle.xdo.webservice.ReportRequest;
 import oracle.xdo.webservice.ReportResponse;
 import oracle.xdo.webservice.ServicesServlet;
+import oracle.xdo.webservice.exception.InvalidParametersException;
 import oracle.xdo.webservice.rest.XDORestApplication;
 import oracle.xdo.webservice.v2.BIPAttributeList;
 import oracle.xdo.webservice.v2.DeliveryServerConfigService;
@@ -242,7 +245,8 @@ public class ServiceJobsTest {
 
   @Test
   public void deliveryServiceDeliversAFileOver8KbToEachFolder() throws Exception {
-    File doc = s_tmp.newFile("doc.txt");
+    File doc = File.createTempFile("doc", ".txt", new File(StorageManager.getSharedTempDirectory()));
+    doc.deleteOnExit();
     Files.write(doc.toPath(), "0123456789abcdef".repeat(3200).getBytes(StandardCharsets.US_ASCII));
     File[] to = { new File(s_tmp.newFolder("out1"), "doc.txt"), new File(s_tmp.newFolder("out2"), "doc.txt") };
     String answer = post("services/v2/ScheduleService", "text/xml",
@@ -404,10 +408,11 @@ public class ServiceJobsTest {
     assertEquals(answer, "jrf", new String(Files.readAllBytes(to.toPath()), StandardCharsets.UTF_8));
   }
 
-  /** The v1 report service delivers a data file on the server to a folder. */
+  /** The v1 report service delivers a data file in the shared temp folder to a folder. */
   @Test
   public void v1DeliveryServiceDeliversADataFileToAFolder() throws Exception {
-    File doc = s_tmp.newFile("data.txt");
+    File doc = File.createTempFile("data", ".txt", new File(StorageManager.getSharedTempDirectory()));
+    doc.deleteOnExit();
     Files.write(doc.toPath(), "data file".getBytes(StandardCharsets.UTF_8));
     File to = new File(s_tmp.newFolder("v1file"), "doc.txt");
     oracle.xdo.webservice.FileDataSource file = new oracle.xdo.webservice.FileDataSource();
@@ -423,5 +428,102 @@ public class ServiceJobsTest {
     request.setDynamicDataSource(source);
     String answer = new PublicReportService().deliveryService(request, "administrator", "xdoAdmin1");
     assertEquals(answer, "data file", new String(Files.readAllBytes(to.toPath()), StandardCharsets.UTF_8));
+  }
+
+  /**
+   * The services read a data file only from the shared temp folder, where uploaded data lies: one elsewhere on the
+   * server is neither reported nor delivered, nor is a temporary one named out of the folder.
+   */
+  @Test
+  public void dataFileOutsideTheSharedTempFolderIsNotRead() throws Exception {
+    String data = "<DATA_DS><G_SALES><REGION>Plain</REGION><PRODUCT>Tea</PRODUCT><AMOUNT>5</AMOUNT></G_SALES></DATA_DS>";
+    File outside = s_tmp.newFile("outside.xml");
+    Files.write(outside.toPath(), data.getBytes(StandardCharsets.UTF_8));
+    File to = new File(s_tmp.newFolder("refused"), "doc.txt");
+    String upload = new ReportService().uploadReportDataChunk(null, data.getBytes(StandardCharsets.UTF_8), null,
+                                                              "administrator", "xdoAdmin1");
+    oracle.xdo.webservice.v2.ReportRequest v2 = new oracle.xdo.webservice.v2.ReportRequest();
+    v2.setReportAbsolutePath("/Samples/Sales.xdo");
+    v2.setAttributeFormat("csv");
+    v2.setDynamicDataSource(fileSource(upload, true));
+    assertTrue(new String(new ReportService().runReport(v2, "administrator", "xdoAdmin1").getReportBytes(),
+                          StandardCharsets.UTF_8).contains("Plain"));
+    v2.setDynamicDataSource(fileSource(outside.getPath(), false));
+    assertThrows(InvalidParametersException.class, () -> new ReportService().runReport(v2, "administrator", "xdoAdmin1"));
+    ReportRequest v1 = new ReportRequest();
+    v1.setReportAbsolutePath("/Samples/Sales.xdo");
+    v1.setAttributeFormat("csv");
+    v1.setDynamicDataSource(fileSource(outside.getPath(), false));
+    assertThrows(InvalidParametersException.class, () -> new PublicReportService().runReport(v1, "administrator", "xdoAdmin1"));
+    oracle.xdo.server.ServerSession sess = new oracle.xdo.webservice.v2.PublicReportServiceImpl().initSession("administrator", "xdoAdmin1");
+    try {
+      assertThrows(oracle.xdo.webservice.jrf.InvalidParametersException_Exception.class,
+        () -> new oracle.xdo.webservice.jrf.PublicReportServiceImpl().generateReport(sess, jrf(oracle.xdo.webservice.jrf.ReportRequest.class,
+          "<p:reportRequest xmlns:p=\"http://xmlns.oracle.com/oxp/service/PublicReportService\"><p:attributeFormat>csv</p:attributeFormat>"
+          + "<p:dynamicDataSource><p:fileDataSource><p:dynamicDataSourcePath>" + outside + "</p:dynamicDataSourcePath></p:fileDataSource>"
+          + "</p:dynamicDataSource><p:reportAbsolutePath>/Samples/Sales.xdo</p:reportAbsolutePath></p:reportRequest>"), null));
+    } finally {
+      oracle.xdo.webservice.v2.PublicReportServiceImpl.clearSession(sess);
+    }
+    assertThrows(oracle.xdo.webservice.jrf.InvalidParametersException_Exception.class,
+      () -> new oracle.xdo.webservice.jrf.PublicReportServiceImpl().deliveryDocument(null, jrf(oracle.xdo.webservice.jrf.DeliveryRequest.class,
+        "<p:deliveryRequest xmlns:p=\"http://xmlns.oracle.com/oxp/service/PublicReportService\"><p:contentType>text/plain</p:contentType>"
+        + "<p:dynamicDataSource><p:fileDataSource><p:dynamicDataSourcePath>" + outside + "</p:dynamicDataSourcePath></p:fileDataSource>"
+        + "</p:dynamicDataSource><p:localOption><p:destination>" + to + "</p:destination></p:localOption></p:deliveryRequest>")));
+    String answer = post("services/v2/ScheduleService", "text/xml",
+      "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:v2=\"http://xmlns.oracle.com/oxp/service/v2\""
+      + " xmlns:s=\"http://scheduler.v2.webservice.xdo.oracle\" xmlns:w=\"http://webservice.xdo.oracle\"><e:Body><v2:deliveryService>"
+      + "<v2:deliveryRequest><s:deliveryChannels><s:localOptions><w:destination>" + to + "</w:destination></s:localOptions>"
+      + "</s:deliveryChannels><s:dynamicDataSource><w:fileDataSource><w:dynamicDataSourcePath>" + outside + "</w:dynamicDataSourcePath>"
+      + "</w:fileDataSource></s:dynamicDataSource></v2:deliveryRequest>"
+      + "<v2:userID>administrator</v2:userID><v2:password>xdoAdmin1</v2:password></v2:deliveryService></e:Body></e:Envelope>");
+    assertTrue(answer, answer.contains("Invalid file data source"));
+    String beside = new File(StorageManager.getSharedTempDirectory()).getCanonicalFile().toPath()
+      .relativize(outside.getCanonicalFile().toPath()).toString();
+    for (oracle.xdo.webservice.BIPDataSource source : new oracle.xdo.webservice.BIPDataSource[] { fileSource(outside.getPath(), false),
+                                                                                                fileSource(beside, true) }) {
+      oracle.xdo.webservice.LocalDeliveryOption local = new oracle.xdo.webservice.LocalDeliveryOption();
+      local.setDestination(to.getPath());
+      oracle.xdo.webservice.DeliveryChannels channels = new oracle.xdo.webservice.DeliveryChannels();
+      channels.setLocalOptions(new oracle.xdo.webservice.LocalDeliveryOption[] { local });
+      oracle.xdo.webservice.DeliveryRequest request = new oracle.xdo.webservice.DeliveryRequest();
+      request.setDeliveryChannels(channels);
+      request.setDynamicDataSource(source);
+      assertThrows(InvalidParametersException.class, () -> new PublicReportService().deliveryService(request, "administrator", "xdoAdmin1"));
+    }
+    assertFalse(to.exists());
+    assertTrue(outside.exists());
+  }
+
+  private static oracle.xdo.webservice.BIPDataSource fileSource(String path, boolean temporary) {
+    oracle.xdo.webservice.FileDataSource file = new oracle.xdo.webservice.FileDataSource();
+    file.setDynamicDataSourcePath(path);
+    file.setTemporaryDataSource(temporary);
+    oracle.xdo.webservice.BIPDataSource source = new oracle.xdo.webservice.BIPDataSource();
+    source.setFileDataSource(file);
+    return source;
+  }
+
+  /** A request of the JRF container's report service, as its clients send it. */
+  private static <T> T jrf(Class<T> type, String xml) throws Exception {
+    return javax.xml.bind.JAXBContext.newInstance(type).createUnmarshaller()
+      .unmarshal(new javax.xml.transform.stream.StreamSource(new java.io.StringReader(xml)), type).getValue();
+  }
+
+  /** The report service of the JRF container runs a report on its own data, the request carrying none. */
+  @Test
+  public void jrfRunReportWithoutDataInTheRequestRunsOnTheReportsData() throws Exception {
+    oracle.xdo.server.ServerSession sess = new oracle.xdo.webservice.v2.PublicReportServiceImpl().initSession("administrator", "xdoAdmin1");
+    try {
+      oracle.xdo.webservice.jrf.ReportResponse resp = new oracle.xdo.webservice.jrf.PublicReportServiceImpl().generateReport(sess,
+        jrf(oracle.xdo.webservice.jrf.ReportRequest.class, "<p:reportRequest xmlns:p=\"http://xmlns.oracle.com/oxp/service/PublicReportService\">"
+          + "<p:attributeFormat>csv</p:attributeFormat><p:reportAbsolutePath>/Samples/Sales.xdo</p:reportAbsolutePath></p:reportRequest>"), null);
+      java.lang.reflect.Field bytes = resp.getClass().getDeclaredField("reportBytes");  // the service's clients read it from the SOAP answer
+      bytes.setAccessible(true);
+      String csv = new String(((javax.activation.DataHandler)bytes.get(resp)).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+      assertTrue(csv, csv.startsWith("REGION,"));
+    } finally {
+      oracle.xdo.webservice.v2.PublicReportServiceImpl.clearSession(sess);
+    }
   }
 }

@@ -7,9 +7,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The stored password format of Admin/Security/principals.xml: 4-character salt followed by the
- * upper-case hex SHA-256 of "$" + salt + "$" + password (UTF-8); SHA-1 hashes of older files
- * are still accepted. The superuser property carries the same hash with the salt at the end.
+ * The stored password format of the shipped Admin/Security/principals.xml and of older files:
+ * 4-character salt followed by the upper-case hex SHA-256 of "$" + salt + "$" + password (UTF-8);
+ * SHA-1 hashes of older files are still accepted. The superuser property carries the same hash
+ * with the salt at the end.
  */
 public class PasswordHashTest
 {

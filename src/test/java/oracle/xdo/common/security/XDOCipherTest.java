@@ -7,18 +7,34 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.xml.bind.DatatypeConverter;
+
+import oracle.xdo.servlet.SystemProperties;
+import oracle.xdo.servlet.security.StaticOracleCrypto;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Encryption of stored sample data: key derived from the data encryption password (first 8
- * characters as salt, 10000 rounds, 128 bits), AES with a random IV in front.
+ * characters as salt, 10000 rounds, 128 bits), AES with a random IV in front. Also the
+ * encrypted passwords of the server config (StaticOracleCrypto, key and IV under WEB-INF).
  */
 public class XDOCipherTest
 {
+  @Rule
+  public TemporaryFolder m_tmp = new TemporaryFolder();
+
   private static byte[] key(String password) throws Exception
   {
     return XDOPBKDF2.pbkdf2(password, password.substring(0, 8), 10000, 128);
@@ -76,5 +92,24 @@ public class XDOCipherTest
       {
       }
     }
+  }
+
+  @Test
+  public void configPasswordsTakeAFreshIVAndOlderValuesStillDecrypt() throws Exception
+  {
+    File root = m_tmp.getRoot();
+    SystemProperties.setProperty("APPLICATION_ROOT_PATH", root.getPath() + File.separator);
+    String enc1 = StaticOracleCrypto.encrypt("saw-Secret1");
+    String enc2 = StaticOracleCrypto.encrypt("saw-Secret1");
+    assertFalse(enc1.equals(enc2));
+    assertEquals("saw-Secret1", StaticOracleCrypto.decrypt(enc1));
+    assertEquals("saw-Secret1", StaticOracleCrypto.decrypt(enc2));
+
+    // a value stored before, made with the IV kept in WEB-INF/.iv
+    Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+    c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Files.readAllBytes(new File(root, "WEB-INF/.symder").toPath()), "AES"),
+           new IvParameterSpec(Files.readAllBytes(new File(root, "WEB-INF/.iv").toPath())));
+    String older = DatatypeConverter.printHexBinary(c.doFinal("saw-Secret1".getBytes(StandardCharsets.UTF_8)));
+    assertEquals("saw-Secret1", StaticOracleCrypto.decrypt(older));
   }
 }
