@@ -432,7 +432,7 @@ public abstract class XdoSAServiceObj extends DirectoryManager
    * @return encrypted password
    */
    
-  private static final String crypt(String username, String plaintext) {
+  public static final String crypt(String username, String plaintext) {
     // username not used
 
     long salt = SALT_RANDOM.nextLong();

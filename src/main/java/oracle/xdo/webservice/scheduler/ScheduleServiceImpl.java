@@ -88,6 +88,7 @@ import oracle.xdo.webservice.exception.InvalidParametersException;
 import oracle.xdo.webservice.exception.OperationFailedException;
 import oracle.xdo.webservice.util.WSConstants;
 import oracle.xdo.webservice.util.WSUtil;
+import oracle.xdo.webservice.v2.PublicReportServiceImpl;
 
 public class ScheduleServiceImpl
 {
@@ -865,7 +866,7 @@ public class ScheduleServiceImpl
         String filePath = fds.getDynamicDataSourcePath();
         if(filePath != null && !filePath.equals("")) 
         {
-          if(!isInDirectory(StorageManager.getSharedTempDirectory(), new File(filePath)))
+          if(!PublicReportServiceImpl.isInsideDirectory(StorageManager.getSharedTempDirectory(), new File(filePath)))
           {
             throw new InvalidParametersException("ScheduleServiceImpl::scheduleReport Failure: Invalid file data source [" + filePath + "]");
           }
@@ -1797,19 +1798,6 @@ public class ScheduleServiceImpl
       xmlBuffer.append(XMLUtils.escapeXML(value));
     }
     xmlBuffer.append("</").append(name).append('>');
-  }
-
-  private boolean isInDirectory(String dir, File f)
-  {
-    try
-    {
-      String base = new File(dir).getCanonicalPath() + File.separator;
-      return f.getCanonicalPath().startsWith(base);
-    }
-    catch(IOException ioe)
-    {
-      return false;
-    }
   }
   
   private StringBuffer fillInReportRequestKeys(StringBuffer xmlBuffer, ReportRequest reportReq, 

@@ -308,7 +308,7 @@ public class PublicReportServiceImpl
 			  isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();
 		  }
 	  }
-	  if(reportDataFile != null && !isInsideDirectory(s_tempDir, isTemporaryDataSource
+	  if(reportDataFile != null && !oracle.xdo.webservice.v2.PublicReportServiceImpl.isInsideDirectory(s_tempDir, isTemporaryDataSource
 			  ? new File(s_tempDir + File.separator + reportDataFile) : new File(reportDataFile))){
 		  Logger.log("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]", 5);
 		  throw new InvalidParametersException("PublicReportService::generateReport failed: due to invalid DynamicDataSourcePath [" + reportDataFile + "]");
@@ -552,15 +552,6 @@ public class PublicReportServiceImpl
 	  Logger.log("PublicReportService::generateReport FINISH and Return BIPReportResponse --- Time Elapse = " + elapseTm, 1);
 
 	  return reportResp;
-  }
-
-  private static boolean isInsideDirectory(String dir, File f){
-	  try {
-		  String base = new File(dir).getCanonicalPath();
-		  return f.getCanonicalPath().startsWith(base.endsWith(File.separator) ? base : base + File.separator);
-	  } catch (IOException e) {
-		  return false;
-	  }
   }
   
   public CatalogContents generateListOfItems(ServerSession sess, String folderAbsPath)
@@ -1762,7 +1753,7 @@ public class PublicReportServiceImpl
 			  isTemporaryDataSource = dataSource.getFileDataSource().isTemporaryDataSource();			  
 		   }
 	  }	  
-	  if(reportDataFile != null && !isInsideDirectory(s_tempDir, isTemporaryDataSource
+	  if(reportDataFile != null && !oracle.xdo.webservice.v2.PublicReportServiceImpl.isInsideDirectory(s_tempDir, isTemporaryDataSource
 			  ? new File(s_tempDir + File.separator + reportDataFile) : new File(reportDataFile))){
 		  Logger.log("PublicReportService::deliveryDocument Failure: invalid DynamicDataSourcePath [" + reportDataFile + "]", 5);
 		  throw new InvalidParametersException("PublicReportService::deliveryDocument Failure: invalid DynamicDataSourcePath [" + reportDataFile + "]");

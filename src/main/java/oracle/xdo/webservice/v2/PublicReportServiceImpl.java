@@ -660,7 +660,7 @@ catch (ReportException re) {
      return reportResp;
    }
 
-    private static boolean isInsideDirectory(String dir, File f) {
+    public static boolean isInsideDirectory(String dir, File f) {
         try {
             String base = new File(String.valueOf(dir)).getCanonicalPath();
             String path = f.getCanonicalPath();

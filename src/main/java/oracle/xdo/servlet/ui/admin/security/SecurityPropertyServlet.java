@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.SecureRandom;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -49,8 +48,8 @@ import oracle.xdo.XDOException;
 import oracle.xdo.common.log.Logger;
 import oracle.xdo.security.DirectoryManager;
 import oracle.xdo.security.XdoSAManager;
+import oracle.xdo.security.XdoSAServiceObj;
 import oracle.xdo.security.XdoSAUser;
-import oracle.xdo.security.naming.XdoSAXMLCommonFactory;
 import oracle.xdo.servlet.ConfigHelper;
 import oracle.xdo.servlet.CreateException;
 import oracle.xdo.servlet.GlobalContext;
@@ -234,9 +233,8 @@ public class SecurityPropertyServlet extends HttpServlet
                 String superuserPwdEnc = null;
                 try
                 {
-                  // PBKDF2 hash with a random 16-digit salt, as principals.xml keeps a password
-                  String salt = String.format("%016X", new SecureRandom().nextLong());
-                  superuserPwdEnc = XdoSAXMLCommonFactory.hash(salt, superuserPwdInput);
+                  // hashed with a random salt, as principals.xml keeps a password
+                  superuserPwdEnc = XdoSAServiceObj.crypt(superuserNameInput, superuserPwdInput);
                   
                 }
                 catch(Exception ex)
