@@ -3244,7 +3244,7 @@ public class ToplinkSchedJobDataHandler extends ToplinkExpressionUtil
     {
         Session session = null;
         try {
-            session = mHandler.createReadClientSession(true);
+            session = mHandler.createReadClientSession(false);
             ReportQuery count = new ReportQuery(XmlpSchedJob.class, new ExpressionBuilder());
             count.addCount();
             count.setShouldReturnSingleValue(true);
