@@ -16,9 +16,9 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class QASEXEQRYSYNCPOLLRESPMSGType {
 
-    // No namespace is given, so this child takes the RESP_MSG package namespace, unlike the
-    // request wrapper, which names its inner namespace explicitly.
-    @XmlElement(name = "QAS_EXEQRYSYNCPOLL_RESP", required = true)
+    // Like the request wrapper, this child names its inner namespace explicitly rather than
+    // taking the RESP_MSG package namespace.
+    @XmlElement(name = "QAS_EXEQRYSYNCPOLL_RESP", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_EXEQRYSYNCPOLL_RESP.VERSION_1", required = true)
     protected QASEXEQRYSYNCPOLLRESPTypeShape qasexeqrysyncpollresp;
 
     /**

@@ -1,5 +1,5 @@
 /**
- * QUALIFIED gives this namespace to QAS_EXEQRYSYNCPOLL_RESP, which is declared without one.
+ * QUALIFIED gives this namespace to local elements declared without one of their own.
  */
 @XmlSchema(namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_EXEQRYSYNCPOLL_RESP_MSG.VERSION_1", elementFormDefault = XmlNsForm.QUALIFIED)
 package com.oracle.xmlns.enterprise.tools.schemas.qas_exeqrysyncpoll_resp_msg;
