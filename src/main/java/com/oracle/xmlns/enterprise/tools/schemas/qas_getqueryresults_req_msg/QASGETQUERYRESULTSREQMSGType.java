@@ -17,10 +17,9 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class QASGETQUERYRESULTSREQMSGType 
 {
-    // This element takes no namespace of its own, so the package's QUALIFIED default puts it in
-    // this package's namespace. JAXB does not check required on marshal unless a schema is set, so
-    // a null field is left out.
-    @XmlElement(name = "QAS_GETQUERYRESULTS_REQ", required = true)
+    // This element is in the QAS_GETQUERYRESULTS_REQ namespace, not this package's. JAXB does not
+    // check required on marshal unless a schema is set, so a null field is left out.
+    @XmlElement(name = "QAS_GETQUERYRESULTS_REQ", namespace = "http://xmlns.oracle.com/Enterprise/Tools/schemas/QAS_GETQUERYRESULTS_REQ.VERSION_1", required = true)
     protected QASGETQUERYRESULTSREQTypeShape qasgetqueryresultsreq;
 
     /// GETTER for qasgetqueryresultsreq 
