@@ -587,8 +587,8 @@ public class VOServiceImpl implements VOService{
                                 }
                             } 
                         }
+                        writeToBuffer(vr.getEndTag()+"\n");  
                      }
-                    writeToBuffer(vr.getEndTag()+"\n");  
                     m_rowCount++;
                     if(m_maxSampleRows > 0 && m_rowCount >= m_maxSampleRows) {
                         break;    
