@@ -148,7 +148,7 @@ public class ADMXMLResultImp extends XMLResultImp
   /**
    * Emits up to mFetchSize rows, one data cell each. mRowIndex and mColIndex keep the position
    * between calls. For example, with 3 column tuples and a fetch size of 5, the first call emits
-   * row 0 cells 0-2 and row 1 cells 0-1, leaving mColIndex at 2.
+   * row 0 cells 0-2 and row 1 cells 0-1, leaving mColIndex at 2. A fetch size of 0 emits all rows.
    */
   public void nextObject() throws DASException 
   {
@@ -173,7 +173,7 @@ public class ADMXMLResultImp extends XMLResultImp
     
     int iMeasureDataIndex = this.mColIndex;
     int mOutputDataRowIndex = 0;
-    while( mOutputDataRowIndex < this.mFetchSize )
+    while( this.mFetchSize == 0 || mOutputDataRowIndex < this.mFetchSize )
     {
       if( this.mEdgeFailed || this.mMeasureData == null )
         throw new DASException( "Reading the cube view failed in ADMXMLResultImp:nextObject()." );
@@ -431,8 +431,8 @@ public class ADMXMLResultImp extends XMLResultImp
     {
       e.printStackTrace();
       this.mMeasureData = null;
+      e.first();
       do {
-        e.first();
         APErrorMessage msg = e.item();
         System.out.println(msg.getErrorMessage());
       } while( !e.next() );
