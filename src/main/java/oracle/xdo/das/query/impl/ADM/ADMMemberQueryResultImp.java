@@ -172,9 +172,9 @@ public class ADMMemberQueryResultImp extends MemberQueryResultImp
 		catch(APException e)
 		{
       e.printStackTrace();
+      e.first();
       do
       {
-      e.first();  
       APErrorMessage msg = e.item();
       System.out.println(msg.getErrorMessage());
       } while (!e.next()); 

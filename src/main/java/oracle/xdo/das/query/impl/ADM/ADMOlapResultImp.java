@@ -261,9 +261,9 @@ public class ADMOlapResultImp extends OlapResultImp
     {
       // After an APException, the rows built so far are still returned.
       e.printStackTrace();
+      e.first();
       do
       {
-        e.first();  
         APErrorMessage msg = e.item();
         System.out.println(msg.getErrorMessage());
       } while (!e.next());      
