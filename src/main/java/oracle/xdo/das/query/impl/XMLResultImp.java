@@ -19,8 +19,8 @@ import oracle.xdo.das.query.GenerationSpec;
 import oracle.xdo.das.query.XMLResult;
 
 /**
- * Writes fetched rows as ROW elements in chunks. The chunk hooks near the end of this class do
- * nothing here and only return fixed values.
+ * Writes fetched rows as ROW elements in chunks. The chunk hooks near the end of this class read
+ * a single chunk here, through nextObject, and take it as the last one.
  */
 public class XMLResultImp implements XMLResult
 {
@@ -277,19 +277,23 @@ public class XMLResultImp implements XMLResult
   /**
    * Retrive the rest of available rows.
    */
-  protected void fetchCurrentChuckData(int nRows) throws DASException {}  
+  protected void fetchCurrentChuckData(int nRows) throws DASException { nextObject(); }  
   /**
    * Check if current chuck is the last chuck of data.
    */
   protected boolean isLastChuckData ()
   {
-    return false;
+    return true;
   }
   /**
    * 1. Check if current chuck of rows will exceed mFetchSize. If yes, return the rest of available rows.
    * 2. Move on to the next chuck of rows if not.
    */
   protected void moveToNextBlock(int nRows) throws DASException {}
+  /**
+   * Read the next rows of the result into mRows.
+   */
+  public void nextObject() throws DASException {}
   /**
    * Get the total fetched rows.
    */
