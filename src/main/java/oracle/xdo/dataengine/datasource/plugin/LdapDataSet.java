@@ -102,16 +102,19 @@ public class LdapDataSet implements DataSet
       while (rowset.next())
       {
         writeToStream("<ROW>");
+        if ( m_queryAttributes == null )
+        {
+          // Without query attributes, all attributes of the entry are written, as execute() returns them all.
+          parsedQueryAttributes = new String[rowset.getColumnCount()];
+          for ( int i = 0; i < parsedQueryAttributes.length; i++ )
+            parsedQueryAttributes[i] = rowset.getColumnName(i + 1);
+        }
         for ( int i = 0; i < parsedQueryAttributes.length; i++ )
         {
           elementStarter = "<"+parsedQueryAttributes[i].toUpperCase()+">";
           elementCloser = "</"+parsedQueryAttributes[i].toUpperCase()+">";
 
-          writeToStream(elementStarter);
-
-          writeToStream(DEUtil.escapeText(rowset.getString(parsedQueryAttributes[i])));
-
-          writeToStream(elementCloser);
+          writeToStream(elementStarter + DEUtil.escapeText(rowset.getString(parsedQueryAttributes[i])) + elementCloser);
         }
         writeToStream("</ROW>");
       }
