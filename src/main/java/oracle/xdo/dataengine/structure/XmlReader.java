@@ -3,6 +3,10 @@ package oracle.xdo.dataengine.structure;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 
 public class XmlReader extends Reader
 {
@@ -36,6 +40,7 @@ public class XmlReader extends Reader
     long bufCntr =0;
     ByteBuffer bb = null;
     long fileSize = mInputStream.getChannel().size();
+    CharsetDecoder decoder = StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPLACE);
     // Reads full chunks while enough bytes remain, then the rest. With a 10-byte file and a chunk
     // size of 4, the reads are 4, 4 and 2 bytes.
     for (; i > -1; i = mInputStream.getChannel().position())
@@ -56,11 +61,15 @@ public class XmlReader extends Reader
         //Read the remaining size
         bb = getBytesBuffer((int)(fileSize - bufCntr));        
       }
-      byte[] byteBuffer = bb.array();         
-      // Each chunk is decoded as UTF-8 on its own before being passed to writeData.
-      String s = new String(byteBuffer,"UTF-8");  
+      // Each chunk is decoded as UTF-8 before being passed to writeData. The bytes of a character
+      // cut at the chunk's end are left unread, so the next chunk starts with them.
+      CharBuffer cb = CharBuffer.allocate(bb.remaining());
+      decoder.decode(bb, cb, fileSize - bufCntr <= bb.limit());
+      cb.flip();
+      String s = cb.toString();
       writeData(s);
-      bufCntr += byteBuffer.length;
+      mInputStream.getChannel().position(mInputStream.getChannel().position() - bb.remaining());
+      bufCntr += bb.position();
     }
   }
 
