@@ -183,8 +183,8 @@ public class BatchMigration
               // already set here. validate may also reset the mode flags.
               validate(String.valueOf(_debugFlag).toString(), _fileTypeToProcess, _sourceDir, _targetDir, String.valueOf(_recursive).toString(),
                        _logDirectory);
-              // The count is per run. generate raises it only for files the convertor did not
-              // skip.
+              // The count is per run. generate raises it only for files the convertor turned into
+              // a data model.
               _numProcessedReports = 0;
 
               /*
@@ -632,8 +632,9 @@ public class BatchMigration
             dataTemplateConvertor.setDataTemplate(sourceFile);
             dataTemplateConvertor.process();
 
-            // Skipped files are not counted in the total.
-            if(!dataTemplateConvertor.isSkipped())
+            // Skipped files, and files that gave no data model (such as templates and images), are
+            // not counted in the total.
+            if(!dataTemplateConvertor.isSkipped() && dataTemplateConvertor.getTargetFile() != null)
                 _numProcessedReports++;
 
             dataTemplateConvertor = null;
@@ -1002,13 +1003,13 @@ public class BatchMigration
             String absPath = pathname.getAbsolutePath();
             String srcFileExtn = absPath.substring(absPath.lastIndexOf(".") + 1);
 
-            // Under ALL, files with xml or xdo extensions pass. For type XDO or XML, the extension
-            // must equal the type, ignoring case.
-            if (( _fileTypeToProcess.equalsIgnoreCase(ALL) && (srcFileExtn.equalsIgnoreCase("xml") || srcFileExtn.equalsIgnoreCase("xdo") || srcFileExtn.equalsIgnoreCase(".rtf") ||
-                    srcFileExtn.equalsIgnoreCase(".xlf") || srcFileExtn.equalsIgnoreCase(".pdf") || srcFileExtn.equalsIgnoreCase(".cfg") ||
-                    srcFileExtn.equalsIgnoreCase(".swf") || srcFileExtn.equalsIgnoreCase(".xpa") || srcFileExtn.equalsIgnoreCase(".xls") ||
-                    srcFileExtn.equalsIgnoreCase(".xsl") || srcFileExtn.equalsIgnoreCase(".png") || srcFileExtn.equalsIgnoreCase(".gif") ||
-                    srcFileExtn.equalsIgnoreCase(".jpg") || srcFileExtn.equalsIgnoreCase(".jpeg") || srcFileExtn.equalsIgnoreCase(".xsd"))))
+            // Under ALL, files with xml or xdo extensions pass, and so do template, image and schema
+            // files. For type XDO or XML, the extension must equal the type, ignoring case.
+            if (( _fileTypeToProcess.equalsIgnoreCase(ALL) && (srcFileExtn.equalsIgnoreCase("xml") || srcFileExtn.equalsIgnoreCase("xdo") || srcFileExtn.equalsIgnoreCase("rtf") ||
+                    srcFileExtn.equalsIgnoreCase("xlf") || srcFileExtn.equalsIgnoreCase("pdf") || srcFileExtn.equalsIgnoreCase("cfg") ||
+                    srcFileExtn.equalsIgnoreCase("swf") || srcFileExtn.equalsIgnoreCase("xpa") || srcFileExtn.equalsIgnoreCase("xls") ||
+                    srcFileExtn.equalsIgnoreCase("xsl") || srcFileExtn.equalsIgnoreCase("png") || srcFileExtn.equalsIgnoreCase("gif") ||
+                    srcFileExtn.equalsIgnoreCase("jpg") || srcFileExtn.equalsIgnoreCase("jpeg") || srcFileExtn.equalsIgnoreCase("xsd"))))
                 return true;
             else if (_fileTypeToProcess.equalsIgnoreCase(srcFileExtn))
                 return true;
