@@ -195,12 +195,9 @@ public class Migrate10gPasswordTo11g {
                 nodelist.item(j).toString();
                 Node node = nodelist.item(j);
                 String decrypted10gPassword = getDecryptedPasswordValueFromTextContent(node);
-                String encryptedPassword11g = null;
-                if (!this.isBIServer) {
-                    encryptedPassword11g = encryptPasswordTo11GFormat(decrypted10gPassword);
-                }
-                // In credential-store mode nothing is stored and the value is null, which clears
-                // the element's content.
+                // An arbitrary element names no credential key, so in credential-store mode too the
+                // password is kept in the element, re-encrypted in the 11g format.
+                String encryptedPassword11g = encryptPasswordTo11GFormat(decrypted10gPassword);
                 node.setTextContent(encryptedPassword11g);
                 MigrationUtil.writeToLog("Migrated password field" + passwordNodeName + "from 10g to 11g",
                                          1);
