@@ -659,6 +659,7 @@ public final class JMSContext  implements JMSConstants
     SystemTopicName = props.getProperty("BIP_SYSTEM_TOPIC_NAME", "BIP.System.T");
     BurstJobQueueName = props.getProperty("BIP_BURST_JOB_QUEUE_NAME", "BIP.Burst.Job.Q");
     BurstReportQueueName = props.getProperty("BIP_BURST_REPORT_QUEUE_NAME", "BIP.Burst.Report.Q");
+    ScheduleJobQueueName = props.getProperty("BIP_SCHEDULE_JOB_QUEUE_NAME", "BIP.Schedule.Job.Q");
     
     initDeliveryQueues(props);
 
