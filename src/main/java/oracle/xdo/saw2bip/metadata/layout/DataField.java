@@ -49,6 +49,7 @@ public class DataField extends Component implements ConditionallyFormattable {
     this.defineProperty(PROP_FONT_SIZE, FontSize.class, false, FontSize.valueOf("10pt"));
     this.defineProperty(PROP_FONT_STYLE, FontStyle.class, true, FontStyle.NORMAL);
     this.defineProperty(PROP_FONT_WEIGHT, FontWeight.class, true, FontWeight.NORMAL);
+    this.defineProperty(PROP_TEXT_DECORATION, TextDecoration.class, true, TextDecoration.NONE);
     this.defineProperty(PROP_BORDER_TOP, Border.class, false, Border.NONE);
     this.defineProperty(PROP_BORDER_RIGHT, Border.class, false, Border.NONE);
     this.defineProperty(PROP_BORDER_BOTTOM, Border.class, false, Border.NONE);
