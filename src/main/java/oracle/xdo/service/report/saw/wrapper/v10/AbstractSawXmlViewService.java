@@ -220,7 +220,9 @@ abstract class AbstractSawXmlViewService implements SawXmlViewService {
     public Object getXMLQueryResults(final Object reportRef, final String outputFormat,
                                      final boolean encodeInString, final Object reportParams,
                                      final String sessionID, final int maxSampleRows) throws RemoteException {
-        return getXMLQueryResults(reportRef, outputFormat, encodeInString, reportParams, sessionID, maxSampleRows, null);
+        // The file-based overload needs a timeout; this one sends the SAW data set's default of 90 seconds.
+        return getXMLQueryResults(reportRef, outputFormat, encodeInString, reportParams, sessionID, maxSampleRows,
+                                  Collections.<String, Object>singletonMap("SAW_QUERY_TIMEOUT", 90));
     }
 
     @Override
