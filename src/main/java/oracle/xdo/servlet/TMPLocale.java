@@ -41,9 +41,9 @@ public class TMPLocale
   private static final String s_prefix = "LOCALE_";
 
   /**
-   * Replaces the cached display names in place with localized text keyed "LOCALE_" plus the code,
-   * such as "LOCALE_ar". When no text is found, the current name is kept. The shared cache array
-   * itself is returned.
+   * Returns a new array of the cached locales with localized text keyed "LOCALE_" plus the code,
+   * such as "LOCALE_ar", as display names. When no text is found, the loaded name is kept. The
+   * shared cache keeps its loaded names.
    */
   public static TMPLocale[] getAvailableLocales(HttpServletRequest request)
   {
@@ -55,14 +55,15 @@ public class TMPLocale
       return new TMPLocale[0];
     
     // get the localized names from resource bundles
+    TMPLocale[] locales = new TMPLocale[m_tmpLocales.length];
     for (int i = 0; i < m_tmpLocales.length; i++)
     {
       String noExtractKey = s_prefix + m_tmpLocales[i].m_code;
       String noExtractText = m_tmpLocales[i].m_displayName;
-      m_tmpLocales[i].m_displayName = NLSUtils.getString(request, noExtractKey, noExtractText);
+      locales[i] = new TMPLocale(NLSUtils.getString(request, noExtractKey, noExtractText), m_tmpLocales[i].m_code);
     }
     
-    return m_tmpLocales;
+    return locales;
   }
   
   /**
