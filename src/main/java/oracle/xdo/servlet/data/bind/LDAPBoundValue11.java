@@ -26,6 +26,7 @@ import oracle.xdo.servlet.data.DataTypes;
 import oracle.xdo.servlet.data.ScalableBoundValue;
 import oracle.xdo.servlet.resources.DataSourceConfig;
 import oracle.xdo.servlet.util.IOUtil;
+import oracle.xdo.servlet.util.XMLUtils;
 
 import org.owasp.esapi.ESAPI;
 
@@ -89,14 +90,22 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
         // first. If any is missing, a null field is dereferenced here.
         String dataSourceRef = (String)m_dataSourceName.getValue( request, ctx, DataTypes.STRING );
 
-        String queryFilter = (String)m_queryFilter.getValue( request, ctx, DataTypes.STRING );
-        queryFilter = queryFilter.trim();
-        // The whole resolved filter goes through ESAPI's LDAP encoder before use.
-        queryFilter = ESAPI.encoder().encodeForLDAP( queryFilter);
-        // A filter that is empty after trimming is passed to search as null.
+        // Only the values bound into the filter go through ESAPI's LDAP encoder; the filter's own
+        // parentheses and wildcards stay as written.
+        StringBuffer filter = new StringBuffer();
+        for (int i = 0; m_queryFilter.m_parsedStrings != null && i < m_queryFilter.m_parsedStrings.length; i++) {
+            String part = m_queryFilter.m_parsedStrings[i];
+            if (m_queryFilter.m_isBindVar[i]) {
+                part = ctx.getString( part, request );
+                part = (part == null) ? "" : ESAPI.encoder().encodeForLDAP( part );
+            }
+            filter.append(part);
+        }
+        String queryFilter = filter.toString().trim();
+        // A filter that is empty after trimming matches every entry.
         if ("".equals(queryFilter))
         {
-        	queryFilter = null;
+        	queryFilter = "(objectclass=*)";
         }
         String queryAttributes = (String)m_queryAttributes.getValue( request, ctx, DataTypes.STRING );
         String[] parsedQueryAttributes = null;
@@ -154,7 +163,7 @@ public class LDAPBoundValue11 implements ScalableBoundValue {
                             // Only String values are written, and multiple values are joined with
                             // no separator. For example, "top" and "person" become "topperson".
                             if (value instanceof String)
-                               resultbuffer.append(value.toString()); 
+                               resultbuffer.append(XMLUtils.escapeXML(value.toString())); 
                             
                         }
                           
