@@ -138,8 +138,8 @@ public class OrclAppBoundValue implements BoundValue {
         ParameterDefinition[] pdef = ctx.getParameterDefinitions();
         ParameterDefinition pd=null;
         for (int i=0; i< pdef.length; i++){
-            pd = pdef[i];
-            if (pd.getName().equalsIgnoreCase(name)) {
+            if (pdef[i].getName().equalsIgnoreCase(name)) {
+                pd = pdef[i];
                 break;
             }
         }
