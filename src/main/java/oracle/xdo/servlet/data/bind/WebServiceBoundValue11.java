@@ -22,7 +22,7 @@ import oracle.xdo.servlet.security.XDOPrincipal;
  */
 public class WebServiceBoundValue11 implements BoundValue
 {
-  private String m_dataCallClassName = "oracle.apps.xdo.servlet.data.server.WebServiceCall";
+  private String m_dataCallClassName = "oracle.xdo.servlet.data.server.WebServiceCall";
   private boolean m_complex;
   private String m_wsdlURL;
   private String m_serviceName;
