@@ -16,6 +16,7 @@ import oracle.bi.nanserver.svs.metadata.dashboard.DashboardPageDefn;
 import oracle.bi.nanserver.svs.metadata.dashboard.DashboardReportViewDefn;
 import oracle.bi.nanserver.svs.metadata.format.CustomFormat;
 import oracle.bi.nanserver.svs.metadata.format.DisplayFormat;
+import oracle.bi.nanserver.svs.metadata.format.Font;
 import oracle.bi.nanserver.svs.metadata.format.FormatSpec;
 import oracle.bi.nanserver.svs.metadata.table.DisplayGrandTotal;
 import oracle.bi.nanserver.svs.metadata.table.DisplaySubTotal;
@@ -26,6 +27,7 @@ import oracle.bi.nanserver.svs.metadata.table.TableViewDefn;
 import oracle.bi.nanserver.svs.model.AggregationRule;
 import oracle.bi.nanserver.svs.model.EdgeType;
 import oracle.xdo.saw2bip.metadata.businessview.BusinessViewXML;
+import oracle.xdo.saw2bip.metadata.layout.DataField;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -108,6 +110,54 @@ public class Saw2BipTranslateTest
     NodeList totals = table.getElementsByTagName("Total");
     assertEquals("Grand Total", child((Element) totals.item(0), "TextLiteral").getAttribute("value"));
     assertEquals("count-distinct", child((Element) totals.item(1), "FunctionCall").getAttribute("name"));
+  }
+
+  @Test
+  public void underlinedSectionColumnKeepsUnderline() throws Exception
+  {
+    SimpleCriteriaDefn criteria = new SimpleCriteriaDefn();
+    Column region = column("c0", "\"Markets\".\"Region\"", false);
+    region.displayFormat = new DisplayFormat();
+    region.displayFormat.formatSpec = new FormatSpec();
+    region.displayFormat.formatSpec.font = new Font();
+    region.displayFormat.formatSpec.font.effects = Font.FontEffects.UNDERLINE;
+    criteria.columns.add(region);
+    criteria.columns.add(column("c1", "\"Facts\".\"Revenue\"", true));
+
+    TableViewDefn tableView = new TableViewDefn();
+    tableView.name = "tableView!1";
+    tableView.reportCriteria = criteria;
+    EdgeDefn sections = new EdgeDefn();
+    sections.layers = Arrays.<LayerBase>asList(layer("c0", false, null));
+    tableView.edges.put(EdgeType.SECTION_EDGE, sections);
+    EdgeDefn rows = new EdgeDefn();
+    rows.layers = Arrays.<LayerBase>asList(layer("c1", true, null));
+    tableView.edges.put(EdgeType.ROW_EDGE, rows);
+
+    ReportDefn report = new ReportDefn();
+    report.criteria = criteria;
+    report.viewDefnChildren.add(tableView);
+    DashboardReportViewDefn reportView = new DashboardReportViewDefn();
+    reportView.path = "/shared/Sales/Revenue";
+    reportView.reportDefn = report;
+    reportView.showView = "tableView!1";
+    DashboardPageDefn page = new DashboardPageDefn();
+    page.viewDefnChildren.add(reportView);
+
+    BipXPTTemplate xpt = new BipXPTTemplate("Sales.xpt", Locale.US,
+      BusinessViewXML.read(new ByteArrayInputStream(DATA_MODEL_SCHEMA.getBytes("UTF-8"))));
+    MetadataObjDefnTranslator translator =
+      new MetadataObjDefnTranslator(xpt.getLayout().getBusinessView(), Locale.US);
+    translator.translate(xpt.getLayout().getPage(), page);
+    assertEquals(Arrays.asList(), Arrays.asList(translator.getHandledExceptions()));
+
+    ByteArrayOutputStream os = new ByteArrayOutputStream();
+    xpt.write(os);
+    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+      .parse(new ByteArrayInputStream(os.toByteArray()));
+    // The section title shows the region value as a data field, underlined as the column asks.
+    Element field = (Element) doc.getElementsByTagName("DataField").item(0);
+    assertEquals("underline", field.getAttribute(DataField.PROP_TEXT_DECORATION));
   }
 
   private static Element child(Element parent, String tag)

@@ -60,6 +60,8 @@ public class LocalesJobsTest
     IPGLocale.getAvaliableLocales();
     assertEquals("Anglais (Etats-Unis)", IPGLocale.getAvailableLocales(request(Locale.FRANCE))[0].getDisplayName());
     assertEquals("English (United States)", IPGLocale.getAvailableLocales(request(Locale.US))[0].getDisplayName());
+    assertEquals("Anglais (Etats-Unis)", TMPLocale.getAvailableLocales(request(Locale.FRANCE))[0].getDisplayName());
+    assertEquals("English (United States)", TMPLocale.getAvailableLocales(request(Locale.US))[0].getDisplayName());
   }
 
   @Test

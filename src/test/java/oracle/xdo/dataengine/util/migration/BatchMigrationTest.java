@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HexFormat;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
@@ -19,8 +24,9 @@ import org.w3c.dom.NodeList;
 
 /**
  * The data model upgrade tool run from its command line: a data template file, and a 10g report
- * holding a data template, each become an 11g data model (.xdm) that parses; the data model upgrade
- * keeps a data set's SQL data source and drops only an empty one.
+ * holding a data template, each become an 11g data model (.xdm) that parses; the repository migration
+ * takes a report's schema along as the data model's sample schema and re-encrypts stored passwords; the
+ * data model upgrade keeps a data set's SQL data source and drops only an empty one.
  */
 public class BatchMigrationTest
 {
@@ -70,6 +76,48 @@ public class BatchMigrationTest
       + "<dataSet id=\"main\">" + template + "</dataSet></dataModel></report>");
     Document dm = run(src, "Emp.xdm/_datamodel.xdm");
     assertEquals("R&D", ((Element)dm.getElementsByTagName("parameter").item(0)).getAttribute("defaultValue"));
+  }
+
+  @Test
+  public void repositoryMigrationKeepsSchemaAsSampleSchema() throws Exception
+  {
+    write("repo/Reports/Sales/Sales.xdo", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+      + "<report xmlns=\"http://xmlns.oracle.com/oxp/xmlp\" version=\"1.1\" defaultDataSourceRef=\"demo\">"
+      + "<title>Sales</title><dataModel defaultDataSet=\"main\"><dataSet id=\"main\">" + TEMPLATE
+      + "</dataSet></dataModel></report>");
+    write("repo/Reports/Sales/Sales.rtf", "{\\rtf1 Sales}");
+    write("repo/Reports/Sales/Sales.xsd", "<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\"/>");
+    String repo = new File(m_tmp.getRoot(), "repo").getPath();
+    BatchMigration bm = new BatchMigration();
+    bm.setFileType("ALL");
+    bm.setLogDirectory(m_tmp.newFolder("log").getPath());
+    bm.setSourceDirectory(repo);
+    bm.setTargetDirectory(repo);
+    bm.setRepositoryMigration(true);
+    bm.process();
+    assertTrue(new File(repo, "Reports/Sales.xdm/sample.xsd").isFile());
+    assertEquals(1, bm.getNumProcessedReports());
+  }
+
+  @Test
+  public void credentialStoreModeKeepsPasswordOfNamedElement() throws Exception
+  {
+    byte[] key10g = new byte[16];
+    Files.write(write("10g/Admin/Security/.symder", "").toPath(), key10g);
+    Cipher ecb = Cipher.getInstance("AES/ECB/NoPadding");
+    ecb.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key10g, "AES"));
+    String enc10g = HexFormat.of().formatHex(ecb.doFinal("secret          ".getBytes(StandardCharsets.UTF_8)));
+    File conf = write("11g/conf.xml", "<conf><pwd>" + enc10g + "</pwd></conf>");
+    File dir11g = conf.getParentFile();
+    new File(dir11g, "Admin/Security").mkdirs();
+    new Migrate10gPasswordTo11g(new File(m_tmp.getRoot(), "10g").getPath(), dir11g.getPath(), "BI_SERVER")
+      .migratePasswordsNodesInFile(conf.getPath(), "pwd");
+    byte[] enc11g = HexFormat.of().parseHex(text(parse(conf), "pwd"));
+    byte[] key11g = Files.readAllBytes(new File(dir11g, "Admin/Security/.symder").toPath());
+    Cipher cbc = Cipher.getInstance("AES/CBC/PKCS5Padding");
+    cbc.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOfRange(key11g, 4, 20), "AES"),
+             new IvParameterSpec(Arrays.copyOf(enc11g, 16)));
+    assertEquals("secret", new String(cbc.doFinal(Arrays.copyOfRange(enc11g, 16, enc11g.length)), StandardCharsets.UTF_8));
   }
 
   @Test
