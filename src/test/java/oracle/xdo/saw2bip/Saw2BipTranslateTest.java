@@ -69,29 +69,7 @@ public class Saw2BipTranslateTest
     rows.defaultDisplayGrandTotal.grandTotalPosition = EdgeDefn.GrandTotalPosition.AFTER;
     tableView.edges.put(EdgeType.ROW_EDGE, rows);
 
-    ReportDefn report = new ReportDefn();
-    report.criteria = criteria;
-    report.viewDefnChildren.add(tableView);
-    DashboardReportViewDefn reportView = new DashboardReportViewDefn();
-    reportView.path = "/shared/Sales/Revenue";
-    reportView.reportDefn = report;
-    reportView.showView = "tableView!1";
-    DashboardPageDefn page = new DashboardPageDefn();
-    page.displayName = "Sales";
-    page.viewDefnChildren.add(reportView);
-
-    // As Saw2BipConverter.createReport does once the page and the data model's business view are at hand.
-    BipXPTTemplate xpt = new BipXPTTemplate("Sales.xpt", Locale.US,
-      BusinessViewXML.read(new ByteArrayInputStream(DATA_MODEL_SCHEMA.getBytes("UTF-8"))));
-    MetadataObjDefnTranslator translator =
-      new MetadataObjDefnTranslator(xpt.getLayout().getBusinessView(), Locale.US);
-    translator.translate(xpt.getLayout().getPage(), page);
-    assertEquals(Arrays.asList(), Arrays.asList(translator.getHandledExceptions()));
-
-    ByteArrayOutputStream os = new ByteArrayOutputStream();
-    xpt.write(os);
-    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-      .parse(new ByteArrayInputStream(os.toByteArray()));
+    Document doc = translateAndWrite(criteria, tableView, "Sales");
     Element table = (Element) doc.getElementsByTagName("Table").item(0);
     assertEquals("true", table.getAttribute("show-total"));
     Element region = (Element) table.getElementsByTagName("GroupingColumn").item(0);
@@ -134,16 +112,28 @@ public class Saw2BipTranslateTest
     rows.layers = Arrays.<LayerBase>asList(layer("c1", true, null));
     tableView.edges.put(EdgeType.ROW_EDGE, rows);
 
+    Document doc = translateAndWrite(criteria, tableView, null);
+    // The section title shows the region value as a data field, underlined as the column asks.
+    Element field = (Element) doc.getElementsByTagName("DataField").item(0);
+    assertEquals("underline", field.getAttribute(DataField.PROP_TEXT_DECORATION));
+  }
+
+  /** The table view shown on a dashboard page, translated and written as an xpt layout. */
+  private static Document translateAndWrite(SimpleCriteriaDefn criteria, TableViewDefn tableView, String pageName)
+    throws Exception
+  {
     ReportDefn report = new ReportDefn();
     report.criteria = criteria;
     report.viewDefnChildren.add(tableView);
     DashboardReportViewDefn reportView = new DashboardReportViewDefn();
     reportView.path = "/shared/Sales/Revenue";
     reportView.reportDefn = report;
-    reportView.showView = "tableView!1";
+    reportView.showView = tableView.name;
     DashboardPageDefn page = new DashboardPageDefn();
+    page.displayName = pageName;
     page.viewDefnChildren.add(reportView);
 
+    // As Saw2BipConverter.createReport does once the page and the data model's business view are at hand.
     BipXPTTemplate xpt = new BipXPTTemplate("Sales.xpt", Locale.US,
       BusinessViewXML.read(new ByteArrayInputStream(DATA_MODEL_SCHEMA.getBytes("UTF-8"))));
     MetadataObjDefnTranslator translator =
@@ -153,11 +143,8 @@ public class Saw2BipTranslateTest
 
     ByteArrayOutputStream os = new ByteArrayOutputStream();
     xpt.write(os);
-    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+    return DocumentBuilderFactory.newInstance().newDocumentBuilder()
       .parse(new ByteArrayInputStream(os.toByteArray()));
-    // The section title shows the region value as a data field, underlined as the column asks.
-    Element field = (Element) doc.getElementsByTagName("DataField").item(0);
-    assertEquals("underline", field.getAttribute(DataField.PROP_TEXT_DECORATION));
   }
 
   private static Element child(Element parent, String tag)
