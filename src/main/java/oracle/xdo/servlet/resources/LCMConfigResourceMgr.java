@@ -208,11 +208,12 @@ public class LCMConfigResourceMgr implements ConfigResourceMgr
     FileLock fileLock = GlobalContext.getConfigProvider().getLock(absPath);
     FileLock indexLock = GlobalContext.getConfigProvider().getLock(indexPath);
 
-    if (fileLock == null || indexLock == null)
-      throw new IOException("Could not delete file");
-
     try
     {
+      // As in createFile, the finally block still releases whichever lock was granted.
+      if (fileLock == null || indexLock == null)
+        throw new IOException("Could not delete file");
+
       // The index is read while the index lock is held, so the read-modify-save cannot interleave
       // with another holder of that lock.
       FileIndex index = getIndex(type);
