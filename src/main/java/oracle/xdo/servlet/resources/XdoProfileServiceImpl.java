@@ -40,6 +40,11 @@ public class XdoProfileServiceImpl implements XdoProfileService
    * The map stays null until the first load; getValue and setValue load it on demand.
    */
   private Map<String,String> m_map = null;
+  /**
+   * The error of the last load, or null when it succeeded; saveProfile then throws it rather than
+   * write the empty map over the profile that could not be read.
+   */
+  private IOException m_loadError = null;
 
 
   
@@ -138,8 +143,9 @@ public class XdoProfileServiceImpl implements XdoProfileService
   {
     String path = getUserProfilePath();
     // The map is reset before the lookup, so a reload drops unsaved setValue changes and a failed
-    // load still leaves an empty map.
+    // load still leaves an empty map, which saveProfile refuses to write.
     m_map = new HashMap<String,String>();
+    m_loadError = null;
     if (path == null || "".equals(path))
     {
       return NO_PROFILE_FOUND;
@@ -149,7 +155,15 @@ public class XdoProfileServiceImpl implements XdoProfileService
     {
       return NO_PROFILE_FOUND;
     }
-    _loadProfileXml(resource);
+    try
+    {
+      _loadProfileXml(resource);
+    }
+    catch (IOException e)
+    {
+      m_loadError = e;
+      throw e;
+    }
     return m_map.size();
   }
 
@@ -250,6 +264,10 @@ public class XdoProfileServiceImpl implements XdoProfileService
   {
    
     String absPath =  getUserProfilePath();
+    if (m_loadError != null)
+    {
+      throw m_loadError;
+    }
     if (absPath != null && !"".equals(absPath))
     {
       return _saveProfileXml(absPath);
