@@ -6,6 +6,7 @@ import java.io.StringWriter;
 import javax.xml.soap.SOAPMessage;
 
 import oracle.xdo.common.log.Logger;
+import oracle.xdo.servlet.util.XMLUtils;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
@@ -83,7 +84,7 @@ public class WSUtil {
                 for (int i = 0; i < attributes.getLength(); i++) {
                     Node current = attributes.item(i);
                     if (flag) {
-                        sw.write(" " + current.getNodeName() + "=" + "\"" + current.getNodeValue() + "\"");
+                        sw.write(" " + current.getNodeName() + "=" + "\"" + XMLUtils.escapeXML(current.getNodeValue()) + "\"");
                     }
                 }
                 if (flag) {
@@ -113,7 +114,7 @@ public class WSUtil {
                 break;
             case Node.TEXT_NODE:
                 if (flag) {
-                    sw.write(node.getNodeValue());
+                    sw.write(XMLUtils.escapeXML(node.getNodeValue()));
                 }
                 break;
             case Node.CDATA_SECTION_NODE:
