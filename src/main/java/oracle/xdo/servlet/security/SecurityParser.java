@@ -22,12 +22,12 @@ public class SecurityParser {
     public final static String ATTR_PERMISSIONS = "permissions";
 
     /**
-     * Static, so shared by every instance and every parse; the end of a policy element consumes
-     * what has been pushed.
+     * Per parse: the root parser's stacks are handed to each folderPermission parser, and the end
+     * of a policy element consumes what has been pushed.
      */
-    protected static Stack s_permissions = new Stack();
+    protected Stack s_permissions = new Stack();
 
-    protected static Stack s_reportPermissions = new Stack();
+    protected Stack s_reportPermissions = new Stack();
 
     /** rolename */
     private String m_rolename;
@@ -52,7 +52,10 @@ public class SecurityParser {
                                      SecurityContext context) throws SAXException {
 
         if (ELEM_FOLDERPERMISSION.equals(localName)) {
-            return new FolderPermissionParser();
+            FolderPermissionParser parser = new FolderPermissionParser();
+            parser.s_permissions = s_permissions;
+            parser.s_reportPermissions = s_reportPermissions;
+            return parser;
         }
 
         return this;
