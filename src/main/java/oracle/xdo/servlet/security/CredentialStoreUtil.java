@@ -173,16 +173,19 @@ public class CredentialStoreUtil
             catch(AccessControlException e)
             {
               Logger.log(e, 5);
+              throw e;
             }
             catch (CredentialInvalidException e)
             {
               Logger.log(e, 5);
+              throw e;
             }
             return pc;
           }
         }, null);
       }catch(PrivilegedActionException e){
         Logger.log(e.getMessage(), 4);
+        throw new RuntimeException(e.getException());
       }      
     }else{
       BICredentialStoreUtil.setPasswordCredential(mapName, key, name, password);
