@@ -48,8 +48,10 @@ public class VOExecutor implements Runnable {
             }
         } catch (Exception e) {
             // Run cannot throw checked exceptions, so the failure is kept and reported through the
-            // cache entry below.
+            // cache entry below; with no cache entry to carry it, it is thrown on, unchecked.
             m_exception = e;
+            if (m_qkey == null || VOSessionCache.getQueryDetails(m_qkey.getKey()) == null)
+                throw new RuntimeException(e);
         } finally {
             // The app module is released on success, failure, or a null row set alike.
             m_voserviceImpl.releaseAppModule(m_voserviceImpl.m_AM);
