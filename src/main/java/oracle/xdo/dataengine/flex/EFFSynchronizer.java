@@ -189,10 +189,10 @@ public class EFFSynchronizer extends FlexSynchronizer {
             env.put("fusion_security_enabled", getParamNameValue(ds,"FUSION_SECURITY_ENABLED"));
         if (getParamNameValue(ds,"FUSION_ESS_APPLSESSION_ID") != null)
             env.put("ess_applsession_id", getParamNameValue(ds,"FUSION_ESS_APPLSESSION_ID"));
-        // String.valueOf turns a missing appModule into the text "null", so these two entries are
+        // String.valueOf turns a missing parameter into the text "null", so these two entries are
         // never null.
-        env.put("sql_execution", String.valueOf((String) ds.getParameter("appModule")));
-        env.put("direct_stream", String.valueOf((String) ds.getParameter("appModule")));
+        env.put("sql_execution", String.valueOf(ds.getParameter("sql_execution")));
+        env.put("direct_stream", String.valueOf(ds.getParameter("direct_stream")));
 
         // set the datasource name attribute
         env.put("datasource_name", ds.getName());
