@@ -287,9 +287,10 @@ public class KFFParser extends FlexParser
   {   return null;}
   
   /**
-   * The argument list varies with which attributes are non-null: id_flex_num and then segments are
-   * optional, and show_parent_segments is passed only together with segments. metadata_type and
-   * the :x_metadata output always close the call.
+   * The argument list varies with which attributes are given (missing or empty counts as not
+   * given): id_flex_num and then segments are optional, segments is passed only together with
+   * id_flex_num, and show_parent_segments only together with segments. metadata_type and the
+   * :x_metadata output always close the call.
    */
   public FlexField getFlexSegmentMetadata(Element lexical)
   {
@@ -321,7 +322,7 @@ public class KFFParser extends FlexParser
         id_flex_code = toLiteral(id_flex_code);
      
      
-    String id_flex_num = lexical.getAttribute("id_flex_num");
+    String id_flex_num = lexical.getAttribute("id_flex_num").isEmpty() ? null : lexical.getAttribute("id_flex_num");
         if(id_flex_num != null){
             if(id_flex_num.startsWith(":"))
             flex.addParameter(id_flex_num.substring(1,id_flex_num.length()), "I", index++,Types.VARCHAR);
@@ -331,7 +332,7 @@ public class KFFParser extends FlexParser
      
     
          
-     String segments = lexical.getAttribute("segments");
+     String segments = id_flex_num == null || lexical.getAttribute("segments").isEmpty() ? null : lexical.getAttribute("segments");
         if(segments != null){
            if(segments.startsWith(":"))
             flex.addParameter(segments.substring(1,segments.length()), "I", index++,Types.VARCHAR);
@@ -340,7 +341,7 @@ public class KFFParser extends FlexParser
         }
  
     String show_parent_segments = lexical.getAttribute("show_parent_segments");
-     if(show_parent_segments.startsWith(":"))
+     if(segments != null && show_parent_segments.startsWith(":"))
         flex.addParameter(show_parent_segments.substring(1,show_parent_segments.length()), "I", index++,Types.VARCHAR);
      else
         show_parent_segments = toLiteral(show_parent_segments);
