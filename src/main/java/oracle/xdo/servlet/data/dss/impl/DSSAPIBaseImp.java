@@ -12,8 +12,9 @@ import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
 
 /**
- * Resolves all connection values once, in the constructor; each can be overridden by a JVM system
- * property.
+ * Resolves all connection values once, in the constructor, but the current user and the service
+ * instance key, which belong to the calling thread and are read again on each getConnectionInfo;
+ * each can be overridden by a JVM system property.
  */
 public class DSSAPIBaseImp implements DSSAPIBase
 {
@@ -35,8 +36,8 @@ public class DSSAPIBaseImp implements DSSAPIBase
       // The system property wins over the logged-in principal.
       m_conn.m_currUser = s;
     } else {
-      // Without the property, this is the user of the thread that first builds the instance, and
-      // it stays fixed for all later callers.
+      // Without the property, this is the user of the thread that builds the instance;
+      // getConnectionInfo answers each later caller with his own.
       m_conn.m_currUser = ((XDOPrincipal)GlobalUser.get()).getName();
     }
 
@@ -122,6 +123,15 @@ public class DSSAPIBaseImp implements DSSAPIBase
    */
   public ConnectionInfo getConnectionInfo()
   {
-      return m_conn;
+      // One instance may serve every user (DSSAPIBaseHelper keeps one for the JVM), so the values
+      // of the calling thread go into a copy.
+      ConnectionInfo ci = new ConnectionInfo();
+      ci.m_dssURLPrefix = m_conn.m_dssURLPrefix;
+      ci.m_biSysUser = m_conn.m_biSysUser;
+      ci.m_currUser = System.getProperty("X-BI-REMOTE-USER") != null ? m_conn.m_currUser
+                      : ((XDOPrincipal)GlobalUser.get()).getName();
+      ci.m_siKey = System.getProperty("X-BI-SERVICE-INSTANCE-KEY") != null ? m_conn.m_siKey
+                   : GlobalContext.getServiceInstanceKey();
+      return ci;
   }
 }
