@@ -42,10 +42,16 @@ public class DSSMetaData  implements MetaData, Serializable
   protected List<DataColumn> columns = new ArrayList<DataColumn>();
   
   /**
-   * Static, so every instance and every parse shares this map. Each getDvNameSpaceUris call
-   * overwrites the same keys, and the most recently parsed document's prefixes apply to all.
+   * Static, but its entries are kept per thread, so a parse on one thread neither sees nor
+   * overwrites the prefixes of a parse on another. Each getDvNameSpaceUris call overwrites the same
+   * keys of its own thread, and that thread's most recently parsed document's prefixes apply.
    */
-  protected static Hashtable<String,String> dssNs = new Hashtable <String,String>();
+  protected static Hashtable<String,String> dssNs = new Hashtable <String,String>() {
+    private final ThreadLocal<Hashtable<String,String>> m_own = ThreadLocal.withInitial(Hashtable::new);
+    public String get(Object key) { return m_own.get().get(key); }
+    public String put(String key, String value) { return m_own.get().put(key, value); }
+    public boolean containsKey(Object key) { return m_own.get().containsKey(key); }
+  };
   protected String m_version = "v1";
   protected static final String dsImportOption_prefix = "datasetImportOptions";
   protected static final String dsOutputTables_prefix = "outputTables";
@@ -55,7 +61,7 @@ public class DSSMetaData  implements MetaData, Serializable
   
   /**
    * The returned table is never filled by this method; the prefix and URI mappings are recorded in
-   * the shared dssNs map instead.
+   * the calling thread's entries of dssNs instead.
    */
   protected static Hashtable getDvNameSpaceUris (XMLElement doc) 
   {
