@@ -99,10 +99,10 @@ public class DataProcessor {
         }
     }
 
-    public void setParameters (List parameters) {
+    public void setParameters (List parameters) throws XDOException {
         try {
-            // A null or empty list is skipped and any earlier parameters stay set. Errors are only
-            // logged, never thrown.
+            // A null or empty list is skipped and any earlier parameters stay set. Errors are
+            // logged and thrown as XDOException.
             if(parameters!=null && !parameters.isEmpty()){
               m_xmlpgen.setParameters (parameters);
               Logger.log("Setting Parameters ...", 1);
@@ -110,6 +110,7 @@ public class DataProcessor {
               Logger.log("Parameters set as null ....!!!!", 1);
         } catch (Exception e) {
            Logger.log(e);
+           throw new XDOException(e);
         }
     }
 
