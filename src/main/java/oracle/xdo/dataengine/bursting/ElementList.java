@@ -716,8 +716,11 @@ public class ElementList
   
   private String getDMPropertyValue(String name)
   {
-    // This returns "" when no property element has the given name.
+    // This returns "" when no property element has the given name, or the data model has no
+    // dataProperties element.
     String value = "";
+    if (_dataPropertyNode == null)
+      return value;
     int numchd = ParserUtil.getNodeNumChildren(_dataPropertyNode );
     NodeList children = _dataPropertyNode.getChildNodes();
     for (int i=0; i < numchd; i++) {
