@@ -467,8 +467,8 @@ public class Recurrence implements Serializable
     }
 
     /**
-     * Matches only upper-case three-letter names. Any other value, numeric months included,
-     * becomes an empty string.
+     * Matches upper-case three-letter names, and keeps the month numbers 1 to 12 of the MONTH_
+     * constants. Any other value becomes an empty string.
      */
     private String getMonthNum(String month)
     {
@@ -499,6 +499,9 @@ public class Recurrence implements Serializable
             return "11";
         if ( month.equals("DEC") )
             return "12";
+        // The MONTH_ constants are already month numbers.
+        if ( month.matches("[1-9]|1[0-2]") )
+            return month;
 
         return "";
     }
