@@ -39,8 +39,6 @@ public class DummyServletForXptConversion extends HttpServlet
         
         SawUtil.setSessionId(adminUser);
         XptConverter.convertAll();
-
-        GlobalUser.set(null);
       }
       catch (XptConversionException e)
       {
@@ -48,6 +46,7 @@ public class DummyServletForXptConversion extends HttpServlet
       }
       finally
       {
+        GlobalUser.set(null);
         if (adminUser != null)
         {
           SawUtil.clearSessionId(adminUser);
