@@ -31,10 +31,10 @@ public class DummyServletForXptConversion extends HttpServlet {
 				GlobalUser.set(adminUser);
 				SawUtil.setSessionId(adminUser);
 				XptConverter.convertAll();
-				GlobalUser.set(null);
 			} catch (XptConversionException e) {
 				throw new ServletException(e);
 			} finally {
+				GlobalUser.set(null);
 				if (adminUser != null) {
 					SawUtil.clearSessionId(adminUser);
 				}
