@@ -41,6 +41,7 @@ public class SDKArchive {
 	 */
 	public void generateArchive(File templateZip, OutputStream os) {
 		ZipFile template = loadTemplate(templateZip);
+		if (template == null) return;
 		ZipOutputStream zos = new ZipOutputStream(os);
 
 		Enumeration<? extends ZipEntry> entries = template.entries();
