@@ -11,14 +11,14 @@ import oracle.xdo.das.query.impl.MemberQueryResultImp;
 public class JDBCMemberQueryResultImp extends MemberQueryResultImp
 {
 
-  public JDBCMemberQueryResultImp(CallableStatement statement, ResultSet result)
+  public JDBCMemberQueryResultImp(CallableStatement statement, ResultSet result) throws SQLException
   {
     super.init();
     
     fetchResult(statement, result);
   }
 
-  private void fetchResult(CallableStatement cs, ResultSet rs)
+  private void fetchResult(CallableStatement cs, ResultSet rs) throws SQLException
   {
     String name;
     try
@@ -62,7 +62,7 @@ public class JDBCMemberQueryResultImp extends MemberQueryResultImp
     }
     catch (SQLException e)
     {
-      e.printStackTrace();
+      throw e;
     }
 
   }
