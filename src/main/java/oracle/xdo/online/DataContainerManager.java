@@ -268,9 +268,8 @@ public class DataContainerManager {
                     dc.setData(xmlDoc);
                 }
                 catch (Exception e) {
-                    // A parse failure is only logged. The container is still cached below, without
-                    // data.
-                    log(e);
+                    // A read or parse failure reaches the caller, and no container is cached.
+                    throw new XDOException("Failed to get data", e);
                 }
                 finally {
                     if (is != null) {
