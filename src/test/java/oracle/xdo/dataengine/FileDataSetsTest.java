@@ -10,6 +10,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+
+import oracle.xdo.XDOException;
+import oracle.xdo.dataengine.bursting.ElementList;
 
 import org.apache.poi.ss.usermodel.Name;
 import org.apache.poi.ss.usermodel.Row;
@@ -157,6 +161,25 @@ public class FileDataSetsTest
     write("comm.csv", "ENAME,COMM\nALLEN,300\nWARD,\nMARTIN,1400\n");
     String data = run("CommRange.xdm");
     assertTrue(data, data.contains("<MIN_COMM>300</MIN_COMM><MAX_COMM>1400</MAX_COMM>"));
+  }
+
+  /** A parameter the engine cannot take, one without a name, is refused to the caller. */
+  @Test(expected = XDOException.class)
+  public void parameterWithoutNameIsRefused() throws Exception
+  {
+    DataProcessor dp = new DataProcessor();
+    dp.setDataModel(getClass().getResourceAsStream("Orders.xdm"));
+    dp.setParameters(Collections.singletonList(new Parameter()));
+  }
+
+  /** A data model without dataProperties gives its bursting elements. */
+  @Test
+  public void burstingElementsWithoutDataProperties() throws Exception
+  {
+    ElementList list = new ElementList();
+    list.setDataModel(getClass().getResourceAsStream("Orders.xdm"));
+    assertEquals("[/DATA_DS, /DATA_DS/G_ORD, /DATA_DS/G_ORD/ITEM, /DATA_DS/G_ORD/QTY]",
+                 list.getSplitByElements().toString());
   }
 
   private void write(String name, String text) throws Exception

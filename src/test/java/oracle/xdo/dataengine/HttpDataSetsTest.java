@@ -140,6 +140,17 @@ public class HttpDataSetsTest
     assertTrue(data, data.contains("<ENAME>AT&amp;T</ENAME>"));
   }
 
+  /** The client of the servlet's web-service data keeps an ampersand escaped in the part its XPath selects. */
+  @Test
+  public void webServiceClientResponseXPathKeepsAmpersand() throws Exception
+  {
+    String data = new oracle.xdo.webservice.wsclient.WSClient().invokeWebServiceWithRequest(
+      m_base + "/ws?wsdl", "getEmps", "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" "
+      + "xmlns:e=\"urn:emp\"><soap:Body><e:getEmps><dept>30</dept></e:getEmps></soap:Body></soap:Envelope>",
+      "EmpService", "/getEmpsResponse/rows");
+    assertTrue(data, data.contains("<ENAME>AT&amp;T</ENAME>"));
+  }
+
   private static void reply(HttpExchange x, String type, String body) throws java.io.IOException
   {
     byte[] b = body.getBytes(StandardCharsets.UTF_8);

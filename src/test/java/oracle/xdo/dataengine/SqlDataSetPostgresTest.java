@@ -3,9 +3,11 @@ package oracle.xdo.dataengine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
@@ -13,6 +15,7 @@ import java.util.List;
 import java.util.Properties;
 
 import oracle.xdo.XDOException;
+import oracle.xdo.das.query.impl.OBIEE.JDBCMemberQueryResultImp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +23,7 @@ import org.junit.Test;
 
 /**
  * Runs a data model with a SQL data set and bind parameters against the local PostgreSQL that
- * .ci/run starts (database and user xdo_sample on 127.0.0.1).
+ * .ci/run starts (database and user xdo_sample on 127.0.0.1); and reads a member query's rows there.
  */
 public class SqlDataSetPostgresTest
 {
@@ -136,6 +139,25 @@ public class SqlDataSetPostgresTest
   {
     String data = run("LinkedOrigName.xdm", null, null).replace("\n", "");
     assertTrue(data, data.contains("<ENAME>CLARK</ENAME><G_PAY><ORIG_NAME>CLARK</ORIG_NAME><SAL>2450.00</SAL></G_PAY>"));
+  }
+
+  /** A member query whose rows fail part way (here the third) gives the error to the caller, not a short member list. */
+  @Test
+  public void memberQueryErrorInRowsReachesCaller() throws Exception
+  {
+    m_conn.setAutoCommit(false); // so that the rows are fetched one at a time
+    CallableStatement cs = m_conn.prepareCall("select 10 / (3 - x) from generate_series(1, 5) x");
+    cs.setFetchSize(1);
+    cs.execute();
+    try
+    {
+      new JDBCMemberQueryResultImp(cs, cs.getResultSet());
+      fail("the member list ended at the failed row");
+    }
+    catch (Exception e)
+    {
+      assertTrue(e.getMessage(), e.getMessage().contains("division by zero"));
+    }
   }
 
   private String run(String dept, String name) throws Exception

@@ -15,6 +15,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Date;
 import java.util.HashMap;
@@ -23,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TimeZone;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import oracle.xdo.delivery.DeliveryChannelsTest;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
+import oracle.xdo.service.scheduling.Recurrence;
 import oracle.xdo.servlet.GlobalUser;
 import oracle.xdo.servlet.ServerContext;
 import oracle.xdo.servlet.scheduler.DataHandlerFactory;
@@ -71,7 +74,8 @@ import org.mockftpserver.fake.filesystem.FileEntry;
  * JSP) lists to each user, a bursting job (the data model given the bursting definition of
  * SalesBursting.xml) and its history, and the job list (SchedulerServlet) pausing, resuming and
  * deleting an hourly job and sorted by Created both ways, and a monthly schedule's week and weekday as the
- * schedule service stores them. Local mail and FTP servers on free ports.
+ * schedule service stores them, and its months in the recurrence rule. Local mail and FTP servers on
+ * free ports.
  */
 public class SchedulePagesJobTest
 {
@@ -399,6 +403,16 @@ public class SchedulePagesJobTest
     String params = stored.getProperty("SCHEDULE_PARAMETERS");
     assertTrue(params, params.contains("\"sched_repeating_monthlyweek\":[\"third\"]")
       && params.contains("\"sched_repeating_monthlyday_of_the_week\":[\"FRI\"]"));
+  }
+
+  /** Months given by the recurrence's own month constants are numbered in its rule expression. */
+  @Test
+  public void monthlyRecurrenceOfMonthConstantsNumbersItsMonths()
+  {
+    Recurrence recurrence = new Recurrence();
+    recurrence.setFrequency(recurrence.FREQUENCY_MONTHLY);
+    recurrence.setMonths(new Vector<String>(Arrays.asList(recurrence.MONTH_JAN, recurrence.MONTH_DEC)));
+    assertEquals("FREQ=MONTHLY;BYMONTH=1,12;", recurrence.getRFC2445Expression());
   }
 
   private static String sql(String query, String value) throws Exception

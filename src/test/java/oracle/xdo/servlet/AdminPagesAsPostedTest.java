@@ -2,7 +2,9 @@ package oracle.xdo.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static oracle.xdo.servlet.ServerContext.manager;
 import static oracle.xdo.servlet.ServerContext.proxy;
 
@@ -43,7 +45,11 @@ import oracle.xdo.servlet.config.delivery.CUPSConfigHandler;
 import oracle.xdo.servlet.config.delivery.CUPSPrinterData;
 import oracle.xdo.servlet.config.delivery.CUPSServerData;
 import oracle.xdo.servlet.data.JDBCDataSource;
+import oracle.xdo.servlet.resources.ConfigResourceMgr.FileType;
 import oracle.xdo.servlet.resources.DataSourceConfig;
+import oracle.xdo.servlet.resources.FileLock;
+import oracle.xdo.servlet.resources.LCMConfigResourceMgr;
+import oracle.xdo.servlet.resources.lcmConfigService.LCMConfigServiceMgr;
 import oracle.xdo.servlet.security.AdminUser;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.security.XDOPrincipal;
@@ -123,6 +129,29 @@ public class AdminPagesAsPostedTest
         null, body.getBytes(StandardCharsets.ISO_8859_1));
     // the upload code of the font page read the file (and checked it: these bytes are no font)
     assertTrue(r, r.contains("Failed to upload file JobFont.ttf"));
+  }
+
+  @Test
+  public void deleteOfAConfigFileWhoseIndexCannotBeLockedLeavesTheFileUnlocked() throws Exception
+  {
+    // a folder where the lock file of the ICC profiles' index goes: that lock is refused
+    File inTheWay = new File(GlobalContext.getAdminFolder(), "Resource/ICCProfile.index.lock");
+    inTheWay.mkdirs();
+    try
+    {
+      new LCMConfigResourceMgr(proxy(LCMConfigServiceMgr.class, (p, m, a) -> null)).deleteFile(FileType.ICCProfile, "job.icc");
+      fail("deleted without the index lock");
+    }
+    catch (IOException e)
+    {
+      FileLock lock = GlobalContext.getConfigProvider().getLock("/Resource/ICCProfile/job.icc");
+      assertNotNull(lock);
+      lock.release();
+    }
+    finally
+    {
+      inTheWay.delete();
+    }
   }
 
   @Test

@@ -1,8 +1,14 @@
 package oracle.xdo.servlet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +19,9 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import oracle.xdo.servlet.resources.XdoProfileService;
+import oracle.xdo.servlet.resources.XdoProfileServiceFactory;
+import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.NLSUtils;
 
 import org.junit.BeforeClass;
@@ -84,6 +93,34 @@ public class LocalesJobsTest
     XDOCookie.getXDOCookie(request, response).setUILocale("fr_FR");
     assertEquals(cookies.toString(), 2, cookies.size());
     assertTrue(cookies.toString(), cookies.get(0).startsWith("JSESSIONID=s1") && cookies.get(1).contains("fr_FR"));
+  }
+
+  @Test
+  public void valueSetOnAProfileThatDoesNotParseIsNotSavedOverIt() throws Exception
+  {
+    GlobalUser.set(SecurityHandler.getHandler().getPrincipal("administrator", "xdoAdmin1"));
+    new File(GlobalContext.getHomeFolder(), "~administrator").mkdirs(); // the home folder the sign-in makes
+    String path = "/~administrator/" + XdoProfileService.PROFILE_FILENAME;
+    // a stored profile cut short
+    byte[] cut = ("<?xml version='1.0' encoding='UTF-8'?>\n<xmlpProfile>\n  <entries>\n    <entry>\n" +
+      "      <key><![CDATA[tzID]]></key>\n      <value><![CDATA[America/New_York]]></value>\n    </entry>\n" +
+      "    <entry>\n      <key><![CDAT").getBytes(StandardCharsets.UTF_8);
+    GlobalContext.getResourceProvider().writeResource(path, new ByteArrayInputStream(cut));
+    XdoProfileService profile = XdoProfileServiceFactory.getInstance();
+    profile.setValue("locale", "fr_FR");
+    try
+    {
+      profile.saveProfile();
+      fail("the profile was saved over");
+    }
+    catch (IOException e)
+    {
+      assertArrayEquals(cut, GlobalContext.getResourceProvider().getResource(path).getInputStream().readAllBytes());
+    }
+    finally
+    {
+      GlobalUser.set(null);
+    }
   }
 
   /** A request whose session has the UI locale uiLocale, as the preferences store it. */

@@ -15,6 +15,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,12 +27,16 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import oracle.xdo.XDOException;
 import oracle.xdo.common.io.Cache;
 import oracle.xdo.common.io.ZipFile;
 import oracle.xdo.mobile.online.AppStoreIO;
 import oracle.xdo.mobile.online.PluginFile;
+import oracle.xdo.mobile.online.SDKArchive;
 import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.online.CatalogIO;
+import oracle.xdo.online.DataCacheContext;
+import oracle.xdo.online.DataContainerManager;
 import oracle.xdo.online.ViewerIO;
 import oracle.xdo.online.ZipIO;
 import oracle.xdo.servlet.resources.catalog.CatalogService;
@@ -43,9 +48,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The error page, the viewer's date and time, the catalog IO's write-report, the zip IO's upload, the app store's remove
- * and the plugin deploy and read, through the servlets and classes the server runs, on GlobalContext over a copy of the
- * shipped configuration.
+ * The error page, the viewer's date and time, the catalog IO's write-report, the zip IO's upload, the app store's remove,
+ * the plugin deploy and read, the plugin SDK archive and the viewer's data container, through the servlets and classes
+ * the server runs, on GlobalContext over a copy of the shipped configuration.
  */
 public class OnlineIOJobsTest
 {
@@ -161,6 +166,38 @@ public class OnlineIOJobsTest
       fail("the plugin read a Java class: " + new oracle.xdo.online.PluginFile("java.js").getPluginInfo());
     }
     catch (Exception e) // an invalid plugin has no info, as the viewer takes it
+    {
+    }
+  }
+
+  /** A plugin SDK archive whose template is missing is not written (and no missing template is read). */
+  @Test
+  public void pluginArchiveOfMissingTemplateWritesNothing() throws Exception
+  {
+    ByteArrayOutputStream zip = new ByteArrayOutputStream();
+    new SDKArchive(new Hashtable<String, Object>()).generateArchive(new File(s_tmp.getRoot(), "missing.zip"), zip);
+    assertEquals(0, zip.size());
+  }
+
+  /** Viewer data (of the session's data cache) that cannot be parsed is refused, not served as an empty container. */
+  @Test
+  public void unparsableViewerDataIsRefused() throws Exception
+  {
+    File data = TemporaryStorage.getFile();
+    Files.write(data.toPath(), "<DATA_DS><G_SALES>".getBytes(StandardCharsets.UTF_8));
+    Map<String, String> files = new Hashtable<String, String>();
+    files.put("", data.getName());
+    Map<String, Object> attrs = new HashMap<String, Object>();
+    attrs.put("t1$data-cache", files);
+    DataCacheContext ctx = new DataCacheContext(ServerContext.request("/xmlpserver/io/viewer", new HashMap<String, String>(), attrs));
+    ctx.setReportPath("/Samples/Sales.xdo");
+    ctx.setTransactionId("t1");
+    try
+    {
+      DataContainerManager.getInstance().get(ctx);
+      fail("the data container was made without data");
+    }
+    catch (XDOException e)
     {
     }
   }
