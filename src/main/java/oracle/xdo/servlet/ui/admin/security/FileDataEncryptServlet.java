@@ -133,7 +133,6 @@ public class FileDataEncryptServlet extends HttpServlet {
                 // "false".
                 isEnabledDataEnc = "on".equals(isEnabledDataEnc) ? "true" : "false";
                 prop.setProperty("ENABLE_DATA_ENCRYPTION", isEnabledDataEnc);
-                GlobalContext.setEnabledDataEncryption(Boolean.parseBoolean(isEnabledDataEnc));
                 
                 if ("true".equals(isEnabledDataEnc)) {
                     // A password is accepted only while the credential store holds no key yet.
@@ -191,6 +190,7 @@ public class FileDataEncryptServlet extends HttpServlet {
                 ConfigProvider provider = GlobalContext.getConfigProvider();
                 provider.writeResource(fileName, ins);
                 // Reached only if the write did not throw; errors skip to the catch below.
+                GlobalContext.setEnabledDataEncryption(Boolean.parseBoolean(isEnabledDataEnc));
                 session.setAttribute("_xdo_admin_message", NLSUtils.getString(request, "FILE_DATA_ENC_ADD_CONFIRM",
                                                           "Saved successfully."));
                 session.setAttribute("_xdo_admin_message_type", "confirmation");
