@@ -460,9 +460,9 @@ public class ReportViewerConfigPage extends XDOConfigPage
   }
 
   /**
-   * Populate the grid containing all the report viewer properties. For each property, the configuration or default
-   * values, which always show on the right hand side, and the report or server values, which are on the left hand
-   * side, are shown.
+   * Populate the grid containing all the report viewer properties. For each property, the server value is shown on
+   * the left hand side and the default value on the right hand side; viewer properties have no report level, so a
+   * report path changes neither.
    *
    * @param <code>HttpServletRequest</code> request
    * @return <code>HGridBean<code> grid
@@ -470,22 +470,14 @@ public class ReportViewerConfigPage extends XDOConfigPage
   @Override
   protected HGridBean createGrid(HttpServletRequest req)
   {
-    String path = req.getParameter("path");
-
     HGridBean grid = new HGridBean();
     grid.setID("PropertyGrid");
 
     Vector headers = new Vector();
     Vector formats = new Vector();
 
-    if (path != null) {
-      headers.addElement(new ColumnHeader(NLSUtils.getString(req, "REPORT_LEVEL_CONFIG_VALUE", "Report Value")));
-      headers.addElement(new ColumnHeader(NLSUtils.getString(req, "SERVER_LEVEL_CONFIG_VALUE", "Server Value")));
-    }
-    else {
-      headers.addElement(new ColumnHeader(NLSUtils.getString(req, "SERVER_LEVEL_CONFIG_VALUE", "Server Value")));
-      headers.addElement(new ColumnHeader(NLSUtils.getString(req, "CONFIG_PROPERTY_DEFAULT", "Default Value")));
-    }
+    headers.addElement(new ColumnHeader(NLSUtils.getString(req, "SERVER_LEVEL_CONFIG_VALUE", "Server Value")));
+    headers.addElement(new ColumnHeader(NLSUtils.getString(req, "CONFIG_PROPERTY_DEFAULT", "Default Value")));
     formats.addElement(new ColumnFormat("textFormat", "250"));
     formats.addElement(new ColumnFormat("textFormat", "250"));
     grid.setColumnHeaderData(new ArrayDataSet((ColumnHeader[]) headers.toArray(new ColumnHeader[0])));
