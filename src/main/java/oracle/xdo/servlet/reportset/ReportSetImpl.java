@@ -95,8 +95,8 @@ public class ReportSetImpl implements ReportSet
   public ReportSetImpl(String reportSetAbsPath)
       throws CreateException
   {
-   // Parsing happens here. A missing resource throws CreateException, but errors while reading or
-   // parsing are only logged, leaving reports and paths null.
+   // Parsing happens here. A missing resource, or an error while reading or parsing, throws
+   // CreateException.
    this.m_reportSetAbsPath = reportSetAbsPath;
    loadReportSet();
   }
@@ -142,7 +142,8 @@ public class ReportSetImpl implements ReportSet
     }
     catch (Exception e)
     {
-      // Failure to open is only logged; in stays null and the close in finally is skipped.
+      // Failure to open is logged here; in stays null, so the parse below fails with
+      // CreateException and the close in finally is skipped.
       Logger.log(e, 4);
     }
     try {
@@ -160,6 +161,7 @@ public class ReportSetImpl implements ReportSet
     }
     catch (Exception e) {
      Logger.log(e, 4); 
+     throw new CreateException(e);
     }
     finally
     {
@@ -175,6 +177,8 @@ public class ReportSetImpl implements ReportSet
         }
       }
     }
+    }catch(CreateException e){
+         throw e;
     }catch(Exception e){
          Logger.log(e);
     }
