@@ -2138,7 +2138,7 @@ public class StructuredFileResourceProvider implements ResourceProvider
         agenda[0].add(shared);
         rootPathLen[0] = m_parentPath.length();
         agenda[1] = new Vector<File>();
-        File folder = new File( m_homePath + "/~" + user.getName() );
+        File folder = new File( m_homePath + "/~" + user.getName().toLowerCase() );
         agenda[1].add(folder);
         rootPathLen[1] = m_homePath.length();        
     } else if (path.startsWith("/~")) {
