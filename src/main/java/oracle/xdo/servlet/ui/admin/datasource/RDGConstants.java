@@ -205,7 +205,7 @@ public class RDGConstants
     /**
      * SQL to fetch all tables and views for a particular catalog from SQL Server database
      */
-    public static final String SCHEMA_TABLE_QUERY_MSSQLSERVER = "use :1;SELECT null as catalog_name, schema_name(schema_id) as schema_name, name as table_name from sys.all_objects  ";
+    public static final String SCHEMA_TABLE_QUERY_MSSQLSERVER = "use :1;SELECT null as catalog_name, schema_name(schema_id) as schema_name, name as table_name from sys.all_objects where type in ('U', 'V') and is_ms_shipped = 0 ";
     
     
     
@@ -214,7 +214,7 @@ public class RDGConstants
     * Given Parameters: CATALOG, TABLENAME, SCHEMA
     * 
     */
-    public static final String TABLE_COLUMN_QUERY_MSSQLSERVER = "use :1;SELECT null as catalog_name, t.type,t.name, c.name, type_name(c.system_type_id) FROM sys.columns c, sys.tables t, sys.schemas s WHERE c.object_id = t.object_id AND t.name = ':2' AND s.name = ':3'";
+    public static final String TABLE_COLUMN_QUERY_MSSQLSERVER = "use :1;SELECT null as catalog_name, t.type,t.name, c.name, type_name(c.system_type_id) FROM sys.columns c, sys.tables t, sys.schemas s WHERE c.object_id = t.object_id AND t.schema_id = s.schema_id AND t.name = ':2' AND s.name = ':3'";
    
     
     
