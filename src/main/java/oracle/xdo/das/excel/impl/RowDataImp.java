@@ -95,8 +95,9 @@ public class RowDataImp implements RowData{
                         return 1;
                     }
                 } else if (f.mType == FieldInfo.FieldType.DateTime) {
-                    Date d1 = mDataFormat.getFormat().parse(s1);
-                    Date d2 = mDataFormat.getFormat().parse(s2);                    
+                    // empty values sort before any date
+                    Date d1 = s1.length() != 0 ? mDataFormat.getFormat().parse(s1) : new Date(Long.MIN_VALUE);
+                    Date d2 = s2.length() != 0 ? mDataFormat.getFormat().parse(s2) : new Date(Long.MIN_VALUE);
                     
                     if (d1.before(d2)) {
                         return -1;
@@ -108,10 +109,9 @@ public class RowDataImp implements RowData{
 
             return 0;
         } catch (ParseException e) {
-            e.printStackTrace();
+            // a value that is not a date fails the sort, as a non-numeric value does for Number
+            throw new IllegalArgumentException(e);
         }
-
-        return 0;
     }
     
     public RowElement getCellData (String name) {
