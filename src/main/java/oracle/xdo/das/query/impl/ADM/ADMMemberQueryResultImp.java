@@ -46,8 +46,7 @@ public class ADMMemberQueryResultImp extends MemberQueryResultImp
   //---------------------------------------------------------------------------
 	private void fetchResult(DASConnection conn, DASDataSource.Type type, MemberSelection memSelection) throws DASException
 	{
-		// An APException is only printed, so the object is still built, holding whatever members
-		// were added before the failure.
+		// An APException is printed and then reaches the caller, which wraps it in a DASException.
 		try
 		{
 			// fetch all rows
@@ -178,6 +177,7 @@ public class ADMMemberQueryResultImp extends MemberQueryResultImp
       APErrorMessage msg = e.item();
       System.out.println(msg.getErrorMessage());
       } while (!e.next()); 
+      throw e;
 		}
 	}
 	
