@@ -43,10 +43,10 @@ public class DomObjectManager {
     }
 
     /**
-     * Parse errors are logged and return null instead of propagating. When a page manager is
+     * Parse errors reach the caller as XDOException. When a page manager is
      * given, the parser builds a partial DOM that is paged through it.
      */
-    private XMLDocument makeDataDOM(InputStream dataInput, PageManager pgm) {
+    private XMLDocument makeDataDOM(InputStream dataInput, PageManager pgm) throws XDOException {
         XMLDocument xmlDoc = null;
 
         DOMParser p = new DOMParser();
@@ -58,7 +58,7 @@ public class DomObjectManager {
             p.parse(dataInput);
             xmlDoc = p.getDocument();
         } catch(Exception e) {
-            log(e);
+            throw new XDOException("Failed to get data", e);
         }
 
         return xmlDoc;
@@ -291,8 +291,8 @@ public class DomObjectManager {
     }
 
     /**
-     * A failure to obtain the data is wrapped in XDOException. Parse failures are caught inside
-     * makeDataDOM, so the stream close is always reached.
+     * A failure to obtain or parse the data is wrapped in XDOException. The stream is closed
+     * either way.
      */
     private XMLDocument createDocument(DataCacheContext pCtx, PageManager pgm) throws XDOException {
 		InputStream dataIs = null;
@@ -310,8 +310,12 @@ public class DomObjectManager {
             pgm = null; 
         } 
 
-        XMLDocument dom = makeDataDOM(dataIs, pgm);
-        IOUtil.closeInputStream(dataIs);
+        XMLDocument dom;
+        try {
+            dom = makeDataDOM(dataIs, pgm);
+        } finally {
+            IOUtil.closeInputStream(dataIs);
+        }
         return dom;
     }
 
