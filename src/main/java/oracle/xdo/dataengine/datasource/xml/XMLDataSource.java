@@ -158,9 +158,12 @@ public class XMLDataSource implements XMLResultSet {
   }
 
   /**
-   * Close the result set.
+   * Close the result set. The rows not read are taken off the queue until the parser ends, so a
+   * parser waiting on a full queue finishes and closes the stream.
    */
   public void close() {
+    while (queue.get() != null) {
+    }
   }
 
   /**
@@ -190,8 +193,8 @@ public class XMLDataSource implements XMLResultSet {
         xmlData = new ByteArrayInputStream(baos.toByteArray());
       }
     } catch (Exception e) {
-      // On failure the error is only logged, and the caller gets no exception.
       Logger.log(e, 4);
+      throw e;
     } finally {
       try{
         if(baos != null)
