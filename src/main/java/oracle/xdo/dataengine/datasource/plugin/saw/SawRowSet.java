@@ -106,6 +106,7 @@ public class SawRowSet implements RowSet {
 
     @Override
     public void close() throws DataAccessException {
+        defaultDataSet.close();
     }
 
 }
