@@ -97,5 +97,7 @@ public class EndecaRowSet implements RowSet {
     }
 
     @Override
-    public void close() throws DataAccessException { }
+    public void close() throws DataAccessException {
+      defaultDataSet.close();
+    }
 }
