@@ -61,10 +61,9 @@ public class QueryMetadata {
     
     // set column order
     public void setColumnOrder(int index) {
-        // Sets the order to the zero-based index itself, while getMetadata and
-        // setResultSetMetadata store index + 1.
+        // Orders are one-based, as getMetadata and setResultSetMetadata store them.
         if(m_columns.size() > 0) {
-            m_columns.get(index).setColumnOrder(index);
+            m_columns.get(index).setColumnOrder(index + 1);
         }
     }
     
