@@ -1554,10 +1554,9 @@ private LOBList loblist;
 
     /**
      * The data set is first written to a temp file wrapped in a tag named after the data set, then
-     * copied into the main stream. Any failure is only logged, so processing goes on without this
-     * data set.
+     * copied into the main stream. Any failure is logged and passed on to the caller.
      */
-    private void processDefaultXMLDataSource(DataSource ds)
+    private void processDefaultXMLDataSource(DataSource ds) throws XDOException
     {
 
         try
@@ -1602,6 +1601,7 @@ private LOBList loblist;
         catch (Exception e)
          {
              Logger.log(e,4);
+             throw e instanceof XDOException ? (XDOException) e : new XDOException(e);
         }
 
   }
