@@ -1792,8 +1792,8 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
     
   /**
    * Returns early when there is nothing to store: no streams and a storage type other than "db".
-   * The document stream is read fully into memory and stored gzip-compressed when the output is
-   * marked compressed.
+   * The document stream is stored in chunks, zipped when the output is marked compressed. The XML
+   * data stream is not stored: the output row has no locator for it.
    */
   private static void doInsertData(
       XmlpSchedOutput out,
@@ -1807,20 +1807,17 @@ public class ToplinkSchedOutputDataHandler extends ToplinkExpressionUtil
     try {
       XmlpSchedData xmlData = null;
       XmlpSchedData documentData = null;
-      Timestamp ts = new Timestamp( System.currentTimeMillis() );
-      byte[] buf = null;
+      // Stored as the other output writers store it, so fetchDocumentData reads it back: a chunk
+      // chain, zipped when compressed, and the output's locator holding the first chunk's id.
       if ( documentDataSrc != null ){
-        documentData = (XmlpSchedData)uow.newInstance(XmlpSchedData.class);
-        documentData.setCreated(ts);
-        documentData.setLastUpdated( ts );
-        buf = toByteArray( documentDataSrc );
-        documentData.setData(
-          (toBoolean( out.getDocumentDataCompressed() ) ?
-           ToplinkSchedJobDataHandler.simpleGZipCompress( buf ) : buf)
-        );
+        documentData = ToplinkSchedJobDataHandler.insertScheduleData(
+          documentDataSrc, toBoolean( out.getDocumentDataCompressed() ), uow );
+        if( documentData != null ){
+          out.setStorageType( "db" );
+          out.setDocumentLocator( Long.toString( documentData.getDataId().longValue() ) );
+        }
       }
-      // commitAndResume writes the new data row at once and keeps the unit of work open for the
-      // caller's commit.
+      // commitAndResume keeps the unit of work open for the caller's commit.
       uow.commitAndResume();
     } catch (Exception ex) {
       if (ex instanceof ProcessingException)
