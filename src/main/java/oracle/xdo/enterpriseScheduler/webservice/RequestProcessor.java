@@ -1898,7 +1898,7 @@ public class RequestProcessor {
 		DataHandler dh = DataHandlerFactory.getDataHandler();			    
 	    List list = dh.getJob(instanceJobId);
 		JobInfo job = (JobInfo)list.get(0);		
-		String owner = job.getJobGroup();
+		String owner = job.getOwner();
 		
 		
 		if (!owner.equals(username)) {
