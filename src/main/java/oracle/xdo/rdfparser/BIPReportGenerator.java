@@ -407,7 +407,7 @@ public class BIPReportGenerator
       reportName = sourceFileName.substring(sourceFileName.lastIndexOf(fileSeperator)+1,sourceFileName.lastIndexOf("."));
       if(fileAbsPath == null || fileAbsPath.length() == 0){
         File file = new File(sourceFileName);
-        fileAbsPath = file.getParent();
+        fileAbsPath = file.getAbsoluteFile().getParent() + fileSeperator;
       } 
         
       // Uses the per-report subdirectory when it was just created or already exists. Otherwise
