@@ -1150,9 +1150,7 @@ public abstract class WSService implements WSRequest {
 
         } catch (Exception e) {
             Logger.log(e, 4);
-            if (result == null) {
-                result = e.getMessage();
-            }
+            throw new WSClientException(e);
         } finally {
             if (writer != null) {
                 try {
