@@ -1132,9 +1132,10 @@ public class WSClient
    * 
    * @param message
    * @param url
-   * @return the response, or the error message on failure
+   * @return the response
+   * @throws WSClientException when the call fails
    */
-  private String sendMessage(String message, String url, String contentType, String soapAction, boolean bSOAPBodyOnly, String xpath)
+  private String sendMessage(String message, String url, String contentType, String soapAction, boolean bSOAPBodyOnly, String xpath) throws WSClientException
   {
     String result = null;
     // The message is not logged: it may carry WS-Security headers with the password.
@@ -1176,9 +1177,8 @@ public class WSClient
             else
             {
                 // Without an XPath, element children are taken in order. An XMLElement is appended
-                // to baos and the loop goes on, while any other Element is printed through
-                // printNode and returned at once. printNode also rewrites default-looking values
-                // in the response and adds entries to elemMap and attrMap.
+                // to baos and the loop goes on, while any other Element is printed as it is, with
+                // its text escaped, and returned at once.
                 Iterator children = response.getSOAPBody().getChildElements();
                 while(children.hasNext())
                 {
@@ -1195,7 +1195,7 @@ public class WSClient
                       {
                           Logger.log("Return node is Element...", 3);
                           StringWriter w = new StringWriter();
-                          printNode(return_node, "", w);   
+                          oracle.xdo.dataengine.datasource.webservice.WSUtil.print(return_node, w);
                           result = (w.getBuffer() != null) ? w.getBuffer().toString() : null;
                           w.flush();
                           return result;
@@ -1206,9 +1206,8 @@ public class WSClient
         }
         catch (Exception e)
         {
-            // Failures here are only logged; the method then falls through and returns whatever
-            // baos holds, possibly an empty string.
             Logger.log(e);
+            throw new WSClientException(e);
         }   
       }
       else
@@ -1221,19 +1220,15 @@ public class WSClient
       }
       } 
       catch(SOAPException e) {
-         if (result == null)
-           result = e.getMessage();
+         throw new WSClientException(e);
        } 
        catch (WSClientException wse)
         {
-          if (result == null)
-            result = wse.getMessage();
+          throw wse;
         }
       catch(Exception e) 
       {
-        // Any other failure, such as a connection error, comes back as its message text rather
-        // than as an exception.
-        result = e.getMessage();
+        throw new WSClientException(e);
       }
       return result;
   }
