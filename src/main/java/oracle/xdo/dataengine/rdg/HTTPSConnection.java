@@ -117,7 +117,8 @@ public class HTTPSConnection
       else
       {
         Logger.log("Creating default RestClient in ONLINE mode", 3);
-        if (url.getProtocol().toLowerCase().equals("https")) {
+        // As offline, the endpoint SSL context is used only when one can be built.
+        if ((url.getProtocol().toLowerCase().equals("https")) && (HTTPSUtil.createSSLCtxFromBIEndpoint(HTTPSUtil.ComponentType.DSS_REST_SERVICE) != null)) {
           this.mClient = ClientBuilder.newBuilder().withConfig(config).sslContext(HTTPSUtil.createSSLCtxFromBIEndpoint(HTTPSUtil.ComponentType.DSS_REST_SERVICE)).hostnameVerifier(new HostnameVerifier()).build();
         } else {
           this.mClient = ClientBuilder.newClient();
