@@ -49,7 +49,7 @@ public class XDOReport
   private static final String DATA_SET_DATA_TEMPLATE = "DATA_TEMPLATE" ;
     private String dataSourceType = DATA_SET_DATA_TEMPLATE;
   
-  public XDOReport(InputStream inStream)
+  public XDOReport(InputStream inStream) throws XDOException
     {
     try
       {
@@ -62,8 +62,8 @@ public class XDOReport
       }
     catch(Exception e)
       {
-      // On a parse failure templateDocument stays null and only the log records it.
-      Logger.log(e);
+      // A template that cannot be parsed is refused here, not left null for the later calls.
+      throw new XDOException(e);
       }
     }
 
@@ -79,7 +79,7 @@ public class XDOReport
       }
     }
     
-   public XDOReport(String fileName)
+   public XDOReport(String fileName) throws XDOException
     {
     InputStream inStream = null;
     try
@@ -92,7 +92,7 @@ public class XDOReport
     }
     catch(Exception e)
       {
-      Logger.log(e);
+      throw new XDOException(e);
       }
       finally{
           try{
