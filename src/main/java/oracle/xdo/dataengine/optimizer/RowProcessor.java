@@ -89,8 +89,8 @@ public class RowProcessor {
       } else
         record = this.nextChildRecord();
     } catch (Exception e) {
-      // A read failure is logged and ends the data, since record stays null.
-      Logger.log(this,e,4);
+      // A read or parse failure reaches the caller instead of ending the data.
+      throw new SQLException(e);
     }
     
     if (record == null) {
@@ -107,8 +107,7 @@ public class RowProcessor {
   /**
    * iterate through child rows and if key matchs return the data.
    */
-  private String nextChildRecord() {
-    boolean exceptionThrown = false;
+  private String nextChildRecord() throws IOException {
     try {
       
       // Start of the row about to be read, so a row that belongs to a later parent can be sought
@@ -120,7 +119,8 @@ public class RowProcessor {
       while ((childRecord = lineReader.readUTFLine()) != null) {
         boolean match = true;
         boolean less = false;
-        String[] childCSVArray = childRecord.split(",");
+        // The limit keeps trailing empty fields, so an empty link value in the last column is read.
+        String[] childCSVArray = childRecord.split(",", -1);
         // Match parent and child record here
         for (int i = 0; i < linkLength; i++) {
           // Column indexes are 1-based.
@@ -202,9 +202,9 @@ public class RowProcessor {
       }
     } catch (IOException e) {
       Logger.log(this, e, 4);
-      exceptionThrown = true;
+      throw e;
     }
-    if (Logger.isEnabled(1) && !exceptionThrown)
+    if (Logger.isEnabled(1))
       Logger.log(this, "Processing DataGroup :: " + dataGroup.getName() + " :: \tReached to end of CSV data", 1);
 
     return null;
