@@ -523,13 +523,13 @@ public class Table implements Serializable {
                         byte[] dateVal =
                                 (byte[])r.m_columnValue.get(key);
                         ByteBuffer.wrap(dateVal);
-                        // Type 3 is stored as the text of epoch milliseconds. A decode failure
-                        // leaves the key out of the result.
+                        // Type 3 is stored as the text of epoch milliseconds. Text that setColumn
+                        // stored as given, such as "2024-01-15", comes back as that text.
                         Timestamp bd =
                                 new Timestamp(new Long(new String(dateVal)).longValue());
                         data.put(key, bd);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        data.put(key, new String((byte[])r.m_columnValue.get(key)));
                     }
 
                 } else if (m_column.get((Integer)key).getDataType() ==
