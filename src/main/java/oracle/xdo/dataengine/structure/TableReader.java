@@ -407,8 +407,8 @@ public long setDate(Table t, TableRow r,int id, Object val) throws XDOException{
 }
 /**
  * The map is keyed by Integer column index. The null marker maps to null, type 2 to BigDecimal,
- * and type 3 to Timestamp. Types 4, 5 and 6 come back as stored strings. Other types, and a type-3
- * value that fails to parse, leave the key absent.
+ * and type 3 to Timestamp, or to its stored text when that is no number of milliseconds. Types 4,
+ * 5 and 6 come back as stored strings. Other types leave the key absent.
  */
 public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
 {
@@ -450,7 +450,8 @@ public HashMap getReadOnlyRow(String tblname,long rowid) throws XDOException
           }
           catch (Exception e)
           {
-            e.printStackTrace();
+            // Text stored as given, such as "2024-01-15", comes back as that text.
+            data.put(key,new String((byte[])r.getColumnalues().get(key)));
           }
       }
       else if (t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_clob || t.getDataColumns().get((Integer)key).getDataType() == StructureUtil.s_xml){
