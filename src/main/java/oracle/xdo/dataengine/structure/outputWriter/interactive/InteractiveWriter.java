@@ -223,9 +223,9 @@ public class InteractiveWriter extends Writer {
 
             mdsw.setXML(iStream);}
         catch (IOException io){
-				// A read failure is only logged, and the stream is closed in the finally block
+				// A read failure reaches the caller, and the stream is closed in the finally block
 				// either way.
-				Logger.log(io, 4);
+				throw io;
 			}finally{
 				 if (iStream != null) IOUtil.closeInputStream(iStream);
 			}
