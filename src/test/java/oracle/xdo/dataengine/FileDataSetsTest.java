@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Types;
 import java.util.Collections;
 
 import oracle.xdo.XDOException;
 import oracle.xdo.dataengine.bursting.ElementList;
+import oracle.xdo.dataengine.datasource.plugin.RowSet;
+import oracle.xdo.dataengine.datasource.plugin.csv.CSVDataSet;
+import oracle.xdo.dataengine.datasource.plugin.csv.CSVMetaData;
+import oracle.xdo.dataengine.sort.FilterColumn;
+import oracle.xdo.dataengine.structure.ObjectRW;
+import oracle.xdo.dataengine.structure.Table;
 
 import org.apache.poi.ss.usermodel.Name;
 import org.apache.poi.ss.usermodel.Row;
@@ -180,6 +188,46 @@ public class FileDataSetsTest
     list.setDataModel(getClass().getResourceAsStream("Orders.xdm"));
     assertEquals("[/DATA_DS, /DATA_DS/G_ORD, /DATA_DS/G_ORD/ITEM, /DATA_DS/G_ORD/QTY]",
                  list.getSplitByElements().toString());
+  }
+
+  /** A data template that does not parse is refused with its parse error, not on a later write. */
+  @Test(expected = XDOException.class)
+  public void dataTemplateThatDoesNotParseIsRefused() throws Exception
+  {
+    new XDOReport(new ByteArrayInputStream("<dataTemplate name=\"T\">".getBytes(StandardCharsets.UTF_8)))
+      .writeXDOReport(new ByteArrayOutputStream());
+  }
+
+  /** A date column given text keeps it when the row is read back, alone or sorted in a CSV data set. */
+  @Test
+  public void dateColumnGivenTextIsReadBack() throws Exception
+  {
+    Table t = new Table();
+    t.setName("/T");
+    t.addDataColumn("D", "xsd:date");
+    ObjectRW orb = new ObjectRW();
+    orb.createTmpFiles(true, true, true);
+    t.addRow(orb);
+    t.setColumn(0, "2024-01-15");
+    assertEquals("2024-01-15", t.getRow(orb, t.getDataBlockId(0), 0, true).get(0));
+    orb.cleanup();
+
+    CSVDataSet csv = new CSVDataSet();
+    CSVMetaData md = new CSVMetaData(new String[] {"ITEM", "SHIPPED"});
+    md.setDataTypes(new int[] {Types.VARCHAR, Types.TIMESTAMP});
+    csv.setCSVMetaData(md);
+    csv.setColumnHeader("false");
+    csv.setConnection(new ByteArrayInputStream("Pen,2024-01-15\nInk,2023-05-01\n".getBytes(StandardCharsets.UTF_8)));
+    FilterColumn sort = new FilterColumn();
+    sort.setName("ITEM");
+    sort.setDatatype("xsd:string");
+    sort.setAscendingOrder(true);
+    csv.setSortColumn(sort);
+    RowSet rs = csv.execute();
+    assertTrue(rs.next());
+    assertEquals("Ink", rs.getString("ITEM"));
+    assertEquals("2023-05-01", rs.getString("SHIPPED"));
+    csv.close();
   }
 
   private void write(String name, String text) throws Exception

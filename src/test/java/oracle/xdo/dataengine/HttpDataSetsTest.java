@@ -2,6 +2,7 @@ package oracle.xdo.dataengine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -43,8 +44,20 @@ public class HttpDataSetsTest
       }
       // The rows of the department named in the request, nested below the response element
       String req = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+      if (req.contains(">50</dept>"))
+      {
+        x.sendResponseHeaders(404, -1);
+        x.close();
+        return;
+      }
+      if (req.contains(">60</dept>"))
+      {
+        reply(x, "text/xml", "<ROWSET/>");
+        return;
+      }
       String rows = req.contains(">20</dept>") ? ROWS : req.contains(">30</dept>")
-        ? "<ROWSET><ROW><ENAME>AT&amp;T</ENAME></ROW></ROWSET>" : "<ROWSET/>";
+        ? "<ROWSET><ROW><ENAME>AT&amp;T</ENAME></ROW></ROWSET>" : req.contains(">40</dept>")
+        ? "<ROWSET><ROW><ENAME>KING</ENAME><SAL>1</SAL><MGR>true</MGR></ROW></ROWSET>" : "<ROWSET/>";
       reply(x, "text/xml; charset=utf-8", "<?xml version=\"1.0\"?><soap:Envelope "
             + "xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
             + "<e:getEmpsResponse xmlns:e=\"urn:emp\"><rows>" + rows + "</rows></e:getEmpsResponse>"
@@ -149,6 +162,71 @@ public class HttpDataSetsTest
       + "xmlns:e=\"urn:emp\"><soap:Body><e:getEmps><dept>30</dept></e:getEmps></soap:Body></soap:Envelope>",
       "EmpService", "/getEmpsResponse/rows");
     assertTrue(data, data.contains("<ENAME>AT&amp;T</ENAME>"));
+  }
+
+  /** Without an XPath, the client of the servlet's web-service data returns the response's values as sent. */
+  @Test
+  public void webServiceClientResponseKeepsValues() throws Exception
+  {
+    oracle.xdo.webservice.wsclient.WSClient client = new oracle.xdo.webservice.wsclient.WSClient();
+    String data = client.invokeWebServiceWithRequest(m_base + "/ws?wsdl", "getEmps", envelope("40"), "EmpService", null);
+    assertTrue(data, data.replace("\n", "").contains("<SAL>1</SAL><MGR>true</MGR>"));
+    assertEquals(null, client.getElementNameLabelMap());
+  }
+
+  /** A service that answers with an error or with XML that is no SOAP envelope fails the web-service data set and the servlet's client. */
+  @Test
+  public void webServiceErrorIsThrown() throws Exception
+  {
+    for (String dept : new String[] { "50", "60" })
+    {
+      try
+      {
+        fail(run("<dataSet name=\"EMPWS\" type=\"complex\"><webService complex=\"true\" operation=\"getEmps\" service=\"EmpService\">"
+                 + "<wsdl>" + m_base + "/ws?wsdl</wsdl><soapRequest><![CDATA[" + envelope(dept) + "]]></soapRequest></webService>"
+                 + "</dataSet>", "<nodeList name=\"EMPWS\"/>"));
+      }
+      catch (Exception e)
+      {
+        assertTrue(String.valueOf(e), String.valueOf(e).contains("WSClientException"));
+      }
+      try
+      {
+        fail(new oracle.xdo.webservice.wsclient.WSClient().invokeWebServiceWithRequest(m_base + "/ws?wsdl", "getEmps",
+                                                                                       envelope(dept), "EmpService", null));
+      }
+      catch (oracle.xdo.webservice.wsclient.WSClientException e)
+      {
+      }
+    }
+  }
+
+  /** An online post to an https address, with no endpoint SSL context, goes out with the client's defaults. */
+  @Test
+  public void httpsPostWithoutEndpointContextIsSent() throws Exception
+  {
+    try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")))
+    {
+      oracle.xdo.dataengine.rdg.HTTPConnection conn = oracle.xdo.dataengine.rdg.HTTPConnection.create(
+        new java.net.URL("https://127.0.0.1:" + server.getLocalPort() + "/q"), oracle.xdo.dataengine.rdg.HTTPConnection.jersy_https_handler);
+      conn.setTimeout(1000);
+      try
+      {
+        conn.PostQuery("/q", "q");
+      }
+      catch (oracle.xdo.XDOException e)
+      {
+        // the socket does not speak TLS
+      }
+      server.setSoTimeout(1000);
+      server.accept().close();
+    }
+  }
+
+  private static String envelope(String dept)
+  {
+    return "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:e=\"urn:emp\"><soap:Body>"
+      + "<e:getEmps><dept>" + dept + "</dept></e:getEmps></soap:Body></soap:Envelope>";
   }
 
   private static void reply(HttpExchange x, String type, String body) throws java.io.IOException

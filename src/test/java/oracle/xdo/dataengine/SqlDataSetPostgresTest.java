@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -158,6 +159,21 @@ public class SqlDataSetPostgresTest
     {
       assertTrue(e.getMessage(), e.getMessage().contains("division by zero"));
     }
+  }
+
+  /** A simple (flat) file data set whose file is missing fails the run, instead of leaving its rows out. */
+  @Test(expected = XDOException.class)
+  public void simpleFileDataSetErrorReachesCaller() throws Exception
+  {
+    DataProcessor dp = new DataProcessor();
+    dp.setDataModel(getClass().getResourceAsStream("SimpleFiles.xdm"));
+    String emptyFolder = Files.createTempDirectory("nofiles").toString();
+    ConnectionContext[] conns = dp.getDataSourceConnections();
+    for (ConnectionContext c : conns)
+      c.setConnectionValue(emptyFolder);
+    dp.setDistributedConnections(conns);
+    dp.setOutput(new ByteArrayOutputStream());
+    dp.processData();
   }
 
   private String run(String dept, String name) throws Exception

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -25,6 +27,9 @@ import oracle.xdo.enterpriseScheduler.admin.SchedulerAdminWrapper;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
 import oracle.xdo.enterpriseScheduler.util.StorageManager;
 import oracle.xdo.servlet.XDOServlet;
+import oracle.xdo.servlet.scheduler.DataHandler;
+import oracle.xdo.servlet.scheduler.DataHandlerFactory;
+import oracle.xdo.servlet.scheduler.OutputInfo;
 import oracle.xdo.webservice.BIPDataSource;
 import oracle.xdo.webservice.FileDataSource;
 import oracle.xdo.webservice.LocalDeliveryOption;
@@ -35,6 +40,7 @@ import oracle.xdo.webservice.v2.scheduler.ScheduleRequest;
 import oracle.xdo.webservice.v2.scheduler.ScheduleService;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
@@ -90,6 +96,39 @@ public class SchedulerJobTest
     finally
     {
       scheduler.destroy();
+    }
+  }
+
+  /** An output's document, saved compressed as a job saves it, reads back the same. */
+  @Test
+  public void savedOutputDocumentReadsBack() throws Exception
+  {
+    File base = new File("target/scheduler-output-test").getAbsoluteFile();
+    copyConfig(base);
+    startServer(base);
+    DataHandler dh = DataHandlerFactory.getDataHandler();
+    OutputInfo info = new OutputInfo();
+    info.setJobId(990201);
+    info.setStatus('R');
+    try (Connection c = DriverManager.getConnection(DB_URL, "xdosched", "xdosched"))
+    {
+      try
+      {
+        dh.insertOutput(info, null, null);
+        info.setStatus('S');
+        info.setDocumentDataCompressed(true);
+        dh.updateOutput(info, null, new ByteArrayInputStream("Total: 242.75".getBytes(StandardCharsets.UTF_8)));
+        try (InputStream in = dh.getDocumentData(info.getOutputId()))
+        {
+          assertEquals("Total: 242.75", new String(IOUtils.toByteArray(in), StandardCharsets.UTF_8));
+        }
+      }
+      finally
+      {
+        c.createStatement().executeUpdate("delete from XMLP_SCHED_DATA where cast(DATA_ID as varchar) in" +
+          " (select DOCUMENT_LOCATOR from XMLP_SCHED_OUTPUT where JOB_ID = 990201)");
+        c.createStatement().executeUpdate("delete from XMLP_SCHED_OUTPUT where JOB_ID = 990201");
+      }
     }
   }
 

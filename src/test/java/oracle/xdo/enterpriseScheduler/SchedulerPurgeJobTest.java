@@ -1,6 +1,7 @@
 package oracle.xdo.enterpriseScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,7 @@ import oracle.xdo.enterpriseScheduler.admin.config.ConfigItem;
 import oracle.xdo.enterpriseScheduler.jmswrapper.JMSContext;
 import oracle.xdo.enterpriseScheduler.scheduler.servlet.ConfigCheckServlet;
 import oracle.xdo.servlet.timer.SchedulerDataPurgeTimer;
+import oracle.xdo.webservice.v2.scheduler.ScheduleService;
 
 import org.junit.Test;
 
@@ -77,6 +79,35 @@ public class SchedulerPurgeJobTest
         retention("180");
         timer.run();
         assertEquals("990001,990002,", jobs(c));
+      }
+      finally
+      {
+        clean(c);
+      }
+    }
+  }
+
+  /** The owner purges the history of a deleted job whose group is a service instance key, not the owner's name. */
+  @Test
+  public void ownerPurgesDeletedJobHistory() throws Exception
+  {
+    try (Connection c = DriverManager.getConnection(SchedulerJobTest.DB_URL, "xdosched", "xdosched"))
+    {
+      clean(c);
+      File base = new File("target/scheduler-purge-owner-test").getAbsoluteFile();
+      SchedulerJobTest.copyConfig(base);
+      SchedulerJobTest.startServer(base);
+      try
+      {
+        insert(c, 990001, 'S', 1, null);
+        insert(c, 990002, 'I', 1, 990001L);
+        try (PreparedStatement ps = c.prepareStatement(
+               "update XMLP_SCHED_JOB set DELETED = 'Y', JOB_GROUP = 'instance1' where JOB_ID = 990002"))
+        {
+          ps.executeUpdate();
+        }
+        assertTrue(new ScheduleService().purgeJobHistory("990002", "administrator", "xdoAdmin1"));
+        assertEquals("990001,", jobs(c));
       }
       finally
       {

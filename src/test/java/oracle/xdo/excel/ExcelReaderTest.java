@@ -2,6 +2,7 @@ package oracle.xdo.excel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,6 +12,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import oracle.xdo.das.excel.FieldInfo;
+import oracle.xdo.das.excel.SheetData;
+import oracle.xdo.das.excel.impl.ExcelManagerImp;
+import oracle.xdo.das.excel.impl.RowDataImp;
+import oracle.xdo.das.excel.impl.TableDataImp;
 import oracle.xdo.excel.user.Cell;
 import oracle.xdo.excel.user.Row;
 import oracle.xdo.excel.user.Sheet;
@@ -123,5 +129,32 @@ public class ExcelReaderTest
     assertNull(r3.getCell(3));
     assertNull(s.getRow(0));
     wb.close();
+  }
+
+  @Test
+  public void sortByDateColumnPutsEmptyCellsFirstAndRefusesText() throws Exception
+  {
+    ExcelManagerImp m = new ExcelManagerImp();
+    m.loadExcel(sheet(new XSSFWorkbook(), "t.xlsx").getPath());
+    SheetData d = m.getSheetData("Orders");
+    d.getTableData().sort(d.getTableHeader().getHeader(new String[] { "DAY" }));
+    assertEquals("Ink", d.getTableData().getRowData().get(0).getCellData("ITEM").mValue);
+    m.closeExcel();
+
+    TableDataImp t = new TableDataImp();
+    for (String v : new String[] { "soon", "2024-03-05T00:00:00.000+00:00" })
+    {
+      RowDataImp r = new RowDataImp(1, t);
+      r.insertCellData("DAY", v);
+      t.insertRowData(r);
+    }
+    try
+    {
+      t.sort(new FieldInfo[] { new FieldInfo("DAY", FieldInfo.FieldType.DateTime, 0) });
+      fail("text in a date column was sorted");
+    }
+    catch (IllegalArgumentException e)
+    {
+    }
   }
 }

@@ -806,4 +806,26 @@ public class AdminPagesAsPostedTest
                       "findUser=mixedcase&_sTkn=" + token(), null, null);
     assertTrue(page, page.contains("user=MixedCase&amp;"));
   }
+
+  /** Encryption ticked with too short a password is refused, and the server's switch stays as it is stored. */
+  @Test
+  public void refusedEncryptionPasswordLeavesEncryptionOff() throws Exception
+  {
+    oracle.xdo.servlet.ui.admin.security.FileDataEncryptServlet servlet = new oracle.xdo.servlet.ui.admin.security.FileDataEncryptServlet();
+    String page = run(servlet, "GET", "/servlet/adm/security/fileDataEncrypt", "_sTkn=" + token(), null, null);
+    post(servlet, "updateForm", page, "DataEncryptionCheckBox=on&EncryptionPasswordField=short&ConfirmEncryptionPasswordField=short&ApplyButton=Y");
+    assertEquals("Password must be at least 8 characters.", m_session.get("_xdo_admin_message"));
+    assertFalse(GlobalContext.isEnabledDataEncryption());
+  }
+
+  /** The viewer configuration opened with a report path heads its columns with the server and default values it shows and saves. */
+  @Test
+  public void viewerConfigurationWithAReportPathShowsServerValues() throws Exception
+  {
+    oracle.xdo.servlet.ui.admin.ReportViewerConfigPage servlet = new oracle.xdo.servlet.ui.admin.ReportViewerConfigPage();
+    servlet.init(proxy(javax.servlet.ServletConfig.class, (p, m, a) -> "getServletContext".equals(m.getName()) ? proxy(javax.servlet.ServletContext.class,
+      (q, n, b) -> "getResource".equals(n.getName()) ? new File("src/main/webapp" + b[0]).toURI().toURL() : null) : null));
+    String page = run(servlet, "GET", "/servlet/adm/config/reportviewer", "path=/Samples/Sales.xdo&_sTkn=" + token(), null, null);
+    assertTrue(page, page.contains(">Server Value<") && page.contains(">Default Value<") && !page.contains("Report Value"));
+  }
 }

@@ -396,6 +396,18 @@ public class CatalogJobsTest
     }
   }
 
+  /** A search in no folder by a user whose name has capitals (an admin user keeps it as typed) finds the reports in his home folder. */
+  @Test
+  public void searchWithoutAFolderFindsTheHomeReportsOfAUserWithCapitals() throws Exception
+  {
+    GlobalUser.set(new oracle.xdo.servlet.security.AdminUser("JobCase"));
+    GlobalContext.getResourceProvider().getStartFolders();
+    File mine = new File(GlobalContext.getHomeFolder(), "~jobcase/Mine.xdo");
+    mine.mkdirs();
+    Files.copy(sample("Sales.xdo/_report.xdo"), new File(mine, "_report.xdo").toPath());
+    assertEquals("[/~jobcase/Mine.xdo]", paths(s_service.search("", "mine", false, oracle.xdo.servlet.resources.catalog.Search.TopLevelObjects)));
+  }
+
   private static void createSales(String folder) throws Exception
   {
     s_service.copy("/Samples/Sales.xdo", folder, null);

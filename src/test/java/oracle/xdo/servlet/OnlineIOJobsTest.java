@@ -37,6 +37,7 @@ import oracle.xdo.server.RepositoryFactory;
 import oracle.xdo.online.CatalogIO;
 import oracle.xdo.online.DataCacheContext;
 import oracle.xdo.online.DataContainerManager;
+import oracle.xdo.online.DomObjectManager;
 import oracle.xdo.online.ViewerIO;
 import oracle.xdo.online.ZipIO;
 import oracle.xdo.servlet.resources.catalog.CatalogService;
@@ -183,23 +184,43 @@ public class OnlineIOJobsTest
   @Test
   public void unparsableViewerDataIsRefused() throws Exception
   {
-    File data = TemporaryStorage.getFile();
-    Files.write(data.toPath(), "<DATA_DS><G_SALES>".getBytes(StandardCharsets.UTF_8));
-    Map<String, String> files = new Hashtable<String, String>();
-    files.put("", data.getName());
-    Map<String, Object> attrs = new HashMap<String, Object>();
-    attrs.put("t1$data-cache", files);
-    DataCacheContext ctx = new DataCacheContext(ServerContext.request("/xmlpserver/io/viewer", new HashMap<String, String>(), attrs));
-    ctx.setReportPath("/Samples/Sales.xdo");
-    ctx.setTransactionId("t1");
     try
     {
-      DataContainerManager.getInstance().get(ctx);
+      DataContainerManager.getInstance().get(unparsableData("t1"));
       fail("the data container was made without data");
     }
     catch (XDOException e)
     {
     }
+  }
+
+  /** The same data through the DOM cache is refused too, not cached and served as a null document. */
+  @Test
+  public void unparsableViewerDataGivesNoDom() throws Exception
+  {
+    try
+    {
+      DomObjectManager.getInstance().get(unparsableData("t2"));
+      fail("a null document was served");
+    }
+    catch (XDOException e)
+    {
+    }
+  }
+
+  /** A data cache context of transaction tid whose data file holds unclosed XML. */
+  private static DataCacheContext unparsableData(String tid) throws Exception
+  {
+    File data = TemporaryStorage.getFile();
+    Files.write(data.toPath(), "<DATA_DS><G_SALES>".getBytes(StandardCharsets.UTF_8));
+    Map<String, String> files = new Hashtable<String, String>();
+    files.put("", data.getName());
+    Map<String, Object> attrs = new HashMap<String, Object>();
+    attrs.put(tid + "$data-cache", files);
+    DataCacheContext ctx = new DataCacheContext(ServerContext.request("/xmlpserver/io/viewer", new HashMap<String, String>(), attrs));
+    ctx.setReportPath("/Samples/Sales.xdo");
+    ctx.setTransactionId(tid);
+    return ctx;
   }
 
   /** Runs a servlet's doGet/doPost; answers the body, the content type and a sent error. */

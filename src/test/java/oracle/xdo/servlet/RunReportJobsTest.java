@@ -134,4 +134,18 @@ public class RunReportJobsTest {
     new XDOServlet().doPost(ServerContext.request("/xmlpserver/Samples/Sales.xdm", params, new HashMap<String, Object>()), response);
     assertTrue(page.toString(), page.toString().contains("<select id=\"_xnum\"") && page.toString().contains("id=\"command_getXML\""));
   }
+
+  /** A report set whose file does not parse is refused with the parse error, not loaded without its reports. */
+  @Test
+  public void reportSetThatDoesNotParseIsRefused() throws Exception {
+    GlobalUser.set(SecurityHandler.getHandler().createAdminUser());
+    File set = new File(GlobalContext.getReportFolder(), "Broken.xrs");
+    set.mkdirs();
+    Files.write(new File(set, "_reportset.xrs").toPath(), "<reportSet><reports>".getBytes(StandardCharsets.UTF_8));
+    try {
+      oracle.xdo.servlet.reportset.ReportSetRepository.getReportSet("/Broken.xrs");
+      org.junit.Assert.fail("loaded");
+    } catch (CreateException e) {
+    }
+  }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,10 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import oracle.xdo.dataengine.DataModelProps;
+import oracle.xdo.dataengine.perf.structure.ObjectPool;
+import oracle.xdo.dataengine.structure.ObjectRW;
+import oracle.xdo.dataengine.structure.outputWriter.interactive.InteractiveWriter;
 import oracle.xdo.servlet.security.SecurityHandler;
 import oracle.xdo.servlet.ui.ReportRenderer;
 import oracle.xdo.servlet.ui.admin.AdminUtils;
@@ -154,6 +159,17 @@ public class ViewerDocumentJobsTest {
     new XDOServlet().doGet(request, response);
     String log = out.toString("UTF-8");
     assertTrue(log, log.startsWith("==== Online report diagnostic ====") && log.contains("format: rtf"));
+  }
+
+  /** Interactive output passed on from a data file that cannot be read fails, instead of coming out empty. */
+  @Test(expected = FileNotFoundException.class)
+  public void interactiveOutputOfAMissingDataFileFails() throws Exception {
+    ObjectRW orb = new ObjectRW();
+    orb.setMOutStreamFileName(s_tmp.getRoot() + "/missing.xml");
+    ObjectPool pool = new ObjectPool();
+    pool.setORB(orb);
+    new InteractiveWriter(pool, new ByteArrayOutputStream(), new DataModelProps(),
+      new ByteArrayInputStream("<output/>".getBytes(StandardCharsets.UTF_8))).write();
   }
 
   /** Answers a method by its name from the map, getParameter by the parameter name. */

@@ -15,6 +15,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import oracle.xdo.rdfparser.BIPReportGenerator;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -130,6 +132,19 @@ public class BatchMigrationTest
     NodeList sql = parse(xdm).getElementsByTagName("sql");
     assertEquals("demo", ((Element)sql.item(0)).getAttribute("dataSourceRef"));
     assertFalse(((Element)sql.item(1)).hasAttribute("dataSourceRef"));
+  }
+
+  /** The 10g report converter run without an output directory writes into a folder named after the report, beside its source. */
+  @Test
+  public void reportGeneratorWithoutOutputDirectoryWritesBesideTheSource() throws Exception
+  {
+    File src = write("src/emp.xml", "<report name=\"emp\" DTDVersion=\"9.0.2.0.10\"><data><dataSource name=\"Q_EMP\">"
+      + "<select><![CDATA[select ename from emp]]></select><group name=\"G_EMP\"><dataItem name=\"ENAME\""
+      + " datatype=\"vchar2\"><dataDescriptor expression=\"ename\"/></dataItem></group></dataSource></data></report>");
+    BIPReportGenerator generator = new BIPReportGenerator();
+    generator.setXMLReport(src.getPath());
+    generator.generate();
+    assertTrue(new File(m_tmp.getRoot(), "src/emp/emp.xdo").isFile());
   }
 
   private Document run(File source, String result) throws Exception
