@@ -125,6 +125,23 @@ public class SqlDataSetPostgresTest
     assertTrue(data, data.contains("<G_DEPT><DEPTNO/></G_DEPT>"));
   }
 
+  /** A child row whose link value, its last column, is empty text does not cost the next parent its children. */
+  @Test
+  public void csvProcessingEmptyLinkValueInLastColumnKeepsOtherChildren() throws Exception
+  {
+    try (Statement st = m_conn.createStatement())
+    {
+      st.execute("create temporary table t_grp (code varchar(5))");
+      st.execute("insert into t_grp values ('A'), ('B')");
+      st.execute("create temporary table t_item (name varchar(10), code varchar(5))");
+      st.execute("insert into t_item values ('Ink', ''), ('Pen', 'A'), ('Tea', 'B')");
+    }
+    m_config.setProperty("csv_processing", "true");
+    String data = run("GroupItemLinked.xdm", null, null).replaceAll("\\s", "");
+    assertTrue(data, data.contains("<CODE>A</CODE><LIST_G_ITEM><G_ITEM><NAME>Pen</NAME>"));
+    assertTrue(data, data.contains("<CODE>B</CODE><LIST_G_ITEM><G_ITEM><NAME>Tea</NAME>"));
+  }
+
   /** With optimized query execution, a child row goes only under the parent whose two link values it has. */
   @Test
   public void linkOnTwoColumnsKeepsChildrenApart() throws Exception
